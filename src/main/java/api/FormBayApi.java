@@ -1,0 +1,624 @@
+package api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.elnotor.formbay.models.Document;
+import com.elnotor.formbay.models.Form;
+import com.elnotor.formbay.models.InstallerProof;
+import com.elnotor.formbay.models.InstallerRegistration;
+import com.elnotor.formbay.models.UserDetail;
+import com.elnotor.formbay.models.ccew.CcewForm;
+import com.elnotor.formbay.services.FormBayService;
+
+import app.telvonex.AbnValidationRequest;
+import app.telvonex.AccountDeleteOtpRequest;
+import app.telvonex.AddressSearchRequest;
+import app.telvonex.AddressUpdateRequest;
+import app.telvonex.AppSettingRequest;
+import app.telvonex.BackgroundDocRequest;
+import app.telvonex.BatteryMakeRequest;
+import app.telvonex.BatteryModelRequest;
+import app.telvonex.CancelSignRequest;
+import app.telvonex.CcewUpdateTask;
+import app.telvonex.CertRequest;
+import app.telvonex.ChangePasswordJob;
+import app.telvonex.ClientListRequest;
+import app.telvonex.CompleteJobRequest;
+import app.telvonex.CompletedFormsRequest;
+import app.telvonex.ContactSupportRequest;
+import app.telvonex.ContractorRequest;
+import app.telvonex.CreateUsernamePasswordRequest;
+import app.telvonex.CriticalAlertUpdater;
+import app.telvonex.DeleteAccountOtpVerifyRequest;
+import app.telvonex.DeleteFormRequest;
+import app.telvonex.DeleteNotificationRequest;
+import app.telvonex.DesignerListRequest;
+import app.telvonex.DesignerSignTask;
+import app.telvonex.DeviceLockRequest;
+import app.telvonex.DocumentDeleteRequest;
+import app.telvonex.DocumentPhotoUpdateRequest;
+import app.telvonex.DocumentUploadRequest;
+import app.telvonex.ElectricianSignRequest;
+import app.telvonex.ElectricianSyncRequest;
+import app.telvonex.FormFinalizeRequest;
+import app.telvonex.FormInstanceRefreshRequest;
+import app.telvonex.FormInstancesRefreshRequest;
+import app.telvonex.FormProcessTask;
+import app.telvonex.FormResolveRequest;
+import app.telvonex.FormSetSyncTask;
+import app.telvonex.FormStatsUpdateRequest;
+import app.telvonex.FormStatusRequest;
+import app.telvonex.FormsListRequest;
+import app.telvonex.GridBatteryRequest;
+import app.telvonex.HelpDeskRequest;
+import app.telvonex.HomeOwnerSignRequest;
+import app.telvonex.HtmlDownloadRequest;
+import app.telvonex.InstDateUpdateTask;
+import app.telvonex.InstallerOtpRequest;
+import app.telvonex.InstallerOtpVerifyRequest;
+import app.telvonex.InstallerProofRequest;
+import app.telvonex.InstallerRegistrationRequest;
+import app.telvonex.InstallerValidationRequest;
+import app.telvonex.InstallersListRequest;
+import app.telvonex.InverterModelRequest;
+import app.telvonex.InverterSeriesRequest;
+import app.telvonex.InvertersRequest;
+import app.telvonex.JobPackVerifyRequest;
+import app.telvonex.JobSellRequest;
+import app.telvonex.JobSellStateRequest;
+import app.telvonex.MarkNotificationReadRequest;
+import app.telvonex.MigrationTask;
+import app.telvonex.NecaOverviewRequest;
+import app.telvonex.NotificationListRequest;
+import app.telvonex.NotificationRequest;
+import app.telvonex.OwnerDetailUpdateRequest;
+import app.telvonex.PanelModelRequest;
+import app.telvonex.PanelsRequest;
+import app.telvonex.PasswordRecoveryRequest;
+import app.telvonex.PendingRequirementRequest;
+import app.telvonex.PhotoUploadRequest;
+import app.telvonex.PostBatteryFormRequest;
+import app.telvonex.PostCodeLookupTask;
+import app.telvonex.PostFormRequest;
+import app.telvonex.PostServiceFormRequest;
+import app.telvonex.PostSwhFormRequest;
+import app.telvonex.ProfilePhotoRequest;
+import app.telvonex.ProfileSkipRequest;
+import app.telvonex.PushSubscribeTask;
+import app.telvonex.PvInstallationUpdateTask;
+import app.telvonex.QuestionRequest;
+import app.telvonex.RecordCountRequest;
+import app.telvonex.RecoveryCodeVerifyRequest;
+import app.telvonex.SaveFormInstanceRequest;
+import app.telvonex.SaveTokenRequest;
+import app.telvonex.ScannedSerialVerifyRequest;
+import app.telvonex.SerialUpdateRequest;
+import app.telvonex.ServerTimeRequest;
+import app.telvonex.SignatureAlertUpdateRequest;
+import app.telvonex.SoldPriceRequest;
+import app.telvonex.StreetTypeListRequest;
+import app.telvonex.SubDocumentRequest;
+import app.telvonex.SubDocumentsRequest;
+import app.telvonex.SubmitFormJob;
+import app.telvonex.SwhInstallationUpdateTask;
+import app.telvonex.SwhRecCountRequest;
+import app.telvonex.SystemDetailUpdateRequest;
+import app.telvonex.TechnicianDetailsRequest;
+import app.telvonex.TemplateImageRefreshRequest;
+import app.telvonex.TermConditionsRequest;
+import app.telvonex.TokenRequest;
+import app.telvonex.TradePriceRequest;
+import app.telvonex.UnitTypeListRequest;
+import app.telvonex.UserDetailRequest;
+import app.telvonex.UserDetailUpdateRequest;
+import app.telvonex.UsernameVerifyRequest;
+import app.validation.BaseValidator;
+
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Each public method builds one request object from its arguments and keeps no reference to it, so
+ * whatever a call does starts inside that constructor. No method returns a result or reports an
+ * outcome to its caller.
+ */
+public class FormBayApi extends BaseValidator {
+
+    /**
+     * Returns the shared {@code FormBayApi} instance.
+     * @return {@code FormBayApi} instance.
+     */
+    @NonNull
+    public static FormBayApi getInstance() {
+        // The holder class is loaded on the first call here. The instance is therefore created
+        // lazily, and the JVM's class initialization makes sure it is created only once, even
+        // under concurrent first calls.
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * Like the other forwarding methods, this passes its arguments on unchecked. A null Context or
+     * string reaches the request constructor as it is.
+     */
+    public void CancelSignRequest(Context context, long l, String s, int i) {
+        new CancelSignRequest(context, l, s, i);
+    }
+
+    public void ChangePasswordRequest(Context context, long l, String s, String s1) {
+        new ChangePasswordJob(context, l, s, s1);
+    }
+
+    public void ContactFormbaySupport(@NonNull Context context, long l, String s, String s1, boolean z, boolean z1,
+            boolean z2, boolean z3, boolean z4) {
+        new ContactSupportRequest(context, l, s, s1, z, z1, z2, z3, z4);
+    }
+
+    public void CreateUserNamePasswordRequest(Context context, long l, String s, Integer integer, String s1, String s2,
+            String s3) {
+        new CreateUsernamePasswordRequest(context, l, s, integer, s1, s2, s3);
+    }
+
+    public void DeleteDocument(@NonNull Context context, long l, int i) {
+        new DocumentDeleteRequest(context, l, i);
+    }
+
+    public void DeleteFormRequest(Context context, long l, int i, String s) {
+        new DeleteFormRequest(context, l, i, s);
+    }
+
+    public void DesignerSignatureRequest(@NonNull Context context, long l, int i, String s) {
+        new DesignerSignTask(context, l, i, s);
+    }
+
+    public void DocumentPhotoUpdate(Context context, int i, int i1, String s, String s1, Boolean b) {
+        new DocumentPhotoUpdateRequest(context, i, i1, s, s1, b);
+    }
+
+    public void DownLoadCert(Context context, long l, String s) {
+        new CertRequest(context, l, s);
+    }
+
+    public void DownloadProfilePhotoRequest(Context context, int i, String s) {
+        new ProfilePhotoRequest(context, i, s);
+    }
+
+    public void ElectricianSignatureRequest(@NonNull Context context, long l, int i, String s) {
+        new ElectricianSignRequest(context, l, i, s);
+    }
+
+    public void Fb2FormFinalizeRequest(Context context, long l, long l1, boolean z) {
+        new FormFinalizeRequest(context, l, l1, z);
+    }
+
+    /**
+     * The array reference is passed, not a copy, so the caller and the request see the same array.
+     */
+    public void FetchIndividualFormset(Context context, long l, long[] ls) {
+        new FormSetSyncTask(context, l, ls);
+    }
+
+    public void FormBackgroundDocRequest(Context context, long l, int i, String s) {
+        new BackgroundDocRequest(context, l, i, s);
+    }
+
+    public void GetQuestions(Context context, long l) {
+        new QuestionRequest(context, l);
+    }
+
+    /**
+     * Twelve positional arguments, several of them the same type, are forwarded in the same order.
+     * Swapping two ints or two booleans still compiles.
+     */
+    public void GetRecCount(Context context, long l, int i, String s, double d2, int i1, boolean z, boolean z1,
+            boolean z2, boolean z3, int i2, String s1) {
+        new RecordCountRequest(context, l, i, s, d2, i1, z, z1, z2, z3, i2, s1);
+    }
+
+    public void GetSwhRecCount(Context context, long l, int i, String s, String s1, String s2, String s3) {
+        // The order changes here: s2 goes first, then s and s1, with s3 last. If either parameter
+        // list changes, this mapping has to be checked again by hand.
+        new SwhRecCountRequest(context, l, i, s2, s, s1, s3);
+    }
+
+    public void HelpDeskDetail(Context context, long l) {
+        new HelpDeskRequest(context, l);
+    }
+
+    public void HomeOwnerSignatureRequest(@NonNull Context context, long l, int i, String s) {
+        new HomeOwnerSignRequest(context, l, i, s);
+    }
+
+    public void LockLoggedInDevice(@NonNull Context context, long l, String s) {
+        new DeviceLockRequest(context, l, s);
+    }
+
+    public void MigrationRequest(Context context) {
+        new MigrationTask(context);
+    }
+
+    public void OtpRequestForAccountDelete(@NonNull Context context, long l) {
+        new AccountDeleteOtpRequest(context, l);
+    }
+
+    public void PostNewForm(Context context, long l, String s, String s1) {
+        new PostFormRequest(context, l, s, s1);
+    }
+
+    public void PostNewFormBattery(@NonNull Context context, long l, String s, String s1) {
+        new PostBatteryFormRequest(context, l, s, s1);
+    }
+
+    public void PostNewFormService(@NonNull Context context, long l, String s) {
+        new PostServiceFormRequest(context, l, s);
+    }
+
+    public void PostNewFormSwh(@NonNull Context context, long l, String s) {
+        new PostSwhFormRequest(context, l, s);
+    }
+
+    public void RefreshTemplateImage(Context context, long l, long l1) {
+        new TemplateImageRefreshRequest(context, l, l1);
+    }
+
+    public void RegisterInstaller(@NonNull Context context, long l, InstallerRegistration registration) {
+        new InstallerRegistrationRequest(context, l, registration);
+    }
+
+    public void SearchAddress(@NonNull Context context, long l, String s) {
+        new AddressSearchRequest(context, l, s);
+    }
+
+    public void SignatureAlertStatusUpdate(Context context, int i, String s) {
+        new SignatureAlertUpdateRequest(context, i, s);
+    }
+
+    public void SingleFormInstacesRefresh(Context context, int i, long l) {
+        // Context moves to the end and i goes before l. This request's constructor order differs
+        // from this method's own order.
+        new FormInstancesRefreshRequest(i, l, context);
+    }
+
+    public void SingleForm_FormInstace_Refresh(Context context, long l, long l1) {
+        new FormInstanceRefreshRequest(context, l, l1);
+    }
+
+    public void UpdateBatteryMake(Context context, long l, int i, int i1) {
+        new BatteryMakeRequest(context, l, i, i1);
+    }
+
+    public void UpdateBatteryModel(Context context, long l, String s, int i, int i1) {
+        new BatteryModelRequest(context, l, s, i, i1);
+    }
+
+    public void UpdateDesigner(Context context, long l, String s, int i) {
+        new DesignerListRequest(context, l, s, i);
+    }
+
+    public void UpdateFb2Stats(@NonNull Context context, long l, int i, String s, int i1) {
+        new FormStatsUpdateRequest(context, l, i, s, i1);
+    }
+
+    public void UpdateFormInstDate(@NonNull Context context, long l, int i, String s, Date date, String s1) {
+        new InstDateUpdateTask(context, l, i, s, date, s1);
+    }
+
+    public void UpdateFormStatus(@NonNull Context context, long l, int i, String s, int i1, String s1, String s2) {
+        new FormStatusRequest(context, l, i, s, i1, s1, s2);
+    }
+
+    public void UpdateInstaller(Context context, long l, String s, int i, String s1, String s2) {
+        new InstallersListRequest(context, l, s, i, s1, s2);
+    }
+
+    public void UpdateInverterModel(Context context, long l, String s, String s1, int i) {
+        new InverterModelRequest(context, l, s, s1, i);
+    }
+
+    public void UpdateInverterSeries(@NonNull Context context, long l, String s, int i) {
+        new InverterSeriesRequest(context, l, s, i);
+    }
+
+    public void UpdateInverters(Context context, long l, int i) {
+        new InvertersRequest(context, l, i);
+    }
+
+    public void UpdatePVInstallationDetail(@NonNull Context context, long l, int i, String s, Form form) {
+        new PvInstallationUpdateTask(context, l, i, s, form);
+    }
+
+    public void UpdatePanels(Context context, long l, int i, int i1, int i2) {
+        new PanelsRequest(context, l, i, i1, i2);
+    }
+
+    public void UpdateSerial(@NonNull Context context, long l, int i, int i1, String s, String s1) {
+        new SerialUpdateRequest(context, l, i, i1, s, s1);
+    }
+
+    public void UpdateStreetTypes(Context context, long l, int i) {
+        new StreetTypeListRequest(context, l, i);
+    }
+
+    public void UpdateUnitTypes(Context context, long l, int i) {
+        new UnitTypeListRequest(context, l, i);
+    }
+
+    public void UpdateUserDetail(@NonNull Context context, long l, String s, UserDetail detail, int i) {
+        new UserDetailUpdateRequest(context, l, s, detail, i);
+    }
+
+    public void Update_Form_Address_Detail(@NonNull Context context, long l, int i, String s, Form form) {
+        new AddressUpdateRequest(context, l, i, s, form);
+    }
+
+    /**
+     * The map is passed by reference. Entries the caller changes after this returns are the same
+     * entries the request holds.
+     */
+    public void Update_Form_Technician_Detail(@NonNull Context context, long l, HashMap<String, Object> map) {
+        new TechnicianDetailsRequest(context, l, map);
+    }
+
+    public void UserDetail(Context context, long l, String s, long l1) {
+        new UserDetailRequest(context, l, s, l1);
+    }
+
+    public void ValidateABN(@NonNull Context context, long l, String s) {
+        new AbnValidationRequest(context, l, s);
+    }
+
+    public void Validate_Installer_For_Client(@NonNull Context context, long l, int i) {
+        new InstallerValidationRequest(context, l, i);
+    }
+
+    public void VerifiedScannedSerial(@NonNull Context context, long l, Document document) {
+        new ScannedSerialVerifyRequest(context, l, document);
+    }
+
+    public void VerifyLocation() {}
+
+    public void VerifyOrerJobPack(@NonNull Context context, long l, int i, String s) {
+        new JobPackVerifyRequest(context, l, i, s);
+    }
+
+    protected void bindToService(@NonNull Context context) {
+        // Binding through the application context ties the connection to the application's
+        // lifetime rather than to the calling component. Flag 1 is Context.BIND_AUTO_CREATE, which
+        // creates the service if it is not already running. The inherited serviceConnection
+        // receives the connect and disconnect callbacks.
+        if (!context.getApplicationContext().bindService(new Intent(context, FormBayService.class), serviceConnection, 1)) {
+            // A false result from bindService is only logged. The caller returns normally either
+            // way and cannot tell whether binding worked.
+            Log.e("TAG", "Unable to start the service");
+        } else {
+            Log.d("TAG", "Successfully bound to FormBayService");
+        }
+    }
+
+    public void checkPendingRequirement(@NonNull Context context, long l, int i, String s) {
+        new PendingRequirementRequest(context, l, i, s);
+    }
+
+    public void completeJob(@NonNull Context context, long l, int i, String s) {
+        new CompleteJobRequest(context, l, i, s);
+    }
+
+    public void completedFormFetchRequest(@NonNull Context context, long l, boolean z) {
+        new CompletedFormsRequest(context, l, z);
+    }
+
+    public void deleteIndividualNotificationStatus(@NonNull Context context, long l, String s) {
+        new DeleteNotificationRequest(context, l, s);
+    }
+
+    public void downloadHtmlRequest(Context context, long l, String s) {
+        new HtmlDownloadRequest(context, l, s);
+    }
+
+    public void fetchClients(Context context, long l, String s) {
+        new ClientListRequest(context, l, s);
+    }
+
+    public void fetchForms(Context context, long l, String s) {
+        new FormsListRequest(context, l, s);
+    }
+
+    public void fetchIndividualNotification(@NonNull Context context, long l, String s) {
+        new NotificationRequest(context, l, s);
+    }
+
+    public void fetchNotifications(@NonNull Context context, long l, long l1) {
+        new NotificationListRequest(context, l, l1);
+    }
+
+    public void fetchSubDocument(Context context, long l) {
+        new SubDocumentRequest(context, l);
+    }
+
+    public void fetchSubDocuments(Context context, long l, int i, String s) {
+        new SubDocumentsRequest(context, l, i, s);
+    }
+
+    public void getAppSetting(@NonNull Context context, long l) {
+        new AppSettingRequest(context, l);
+    }
+
+    public void getContractor(Context context, long l, String s, CcewForm form) {
+        new ContractorRequest(context, l, s, form);
+    }
+
+    public void getForgotPasswordRecoveryCode(@NonNull Context context, long l, String s) {
+        new PasswordRecoveryRequest(context, l, s);
+    }
+
+    public void getInstallerRegistrationOtp(@NonNull Context context, long l, String s) {
+        new InstallerOtpRequest(context, l, s);
+    }
+
+    public void getJobSellState(Context context, long l, int i, String s, int i1) {
+        new JobSellStateRequest(context, l, i, s, i1);
+    }
+
+    public void getNecaOverView(@NonNull Context context, long l) {
+        new NecaOverviewRequest(context, l);
+    }
+
+    public void getServerTime(@NonNull Context context, long l) {
+        new ServerTimeRequest(context, l);
+    }
+
+    public void getSoldPrice(Context context, long l, String s, int i) {
+        new SoldPriceRequest(context, l, s, i);
+    }
+
+    public void getTermConditions(@NonNull Context context, long l, int i, String s) {
+        new TermConditionsRequest(context, l, i, s);
+    }
+
+    public void getTradePrice(Context context, long l, int i) {
+        new TradePriceRequest(context, l, i);
+    }
+
+    public void photoUploadImmediate(Context context, long l, long l1, String s) {
+        new PhotoUploadRequest(context, l, l1, s);
+    }
+
+    public void postalCodeRequest(Context context, long l, String s) {
+        new PostCodeLookupTask(context, l, s);
+    }
+
+    public void processForm(Context context, long l, int i, String s, int i1) {
+        new FormProcessTask(context, l, i, s, i1);
+    }
+
+    public void resolveForm(Context context, long l, long l1) {
+        new FormResolveRequest(context, l, l1);
+    }
+
+    /**
+     * The string comes before the long here, and it is forwarded in that same order.
+     */
+    public void saveFormInstanceDataRequest(Context context, String s, long l, int i, boolean z, boolean z1) {
+        new SaveFormInstanceRequest(context, s, l, i, z, z1);
+    }
+
+    public void saveTokenRequest(Context context, String s, long l) {
+        new SaveTokenRequest(context, s, l);
+    }
+
+    public void sellJob(@NonNull Context context, long l, int i, String s, String s1, int i1, String s2) {
+        new JobSellRequest(context, l, i, s, s1, i1, s2);
+    }
+
+    public void skipProfileVerification(@NonNull Context context, long l) {
+        new ProfileSkipRequest(context, l);
+    }
+
+    /**
+     * Each call goes through bindService again. Repeated calls are not collapsed into a single
+     * binding here.
+     */
+    public void startFormbayService(Context context) {
+        bindToService(context);
+    }
+
+    public void subScribePushNotification(Context context, long l, String s) {
+        new PushSubscribeTask(context, l, s);
+    }
+
+    public void submitForm(Context context, long l, long l1) {
+        // The fourth argument is always true, so callers of submitForm cannot choose it.
+        new SubmitFormJob(context, l, l1, true);
+    }
+
+    public void token(Context context, long l, String s, String s1, String s2) {
+        new TokenRequest(context, l, s, s1, s2);
+    }
+
+    /**
+     * Like the other map-taking methods, this passes the caller's HashMap itself, not a copy.
+     */
+    public void updateCCEWDetails(@NonNull Context context, long l, HashMap<String, Object> map, int i) {
+        new CcewUpdateTask(context, l, map, i);
+    }
+
+    public void updateCriticalStatus(Context context, int i, int i1, Date date, boolean z) {
+        // Only this method takes a Date together with two ints and no long. The values are
+        // forwarded in the order given.
+        new CriticalAlertUpdater(context, i, i1, date, z);
+    }
+
+    public void updateElectrician(Context context, long l, String s, int i, String s1) {
+        new ElectricianSyncRequest(context, l, s, i, s1);
+    }
+
+    public void updateGridAndBatteryRequest(@NonNull Context context, long l, int i, Form form,
+            HashMap<String, Object> map) {
+        new GridBatteryRequest(context, l, i, form, map);
+    }
+
+    public void updateIndividualNotificationStatus(@NonNull Context context, long l, String s) {
+        new MarkNotificationReadRequest(context, l, s);
+    }
+
+    public void updateOwnerDetailRequest(@NonNull Context context, long l, int i, String s, Form form) {
+        new OwnerDetailUpdateRequest(context, l, i, s, form);
+    }
+
+    public void updatePanelModel(Context context, long l, String s, int i, int i1, int i2) {
+        new PanelModelRequest(context, l, s, i, i1, i2);
+    }
+
+    public void updateSWHInstallationDetailRequest(@NonNull Context context, long l, int i, String s, Form form) {
+        new SwhInstallationUpdateTask(context, l, i, s, form);
+    }
+
+    public void updateSystemDetailRequest(@NonNull Context context, long l, int i, HashMap<String, Object> map) {
+        new SystemDetailUpdateRequest(context, l, i, map);
+    }
+
+    public void uploadDocuments(Context context, int i, long l, String s, boolean z) {
+        // The constructor wants (i, s, l, z, context), so the long and the string swap places and
+        // Context goes last.
+        new DocumentUploadRequest(i, s, l, z, context);
+    }
+
+    public void uploadInstallerProofs(@NonNull Context context, long l, InstallerProof proof) {
+        new InstallerProofRequest(context, l, proof);
+    }
+
+    public void verifyForgotPasswordRecoveryCode(@NonNull Context context, long l, String s, int i) {
+        new RecoveryCodeVerifyRequest(context, l, s, i);
+    }
+
+    public void verifyInstallerRegistrationOtp(@NonNull Context context, long l, String s, int i) {
+        new InstallerOtpVerifyRequest(context, l, s, i);
+    }
+
+    public void verifyOtpForDeleteAccount(@NonNull Context context, long l, String s, int i) {
+        new DeleteAccountOtpVerifyRequest(context, l, s, i);
+    }
+
+    public void verifyUsername(@NonNull Context context, long l, String s) {
+        new UsernameVerifyRequest(context, l, s);
+    }
+
+    /**
+     * This overload adds i1 for BackgroundDocRequest. Java chooses between the two versions by
+     * argument count, and the four-argument version above calls the constructor without i1.
+     */
+    public void FormBackgroundDocRequest(Context context, long l, int i, String s, int i1) {
+        new BackgroundDocRequest(context, l, i, s, i1);
+    }
+
+    private abstract static class InstanceHolder {
+        /**
+         * The instance is built with the implicit no-argument constructor. Any setup it needs
+         * comes from BaseValidator's constructor.
+         */
+        static final FormBayApi INSTANCE = new FormBayApi();
+    }
+}

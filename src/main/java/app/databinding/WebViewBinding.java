@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the web view and three included bindings. The included bindings may be null and need a
+ * check before use. webView is always expected to be present.
+ */
+public abstract class WebViewBinding extends ViewDataBinding {
+  @Nullable
+  public final ProgressDialogBinding toolbarBinding;
+
+  @Nullable
+  public final AgentHeaderBinding progressBinding;
+
+  @Nullable
+  public final InternetConnectionBinding internetConnectionBinding;
+
+  @NonNull
+  public final WebView webView;
+
+  protected WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ProgressDialogBinding toolbarBinding, AgentHeaderBinding progressBinding,
+      InternetConnectionBinding internetConnectionBinding, WebView webView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.toolbarBinding = toolbarBinding;
+    this.progressBinding = progressBinding;
+    this.internetConnectionBinding = internetConnectionBinding;
+    this.webView = webView;
+  }
+}

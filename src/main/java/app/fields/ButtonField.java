@@ -1,0 +1,102 @@
+package app.fields;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.form.model.FormField;
+import com.elnotor.formbay.R;
+import com.elnotor.formbay.utilties.TextStyler;
+import com.elnotor.formbay2.controls.FieldViewButtonCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public abstract class ButtonField extends FieldViewBase {
+    ImageView imageView;
+
+    /**
+     * initViews and bindValue are overridable and run here before subclass constructor bodies, so
+     * subclass fields they assign must have no initializers.
+     */
+    ButtonField(FormField formField, Context context, LayoutInflater layoutInflater) {
+        super(formField, context);
+        setInflatedView(layoutInflater.inflate(R.layout.field_button, (ViewGroup) null));
+        initViews();
+        applyPadding();
+        bindValue();
+        styleButton(getButton());
+        this.application.textStyler.applyFont(getButton(), TextStyler.TextSizeType.BUTTON_TEXT_SIZE, TextStyler.ColorType.WHITE);
+    }
+
+    // Returns the distinct strings of a JSON array, or an empty list for null or empty input
+    static ArrayList parseJsonArray(String str) {
+        // Null or empty input returns before JSON parsing, so no error is logged.
+        if (str == null || str.equalsIgnoreCase("")) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray jSONArray = new JSONArray(str);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                String string = jSONArray.getString(i);
+                if (!arrayList.contains(string)) {
+                    arrayList.add(string);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    private void applyImageLayout(ImageView imageView) {
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.setMargins(0, this.topMargin, 0, 0);
+        imageView.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * The context must implement FieldViewButtonCallback, or the cast throws ClassCastException.
+     */
+    void notifyFocusChange() {
+        ((FieldViewButtonCallback) this.context).changeFocus();
+    }
+
+    Button getButton() {
+        return (Button) getInputView();
+    }
+
+    void styleActionButton(Button button) {
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // 17 is Gravity.CENTER.
+        button.setGravity(17);
+        // Converts 10 dp to pixels, e.g. 20 px at a density of 2.0.
+        int iApplyDimension = (int) TypedValue.applyDimension(1, 10.0f, this.context.getResources().getDisplayMetrics());
+        layoutParams.setMargins(iApplyDimension, this.topMargin, iApplyDimension, 0);
+        this.application.textStyler.applyFont(button, TextStyler.TextSizeType.LARGE, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.WHITE);
+        button.setLayoutParams(layoutParams);
+    }
+
+    @Override // app.fields.FieldViewBase
+    protected void bindValue() {
+        // The button carries its field as a tag, so handlers can reach the field from the view.
+        getButton().setTag(getField());
+    }
+
+    @Override // app.fields.FieldViewBase
+    void initViews() {
+        super.initViews();
+        setInputView(get_inflatedView().findViewById(R.id.btnButton));
+        ImageView imageView = (ImageView) get_inflatedView().findViewById(R.id.photoView);
+        this.imageView = imageView;
+        applyImageLayout(imageView);
+    }
+}

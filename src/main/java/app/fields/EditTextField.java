@@ -1,0 +1,60 @@
+package app.fields;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elnotor.formbay.R;
+
+import app.form.model.FormField;
+
+public class EditTextField extends TextFieldView {
+    /**
+     * Styling runs after the superclass constructor has set the input view, and bindValue runs
+     * last so the styled view shows the stored text.
+     */
+    EditTextField(FormField field, Context context, LayoutInflater layoutInflater) {
+        super(field, context, layoutInflater);
+        this.styleEditText((EditText) this.getInputView());
+        this.applyPadding();
+        this.bindValue();
+    }
+
+    private void styleEditText(EditText editText) {
+        editText.setGravity(8388611);
+        int horizontalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_edittext);
+        int verticalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_bottom_small);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
+        editText.setBackgroundResource(R.drawable.fb2_edit_text_selector);
+        // At least three visible lines, with wrapping allowed by setSingleLine(false).
+        editText.setMinLines(3);
+        editText.setLayoutParams(params);
+        editText.setSingleLine(false);
+        editText.setImeOptions(0x40000000);
+    }
+
+    @Override
+    public boolean onEditorAction(TextView _textView, int _actionId, KeyEvent _event) {
+        // Only action id 6 commits the text. Other actions return false so the default handling
+        // still runs.
+        if (_actionId == 6) {
+            this.setValue();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onFocusChange(View _view, boolean _hasFocus) {
+        super.onFocusChange(_view, _hasFocus);
+        // The text is committed only when focus is lost, after the base class has handled the
+        // change.
+        if (_hasFocus) return;
+        this.setValue();
+    }
+}

@@ -1,0 +1,15 @@
+package app.fields;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import app.form.model.FormField;
+
+/**
+ * Adds nothing to ToggleField; the factory builds it for "yesno" fields.
+ */
+class YesNoFieldView extends ToggleField {
+  YesNoFieldView(FormField field, Context context, LayoutInflater inflater) {
+    super(field, context, inflater);
+  }
+}

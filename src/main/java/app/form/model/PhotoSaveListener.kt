@@ -1,0 +1,41 @@
+package app.form.model
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import api.RequestManager
+import app.photo.PhotoSaver
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+
+class PhotoSaveListener(
+    private val documentId: Int,
+    private val photoId: Int,
+    private val context: Context
+) : SimpleImageLoadingListener() {
+
+    /**
+     * A null bitmap means nothing is saved, no update is sent and the super callback is skipped.
+     */
+    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+        try {
+            loadedImage?.let {
+                val result = PhotoSaver().savePhoto(context, photoId, it)
+
+                RequestManager.getInstance().DocumentPhotoUpdate(
+                    context,
+                    photoId,
+                    documentId,
+                    result.displayUri,
+                    result.savedUri,
+                    result.documentSavedInGallery
+                )
+
+                super.onLoadingComplete(imageUri, view, loadedImage)
+            }
+        } catch (e: Exception) {
+            // Failures in saving or in the update request are only printed and never rethrown to
+            // the loader.
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.telvonex;
+
+public abstract class AbstractBaseHolder extends ApiRequest {
+}

@@ -1,0 +1,34 @@
+package app.telvonex
+
+import android.content.Context
+import com.elnotor.formbay.models.ccew.CcewForm
+
+internal class CcewTelvoNex(context: Context, requestId: Long, user: String, private val ccewForm: CcewForm) :
+    ApiRequest() {
+
+    private val userName10: String = user
+    /**
+     * Read once at construction, so ccewForm's parent form must already exist then.
+     */
+    private val clientId: Int = ccewForm.getParentForm().clientId
+
+    init {
+
+        setContext(context)
+        setRequestId(requestId)
+        loadService(context)
+    }
+
+    override suspend fun loadApiRequest() {
+        super.loadApiRequest()
+        try {
+            val response = formBayAPI.getContractor(clientId)
+            // The response goes straight to the activity. Nothing is saved here.
+            notifyActivity(response)
+
+        } catch (e: Exception) {
+            handleException(e)
+        }
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.telvonex
+
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.photo.BitmapSaveTarget
+import app.photo.PdfDownloader
+import com.bumptech.glide.Glide
+import com.elnotor.formbay.models.Document
+import com.nostra13.universalimageloader.core.ImageLoader
+
+    class DocumentDownloader @JvmOverloads constructor(ctx: Context, requestId: Long, formId: Int, ftype: String, docTypeId: Int = -1) : ApiRequest() {
+        private val formId: Int
+        private val fileType: String
+        private val docTypeId: Int
+
+        init {
+            this.requestId = requestId
+            this.formId = formId;
+            this.fileType = ftype
+            this.docTypeId = docTypeId
+            // stopped lives in the companion object and is shared by every downloader, so
+            // constructing one clears a stop requested earlier, even for a loop still running.
+            stopped = false;
+            loadService(ctx)
+        }
+
+
+        private fun downloadDocuments() {
+            try {
+                if (stopped) return
+                val documentsList: MutableList<Document> = ArrayList<Document>()
+                var docDbWhere = " and doc_type_id=$docTypeId";
+                // A docTypeId of zero or less, including the default -1, drops the doc-type filter
+                // and matches every document type.
+                if(docTypeId <= 0){
+                    docDbWhere = "";
+                }
+                // Picks only this user's documents that have a server id but no local thumbnail
+                // path, so a document drops out of this query once its thumbnail path is filled
+                // in.
+                var cur: Cursor = dbAdapter.getCursor("documents", null, "form_id=? and ftype=? and docserverid IS NOT null and thumbphoto_path IS null and user_name=? "+docDbWhere, arrayOf<String>(formId.toString()+"",fileType,userName), null, null, null)
+                if (cur.moveToFirst()) {
+                    do {
+                        val document: Document = Document()
+                        document.setFormServerId(cur.getInt(cur.getColumnIndex("form_id")))
+                        document.setServerId(cur.getInt(cur.getColumnIndex("docserverid")))
+                        document.setDocUrl( cur.getString(cur.getColumnIndex("url")))
+                        document.setDocumentName(cur.getString(cur.getColumnIndex("document_name")))
+                        // A null or blank document_name falls back to additionalInfo.
+                        if (document.getDocumentName() == null || document.getDocumentName().isBlank()) document.setDocumentName( cur.getString(cur.getColumnIndex("additionalInfo")))
+                        documentsList.add(document)
+                    } while (cur.moveToNext())
+                }
+                // The cursor is closed before any download starts, so the loop works only on the
+                // copied list.
+                cur.close()
+                for (document in documentsList) {
+                    // The stop flag is checked before each document, so a download already handed
+                    // off is not cancelled here.
+                    if (stopped) break
+                     // Any URL containing "pdf" anywhere goes to PdfDownloader; every other URL is
+                     // loaded as a bitmap and saved through BitmapSaveTarget.
+                     if(document.getDocUrl()!!.contains("pdf")){
+                         PdfDownloader.downLoadPdfFile(
+                             document.getDocUrl()!!,
+                             context,
+                             formId,
+                             document.getServerId(),
+                             document.getDocumentName()!!
+                         )
+                    }else{
+                         Glide.with(context).asBitmap().load(document.getDocUrl())
+                             .into(BitmapSaveTarget(document.getServerId(),formId,context))
+
+                    }
+
+
+                }
+                if (stopped) ImageLoader.getInstance().stop()
+            } catch (e: Exception) {
+            }
+        }
+
+        override suspend fun loadApiRequest() {
+            super.loadApiRequest()
+            downloadDocuments()
+        }
+
+        fun notifyDownload() {
+            val intent = Intent("img_broadcast")
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            notifyActivity()
+        }
+
+        companion object {
+            // Set by stopDownload() to cancel a running download loop
+            private var stopped: Boolean = false;
+            fun stopDownload() {
+                stopped = true
+                try {
+                    ImageLoader.getInstance().stop()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }

@@ -1,0 +1,113 @@
+package app.telvonex
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.elnotor.formbay.models.Electrician
+import com.elnotor.formbay.models.EntityType
+import com.elnotor.formbay.models.Technician
+import java.util.Calendar
+import retrofit2.Response
+
+class ElectricianSyncRequest(
+        ctx: Context,
+        requestId: Long,
+        private val userName18: String,
+        private val clientId: Int,
+        private val stateCode: String
+) : ApiRequest() {
+
+    private var countSync = 0
+
+    init {
+        this.requestId = requestId
+        this.loadService(ctx)
+    }
+
+    override suspend fun executeResponse(response: Response<*>) {
+        super.executeResponse(response)
+        if (response.isSuccessful) {
+            try {
+                val list = response.body() as List<Electrician>?
+
+                // Without a list or with an empty one, the activity is not notified
+                if (list == null) {
+                    return
+                }
+                Log.v("FormsListRequest", String.format("Fetched %d Electrician from server", list.size))
+                val totalItems = list.size
+                if (totalItems == 0) {
+                    return
+                }
+                // Stored rows for type 6 are cleared only after a non-empty list arrives, so a
+                // failed or empty fetch keeps the old data.
+                Technician.truncateData(database, "inst", 6)
+
+                // One intent is reused: each item overwrites the name and position extras, so
+                // listeners see itemcurrent go 0, 1, 2 and so on up to itemcount.
+                val completionIntent = Intent()
+                completionIntent.setAction("download_broadcast")
+                completionIntent.putExtra("nameOfItem", "Starting..")
+                completionIntent.putExtra("itemcount", totalItems)
+                completionIntent.putExtra("itemcurrent", 0)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(completionIntent)
+
+                // Other requests that lock the same dbAdapter cannot write between the per-item
+                // saves and the entity type row.
+                synchronized(dbAdapter) {
+                    for (electrician in list) {
+                        electrician.serverId = electrician.s_id
+                        electrician.email = electrician.email
+                        electrician.mobile = electrician.mobile
+                        electrician.telephone = electrician.telephone
+                        electrician.clientId = clientId
+                        electrician.userName = userName18
+                        electrician.save(database!!, true)
+                        countSync++;
+                        completionIntent.putExtra("nameOfItem", electrician.firstName)
+                        completionIntent.putExtra("itemcurrent", countSync)
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(completionIntent)
+                    }
+
+                    val entityType = EntityType()
+                    entityType.clientId = clientId
+                    entityType.groupId = 1
+                    // This is the same code 6 as the truncation above, and this row records that
+                    // electricians were downloaded.
+                    entityType.entityTypeCode = 6
+                    entityType.downloadStatus = 1
+                    entityType.userName = userName18
+                    entityType.entityTypeName = "Electrician"
+                    // The value is in seconds, not milliseconds.
+                    entityType.lastUpdatedTime = Calendar.getInstance().timeInMillis / 1000
+                    entityType.save(database!!, true)
+
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Log.e("FormsListRequest", Log.getStackTraceString(e))
+                e.printStackTrace()
+            }
+        }
+
+        notifyActivity(response)
+    }
+
+    override suspend fun loadApiRequest() = super.loadApiRequest().also {
+        try {
+            val response: Response<*>
+            response = formBayAPI.getElectrician(clientId, stateCode, 0);
+            executeResponse(response)
+        } catch (e: Exception) {
+            // Errors from the fetch go to handleException instead of executeResponse.
+            handleException(e)
+        }
+    }
+
+    companion object {
+
+    }
+
+
+}

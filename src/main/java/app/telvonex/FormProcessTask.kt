@@ -1,0 +1,39 @@
+package app.telvonex
+
+import android.content.Context
+import retrofit2.Response
+
+/**This class corresponds to the api call processForm().
+ */
+class FormProcessTask: ApiRequest  {
+
+    private val panelId: Int
+    private val formType: String
+    private val variant: Int
+    constructor(ctx: Context, requestId: Long, panelId: Int, formType: String, variant: Int):super() {
+        this.requestId=requestId
+        this.panelId=panelId
+        this.formType=formType
+        this.variant=variant
+        loadService(ctx)
+    }
+
+    /**
+     * super.executeResponse is not called here; the response, even a null one, goes straight to
+     * notifyActivity.
+     */
+    public override suspend fun executeResponse(response: Response<*>?) {
+        notifyActivity(response)
+    }
+
+    public override suspend fun loadApiRequest() {
+        super.loadApiRequest()
+        // Exceptions from processForm or from notifying go to handleException.
+        try {
+            val response = formBayAPI!!.processForm(panelId, formType,variant)
+            executeResponse(response)
+        } catch (e:Exception) {
+            handleException(e)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.telvonex
+
+import android.content.Context
+import android.util.Log
+import retrofit2.Response
+
+class SoldPriceRequest (context: Context,activityId:Long,private var itemCode:String?,private var priceId:Int) : ApiRequest() {
+
+
+    companion object {
+
+    }
+
+    init {
+        this.requestId=activityId
+        loadService(context)
+    }
+
+
+
+    override suspend fun executeResponse(response: Response<*>) {
+        super.executeResponse(response)
+        this.notifyActivity(response)
+    }
+
+    /**
+     * itemCode may be null and is passed to getSoldPrice unchanged.
+     */
+    override suspend fun loadApiRequest() {
+       super.loadApiRequest()
+        try{
+            val sendDevice = formBayAPI.getSoldPrice(itemCode, priceId)
+            this.executeResponse(sendDevice)
+        }catch (e:Exception){
+            // The failure goes to handleException and its stack trace is also logged.
+            this.handleException(e)
+            Log.e("LoggedInDeviceRequest",Log.getStackTraceString(e))
+        }
+    }
+}

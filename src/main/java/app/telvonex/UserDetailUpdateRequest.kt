@@ -1,0 +1,47 @@
+package app.telvonex
+
+import android.content.Context
+import app.request.ApiRequest
+import com.elnotor.formbay.models.UserDetail
+import retrofit2.Response
+
+class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val userName: String,
+                               private val userDetail: UserDetail?,
+                               private val clientId: Int) : ApiRequest() {
+
+    init {
+        this.context = ctx
+        this.requestId = requestId
+        this.loadService(ctx)
+    }
+
+    private fun saveUserDetail(userDetail: UserDetail) {
+        synchronized(dbAdapter) { userDetail.update(database!!) }
+    }
+
+    override suspend fun executeResponse(response: Response<*>) {
+        super.executeResponse(response)
+        // The local update happens only on HTTP success with a non-null userDetail. The
+        // constructor's userName replaces the one on userDetail before saving.
+        if (response.isSuccessful) {
+            if (userDetail != null) {
+                userDetail.userName = userName
+                saveUserDetail(userDetail)
+            }
+        }
+        notifyActivity(response)
+    }
+
+    override suspend fun loadApiRequest() {
+        super.loadApiRequest()
+        try {
+            val formBayApi = getFormBayAPI()
+            // A null userDetail throws here. The exception is only printed below, so neither the
+            // local save nor notifyActivity happens.
+            val response = formBayApi.updateUserDetail(userDetail!!, clientId)
+                executeResponse(response)
+            }  catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

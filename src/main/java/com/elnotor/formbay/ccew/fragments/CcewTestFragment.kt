@@ -1,0 +1,93 @@
+package com.elnotor.formbay.ccew.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import app.databinding.TestReportLayoutBinding
+import app.validation.FormUtils
+
+class CcewTestFragment : BaseFormCCEWEditingFrag(), CompoundButton.OnCheckedChangeListener {
+
+    private lateinit var binding: TestReportLayoutBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = TestReportLayoutBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        refreshData2()
+        // Listeners are attached only after bindData, so setting isChecked from the stored report
+        // does not call onCheckedChanged and write the same values back.
+        registerCheckListeners()
+    }
+
+    private fun registerCheckListeners() {
+        binding.earthingCheckBox.setOnCheckedChangeListener(this)
+        binding.insulationCheckBox.setOnCheckedChangeListener(this)
+        binding.polarityCheckBox.setOnCheckedChangeListener(this)
+        binding.correctConnectionsCheckBox.setOnCheckedChangeListener(this)
+        binding.residualCurrentCheckBox.setOnCheckedChangeListener(this)
+        binding.visualChecksCheckBox.setOnCheckedChangeListener(this)
+        binding.standAloneCheckBox.setOnCheckedChangeListener(this)
+        binding.faultLoopCheckBox.setOnCheckedChangeListener(this)
+    }
+
+    private fun refreshData2() {
+        bindData()
+    }
+
+    fun bindData() {
+        // A field counts as ticked only when it equals 1. Any other value, or a null testReport,
+        // leaves the box unticked.
+        binding.earthingCheckBox.isChecked = ccewForm.testReport?.earthingConnected == 1
+        binding.insulationCheckBox.isChecked = ccewForm.testReport?.insulationResistance == 1
+        binding.polarityCheckBox.isChecked = ccewForm.testReport?.polarity == 1
+        binding.correctConnectionsCheckBox.isChecked = ccewForm.testReport?.correctConnections == 1
+        binding.residualCurrentCheckBox.isChecked = ccewForm.testReport?.residualOperation == 1
+        binding.visualChecksCheckBox.isChecked = ccewForm.testReport?.visualCheck == 1
+        binding.standAloneCheckBox.isChecked = ccewForm.testReport?.compliesWithAS4509 == 1
+        binding.faultLoopCheckBox.isChecked = ccewForm.testReport?.faultLoop == 1
+        updateTestButtonState()
+    }
+
+    // The test report counts as valid once at least one check is ticked
+    private fun updateTestButtonState() {
+        // This cast throws if the fragment is detached or the host activity does not implement
+        // LoadTestListener.
+        val listener = activity as BaseFormCCEWEditingFrag.LoadTestListener
+        if (binding.earthingCheckBox.isChecked || binding.insulationCheckBox.isChecked || binding.polarityCheckBox.isChecked ||
+            binding.correctConnectionsCheckBox.isChecked || binding.residualCurrentCheckBox.isChecked ||
+            binding.visualChecksCheckBox.isChecked || binding.standAloneCheckBox.isChecked || binding.faultLoopCheckBox.isChecked
+        ) {
+            binding.requiredButton.isEnabled = true
+            FormUtils.setTestReportFragmentValid(true)
+            listener.loadTest(true)
+        } else {
+            binding.requiredButton.isEnabled = false
+            FormUtils.setTestReportFragmentValid(false)
+            listener.loadTest(true)
+        }
+    }
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (buttonView?.id) {
+            // Ticks are stored as 1 and unticks as 0, matching the == 1 test in bindData. When
+            // testReport is null the write is skipped, but the box stays toggled.
+            binding.earthingCheckBox.id -> ccewForm.testReport?.earthingConnected = if (isChecked) 1 else 0
+            binding.insulationCheckBox.id -> ccewForm.testReport?.insulationResistance = if (isChecked) 1 else 0
+            binding.polarityCheckBox.id -> ccewForm.testReport?.polarity = if (isChecked) 1 else 0
+            binding.correctConnectionsCheckBox.id -> ccewForm.testReport?.correctConnections = if (isChecked) 1 else 0
+            binding.residualCurrentCheckBox.id -> ccewForm.testReport?.residualOperation = if (isChecked) 1 else 0
+            binding.visualChecksCheckBox.id -> ccewForm.testReport?.visualCheck = if (isChecked) 1 else 0
+            binding.standAloneCheckBox.id -> ccewForm.testReport?.compliesWithAS4509 = if (isChecked) 1 else 0
+            binding.faultLoopCheckBox.id -> ccewForm.testReport?.faultLoop = if (isChecked) 1 else 0
+        }
+        // This runs after every toggle, so unticking the last box disables requiredButton and
+        // marks the report invalid again.
+        updateTestButtonState()
+    }
+}

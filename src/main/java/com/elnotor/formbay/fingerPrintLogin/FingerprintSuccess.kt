@@ -1,0 +1,54 @@
+package com.elnotor.formbay.fingerPrintLogin
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.elnotor.formbay.BaseAuthentication
+import com.elnotor.formbay.FormsListActivity
+import com.elnotor.formbay.R
+import com.elnotor.formbay.databinding.FingerprintSuccessfulAuthorizationBinding
+
+/**
+ * Confirmation screen after fingerprint authorization. Continue returns to login settings or goes
+ * on to the forms list.
+ */
+class FingerprintSuccess : BaseAuthentication() {
+    private lateinit var binding: FingerprintSuccessfulAuthorizationBinding
+
+    private fun readSuccessExtras() {
+        isFingerPrintRegisterFirstTime = intent.getBooleanExtra("register_fingerprint", false)
+        isNavigatedFromLoginSetting = intent.getBooleanExtra("navigate_from_loginSettingActivity", false)
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.fingerprint_successful_authorization)
+        setupControls()
+        // Reading extras after setupControls is fine, because the flags are only read when the
+        // button is clicked.
+        readSuccessExtras()
+    }
+
+    private fun onContinueClicked(view: View?) {
+        if (isNavigatedFromLoginSetting) {
+            moveToLoginSettingActivity()
+        } else {
+            val intent = Intent(this, FormsListActivity::class.java)
+            // Forwards the first-time flag under the same extra key it was read from.
+            intent.putExtra("register_fingerprint", isFingerPrintRegisterFirstTime)
+            startActivity(intent)
+        }
+    }
+
+    private fun setupControls() {
+        binding.contactField.titleText.text = "Successful Authorization"
+        binding.contactField.firstHiddenView.visibility = View.GONE
+        binding.contactField.secondHiddenView.visibility = View.GONE
+        binding.actionButton.setOnClickListener { view: View ->
+            onContinueClicked(
+                    view
+            )
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.elnotor.formbay.jobSell
+
+import android.content.Context
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.elnotor.formbay.FormbaySupportActivity
+import com.elnotor.formbay.R
+import com.elnotor.formbay.databinding.FailedToSubmitBinding
+
+open class StcFailedToSubmit : FormbaySupportActivity() {
+
+    private lateinit var binding: FailedToSubmitBinding
+
+    private fun setupControls() {
+        // A missing key yields null, which leaves that label empty.
+        val sharedPref =
+            getSharedPreferences("helpdesk_detail", Context.MODE_PRIVATE)
+
+        // The phone goes in thirdLabel and the email in secondLabel.
+        binding.thirdLabel.text = sharedPref.getString("helpdesk_phone", null)
+        binding.secondLabel.text = sharedPref.getString("helpdesk_email", null)
+
+        binding.imageButton.setOnClickListener { finish() }
+        binding.firstButton.setOnClickListener { callUs() }
+        binding.secondButton.setOnClickListener { emailUs() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView<ViewDataBinding>(
+            this,
+            R.layout.failed_to_submit
+        ) as FailedToSubmitBinding
+        setupControls()
+    }
+}

@@ -1,0 +1,44 @@
+package com.elnotor.formbay.jobSell
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.elnotor.formbay.R
+import com.elnotor.formbay.databinding.StcConfirmSellApprovedBinding
+
+/**
+ * Confirm step that opens the booked screen without extras, without sendCommonData and without
+ * finishing itself.
+ */
+class StcStep2ConfirmSell : JobSellBaseActivity(), View.OnClickListener {
+
+    private lateinit var confirmBinding: StcConfirmSellApprovedBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        confirmBinding = DataBindingUtil.setContentView(this, R.layout.stc_confirm_sell_approved)
+        setupControls()
+    }
+
+    private fun setupControls() {
+        btnCross()
+        confirmBinding.confirmSaleButton.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            // Only the confirm button has a listener, so this is the only handled id.
+            R.id.btn_Confirm_Sale -> {
+                openTradeBooked()
+            }
+        }
+    }
+
+    private fun openTradeBooked() {
+        val intent = Intent(this@StcStep2ConfirmSell, StcStep3TradeBooked::class.java)
+        startActivity(intent)
+    }
+
+
+}

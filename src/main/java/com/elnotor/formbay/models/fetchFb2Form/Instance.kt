@@ -1,0 +1,47 @@
+package com.elnotor.formbay.models.fetchFb2Form
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import kotlin.jvm.JvmField
+
+class Instance {
+    @JvmField
+    @SerializedName("closed")
+    @Expose
+    var closed = false
+
+    @SerializedName("creation_date")
+    @Expose
+    var creationDate: Long = 0
+
+    @SerializedName("enabled")
+    @Expose
+    var enabled = false
+
+    @SerializedName("form_id")
+    @Expose
+    var formId = 0
+
+    @SerializedName("instance_id")
+    @Expose
+    var instanceId = 0
+
+    /**
+     * Uses Link__1, not the Link type that Fb2Assigment uses.
+     */
+    @SerializedName("_links")
+    @Expose
+    var links:List<Link__1>? = null
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("optional")
+    @Expose
+    var optional = false
+
+    @SerializedName("status")
+    @Expose
+    var status: String? = null
+}

@@ -1,0 +1,7 @@
+package com.elnotor.formbay.tooltip;
+
+/**
+ * Empty abstract type that declares no members.
+ */
+public abstract class TooltipBase {
+}

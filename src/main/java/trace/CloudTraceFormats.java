@@ -1,0 +1,9 @@
+package trace;
+
+import propagation.PropagationFormat;
+
+public abstract class CloudTraceFormats {
+  public static PropagationFormat getCloudTraceFormat() {
+    return  new CloudTracePropagator();
+  }
+}
