@@ -41,7 +41,7 @@ class FormDatabase(context: Context?) {
         // selection takes the next selectionArgs entry in order. The caller owns the returned
         // Cursor and must close it.
         return db.query(
-            table,
+            table!!,
             columns,
             selection,
             selectionArgs,
