@@ -2,7 +2,7 @@ package expression;
 
 import android.util.SparseArray;
 
-import util.DateFormats;
+import app.photo.DateFormats;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -97,41 +97,41 @@ public class Calculator extends SemanticsBase {
     //--------------------------------------------------------------------------------------------------------------------------------------------
     private Object applyOperator(int operatorCode, Object left, Object right)throws InvalidFieldTypeException{
 
-        // Codes come from operators.operatorCode. Code 15 is unary and ignores right. An unmatched
+        // Codes come from operators.getOperatorNum. Code 15 is unary and ignores right. An unmatched
         // code yields null, not an exception.
         switch (operatorCode) {
             case 0:
-                return (operators.logicalAnd(left, right));
+                return (operators.and(left, right));
             case 1:
-                return (operators.logicalOr(left, right));
+                return (operators.or(left, right));
             case 2:
-                return (operators.logicalXor(left, right));
+                return (operators.xor(left, right));
             case 3:
-                return (operators.greaterThan(left, right));
+                return (operators.gt(left, right));
             case 4:
-                return (operators.greaterOrEqual(left, right));
+                return (operators.gte(left, right));
             case 5:
-                return (operators.lessThan(left, right));
+                return (operators.lt(left, right));
             case 6:
-                return (operators.lessOrEqual(left, right));
+                return (operators.lte(left, right));
             case 7:
-                return (operators.equalValues(left, right));
+                return (operators.eq(left, right));
             case 8:
-                return (operators.notEqual(left, right));
+                return (operators.ne(left, right));
             case 9:
                 return operators.add(left, right);
             case 10:
-                return operators.subtract(left, right);
+                return operators.sub(left, right);
             case 11:
-                return operators.concat(left, right);
+                return operators.cat(left, right);
             case 12:
-                return operators.multiply(left, right);
+                return operators.mul(left, right);
             case 13:
-                return operators.divide(left, right);
+                return operators.div(left, right);
             case 14:
-                return operators.modulo(left, right);
+                return operators.mod(left, right);
             case 15:
-                return operators.logicalNot(left);
+                return operators.not(left);
         }
         return null;
     }
@@ -174,7 +174,7 @@ public class Calculator extends SemanticsBase {
             int i = 2;
             while (i < rhsSize()) {
                 String opSymbol = rhs(i).text(); // operator symbol
-                int opIndex = operators.operatorCode(opSymbol);
+                int opIndex = operators.getOperatorNum(opSymbol);
                 Object right = rhs(i + 2).get(); // next operand
                 left = applyOperator(opIndex, left, right);
                 i += 3;
@@ -201,7 +201,7 @@ public class Calculator extends SemanticsBase {
             int i = 2;
             while (i < rhsSize()) {
                 String opSymbol = rhs(i).text(); // operator symbol
-                int opIndex = operators.operatorCode(opSymbol);
+                int opIndex = operators.getOperatorNum(opSymbol);
                 Object right = rhs(i + 2).get(); // next operand
                 left = applyOperator(opIndex, left, right);
                 i += 3;
@@ -237,8 +237,8 @@ public class Calculator extends SemanticsBase {
         // surrounding whitespace does not matter.
         String aggName = rhs(0).text();
         @SuppressWarnings("unchecked") ArrayList<Object> items = (ArrayList<Object>) rhs(3).get();
-        int id = operators.operatorCode(aggName.trim());
-        Map sv;
+        int id = operators.getOperatorNum(aggName.trim());
+        Object sv;
         // Codes other than 16, 20 and 21 leave lhs unset.
         switch (id) {
             case 16:
@@ -250,7 +250,7 @@ public class Calculator extends SemanticsBase {
                 lhs().put(sv);
                 break;
             case 21:
-                sv = operators.substring(items);
+                sv = operators.substr(items);
                 lhs().put(sv);
                 break;
         }
@@ -302,7 +302,7 @@ public class Calculator extends SemanticsBase {
                 value = checkValue ? "Yes" : "No";
             } else if (formType.equalsIgnoreCase("date")) {
                 long dateLong = Long.parseLong(value);
-                Date date = new Date(dateLong*1000000);
+                Date date = new Date(dateLong*1000);
                 DateFormat shortFormat = DateFormats.GetDateTimeFormat();
                 value = shortFormat.format(date);
             } else if (formType.equalsIgnoreCase("time")){
@@ -365,7 +365,7 @@ public class Calculator extends SemanticsBase {
             int i = 2;
             while (i < rhsSize()) {
                 String opSymbol = rhs(i).text(); // operator symbol
-                int opIndex = operators.operatorCode(opSymbol);
+                int opIndex = operators.getOperatorNum(opSymbol);
                 Object right = rhs(i + 2).get(); // next operand
                 left = applyOperator(opIndex, left, right);
                 i += 3;
@@ -405,7 +405,7 @@ public class Calculator extends SemanticsBase {
             int i = 2;
             while (i < rhsSize()) {
                 String opSymbol = rhs(i).text(); // operator symbol
-                int opIndex = operators.operatorCode(opSymbol);
+                int opIndex = operators.getOperatorNum(opSymbol);
                 Object right = rhs(i + 2).get(); // next operand
                 left = applyOperator(opIndex, left, right);
                 i += 3;
@@ -433,7 +433,7 @@ public class Calculator extends SemanticsBase {
         Object expression = rhs(2).get();
         Object thisValue = rhs(6).get();
         Object elseValue = rhs(10).get();
-        Object result = operators.conditional(expression, thisValue, elseValue);
+        Object result = operators.condition(expression, thisValue, elseValue);
         lhs().put(result);
     }
 }

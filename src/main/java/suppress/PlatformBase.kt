@@ -1,8 +1,8 @@
 package suppress
 
 import java.lang.reflect.Method
-import random.DefaultRandom
-import random.RandomSource
+import app.random.ThreadLocalRandomImpl as DefaultRandom
+import kotlin.random.Random as RandomSource
 
 public abstract class PlatformBase {
     public open fun addSuppressed(cause: Throwable, exception: Throwable) {

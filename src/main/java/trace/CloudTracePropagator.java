@@ -4,9 +4,9 @@ import com.google.common.base.Preconditions;
 import com.google.common.primitives.UnsignedLongs;
 
 import app.trace.Baggage;
-import app.trace.SpanContext;
-import app.trace.SpanId;
-import app.trace.TraceOptions;
+import io.opencensus.trace.SpanContext;
+import io.opencensus.trace.SpanId;
+import io.opencensus.trace.TraceOptions;
 
 import propagation.PropagationFormat;
 

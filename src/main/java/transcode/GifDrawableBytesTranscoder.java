@@ -10,8 +10,8 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Nullable

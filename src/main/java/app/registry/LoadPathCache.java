@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 import transcode.IdentityTranscoder;
 
 public class LoadPathCache {

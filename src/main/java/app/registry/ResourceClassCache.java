@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class ResourceClassCache {
     private final ArrayMap cache = new ArrayMap();

@@ -1,6 +1,7 @@
 package app.tasks
 
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.common.util.concurrent.MoreExecutors.directExecutor
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
@@ -30,7 +31,7 @@ private suspend fun <T> awaitTask(task: Task<T>, source: CancellationTokenSource
 
     return suspendCancellableCoroutine() { cont ->
         task.addOnCompleteListener(
-            directExecutor,
+            directExecutor(),
             OnCompleteListener { task1: Task<T> ->
                 val e = task1.exception
                 if (e == null) {

@@ -4,6 +4,9 @@ import com.google.errorprone.annotations.MustBeClosed;
 
 import io.opencensus.common.Scope;
 import io.opencensus.internal.Utils;
+import io.opencensus.trace.Span;
+import io.opencensus.trace.SpanBuilder;
+import io.opencensus.trace.Tracing;
 
 import javax.annotation.Nullable;
 
@@ -38,7 +41,7 @@ import javax.annotation.Nullable;
         public final SpanBuilder spanBuilder(String spanName) {
             // The parent is read from the current context here, when the builder is created, not
             // later when the span starts. It is null if no span is current.
-            return spanBuilderWithExplicitParent(spanName, ContextUtils.currentSpan());
+            return spanBuilderWithExplicitParent(spanName, Tracing.getTracer().getCurrentSpan());
         }
 
         /**
@@ -54,7 +57,7 @@ import javax.annotation.Nullable;
             // A null span fails here, before the context is touched. @MustBeClosed makes Error
             // Prone flag callers that do not close the returned Scope, usually done with
             // try-with-resources.
-            return ContextUtils.withSpan(Utils.checkNotNull(span, "span"), false);
+            return Tracing.getTracer().withSpan(Utils.checkNotNull(span, "span"));
         }
 
         /**
@@ -82,7 +85,7 @@ import javax.annotation.Nullable;
             @Override
             public SpanBuilder spanBuilderWithExplicitParent(String spanName, @Nullable Span parent) {
                 // Even the no-op path passes the name and parent along instead of dropping them.
-                return SpanBuilder.NoopSpanBuilder.create(spanName, parent);
+                return Tracing.getTracer().spanBuilderWithExplicitParent(spanName, parent);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class ChannelCollector implements FlowCollector {
 
    @Override
    @Nullable
-   public Object emit(Object value, @NotNull Continuation<? super Unit> continuation) {
+   public Object emit(Object value, @NotNull Continuation continuation) {
       // When the channel cannot take the value yet, the suspended marker must be passed up
       // unchanged so the caller suspends too.
       Object result = this.channel.send(value, continuation);

@@ -1,6 +1,6 @@
 package map.entries
 
-abstract class AbstractEntrySet : e_2<Map.Entry<Any, Any>>() {
+abstract class AbstractEntrySet : AbstractMutableSet<Map.Entry<Any, Any>>() {
 
     /**
      * Final, so subclasses decide membership only through containsEntry.

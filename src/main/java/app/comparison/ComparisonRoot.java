@@ -1,0 +1,5 @@
+package app.comparison;
+
+/** Root of the comparison entry points; ValueComparisons holds the methods. */
+abstract class ComparisonRoot {
+}
