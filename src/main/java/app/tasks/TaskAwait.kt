@@ -1,9 +1,9 @@
 package app.tasks
 
 import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.common.util.concurrent.MoreExecutors.directExecutor
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.MoreExecutors.directExecutor
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
