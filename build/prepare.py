@@ -42,11 +42,32 @@ def copy_sources():
 
 
 def unzip_jar(jar, into):
+    names = []
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
             if n.endswith("/") or n.startswith("META-INF/") and not n.startswith("META-INF/services/"):
                 continue
             z.extract(n, into)
+            names.append(n)
+    return names
+
+
+def clean_stale(into):
+    """Removes what an earlier compile left in target/<into>, keeping the unpacked AAR classes:
+    a class whose source is now left out must not stay visible to the compilers."""
+    top = os.path.join(T, into)
+    if not os.path.isdir(top):
+        return
+    keep = set()
+    for f in os.listdir(top):
+        if f.startswith(".aar-"):
+            keep.add(f)
+            keep.update(l.rstrip("\n") for l in open(os.path.join(top, f)))
+    for d, _, files in os.walk(top):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), top)
+            if rel not in keep and not rel.startswith("com/android/tools/"):
+                os.remove(os.path.join(d, f))
 
 
 STYLEABLE = re.compile(r"(<declare-styleable\b[^>]*>)(.*?)(</declare-styleable>)", re.S)
@@ -89,6 +110,8 @@ def unpack_aars():
     main = sorted(os.listdir(os.path.join(T, "aars", "main"))) if os.path.isdir(os.path.join(T, "aars", "main")) else []
     test = sorted(os.listdir(os.path.join(T, "aars", "test"))) if os.path.isdir(os.path.join(T, "aars", "test")) else []
     res_dirs, packages = [], []
+    clean_stale("classes")
+    clean_stale("test-classes")
     for scope, names, into in (("main", main, "classes"), ("test", [n for n in test if n not in main], "test-classes")):
         for n in names:
             x = os.path.join(T, "aar-x", n[:-4])
@@ -103,9 +126,11 @@ def unpack_aars():
                 jars = [os.path.join(x, "classes.jar")] if os.path.exists(os.path.join(x, "classes.jar")) else []
                 if os.path.isdir(os.path.join(x, "libs")):
                     jars += [os.path.join(x, "libs", j) for j in os.listdir(os.path.join(x, "libs")) if j.endswith(".jar")]
+                names = []
                 for j in jars:
-                    unzip_jar(j, os.path.join(T, into))
-                open(stamp, "w").close()
+                    names += unzip_jar(j, os.path.join(T, into))
+                with open(stamp, "w") as f:
+                    f.write("".join(n + "\n" for n in names))
             if scope == "main":
                 m = open(os.path.join(x, "AndroidManifest.xml"), encoding="utf-8").read()
                 pkg = re.search(r'package="([^"]+)"', m).group(1)

@@ -59,7 +59,7 @@ public abstract class AbstractRowLayoutBinding extends ViewDataBinding {
 
   public final TextView thirdLabel;
 
-  public final InternetConnectionBinding includedBinding;
+  public final NoInternetBinding includedBinding;
 
   public final ImageView tenthIcon;
 
@@ -99,7 +99,7 @@ public abstract class AbstractRowLayoutBinding extends ViewDataBinding {
       SwitchButton firstSwitch, ImageView eighthIcon, SwitchButton secondSwitch,
       RelativeLayout fifthRow, ImageView ninthIcon, ToolbarBinding2 innerBinding,
       RelativeLayout sixthRow, TextView firstLabel, TextView secondLabel, TextView thirdLabel,
-      InternetConnectionBinding includedBinding, ImageView tenthIcon, View secondDivider,
+      NoInternetBinding includedBinding, ImageView tenthIcon, View secondDivider,
       TextView fourthLabel, RelativeLayout seventhRow, View thirdDivider, RelativeLayout eighthRow,
       RelativeLayout ninthRow, TextView fifthLabel, TextView sixthLabel, TextView seventhLabel,
       TextView eighthLabel, TextView ninthLabel, TextView tenthLabel) {

@@ -94,7 +94,7 @@ public class AddressFormBinding2 extends BatteryFormBinding {
         , (android.widget.TextView) bindings[18]
         , bindings[3] != null ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
         , bindings[2] != null ? FormHeaderBinding.bind((android.view.View) bindings[2]) : null
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[24]
         , (android.widget.TextView) bindings[26]

@@ -145,7 +145,7 @@ public class AppSettingsBinding extends PropertyDetailBinding {
                 , (View) bindings[39]
                 , (TextView) bindings[37]
                 , (TextView) bindings[36]
-                , (bindings[1] != null) ? HeaderViewBinding.bind((View) bindings[1]) : null
+                , (bindings[1] != null) ? ActionBarBinding.bind((View) bindings[1]) : null
                 , (TextView) bindings[4]
                 , (View) bindings[26]
                 , (android.widget.RelativeLayout) bindings[23]
@@ -153,7 +153,7 @@ public class AppSettingsBinding extends PropertyDetailBinding {
                 , (android.widget.RelativeLayout) bindings[10]
                 , (android.widget.RelativeLayout) bindings[19]
                 , (View) bindings[22]
-                , (bindings[2] != null) ? InternetConnectionBinding.bind((View) bindings[2]) : null
+                , (bindings[2] != null) ? NoInternetBinding.bind((View) bindings[2]) : null
                 , (View) bindings[34]
                 , (Button) bindings[29]
                 , (android.widget.RelativeLayout) bindings[27]

@@ -26,7 +26,7 @@ public abstract class BaseFormBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @Nullable
-    public final InternetConnectionBinding noInternetBinding;
+    public final NoInternetBinding noInternetBinding;
     @NonNull
     public final ImageButton closeButton;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class BaseFormBinding extends ViewDataBinding {
             , final ImageButton closeButton
             , final Guideline guideline
             , final ImageView iconView
-            , final InternetConnectionBinding noInternet
+            , final NoInternetBinding noInternet
             , final RelativeLayout contentLayout
             , final TextView titleView
             , final TextView subtitleView

@@ -65,13 +65,13 @@ public abstract class BatteryFormBinding extends ViewDataBinding {
    * so check them before use.
    */
   @Nullable
-  public final FormbaybesFooter headerInclude;
+  public final ContinueButtonBinding headerInclude;
 
   @Nullable
-  public final FormbaybesHomeActionbar noInternetInclude;
+  public final FormHeaderBinding noInternetInclude;
 
   @Nullable
-  public final NoInternetConnectionBinding footerInclude;
+  public final NoInternetBinding footerInclude;
 
   @NonNull
   public final TextView ratingLabel;
@@ -150,8 +150,8 @@ public abstract class BatteryFormBinding extends ViewDataBinding {
       FormbayEditText emailField, Spinner batterySpinner, Button addButton, Button saveButton,
       Button cancelButton, Button deleteButton, Button clearButton, ImageButton brandButton,
       ImageButton leftIconButton, ImageButton rightIconButton, ImageButton expandButton,
-      View dividerView, TextView titleLabel, FormbaybesFooter headerInclude,
-      FormbaybesHomeActionbar noInternetInclude, NoInternetConnectionBinding footerInclude,
+      View dividerView, TextView titleLabel, ContinueButtonBinding headerInclude,
+      FormHeaderBinding noInternetInclude, NoInternetBinding footerInclude,
       TextView ratingLabel, TextView countLabel, TextView modelLabel, TextView brandLabel,
       TextView aggregatedLabel, TextView changeSettingLabel, TextView panelsLabel,
       TextView kwhLabel, TextView guidelinesLabel, TextView noteLabel,

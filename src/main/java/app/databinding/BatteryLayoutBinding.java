@@ -78,9 +78,9 @@ public class BatteryLayoutBinding extends FormFieldsBinding  {
                 , (com.elnotor.formbay.widgets.FormbayEditText) bindings[18]
                 , (android.widget.ImageButton) bindings[17]
                 , (android.view.View) bindings[4]
-                , bindings[3] != null ? FormbaybesFooter.bind((android.view.View) bindings[3]) : null
-                , bindings[1] != null ? FormbaybesHomeActionbar.bind((android.view.View) bindings[1]) : null
-                , bindings[2] != null ? NoInternetConnectionBinding.bind((android.view.View) bindings[2]) : null
+                , bindings[3] != null ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
+                , bindings[1] != null ? FormHeaderBinding.bind((android.view.View) bindings[1]) : null
+                , bindings[2] != null ? NoInternetBinding.bind((android.view.View) bindings[2]) : null
                 , (android.widget.TextView) bindings[7]
                 , (android.widget.TextView) bindings[23]
                 , (android.widget.TextView) bindings[9]

@@ -71,7 +71,7 @@ public class BatterySetupBinding2 extends SettingsFormBinding {
             , (android.view.View) bindings[4]
             , (bindings[3] != null) ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
             , (bindings[1] != null) ? InstallationBinding2.bind((android.view.View) bindings[1]) : null
-            , (bindings[2] != null) ? InternetConnectionBinding.bind((android.view.View) bindings[2]) : null
+            , (bindings[2] != null) ? NoInternetBinding.bind((android.view.View) bindings[2]) : null
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[9]

@@ -45,7 +45,7 @@ public class CertProcessingBindingImpl extends BaseFormBinding {
             , (android.widget.ImageButton) bindings[2]
             , (androidx.constraintlayout.widget.Guideline) bindings[8]
             , (android.widget.ImageView) bindings[3]
-            , (bindings[1] != null) ? InternetConnectionBinding.bind((View) bindings[1]) : null
+            , (bindings[1] != null) ? NoInternetBinding.bind((View) bindings[1]) : null
             , (android.widget.RelativeLayout) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]

@@ -43,14 +43,14 @@ public class CertificateBinding extends OptionsBinding {
     // The close button in slot 3 and the header in slot 2 are included layouts. Each is bound only
     // if its slot was filled and is null otherwise.
     super(bindingComponent, root, 0
-        , bindings[3] != null ? PromptContinueButtonBinding2.bind((android.view.View) bindings[3]) : null
+        , bindings[3] != null ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
         , (android.widget.CheckBox) bindings[9]
         , (android.widget.CheckBox) bindings[7]
         , (android.widget.CheckBox) bindings[8]
         , (android.widget.CheckBox) bindings[6]
         , (com.elnotor.formbay.widgets.TouchImageView) bindings[4]
         , (android.widget.LinearLayout) bindings[5]
-        , bindings[2] != null ? OptionsHeaderBinding.bind((android.view.View) bindings[2]) : null
+        , bindings[2] != null ? CcewHeaderBinding.bind((android.view.View) bindings[2]) : null
         );
     // The root and content layout are kept here because the base constructor takes neither.
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -46,7 +46,7 @@ public class CertificateProcessingBinding extends OverlayBinding {
         , (android.widget.ImageButton) bindings[2]
         , (androidx.constraintlayout.widget.Guideline) bindings[9]
         , (android.widget.ImageView) bindings[3]
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.RelativeLayout) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[6]

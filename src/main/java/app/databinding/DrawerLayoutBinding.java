@@ -124,10 +124,10 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
    * views. Their views are reached through them.
    */
   @NonNull
-  public final HeaderViewBinding includeHeader;
+  public final ActionBarBinding includeHeader;
 
   @NonNull
-  public final InternetConnectionBinding includeInternetConnection;
+  public final NoInternetBinding includeInternetConnection;
 
   @NonNull
   public final RelativeLayout layout1;
@@ -295,7 +295,7 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
   public final TextView title1;
 
   @NonNull
-  public final FooterViewBinding toolbar;
+  public final NavOptionsBinding toolbar;
 
   @NonNull
   public final ListView ttListView;
@@ -313,11 +313,11 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
       RelativeLayout layout3, TextView text4, SwitchButton switch2, View divider3, TextView text5,
       ImageView icon4, ImageView icon5, RelativeLayout layout4, ImageView icon6, TextView text6,
       RadioGroup radioGroup, ImageView icon7, SwitchButton switch3, TextView text7,
-      RelativeLayout layout5, View divider4, MyDrawerLayout drawerLayout, FooterViewBinding toolbar,
-      RelativeLayout layout6, HeaderViewBinding includeHeader, ListView ttListView, TextView text8,
+      RelativeLayout layout5, View divider4, MyDrawerLayout drawerLayout, NavOptionsBinding toolbar,
+      RelativeLayout layout6, ActionBarBinding includeHeader, ListView ttListView, TextView text8,
       ImageView icon8, TextView text9, RelativeLayout layout7, TextView text10,
       RelativeLayout layout8, RelativeLayout layout9, TextView text11, RelativeLayout layout10,
-      InternetConnectionBinding includeInternetConnection, ImageView icon9,
+      NoInternetBinding includeInternetConnection, ImageView icon9,
       RelativeLayout layout11, TextView text12, TextView text13, ImageView icon10,
       RelativeLayout layout12, View divider5, TextView text14, ImageView icon11,
       RelativeLayout layout13, RelativeLayout layout14, TextView text15, RelativeLayout layout15,

@@ -29,7 +29,7 @@ public abstract class EnterCodeBaseBinding extends ViewDataBinding {
 
   public final TextView enterCodeDescriptionLabel;
 
-  public final InternetConnectionBinding noInternetLayout;
+  public final NoInternetBinding noInternetLayout;
 
   public final ScrollView scrollView;
 
@@ -38,7 +38,7 @@ public abstract class EnterCodeBaseBinding extends ViewDataBinding {
   protected EnterCodeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button continueButton, TextView resendButton, InstallationBinding includeLayout,
       TextView enterCodeLabel, TextView enterCodeDescriptionLabel,
-      InternetConnectionBinding noInternetLayout, ScrollView scrollView, CirclePinField codeField) {
+      NoInternetBinding noInternetLayout, ScrollView scrollView, CirclePinField codeField) {
     super(_bindingComponent, _root, _localFieldCount);
     this.continueButton = continueButton;
     this.resendButton = resendButton;

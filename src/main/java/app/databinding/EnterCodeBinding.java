@@ -45,7 +45,7 @@ public class EnterCodeBinding extends PinEntryBinding2 {
         , bindings[2] != null ? InstallationBinding.bind((View) bindings[2]) : null
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]
-        , bindings[1] != null ? InternetConnectionBinding.bind((View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((View) bindings[1]) : null
         , (android.widget.ScrollView) bindings[3]
         , (com.elnotor.formbay.editText.CirclePinField) bindings[6]
         );

@@ -14,7 +14,7 @@ import com.elnotor.formbay.R;
  * Binding for the failed-submit screen, with no variables. Views with ids are found through the
  * slot map below.
  */
-public class FailedToSubmitBinding extends FailedToSubmitBindingBase{
+public class FailedToSubmitBinding extends PartialFormBinding{
 
     @Nullable
     private static final IncludedLayouts sIncludedLayouts = null;

@@ -92,7 +92,7 @@ public class FingerScanBinding extends ScrollFormBinding3 {
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[5]
         , bindings[2] != null ? ToolbarBinding2.bind((android.view.View) bindings[2]) : null
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.ScrollView) bindings[3]
         );
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];

@@ -35,11 +35,11 @@ public abstract class FormFieldsBinding extends ViewDataBinding {
     /**
      * These three fields hold bindings of included layouts, not views; reach their views through
      * each binding's own fields. Go by the types: footerBinding holds an
-     * InternetConnectionBinding.
+     * NoInternetBinding.
      */
     public final ContinueButtonBinding continueBinding;
     public final FormHeaderBinding headerBinding;
-    public final InternetConnectionBinding footerBinding;
+    public final NoInternetBinding footerBinding;
     public final TextView statusText;
     public final TextView hintText;
     public final TextView errorText;
@@ -63,7 +63,7 @@ public abstract class FormFieldsBinding extends ViewDataBinding {
                                 ImageButton closeImageButton,
                                 View dividerView,
                                 ContinueButtonBinding continueBinding, FormHeaderBinding headerBinding,
-                                InternetConnectionBinding footerBinding,
+                                NoInternetBinding footerBinding,
                                 TextView statusText,
                                 TextView hintText,
                                 TextView errorText,

@@ -90,7 +90,7 @@ public class FormStepBinding extends ReviewFormBinding {
         , (android.widget.TextView) bindings[23]
         , (android.widget.TextView) bindings[8]
         , (android.widget.RelativeLayout) bindings[7]
-        , bindings[1] != null ? app.databinding.InternetConnectionBinding.bind((android.view.View)bindings[1]) : null
+        , bindings[1] != null ? app.databinding.NoInternetBinding.bind((android.view.View)bindings[1]) : null
         , (android.widget.RelativeLayout) bindings[5]
         , (android.widget.Spinner) bindings[14]
         , (android.widget.Spinner) bindings[17]

@@ -37,7 +37,7 @@ public class FormTypeItemBinding2 extends ItemBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        rootLayout.setTag(null);
+        itemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

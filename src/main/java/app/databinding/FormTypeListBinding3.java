@@ -43,7 +43,7 @@ public class FormTypeListBinding3 extends ListPanelBinding2 {
         , (android.widget.ListView) bindings[6]
         , bindings[3] != null ? ContinueButtonBinding.bind((View) bindings[3]) : null
         , bindings[2] != null ? InstallationHeaderBinding.bind((View) bindings[2]) : null
-        , bindings[1] != null ? InternetConnectionBinding.bind((View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((View) bindings[1]) : null
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[5]
         );

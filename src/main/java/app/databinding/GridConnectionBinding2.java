@@ -49,7 +49,7 @@ public class GridConnectionBinding2 extends FormHeaderBinding2 {
             , (android.widget.Button) bindings[10]
             , (android.widget.ImageView) bindings[3]
             , (bindings[1] != null) ? FormHeaderBinding.bind((android.view.View) bindings[1]) : null
-            , (bindings[2] != null) ? InternetConnectionBinding.bind((android.view.View) bindings[2]) : null
+            , (bindings[2] != null) ? NoInternetBinding.bind((android.view.View) bindings[2]) : null
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[5]

@@ -101,7 +101,7 @@ public class InstallationFormBinding2 extends OptionsBaseBinding
 		);
 		// Clears the tag that let mapBindings find slot 1. rootLayout's tag is cleared the same
 		// way below.
-		this.mainLayout.setTag(null);
+		this.layoutSeven.setTag(null);
 		this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);

@@ -116,7 +116,7 @@ public class InstallerFormBinding extends JobEditBinding {
                 , bindings[14] != null ? (TextView) bindings[14] : null
                 , bindings[32] != null ? (TextView) bindings[32] : null
                 , bindings[5] != null ? (TextView) bindings[5] : null
-                , bindings[2] != null ? InternetConnectionBinding.bind((View) bindings[2]) : null//noInternet
+                , bindings[2] != null ? NoInternetBinding.bind((View) bindings[2]) : null//noInternet
                 , bindings[27] != null ? (RelativeLayout) bindings[27] : null
                 , bindings[21] != null ? (RadioGroup) bindings[21] : null
                 , bindings[4] != null ? (ScrollView) bindings[4] : null

@@ -39,15 +39,15 @@ public class IssuesCheckingBinding extends GuidelineHeaderBinding {
         , (android.widget.ImageButton) bindings[2]
         , (androidx.constraintlayout.widget.Guideline) bindings[8]
         , (android.widget.ImageView) bindings[3]
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.RelativeLayout) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[6]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
-    // rootLayout is the parent's field, filled from slot 0 during the super call. Clearing its tag
+    // containerLayout is the parent's field, filled from slot 0 during the super call. Clearing its tag
     // here depends on that.
-    rootLayout.setTag(null);
+    containerLayout.setTag(null);
     setRootTag(root);
     // Sets the single dirty bit 0x1 and schedules the first bind.
     invalidateAll();

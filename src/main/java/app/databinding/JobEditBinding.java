@@ -68,7 +68,7 @@ public abstract class JobEditBinding extends ViewDataBinding {
 
   public final TextView label13;
 
-  public final InternetConnectionBinding internetConnectionBinding;
+  public final NoInternetBinding internetConnectionBinding;
 
   public final RelativeLayout firstLayout;
 
@@ -110,7 +110,7 @@ public abstract class JobEditBinding extends ViewDataBinding {
       InstallationBinding installationBinding, TextView label1, TextView label2, TextView label3,
       TextView label4, TextView label5, TextView label6, TextView label7, TextView label8,
       TextView label9, TextView label10, TextView label11, TextView label12, TextView label13,
-      InternetConnectionBinding internetConnectionBinding, RelativeLayout firstLayout,
+      NoInternetBinding internetConnectionBinding, RelativeLayout firstLayout,
       RadioGroup radioGroup, ScrollView scrollView, RelativeLayout secondLayout,
       FormbayEditText firstInput, FormbayEditText secondInput, FormbayEditText thirdInput,
       RelativeLayout thirdLayout, FormbayEditText fourthInput, RelativeLayout fourthLayout,

@@ -18,13 +18,13 @@ public abstract class ListPanelBinding extends ViewDataBinding {
   public final ContinueButtonBinding toolbarBinding;
   public final InstallationHeaderBinding sectionBinding;
   public final RelativeLayout panelLayout;
-  public final InternetConnectionBinding connectionBinding;
+  public final NoInternetBinding connectionBinding;
   public final TextView titleText;
   public final TextView subtitleText;
   protected ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, ListView itemList, ContinueButtonBinding toolbarBinding,
       InstallationHeaderBinding sectionBinding, RelativeLayout panelLayout,
-      InternetConnectionBinding connectionBinding, TextView titleText, TextView subtitleText) {
+      NoInternetBinding connectionBinding, TextView titleText, TextView subtitleText) {
     // Fields are final and set only here.
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;

@@ -21,7 +21,7 @@ public abstract class ListPanelBinding2 extends ViewDataBinding {
   public final InstallationHeaderBinding footerInclude;
 
   @NonNull
-  public final InternetConnectionBinding listEmpty;
+  public final NoInternetBinding listEmpty;
 
   @NonNull
   public final TextView title;
@@ -35,7 +35,7 @@ public abstract class ListPanelBinding2 extends ViewDataBinding {
    */
   protected ListPanelBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       View emptyView, ListView listView, ContinueButtonBinding headerInclude,
-      InstallationHeaderBinding footerInclude, InternetConnectionBinding listEmpty, TextView title,
+      InstallationHeaderBinding footerInclude, NoInternetBinding listEmpty, TextView title,
       TextView txtDone) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;

@@ -73,7 +73,7 @@ public class MapAddressBinding extends MainTabsBinding {
         , (android.widget.RelativeLayout) bindings[6]
         , (android.widget.ImageView) bindings[8]
         , (android.widget.RelativeLayout) bindings[15]
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.TextView) bindings[5]
         , (androidx.fragment.app.FragmentContainerView) bindings[7]
         , (com.google.android.material.tabs.TabLayout) bindings[9]

@@ -33,7 +33,7 @@ public abstract class OverlayBinding extends ViewDataBinding {
    * This is null when the layout variant has no footer include.
    */
   @Nullable
-  public final NoInternetConnectionBinding footerInclude;
+  public final NoInternetBinding footerInclude;
 
   @NonNull
   public final RelativeLayout contentLayout;
@@ -59,7 +59,7 @@ public abstract class OverlayBinding extends ViewDataBinding {
    */
   protected OverlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, ImageButton closeButton, Guideline guideline, ImageView iconView,
-      NoInternetConnectionBinding footerInclude, RelativeLayout contentLayout, TextView titleLabel,
+      NoInternetBinding footerInclude, RelativeLayout contentLayout, TextView titleLabel,
       TextView messageLabel, ConstraintLayout rootLayout, TextView actionLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;

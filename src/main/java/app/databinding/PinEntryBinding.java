@@ -63,7 +63,7 @@ public class PinEntryBinding extends PinEntryFormBinding  {
                 , (android.widget.ImageView) bindings[4]
                 , (android.widget.TextView) bindings[5]
                 , bindings[2] != null ? ToolbarBinding2.bind((android.view.View) bindings[2]) : null
-                , bindings[1] != null ? NoInternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+                , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
                 , (android.widget.TextView) bindings[15]
                 , (android.widget.TextView) bindings[14]
                 , (android.widget.ScrollView) bindings[3]

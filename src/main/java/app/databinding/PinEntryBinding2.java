@@ -26,7 +26,7 @@ public abstract class PinEntryBinding2 extends ViewDataBinding {
   public final TextView txtErrorLabel;
 
   @NonNull
-  public final InternetConnectionBinding underlineLayout;
+  public final NoInternetBinding underlineLayout;
 
   @NonNull
   public final ScrollView scrollView;
@@ -40,7 +40,7 @@ public abstract class PinEntryBinding2 extends ViewDataBinding {
    */
   protected PinEntryBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnSubmit, TextView lblTitle, InstallationBinding headerBinding, TextView txtEp03,
-      TextView txtErrorLabel, InternetConnectionBinding underlineLayout, ScrollView scrollView,
+      TextView txtErrorLabel, NoInternetBinding underlineLayout, ScrollView scrollView,
       CirclePinField txtPin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSubmit = btnSubmit;

@@ -23,10 +23,10 @@ public abstract class PinEntryFormBinding extends ViewDataBinding {
     public final TextView titleText;
     /**
      * detailsBinding and headerBinding are nested bindings, not views. Go by the types:
-     * headerBinding holds an InternetConnectionBinding and detailsBinding holds a ToolbarBinding2.
+     * headerBinding holds an NoInternetBinding and detailsBinding holds a ToolbarBinding2.
      */
     public final ToolbarBinding2 detailsBinding;
-    public final InternetConnectionBinding headerBinding;
+    public final NoInternetBinding headerBinding;
     public final TextView labelText;
     public final TextView valueText;
     public final ScrollView contentScrollView;
@@ -49,7 +49,7 @@ public abstract class PinEntryFormBinding extends ViewDataBinding {
                                   ImageView iconImage,
                                   TextView titleText,
                                   ToolbarBinding2 detailsBinding,
-                                  InternetConnectionBinding headerBinding,
+                                  NoInternetBinding headerBinding,
                                   TextView labelText,
                                   TextView valueText,
                                   ScrollView contentScrollView,

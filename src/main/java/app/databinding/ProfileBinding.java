@@ -146,17 +146,17 @@ public class ProfileBinding extends ReportDetailBinding  {
                 , (android.widget.ImageView) bindings[28]
                 , (android.widget.TextView) bindings[29]
                 , (android.widget.TextView) bindings[35]
-                , bindings[3] != null ? FormbaybesFooterBinding.bind((android.view.View) bindings[3]) : null
+                , bindings[3] != null ? NavOptionsBinding.bind((android.view.View) bindings[3]) : null
                 , (android.widget.TextView) bindings[40]
                 , (android.widget.TextView) bindings[41]
-                , bindings[2] != null ? ProfileTopHeaderBinding.bind((android.view.View) bindings[2]) : null
+                , bindings[2] != null ? ActionBarBinding.bind((android.view.View) bindings[2]) : null
                 , (android.widget.ImageView) bindings[39]
                 , (android.widget.TextView) bindings[9]
                 , (android.widget.ProgressBar) bindings[6]
                 , (android.widget.ImageView) bindings[22]
                 , (android.widget.TextView) bindings[23]
                 , (android.widget.TextView) bindings[32]
-                , bindings[1] != null ? NoInternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+                , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
                 , (android.widget.RelativeLayout) bindings[49]
                 , (android.widget.ImageView) bindings[50]
                 , (android.widget.TextView) bindings[52]

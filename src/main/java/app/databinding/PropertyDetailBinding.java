@@ -128,7 +128,7 @@ public abstract class PropertyDetailBinding extends ViewDataBinding {
    * into its views.
    */
   @Nullable
-  public final IncludedHeaderBinding headerBinding;
+  public final ActionBarBinding headerBinding;
 
   @NonNull
   public final TextView sectionText;
@@ -155,7 +155,7 @@ public abstract class PropertyDetailBinding extends ViewDataBinding {
    * Same rule as headerBinding: it may be null, so check it before use.
    */
   @Nullable
-  public final InternetConnectionBinding internetBinding;
+  public final NoInternetBinding internetBinding;
 
   @NonNull
   public final View progressDivider;
@@ -227,10 +227,10 @@ public abstract class PropertyDetailBinding extends ViewDataBinding {
       TextView addressValue, ImageButton editButton, TextView editLabel, Button saveButton,
       TextView saveLabel, Button cancelButton, TextView cancelLabel, RelativeLayout panelLayout,
       RelativeLayout bottomLayout, View bottomDivider, TextView bottomText, TextView bottomValue,
-      IncludedHeaderBinding headerBinding, TextView sectionText, View sectionDivider,
+      ActionBarBinding headerBinding, TextView sectionText, View sectionDivider,
       RelativeLayout sectionLayout, RelativeLayout sectionHeaderLayout,
       RelativeLayout sectionFooterLayout, RelativeLayout sectionBodyLayout, View sectionBorder,
-      InternetConnectionBinding internetBinding, View progressDivider, Button continueButton,
+      NoInternetBinding internetBinding, View progressDivider, Button continueButton,
       RelativeLayout progressLayout, View progressBorder, TextView progressText,
       TextView progressValue, RelativeLayout statusLayout, ImageView statusImage,
       RelativeLayout statusContainer, ScrollView scrollView, Button retryButton, TextView retryText,

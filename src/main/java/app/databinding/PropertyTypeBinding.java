@@ -50,7 +50,7 @@ public class PropertyTypeBinding extends TabsPagerBinding {
         , bindings[1] != null ? InstallationBinding2.bind((android.view.View) bindings[1]) : null
         , (android.widget.TextView) bindings[6]
         , (android.widget.RelativeLayout) bindings[10]
-        , bindings[3] != null ? InternetConnectionBinding.bind((android.view.View) bindings[3]) : null
+        , bindings[3] != null ? NoInternetBinding.bind((android.view.View) bindings[3]) : null
         , (android.widget.RelativeLayout) bindings[5]
         , (com.google.android.material.tabs.TabItem) bindings[9]
         , (com.google.android.material.tabs.TabLayout) bindings[7]

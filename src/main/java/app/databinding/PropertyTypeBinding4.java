@@ -22,7 +22,7 @@ public class PropertyTypeBinding4 extends PagerLayoutBinding {
 
   static {
     // Slots 1 to 9 must match the constructor's indices. Both internet_connection at 1 and
-    // noInternet at 4 are bound with InternetConnectionBinding, so swapping them compiles but
+    // noInternet at 4 are bound with NoInternetBinding, so swapping them compiles but
     // mixes up the two banners.
     viewIdMap.put(R.id.internet_connection, 1);
     viewIdMap.put(R.id.include2, 2);
@@ -92,10 +92,10 @@ public class PropertyTypeBinding4 extends PagerLayoutBinding {
         , (android.view.View) bindings[5]
         , bindings[3] != null ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
         , bindings[2] != null ? InstallationBinding2.bind((android.view.View) bindings[2]) : null
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.TextView) bindings[7]
         , (android.widget.RelativeLayout) bindings[8]
-        , bindings[4] != null ? InternetConnectionBinding.bind((android.view.View) bindings[4]) : null
+        , bindings[4] != null ? NoInternetBinding.bind((android.view.View) bindings[4]) : null
         , (android.widget.RelativeLayout) bindings[6]
         , (androidx.viewpager2.widget.ViewPager2) bindings[9]
         );

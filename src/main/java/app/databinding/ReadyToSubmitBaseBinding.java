@@ -29,7 +29,7 @@ public abstract class ReadyToSubmitBaseBinding extends ViewDataBinding {
    * Holds whatever the subclass passes, including null when the include view is absent, so check
    * it before use.
    */
-  public final InternetConnectionBinding noInternetLayout;
+  public final NoInternetBinding noInternetLayout;
 
   public final TextView beforeLabel;
 
@@ -45,7 +45,7 @@ public abstract class ReadyToSubmitBaseBinding extends ViewDataBinding {
 
   protected ReadyToSubmitBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button cancelButton, ImageButton crossButton, Button submitButton, View divider,
-      ImageView readyImage, InternetConnectionBinding noInternetLayout, TextView beforeLabel,
+      ImageView readyImage, NoInternetBinding noInternetLayout, TextView beforeLabel,
       TextView checkLabel, TextView readyLabel, RelativeLayout readyReviewLabel,
       RelativeLayout rootLayout, RelativeLayout subParentLayout) {
     // Subclasses here pass 0 because they observe no fields.

@@ -47,7 +47,7 @@ public class ReadyToSubmitBinding extends ReadyToSubmitBaseBinding {
         , (android.widget.Button) bindings[10]
         , (android.view.View) bindings[5]
         , (android.widget.ImageView) bindings[4]
-        , bindings[1] != null ? InternetConnectionBinding.bind((View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((View) bindings[1]) : null
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[9]
         , (android.widget.TextView) bindings[6]

@@ -62,11 +62,11 @@ public class RegisterPanelBinding extends SettingsBinding {
         , (android.widget.Button) bindings[12]
         , (android.widget.ImageButton) bindings[15]
         , (android.view.View) bindings[4]
-        , bindings[3] != null ? PromptContinueButtonBinding2.bind((android.view.View) bindings[3]) : null
+        , bindings[3] != null ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
         , (android.widget.TextView) bindings[8]
-        , bindings[1] != null ? RegisterInstallationBinding2.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? InstallationBinding2.bind((android.view.View) bindings[1]) : null
         , (android.widget.TextView) bindings[16]
-        , bindings[2] != null ? InternetConnectionBinding.bind((android.view.View) bindings[2]) : null
+        , bindings[2] != null ? NoInternetBinding.bind((android.view.View) bindings[2]) : null
         , (android.widget.TextView) bindings[19]
         , (android.widget.TextView) bindings[21]
         , (android.widget.RelativeLayout) bindings[6]

@@ -68,10 +68,10 @@ public abstract class ReportDetailBinding extends ViewDataBinding {
      * footerViewBinding, headerBinding and connectionBinding are bindings of included layouts.
      * Their views are reached through those bindings, not held directly in this class.
      */
-    public final FooterViewBinding footerViewBinding;
+    public final NavOptionsBinding footerViewBinding;
     public final TextView text16;
     public final TextView text17;
-    public final IncludedHeaderBinding headerBinding;
+    public final ActionBarBinding headerBinding;
     public final ImageView image10;
     public final TextView text18;
     /**
@@ -81,7 +81,7 @@ public abstract class ReportDetailBinding extends ViewDataBinding {
     public final ImageView image11;
     public final TextView text19;
     public final TextView text20;
-    public final InternetConnectionBinding connectionBinding;
+    public final NoInternetBinding connectionBinding;
     public final RelativeLayout layout9;
     public final ImageView image12;
     public final TextView text21;
@@ -139,17 +139,17 @@ public abstract class ReportDetailBinding extends ViewDataBinding {
                                   ImageView image9,
                                   TextView text14,
                                   TextView text15,
-                                  FooterViewBinding footerViewBinding,
+                                  NavOptionsBinding footerViewBinding,
                                   TextView text16,
                                   TextView text17,
-                                  IncludedHeaderBinding headerBinding,
+                                  ActionBarBinding headerBinding,
                                   ImageView image10,
                                   TextView text18,
                                   ProgressBar progressBar,
                                   ImageView image11,
                                   TextView text19,
                                   TextView text20,
-                                  InternetConnectionBinding connectionBinding,
+                                  NoInternetBinding connectionBinding,
                                   RelativeLayout layout9,
                                   ImageView image12,
                                   TextView text21,

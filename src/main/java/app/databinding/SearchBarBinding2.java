@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SearchBarBinding2 extends ViewDataBinding {
   public final Button actionButton;
 
-  public final RegisterInstallationBinding2 installationBinding;
+  public final InstallationBinding2 installationBinding;
 
   public final ImageView iconView;
 
@@ -30,7 +30,7 @@ public abstract class SearchBarBinding2 extends ViewDataBinding {
    * the wrong label.
    */
   protected SearchBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      Button actionButton, RegisterInstallationBinding2 installationBinding, ImageView iconView,
+      Button actionButton, InstallationBinding2 installationBinding, ImageView iconView,
       TextView hintLabel, RelativeLayout container, TextView messageLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;

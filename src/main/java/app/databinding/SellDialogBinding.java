@@ -53,7 +53,7 @@ public class SellDialogBinding extends ContentBinding2 {
     super(bindingComponent, root, 1
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
         , bindings[3] != null ? app.databinding.ProgressDialogBinding.bind((android.view.View)bindings[3]) : null
-        , bindings[2] != null ? app.databinding.InternetConnectionBinding.bind((android.view.View)bindings[2]) : null
+        , bindings[2] != null ? app.databinding.NoInternetBinding.bind((android.view.View)bindings[2]) : null
         , (app.databinding.BodyBinding) bindings[4]
         );
     // Clears the tag the layout used to mark this view for binding, leaving the tag free for other

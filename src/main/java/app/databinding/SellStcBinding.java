@@ -73,7 +73,7 @@ public class SellStcBinding extends BodyBinding {
         , (android.view.View) bindings[25]
         , (android.view.View) bindings[9]
         , (android.view.View) bindings[7]
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.RelativeLayout) bindings[10]
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[17]

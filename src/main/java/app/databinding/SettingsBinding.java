@@ -65,7 +65,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final TextView statusLabel;
 
   @NonNull
-  public final InternetConnectionBinding bannerBinding;
+  public final NoInternetBinding bannerBinding;
 
   @NonNull
   public final ContinueButtonBinding headerBinding;
@@ -91,7 +91,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
       Button cancelButton, FormbayEditText inputField, Button confirmButton, Button saveButton,
       ImageButton clearButton, View dividerView, ContinueButtonBinding headerBinding,
       TextView counterLabel, InstallationBinding2 settingsPanelBinding, TextView hintLabel,
-      InternetConnectionBinding bannerBinding, TextView errorLabel, TextView statusLabel,
+      NoInternetBinding bannerBinding, TextView errorLabel, TextView statusLabel,
       RelativeLayout buttonRow, TextView subtitleLabel, TextView titleLabel,
       ScrollView scrollContainer, RelativeLayout contentLayout, TextView footnoteLabel,
       LinearLayout footerLayout, SwitchButton enableSwitch) {

@@ -17,7 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Binds the sign-in choice layout. Slots 0 to 2 are not in viewIds, which starts at 3, so
  * mapBindings fills them without an id entry.
  */
-public class SignInChoiceBinding extends AbstractSignInChoiceBinding {
+public class SignInChoiceBinding extends GifLoadingBinding {
   @Nullable
   private static final IncludedLayouts includes;
 
@@ -51,11 +51,11 @@ public class SignInChoiceBinding extends AbstractSignInChoiceBinding {
 
   private SignInChoiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (RelativeLayout) bindings[8], (Button) bindings[9], (Button) bindings[6], (RelativeLayout) bindings[1], (GifImageView) bindings[7], (RelativeLayout) bindings[0], (View) bindings[4], (RelativeLayout) bindings[3], (RelativeLayout) bindings[5]);
-    this.layoutSignInType.setTag(null);
+    this.layoutOne.setTag(null);
     // the toolbar at index 2 is an included layout and may be absent
     this.mboundView2 = bindings[2] != null ? ToolbarHeaderBinding.bind((View) bindings[2]) : null;
-    // Cleared like layoutSignInType above, before setRootTag links the root to this binding.
-    this.sMain.setTag(null);
+    // Cleared like layoutOne above, before setRootTag links the root to this binding.
+    this.layoutTwo.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -48,11 +48,11 @@ public class SignatureStepBinding extends RowActionsBinding {
         // as a RelativeLayout.
         super(bindingComponent, root, 0, (Button) bindings[8], (ImageView) bindings[4], (RelativeLayout) bindings[1], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[7], (RelativeLayout) bindings[0], (RelativeLayout) bindings[3]);
         this.dirtyFlags = -1;
-        this.clientLogo.setTag(null);
+        this.actionLayout.setTag(null);
         // The included header is bound only when its view was found; otherwise this field stays
         // null.
         this.signatureIncluded = bindings[2] != null ? ToolbarHeaderBinding.bind((View) bindings[2]) : null;
-        this.signatureLayout.setTag(null);
+        this.firstLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
         setRootTag(root);
         invalidateAll();

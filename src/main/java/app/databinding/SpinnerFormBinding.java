@@ -58,7 +58,7 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
   public final RelativeLayout footerLayout;
 
   @NonNull
-  public final InternetConnectionBinding bannerBinding;
+  public final NoInternetBinding bannerBinding;
 
   @NonNull
   public final Button okButton;
@@ -78,7 +78,7 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
       TextView headerLabel, Button backButton, Button closeButton, Button helpButton,
       Button okButton, Button nextButton, RelativeLayout bannerLayout, TextView descriptionLabel,
       TextView valueLabel, FormHeaderBinding summaryBinding, TextView statusLabel,
-      RelativeLayout headerLayout, InternetConnectionBinding bannerBinding,
+      RelativeLayout headerLayout, NoInternetBinding bannerBinding,
       RelativeLayout footerLayout, Spinner countrySpinner, Spinner regionSpinner,
       Spinner typeSpinner, LinearLayout detailsLayout) {
     // _localFieldCount sets how many observable fields the parent class tracks.

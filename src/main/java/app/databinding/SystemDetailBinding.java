@@ -100,9 +100,9 @@ public class SystemDetailBinding extends TabbedLayoutBinding {
         , (android.widget.FrameLayout) bindings[13]
         , (android.view.View) bindings[5]
         , bindings[2] != null ? FormHeaderBinding.bind((android.view.View) bindings[2]) : null
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.RelativeLayout) bindings[12]
-        , bindings[3] != null ? InternetConnectionBinding.bind((android.view.View) bindings[3]) : null
+        , bindings[3] != null ? NoInternetBinding.bind((android.view.View) bindings[3]) : null
         , bindings[4] != null ? ProgressDialogBinding.bind((android.view.View) bindings[4]) : null
         , (android.widget.RelativeLayout) bindings[7]
         , (com.google.android.material.tabs.TabItem) bindings[11]

@@ -21,7 +21,7 @@ public abstract class TabsBinding3 extends ViewDataBinding {
 
   public final FormHeaderBinding formHeaderInclude;
 
-  public final InternetConnectionBinding internetInclude;
+  public final NoInternetBinding internetInclude;
 
   public final TextView titleText;
 
@@ -31,7 +31,7 @@ public abstract class TabsBinding3 extends ViewDataBinding {
    * Same type as internetInclude but a separate include, so each must be shown and hidden on its
    * own.
    */
-  public final InternetConnectionBinding footerInclude;
+  public final NoInternetBinding footerInclude;
 
   public final RelativeLayout footerLayout;
 
@@ -49,8 +49,8 @@ public abstract class TabsBinding3 extends ViewDataBinding {
 
   protected TabsBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       View tabDivider, ContinueButtonBinding continueInclude, FormHeaderBinding formHeaderInclude,
-      InternetConnectionBinding internetInclude, TextView titleText, RelativeLayout contentLayout,
-      InternetConnectionBinding footerInclude, RelativeLayout footerLayout, TabItem firstTab,
+      NoInternetBinding internetInclude, TextView titleText, RelativeLayout contentLayout,
+      NoInternetBinding footerInclude, RelativeLayout footerLayout, TabItem firstTab,
       TabLayout tabLayout, TabItem secondTab, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tabDivider = tabDivider;

@@ -76,7 +76,7 @@ public class TankPurposeBinding extends RadioFormBinding {
             , (bindings[3] != null) ? ContinueButtonBinding.bind((android.view.View) bindings[3]) : null
             , (android.widget.TextView) bindings[16]
             , (bindings[1] != null) ? FormHeaderBinding.bind((android.view.View) bindings[1]) : null
-            , (bindings[2] != null) ? InternetConnectionBinding.bind((android.view.View) bindings[2]) : null
+            , (bindings[2] != null) ? NoInternetBinding.bind((android.view.View) bindings[2]) : null
             , (android.widget.TextView) bindings[13]
             , (android.widget.RelativeLayout) bindings[15]
             , (android.widget.RelativeLayout) bindings[12]

@@ -16,7 +16,7 @@ import com.elnotor.formbay.widgets.FormbayEditText;
 /**
  * View holder for a form with a switch and a text input. The field names do not follow the types:
  * headerBinding holds a ContinueButtonBinding, addressBinding a FormHeaderBinding and stateBinding
- * an InternetConnectionBinding.
+ * an NoInternetBinding.
  */
 public abstract class ToggleFormBinding extends ViewDataBinding {
 
@@ -27,7 +27,7 @@ public abstract class ToggleFormBinding extends ViewDataBinding {
   public final ContinueButtonBinding headerBinding;
   public final TextView titleText;
   public final FormHeaderBinding addressBinding;
-  public final InternetConnectionBinding stateBinding;
+  public final NoInternetBinding stateBinding;
   public final TextView hintText;
   public final TextView errorText;
   public final RelativeLayout panel;
@@ -43,7 +43,7 @@ public abstract class ToggleFormBinding extends ViewDataBinding {
   protected ToggleFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button saveButton, Button cancelButton, ImageButton closeButton, View divider,
       ContinueButtonBinding headerBinding, TextView titleText, FormHeaderBinding addressBinding,
-      InternetConnectionBinding stateBinding, TextView hintText, TextView errorText,
+      NoInternetBinding stateBinding, TextView hintText, TextView errorText,
       RelativeLayout panel, TextView summaryText, TextView detailText, ScrollView scroll,
       RelativeLayout group, LinearLayout optionsLayout, TextView valueText, SwitchButton toggle,
       FormbayEditText input) {

@@ -43,7 +43,7 @@ public class TradeClosedBinding extends ScreenHeaderBinding {
         , (android.widget.ImageButton) bindings[2]
         , (android.view.View) bindings[4]
         , (android.widget.ImageView) bindings[3]
-        , bindings[1] != null ? InternetConnectionBinding.bind((android.view.View) bindings[1]) : null
+        , bindings[1] != null ? NoInternetBinding.bind((android.view.View) bindings[1]) : null
         , (android.widget.RelativeLayout) bindings[5]
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[7]

@@ -19,14 +19,14 @@ public abstract class WebViewBinding extends ViewDataBinding {
   public final AgentHeaderBinding progressBinding;
 
   @Nullable
-  public final InternetConnectionBinding internetConnectionBinding;
+  public final NoInternetBinding internetConnectionBinding;
 
   @NonNull
   public final WebView webView;
 
   protected WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ProgressDialogBinding toolbarBinding, AgentHeaderBinding progressBinding,
-      InternetConnectionBinding internetConnectionBinding, WebView webView) {
+      NoInternetBinding internetConnectionBinding, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarBinding = toolbarBinding;
     this.progressBinding = progressBinding;

@@ -41,7 +41,7 @@ public class WebViewBinding2 extends WebViewBinding {
         super(bindingComponent, root, 0
                 , (bindings[3] != null) ? ProgressDialogBinding.bind((View) bindings[3]) : null
                 , (bindings[2] != null) ? AgentHeaderBinding.bind((View) bindings[2]) : null
-                , (bindings[1] != null) ? InternetConnectionBinding.bind((View) bindings[1]) : null
+                , (bindings[1] != null) ? NoInternetBinding.bind((View) bindings[1]) : null
                 , (android.webkit.WebView) bindings[4]
         );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class WebViewBinding3 extends ViewDataBinding {
   public final AgentHeaderBinding headerBinding;
 
-  public final InternetConnectionBinding internetBinding;
+  public final NoInternetBinding internetBinding;
 
   @NonNull
   public final WebView webView;
 
   protected WebViewBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      AgentHeaderBinding headerBinding, InternetConnectionBinding internetBinding, WebView webView) {
+      AgentHeaderBinding headerBinding, NoInternetBinding internetBinding, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerBinding = headerBinding;
     this.internetBinding = internetBinding;

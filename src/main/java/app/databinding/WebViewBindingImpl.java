@@ -39,7 +39,7 @@ public class WebViewBindingImpl extends WebViewBinding3 {
         // if its view exists, otherwise null.
         super(bindingComponent, root, 0
             , (bindings[2] != null) ? AgentHeaderBinding.bind((View) bindings[2]) : null
-            , (bindings[1] != null) ? InternetConnectionBinding.bind((View) bindings[1]) : null
+            , (bindings[1] != null) ? NoInternetBinding.bind((View) bindings[1]) : null
             , (android.webkit.WebView) bindings[3]
             );
         // The base class has no root field, so slot 0 is kept here and must be a RelativeLayout.
