@@ -121,7 +121,7 @@ def unpack_aars():
                 if os.path.isdir(os.path.join(x, "res")):
                     fix_res(os.path.join(x, "res"))
             stamp = os.path.join(T, into, ".aar-" + n)
-            if not os.path.exists(stamp):
+            if not os.path.exists(stamp) or not os.path.getsize(stamp):
                 os.makedirs(os.path.join(T, into), exist_ok=True)
                 jars = [os.path.join(x, "classes.jar")] if os.path.exists(os.path.join(x, "classes.jar")) else []
                 if os.path.isdir(os.path.join(x, "libs")):
