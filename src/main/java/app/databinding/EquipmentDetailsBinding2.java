@@ -104,9 +104,9 @@ public class EquipmentDetailsBinding2 extends EquipmentDetailsBinding  {
             );
         // Tags on these rows served only to find them. Clearing them leaves the view tags free for
         // other use.
-        this.row2.setTag(null);
-        this.row9.setTag(null);
-        this.row11.setTag(null);
+        this.rowTwo.setTag(null);
+        this.rowNine.setTag(null);
+        this.rowEleven.setTag(null);
         // Slot 0 is always the root view of the layout.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -88,7 +88,7 @@ public class LoginBinding extends MediaCaptureBinding {
     // the no-internet banner at index 1 is an included layout and may be absent
     super(bindingComponent, root, 0, (View) bindings[31], (RelativeLayout) bindings[4], (Button) bindings[20], (FrameLayout) bindings[19], (ImageButton) bindings[15], (TextView) bindings[25], (Button) bindings[8], (ImageView) bindings[9], (Button) bindings[26], (RelativeLayout) bindings[27], (TextView) bindings[29], (SelectableRoundedImageView) bindings[28], (TextView) bindings[30], (ImageView) bindings[17], (RelativeLayout) bindings[22], (Button) bindings[23], (View) bindings[6], (ConstraintLayout) bindings[10], (RelativeLayout) bindings[3], (RelativeLayout) bindings[0], bindings[1] != null ? NoInternetBinding.bind((View) bindings[1]) : null, (EditTextWithDisableClipboard) bindings[21], (View) bindings[18], (RelativeLayout) bindings[16], (ProgressBar) bindings[24], (ProgressBar) bindings[33], (Button) bindings[7], (View) bindings[5], (TextView) bindings[32], (ImageView) bindings[12], (View) bindings[13], (AutoCompleteTextView) bindings[14], (RelativeLayout) bindings[11], (VideoView) bindings[2]);
     // Clears the tag on the root layout before setRootTag links the root view to this binding.
-    this.rootLayout.setTag(null);
+    this.overlayLayout.setTag(null);
     setRootTag(root);
     // Marks the binding dirty and schedules the first pass of executeBindings.
     invalidateAll();
