@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.elnotor.formbay.databinding.AccountBinding
+import app.databinding.ReportDetailBinding as AccountBinding
 import app.photo.PhotoSaver
 import app.photo.TechnicianRules
 import app.validation.AddressHelper

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.FormBayApi
-import databinding.FormbaySupportActivityBinding
+import app.databinding.PropertyDetailBinding as FormbaySupportActivityBinding
 import app.photo.DeviceInfo
 import app.photo.OsInfo
 import com.google.android.play.core.appupdate.AppUpdateInfo

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 
 import api.FormBayApi
 
-import app.databinding.NotificationWebviewBinding
+import app.databinding.WebViewBinding3 as NotificationWebviewBinding
 
 import retrofit2.Response
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import api.PushNotificationManager
-import com.elnotor.formbay.databinding.SettingActivityDevBinding
+import app.databinding.DrawerLayoutBinding as SettingActivityDevBinding
 import com.elnotor.formbay.services.IPushNotificationInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

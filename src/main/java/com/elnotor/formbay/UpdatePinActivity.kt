@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import com.elnotor.formbay.databinding.UpdatePinLayoutBinding
+import app.databinding.PinEntryDetailBinding as UpdatePinLayoutBinding
 import com.elnotor.formbay.models.UserModel
 import com.elnotor.formbay.utilties.AnimationPlayer
 

@@ -3,7 +3,7 @@ package com.elnotor.formbay
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.elnotor.formbay.databinding.UpdatePinCompletedBinding
+import app.databinding.FooterBinding as UpdatePinCompletedBinding
 
 /**
  * Confirmation screen shown once the PIN has been updated or registered.

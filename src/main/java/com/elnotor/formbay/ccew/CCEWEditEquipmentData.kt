@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.CcewEquipmentTextLayoutBinding
+import app.databinding.FormBinding as CcewEquipmentTextLayoutBinding
 import com.elnotor.formbay.models.ccew.Circuits
 import com.elnotor.formbay.models.ccew.Lighting
 import com.elnotor.formbay.models.ccew.SocketOutlets

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.elnotor.formbay.databinding.CcewIncreaseLoadTextLayoutBinding
+import app.databinding.FormFieldBinding as CcewIncreaseLoadTextLayoutBinding
 import app.validation.FormUtils
 import com.elnotor.formbay.R
 

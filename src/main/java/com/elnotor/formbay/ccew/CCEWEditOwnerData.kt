@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import com.elnotor.formbay.databinding.CcewOwnerTextLayoutBinding
+import app.databinding.RequiredItemBaseBinding as CcewOwnerTextLayoutBinding
 import app.validation.FormUtils
 import com.elnotor.formbay.R
 

@@ -13,7 +13,7 @@ import com.elnotor.formbay.ccew.fragments.DateOfTestingFragmentCCEW
 import com.elnotor.formbay.ccew.fragments.SignatureFragment
 import com.elnotor.formbay.ccew.fragments.SpecialConditionsFragment
 import com.elnotor.formbay.ccew.fragments.SupplyLoadFragmentCCEW
-import com.elnotor.formbay.databinding.CcewNewLayoutBinding
+import app.databinding.ScrollFormBinding as CcewNewLayoutBinding
 import ccew.owner.CcewOwnerDetailsFragment
 import ccew.validation.CcewFormValidator
 

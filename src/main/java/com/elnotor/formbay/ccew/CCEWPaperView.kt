@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.CcewStep8ReviewBinding
+import app.databinding.ImageViewerBinding as CcewStep8ReviewBinding
 import com.elnotor.formbay.models.ResponseStatusCCEW
 import app.photo.CcewFormPreview
 import retrofit2.Response

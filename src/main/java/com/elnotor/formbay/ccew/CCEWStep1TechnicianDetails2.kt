@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.R
 import com.elnotor.formbay.adapters.ContractorAdapter
-import com.elnotor.formbay.databinding.CcewStep1Binding
+import app.databinding.DetailScreenBinding as CcewStep1Binding
 import com.elnotor.formbay.models.Form
 import com.elnotor.formbay.models.FormResponseNew
 import com.elnotor.formbay.models.ccew.CCEWContractors

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.CcewStep9CompleteBinding
+import app.databinding.OptionsBinding as CcewStep9CompleteBinding
 import com.elnotor.formbay.models.ccew.CcewForm
 import com.elnotor.formbay.utilties.setOnSingleClickListener
 import java.io.File

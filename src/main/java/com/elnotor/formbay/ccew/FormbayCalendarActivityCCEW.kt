@@ -18,7 +18,7 @@ import com.elnotor.formbay.SubDocumentTypesListActivity
 import com.elnotor.formbay.calendarView.CalendarDate
 import com.elnotor.formbay.calendarView.CalendarView
 import com.elnotor.formbay.calendarView.activity.EventItem
-import com.elnotor.formbay.databinding.CcewCalendarBinding
+import app.databinding.CalendarFormBinding as CcewCalendarBinding
 import app.formlist.FormListLoader
 import utils.DateFormats
 import java.util.Date

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.NecaOverviewBinding
+import app.databinding.ContentWebBinding as NecaOverviewBinding
 import com.elnotor.formbay.models.ccew.Address
 import com.elnotor.formbay.models.ccew.CcewForm
 import retrofit2.Response

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.FormTypeListBinding
+import app.databinding.GridLayoutBinding as FormTypeListBinding
 import adapters.FormTypeAdapter
 import app.photo.TempFormHolder
 import java.util.ArrayList

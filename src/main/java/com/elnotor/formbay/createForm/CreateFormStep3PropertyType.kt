@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import app.battery2.CommercialDetailsFragment
-import com.elnotor.formbay.databinding.CreateFormStep3Binding
+import app.databinding.TabsPagerBinding as CreateFormStep3Binding
 import app.validation.FormUtils
 import adapters.FragmentTabPagerAdapter
 import com.elnotor.formbay.BaseCreateForm

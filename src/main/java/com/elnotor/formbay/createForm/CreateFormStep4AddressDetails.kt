@@ -19,7 +19,7 @@ import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.FormbayCalendarActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.adapters.AddressAutoCompleteAdapter
-import com.elnotor.formbay.databinding.CreateFormAddressDetailsBinding
+import app.databinding.AddressFormBaseBinding as CreateFormAddressDetailsBinding
 import com.elnotor.formbay.models.AddressResponse
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 import com.elnotor.formbay.models.PostCode

@@ -14,7 +14,7 @@ import com.formbay.materialdesign.switchbutton.SwitchButton
 import com.elnotor.formbay.FormbayCalendarActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.bottomDialog.DialogRefreshForms
-import com.elnotor.formbay.databinding.CreateFormStep6newBinding
+import app.databinding.ExtendedFormBinding as CreateFormStep6newBinding
 import com.elnotor.formbay.models.EquipModelNew
 import com.elnotor.formbay.widgets.FormbayEditText
 import api.FormBayApi

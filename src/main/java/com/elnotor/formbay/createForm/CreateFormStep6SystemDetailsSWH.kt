@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import app.api.ErrorAlertParser
-import com.elnotor.formbay.databinding.CreateFormSystemDetailSolarHeaterBinding
+import app.databinding.SettingsBinding as CreateFormSystemDetailSolarHeaterBinding
 import app.validation.FormUtils
 import app.validation.InputValidator
 import com.elnotor.formbay.BaseCreateForm

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import app.photo.InstallationForm
-import com.elnotor.formbay.databinding.CreateformInstallationBatteryBinding
+import app.databinding.ListPanelBinding2 as CreateformInstallationBatteryBinding
 import adapters.InstallTypeAdapter
 import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.R

@@ -35,7 +35,7 @@ import app.validation.InputValidator
 import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.FormbayCalendarActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.CreateFormTechnicianDetailsBinding
+import app.databinding.ReviewFormBinding as CreateFormTechnicianDetailsBinding
 import com.elnotor.formbay.models.Designer
 import com.elnotor.formbay.models.Electrician
 import com.elnotor.formbay.models.Installer

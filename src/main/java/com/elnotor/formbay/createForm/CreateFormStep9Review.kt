@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
-import databinding.CreateFormStep9ReviewBinding
+import app.databinding.ScreenBinding as CreateFormStep9ReviewBinding
 import adapters.EquipmentAdapter
 import api.ApiClient
 import util.DateFormats

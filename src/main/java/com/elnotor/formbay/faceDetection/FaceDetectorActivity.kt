@@ -22,7 +22,7 @@ import app.camera.CameraController
 import com.elnotor.formbay.FormDocumentsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.SubDocumentTypesListActivity
-import com.elnotor.formbay.databinding.FaceDetectorActivityBinding
+import app.databinding.CameraPreviewBinding as FaceDetectorActivityBinding
 import com.elnotor.formbay.models.Document
 import app.photo.NotificationHelper
 import app.photo.PhotoSaveParams

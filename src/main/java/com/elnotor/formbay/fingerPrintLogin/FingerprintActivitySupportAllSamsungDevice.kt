@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.BaseAuthentication
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.FingerprintLayoutBinding
+import app.databinding.AbstractLayoutBinding as FingerprintLayoutBinding
 import com.elnotor.formbay.models.UserModel
 import com.elnotor.formbay.utilties.AnimationPlayer
 import com.samsung.android.sdk.pass.SpassFingerprint

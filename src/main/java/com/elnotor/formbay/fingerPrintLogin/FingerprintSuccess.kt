@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.BaseAuthentication
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.FingerprintSuccessfulAuthorizationBinding
+import app.databinding.SearchBarBinding2 as FingerprintSuccessfulAuthorizationBinding
 
 /**
  * Confirmation screen after fingerprint authorization. Continue returns to login settings or goes

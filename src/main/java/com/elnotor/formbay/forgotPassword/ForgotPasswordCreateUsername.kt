@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationEditUsernamePasswordBinding
+import app.databinding.DetailFormBinding as InstallerRegistrationEditUsernamePasswordBinding
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener

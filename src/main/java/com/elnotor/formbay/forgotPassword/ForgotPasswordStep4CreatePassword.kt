@@ -11,7 +11,7 @@ import app.api.ErrorMessageParser
 import app.validation.CredentialFieldHelper
 import app.validation.InputValidator
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.ForgotPasswordStep4CreatePasswordBinding
+import app.databinding.EditableFormBinding as ForgotPasswordStep4CreatePasswordBinding
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 import com.elnotor.formbay.utilties.PasswordStrength
 import password.PasswordResetBase

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import app.camera.CameraController
 import com.elnotor.formbay.R
 import com.elnotor.formbay.app.FormBayApplication
-import com.elnotor.formbay.databinding.InstRegistrationFaceDetectorActivityBinding
+import app.databinding.FaceCaptureBinding as InstRegistrationFaceDetectorActivityBinding
 import com.elnotor.formbay.faceDetection.FaceContourDetectionProcessor
 import app.installer.AbstractInstallerProofActivity
 import app.photo.PhotoSaver

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.IdenitityViewStep2Binding
+import app.databinding.AbstractFooterBinding as IdenitityViewStep2Binding
 import app.installer.AbstractInstallerProofActivity
 
 /**

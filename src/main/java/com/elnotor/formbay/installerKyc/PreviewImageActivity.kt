@@ -3,7 +3,7 @@ package com.elnotor.formbay.installerKyc
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.PreviewImageLayoutBinding
+import app.databinding.ImageHeaderBinding as PreviewImageLayoutBinding
 import app.installer.AbstractInstallerProofActivity
 
 /**

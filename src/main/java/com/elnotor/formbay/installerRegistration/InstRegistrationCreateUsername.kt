@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationEditUsernamePasswordBinding
+import app.databinding.DetailFormBinding as InstallerRegistrationEditUsernamePasswordBinding
 import app.validation.CredentialFieldHelper
 import app.validation.InputValidator
 import com.elnotor.formbay.utilties.PasswordStrength

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationSendcodeBinding
+import app.databinding.MobileNumberBinding2 as InstallerRegistrationSendcodeBinding
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 import app.api.ErrorAlertParser
 import retrofit2.Response

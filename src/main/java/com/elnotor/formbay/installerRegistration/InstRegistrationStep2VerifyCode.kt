@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationVerifycodeBinding
+import app.databinding.EnterCodeBaseBinding as InstallerRegistrationVerifycodeBinding
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 import app.api.ErrorAlertParser
 import retrofit2.Response

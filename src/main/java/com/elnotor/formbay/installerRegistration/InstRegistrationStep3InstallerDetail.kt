@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistartionAccoutDetailBinding
+import app.databinding.PhotoItemBinding as InstallerRegistartionAccoutDetailBinding
 import utils.StringFormatUtils
 
 /**

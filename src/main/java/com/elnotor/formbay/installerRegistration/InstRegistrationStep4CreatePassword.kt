@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.HelperActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationCreatePasswordBinding
+import app.databinding.InstallerRegistrationCreatePasswordBinding
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 import com.elnotor.formbay.utilties.PasswordStrength
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent

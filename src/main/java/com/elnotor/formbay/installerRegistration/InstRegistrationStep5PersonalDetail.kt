@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationPersonalDetailBinding
+import app.databinding.JobEditBinding as InstallerRegistrationPersonalDetailBinding
 import com.elnotor.formbay.models.InstallerRegistrationResponse
 
 import retrofit2.Response

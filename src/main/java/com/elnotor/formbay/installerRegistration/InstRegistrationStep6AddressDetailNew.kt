@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import api.ApiCore
 import app.api.ErrorMessageParser
-import com.elnotor.formbay.databinding.InstRegistrationAddressDetailsNewBinding
+import app.databinding.PropertyFormBinding as InstRegistrationAddressDetailsNewBinding
 import app.validation.AddressHelper
 import app.validation.FormUtils
 import app.validation.InputValidator

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.LoginActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.InstallerRegistrationActivateAccountBinding
+import app.databinding.DialogBinding as InstallerRegistrationActivateAccountBinding
 
 /**
  * Final registration step. btn_call opens the support alert and btn_call_later goes to login.

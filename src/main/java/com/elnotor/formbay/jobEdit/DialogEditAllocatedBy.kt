@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.Transition
 import com.elnotor.formbay.R
 import com.elnotor.formbay.formediting.BaseFormEditing
-import com.elnotor.formbay.databinding.DialogJobEditRetailerInfoBinding
+import app.databinding.SummaryBaseBinding as DialogJobEditRetailerInfoBinding
 import app.photo.FormHeaders
 import target.BitmapTarget
 

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.R
 import com.elnotor.formbay.adapters.AddressAutoCompleteAdapter
-import com.elnotor.formbay.databinding.JobEditAddressBinding
+import app.databinding.BatteryFormBinding as JobEditAddressBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.models.AddressResponse
 import com.elnotor.formbay.models.PostCode

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
 import com.elnotor.formbay.formediting.BaseFormEditing
 import app.photo.FormHeaders
-import com.elnotor.formbay.databinding.GridDetailsBinding
+import app.databinding.FormHeaderBinding2 as GridDetailsBinding
 
 class JobEditGridConnection : BaseFormEditing() {
     private lateinit var binding: GridDetailsBinding

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.tabs.TabLayout
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobEditFormAddressBinding
+import app.databinding.MainTabsBinding as JobEditFormAddressBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.fragment.BaseFormsListFragment
 import com.elnotor.formbay.fragment.FormMapFragment

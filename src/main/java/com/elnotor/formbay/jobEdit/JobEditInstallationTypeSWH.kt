@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import api.FormBayApi
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobEditInstallationtypeSwhBinding
+import app.databinding.RadioFormBinding as JobEditInstallationtypeSwhBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.models.ResponseJobDetail
 import retrofit2.Response

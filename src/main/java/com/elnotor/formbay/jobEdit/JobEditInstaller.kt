@@ -28,7 +28,7 @@ import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.SubDocumentTypesListActivity
 import com.elnotor.formbay.createForm.CreateFormStep8TechnicianDetails
-import com.elnotor.formbay.databinding.JobEditInstallerBinding
+import app.databinding.SpinnerFormBinding as JobEditInstallerBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.models.Designer
 import com.elnotor.formbay.models.Electrician

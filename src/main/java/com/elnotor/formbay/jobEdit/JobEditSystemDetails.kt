@@ -18,7 +18,7 @@ import app.battery2.EquipmentPanelFragment
 import app.battery2.InverterFragment
 import utils.SerialRules
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobEditSystemDetailsBinding
+import app.databinding.TabbedLayoutBinding as JobEditSystemDetailsBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.interfaces.EquipmentSelectListner
 import com.elnotor.formbay.models.ResponseJobDetail

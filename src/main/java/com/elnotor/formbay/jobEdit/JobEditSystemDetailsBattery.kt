@@ -12,7 +12,7 @@ import app.battery.BatteryFormEditing
 import app.photo.FormHeaders
 import app.validation.InputValidator
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobEditSystemdetailsBatteryBinding
+import app.databinding.FormFieldsBinding as JobEditSystemdetailsBatteryBinding
 import com.elnotor.formbay.models.EquipmentModel
 import com.elnotor.formbay.models.ResponseJobDetail
 import retrofit2.Response

@@ -28,7 +28,7 @@ import app.photo.FormHeaders
 import app.validation.InputValidator
 
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobEditSystemdetailsSwhBinding
+import app.databinding.ToggleFormBinding as JobEditSystemdetailsSwhBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.models.EquipmentModel
 import com.elnotor.formbay.models.PanelMake

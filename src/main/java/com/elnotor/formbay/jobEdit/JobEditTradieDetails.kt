@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobEditTradieDetailsBinding
+import app.databinding.ToolbarBinding as JobEditTradieDetailsBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
 import com.elnotor.formbay.utilties.AnimationPlayer
 import app.photo.FormHeaders

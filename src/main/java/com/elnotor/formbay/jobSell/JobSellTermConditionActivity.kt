@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import api.FormBayApi
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.JobSellTermConditionBinding
+import app.databinding.WebViewBinding as JobSellTermConditionBinding
 import retrofit2.Response
 
 class JobSellTermConditionActivity : JobSellBaseActivity() {

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.StcPriceBinding
+import app.databinding.StcPriceBindingBase as StcPriceBinding
 
 class RequestPriceActivity : JobSellBaseActivity(), AdapterView.OnItemClickListener, View.OnClickListener {
 

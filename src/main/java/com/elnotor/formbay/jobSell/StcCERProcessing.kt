@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.photo.DateFormats
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.StcCerProcessingBinding
+import app.databinding.OverlayBinding as StcCerProcessingBinding
 import java.text.SimpleDateFormat
 
 class StcCERProcessing : JobSellBaseActivity() {

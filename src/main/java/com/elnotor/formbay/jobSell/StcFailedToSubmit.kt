@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.FormbaySupportActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.FailedToSubmitBinding
+import app.databinding.PartialFormBinding as FailedToSubmitBinding
 
 open class StcFailedToSubmit : FormbaySupportActivity() {
 

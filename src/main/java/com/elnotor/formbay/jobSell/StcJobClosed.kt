@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SellTradeClosedBinding
+import app.databinding.ScreenHeaderBinding as SellTradeClosedBinding
 
 class StcJobClosed : JobSellBaseActivity(), View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.StcPreApprovedInfoBinding
+import app.databinding.StcPreApprovedInfoBinding
 
 class StcSellPreApproved : JobSellBaseActivity(), View.OnClickListener {
 

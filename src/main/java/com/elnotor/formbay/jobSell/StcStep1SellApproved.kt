@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.StcSellLayoutBinding
+import app.databinding.ContentBinding2 as StcSellLayoutBinding
 import util.DateFormats
 import com.elnotor.formbay.models.jobSell.ResponseJobSell
 import com.elnotor.formbay.models.jobSell.TradePrice

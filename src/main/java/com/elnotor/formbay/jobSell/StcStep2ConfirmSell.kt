@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.StcConfirmSellApprovedBinding
+import app.databinding.SaleConfirmationBindingBase as StcConfirmSellApprovedBinding
 
 /**
  * Confirm step that opens the booked screen without extras, without sendCommonData and without

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.StcTradeBookedBinding
+import app.databinding.StcTradeBookedBinding
 import com.elnotor.formbay.utilties.AnimationPlayer
 import java.math.BigDecimal
 import java.text.SimpleDateFormat

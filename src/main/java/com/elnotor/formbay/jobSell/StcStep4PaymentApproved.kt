@@ -2,7 +2,7 @@ package com.elnotor.formbay.jobSell
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.elnotor.formbay.databinding.StcPaymentApprovedBinding
+import app.databinding.InvoiceBinding as StcPaymentApprovedBinding
 import com.elnotor.formbay.R
 import retrofit2.Response
 import java.text.SimpleDateFormat

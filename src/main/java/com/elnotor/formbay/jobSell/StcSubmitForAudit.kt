@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import api.FormBayApi
-import com.elnotor.formbay.databinding.StcSubmitForAuditBinding
+import app.databinding.ReadyToSubmitBaseBinding as StcSubmitForAuditBinding
 import com.elnotor.formbay.R
 
 class StcSubmitForAudit : JobSellBaseActivity() {

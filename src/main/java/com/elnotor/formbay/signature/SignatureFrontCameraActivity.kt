@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elnotor.formbay.BaseActivity
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureAndMajorDeclarationCopyBinding
+import app.databinding.SignatureBinding as SignatureAndMajorDeclarationCopyBinding
 import com.elnotor.formbay.models.Document
 import com.elnotor.formbay.models.Form
 import com.elnotor.formbay.models.SubDocumentType

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep1HomeOwnerSignSmsBinding
+import app.databinding.GifLoadingBinding as SignatureStep1HomeOwnerSignSmsBinding
 
 class SignatureStep1HomeOwnerSignByAppOrSMS : BaseSignatureActivity() {
     private lateinit var binding: SignatureStep1HomeOwnerSignSmsBinding

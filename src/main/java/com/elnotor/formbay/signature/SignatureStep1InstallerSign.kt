@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep1InstallerSignBinding
+import app.databinding.AbstractButtonPanelBinding as SignatureStep1InstallerSignBinding
 
 class SignatureStep1InstallerSign : BaseSignatureActivity() {
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.formbay.materialdesign.views.ButtonFlat
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep2HomeOwnerSelfieSignatureBinding
+import app.databinding.DialogActionBinding as SignatureStep2HomeOwnerSelfieSignatureBinding
 
 class SignatureStep2HomeOwnerSelfieAndSignature : BaseSignatureActivity() {
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.formbay.materialdesign.views.ButtonFlat
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep2InstallerSelfieSignatureBinding
+import app.databinding.HomeOwnerSelfieBinding as SignatureStep2InstallerSelfieSignatureBinding
 
 // this activity is only for installer to Capture Selfie image and Signature
 class SignatureStep2InstallerSelfieAndSignature : BaseSignatureActivity() {

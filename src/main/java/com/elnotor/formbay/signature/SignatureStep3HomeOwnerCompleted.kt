@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep3HomeOwnerCompletedBinding
+import app.databinding.RowActionsBinding as SignatureStep3HomeOwnerCompletedBinding
 
 class SignatureStep3HomeOwnerCompleted : BaseSignatureActivity() {
     private lateinit var binding: SignatureStep3HomeOwnerCompletedBinding

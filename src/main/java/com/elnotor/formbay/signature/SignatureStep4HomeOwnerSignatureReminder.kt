@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep4HomeOwnerSignatureReminderBinding
+import app.databinding.ButtonBarBinding as SignatureStep4HomeOwnerSignatureReminderBinding
 import retrofit2.Response
 
 class SignatureStep4HomeOwnerSignatureReminder : BaseSignatureActivity() {

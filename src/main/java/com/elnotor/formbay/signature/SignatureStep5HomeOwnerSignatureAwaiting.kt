@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.BaseSignatureActivity
 import com.elnotor.formbay.R
-import com.elnotor.formbay.databinding.SignatureStep5HomeOwnerSignatureAwaitingBinding
+import app.databinding.ButtonBarBinding2 as SignatureStep5HomeOwnerSignatureAwaitingBinding
 import retrofit2.Response
 
 class SignatureStep5HomeOwnerSignatureAwaiting : BaseSignatureActivity() {

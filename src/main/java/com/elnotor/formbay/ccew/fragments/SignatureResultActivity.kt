@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import com.elnotor.formbay.databinding.ActivitySignatureResultBinding
+import app.databinding.SignaturePadBinding as ActivitySignatureResultBinding
 import com.elnotor.formbay.R
 import com.elnotor.formbay.ccew.BaseCcewActivity
 import com.elnotor.formbay.signaturePad.SignaturePad
