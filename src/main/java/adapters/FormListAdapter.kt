@@ -25,7 +25,7 @@ import app.photo.FormHeaders
 import com.elnotor.formbay.R
 import com.elnotor.formbay.adapters.AdapterItemClick
 import com.elnotor.formbay.widgets.VerticalTextView
-import formatting.StringFormatUtils
+import strings.StringFormatUtils
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -2,7 +2,7 @@ package expression;
 
 import android.util.SparseArray;
 
-import util.DateFormats;
+import app.photo.DateFormats;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

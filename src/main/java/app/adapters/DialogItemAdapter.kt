@@ -23,7 +23,7 @@ class DialogItemAdapter(
         val item = getItem(position)
         val initLayout = convertView?:LayoutInflater.from(context).inflate(R.layout.bottom_dialog_items, parent, false)
         val tvName = initLayout?.findViewById<TextView>(R.id.tvName)
-        activity.getFontHelper().applyFont(tvName!!,
+        activity.fontHelper.applyFont(tvName!!,
             TextSizeType.EXTRA_LARGE,
             FontType.NORMAL,
             ColorType.FORMLIST_BLUE)

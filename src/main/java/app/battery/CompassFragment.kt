@@ -72,8 +72,8 @@ class CompassFragment : FormEditFragment() {
      * Shows the validator's error message in an alert when validation fails.
      */
     internal fun isInstallationTypeValidated(noOfPanels: String, panelDirection: String, txtComment: String): Boolean {
-        if (!InputValidator.SystemValidator.getInstance().isInstallationTypeValid(noOfPanels, panelDirection, txtComment)) {
-            showAlertDialogValidation(InputValidator.getInstance().errorMsg.toString())
+        if (!InputValidator.SystemValidator.isInstallationTypeValid(noOfPanels, panelDirection, txtComment)) {
+            showAlertDialogValidation(InputValidator.errorMsg.toString())
             return false
         }
         return true

@@ -452,7 +452,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
                     nPanelStr, ratePowerStr
                 )
                 if (!isValid) {
-                    showValidationAlert(InputValidator.getErrorMsg().toString())
+                    showValidationAlert(InputValidator.errorMsg.toString())
                     return true
                 }
             }

@@ -20,7 +20,7 @@ class BitmapSaveTarget (private val documentId:Int, private val formId: Int, pri
         try {
             imageView?.setImageBitmap(resource)
             val photo = PhotoSaver().savePhoto(context, formId, resource)
-            FormBayApi.getInstance().DocumentPhotoUpdate(context, formId, documentId, photo.displayUri, photo.savedUri, photo.getDocumentSavedInGallery())
+            FormBayApi.getInstance().DocumentPhotoUpdate(context, formId, documentId, photo.displayUri, photo.savedUri, photo.documentSavedInGallery)
             // Exact class comparison, so subclasses of FormBayService or DocumentDownloader skip
             // notifyDownload.
             if (context::class.java.equals(FormBayService::class.java)) {

@@ -264,10 +264,10 @@ class CcewFormPreview {
      * Text the parser rejects, including "null" from a missing date, is shown as "--/--/--".
      */
     private fun formatDate(dateString: String): String {
-        val sdf = DateUtils.GetSimpleDateFormat()
+        val sdf = DateFormats.GetSimpleDateFormat()
         return try {
             val date = sdf.parse(dateString)
-            val outputFormat = DateUtils.GetDateFormatWith3CharOfMonth();
+            val outputFormat = DateFormats.GetDateFormatWith3CharOfMonth();
             outputFormat.format(date)
         } catch (e: ParseException) {
             "--/--/--"

@@ -26,7 +26,7 @@ abstract class DatabaseHelper {
             // Still locked after ten tries: the update is skipped silently.
             if (i == 0 && database.isDbLockedByCurrentThread()) return
             try {
-                database.update(tableName, values, whereClause, whereArgs)
+                database.update(tableName!!, values, whereClause, whereArgs)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -219,7 +219,7 @@ open class PhotoSaver {
         return result
     }
 
-    private fun applyRequest(request: SavePhotoRequest) {
+    private fun applyRequest(request: PhotoSaveParams) {
         location = request.location1
         exifOrientation = request.exifOrientation
     }
@@ -546,7 +546,7 @@ open class PhotoSaver {
         return result
     }
 
-    fun savePhoto(savePhoto: SavePhotoRequest): SaveResult {
+    fun savePhoto(savePhoto: PhotoSaveParams): SaveResult {
         val sharedPreferences =
             savePhoto.context?.getSharedPreferences("soundeffects", Context.MODE_PRIVATE)
         val saveIntoGallery = sharedPreferences?.getBoolean("save_photo_into_gallery", true)

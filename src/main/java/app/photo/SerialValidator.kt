@@ -79,7 +79,7 @@ open class SerialValidator
     //checks the serial against the allowed characters
     fun validateSerial(serial: String): Boolean {
         //battery serials accept any character
-        return if (SerialTypes.isBatterySerial(subdocumentId)) {
+        return if (FormHeaders.isBatterySerial(subdocumentId)) {
             true
         } else {
             val pattern: String

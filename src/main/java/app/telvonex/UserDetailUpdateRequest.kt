@@ -1,7 +1,7 @@
 package app.telvonex
 
 import android.content.Context
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.UserDetail
 import retrofit2.Response
 

@@ -22,7 +22,7 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import app.database.FormDatabase
-import app.util.StringUtils
+import app.validation.FormUtils as StringUtils
 
 import api.FormBayApi
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.Toast
-import com.elnotor.formbay.utils.StringFormatUtils
+import strings.StringFormatUtils
 import java.util.Locale
 
 /**

@@ -568,7 +568,7 @@ object InputValidator {
                 if (unitNumber.isNullOrBlank()) {
                     // Locale.ROOT keeps the lowercasing independent of device locale, so "Unit"
                     // becomes "Please enter unit number" everywhere.
-                    InputValidator.errorMsg = "Please enter ${unitType.toLowerCase(Locale.ROOT)} number"
+                    InputValidator.errorMsg = "Please enter ${unitType.lowercase(Locale.ROOT)} number"
                     return false
                 }
             }

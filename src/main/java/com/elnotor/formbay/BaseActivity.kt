@@ -246,7 +246,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
         userName = if (formBayApplication.formBayAPI.isHelperTokenExist)
             ""
         else
-            preferencesUtility().getUserNameFromPreferences()
+            preferencesUtility().userNameFromPreferences
     }
 
     /**

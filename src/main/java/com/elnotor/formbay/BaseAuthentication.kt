@@ -285,7 +285,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
             isPinEnabled = cursor.getInt(cursor.getColumnIndex("is_pin_enabled")) > 0
             try {
                 userLoginPin =
-                    if (encryptedPin != null) KeystoreCipher.getInstance()?.decryptString(this@BaseAuthentication, encryptedPin) else null
+                    if (encryptedPin != null) KeystoreCipher.instance?.decryptString(this@BaseAuthentication, encryptedPin) else null
             } catch (e: Exception) {
             }
 
@@ -294,7 +294,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
             skipped = fingerPrintSkipped > 0
             var decrypted: String? = null
             try {
-                decrypted = KeystoreCipher.getInstance()?.decryptString(this@BaseAuthentication, encryptedPassword)
+                decrypted = KeystoreCipher.instance?.decryptString(this@BaseAuthentication, encryptedPassword)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -331,7 +331,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
 
     protected fun getContentFromPrefs() {
         val sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE)
-        encryptionHelper = KeystoreCipher.getInstance()
+        encryptionHelper = KeystoreCipher.instance
         userNamePref = sharedPreferences.getString("userName", null)
         suffixPref = sharedPreferences.getString("suffix", null)
         passwordPref = sharedPreferences.getString("password", null)
@@ -348,7 +348,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
     private fun saveLoginPreferences() {
 
 
-        encryptionHelper = KeystoreCipher.getInstance()
+        encryptionHelper = KeystoreCipher.instance
         val encryptedPassword = encryptionHelper!!.encryptString(this@BaseAuthentication, password!!)
 
         val editor = getSharedPreferences("user", Context.MODE_PRIVATE).edit()
@@ -650,7 +650,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
         refreshUserDetail()
         val model = UserModel()
         try {
-            encryptionHelper = KeystoreCipher.getInstance()
+            encryptionHelper = KeystoreCipher.instance
             val userData = userDetail?.firstName + " " + userDetail?.lastName
             val encryptedPsswd: String? = encryptionHelper!!.encryptString(this@BaseAuthentication, password!!)
 

@@ -394,7 +394,7 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
         }
 
         if ((formSection != null)) {
-            formSection.hasMissingRequired = isMandatory;
+            formSection.hasRequiredEmpty = isMandatory;
         }
     }
 
@@ -402,7 +402,7 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
         // Needs formSection to be set whenever there are pending edits. Setting conflictResolved
         // makes the dialog's "Yes" run resolveConflicts. Returning true stops the back press from
         // saving.
-        if (modifiedFields.size() > 0 && formSection.conflicted) {
+        if (modifiedFields.size() > 0 && formSection.hasConflict) {
             dialogUtility().fbDialogAlert(this, "Please Confirm", "Are you sure you have resolved all the conflicted values ?", false, "Yes");
             conflictResolved = true;
             return true;

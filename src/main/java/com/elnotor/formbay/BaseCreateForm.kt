@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import api.FormBayApi
-import helpers.TempForm
+import app.photo.InstallationForm
 import app.photo.TempFormHolder
 import com.formbay.materialdesign.views.ButtonFlat
 import com.elnotor.formbay.createForm.CreateFormStep1SelectAgent
@@ -25,7 +25,7 @@ open class BaseCreateForm : BaseActivity2() {
     /**
      * Shared with every step through TempFormHolder, not copied per activity.
      */
-    protected lateinit var tempForm: TempForm
+    protected lateinit var tempForm: InstallationForm
 
 
     internal val isAppInDevelopmentMode: Boolean = false

@@ -647,7 +647,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
      * logged-in user are deleted before the password row is updated.
      */
     private fun updateUserDetail(psUser: String) {
-        androidKey = KeystoreCipher.getInstance()
+        androidKey = KeystoreCipher.instance
         formbayApplication.formBayAPI.setPassword(psUser)
         val passSuffix = if (androidKey != null) androidKey!!
             .encryptString(this, psUser) else null

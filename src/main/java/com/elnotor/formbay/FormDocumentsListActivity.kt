@@ -181,11 +181,11 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
             // A null or empty name from the API falls back to the name stored in preferences.
             userName = if (name != null) {
                 if (name.equals("", ignoreCase = true)) preferencesUtility()
-                    .getUserNameFromPreferences() else {
+                    .userNameFromPreferences else {
                     ""
                 }
             } else {
-                preferencesUtility().getUserNameFromPreferences()
+                preferencesUtility().userNameFromPreferences
             }
     }
 

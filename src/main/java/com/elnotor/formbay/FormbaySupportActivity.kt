@@ -318,7 +318,7 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
     }
 
     internal fun emailUs() {
-        userNamePref = preferencesUtility().getUserNameFromPreferences()
+        userNamePref = preferencesUtility().userNameFromPreferences
         val line: String = resources.getString(R.string.doted_line)
         val verticalSpace: String = resources.getString(R.string.single_line_space)
         val breakSpace: String = resources.getString(R.string.double_line_space)

@@ -171,7 +171,7 @@ class FormsReuploadListActivity : BaseReuploadListActivity() {
         backButtonClickedArea = findViewById<View>(R.id.back_button_clicked_area) as RelativeLayout
         leftDrawer = findViewById<View>(R.id.left_drawer_button) as Button
 
-        userName = preferencesUtility().getUserNameFromPreferences()!!
+        userName = preferencesUtility().userNameFromPreferences!!
         val headerLabel = findViewById<TextView>(R.id.header_lbl)
         val subHeaderLabel = findViewById<TextView>(R.id.sub_header_lbl)
 

@@ -610,7 +610,7 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
         try {
             // If decryption throws, the assignment is skipped and userLoginPin keeps its previous
             // value.
-            userLoginPin = KeystoreCipher.getInstance()?.decryptString(this, selectedPinEncrypted)
+            userLoginPin = KeystoreCipher.instance?.decryptString(this, selectedPinEncrypted)
         } catch (e: Exception) {
             // Suppressed exception
         }
@@ -660,10 +660,10 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
     }
 
     private fun validateCredentials(username: String, password: String): Boolean {
-        val validAccount = InputValidator.AccountValidator.getInstance()
+        val validAccount = InputValidator.AccountValidator
             .validateLoginInput(username, password)
         if (!validAccount) {
-            val errorMsg = InputValidator.getInstance().errorMsg
+            val errorMsg = InputValidator.errorMsg
             showErrorIfActive(errorMsg.toString())
             return false
         }

@@ -632,8 +632,8 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                         "",
                         ignoreCase = true
                     )
-                ) preferencesUtility().getUserNameFromPreferences() else ""
-            } else preferencesUtility().getUserNameFromPreferences()
+                ) preferencesUtility().userNameFromPreferences else ""
+            } else preferencesUtility().userNameFromPreferences
     }
 
     private var locationNotFound: Boolean = false

@@ -35,7 +35,7 @@ import com.elnotor.formbay.models.ElectricianSignatureRequestModel
 import com.elnotor.formbay.utilties.RoundedImageView
 import api.ApiService
 import app.database.FormDatabase
-import photo.FileUtils
+import app.photo.PhotoSaver.Companion as FileUtils
 import app.photo.FormHeaders
 import app.photo.PhotoSaveParams
 import app.photo.PhotoSaver

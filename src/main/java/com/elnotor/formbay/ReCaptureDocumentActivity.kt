@@ -18,7 +18,7 @@ import app.form.model.LongArrayUtils
 import app.telvonex.FormInstanceHandler
 import app.telvonex.StopControl
 import app.photo.FormHeaders
-import util.StringFormatUtils
+import strings.StringFormatUtils
 
 import com.formbay.materialdesign.swipyRefreshLayout.SwipyRefreshLayoutDirection
 import com.elnotor.formbay.models.Form

@@ -118,11 +118,11 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
      * @param pin the pin entered by the user
      */
     private fun verifyPin(pin: String) {
-        val encryptedPin = KeystoreCipher.getInstance()?.
+        val encryptedPin = KeystoreCipher.instance?.
                 encryptString(this, pin)
         var installerName = instName
         if (installerName == null) {
-            installerName = preferencesUtility().getInstallerNameFromPreferences()
+            installerName = preferencesUtility().installerNameFromPreferences
         }
         // Without an installer name or an encrypted PIN no lookup is made, and the stored login
         // detail is deleted instead.
@@ -141,7 +141,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 val password = _c.getString(_c.getColumnIndex("password"))
                 getSuffixFromUserName(username)
                 var decryptedPass: String? = null
-                decryptedPass = KeystoreCipher.getInstance()?.
+                decryptedPass = KeystoreCipher.instance?.
                         decryptString(this, password)
                 setUsername(username)
                 setPassword(decryptedPass)
@@ -207,7 +207,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         if (newPin == confirmPin) {
             // A failed registration is only printed; the navigation below still runs.
             try {
-                activity.keystoreCipher = KeystoreCipher.getInstance()
+                activity.keystoreCipher = KeystoreCipher.instance
                 userModel!!.registerPin(
                         activity.getDBAdapter().db,
                         activity.userNamePref!!,

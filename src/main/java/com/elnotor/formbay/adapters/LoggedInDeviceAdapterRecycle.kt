@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import formatting.DateFormats
+import app.photo.DateFormats
 import com.elnotor.formbay.R
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.LoggedInDeviceModel

@@ -335,10 +335,10 @@ class FormBayApplication :
         val user: String? = sharedPreferences.getString("userName", null)
         val pass: String? = sharedPreferences.getString("password", null)
 
-        // The password is decrypted only when one is stored. If KeystoreCipher.getInstance()
+        // The password is decrypted only when one is stored. If KeystoreCipher.instance
         // returns null, password stays null and the API starts with no password.
         pass?.let {
-            val keystoreCipher: KeystoreCipher? = KeystoreCipher.getInstance()
+            val keystoreCipher: KeystoreCipher? = KeystoreCipher.instance
             password = keystoreCipher?.decryptString(this, pass)
         }
 
@@ -559,7 +559,7 @@ class FormBayApplication :
 
         // all the base directories in the system.
         @JvmField
-        val baseDirectory: File = File(FileLocation.instance.BaseLocation(), "Formbay")
+        val baseDirectory: File = File(FileLocation.BaseLocation(), "Formbay")
 
         @JvmField
         val tempDirectory: File = File(baseDirectory, "Temp")

@@ -20,7 +20,7 @@ import com.elnotor.formbay.calendarView.CalendarView
 import com.elnotor.formbay.calendarView.activity.EventItem
 import com.elnotor.formbay.databinding.CcewCalendarBinding
 import app.formlist.FormListLoader
-import utils.DateFormats
+import app.photo.DateFormats
 import java.util.Date
 
 /**

@@ -32,7 +32,7 @@ import app.validation.AddressHelper
 import app.validation.FormUtils
 import app.validation.InputValidator
 
-import formatting.StringFormatUtils
+import strings.StringFormatUtils
 
 import retrofit2.Response
 
@@ -662,7 +662,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        loggedInUserName = preferencesUtility().getUserNameFromPreferences()
+        loggedInUserName = preferencesUtility().userNameFromPreferences
         // binding is lateinit and must be assigned before setupViews and any other access to
         // views.
         binding = DataBindingUtil.setContentView<ViewDataBinding>(

@@ -177,14 +177,14 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             return
         }
         if (binding.notifySwitch.isChecked) {
-            tempForm.setGridConnectedInt(1)
+            tempForm.isGridConnectedInt = 1
             // The NMI is written only when grid-connected. Turning the switch off leaves any
             // earlier NMI in tempForm.
             tempForm.setNmi(binding.inputField.text.toString())
         } else {
-            tempForm.setGridConnectedInt(0)
+            tempForm.isGridConnectedInt = 0
         }
-        tempForm.setBatteryEnabled(binding.enableSwitch.isChecked)
+        tempForm.isBatteryEnabled = binding.enableSwitch.isChecked
         tempForm.setEquipmentList(equipmentList)
         // In edit mode, continue returns to the review step instead of moving on to installation
         // details.

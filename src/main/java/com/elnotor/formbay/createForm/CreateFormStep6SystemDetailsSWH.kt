@@ -281,9 +281,9 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         // reaches saveEquipment only after InputValidator and validateForm have both passed.
         tempForm.tankSize = binding.inputField.text.toString().toInt()
         if (binding.enableSwitch!!.isChecked) {
-            tempForm.secondHand = 1
+            tempForm.isSecondHand = 1
         } else {
-            tempForm.secondHand = 0
+            tempForm.isSecondHand = 0
         }
         tempForm.installer = UserDetail.getInstId(getDBAdapter().db, tempForm.userName)
     }

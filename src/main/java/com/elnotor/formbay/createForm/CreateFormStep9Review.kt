@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import databinding.CreateFormStep9ReviewBinding
 import adapters.EquipmentAdapter
 import api.ApiClient
-import util.DateFormats
+import app.photo.DateFormats
 import app.photo.TechnicianRules
 import app.photo.TempFormHolder
 import com.elnotor.formbay.BaseCreateForm

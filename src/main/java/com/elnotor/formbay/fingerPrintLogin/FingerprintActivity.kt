@@ -183,7 +183,7 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
 
         initializeFingerPrintManager()
 
-        keystoreCipher = KeystoreCipher.getInstance()
+        keystoreCipher = KeystoreCipher.instance
 
         binding.firstLabel.gravity = Gravity.CENTER
         binding.firstButton.isAllCaps = false
@@ -251,7 +251,7 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
 
        // Fetches the cipher again on every resume. An initialization failure here is ignored, and
        // updateFingerprintUi() initializes it again before use.
-       val instance = KeystoreCipher.getInstance()
+       val instance = KeystoreCipher.instance
         keystoreCipher = instance
         try {
             instance!!.initializeControls()

@@ -26,7 +26,7 @@ abstract class ForgotPasswordBaseActivity : CameraDrawerActivity() {
             installerName: String
     ) {
         try {
-            encryptionHelper = KeystoreCipher.getInstance()
+            encryptionHelper = KeystoreCipher.instance
             val db = getDBAdapter().db
             // A null password throws here. The catch below swallows it, so no record is registered
             // and the caller is not told.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.IncludedHeaderLayoutBinding
 import com.elnotor.formbay.R
-import utils.StringFormatUtils
+import strings.StringFormatUtils
 
 class ForgotPasswordStep3InstallerDetail : ForgotPasswordBaseActivity() {
 

@@ -10,7 +10,7 @@ import api.FormsApi
 import adapters.FormListAdapter
 import app.calendar.DateEvent
 import app.form.model.LongArrayUtils
-import dates.DateFormats
+import app.photo.DateFormats
 import app.view.ColorUtils
 import com.elnotor.formbay.FormsUploadListActivity
 import com.elnotor.formbay.R

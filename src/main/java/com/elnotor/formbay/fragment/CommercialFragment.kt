@@ -522,7 +522,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
             )
         ) {
             saveCommercialDetails(isEdit)
-        } else showAlertActivity(InputValidator.getErrorMsg().toString())
+        } else showAlertActivity(InputValidator.errorMsg.toString())
     }
 
     override fun onClick(v: View?) {

@@ -290,11 +290,11 @@ class FormMapFragment : BaseFormsListFragment() {
                 eventItem.formId.toInt()
             )
             ownerName.text = eventItem.ownerName
-            fragment.getFormbayApplication().getFontHelper()
+            fragment.getFormbayApplication().fontHelper
                 .applyFont(instalDate, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL)
-            fragment.getFormbayApplication().getFontHelper()
+            fragment.getFormbayApplication().fontHelper
                 .applyFont(formTypeFormId, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.SEMI_BOLD)
-            fragment.getFormbayApplication().getFontHelper()
+            fragment.getFormbayApplication().fontHelper
                 .applyFont(ownerName, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL, TextStyler.ColorType.LIGHT)
             return infoView
         }

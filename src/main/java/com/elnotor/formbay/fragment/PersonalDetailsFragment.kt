@@ -12,7 +12,7 @@ import app.databinding.ResidentialBinding
 import app.photo.InstallationForm
 import app.photo.TempFormHolder
 import app.validation.InputValidator
-import utils.StringUtils
+import app.validation.FormUtils as StringUtils
 import com.elnotor.formbay.R
 import com.elnotor.formbay.createForm.CreateFormStep4AddressDetails
 import com.elnotor.formbay.createForm.CreateFormStep9Review
@@ -63,8 +63,8 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
         if (!validator.validateResidentialInput(binding.txtFirstName.text.toString(), binding.txtLastName.text.toString(), binding.txtPhone.text.toString(), binding.txtEmail.text.toString())) {
             // On failure the alert is shown and the validate-data flag is set. The caller then
             // writes nothing into the form.
-            showAlertActivity(InputValidator.getErrorMsg().toString())
-            StringUtils.setValidateDataFlag(true)
+            showAlertActivity(InputValidator.errorMsg.toString())
+            StringUtils.validateDataFlag = true
             return false
         }
         return true

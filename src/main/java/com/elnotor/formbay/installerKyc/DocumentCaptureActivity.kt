@@ -28,7 +28,7 @@ import com.elnotor.formbay.R
 import com.elnotor.formbay.adapters.DocumentCaptureSourceAdapter
 import app.photo.PdfDownloader
 import app.photo.PhotoSaver
-import photo.SavePhotoRequest
+import app.photo.PhotoSaveParams as SavePhotoRequest
 import java.io.File
 
 /**
@@ -304,7 +304,7 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
 
         val draft = DocumentDraft()
         draft.bitmap = BitmapFactory.decodeResource(resources, R.drawable.app_icon).copy(Bitmap.Config.ARGB_8888, true)
-        val fileName = PdfDownloader.instance.getFileName(this, imageUri)
+        val fileName = PhotoSaver.getFileName(this, imageUri)
         draft.documentName = fileName
 
         val response = PhotoSaver().savePhoto(
@@ -315,6 +315,6 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
                 imageUri = imageUri
             )
         )
-        return response.filePath
+        return response.savedUri
     }
 }

@@ -91,7 +91,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 							FormBayApplication.installerProofDirectory(this@InstallerProofActivity)
 						)
 					)
-					path = toPdf.path
+					path = toPdf.savedUri
 					// Cleared so the next gallery import is saved as an image unless shouldSavePdf
 					// is set again.
 					shouldSavePdf = false

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.elnotor.formbay.R
 import com.elnotor.formbay.databinding.InstallerRegistartionAccoutDetailBinding
-import utils.StringFormatUtils
+import strings.StringFormatUtils
 
 /**
  * Shows the account matched after verification and leads on to username or password creation.

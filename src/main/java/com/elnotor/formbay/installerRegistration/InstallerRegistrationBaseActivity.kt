@@ -93,7 +93,7 @@ abstract class InstallerRegistrationBaseActivity : CameraDrawerActivity(), View.
         // Any failure, including a null password hitting !!, is only printed and the user is not
         // stored.
         try {
-            encryptionHelper = KeystoreCipher.getInstance()
+            encryptionHelper = KeystoreCipher.instance
             userLogin.registerUser(
                 dbAdapter.db,
                 userName,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import api.FormBayApi
 import com.elnotor.formbay.R
 import com.elnotor.formbay.databinding.StcSellLayoutBinding
-import util.DateFormats
+import app.photo.DateFormats
 import com.elnotor.formbay.models.jobSell.ResponseJobSell
 import com.elnotor.formbay.models.jobSell.TradePrice
 import retrofit2.Response

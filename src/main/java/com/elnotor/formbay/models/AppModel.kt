@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 
-import helpers.DateFormats
+import app.photo.DateFormats
 import app.photo.DatabaseHelper
 
 import java.text.DateFormat

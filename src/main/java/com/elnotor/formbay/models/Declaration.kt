@@ -1,6 +1,7 @@
 package com.elnotor.formbay.models
 
 import android.content.ContentValues
+import android.provider.BaseColumns._ID
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import com.google.gson.annotations.Expose

@@ -2,6 +2,7 @@ package com.elnotor.formbay.models
 
 import android.annotation.SuppressLint
 import android.content.ContentValues
+import android.provider.BaseColumns._ID
 import android.database.sqlite.SQLiteDatabase
 import java.util.Date
 

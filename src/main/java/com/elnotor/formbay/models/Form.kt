@@ -632,7 +632,7 @@ class Form : AppModel() {
                 // saving, so its row links back to this form.
                 uploadedDocs!![i].userName = user
                 uploadedDocs!![i].formServerId = serverId
-                uploadedDocs!![i].setFType(formType)
+                uploadedDocs!![i].fType = formType
 
                 doc = uploadedDocs!![i]
                 // Documents with docTypeId 0 are stamped but not stored.

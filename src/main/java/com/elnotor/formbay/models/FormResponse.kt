@@ -171,9 +171,9 @@ class FormResponse {
                         // a null wattage becomes "null".
                         form.inverterWattage = (ele.wattage?.toFloat()?.div(1000)).toString()
                         if (setInverter) {
-                            form.nInverter1 = form.nInverter1 + ele.count!!.toInt()
+                            form.nInverter = form.nInverter + ele.count!!.toInt()
                         } else {
-                            form.nInverter1 = ele.count!!.toInt()
+                            form.nInverter = ele.count!!.toInt()
                             setInverter = true
                         }
                     }
@@ -203,8 +203,8 @@ class FormResponse {
                             setBattery = true
                         }
                         form.batteryWattage = ele.wattage
-                        form.batteryAggregatedControl = ele.aggregated == 1
-                        form.batterySettingChanged = ele.defaultSetting == 1
+                        form.isBatteryAggregatedControl = ele.aggregated == 1
+                        form.isBatterySettingChanged = ele.defaultSetting == 1
                     }
                 }
                 // installation
@@ -213,7 +213,7 @@ class FormResponse {
                     form.comment = installation?.comment
                     form.priorInstallPanel = installation?.existedCount
                     form.panelFacingDirection = installation?.existedDirection
-                    form.existingSystem = installation!!.sameLine == 1
+                    form.isExistingSystem = installation!!.sameLine == 1
                     form.installationType = installation.type
                 }
 
@@ -230,7 +230,7 @@ class FormResponse {
                     form.requiredSubdocTypesToPerformSerialVerification =
                         pv?.requiredSubtypes
                     // The pv check above guarantees this is non-null.
-                    form.showInvalid = pv!!.showInvalid
+                    form.isShowInvalid = pv!!.showInvalid
                     form.verificationStatus = pv.verificationStatus
                     form.serialVerifiedEnabled = pv.verificationShow
                     form.deemingPeriod = pv.deemingPeriod
@@ -280,7 +280,7 @@ class FormResponse {
 
             if (form.jobStatus != null) {
                 form.formStatus = form.jobStatus!!.job
-                form.sellJob = form.jobStatus?.sell
+                form.sellJob = form.jobStatus!!.sell
 
                 form.totalStc = form.jobStatus!!.stc
                 form.tradingDate = form.jobStatus!!.date
@@ -296,14 +296,14 @@ class FormResponse {
             }
 
             if (form.swh != null) {
-                form.purpose = form.swh?.purpose
+                form.purpose = form.swh!!.purpose
                 // Only a value of 1 counts as claimed.
                 form.claimed =
                     form.swh?.claimed == 1
-                form.count = form.swh?.count
+                form.count = form.swh!!.count
                 form.serial = form.swh?.serial
                 form.stcTankSize = form.swh?.stcTankSize
-                form.isVeecs = form.swh?.isVeecs
+                form.isVeecs = form.swh!!.isVeecs
             }
 
             // Runs last, so requiredSubdocTypes from the required documents overrides any earlier

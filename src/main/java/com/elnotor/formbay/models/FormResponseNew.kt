@@ -201,9 +201,9 @@ class FormResponseNew {
 
                             form.inverterWattage = watt.toString()
                             if (inverInt != 0){
-                                form.nInverter1 = form.nInverter1 + count
+                                form.nInverter = form.nInverter + count
                             }else{
-                                form.nInverter1 = count
+                                form.nInverter = count
                                 inverInt = 1
                             }
 
@@ -253,8 +253,8 @@ class FormResponseNew {
                             form.batteryWattage = equipmentArray["wattage"].toString()
                             // These flags are true only for the value 1; any other value or a
                             // missing key gives false.
-                            form.batteryAggregatedControl = equipmentArray.optInt("aggregated") == 1
-                            form.batterySettingChanged = equipmentArray.optInt("setting")==1
+                            form.isBatteryAggregatedControl = equipmentArray.optInt("aggregated") == 1
+                            form.isBatterySettingChanged = equipmentArray.optInt("setting")==1
                         }
                     }
 
@@ -265,7 +265,7 @@ class FormResponseNew {
                         form.comment = installation.optString("comment").toString()
                         form.priorInstallPanel = installation.optString("existed_count").toString()
                         form.panelFacingDirection = installation.optString("existed_direction").toString()
-                        form.existingSystem = installation.optInt("same_line")==1
+                        form.isExistingSystem = installation.optInt("same_line")==1
                         form.installationType = installation.optInt("type")
                     }
 
@@ -281,7 +281,7 @@ class FormResponseNew {
                             form.pNmi = pv.optString("nmi").toString()
                             // get() requires "required_subtypes" to be present in the pv object.
                             form.requiredSubdocTypesToPerformSerialVerification = pv.get("required_subtypes").toString()
-                            form.showInvalid = pv.optInt("show_invalid")
+                            form.isShowInvalid = pv.optInt("show_invalid")
                             form.verificationStatus = pv.optInt("verification_status")
                             form.serialVerifiedEnabled = pv.optInt("verification_show")
 
@@ -351,7 +351,7 @@ class FormResponseNew {
                     form.count = swh.optInt("count")
                     form.serial = swh.optString("serial").toString()
                     form.stcTankSize = swh.optString("tanksize").toString()
-                    form.veecs = swh.optInt("isVeecs")
+                    form.isVeecs = swh.optInt("isVeecs")
 
 
                 }

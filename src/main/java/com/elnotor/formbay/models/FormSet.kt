@@ -8,7 +8,7 @@ import android.util.Log
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.elnotor.formbay.models.fetchFb2Form.Instance
-import com.elnotor.formbay.models.fetchFb2Form.Link
+import com.elnotor.formbay.models.refreshEntryPointFb2.Link
 import kotlin.jvm.JvmField
 
 /**

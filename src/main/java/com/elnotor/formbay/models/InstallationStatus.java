@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
+import static com.elnotor.formbay.models.IModel.SERVER_ID;
 
 import androidx.annotation.NonNull;
 

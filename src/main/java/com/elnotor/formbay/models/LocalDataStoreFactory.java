@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.elnotor.formbay.app.FormBayApplication;
 
 import app.photo.FileLocation;
-import common.DateFormats;
+import app.photo.DateFormats;
 
 import java.text.DateFormat;
 import java.util.Calendar;

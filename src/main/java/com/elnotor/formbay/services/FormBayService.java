@@ -14,7 +14,7 @@ import api.ApiService;
 import api.FormBayApi;
 import com.elnotor.formbay.app.FormBayApplication;
 import app.database.FormDatabase;
-import photo.DateFormats;
+import app.photo.DateFormats;
 import com.elnotor.formbay.widgets.INetworkChangeObserver;
 import com.elnotor.formbay.widgets.NetworkStateReceiver;
 

@@ -27,7 +27,7 @@ import com.elnotor.formbay.signaturePad.SignaturePad
 import com.elnotor.formbay.utilties.AnimationPlayer
 import app.database.FormDatabase
 import app.photo.PhotoSaver
-import photo.SavePhotoRequest
+import app.photo.PhotoSaveParams as SavePhotoRequest
 
 class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.KeyboardVisibilityStatus {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.databinding.DateOfTestingBinding
-import utils.DateFormats
+import app.photo.DateFormats
 import app.validation.FormUtils
 import ccew.validation.CcewFormValidator
 import com.elnotor.formbay.R

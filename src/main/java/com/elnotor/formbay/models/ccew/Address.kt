@@ -62,20 +62,20 @@ class Address : BaseCCEW() {
     private fun getStreetDetail(): String {
         // String templates and toString() render a null field as the text "null" instead of
         // dropping it.
-        return this.streetNumber + " " + FormUtils.instance.capitalizeWords(
+        return this.streetNumber + " " + FormUtils.capitalizeWords(
             this.streetName.toString()
-        ) + " " + FormUtils.instance.capitalizeWords(
+        ) + " " + FormUtils.capitalizeWords(
             this.streetType.toString()
         ) + ","
     }
 
     private fun getSubUrbDetail(): String {
         // City and state are joined by a comma with no space.
-        return FormUtils.instance.capitalizeWords(this.city.toString()) + "," + this.state + " " + this.postcode
+        return FormUtils.capitalizeWords(this.city.toString()) + "," + this.state + " " + this.postcode
     }
 
     private fun getUnitTypeDetail(): String {
-        return FormUtils.instance.capitalizeWords(this.unitType.toString()) + " " + this.unitNumber + ","
+        return FormUtils.capitalizeWords(this.unitType.toString()) + " " + this.unitNumber + ","
     }
 
     fun saveAddress() {

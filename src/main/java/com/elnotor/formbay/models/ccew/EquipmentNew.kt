@@ -51,7 +51,7 @@ class EquipmentNew : BaseCCEW() {
             if (lighting?.isLightingAvailable() == true) { tempList.add(
                 LIGHTING) }
             if (socketOutlets?.isSocketOutletsAvailable() == true) { tempList.add(SOCKET_OUTLETS) }
-            if (appliances?.isAppliancesAvailable() == true) { tempList.add(APPLIANCES) }
+            if (appliances?.isAppliancesAvailable == true) { tempList.add(APPLIANCES) }
             selectedEquipment = tempList.toTypedArray().contentToString()
             return
         }
@@ -60,7 +60,7 @@ class EquipmentNew : BaseCCEW() {
 
     fun isEquipmentAvailable(): Boolean {
         // True if any one section holds data. A null section counts as empty.
-        return (switchboards?.isSwitchboardsAvailable() == true || circuits?.isCircuitsAvailable() == true || lighting?.isLightingAvailable() == true || socketOutlets?.isSocketOutletsAvailable() == true || appliances?.isAppliancesAvailable() == true)
+        return (switchboards?.isSwitchboardsAvailable() == true || circuits?.isCircuitsAvailable() == true || lighting?.isLightingAvailable() == true || socketOutlets?.isSocketOutletsAvailable() == true || appliances?.isAppliancesAvailable == true)
     }
 
     /**

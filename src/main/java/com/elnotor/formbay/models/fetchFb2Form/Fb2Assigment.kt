@@ -22,7 +22,7 @@ class Fb2Assigment {
 
     @SerializedName("_links")
     @Expose
-    var links:List<com.elnotor.formbay.models.fetchFb2Form.Link>? = null
+    var links:List<com.elnotor.formbay.models.refreshEntryPointFb2.Link>? = null
 
     @SerializedName("message")
     @Expose

@@ -26,12 +26,9 @@ class Instance {
     @Expose
     var instanceId = 0
 
-    /**
-     * Uses Link__1, not the Link type that Fb2Assigment uses.
-     */
     @SerializedName("_links")
     @Expose
-    var links:List<Link__1>? = null
+    var links:List<com.elnotor.formbay.models.refreshEntryPointFb2.Link>? = null
 
     @SerializedName("name")
     @Expose

@@ -29,7 +29,7 @@ class FormsResponse(val dbAdapter: FormDatabase) {
             // Incremented on every call, including deletions that return early below.
             currentJobCount = currentJobCount + 1
 
-            Log.v(TAG, "form is need deletion  " + forms.isNeedsDeletion)
+            Log.v(TAG, "form is need deletion  " + forms.isNeedsDeletion())
 
             // Status 3 only updates the stored status here; the form then still falls through to
             // customSave.
@@ -42,7 +42,7 @@ class FormsResponse(val dbAdapter: FormDatabase) {
 
                 //Suspend any outstanding workers for this form
                 WorkStatus.suspendPendingWorkers(context, forms.serverId)
-            } else if (forms.isNeedsDeletion) {
+            } else if (forms.isNeedsDeletion()) {
 
                 Log.v(TAG, "formid to be deleted is " + forms.serverId)
 
