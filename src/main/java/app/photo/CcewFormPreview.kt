@@ -68,7 +68,7 @@ class CcewFormPreview {
             // This return leaves prepareObjects entirely, so neither the NMI lookup nor the views
             // are built when the form has no fields. A parse failure is swallowed and leaves
             // fieldsById null, which makes buildPreviewObject return null.
-            fieldsById = formData.fields ?: return
+            fieldsById = (formData.fields as SparseArray<FormField>?) ?: return
         } catch (ex: Exception) {
         }
 

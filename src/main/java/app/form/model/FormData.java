@@ -214,7 +214,7 @@ public class FormData implements Serializable {
      * The saved value is applied first so that, for source fields, the conflicting value can then
      * replace it. When checking is on, the conflict flag is worked out from both.
      */
-    private void applyValues(FormField field) {
+    private void applyValues(FormField field) throws JSONException {
 
         Object savedValue = null;
         FieldValue fv = getSavedValue(field.get_fieldid());
