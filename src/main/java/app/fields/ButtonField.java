@@ -32,7 +32,7 @@ public abstract class ButtonField extends FieldViewBase {
         applyPadding();
         bindValue();
         styleButton(getButton());
-        this.application.textStyler.applyFont(getButton(), TextStyler.TextSizeType.BUTTON_TEXT_SIZE, TextStyler.ColorType.WHITE);
+        this.application.fontHelper.applyFont(getButton(), TextStyler.TextSizeType.BUTTON_TEXT_SIZE, TextStyler.ColorType.WHITE);
     }
 
     // Returns the distinct strings of a JSON array, or an empty list for null or empty input
@@ -81,7 +81,7 @@ public abstract class ButtonField extends FieldViewBase {
         // Converts 10 dp to pixels, e.g. 20 px at a density of 2.0.
         int iApplyDimension = (int) TypedValue.applyDimension(1, 10.0f, this.context.getResources().getDisplayMetrics());
         layoutParams.setMargins(iApplyDimension, this.topMargin, iApplyDimension, 0);
-        this.application.textStyler.applyFont(button, TextStyler.TextSizeType.LARGE, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.WHITE);
+        this.application.fontHelper.applyFont(button, TextStyler.TextSizeType.LARGE, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.WHITE);
         button.setLayoutParams(layoutParams);
     }
 

@@ -156,7 +156,7 @@ public class CheckBoxListField extends FieldViewBase {
                 checkBox.setTag(optionId);
                 checkBox.setButtonTintList(this.context.getResources().getColorStateList(R.color.light_black));
                 checkBox.setText(name);
-                this.application.textStyler.applyFont(checkBox, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.LIGHTBLACK);
+                this.application.fontHelper.applyFont(checkBox, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.LIGHTBLACK);
                 this.styleCheckBox(checkBox);
                 this.optionIds.add(optionId);
                 checkBox.setOnCheckedChangeListener((button, checked) -> this.onOptionChecked(button, checked));

@@ -81,7 +81,7 @@ public class RadioGroupField extends FieldViewBase {
                 radioButton.setTextColor(R.color.light_black_White);
                 radioButton.setButtonTintList(this.context.getResources().getColorStateList(R.color.light_black));
                 radioButton.setEnabled(!this.getField().isFinalized());
-                this.application.textStyler.applyFont(radioButton, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.LIGHTBLACK);
+                this.application.fontHelper.applyFont(radioButton, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.LIGHTBLACK);
                 radioButtons.addView(radioButton);
                 // The button is checked after it joins the group, so the group keeps only one
                 // button checked.

@@ -78,7 +78,7 @@ public class SpinnerField extends FieldViewBase {
             @Override
             public void onItemSelected(AdapterView<?> av, View view, int i, long l) {
                 TextView spinnerText = (TextView)SpinnerField.getSpinnerOf(SpinnerField.this).getChildAt(0);
-                SpinnerField.this.application.textStyler.applyFont(spinnerText, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL, TextStyler.ColorType.LIGHTBLACK);
+                SpinnerField.this.application.fontHelper.applyFont(spinnerText, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL, TextStyler.ColorType.LIGHTBLACK);
                 // Positions line up with OptionDataList, placeholder included, so the option id is
                 // stored here, not the position. Example: position 1 maps to the first JSON
                 // option, e.g. id 12.

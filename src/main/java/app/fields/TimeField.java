@@ -81,8 +81,8 @@ public class TimeField extends FieldViewBase {
         styleTextInput(getTimeView());
         getTimeView().setClickable(true);
         getTimeView().setFocusableInTouchMode(false);
-        getTimeView().setTypeface(this.application.textStyler.getFont(TextStyler.FontType.NORMAL));
-        getTimeView().setTextSize(this.application.textStyler.getSize(TextStyler.TextSizeType.NORMAL));
+        getTimeView().setTypeface(this.application.fontHelper.getFont(TextStyler.FontType.NORMAL));
+        getTimeView().setTextSize(this.application.fontHelper.getSize(TextStyler.TextSizeType.NORMAL));
         getTimeView().setOnClickListener((view) -> onTimeClick(view));
     }
 

@@ -114,16 +114,16 @@ public class ToggleField extends FieldViewBase {
         setInputView(get_inflatedView().findViewById(R.id.radio_no));
         this.noButton = (RadioButton) get_inflatedView().findViewById(R.id.radio_no);
         this.yesButton = (RadioButton) get_inflatedView().findViewById(R.id.radio_yes);
-        TextStyler textStyler = this.application.textStyler;
+        TextStyler textStyler = this.application.fontHelper;
         TextStyler.TextSizeType textSizeType = TextStyler.TextSizeType.NORMAL;
         TextStyler.FontType fontType = TextStyler.FontType.SEMI_BOLD;
         TextStyler.ColorType colorType = TextStyler.ColorType.LIGHTBLACK;
         textStyler.applyFont((TextView) get_inflatedView().findViewById(R.id.lblRadio_yes), textSizeType, fontType, colorType);
-        this.application.textStyler.applyFont((TextView) get_inflatedView().findViewById(R.id.lblRadio_no), textSizeType, fontType, colorType);
+        this.application.fontHelper.applyFont((TextView) get_inflatedView().findViewById(R.id.lblRadio_no), textSizeType, fontType, colorType);
         // Listeners are set after both buttons are found, since each handler updates the other
         // button.
         this.yesButton.setOnClickListener((view) -> onYesClick(view));
         this.noButton.setOnClickListener((view) -> onNoClick(view));
-        this.application.textStyler.applyFont(this.yesButton, textSizeType, fontType, colorType);
+        this.application.fontHelper.applyFont(this.yesButton, textSizeType, fontType, colorType);
     }
 }
