@@ -465,7 +465,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
                 .validateSystemDetailsBatteryInput(brand.toString(), batteryModel.toString(), count)
 
             if (!isValid) {
-                showValidationAlert(InputValidator.ValidationMessages.getErrorMsg().toString())
+                showValidationAlert(InputValidator.errorMsg.toString())
                 return true
             }
         }

@@ -77,10 +77,10 @@ open class CcewOwnerDetailsFragment: BaseFormCCEWEditingFrag() {
     private fun setNextEnabled(enabled: Boolean) {
         if (enabled) {
             binding.nextButton.isEnabled = true
-            FormUtils.instance.setOwnerFragmentValid(true)
+            FormUtils.ownerFragmentValid = true
         } else {
             binding.nextButton.isEnabled = false
-            FormUtils.instance.setOwnerFragmentValid(false)
+            FormUtils.ownerFragmentValid = false
         }
     }
 

@@ -793,7 +793,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
             serverTime = response?.body() as ServerTime?
             if (serverTime != null) {
                 val serverTimeValue = serverTime.serverTime
-                TimeSync.timeHelper.saveTimeInPreferences(this, serverTimeValue)
+                TimeSync.saveTimeInPreferences(this, serverTimeValue)
             }
         }
     }
@@ -933,7 +933,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
      */
     private fun fetchServerTimeIfOnline() {
         if (isNetworkAvailable && formBayApplication.formBayAPI.password != null) {
-            TimeSync.timeHelper.getServerTime(this, false)
+            TimeSync.getServerTime(this, false)
         }
     }
 

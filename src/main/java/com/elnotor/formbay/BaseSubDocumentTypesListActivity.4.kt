@@ -235,7 +235,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseFormbayActivity(),View.OnC
     @SuppressLint("DefaultLocale")
     protected fun emailUs() {
 
-        val instance = OsInfo.getInstance()
+        val instance = OsInfo.instance
 
         val DL = resources.getString(R.string.doted_line)
         val NL = resources.getString(R.string.single_line_space)

@@ -113,7 +113,7 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
         ) {
             dialogUtility().fbDialogAlert(
                 this, "Validation Failed",
-                "${InputValidator.ValidationMessages.errorMsg}", true, "OK"
+                "${InputValidator.errorMsg}", true, "OK"
             )
             // The first failing check shows its alert and returns at once, so at most one dialog
             // appears per click.
@@ -131,7 +131,7 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
         ) {
             dialogUtility().fbDialogAlert(
                 this, "Validation Failed",
-                "${InputValidator.ValidationMessages.errorMsg}", true, "OK"
+                "${InputValidator.errorMsg}", true, "OK"
             )
 
             return true

@@ -43,7 +43,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                FormUtils.instance.toggleClearBtn(binding.txtCount, binding.clearCount)
+                FormUtils.toggleClearBtn(binding.txtCount, binding.clearCount)
                 updateSaveButton()
             }
         })
@@ -59,7 +59,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                FormUtils.instance.toggleClearBtn(binding.txtComment, binding.clearComment)
+                FormUtils.toggleClearBtn(binding.txtComment, binding.clearComment)
                 updateSaveButton()
             }
         })
@@ -76,7 +76,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
     override fun onResume() {
         binding.txtCount.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
-                FormUtils.instance.isFocused(
+                FormUtils.isFocused(
                     b,
                     binding.txtCount,
                     binding.clearCount
@@ -85,7 +85,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
         binding.txtComment.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
-                FormUtils.instance.isFocused(
+                FormUtils.isFocused(
                     b,
                     binding.txtComment,
                     binding.clearComment
@@ -94,7 +94,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
         binding.txtRating.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
-                FormUtils.instance.isFocused(
+                FormUtils.isFocused(
                     b,
                     binding.txtRating,
                     binding.clearRating

@@ -59,7 +59,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             panelWattage = (child.findViewById<View>(R.id.txt_wattage_panel) as TextView).text.toString().trim()
             if (!InputValidator.SystemValidator.instance.validateSystemDetailsPanel(selectedPanelBrandTitle.toString(), selectedPanelModelTitle.toString(), qty, ratedPower)) {
-                showAlertDialog(InputValidator.instance.errorMsg.toString())
+                showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 // Stops at the first invalid row, so equipmentList may hold only the rows checked
                 // so far. Setting validateDataFlag makes the alert's yes button route to dialogNo.
@@ -82,7 +82,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             inverterWattage = (child.findViewById<View>(R.id.txt_wattage_inverter) as TextView).text.toString().trim()
             if (!InputValidator.SystemValidator.instance.validateSystemDetailsInverter(selectedInverterMake.toString(), selectedInverterSeries.toString(), selectedInverterModel.toString(), qty)) {
-                showAlertDialog(InputValidator.instance.errorMsg.toString())
+                showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 return true
             }
@@ -104,7 +104,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 btnBatterySettingChanged = child.findViewById<View>(R.id.btn_change_Manufacturer_Setting) as SwitchButton
                 btnBatterySetting = if (btnBatterySettingChanged!!.isChecked) 1 else 0
                 if (!InputValidator.SystemValidator.instance.validateSystemDetailsBattery(selectedBatteryMake.toString(), selectedBrandModel.toString(), qty)) {
-                    showAlertDialog(InputValidator.instance.errorMsg.toString())
+                    showAlertDialog(InputValidator.errorMsg.toString())
                     validateDataFlag = true
                     return true
                 }

@@ -280,7 +280,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
                         binding.phoneEdit.text.toString()
                     )
                 if (!isValidInput) {
-                    alertDialogRequirement(InputValidator.ValidationMessages.errorMsg.toString())
+                    alertDialogRequirement(InputValidator.errorMsg.toString())
                     return
                 }
                 // A true result here means the form failed and the tap is dropped.

@@ -721,7 +721,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
                 binding.submitButton.text.toString()
             )
         ) {
-            alertDialogRequirement("${InputValidator.sInstance.errorMsg}")
+            alertDialogRequirement("${InputValidator.errorMsg}")
             return
         }
         // A true result from validateForm means the form has a problem and the flow stops here.

@@ -49,7 +49,7 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
                     // Marks this alert as a validation message, so its OK button in dialogYes only
                     // clears the flag instead of dialling support.
                     isValidationFailed = true
-                    dialogUtility().fbDialogAlert(this, "Request Failed", InputValidator.instance.errorMsg.toString(), true, "OK")
+                    dialogUtility().fbDialogAlert(this, "Request Failed", InputValidator.errorMsg.toString(), true, "OK")
                     return
                 }
                 getOtp(phoneNumber!!)

@@ -163,7 +163,7 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
                 confirmPasswordValue.toString()
             )
         ) {
-            showAlertDialog(InputValidator.instance.errorMsg.toString())
+            showAlertDialog(InputValidator.errorMsg.toString())
             return true
         }
         return false

@@ -195,7 +195,7 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
         } else {
             binding.requiredButton.isEnabled = false
         }
-        FormUtils.instance.setEquipmentFragmentValid(binding.requiredButton.isEnabled)
+        FormUtils.equipmentFragmentValid = binding.requiredButton.isEnabled
     }
 
     // showing items

@@ -64,11 +64,11 @@ class CcewTestFragment : BaseFormCCEWEditingFrag(), CompoundButton.OnCheckedChan
             binding.visualChecksCheckBox.isChecked || binding.standAloneCheckBox.isChecked || binding.faultLoopCheckBox.isChecked
         ) {
             binding.requiredButton.isEnabled = true
-            FormUtils.setTestReportFragmentValid(true)
+            FormUtils.testReportFragmentValid = true
             listener.loadTest(true)
         } else {
             binding.requiredButton.isEnabled = false
-            FormUtils.setTestReportFragmentValid(false)
+            FormUtils.testReportFragmentValid = false
             listener.loadTest(true)
         }
     }

@@ -195,7 +195,7 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
         val listener = activity as LoadTestListener
 
         binding.requiredButton.isEnabled = true
-        FormUtils.setDateOfTestingFragmentValid(binding.requiredButton.isEnabled)
+        FormUtils.dateOfTestingFragmentValid = binding.requiredButton.isEnabled
         listener.loadTest(true)
     }
 

@@ -134,7 +134,7 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
                 !getCcewForm().signature?.contractorSignature.isNullOrBlank()
             // The shared flag is set before loadTest, so the listener sees this fragment's current
             // validity.
-            FormUtils.instance.signatureFragmentValid = binding.btnRequired.isEnabled
+            FormUtils.signatureFragmentValid = binding.btnRequired.isEnabled
             loadTest(true)
         }
     }

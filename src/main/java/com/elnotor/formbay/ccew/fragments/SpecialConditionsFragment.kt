@@ -87,7 +87,7 @@ open class SpecialConditionsFragment : BaseFormCCEWEditingFrag(), CompoundButton
         (activity as BaseFormCCEWEditingFrag.LoadTestListener).run {
             binding.requiredButton.isEnabled = shouldEnableNext
             loadTest(true)
-            FormUtils.instance.specialConditionFragmentValid = shouldEnableNext
+            FormUtils.specialConditionFragmentValid = shouldEnableNext
         }
     }
 

@@ -107,7 +107,7 @@ class SupplyLoadFragmentCCEW : BaseFormCCEWEditingFrag() {
             binding.connectedToSupply.isChecked ||
                     binding.notConnectedToSupply.isChecked
 
-        FormUtils.setLoadFragmentValid(binding.btnRequired.isEnabled)
+        FormUtils.loadFragmentValid = binding.btnRequired.isEnabled
         loadState.loadTest(true)
     }
 
