@@ -171,72 +171,72 @@ open class FormEditFragment : AccreditationAlertFragment() {
             // A fresh Form is built on each load, so no value from an earlier load carries over.
             form = Form()
             form.setServerId(formId)
-            form.setFormType(ftype)
-            form.setPstreetNum(pstreetNum)
-            form.setPStreetName(pstreetName)
-            form.setPStreetType(pstreetType)
-            form.setPStreetTypeCode(pstreetTypeCode)
-            form.setPunitNum(pUnitNum)
-            form.setPunitType(pUnitType)
-            form.setPunitCode(pUnitCode)
-            form.setPcity(pcity)
-            form.setPstate(pstate)
-            form.setPPostalCode(ppostalcode)
-            form.setPnlBrand(pBrand)
-            form.setPnlModel(pModel)
-            form.setInvBrand(iBrand)
-            form.setInvSeries(iSeries)
-            form.setInvModel(iModel)
-            form.setInstDate(instDate)
-            form.setComment(comment)
-            form.setRatedPower(rated_power)
-            form.setTanksize(tanksize)
-            form.setOfName(ofName)
-            form.setOsName(osName)
-            form.setPartnerFName(pFName)
-            form.setPartnerSName(pSName)
+            form.formType = ftype
+            form.pstreetNum = pstreetNum
+            form.pStreetName = pstreetName
+            form.pStreetType = pstreetType
+            form.pStreetTypeCode = pstreetTypeCode
+            form.punitNum = pUnitNum
+            form.punitType = pUnitType
+            form.punitCode = pUnitCode
+            form.pcity = pcity
+            form.pstate = pstate
+            form.pPostalCode = ppostalcode
+            form.pnlBrand = pBrand
+            form.pnlModel = pModel
+            form.invBrand = iBrand
+            form.invSeries = iSeries
+            form.invModel = iModel
+            form.instDate = instDate
+            form.comment = comment
+            form.ratedPower = rated_power
+            form.tanksize = tanksize
+            form.ofName = ofName
+            form.osName = osName
+            form.partnerFName = pFName
+            form.partnerSName = pSName
             form.setPNmi1(pNmi1)
-            form.setOphone(oPhone)
-            form.setOemail(oEmail)
-            form.setClientId(clientId)
-            form.setNpanels(npanels)
-            form.setActivityId(activityId)
-            form.setInstallationType(installationType)
-            form.setDid(designerId)
-            form.setEid(electricianId)
-            form.setAddressType(addressType)
-            form.setSystemMode(systemMode)
-            form.setPriorInstallPanel(priorPanelInstall)
-            form.setPanelFacingDirection(panelFacingDirection)
-            form.setExistingSystem(isExistingSystem)
-            form.setGroupId(group_id)
-            form.setDesignerFName(designer_fname)
-            form.setDesignerSName(designer_sname)
-            form.setElectricianFName(electrician_fname)
-            form.setElectricianSName(electrician_sname)
-            form.setOwnerType(ownerType)
-            form.setAbn(abn)
-            form.setOwnerOrganisation(orgName)
-            form.setSigneeName(signeeName)
-            form.setSigneePos(signeePosition)
-            form.setBatteryBrand(batteryBrand)
-            form.setBatteryModel(batteryModel)
-            form.setNumberOfBatteries(numberOfBatteries)
-            form.setBatteryAggregatedControl(batteryAggregatedControl)
-            form.setBatterySettingChanged(batterySettingChanged)
-            form.setInverterWattage(inverterWattage)
-            form.setPanelWattage(panelWattage)
-            form.setNInverter1(ninverter)
-            form.setSystemSecondHand(systemSecondHand)
-            form.setPurpose(purpose)
-            form.setClaimed(claimed)
-            form.setCount(count)
-            form.setSerial(serial)
+            form.ophone = oPhone
+            form.oemail = oEmail
+            form.clientId = clientId
+            form.npanels = npanels
+            form.activityId = activityId
+            form.installationType = installationType
+            form.did = designerId
+            form.eid = electricianId
+            form.addressType = addressType
+            form.systemMode = systemMode
+            form.priorInstallPanel = priorPanelInstall
+            form.panelFacingDirection = panelFacingDirection
+            form.isExistingSystem = isExistingSystem
+            form.groupId = group_id
+            form.designerFName = designer_fname
+            form.designerSName = designer_sname
+            form.electricianFName = electrician_fname
+            form.electricianSName = electrician_sname
+            form.ownerType = ownerType
+            form.abn = abn
+            form.ownerOrganisation = orgName
+            form.signeeName = signeeName
+            form.signeePos = signeePosition
+            form.batteryBrand = batteryBrand
+            form.batteryModel = batteryModel
+            form.numberOfBatteries = numberOfBatteries
+            form.isBatteryAggregatedControl = batteryAggregatedControl
+            form.isBatterySettingChanged = batterySettingChanged
+            form.inverterWattage = inverterWattage
+            form.panelWattage = panelWattage
+            form.nInverter = ninverter
+            form.systemSecondHand = systemSecondHand
+            form.purpose = purpose
+            form.claimed = claimed
+            form.count = count
+            form.serial = serial
             // This second setTanksize call overwrites the tank_size value set earlier, so the
             // stc_tank_size column is the one kept.
-            form.setTanksize(tankSize2)
-            form.setBatteryWattage(batteryWattage)
-            form.setGst(gst)
+            form.tanksize = tankSize2
+            form.batteryWattage = batteryWattage
+            form.gst = gst
 
 
 

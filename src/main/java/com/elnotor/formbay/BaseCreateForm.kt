@@ -113,11 +113,11 @@ open class BaseCreateForm : BaseActivity2() {
     }
 
     fun loadStreetType() {
-        FormBayApi.getInstance().UpdateStreetTypes(this, 115, tempForm.getClientId())
+        FormBayApi.getInstance().UpdateStreetTypes(this, 115, tempForm.clientId)
     }
 
     fun loadUnitType() {
-        FormBayApi.getInstance().UpdateUnitTypes(this, 116, tempForm.getClientId())
+        FormBayApi.getInstance().UpdateUnitTypes(this, 116, tempForm.clientId)
     }
 
     fun moveToTarget(formPage: Class<*>) {

@@ -736,9 +736,9 @@ abstract class BaseDrawerActivity : BaseListActivity() {
 
     protected fun launchAttachment(): SubDocumentType {
         val type = SubDocumentType()
-        type.setSubdocumentType(6)
+        type.subdocumentType = 6
         type.setServerId(1901)
-        type.setDocumentTypeServerId(19)
+        type.documentTypeServerId = 19
         type.setName("Attachments")
         return type
     }

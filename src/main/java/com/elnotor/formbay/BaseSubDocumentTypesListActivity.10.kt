@@ -338,7 +338,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
                     // This branch covers empty rows. Serial rows (type 3) skip it even when empty
                     // and are handled by their own branch below.
-                    if (subDocType.documentsCount == 0 && subDocType.getSubdocumentType() != 3) {
+                    if (subDocType.documentsCount == 0 && subDocType.subdocumentType != 3) {
 
 
                         if (shouldRestrictDesignerToCapture()) {
@@ -346,7 +346,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                         } else if (subDocType.subdocumentType == 6 && isAnyLockFlagSet()) {
                             listText2.setText("")
                             locImage.visibility = View.GONE
-                        } else if (subDocType.getSubdocumentType() == 2) {
+                        } else if (subDocType.subdocumentType == 2) {
                             if (isTemporaryLocked(subDocType)) {
                                 listText2.setText(getString(R.string.lbl_condition))
                                 locImage.setVisibility(View.VISIBLE)
@@ -422,7 +422,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                         // This runs for every empty row, including ones that already had the font
                         // applied above.
                         applyFontToView(listIcon, subDocType)
-                    } else if (subDocType.getSubdocumentType() == 3) {
+                    } else if (subDocType.subdocumentType == 3) {
                         param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                         listText1.layoutParams = param
                         listText1.minLines = 1
@@ -552,7 +552,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                                 applyFontToView(listIcon, subDocType)
                             }
                         }
-                    } else if (subDocType.getSubdocumentType() == 2) {
+                    } else if (subDocType.subdocumentType == 2) {
                         if (shouldRestrictDesignerToCapture()) {
                             bindPlaceholder(parentLayout, listImageIcon, listIcon, listText1)
                         } else if (isTemporaryLocked(subDocType)) {

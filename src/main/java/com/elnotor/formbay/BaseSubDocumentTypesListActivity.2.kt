@@ -613,7 +613,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseFormbayActivity(), View.On
             val subDocType = SubDocumentType()
             // Uses a fixed sub-type 1 with server id 333. autoOpenDocumentsList is set before
             // launching so the launched flow can read it.
-            subDocType.setSubdocumentType(1)
+            subDocType.subdocumentType = 1
             subDocType.serverId = 333
 
             autoOpenDocumentsList = true
@@ -623,7 +623,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseFormbayActivity(), View.On
 
     private fun openDocumentsListForCurrentType() {
         val type = SubDocumentType()
-        type.setSubdocumentType(1)
+        type.subdocumentType = 1
         // Uses the CCP id and name stored from the last calendar result. They stay 0 and null
         // until one returns.
         type.setServerId(pendingCount2)

@@ -125,7 +125,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseFormbayActivity(),View.OnC
                 // A new SubDocumentType is built with subdocumentType 1 and only the server id and
                 // name copied, rather than reusing the found one.
                 val newType = SubDocumentType()
-                newType.setSubdocumentType(1)
+                newType.subdocumentType = 1
                 newType.setServerId(type.serverId)
                 newType.setName(type.getName())
                 launchDocumentsList(newType)

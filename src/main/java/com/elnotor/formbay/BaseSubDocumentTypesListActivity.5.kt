@@ -331,7 +331,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         } while (cursor.moveToNext())
 
         val subDocType = SubDocumentType()
-        subDocType.setSubdocumentType(3)
+        subDocType.subdocumentType = 3
         subDocType.setServerId(1001)
         launchDocumentsList(subDocType)
         return false

@@ -111,10 +111,8 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
                 val doc = Document()
                 doc.formServerId = formId
                 doc.fType = formType
-                doc.setAdditionalInfo(
-                    barCodeText.text.toString()
-                )
-                doc.setSeqId(localDocId)
+                doc.additionalInfo = barCodeText.text.toString()
+                doc.seqId = localDocId.toLong()
                 doc.latitude = gpsLoc.latitude
                 doc.longitude = gpsLoc.longitude
                 verifyScannedSerial(doc)

@@ -1099,15 +1099,15 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
                 if (dAccuracy >= 255.0) {
                     254.0.toString()
                 } else dAccuracy.toString()
-            document.setLatitude(latitude)
-            document.setLongitude(longitude)
-            document.setAltitude(altitude)
-            document.setAccuracy(accuracy)
+            document.latitude = latitude
+            document.longitude = longitude
+            document.altitude = altitude
+            document.accuracy = accuracy
         } catch (ex: Exception) {
-            document.setLatitude("")
-            document.setLongitude("")
-            document.setAltitude("")
-            document.setAccuracy("")
+            document.latitude = ""
+            document.longitude = ""
+            document.altitude = ""
+            document.accuracy = ""
         }
     }
 

@@ -73,7 +73,7 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
     override fun onResume() {
         // Runs on every resume, so a date stored in the temp form replaces whatever the date text
         // showed.
-        if (tempForm?.getInstallationDate() != null && tempForm?.getInstallationDate()?.length != 0) {
+        if (tempForm?.installationDate != null && tempForm?.installationDate?.length != 0) {
             loadData()
         }
         // Cleared on each return so navigation from this screen can happen again.
@@ -320,7 +320,7 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
         val cal = Calendar.getInstance()
         // Throws when there is no temp form; loadData only calls this after finding a stored
         // installation date.
-        cal.setTimeInMillis(tempForm!!.getInstallationTimeStamp())
+        cal.setTimeInMillis(tempForm!!.installationTimeStamp)
         val date = SimpleDateFormat("EEEE,d MMMM yyyy").format(cal.getTime())
         return date
     }
@@ -365,11 +365,11 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
     }
 
     private fun loadData() {
-        if (tempForm?.getInstallationTimeStamp() != null) {
+        if (tempForm?.installationTimeStamp != null) {
             binding.dateText.text = getInstallationDateText()
         }
         // The official-date line shows the stored date string as it was saved.
-        binding.officialDateText.text = tempForm!!.getInstallationDate()
+        binding.officialDateText.text = tempForm!!.installationDate
         // Reads the extra again rather than the editOnly field; both come from the same "editOnly"
         // key.
         if (intent.getBooleanExtra("editOnly", false)) {
@@ -388,8 +388,8 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
             // stored date with no new pick keeps the stored date, no date at all raises the alert,
             // and a new pick is saved first. In edit mode the flow always goes to review and saves
             // only a new pick.
-            if (!editOnly || tempForm!!.getInstallationDate() == null) {
-                if (tempForm?.getInstallationDate() != null && tempForm?.getInstallationDate()!!
+            if (!editOnly || tempForm!!.installationDate == null) {
+                if (tempForm?.installationDate != null && tempForm?.installationDate!!
                         .length != 0 && commissioningDate == null
                 ) {
                     move()
@@ -420,13 +420,13 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
         if (commissioningDate != null) {
             // Both the formatted text and the millisecond timestamp are stored, so the two fields
             // describe the same day.
-            tempForm?.setInstallationDate(DateFormats.GetSimpleDateFormat().format(commissioningDate?.time))
-            tempForm?.setInstallationTimeStamp(commissioningDate!!.time)
+            tempForm?.installationDate = DateFormats.GetSimpleDateFormat().format(commissioningDate?.time)
+            tempForm?.installationTimeStamp = commissioningDate!!.time
         } else {
             // With no new pick, the text is rebuilt from the stored timestamp, but only when that
             // timestamp is positive; zero leaves the text as it was.
-            if (tempForm?.getInstallationTimeStamp()!! > 0) {
-                tempForm?.setInstallationDate(DateFormats.GetSimpleDateFormat().format(tempForm?.getInstallationTimeStamp()))
+            if (tempForm?.installationTimeStamp!! > 0) {
+                tempForm?.installationDate = DateFormats.GetSimpleDateFormat().format(tempForm?.installationTimeStamp)
             }
         }
     }
@@ -485,7 +485,7 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
         var intent: Intent? = null
         // Form type codes pick the next step: 1 goes to PV, 2 to SWH, 3 to battery system details,
         // and 4 goes straight to review.
-        when (tempForm?.getFormType()) {
+        when (tempForm?.formType) {
             1 -> {
                 intent = Intent(this@FormbayCalendarActivity, CreateFormStep6PV::class.java)
             }

@@ -195,8 +195,8 @@ class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListener {
         // If the write adapter is not open, nothing is saved and nothing is reported.
         if (dBAdapterWriteOnly == null) return
         val db: SQLiteDatabase = dBAdapterWriteOnly!!.getDb()
-        document.setIscapturedLocally(true)
-        document.setUserName(loggedinUser)
+        document.isIscapturedLocally = true
+        document.userName = loggedinUser
         // Writes through the shared write-only adapter are serialized on that adapter. The upload
         // broadcast is sent only after the row exists, keyed by its seq_id.
         synchronized(dBAdapterWriteOnly!!) {
@@ -251,7 +251,7 @@ class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListener {
     ) {
         val handler = Handler(Looper.getMainLooper())
         val document = Document()
-        document.setFType(activity.fType)
+        document.fType = activity.fType
         val res: PhotoSaver.SaveResult
         val photoSaver = PhotoSaver()
         res = if (s != null) {
@@ -310,22 +310,22 @@ class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListener {
         // Errors while building or saving the document are swallowed. The refresh below is still
         // posted either way.
         try {
-            document.setPhotoPath(photoPath)
+            document.photoPath = photoPath
             document.setThumbPhotoPath(photoPath)
             // This overwrites the type set from activity.fType above with the value captured when
             // the media was picked.
-            document.setFType(data.ftype)
-            document.setFormServerId(data.formId)
-            document.setDocTypeId(data.subdocId)
+            document.fType = data.ftype
+            document.formServerId = data.formId
+            document.docTypeId = data.subdocId
             // Scanner pages reach the save through pickMedia with a URI, so this flag is still
             // true here and they are stored as not manually captured ("0"). Camera and gallery
             // saves store "1".
             if (activity.scannedDocument)
-                document.setManualCaptured("0")
+                document.isManualCaptured = "0"
             else
-                document.setManualCaptured("1")
-            document.setDocumentName(res.documentName)
-            document.setDocumentSavedInGallery(res.documentSavedInGallery)
+                document.isManualCaptured = "1"
+            document.documentName = res.documentName
+            document.isDocumentSavedInGallery = res.documentSavedInGallery
             activity.saveCapturedDocument(document)
         } catch (e: Exception) {
             // ignored

@@ -299,9 +299,9 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             }
 
             form = Form()
-            form?.setRatedPower(ratedPower)
-            form?.setNpanels(nPanels)
-            form?.setNInverter1(nInverter)
+            form?.ratedPower = ratedPower
+            form?.npanels = nPanels
+            form?.nInverter = nInverter
 
 
             install_location_label.text = resources.getString(R.string.lbl_install_location)

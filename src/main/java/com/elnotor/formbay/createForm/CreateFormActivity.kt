@@ -173,7 +173,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
     }
 
     internal fun loadPanelData() {
-        val equipmentArr : List<EquipModelNew> = tempForm.getEquipmentList()
+        val equipmentArr : List<EquipModelNew> = tempForm.equipmentList
         // Type codes in the saved list are 0 for panel, 1 for inverter and 3 for battery; other
         // values are skipped. These differ from the 0/1/2 typeId used by the delete helpers.
         for (i in equipmentArr.indices) {
@@ -204,13 +204,13 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         val paneLayoutView = panelLayout!!.getChildAt(inx)
         bindPanelViews(paneLayoutView)
 
-        btnPanelBrand?.setText(equipModelNew.getBrand())
-        btnPanelModel?.setText(equipModelNew.getModel())
+        btnPanelBrand?.setText(equipModelNew.brand)
+        btnPanelModel?.setText(equipModelNew.model)
 
-        val txtNop = equipModelNew.getCount().toString()
-        val txtRp = equipModelNew.getWattage().toString()
+        val txtNop = equipModelNew.count.toString()
+        val txtRp = equipModelNew.wattage.toString()
 
-        val selectedWattage = equipModelNew.getSelectedWattage()
+        val selectedWattage = equipModelNew.selectedWattage
         txtWattagePanel?.setText(selectedWattage.toString())
         txtNoOfPanels?.setText(txtNop)
         txtPanelRatedPower?.setText(txtRp)
@@ -228,11 +228,11 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         val batteryLayoutView = batteryLayout!!.getChildAt(batteryLayoutCount)
         bindBatteryViews(batteryLayoutView)
 
-        batteryBrandButton?.setText(equipModelNew.getBrand())
-        batteryModelButton?.setText(equipModelNew.getModel())
-        val txtNop = equipModelNew.getCount().toString()
-        val txtRp = equipModelNew.getWattage().toString()
-        val txtBw = equipModelNew.getSelectedWattage().toString()
+        batteryBrandButton?.setText(equipModelNew.brand)
+        batteryModelButton?.setText(equipModelNew.model)
+        val txtNop = equipModelNew.count.toString()
+        val txtRp = equipModelNew.wattage.toString()
+        val txtBw = equipModelNew.selectedWattage.toString()
 
         txtNoOfBattery?.setText(txtNop)
         txtBatteryRatedPower?.setText(txtRp)
@@ -240,8 +240,8 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         // Checked only when the stored value is exactly 1; null or any other value unchecks it.
         // addBattery already attached the listener in initTriggers, so this also refreshes
         // btnBatteryAggregated and btnBatterySetting.
-        btnBatteryAggregatedControl!!.setChecked(equipModelNew.getAggregated() != null && equipModelNew.getAggregated() == 1);
-        btnBatterySettingChanged!!.setChecked(equipModelNew.getSetting() != null && equipModelNew.getSetting() == 1);
+        btnBatteryAggregatedControl!!.setChecked(equipModelNew.aggregated != null && equipModelNew.aggregated == 1);
+        btnBatterySettingChanged!!.setChecked(equipModelNew.setting != null && equipModelNew.setting == 1);
     }
 
 
@@ -253,12 +253,12 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         val inverterLayoutView = inverterLayout!!.getChildAt(inverterCount)
         bindInverterViews(inverterLayoutView)
 
-        inverterBrandButton?.setText(equipModelNew.getBrand())
-        inverterSeriesButton?.setText(equipModelNew.getSeries())
-        inverterModelButton?.setText(equipModelNew.getModel())
-        val txtNop = equipModelNew.getCount().toString()
-        val txtRp = equipModelNew.getWattage().toString()
-        val selectedWattage = equipModelNew.getSelectedWattage()
+        inverterBrandButton?.setText(equipModelNew.brand)
+        inverterSeriesButton?.setText(equipModelNew.series)
+        inverterModelButton?.setText(equipModelNew.model)
+        val txtNop = equipModelNew.count.toString()
+        val txtRp = equipModelNew.wattage.toString()
+        val selectedWattage = equipModelNew.selectedWattage
         txtWattageInverter?.setText(selectedWattage.toString())
         txtNoOfInverters?.setText(txtNop)
         txtInverterRatedPower?.setText(txtRp)
@@ -563,21 +563,21 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         clearEquipmentRow(batteryLayout!!,  R.id.clear_batteries, R.id.txt_no_of_equipments ,  R.id.btn_rated_power )
         // Along with the cleared fields, the stored battery count in tempForm is reset to zero.
         noOfBatteries = -1
-        tempForm.setNoOfBattery(0)
+        tempForm.noOfBattery = 0
 
     }
 
     private fun clearInverterRow() {
         clearEquipmentRow(inverterLayout!!,  R.id.clear_inverters , R.id.txt_no_of_equipments ,  R.id.btn_rated_power )
         noOfInverter = -1 ;
-        tempForm.setNoOfInverter(0)
+        tempForm.noOfInverter = 0
     }
 
     private fun clearPanelRow() {
 
         clearEquipmentRow(panelLayout!!,  R.id.clear_panels, R.id.txt_no_of_equipments ,  R.id.btn_rated_power )
         noOfPanels = -1 ;
-        tempForm.setNoOfPanels(0)
+        tempForm.noOfPanels = 0
     }
 
     /**
@@ -617,7 +617,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         val ratedPower: String
         // Only form type 1 computes panel rated power. Other form types leave the rated-power
         // field and panelWattage as they were.
-        if (tempForm.getFormType() == 1) {
+        if (tempForm.formType == 1) {
             val wattage: String = cursor.getString(cursor.getColumnIndexOrThrow("wattage"))
             val pw = java.lang.Float.parseFloat(wattage)
             // The wattage column is divided by 1000 before multiplying. Example: wattage "275"

@@ -69,7 +69,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             equipmentList.add(EquipModelNew(selectedPanelBrandTitle, selectedPanelModelTitle, qty, 0, ratedPower, panelWattage))
             if (ratedPower.isNotBlank()) {
                 panelRatedPower += ratedPower.toDouble()
-                tempForm.setPanelRatedPower(String.format(Locale.US, "%.2f", panelRatedPower).toDouble())
+                tempForm.panelRatedPower = String.format(Locale.US, "%.2f", panelRatedPower).toDouble()
                 tempForm.totalPanelRating
             }
         }
@@ -115,7 +115,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
     }
 
     private fun restoreGridConnection(){
-        if(tempForm.isGridConnectedInt() == 0) binding.notifySwitch.isChecked = false
+        if(tempForm.isGridConnectedInt == 0) binding.notifySwitch.isChecked = false
         else{
             binding.notifySwitch.isChecked = true
             // An empty stored NMI leaves the input field unchanged.
@@ -180,12 +180,12 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             tempForm.isGridConnectedInt = 1
             // The NMI is written only when grid-connected. Turning the switch off leaves any
             // earlier NMI in tempForm.
-            tempForm.setNmi(binding.inputField.text.toString())
+            tempForm.nmi = binding.inputField.text.toString()
         } else {
             tempForm.isGridConnectedInt = 0
         }
         tempForm.isBatteryEnabled = binding.enableSwitch.isChecked
-        tempForm.setEquipmentList(equipmentList)
+        tempForm.equipmentList = equipmentList
         // In edit mode, continue returns to the review step instead of moving on to installation
         // details.
         if (backFormReview) {

@@ -283,7 +283,7 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
     private fun saveCapturedDocument(documents: Document) {
         val database = dBAdapter!!
         val sQLiteDatabase = database.db
-        documents.setIscapturedLocally(true)
+        documents.isIscapturedLocally = true
         documents.userName = loggedinUser
         // Saving and the upload broadcast happen together while holding the adapter's lock, so
         // other code locking the same adapter never sees one without the other.
@@ -376,11 +376,11 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
             document.photoPath = photoPathHelper.savedUri
             document.thumbPhotoPath = photoPathHelper.photoPathCameraFolder
             document.fType = activity.fType
-            document.setFormServerId(activity.formId)
-            document.setDocTypeId(activity.subdocumentId)
-            document.setManualCaptured("0")
+            document.formServerId = activity.formId
+            document.docTypeId = activity.subdocumentId
+            document.isManualCaptured = "0"
             // Uses TimeSync's time, the same source checkTimeSettings checked before capture.
-            document.setCreatedAt(TimeSync.getCurrentTime(activity))
+            document.createdAt = TimeSync.getCurrentTime(activity)
             document.documentName = photoPathHelper.documentName
             document.documentSavedInGallery = photoPathHelper.documentSavedInGallery
             activity.saveCapturedDocument(document)

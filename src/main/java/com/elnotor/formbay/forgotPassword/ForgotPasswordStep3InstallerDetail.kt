@@ -24,15 +24,15 @@ class ForgotPasswordStep3InstallerDetail : ForgotPasswordBaseActivity() {
         binding.includedToolbar.backButton.setBackgroundResource(R.drawable.back_icon)
         val profilePicUrl = forgotPassword?.profilePic
         // Each name is capitalized separately and the two are joined with one space.
-        binding.profileEmail.text = (StringFormatUtils.capitalize(forgotPassword?.getFirstName()) + " " +
-                StringFormatUtils.capitalize(forgotPassword?.getLastName()))
+        binding.profileEmail.text = (StringFormatUtils.capitalize(forgotPassword?.firstName) + " " +
+                StringFormatUtils.capitalize(forgotPassword?.lastName))
 
         // The " (Temp username)" suffix is added only when getManualProfile() equals 1. Otherwise
         // the plain username is shown.
-        binding.profileStatus.text = (if(forgotPassword?.getManualProfile()?.equals(1) == true)
-            forgotPassword?.getUserName() + " (Temp username)"
+        binding.profileStatus.text = (if(forgotPassword?.manualProfile?.equals(1) == true)
+            forgotPassword?.userName + " (Temp username)"
         else
-            forgotPassword?.getUserName()).toString()
+            forgotPassword?.userName).toString()
 
         // A null or empty URL (any case) shows the default drawable instead of loading an image.
         if (profilePicUrl != null && !profilePicUrl.equals("", true)) {

@@ -90,7 +90,7 @@ abstract class InstallerCredentialsActivity : InstallerRegistrationBaseActivity(
         // Throws if response is null.
         parser.showErrorMessage(response!!)
         // Clears the verifying flag so a later verifyUserName call is not skipped.
-        CredentialFieldHelper.setVerifyingUser(false)
+        CredentialFieldHelper.isVerifyingUser = false
         if(!parser.errorMessage.isNullOrEmpty()){
             dialogUtility().fbDialogAlert(this,"Validation Failed",parser.errorMessage,true,"OK")
         }
@@ -105,7 +105,7 @@ abstract class InstallerCredentialsActivity : InstallerRegistrationBaseActivity(
 
 
             // Returns early while a check is still in progress, leaving the progress dialog shown.
-            if(verifyField.isVerifyingUser()) return
+            if(verifyField.isVerifyingUser) return
 
         hideDialog()
         clearUserName?.visibility = Button.VISIBLE
@@ -115,11 +115,11 @@ abstract class InstallerCredentialsActivity : InstallerRegistrationBaseActivity(
         if(responseSuccessValue == 0) {
             lblUserGuide.text = getString(R.string.username_already_taken)
             lblUserGuide.visibility = TextView.VISIBLE
-            verifyField.setUserNameAvailable(false)
+            verifyField.isUserNameAvailable = false
         }
         else {
             lblUserGuide.visibility = TextView.GONE
-            verifyField.setUserNameAvailable(true)
+            verifyField.isUserNameAvailable = true
         }
 
     }

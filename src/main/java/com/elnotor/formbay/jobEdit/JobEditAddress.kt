@@ -725,7 +725,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun showUnitTypeDialog() {
         val dataCursor = AddressHelper.unitCursor(dbAdapter, AddressHelper.addresstypeFilter)
         val addressAdapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
-        AddressHelper.setAddressTypeAdapter(addressAdapter)
+        AddressHelper.addressTypeAdapter = addressAdapter
         val title = getString(R.string.select_unit_type)
         AddressHelper.unitTypeSpinner(this, title, dbAdapter, binding.f, binding.P)
         updateUnitFieldState()
@@ -734,7 +734,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun showStreetTypeDialog() {
         val dataCursor = AddressHelper.streetTypeCursor(dbAdapter, AddressHelper.streettypeFilter)
         val adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
-        AddressHelper.setStreetTypeAdapter(adapter)
+        AddressHelper.streetTypeAdapter = adapter
         val title = getString(R.string.select_street_type)
         AddressHelper.streetTypeSpinner(this, title, dbAdapter, binding.i)
     }
