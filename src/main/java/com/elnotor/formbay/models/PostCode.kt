@@ -3,13 +3,13 @@ package com.elnotor.formbay.models
 import com.google.gson.annotations.SerializedName
 
 /**
- * One row of the post code lookup (GET postcodes).
+ * One row of the post code lookup (GET postcodes); the field names follow AddressResponse.
  */
 class PostCode {
     @SerializedName("postcode")
     var code: String? = null
 
-    @SerializedName("suburb")
+    @SerializedName("locality_name")
     var city: String? = null
 
     @SerializedName("state")
