@@ -68,7 +68,7 @@ class CcewFormPreview {
             // This return leaves prepareObjects entirely, so neither the NMI lookup nor the views
             // are built when the form has no fields. A parse failure is swallowed and leaves
             // fieldsById null, which makes buildPreviewObject return null.
-            fieldsById = formData.fields ?: return
+            fieldsById = (formData.fields as SparseArray<FormField>?) ?: return
         } catch (ex: Exception) {
         }
 
@@ -264,10 +264,10 @@ class CcewFormPreview {
      * Text the parser rejects, including "null" from a missing date, is shown as "--/--/--".
      */
     private fun formatDate(dateString: String): String {
-        val sdf = DateUtils.GetSimpleDateFormat()
+        val sdf = DateFormats.GetSimpleDateFormat()
         return try {
             val date = sdf.parse(dateString)
-            val outputFormat = DateUtils.GetDateFormatWith3CharOfMonth();
+            val outputFormat = DateFormats.GetDateFormatWith3CharOfMonth();
             outputFormat.format(date)
         } catch (e: ParseException) {
             "--/--/--"

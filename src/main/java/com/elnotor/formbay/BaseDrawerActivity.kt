@@ -647,7 +647,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
      * logged-in user are deleted before the password row is updated.
      */
     private fun updateUserDetail(psUser: String) {
-        androidKey = KeystoreCipher.getInstance()
+        androidKey = KeystoreCipher.instance
         formbayApplication.formBayAPI.setPassword(psUser)
         val passSuffix = if (androidKey != null) androidKey!!
             .encryptString(this, psUser) else null
@@ -736,9 +736,9 @@ abstract class BaseDrawerActivity : BaseListActivity() {
 
     protected fun launchAttachment(): SubDocumentType {
         val type = SubDocumentType()
-        type.setSubdocumentType(6)
+        type.subdocumentType = 6
         type.setServerId(1901)
-        type.setDocumentTypeServerId(19)
+        type.documentTypeServerId = 19
         type.setName("Attachments")
         return type
     }

@@ -59,7 +59,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             panelWattage = (child.findViewById<View>(R.id.txt_wattage_panel) as TextView).text.toString().trim()
             if (!InputValidator.SystemValidator.instance.validateSystemDetailsPanel(selectedPanelBrandTitle.toString(), selectedPanelModelTitle.toString(), qty, ratedPower)) {
-                showAlertDialog(InputValidator.instance.errorMsg.toString())
+                showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 // Stops at the first invalid row, so equipmentList may hold only the rows checked
                 // so far. Setting validateDataFlag makes the alert's yes button route to dialogNo.
@@ -69,7 +69,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             equipmentList.add(EquipModelNew(selectedPanelBrandTitle, selectedPanelModelTitle, qty, 0, ratedPower, panelWattage))
             if (ratedPower.isNotBlank()) {
                 panelRatedPower += ratedPower.toDouble()
-                tempForm.setPanelRatedPower(String.format(Locale.US, "%.2f", panelRatedPower).toDouble())
+                tempForm.panelRatedPower = String.format(Locale.US, "%.2f", panelRatedPower).toDouble()
                 tempForm.totalPanelRating
             }
         }
@@ -82,7 +82,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             inverterWattage = (child.findViewById<View>(R.id.txt_wattage_inverter) as TextView).text.toString().trim()
             if (!InputValidator.SystemValidator.instance.validateSystemDetailsInverter(selectedInverterMake.toString(), selectedInverterSeries.toString(), selectedInverterModel.toString(), qty)) {
-                showAlertDialog(InputValidator.instance.errorMsg.toString())
+                showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 return true
             }
@@ -104,7 +104,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 btnBatterySettingChanged = child.findViewById<View>(R.id.btn_change_Manufacturer_Setting) as SwitchButton
                 btnBatterySetting = if (btnBatterySettingChanged!!.isChecked) 1 else 0
                 if (!InputValidator.SystemValidator.instance.validateSystemDetailsBattery(selectedBatteryMake.toString(), selectedBrandModel.toString(), qty)) {
-                    showAlertDialog(InputValidator.instance.errorMsg.toString())
+                    showAlertDialog(InputValidator.errorMsg.toString())
                     validateDataFlag = true
                     return true
                 }
@@ -115,7 +115,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
     }
 
     private fun restoreGridConnection(){
-        if(tempForm.isGridConnectedInt() == 0) binding.notifySwitch.isChecked = false
+        if(tempForm.isGridConnectedInt == 0) binding.notifySwitch.isChecked = false
         else{
             binding.notifySwitch.isChecked = true
             // An empty stored NMI leaves the input field unchanged.
@@ -177,15 +177,15 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             return
         }
         if (binding.notifySwitch.isChecked) {
-            tempForm.setGridConnectedInt(1)
+            tempForm.isGridConnectedInt = 1
             // The NMI is written only when grid-connected. Turning the switch off leaves any
             // earlier NMI in tempForm.
-            tempForm.setNmi(binding.inputField.text.toString())
+            tempForm.nmi = binding.inputField.text.toString()
         } else {
-            tempForm.setGridConnectedInt(0)
+            tempForm.isGridConnectedInt = 0
         }
-        tempForm.setBatteryEnabled(binding.enableSwitch.isChecked)
-        tempForm.setEquipmentList(equipmentList)
+        tempForm.isBatteryEnabled = binding.enableSwitch.isChecked
+        tempForm.equipmentList = equipmentList
         // In edit mode, continue returns to the review step instead of moving on to installation
         // details.
         if (backFormReview) {

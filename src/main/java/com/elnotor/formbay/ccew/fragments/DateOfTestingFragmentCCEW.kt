@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.databinding.DateOfTestingBinding
-import utils.DateFormats
+import app.photo.DateFormats
 import app.validation.FormUtils
 import ccew.validation.CcewFormValidator
 import com.elnotor.formbay.R
@@ -195,7 +195,7 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
         val listener = activity as LoadTestListener
 
         binding.requiredButton.isEnabled = true
-        FormUtils.setDateOfTestingFragmentValid(binding.requiredButton.isEnabled)
+        FormUtils.dateOfTestingFragmentValid = binding.requiredButton.isEnabled
         listener.loadTest(true)
     }
 
