@@ -61,11 +61,11 @@ class FaceContourDetectionProcessor(
     }
 
 
-    override fun detectInImage(image: InputImage): Task<List<Face>> {
-        return faceDetector.process(image)
+    override fun detectInImage(image: InputImage): Task<Any> {
+        return faceDetector.process(image) as Task<Any>
     }
 
-    override fun onSuccess(results: Any, graphicOverlay: GraphicOverlay, rect: Rect) {
+    override fun onSuccess(results: Any?, graphicOverlay: GraphicOverlay, rect: Rect) {
         onSuccess(results as List<Face>, graphicOverlay, rect)
     }
 

@@ -1,0 +1,29 @@
+// Stand-in for ML Kit's FaceDetector (com.google.mlkit:face-detection is not served here, and a
+// face model is not rebuilt): in any non-empty image it finds one face, in the middle of the
+// upright picture, facing the camera with open eyes.
+package com.google.mlkit.vision.face;
+
+import android.graphics.Rect;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.common.InputImage;
+import java.util.Collections;
+import java.util.List;
+
+public final class FaceDetector {
+    private final FaceDetectorOptions options;
+
+    FaceDetector(FaceDetectorOptions options) {
+        this.options = options;
+    }
+
+    public Task<List<Face>> process(InputImage image) {
+        boolean turned = image.getRotationDegrees() % 180 != 0;
+        int w = turned ? image.getHeight() : image.getWidth();
+        int h = turned ? image.getWidth() : image.getHeight();
+        if (w <= 0 || h <= 0) return Tasks.forResult(Collections.<Face>emptyList());
+        Rect box = new Rect(w * 3 / 10, h * 7 / 20, w * 7 / 10, h * 13 / 20);
+        Float eyesOpen = options.classificationMode == FaceDetectorOptions.CLASSIFICATION_MODE_ALL ? 1f : null;
+        return Tasks.forResult(Collections.singletonList(new Face(box, eyesOpen)));
+    }
+}
