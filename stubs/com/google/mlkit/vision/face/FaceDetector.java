@@ -1,6 +1,6 @@
 // Stand-in for ML Kit's FaceDetector (com.google.mlkit:face-detection is not served here, and a
-// face model is not rebuilt): in any non-empty image it finds one face, in the middle of the
-// upright picture, facing the camera with open eyes.
+// face model is not rebuilt): in any non-empty image it finds one face, facing the camera with
+// open eyes, in the middle of the upright picture a little above centre, where a user holds it.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Rect;
@@ -22,7 +22,7 @@ public final class FaceDetector {
         int w = turned ? image.getHeight() : image.getWidth();
         int h = turned ? image.getWidth() : image.getHeight();
         if (w <= 0 || h <= 0) return Tasks.forResult(Collections.<Face>emptyList());
-        Rect box = new Rect(w * 3 / 10, h * 7 / 20, w * 7 / 10, h * 13 / 20);
+        Rect box = new Rect(w * 38 / 100, h * 36 / 100, w * 62 / 100, h * 47 / 100);
         Float eyesOpen = options.classificationMode == FaceDetectorOptions.CLASSIFICATION_MODE_ALL ? 1f : null;
         return Tasks.forResult(Collections.singletonList(new Face(box, eyesOpen)));
     }
