@@ -45,7 +45,7 @@ def unzip_jar(jar, into):
     names = []
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
-            if n.endswith("/") or n.startswith("META-INF/") and not n.startswith("META-INF/services/"):
+            if n.endswith("/") or n.startswith("META-INF/") and not (n.startswith("META-INF/services/") or n.endswith(".kotlin_module")):
                 continue
             z.extract(n, into)
             names.append(n)
@@ -121,7 +121,8 @@ def unpack_aars():
                 if os.path.isdir(os.path.join(x, "res")):
                     fix_res(os.path.join(x, "res"))
             stamp = os.path.join(T, into, ".aar-" + n)
-            if not os.path.exists(stamp) or not os.path.getsize(stamp):
+            if not os.path.exists(stamp) or not os.path.getsize(stamp) or not all(
+                    os.path.exists(os.path.join(T, into, l.rstrip("\n"))) for l in open(stamp)):
                 os.makedirs(os.path.join(T, into), exist_ok=True)
                 jars = [os.path.join(x, "classes.jar")] if os.path.exists(os.path.join(x, "classes.jar")) else []
                 if os.path.isdir(os.path.join(x, "libs")):
