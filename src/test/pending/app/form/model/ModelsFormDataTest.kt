@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 // Held out of src/test/java until FormData is in the build (it waits for app.fields.FieldControlFactory,
-// which waits for FormBayApplication); passes against FormData with the real template and values.
+// which waits for FormBayApplication). It passed against FormData with a stand-in base-type lookup.
 @RunWith(RobolectricTestRunner::class)
 class ModelsFormDataTest {
     private val template = """{"fields":[
