@@ -1,0 +1,694 @@
+/*
+ * STAND-IN for the app's backend (no backend can be had): a small HTTP server on this machine that
+ * serves the endpoints of com.elnotor.formbay.interfaces.FormbayApiInterface which the app's client
+ * (app.api2.FormbayApiClient) calls. It keeps real state (accounts and tokens, jobs, documents and
+ * serials, reference data, notifications, devices), starts from seed.json beside this file, and
+ * computes every answer from what it is sent and what it holds.
+ *
+ * Start: java -cp target/classes:<gson jar> server.FormbayBackend [port] [seed file]
+ * (default port 8085, seed stubs/server/seed.json). It listens on 127.0.0.1 only.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class FormbayBackend {
+
+    /** Every relative path of the API sits under this prefix (the app's base URL ends with it). */
+    public static final String PREFIX = "/api_inst/call/";
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private HttpServer server;
+    private int nextId;
+
+    public FormbayBackend(String seedJson) {
+        data = JsonParser.parseString(seedJson).getAsJsonObject();
+        int max = 1000;
+        for (JsonElement a : data.getAsJsonArray("accounts"))
+            for (JsonElement f : a.getAsJsonObject().getAsJsonArray("forms")) {
+                max = Math.max(max, f.getAsJsonObject().get("id").getAsInt());
+                for (JsonElement d : docs(f.getAsJsonObject())) max = Math.max(max, d.getAsJsonObject().get("id").getAsInt());
+            }
+        nextId = max + 1;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
+        String seed = args.length > 1 ? args[1] : "stubs/server/seed.json";
+        FormbayBackend backend = new FormbayBackend(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+        backend.start(port);
+        System.out.println("Formbay backend stand-in on http://127.0.0.1:" + backend.port() + PREFIX);
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 takes a free port). */
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // ---- one request ---------------------------------------------------------------------------
+
+    private static final class Call {
+        String method, path;
+        Map<String, String> query = new HashMap<>(), fields = new HashMap<>();
+        Map<String, byte[]> files = new HashMap<>();
+        JsonElement json = JsonNull.INSTANCE;
+        HttpExchange ex;
+        JsonObject account;
+    }
+
+    private static final class Reply extends RuntimeException {
+        final int status;
+        final Object body;
+        Reply(int status, Object body) {
+            super(null, null, false, false);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", message);
+        return new Reply(status, o);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object body;
+        try {
+            Call c = read(ex);
+            synchronized (this) {
+                body = route(c);
+            }
+        } catch (Reply r) {
+            status = r.status;
+            body = r.body;
+        } catch (RuntimeException e) {
+            status = 400;
+            body = error(400, "Bad request: " + e).body;
+        }
+        byte[] out;
+        if (body instanceof byte[]) {
+            out = (byte[]) body;
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        } else if (body instanceof String && ((String) body).startsWith("<")) {
+            out = ((String) body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else {
+            out = gson.toJson(body instanceof JsonElement ? body : gson.toJsonTree(body)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Call read(HttpExchange ex) throws IOException {
+        Call c = new Call();
+        c.ex = ex;
+        c.method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        c.path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
+        parseForm(ex.getRequestURI().getRawQuery(), c.query);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), c.fields);
+        } else if (type.startsWith("multipart/")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), c);
+        } else if (body.length > 0 && type.contains("json")) {
+            c.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body into its text fields and its file parts. */
+    private static void parseMultipart(byte[] body, String boundary, Call c) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            String name = attr(head, "name");
+            if (name == null) continue;
+            if (attr(head, "filename") != null) c.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            else c.fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String attr(String head, String name) {
+        int i = head.indexOf(" " + name + "=\"");
+        if (i < 0) i = head.indexOf(";" + name + "=\"");
+        if (i < 0) return null;
+        int start = i + name.length() + 3;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
+    private String param(Call c, String name) {
+        String v = c.fields.get(name);
+        if (v == null) v = c.query.get(name);
+        if (v == null && c.json.isJsonObject() && c.json.getAsJsonObject().has(name))
+            v = c.json.getAsJsonObject().get(name).getAsString();
+        return v;
+    }
+
+    private String required(Call c, String name) {
+        String v = param(c, name);
+        if (v == null || v.isEmpty()) throw error(400, "Missing field " + name);
+        return v;
+    }
+
+    private int intParam(Call c, String name) {
+        return Integer.parseInt(required(c, name));
+    }
+
+    // ---- routes ----------------------------------------------------------------------------------
+
+    private Object route(Call c) {
+        String key = c.method + " " + c.path;
+        switch (key) {
+            case "POST token": return token(c);
+            case "GET common/formbay_cert/android": return "no certificate: this stand-in serves plain HTTP".getBytes(StandardCharsets.UTF_8);
+            case "GET server_time": return obj("time", System.currentTimeMillis() / 1000);
+            case "GET check_username": return usernameAvailability(c);
+        }
+        c.account = authorise(c);
+        JsonObject a = c.account;
+        switch (key) {
+            case "GET inst_details": return userDetail(a);
+            case "POST inst_details": return "identity_skipped".equals(c.query.get("type")) ? skipIdentity(c) : "identity".equals(c.query.get("type")) ? identityProof(c) : updateUserDetail(c);
+            case "GET app_settings": return data.get("app_settings");
+            case "GET webview_app": return data.get("help_desk");
+            case "GET security_questions": return data.get("security_questions");
+            case "GET inst_clients": return byIds(data.getAsJsonArray("clients"), a.getAsJsonArray("clients"));
+            case "GET street_types": return data.get("street_types");
+            case "GET unit_types": return data.get("unit_types");
+            case "GET pv_brands": return panelMakes(c);
+            case "GET pv_brands_recently_used": return recentlyUsedMakes(c);
+            case "GET pv_models": return models(c, "panel_models", 0);
+            case "GET pv_models_recently_used": return recentModels(c);
+            case "GET pv_inverter_brands": return data.get("inverter_makes");
+            case "GET pv_inverter_series": return inverterSeries(c);
+            case "GET pv_inverter_models": return models(c, "inverter_models", 1);
+            case "GET battery_brands": return batteryMakes();
+            case "GET battery_models": return models(c, "battery_models", 3);
+            case "GET installers": return data.get("installers");
+            case "GET designers": return data.get("designers");
+            case "GET electricians": case "GET ccew_electricians": return data.get("electricians");
+            case "POST forms": return forms(c);
+            case "GET complete_forms": return completedForms(a);
+            case "GET form_docs": return findForm(a, intParam(c, "id"));
+            case "POST create_form": return createForm(c);
+            case "PATCH form_details": return updateFormDetails(c);
+            case "POST installation_status": return installationStatus(c);
+            case "DELETE form": return deleteForm(c);
+            case "POST doc": return uploadDocument(c);
+            case "DELETE form_doc": return deleteDocument(c);
+            case "POST verify_serial": return verifySerial(c);
+            case "PUT serial": return updateSerial(c);
+            case "GET notifications": return notifications(a);
+            case "GET notification": return notification(a, required(c, "notification_id"));
+            case "PUT notification": return markNotification(a, required(c, "notification_id"), "is_read");
+            case "DELETE notification": return markNotification(a, required(c, "notification_id"), "deleted");
+            case "POST device_regid": return pushRegistration(c, true);
+            case "POST device_unregid": return pushRegistration(c, false);
+            case "GET login_devices": return a.getAsJsonArray("devices");
+            case "POST lock_device": return lockDevice(c);
+            case "POST inst_password_update": return changePassword(c);
+            case "POST pv_recs_calculator": return pvRecs(c);
+        }
+        throw error(404, "No such endpoint: " + key);
+    }
+
+    // ---- accounts and tokens ---------------------------------------------------------------------
+
+    private JsonObject account(String username) {
+        for (JsonElement e : data.getAsJsonArray("accounts"))
+            if (e.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(username)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private Object token(Call c) {
+        if (!"password".equals(c.fields.get("grant_type"))) throw error(400, "unsupported_grant_type");
+        JsonObject a = account(required(c, "username"));
+        if (a == null || !a.get("password").getAsString().equals(c.fields.get("password")))
+            throw error(400, "The user name or password is incorrect.");
+        String deviceId = header(c, "Deviceid");
+        for (JsonElement d : a.getAsJsonArray("devices"))
+            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId) && d.getAsJsonObject().has("locked"))
+                throw error(403, "This device has been locked for this account.");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a);
+        recordDevice(c, a, deviceId);
+        JsonObject t = new JsonObject();
+        t.addProperty("access_token", token);
+        t.addProperty("user_id", a.get("user_id").getAsString());
+        t.addProperty("expires_in", data.get("token_lifetime").getAsLong());
+        return t;
+    }
+
+    private void recordDevice(Call c, JsonObject a, String deviceId) {
+        if (deviceId == null) return;
+        JsonObject device = null;
+        for (JsonElement d : a.getAsJsonArray("devices"))
+            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) device = d.getAsJsonObject();
+        if (device == null) {
+            device = obj("device_id", deviceId);
+            a.getAsJsonArray("devices").add(device);
+        }
+        device.addProperty("updated_on", System.currentTimeMillis() / 1000);
+        device.addProperty("app_version", header(c, "App-Version"));
+        device.addProperty("build_number", header(c, "Build-Number"));
+        device.addProperty("device_model", header(c, "Devicemodel"));
+        device.addProperty("model", header(c, "Formbaymodel"));
+    }
+
+    private static String header(Call c, String name) {
+        return c.ex.getRequestHeaders().getFirst(name);
+    }
+
+    private JsonObject authorise(Call c) {
+        String auth = header(c, "Authorization");
+        JsonObject a = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+        if (a == null) throw error(401, "Authorization has been denied for this request.");
+        return a;
+    }
+
+    private Object usernameAvailability(Call c) {
+        boolean taken = account(required(c, "username")) != null;
+        JsonObject o = obj("success", taken ? 0 : 1);
+        o.addProperty("message", taken ? "Username is already taken" : "Username is available");
+        return o;
+    }
+
+    private Object userDetail(JsonObject a) {
+        return a.getAsJsonObject("detail");
+    }
+
+    private Object updateUserDetail(Call c) {
+        JsonObject detail = c.account.getAsJsonObject("detail");
+        for (Map.Entry<String, String> f : c.fields.entrySet()) detail.addProperty(f.getKey(), f.getValue());
+        detail.addProperty("updated_on", System.currentTimeMillis() / 1000);
+        return "Details updated";
+    }
+
+    /** Counts one more skipped identity check, up to the limit the app settings give. */
+    private Object skipIdentity(Call c) {
+        JsonObject detail = c.account.getAsJsonObject("detail");
+        int max = data.getAsJsonObject("app_settings").get("max_identity_skipped").getAsInt();
+        int skipped = Math.min(max, Math.max(detail.get("identity_skipped").getAsInt() + 1, intParam(c, "skip_count")));
+        detail.addProperty("identity_skipped", skipped);
+        JsonObject o = obj("identity_skipped", skipped);
+        o.addProperty("max_identity_skipped", max);
+        return o;
+    }
+
+    /** Keeps the uploaded identity document; the profile then waits for review (verified 0). */
+    private Object identityProof(Call c) {
+        if (c.files.isEmpty()) throw error(400, "Missing identity document");
+        JsonObject detail = c.account.getAsJsonObject("detail");
+        detail.addProperty("verified", 0);
+        JsonObject o = status(1, "Identity document received");
+        o.addProperty("size", c.files.values().iterator().next().length);
+        return o;
+    }
+
+    private Object changePassword(Call c) {
+        JsonObject a = c.account;
+        if (!a.get("password").getAsString().equals(c.fields.get("oldpassword")))
+            throw error(400, "The current password is incorrect.");
+        a.addProperty("password", required(c, "newpassword"));
+        return "Password updated";
+    }
+
+    private Object lockDevice(Call c) {
+        String deviceId = required(c, "device_id");
+        for (JsonElement d : c.account.getAsJsonArray("devices"))
+            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
+                d.getAsJsonObject().addProperty("locked", 1);
+                return status(1, "Device locked");
+            }
+        throw error(404, "Unknown device " + deviceId);
+    }
+
+    private Object pushRegistration(Call c, boolean register) {
+        String regId = required(c, "regid");
+        JsonArray regs = c.account.getAsJsonArray("push_ids");
+        regs.remove(new JsonPrimitive(regId));
+        if (register) regs.add(regId);
+        return status(1, register ? "Registered" : "Unregistered");
+    }
+
+    // ---- reference data --------------------------------------------------------------------------
+
+    private static JsonArray byIds(JsonArray all, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) if (ids.contains(e.getAsJsonObject().get("id"))) out.add(e);
+        return out;
+    }
+
+    private Object panelMakes(Call c) {
+        int type = Integer.parseInt(param(c, "type") == null ? "1" : param(c, "type"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("panel_makes"))
+            if (e.getAsJsonObject().get("type").getAsInt() == type) out.add(e);
+        return out;
+    }
+
+    /** Makes of the given equipment type that the installer's own jobs use, most used first. */
+    private Object recentlyUsedMakes(Call c) {
+        boolean inverter = "inv".equals(c.query.get("type"));
+        Map<String, Integer> uses = equipmentUse(c.account, inverter ? 1 : 0, "brand", null);
+        JsonArray out = new JsonArray();
+        uses.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(u -> {
+            for (JsonElement e : data.getAsJsonArray(inverter ? "inverter_makes" : "panel_makes"))
+                if (e.getAsJsonObject().get("brand").getAsString().equals(u.getKey())) {
+                    JsonObject m = e.getAsJsonObject().deepCopy();
+                    m.addProperty("recent_use", u.getValue());
+                    out.add(m);
+                }
+        });
+        return out;
+    }
+
+    private Object recentModels(Call c) {
+        Map<String, Integer> uses = equipmentUse(c.account, 0, "model", required(c, "brand"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : models(c, "panel_models", 0).getAsJsonArray()) {
+            Integer n = uses.get(e.getAsJsonObject().get("model").getAsString());
+            if (n == null) continue;
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("recent_use", n);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Map<String, Integer> equipmentUse(JsonObject a, int type, String field, String brand) {
+        Map<String, Integer> uses = new LinkedHashMap<>();
+        for (JsonElement f : a.getAsJsonArray("forms")) {
+            JsonArray eq = f.getAsJsonObject().getAsJsonArray("equipment");
+            if (eq == null) continue;
+            for (JsonElement e : eq) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("type").getAsInt() != type || brand != null && !brand.equals(o.get("brand").getAsString())) continue;
+                uses.merge(o.get(field).getAsString(), 1, Integer::sum);
+            }
+        }
+        return uses;
+    }
+
+    /** The models of one brand (and series, for inverters), at most "limit" of them. */
+    private JsonElement models(Call c, String table, int equipmentType) {
+        String brand = required(c, "brand");
+        String series = param(c, "series");
+        int limit = param(c, "limit") == null ? Integer.MAX_VALUE : Integer.parseInt(param(c, "limit"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(table)) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.get("brand").getAsString().equalsIgnoreCase(brand)) continue;
+            if (series != null && m.has("series") && !m.get("series").getAsString().equalsIgnoreCase(series)) continue;
+            if (out.size() < limit) out.add(m);
+        }
+        return out;
+    }
+
+    private Object inverterSeries(Call c) {
+        String brand = required(c, "brand");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("inverter_models")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("brand").getAsString().equalsIgnoreCase(brand) && !out.contains(m.get("series"))) out.add(m.get("series"));
+        }
+        return out;
+    }
+
+    private Object batteryMakes() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("battery_models"))
+            if (!out.contains(e.getAsJsonObject().get("brand"))) out.add(e.getAsJsonObject().get("brand"));
+        return out;
+    }
+
+    /** Small-scale technology certificates: rated kW x deeming years x zone rating, rounded down. */
+    private Object pvRecs(Call c) {
+        double kw = Double.parseDouble(required(c, "kilowatts"));
+        String postcode = required(c, "postcode");
+        int year = Integer.parseInt(required(c, "installation_date").substring(0, 4));
+        int deeming = Math.max(1, 2030 - year);
+        JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
+        double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
+        JsonObject o = status(1, "Calculated");
+        o.addProperty("nrecs", (int) Math.floor(kw * deeming * rating));
+        return o;
+    }
+
+    // ---- jobs (forms) ----------------------------------------------------------------------------
+
+    /**
+     * The installer's open jobs. The app sends, per job type, the ids it holds; an id that is no
+     * longer the installer's comes back marked deleted so the app drops it.
+     */
+    private Object forms(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : c.account.getAsJsonArray("forms"))
+            if (!f.getAsJsonObject().has("completed")) out.add(f);
+        for (Map.Entry<String, String> held : c.fields.entrySet())
+            for (String id : held.getValue().split("%2C|,")) {
+                if (id.trim().isEmpty() || formOrNull(c.account, Integer.parseInt(id.trim())) != null) continue;
+                JsonObject gone = obj("id", Integer.parseInt(id.trim()));
+                gone.addProperty("type", held.getKey());
+                gone.addProperty("deleted", 1);
+                out.add(gone);
+            }
+        return out;
+    }
+
+    private Object completedForms(JsonObject a) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : a.getAsJsonArray("forms")) if (f.getAsJsonObject().has("completed")) out.add(f);
+        return out;
+    }
+
+    private static JsonObject formOrNull(JsonObject a, int id) {
+        for (JsonElement f : a.getAsJsonArray("forms"))
+            if (f.getAsJsonObject().get("id").getAsInt() == id) return f.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonObject findForm(JsonObject a, int id) {
+        JsonObject f = formOrNull(a, id);
+        if (f == null) throw error(404, "Job " + id + " not found");
+        return f;
+    }
+
+    private static JsonArray docs(JsonObject form) {
+        if (!form.has("subdocs")) form.add("subdocs", new JsonArray());
+        return form.getAsJsonArray("subdocs");
+    }
+
+    private Object createForm(Call c) {
+        JsonObject body = c.json.getAsJsonObject().deepCopy();
+        int id = nextId++;
+        body.addProperty("id", id);
+        if (!body.has("type")) body.addProperty("type", param(c, "ftype") == null ? "pv" : param(c, "ftype"));
+        body.addProperty("reference", "FB" + id);
+        c.account.getAsJsonArray("forms").add(body);
+        JsonObject o = status(1, "Job created");
+        o.addProperty("formid", id);
+        return o;
+    }
+
+    /** Merges the sections sent (address, customers, team, installation, equipment, ...) into the job. */
+    private Object updateFormDetails(Call c) {
+        JsonObject body = c.json.getAsJsonObject();
+        JsonObject form = findForm(c.account, body.get("id").getAsInt());
+        JsonObject section = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (e.getKey().equals("id") || e.getKey().equals("type")) continue;
+            JsonElement old = form.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                for (Map.Entry<String, JsonElement> v : e.getValue().getAsJsonObject().entrySet()) old.getAsJsonObject().add(v.getKey(), v.getValue());
+            } else {
+                form.add(e.getKey(), e.getValue());
+            }
+            if (form.get(e.getKey()).isJsonObject()) section = form.get(e.getKey()).getAsJsonObject().deepCopy();
+        }
+        section.addProperty("status", 1);
+        section.addProperty("msg", "Job updated");
+        section.addProperty("formid", form.get("id").getAsInt());
+        return section;
+    }
+
+    private Object installationStatus(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        JsonObject inst = form.has("installation") ? form.getAsJsonObject("installation") : new JsonObject();
+        inst.addProperty("status", intParam(c, "status"));
+        form.add("installation", inst);
+        form.addProperty("latitude", param(c, "latitude"));
+        form.addProperty("longitude", param(c, "longitude"));
+        return inst.get("status").getAsInt();
+    }
+
+    private Object deleteForm(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        c.account.getAsJsonArray("forms").remove(form);
+        return "Job deleted";
+    }
+
+    // ---- documents and serials -------------------------------------------------------------------
+
+    private Object uploadDocument(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "formid"));
+        JsonObject doc = new JsonObject();
+        int id = nextId++;
+        doc.addProperty("id", id);
+        for (String f : new String[]{"uuid", "subtype_id", "captured", "latitude", "longitude", "serial", "angle", "accuracy", "altitude"})
+            if (param(c, f) != null) doc.addProperty(f, param(c, f));
+        byte[] file = c.files.isEmpty() ? new byte[0] : c.files.values().iterator().next();
+        doc.addProperty("size", file.length);
+        doc.addProperty("image_url", "doc/" + id);
+        if (param(c, "serial") != null) verify(doc, param(c, "serial"));
+        docs(form).add(doc);
+        JsonObject o = status(1, "Document uploaded");
+        o.addProperty("docid", id);
+        return o;
+    }
+
+    private Object deleteDocument(Call c) {
+        int id = intParam(c, "docid");
+        for (JsonElement f : c.account.getAsJsonArray("forms"))
+            for (JsonElement d : docs(f.getAsJsonObject()))
+                if (d.getAsJsonObject().get("id").getAsInt() == id) {
+                    docs(f.getAsJsonObject()).remove(d);
+                    return status(1, "Document deleted");
+                }
+        throw error(404, "Document " + id + " not found");
+    }
+
+    /** A serial is verified when the register of known serials holds it; its make and model come back. */
+    private void verify(JsonObject doc, String serial) {
+        JsonObject known = data.getAsJsonObject("serial_register");
+        doc.addProperty("serial", serial);
+        if (known.has(serial)) {
+            JsonObject k = known.getAsJsonObject(serial);
+            doc.addProperty("verified", 1);
+            doc.addProperty("is_verified", 1);
+            doc.addProperty("brand", k.get("brand").getAsString());
+            doc.addProperty("model", k.get("model").getAsString());
+        } else {
+            doc.addProperty("verified", 0);
+            doc.addProperty("is_verified", 0);
+            doc.addProperty("warning", "Serial " + serial + " is not in the manufacturer's register");
+        }
+    }
+
+    private Object verifySerial(Call c) {
+        JsonObject doc = new JsonObject();
+        if (param(c, "uuid") != null) doc.addProperty("uuid", param(c, "uuid"));
+        verify(doc, required(c, "serial"));
+        return doc;
+    }
+
+    private Object updateSerial(Call c) {
+        int id = intParam(c, "docid");
+        for (JsonElement f : c.account.getAsJsonArray("forms"))
+            for (JsonElement d : docs(f.getAsJsonObject()))
+                if (d.getAsJsonObject().get("id").getAsInt() == id) {
+                    verify(d.getAsJsonObject(), required(c, "serial"));
+                    return status(1, "Serial updated");
+                }
+        throw error(404, "Document " + id + " not found");
+    }
+
+    // ---- notifications ---------------------------------------------------------------------------
+
+    private Object notifications(JsonObject a) {
+        JsonArray out = new JsonArray();
+        for (JsonElement n : a.getAsJsonArray("notifications"))
+            if (n.getAsJsonObject().get("deleted").getAsInt() == 0) out.add(n);
+        return out;
+    }
+
+    private static JsonObject notification(JsonObject a, String id) {
+        for (JsonElement n : a.getAsJsonArray("notifications"))
+            if (n.getAsJsonObject().get("notification_id").getAsString().equals(id)) return n.getAsJsonObject();
+        throw error(404, "Notification " + id + " not found");
+    }
+
+    private Object markNotification(JsonObject a, String id, String flag) {
+        JsonObject n = notification(a, id);
+        n.addProperty(flag, 1);
+        return n;
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------
+
+    private static JsonObject obj(String key, Object value) {
+        JsonObject o = new JsonObject();
+        if (value instanceof Number) o.addProperty(key, (Number) value);
+        else o.addProperty(key, String.valueOf(value));
+        return o;
+    }
+
+    private static JsonObject status(int status, String msg) {
+        JsonObject o = obj("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+}
