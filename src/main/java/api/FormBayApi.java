@@ -16,39 +16,39 @@ import com.elnotor.formbay.services.FormBayService;
 
 import app.telvonex.AbnValidationRequest;
 import app.telvonex.AccountDeleteOtpRequest;
-import app.telvonex.AddressSearchRequest;
+import app.telvonex.AddressRequest;
 import app.telvonex.AddressUpdateRequest;
 import app.telvonex.AppSettingRequest;
-import app.telvonex.BackgroundDocRequest;
+import app.telvonex.DocumentDownloader;
 import app.telvonex.BatteryMakeRequest;
-import app.telvonex.BatteryModelRequest;
+import app.telvonex.BatteryModelSync;
 import app.telvonex.CancelSignRequest;
 import app.telvonex.CcewUpdateTask;
 import app.telvonex.CertRequest;
 import app.telvonex.ChangePasswordJob;
 import app.telvonex.ClientListRequest;
 import app.telvonex.CompleteJobRequest;
-import app.telvonex.CompletedFormsRequest;
+import app.telvonex.HistoryListRequest;
 import app.telvonex.ContactSupportRequest;
-import app.telvonex.ContractorRequest;
-import app.telvonex.CreateUsernamePasswordRequest;
-import app.telvonex.CriticalAlertUpdater;
-import app.telvonex.DeleteAccountOtpVerifyRequest;
+import app.telvonex.CcewTelvoNex;
+import app.telvonex.ChangeCredentialsRequest;
+import app.telvonex.FormAlertUpdateRequest;
+import app.telvonex.DeleteAccountConfirmation;
 import app.telvonex.DeleteFormRequest;
 import app.telvonex.DeleteNotificationRequest;
 import app.telvonex.DesignerListRequest;
 import app.telvonex.DesignerSignTask;
 import app.telvonex.DeviceLockRequest;
 import app.telvonex.DocumentDeleteRequest;
-import app.telvonex.DocumentPhotoUpdateRequest;
-import app.telvonex.DocumentUploadRequest;
+import app.telvonex.DocumentThumbnailRequest;
+import app.telvonex.DocumentUploadRequest2;
 import app.telvonex.ElectricianSignRequest;
 import app.telvonex.ElectricianSyncRequest;
 import app.telvonex.FormFinalizeRequest;
-import app.telvonex.FormInstanceRefreshRequest;
-import app.telvonex.FormInstancesRefreshRequest;
+import app.telvonex.InstanceSyncRequest;
+import app.telvonex.LoadInstancesJob;
 import app.telvonex.FormProcessTask;
-import app.telvonex.FormResolveRequest;
+import app.telvonex.SaveFormInstanceRequest;
 import app.telvonex.FormSetSyncTask;
 import app.telvonex.FormStatsUpdateRequest;
 import app.telvonex.FormStatusRequest;
@@ -59,59 +59,59 @@ import app.telvonex.HomeOwnerSignRequest;
 import app.telvonex.HtmlDownloadRequest;
 import app.telvonex.InstDateUpdateTask;
 import app.telvonex.InstallerOtpRequest;
-import app.telvonex.InstallerOtpVerifyRequest;
+import app.telvonex.SmsVerificationRequest;
 import app.telvonex.InstallerProofRequest;
 import app.telvonex.InstallerRegistrationRequest;
 import app.telvonex.InstallerValidationRequest;
 import app.telvonex.InstallersListRequest;
-import app.telvonex.InverterModelRequest;
+import app.telvonex.InverterModelSync;
 import app.telvonex.InverterSeriesRequest;
-import app.telvonex.InvertersRequest;
-import app.telvonex.JobPackVerifyRequest;
+import app.telvonex.InverterMakeSyncRequest;
+import app.telvonex.FormVerificationRequest;
 import app.telvonex.JobSellRequest;
 import app.telvonex.JobSellStateRequest;
 import app.telvonex.MarkNotificationReadRequest;
-import app.telvonex.MigrationTask;
+import app.telvonex.PhotoMigrationTask;
 import app.telvonex.NecaOverviewRequest;
-import app.telvonex.NotificationListRequest;
+import app.telvonex.NotificationSyncRequest;
 import app.telvonex.NotificationRequest;
 import app.telvonex.OwnerDetailUpdateRequest;
 import app.telvonex.PanelModelRequest;
-import app.telvonex.PanelsRequest;
+import app.telvonex.PanelMakeSyncRequest;
 import app.telvonex.PasswordRecoveryRequest;
-import app.telvonex.PendingRequirementRequest;
+import app.telvonex.JobPendingTask;
 import app.telvonex.PhotoUploadRequest;
-import app.telvonex.PostBatteryFormRequest;
+import app.telvonex.SubmitBatteryJob;
 import app.telvonex.PostCodeLookupTask;
-import app.telvonex.PostFormRequest;
-import app.telvonex.PostServiceFormRequest;
-import app.telvonex.PostSwhFormRequest;
+import app.telvonex.SubmitFormJob;
+import app.telvonex.TempFormCreateRequest;
+import app.telvonex.CreateFormRequest;
 import app.telvonex.ProfilePhotoRequest;
 import app.telvonex.ProfileSkipRequest;
 import app.telvonex.PushSubscribeTask;
 import app.telvonex.PvInstallationUpdateTask;
 import app.telvonex.QuestionRequest;
 import app.telvonex.RecordCountRequest;
-import app.telvonex.RecoveryCodeVerifyRequest;
-import app.telvonex.SaveFormInstanceRequest;
+import app.telvonex.VerifyCodeRequest;
+import app.telvonex.FormInstanceUpdateRequest;
 import app.telvonex.SaveTokenRequest;
-import app.telvonex.ScannedSerialVerifyRequest;
+import app.telvonex.DocumentSyncer;
 import app.telvonex.SerialUpdateRequest;
 import app.telvonex.ServerTimeRequest;
-import app.telvonex.SignatureAlertUpdateRequest;
+import app.telvonex.CriticalAlertUpdater;
 import app.telvonex.SoldPriceRequest;
 import app.telvonex.StreetTypeListRequest;
-import app.telvonex.SubDocumentRequest;
-import app.telvonex.SubDocumentsRequest;
-import app.telvonex.SubmitFormJob;
-import app.telvonex.SwhInstallationUpdateTask;
+import app.telvonex.DocumentTypeSyncRequest;
+import app.telvonex.FormRefreshSync;
+import app.telvonex.FormWrapperRequest;
+import app.telvonex.FormUpdateRequest;
 import app.telvonex.SwhRecCountRequest;
-import app.telvonex.SystemDetailUpdateRequest;
+import app.telvonex.EquipmentDetailRequest;
 import app.telvonex.TechnicianDetailsRequest;
-import app.telvonex.TemplateImageRefreshRequest;
-import app.telvonex.TermConditionsRequest;
-import app.telvonex.TokenRequest;
-import app.telvonex.TradePriceRequest;
+import app.telvonex.FormPagesSyncRequest;
+import app.telvonex.JobSellTermsRequest;
+import app.telvonex.LoginJob;
+import app.telvonex.LoggedInDeviceRequest;
 import app.telvonex.UnitTypeListRequest;
 import app.telvonex.UserDetailRequest;
 import app.telvonex.UserDetailUpdateRequest;
@@ -159,7 +159,7 @@ public class FormBayApi extends BaseValidator {
 
     public void CreateUserNamePasswordRequest(Context context, long l, String s, Integer integer, String s1, String s2,
             String s3) {
-        new CreateUsernamePasswordRequest(context, l, s, integer, s1, s2, s3);
+        new ChangeCredentialsRequest(context, l, s, integer, s1, s2, s3);
     }
 
     public void DeleteDocument(@NonNull Context context, long l, int i) {
@@ -175,7 +175,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void DocumentPhotoUpdate(Context context, int i, int i1, String s, String s1, Boolean b) {
-        new DocumentPhotoUpdateRequest(context, i, i1, s, s1, b);
+        new DocumentThumbnailRequest(context, i, i1, s, s1, b);
     }
 
     public void DownLoadCert(Context context, long l, String s) {
@@ -202,7 +202,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void FormBackgroundDocRequest(Context context, long l, int i, String s) {
-        new BackgroundDocRequest(context, l, i, s);
+        new DocumentDownloader(context, l, i, s);
     }
 
     public void GetQuestions(Context context, long l) {
@@ -237,7 +237,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void MigrationRequest(Context context) {
-        new MigrationTask(context);
+        new PhotoMigrationTask(context);
     }
 
     public void OtpRequestForAccountDelete(@NonNull Context context, long l) {
@@ -245,23 +245,23 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void PostNewForm(Context context, long l, String s, String s1) {
-        new PostFormRequest(context, l, s, s1);
+        new SubmitFormJob(context, l, s, s1);
     }
 
     public void PostNewFormBattery(@NonNull Context context, long l, String s, String s1) {
-        new PostBatteryFormRequest(context, l, s, s1);
+        new SubmitBatteryJob(context, l, s, s1);
     }
 
     public void PostNewFormService(@NonNull Context context, long l, String s) {
-        new PostServiceFormRequest(context, l, s);
+        new TempFormCreateRequest(context, l, s);
     }
 
     public void PostNewFormSwh(@NonNull Context context, long l, String s) {
-        new PostSwhFormRequest(context, l, s);
+        new CreateFormRequest(context, l, s);
     }
 
     public void RefreshTemplateImage(Context context, long l, long l1) {
-        new TemplateImageRefreshRequest(context, l, l1);
+        new FormPagesSyncRequest(context, l, l1);
     }
 
     public void RegisterInstaller(@NonNull Context context, long l, InstallerRegistration registration) {
@@ -269,21 +269,21 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void SearchAddress(@NonNull Context context, long l, String s) {
-        new AddressSearchRequest(context, l, s);
+        new AddressRequest(context, l, s);
     }
 
     public void SignatureAlertStatusUpdate(Context context, int i, String s) {
-        new SignatureAlertUpdateRequest(context, i, s);
+        new CriticalAlertUpdater(context, i, s);
     }
 
     public void SingleFormInstacesRefresh(Context context, int i, long l) {
         // Context moves to the end and i goes before l. This request's constructor order differs
         // from this method's own order.
-        new FormInstancesRefreshRequest(i, l, context);
+        new LoadInstancesJob(i, l, context);
     }
 
     public void SingleForm_FormInstace_Refresh(Context context, long l, long l1) {
-        new FormInstanceRefreshRequest(context, l, l1);
+        new InstanceSyncRequest(context, l, l1);
     }
 
     public void UpdateBatteryMake(Context context, long l, int i, int i1) {
@@ -291,7 +291,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void UpdateBatteryModel(Context context, long l, String s, int i, int i1) {
-        new BatteryModelRequest(context, l, s, i, i1);
+        new BatteryModelSync(context, l, s, i, i1);
     }
 
     public void UpdateDesigner(Context context, long l, String s, int i) {
@@ -315,7 +315,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void UpdateInverterModel(Context context, long l, String s, String s1, int i) {
-        new InverterModelRequest(context, l, s, s1, i);
+        new InverterModelSync(context, l, s, s1, i);
     }
 
     public void UpdateInverterSeries(@NonNull Context context, long l, String s, int i) {
@@ -323,7 +323,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void UpdateInverters(Context context, long l, int i) {
-        new InvertersRequest(context, l, i);
+        new InverterMakeSyncRequest(context, l, i);
     }
 
     public void UpdatePVInstallationDetail(@NonNull Context context, long l, int i, String s, Form form) {
@@ -331,7 +331,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void UpdatePanels(Context context, long l, int i, int i1, int i2) {
-        new PanelsRequest(context, l, i, i1, i2);
+        new PanelMakeSyncRequest(context, l, i, i1, i2);
     }
 
     public void UpdateSerial(@NonNull Context context, long l, int i, int i1, String s, String s1) {
@@ -375,13 +375,13 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void VerifiedScannedSerial(@NonNull Context context, long l, Document document) {
-        new ScannedSerialVerifyRequest(context, l, document);
+        new DocumentSyncer(context, l, document);
     }
 
     public void VerifyLocation() {}
 
     public void VerifyOrerJobPack(@NonNull Context context, long l, int i, String s) {
-        new JobPackVerifyRequest(context, l, i, s);
+        new FormVerificationRequest(context, l, i, s);
     }
 
     protected void bindToService(@NonNull Context context) {
@@ -399,7 +399,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void checkPendingRequirement(@NonNull Context context, long l, int i, String s) {
-        new PendingRequirementRequest(context, l, i, s);
+        new JobPendingTask(context, l, i, s);
     }
 
     public void completeJob(@NonNull Context context, long l, int i, String s) {
@@ -407,7 +407,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void completedFormFetchRequest(@NonNull Context context, long l, boolean z) {
-        new CompletedFormsRequest(context, l, z);
+        new HistoryListRequest(context, l, z);
     }
 
     public void deleteIndividualNotificationStatus(@NonNull Context context, long l, String s) {
@@ -431,15 +431,15 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void fetchNotifications(@NonNull Context context, long l, long l1) {
-        new NotificationListRequest(context, l, l1);
+        new NotificationSyncRequest(context, l, l1);
     }
 
     public void fetchSubDocument(Context context, long l) {
-        new SubDocumentRequest(context, l);
+        new DocumentTypeSyncRequest(context, l);
     }
 
     public void fetchSubDocuments(Context context, long l, int i, String s) {
-        new SubDocumentsRequest(context, l, i, s);
+        new FormRefreshSync(context, l, i, s);
     }
 
     public void getAppSetting(@NonNull Context context, long l) {
@@ -447,7 +447,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void getContractor(Context context, long l, String s, CcewForm form) {
-        new ContractorRequest(context, l, s, form);
+        new CcewTelvoNex(context, l, s, form);
     }
 
     public void getForgotPasswordRecoveryCode(@NonNull Context context, long l, String s) {
@@ -475,11 +475,11 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void getTermConditions(@NonNull Context context, long l, int i, String s) {
-        new TermConditionsRequest(context, l, i, s);
+        new JobSellTermsRequest(context, l, i, s);
     }
 
     public void getTradePrice(Context context, long l, int i) {
-        new TradePriceRequest(context, l, i);
+        new LoggedInDeviceRequest(context, l, i);
     }
 
     public void photoUploadImmediate(Context context, long l, long l1, String s) {
@@ -495,14 +495,14 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void resolveForm(Context context, long l, long l1) {
-        new FormResolveRequest(context, l, l1);
+        new SaveFormInstanceRequest(context, l, l1);
     }
 
     /**
      * The string comes before the long here, and it is forwarded in that same order.
      */
     public void saveFormInstanceDataRequest(Context context, String s, long l, int i, boolean z, boolean z1) {
-        new SaveFormInstanceRequest(context, s, l, i, z, z1);
+        new FormInstanceUpdateRequest(context, s, l, i, z, z1);
     }
 
     public void saveTokenRequest(Context context, String s, long l) {
@@ -531,11 +531,11 @@ public class FormBayApi extends BaseValidator {
 
     public void submitForm(Context context, long l, long l1) {
         // The fourth argument is always true, so callers of submitForm cannot choose it.
-        new SubmitFormJob(context, l, l1, true);
+        new FormWrapperRequest(context, l, l1, true);
     }
 
     public void token(Context context, long l, String s, String s1, String s2) {
-        new TokenRequest(context, l, s, s1, s2);
+        new LoginJob(context, l, s, s1, s2);
     }
 
     /**
@@ -548,7 +548,7 @@ public class FormBayApi extends BaseValidator {
     public void updateCriticalStatus(Context context, int i, int i1, Date date, boolean z) {
         // Only this method takes a Date together with two ints and no long. The values are
         // forwarded in the order given.
-        new CriticalAlertUpdater(context, i, i1, date, z);
+        new FormAlertUpdateRequest(context, i, i1, date, z);
     }
 
     public void updateElectrician(Context context, long l, String s, int i, String s1) {
@@ -573,17 +573,17 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void updateSWHInstallationDetailRequest(@NonNull Context context, long l, int i, String s, Form form) {
-        new SwhInstallationUpdateTask(context, l, i, s, form);
+        new FormUpdateRequest(context, l, i, s, form);
     }
 
     public void updateSystemDetailRequest(@NonNull Context context, long l, int i, HashMap<String, Object> map) {
-        new SystemDetailUpdateRequest(context, l, i, map);
+        new EquipmentDetailRequest(context, l, i, map);
     }
 
     public void uploadDocuments(Context context, int i, long l, String s, boolean z) {
         // The constructor wants (i, s, l, z, context), so the long and the string swap places and
         // Context goes last.
-        new DocumentUploadRequest(i, s, l, z, context);
+        new DocumentUploadRequest2(i, s, l, z, context);
     }
 
     public void uploadInstallerProofs(@NonNull Context context, long l, InstallerProof proof) {
@@ -591,15 +591,15 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void verifyForgotPasswordRecoveryCode(@NonNull Context context, long l, String s, int i) {
-        new RecoveryCodeVerifyRequest(context, l, s, i);
+        new VerifyCodeRequest(context, l, s, i);
     }
 
     public void verifyInstallerRegistrationOtp(@NonNull Context context, long l, String s, int i) {
-        new InstallerOtpVerifyRequest(context, l, s, i);
+        new SmsVerificationRequest(context, l, s, i);
     }
 
     public void verifyOtpForDeleteAccount(@NonNull Context context, long l, String s, int i) {
-        new DeleteAccountOtpVerifyRequest(context, l, s, i);
+        new DeleteAccountConfirmation(context, l, s, i);
     }
 
     public void verifyUsername(@NonNull Context context, long l, String s) {
@@ -607,11 +607,11 @@ public class FormBayApi extends BaseValidator {
     }
 
     /**
-     * This overload adds i1 for BackgroundDocRequest. Java chooses between the two versions by
+     * This overload adds i1 for DocumentDownloader. Java chooses between the two versions by
      * argument count, and the four-argument version above calls the constructor without i1.
      */
     public void FormBackgroundDocRequest(Context context, long l, int i, String s, int i1) {
-        new BackgroundDocRequest(context, l, i, s, i1);
+        new DocumentDownloader(context, l, i, s, i1);
     }
 
     private abstract static class InstanceHolder {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import api.RequestManager
+import api.FormBayApi as RequestManager
 import com.elnotor.formbay.LoginActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.forgotPassword.ForgotPasswordBaseActivity

@@ -2,7 +2,7 @@ package app.photo
 
 import android.content.Context
 import android.os.SystemClock
-import api.ServerApi
+import api.FormBayApi as ServerApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ class AbnValidationRequest(ctx: Context, requestId: Long, private val abn: Strin
 
 
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(ctx)
     }
 

@@ -8,7 +8,7 @@ class AddressRequest(ctx: Context, requestId: Long, private val address: String)
 
 
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(ctx)
     }
 

@@ -2,7 +2,7 @@ package app.telvonex
 
 import android.content.ContentValues
 import android.content.Context
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.Form
 import com.elnotor.formbay.models.formDetail.Address
 import retrofit2.Response

@@ -29,7 +29,7 @@ class AppSettingRequest(ctx: Context, requestId: Long) : ApiRequest() {
     }
 
 
-    suspend override fun executeResponse(response: Response<*>?) {
+    suspend override fun executeResponse(response: Response<*>) {
         try {
             if (response != null) {
                 if (response.isSuccessful) {

@@ -18,8 +18,8 @@ internal class BatteryModelSync(
 
     private var batteryMake: BatteryMake? = null
     init {
-        setContext(context)
-        setRequestId(requestId)
+        context = context
+        requestId = requestId
         loadService(context)
     }
 
@@ -64,7 +64,7 @@ internal class BatteryModelSync(
         }
         // The request id is replaced before notifying, so the activity sees 141 rather than the id
         // given to the constructor.
-        setRequestId(141L)
+        requestId = 141L
 
         notifyActivity(response)
 

@@ -14,8 +14,8 @@ internal class CcewTelvoNex(context: Context, requestId: Long, user: String, pri
 
     init {
 
-        setContext(context)
-        setRequestId(requestId)
+        context = context
+        requestId = requestId
         loadService(context)
     }
 

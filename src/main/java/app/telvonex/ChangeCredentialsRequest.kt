@@ -19,7 +19,7 @@ class ChangeCredentialsRequest : ApiRequest {
         newPassword: String,
         accessToken: String
     ) : super() {
-        setRequestId(requestId)
+        requestId = requestId
         this.oldUsername = oldUsername
         this.userId = userId
         this.newUsername = newUsername

@@ -11,7 +11,7 @@ internal class DeleteAccountConfirmation(
 ) :
     ApiRequest() {
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(context)
     }
 

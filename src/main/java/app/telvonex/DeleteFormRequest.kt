@@ -11,7 +11,7 @@ class DeleteFormRequest(
 ) : ApiRequest() {
 
 	init {
-		setRequestId(requestId)
+		requestId = requestId
 		loadService(ctx)
 	}
 

@@ -6,18 +6,18 @@ import com.elnotor.formbay.models.Notification
 class DeleteNotificationRequest(ctx: Context, requestId: Long, private val notificationId: String) :
     ApiRequest() {
     init {
-        setContext(ctx)
-        setRequestId(requestId)
+        context = ctx
+        requestId = requestId
         loadService(ctx)
     }
 
 
     private suspend fun deleteLocalNotification(){
         val notification= Notification()
-        notification.setUserName(getUserName())
+        notification.setUserName(userName)
         // A null user name throws here, and the exception reaches handleException in
         // loadApiRequest.
-        notification.deleteNotification(database!!,getUserName()!!,notificationId)
+        notification.deleteNotification(database!!,userName!!,notificationId)
 
     }
 
@@ -25,7 +25,7 @@ class DeleteNotificationRequest(ctx: Context, requestId: Long, private val notif
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val response = getFormBayAPI().deleteIndividualNotification(notificationId)
+            val response = formBayAPI.deleteIndividualNotification(notificationId)
             // The local copy is removed only after the server confirms the delete.
             if(response.isSuccessful){
                 deleteLocalNotification()

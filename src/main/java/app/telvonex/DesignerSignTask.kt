@@ -20,7 +20,7 @@ class DesignerSignTask : ApiRequest {
         loadService(ctx)
     }
 
-    suspend override fun executeResponse(response: Response<*>?) {
+    suspend override fun executeResponse(response: Response<*>) {
         super.executeResponse(response)
         notifyActivity(response)
     }

@@ -45,7 +45,7 @@ class DocumentDeleteRequest(ctx: Context, requestId: Long, private val documentI
 
         // With a helper token, the user filter is an empty string rather than the stored user
         // name.
-        if (formBayAPI.isHelperTokenExist()) {
+        if (formBayAPI.isHelperTokenExist) {
             userName = ""
         } else {
             userName =

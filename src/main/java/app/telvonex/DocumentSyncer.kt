@@ -66,7 +66,7 @@ class DocumentSyncer(ctx: Context, id: Long, document: Document) : ApiRequest() 
     }
 
     init {
-        setRequestId(id)
+        requestId = id
         this.document = document
         loadService(ctx)
     }

@@ -10,7 +10,7 @@ class ElectricianSignRequest(
 
 
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(ctx)
     }
 

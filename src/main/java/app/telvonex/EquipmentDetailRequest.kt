@@ -1,7 +1,7 @@
 package app.telvonex
 
 import android.content.Context
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.ResponseJobDetail
 import retrofit2.Response
 
@@ -39,7 +39,7 @@ class EquipmentDetailRequest(ctx: Context, requestId: Long, private val serverId
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        val formBayApi = getFormBayAPI()
+        val formBayApi = formBayAPI
             val response = formBayApi.updateSystemDetails(equipmentDetail)
             executeResponse(response)
     }

@@ -22,7 +22,7 @@ class FormProcessTask: ApiRequest  {
      * super.executeResponse is not called here; the response, even a null one, goes straight to
      * notifyActivity.
      */
-    public override suspend fun executeResponse(response: Response<*>?) {
+    public override suspend fun executeResponse(response: Response<*>) {
         notifyActivity(response)
     }
 

@@ -18,7 +18,7 @@ internal class FormRefreshSync(
 ) :
     ApiRequest() {
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(context)
     }
 

@@ -7,7 +7,7 @@ import app.form.model.LongArrayUtils
 import com.elnotor.formbay.models.FormInstance
 import com.elnotor.formbay.models.FormSet
 import com.elnotor.formbay.models.fetchFb2Form.Fb2Assigment
-import com.elnotor.formbay.models.fetchFb2Form.Link
+import com.elnotor.formbay.models.refreshEntryPointFb2.Link
 import retrofit2.Response
 import java.sql.Date
 

@@ -3,7 +3,7 @@ package app.telvonex
 import android.content.Context
 import app.form.model.ServerResponse
 import app.photo.FormSubmitter
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 
 open class FormWrapperRequest(context: Context, requestId:Long, val instanceId:Long, private val forceReload:Boolean): ApiRequest() {
 

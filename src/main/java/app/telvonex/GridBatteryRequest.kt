@@ -15,7 +15,7 @@ class GridBatteryRequest(
 ) : ApiRequest() {
 
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(ctx)
     }
 

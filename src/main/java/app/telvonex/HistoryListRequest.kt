@@ -3,7 +3,7 @@ package app.telvonex
 import android.content.ContentValues
 import android.content.Context
 import android.util.Log
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.Form
 import com.elnotor.formbay.models.FormResponse
 import retrofit2.Response

@@ -8,8 +8,8 @@ class HomeOwnerSignRequest(ctx: Context, requestId: Long, private val formType:I
     private val fileType: String = ftype
 
     init {
-        setContext(ctx)
-        setRequestId(requestId)
+        context = ctx
+        requestId = requestId
         loadService(ctx)
     }
 
@@ -29,7 +29,7 @@ class HomeOwnerSignRequest(ctx: Context, requestId: Long, private val formType:I
         try {
             // Nothing is stored locally; the result reaches the caller only through the notified
             // response.
-            val response = getFormBayAPI().getHomeOwnerSignRequest(formType, fileType)
+            val response = formBayAPI.getHomeOwnerSignRequest(formType, fileType)
             executeResponse(response)
         } catch (e: Exception) {
             handleException(e)

@@ -20,7 +20,7 @@ class InstallerOtpRequest(ctx:Context, reqId:Long, private val mobile:String) : 
         try{
             // Sends mobile to installerRegistrationOtpCode; failures in the call or in handling
             // the response both go to handleException.
-            val installerRegistrationResponse = getFormBayAPI().installerRegistrationOtpCode(mobile)
+            val installerRegistrationResponse = formBayAPI.installerRegistrationOtpCode(mobile)
             executeResponse(installerRegistrationResponse)
         }
         catch (e: Exception){

@@ -1,7 +1,7 @@
 package app.telvonex
 
 import android.content.Context
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.InstallerRegistration
 import retrofit2.Response
 
@@ -24,7 +24,7 @@ class InstallerRegistrationRequest(ctx: Context, requestId: Long,
      override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val formBayApi = getFormBayAPI()
+            val formBayApi = formBayAPI
             val response = formBayApi.registerInstaller(installerRegistration)
                 executeResponse(response)
         } catch (e: Exception) {

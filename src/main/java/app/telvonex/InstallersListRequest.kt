@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.EntityType
 import com.elnotor.formbay.models.Installer
 import com.elnotor.formbay.models.Technician
@@ -80,7 +80,7 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
         super.loadApiRequest()
         try {
             EntityType.getLastUpdatedTimeForEntityByClient(database, 4, clientId, userName)
-                val formBayApi = getFormBayAPI()
+                val formBayApi = formBayAPI
                 val response = formBayApi.getInstallers(clientId, state, formType)
                 executeResponse(response)
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class InverterModelSync(context: Context?, requestId: Long, private val seriesTi
 
     private var panelSeries: InverterSeries? = null
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(context!!)
     }
 

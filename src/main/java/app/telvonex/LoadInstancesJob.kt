@@ -18,7 +18,7 @@ class LoadInstancesJob(formId: Int, private val formsetId: Long, context: Contex
         insertData()
     }
 
-    override fun loadNotDownloadedInstances() {
+    fun loadNotDownloadedInstances() {
         // When stopped early, instances keeps whatever it held before.
         if (shouldStop) return
         val db = database!!

@@ -8,15 +8,15 @@ class MarkNotificationReadRequest(ctx: Context, requestId: Long, nId: String) :
     private val notificationId: String = nId
 
     init {
-        setContext(ctx)
-        setRequestId(requestId)
+        context = ctx
+        requestId = requestId
         loadService(ctx)
     }
 
     private fun markNotificationRead(){
         synchronized(dbAdapter){
             val notification= Notification()
-            notification.setUserName(getUserName())
+            notification.setUserName(userName)
             notification.updateNotificationStatus(database!!,notificationId)
         }
     }
@@ -25,7 +25,7 @@ class MarkNotificationReadRequest(ctx: Context, requestId: Long, nId: String) :
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val response = getFormBayAPI().updateIndividualNotification(notificationId)
+            val response = formBayAPI.updateIndividualNotification(notificationId)
             // The local status changes only after the server accepts the update.
             if(response.isSuccessful){
                 markNotificationRead()

@@ -9,13 +9,13 @@ import java.util.Calendar
 class PanelMakeSyncRequest(ctx: Context, requestId: Long, private val clientId:Int, private val makeType:Int,private val filter:Int) :
     ApiRequest() {
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(ctx)
     }
 
 
     private suspend fun fetchPanelMakes(){
-        val response = getFormBayAPI().getAllPanelMakes(clientId,makeType,filter);
+        val response = formBayAPI.getAllPanelMakes(clientId,makeType,filter);
         val panelMakes = response.body() as List<PanelMake>?
         val panelMakeList = ArrayList<PanelMake>()
         // A successful empty body stores nothing, since savePanelMakes skips empty lists.
@@ -95,7 +95,7 @@ class PanelMakeSyncRequest(ctx: Context, requestId: Long, private val clientId:I
        }
         // for a known client the most used makes are stored before the full list is fetched
         val makeList = ArrayList<PanelMake>()
-        val response = getFormBayAPI().getAllMostUsedPanelMakes(clientId)
+        val response = formBayAPI.getAllMostUsedPanelMakes(clientId)
         val panelMakeList = response.body() as List<PanelMake>?
         if(response.isSuccessful) {
             synchronized(dbAdapter) {

@@ -20,7 +20,7 @@ class PostCodeLookupTask: ApiRequest {
     }
 
 
-    public override suspend fun executeResponse(response: Response<*>?) {
+    public override suspend fun executeResponse(response: Response<*>) {
         super.executeResponse(response)
         // The activity is notified even for a null or unsuccessful response.
         notifyActivity(response)

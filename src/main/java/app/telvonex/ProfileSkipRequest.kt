@@ -35,7 +35,7 @@ class ProfileSkipRequest(ctx: Context, requestId: Long) : ApiRequest() {
                 }
                 // The app-level verification detail is reloaded after any successful response,
                 // even when the body is null.
-                getFormbayApplication().loadProfileVerificationDetail(database!!)
+                formbayApplication.loadProfileVerificationDetail(database!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -51,7 +51,7 @@ class ProfileSkipRequest(ctx: Context, requestId: Long) : ApiRequest() {
         super.loadApiRequest()
         try {
             // maxSkip is read first so update() writes the current app-level value.
-            maxSkip = getFormbayApplication().getProfileVerification().maxSkip;
+            maxSkip = formbayApplication.getProfileVerification().maxSkip;
             val cur: Cursor? = cursor
             if (cur != null && cur.moveToFirst()) {
                 pendingSkipRequests = cur.getInt(cur.getColumnIndex("pending_skip_request"))

@@ -51,7 +51,7 @@ class PvInstallationUpdateTask: ApiRequest {
         }
     }
 
-    suspend override fun executeResponse(response: Response<*>?) {
+    suspend override fun executeResponse(response: Response<*>) {
         super.executeResponse(response)
         // A null or unsuccessful response notifies no one.
         if(response!=null && response.isSuccessful) {

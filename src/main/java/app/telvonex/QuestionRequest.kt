@@ -20,7 +20,7 @@ class QuestionRequest(ctx:Context, reqId:Long) : ApiRequest() {
         try{
             // Any exception from the call or from handling its response goes to handleException
             // instead of propagating.
-            val questionResponse = getFormBayAPI().getQuestion()
+            val questionResponse = formBayAPI.getQuestion()
             executeResponse(questionResponse)
         }
         catch (e: Exception){

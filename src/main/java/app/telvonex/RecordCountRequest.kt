@@ -27,7 +27,7 @@ class RecordCountRequest(ctx:Context, reqId:Long, private val panelCount:Int,
         try{
             // Arguments are positional: swapping same-typed ones such as panelCount and roofAngle
             // would still compile.
-            val getRecCountResponse = getFormBayAPI().getRecCount(panelCount, postcode, kilowatts,
+            val getRecCountResponse = formBayAPI.getRecCount(panelCount, postcode, kilowatts,
                     batteryCapacity, hasBattery, hasGridConnection, hasSmartMeter, isOwner,
                     roofAngle, installationDate)
             executeResponse(getRecCountResponse)

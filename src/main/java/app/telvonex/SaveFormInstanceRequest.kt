@@ -14,7 +14,7 @@ class SaveFormInstanceRequest : ApiRequest {
 
   constructor(ctx: Context, requestId: Long, instanceId: Long) : super() {
     this.instanceId = instanceId
-    setRequestId(requestId)
+    requestId = requestId
     loadService(ctx)
   }
 

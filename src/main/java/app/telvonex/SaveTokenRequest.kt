@@ -19,7 +19,7 @@ class SaveTokenRequest(ctx: Context, private val accessToken: String, private va
     }
 
     init {
-        setContext(ctx)
+        context = ctx
         loadService(ctx)
     }
 }

@@ -37,7 +37,7 @@ class SerialUpdateRequest(ctx:Context, reqId:Long, private val documentId:Int, p
             return
         }
         try{
-            val serialUpdateResponse = getFormBayAPI().updateSerial(serialNumber, fileType, newSerial)
+            val serialUpdateResponse = formBayAPI.updateSerial(serialNumber, fileType, newSerial)
             executeResponse(serialUpdateResponse)
         }
         catch (e: Exception){

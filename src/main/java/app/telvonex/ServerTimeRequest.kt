@@ -6,7 +6,7 @@ import retrofit2.Response
 class ServerTimeRequest(ctx:Context,l:Long):ApiRequest() {
     init {
         // Unlike the other requests, this one also hands the context to the base class.
-        super.setContext(ctx)
+        context = ctx
         requestId=l
         loadService(ctx)
     }

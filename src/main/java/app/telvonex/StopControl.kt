@@ -4,15 +4,10 @@ open abstract class StopControl: AbstractBaseHolder() {
 
     companion object {
         /**
-         * Kept in the companion, so one flag is shared by every StopControl subclass and instance.
-         */
-        private var shouldStop:Boolean=false;
-
-        /**
-         * Sets the stop flag.
+         * Sets the stop flag. The one flag is FormInstanceHandler's, which the loaders read.
          */
         fun setShouldStop(stop:Boolean) {
-            shouldStop=stop;
+            FormInstanceHandler.shouldStop=stop;
         }
     }
 }

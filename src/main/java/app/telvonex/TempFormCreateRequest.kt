@@ -1,7 +1,7 @@
 package app.telvonex
 
 import android.content.Context
-import app.forms.Form
+import com.elnotor.formbay.models.Form
 import app.photo.TempFormHolder
 import retrofit2.Response
 

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 class UserDetailRequest(ctx: Context, requestId: Long, private val user: String, private val userId: Long) : ApiRequest() {
     init {
-        setRequestId(requestId)
+        requestId = requestId
         loadService(ctx)
     }
 

@@ -1,7 +1,7 @@
 package app.telvonex
 
 import android.content.Context
-import app.request.ApiRequest
+import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.UserDetail
 import retrofit2.Response
 
@@ -35,7 +35,7 @@ class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val userNa
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val formBayApi = getFormBayAPI()
+            val formBayApi = formBayAPI
             // A null userDetail throws here. The exception is only printed below, so neither the
             // local save nor notifyActivity happens.
             val response = formBayApi.updateUserDetail(userDetail!!, clientId)

@@ -3,7 +3,7 @@ package app.form.model
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import api.RequestManager
+import api.FormBayApi as RequestManager
 import app.photo.PhotoSaver
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 

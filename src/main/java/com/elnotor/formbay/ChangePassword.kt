@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import api.ApiClient
+import api.FormBayApi as ApiClient
 import app.api.ErrorMessageParser
 import app.databinding.FormFooterBinding
 import app.validation.CredentialFieldHelper

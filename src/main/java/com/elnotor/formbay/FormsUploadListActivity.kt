@@ -686,7 +686,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
 
     private fun resumeBackgroundTasks() {
         StopControl.setShouldStop(false)
-        FormInstanceHandler.setShouldStop(false)
+        FormInstanceHandler.shouldStop = false
     }
 
     override fun loadApiError(method: Long, response: Response<*>?) {
@@ -1384,7 +1384,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
         // The background tasks are told to stop while paused. resumeBackgroundTasks clears both
         // flags again.
         StopControl.setShouldStop(true)
-        FormInstanceHandler.setShouldStop(true)
+        FormInstanceHandler.shouldStop = true
     }
 
     override fun onError(response: Response<*>?, method: Long) {

@@ -33,7 +33,7 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.elnotor.formbay.models.Document
 import com.elnotor.formbay.models.ElectricianSignatureRequestModel
 import com.elnotor.formbay.utilties.RoundedImageView
-import api.ApiService
+import api.FormBayApi as ApiService
 import app.database.FormDatabase
 import photo.FileUtils
 import app.photo.FormHeaders

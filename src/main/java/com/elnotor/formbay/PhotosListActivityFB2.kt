@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import api.ApiClient
+import api.FormBayApi as ApiClient
 import app.photo.DateFormats
 import app.photo.PhotoSaver
 import app.photo.PreferenceStore

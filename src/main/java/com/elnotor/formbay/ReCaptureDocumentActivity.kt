@@ -83,7 +83,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
 
         // Sets the shared stop flags on StopControl and FormInstanceHandler whenever the screen
         // leaves the foreground.
-        StopControl.shouldStop = true
+        StopControl.setShouldStop(true)
         FormInstanceHandler.shouldStop = true
         stopLocationServices()
     }

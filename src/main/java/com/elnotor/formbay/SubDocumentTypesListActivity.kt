@@ -1344,7 +1344,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(getFlushUploadReceiver())
         StopControl.setShouldStop(true)
-        FormInstanceHandler.setShouldStop(true)
+        FormInstanceHandler.shouldStop = true
         listViewScrollState = listView.onSaveInstanceState();
     }
 

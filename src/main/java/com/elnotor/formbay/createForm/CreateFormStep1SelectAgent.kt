@@ -20,7 +20,7 @@ import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.models.UserDetail
 import com.squareup.picasso.Picasso
-import api.ApiClient
+import api.FormBayApi as ApiClient
 import app.photo.TechnicianRules
 import app.photo.TempFormHolder
 import retrofit2.Response

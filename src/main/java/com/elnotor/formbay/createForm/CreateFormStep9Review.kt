@@ -11,7 +11,7 @@ import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import databinding.CreateFormStep9ReviewBinding
 import adapters.EquipmentAdapter
-import api.ApiClient
+import api.FormBayApi as ApiClient
 import util.DateFormats
 import app.photo.TechnicianRules
 import app.photo.TempFormHolder

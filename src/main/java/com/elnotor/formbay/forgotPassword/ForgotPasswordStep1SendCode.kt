@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import api.ApiClient
+import api.FormBayApi as ApiClient
 import app.databinding.MobileFieldBinding
 import app.validation.InputValidator
 import com.elnotor.formbay.R

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import api.ApiClient
+import api.FormBayApi as ApiClient
 import app.api.ErrorAlertParser
 import app.databinding.PinEntryBinding2
 import app.validators.MinLengthValidator

@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.widget.SimpleCursorAdapter
-import api.FormsApi
+import api.FormBayApi as FormsApi
 import adapters.FormListAdapter
 import app.calendar.DateEvent
 import app.form.model.LongArrayUtils

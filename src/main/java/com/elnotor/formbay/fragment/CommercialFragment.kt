@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 
 import adapters.OwnerTypeAdapter
 
-import api.ApiClient
+import api.FormBayApi as ApiClient
 
 import app.databinding.CommercialLayoutBinding
 import app.formedit.FormEditFragment

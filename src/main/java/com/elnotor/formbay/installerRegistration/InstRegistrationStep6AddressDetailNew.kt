@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import api.ApiCore
+import api.FormBayApi as ApiCore
 import app.api.ErrorMessageParser
 import com.elnotor.formbay.databinding.InstRegistrationAddressDetailsNewBinding
 import app.validation.AddressHelper

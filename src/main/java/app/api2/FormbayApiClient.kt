@@ -1,0 +1,471 @@
+package app.api2
+
+import android.content.Context
+import android.util.Log
+import app.api.HttpClientFactory
+import com.elnotor.formbay.R
+import com.elnotor.formbay.interfaces.FormbayApiInterface
+import com.elnotor.formbay.models.Document
+import com.elnotor.formbay.models.Form
+import com.elnotor.formbay.models.InstallerProof.ProofList
+import com.elnotor.formbay.models.InstallerRegistration
+import com.elnotor.formbay.models.Token
+import com.elnotor.formbay.models.UserDetail
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import kotlinx.coroutines.CoroutineExceptionHandler
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.io.File
+import java.io.FileInputStream
+import java.util.HashMap
+import kotlin.jvm.internal.Ref
+
+/**
+ * The app's one client of the backend: holds the signed-in installer's credentials and token, and
+ * maps each call of the app.telvonex requests onto the FormbayApiInterface method that serves it.
+ * The base URL is the string resource base_url.
+ */
+class FormbayApiClient(private val app: Context) {
+
+    var userName: String? = null
+    val username: String? get() = userName
+    var password: String? = null
+    var suffix: String? = null
+    var email: String? = null
+    var deviceId: String? = null
+    var helperToken: String? = null
+    var accessToken: String? = null
+        private set
+    var userId: String? = null
+        private set
+    var baseUrl: String = app.getString(R.string.base_url)
+
+    /** A helper signed in for the installer: the jobs are not the helper's own. */
+    val userOverride: String? get() = helperToken
+    val isHelperTokenExist: Boolean get() = !helperToken.isNullOrEmpty()
+
+    private var cheatCodeApplied = false
+    private var tokenExpiry = 0L
+    private lateinit var httpClient: OkHttpClient
+    private lateinit var api: FormbayApiInterface
+    private val gson = Gson()
+
+    /**
+     * Builds the HTTP stack. The debug toggle selects HttpClientFactory's trust-all builder; else the
+     * builder with the pinned certificate of the environment (suffix). A plain http base URL (this
+     * machine) has no TLS, so the pinned builder, which only speaks TLS, is not used for it.
+     */
+    fun initializeHttpClient(cheatCodeApplied: Boolean) {
+        this.cheatCodeApplied = cheatCodeApplied
+        HttpClientFactory(app)
+        val builder = if (cheatCodeApplied || baseUrl.startsWith("http:"))
+            HttpClientFactory.getUnsafeOkHttpClient(accessToken, false)
+        else
+            HttpClientFactory.getSafeOkHttpClient(accessToken, false, suffix ?: "")
+        httpClient = builder.build()
+        api = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(FormbayApiInterface::class.java)
+    }
+
+    /** Keeps the token for sessionTime seconds and rebuilds the client so every call carries it. */
+    fun saveToken(accessToken: String, sessionTime: Long) {
+        this.accessToken = accessToken
+        tokenExpiry = System.currentTimeMillis() + sessionTime * 1000
+        initializeHttpClient(cheatCodeApplied)
+    }
+
+    fun getAboutRfiURL(rfiType: Int): String? = baseUrl + "webview_app?v=3&rfi_type=" + rfiType
+
+    private fun clientHeader(clientId: Int) = hashMapOf("ClientId" to clientId.toString())
+
+    private fun text(value: String?): RequestBody = RequestBody.create(MediaType.parse("text/plain"), value ?: "")
+
+    // ---- account -------------------------------------------------------------------------------
+
+    /** token is the environment suffix the user signed in under. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchToken(userName: String, passWord: String, token: String?): Response<Token> {
+        this.userName = userName
+        this.password = passWord
+        if (token != null) suffix = token
+        accessToken = null
+        val params = hashMapOf("Accept" to "application/json")
+        val extraParams = hashMapOf("grant_type" to "password", "username" to userName, "password" to passWord)
+        val holder = Ref.ObjectRef<Any?>()
+        fetchTokenCoroutine(holder, api, params, extraParams)
+        val response = holder.element as Response<Token>
+        response.body()?.let { body ->
+            userId = body.userId
+            body.accessToken?.let { saveToken(it, body.expiresIn) }
+        }
+        return response
+    }
+
+    suspend fun getUserDetail(userId: Long): Response<UserDetail?> {
+        val response = api.fetchUserDetail(hashMapOf("user_id" to userId.toString()))
+        response.body()?.let { email = it.email }
+        return Response.success(response.body(), response.raw()).takeIf { response.isSuccessful }
+            ?: Response.error(response.errorBody()!!, response.raw())
+    }
+
+    suspend fun updateUserDetail(userDetail: UserDetail, clientId: Int) = api.updateUserDetail(
+        "inst_details?client_id=$clientId", hashMapOf(
+            "ifname" to (userDetail.firstName ?: ""), "isname" to (userDetail.lastName ?: ""),
+            "email" to (userDetail.email ?: ""), "imobile" to (userDetail.mobile ?: ""),
+            "itelephone" to (userDetail.telephone ?: ""), "iabn" to (userDetail.abn ?: "")))
+
+    suspend fun changePassword(oldPassword: String, newPassword: String) = api.changePassword(oldPassword, newPassword)
+
+    suspend fun createNewPasswordNew(oldUsername: String, userId: Int, newUsername: String, newPassword: String, accessToken: String) =
+        api.createNewPassword(hashMapOf("old_username" to oldUsername, "user_id" to userId.toString(),
+            "username" to newUsername, "password" to newPassword, "access_token" to accessToken))
+
+    suspend fun verifyUsername(username: String) = api.verifyUsername(hashMapOf("username" to username))
+
+    suspend fun installerRegistrationOtpCode(mobile: String) = api.installerRegistrationOtpCode(hashMapOf("mobile" to mobile))
+
+    suspend fun verifyCodeInstallerRegistrationRequest(smsCode: String, installerId: Int) =
+        api.verifyInstallerRegistrationCode(hashMapOf("code" to smsCode, "installer_id" to installerId.toString()))
+
+    suspend fun registerInstaller(registration: InstallerRegistration) =
+        api.registerInstaller(gson.fromJson<Map<String, Any?>>(gson.toJson(registration), Map::class.java)
+            .filterValues { it != null }.mapValues { it.value.toString() })
+
+    suspend fun forgotPasswordRecoveryCode(mobile: String) = api.forgotPasswordRecoveryCode(hashMapOf("mobile" to mobile))
+
+    suspend fun verifyCodeForgotPasswordRequest(sms: String, code: Int) =
+        api.verifyForgotPasswordCode(hashMapOf("mobile" to sms, "code" to code.toString()))
+
+    suspend fun getOtpForAccountDelete() = api.deleteAccount()
+
+    suspend fun verifyDeleteAccountConfirmationRequest(sms: String, accountId: Int) =
+        api.verifyDeleteAccount(hashMapOf("code" to sms, "account_id" to accountId.toString()))
+
+    suspend fun getQuestion() = api.fetchInstallerQuestion()
+
+    suspend fun skipProfileVerification(deviceSkipCount: Int) =
+        api.skipProfileVerification(hashMapOf("skip_count" to deviceSkipCount.toString()))
+
+    suspend fun uploadInstallerKycProof(proof: ProofList): Response<*> {
+        val holder = Ref.ObjectRef<RequestBody>()
+        buildProofPdfBody(proof, holder)
+        return api.uploadInstallerProof(MultipartBody.Part.createFormData(proof.key ?: "identity",
+            File(proof.value.toString()).name, holder.element))
+    }
+
+    suspend fun lockLoggedInDevice(deviceId: String) = api.lockDevice(deviceId)
+
+    suspend fun subscribePushNotification(token: String?) =
+        api.registerDevice(hashMapOf("regid" to (token ?: ""), "device_id" to (deviceId ?: "")))
+
+    suspend fun sendPushNotificationUnregistration(token: String?) =
+        api.unRegisterDevice(hashMapOf("regid" to (token ?: ""), "device_id" to (deviceId ?: "")))
+
+    suspend fun contactFormbaySupports(phone: String, email: String, allowContact: Boolean, isPremium: Boolean,
+                                       isAndroid: Boolean, isAttached: Boolean, sendCopy: Boolean) =
+        api.contactFormbaySupport(phone, email, allowContact.toString(), isPremium.toString(), isAndroid.toString(),
+            (isAttached || sendCopy).toString())
+
+    suspend fun helpDeskDetail() = api.contactFormbayHelpDesk()
+
+    suspend fun getAppSetting() = api.getAppSetting()
+
+    suspend fun getServerTime() = api.getServerTime()
+
+    suspend fun getCertCertificate() = api.downLoadCert()
+
+    suspend fun getNecaOverView() = api.getNecaOverview()
+
+    suspend fun downloadHtml(url: String) = api.downloadHtml(url, hashMapOf())
+
+    // ---- reference data ------------------------------------------------------------------------
+
+    suspend fun fetchClients() = api.fetchClients()
+
+    suspend fun getStreetType(clientId: Int, since: Long) = api.fetchStreetTypes(hashMapOf("ClientId" to clientId.toString(), "Since" to since.toString()))
+
+    suspend fun getUnitType(clientId: Int, since: Long) = api.fetchUnitTypes(hashMapOf("ClientId" to clientId.toString(), "Since" to since.toString()))
+
+    suspend fun getAllPanelMakes(clientId: Int, makeType: Int, filter: Int) =
+        api.fetchAllPanelMakes1("pv_brands?v=1&type=$makeType&filter=$filter", clientHeader(clientId))
+
+    suspend fun getAllMostUsedPanelMakes(clientId: Int) = api.fetchAllMostUsedPanelMakes1(clientHeader(clientId))
+
+    suspend fun getAllPanelModels(make: String, clientId: Int, formType: Int, limit: Int) =
+        api.fetchAllPanelModel("pv_models?v=1", clientHeader(clientId),
+            hashMapOf("brand" to make, "type" to formType.toString(), "limit" to limit.toString()))
+
+    suspend fun getMostUsedPanelModels(make: String, clientId: Int) = api.fetchMostUsedPanelModel(clientHeader(clientId), hashMapOf("brand" to make))
+
+    suspend fun getAllInverterMake(clientId: Int) = api.fetchAllInverterMakes(clientHeader(clientId))
+
+    suspend fun getAllMostUsedInverterMake(clientId: Int) = api.fetchAllMostUsedInverterMakes(clientId.toString())
+
+    suspend fun getAllInverterSeries(makeTitle: String, panelId: Int) =
+        api.fetchAllInverterSeries(hashMapOf(), hashMapOf("brand" to makeTitle, "panel_id" to panelId.toString()))
+
+    suspend fun getAllInverterModel(makeTitle: String, seriesTitle: String, currentCount: Int) =
+        api.fetchAllInverterModel(hashMapOf(), hashMapOf("brand" to makeTitle, "series" to seriesTitle, "count" to currentCount.toString()))
+
+    suspend fun getAllBatteryMakes(clientId: Int) = api.fetchAllBatteryMakes("battery_brands", clientHeader(clientId))
+
+    suspend fun getAllBatteryModels(make: String, categoryId: Int) =
+        api.fetchAllBatteryModel("battery_models", hashMapOf(), hashMapOf("brand" to make, "category" to categoryId.toString()))
+
+    suspend fun getInstallers(clientId: Int, state: String, formType: String) =
+        api.fetchInstallers("installers?state=$state&ftype=$formType", clientId.toString())
+
+    suspend fun getDesigners(clientId: Int, since: Long) = api.fetchDesigner("designers?since=$since", clientId.toString())
+
+    suspend fun getElectrician(clientId: Int, stateCode: String, since: Int) =
+        api.fetchElectrician("electricians?state=$stateCode&since=$since", clientId.toString())
+
+    suspend fun getContractor(clientId: Int) = api.fetchContractor(clientId.toString())
+
+    suspend fun validateInstallerForClient(clientId: Int) = api.validateInstaller("validate_installer?client_id=$clientId", hashMapOf())
+
+    suspend fun validateABN(abn: String) = api.validateABN(hashMapOf("abn" to abn))
+
+    suspend fun getAddress(address: String) = api.getAddress(hashMapOf("q" to address))
+
+    suspend fun getPostCode(postCode: String?) = api.getPostalCode(hashMapOf("postcode" to (postCode ?: "")))
+
+    suspend fun fetchDocumentTypes(eTag: String?) =
+        api.fetchDocumentTypes(if (eTag == null) hashMapOf() else hashMapOf("If-None-Match" to eTag), hashMapOf())
+
+    // ---- jobs ----------------------------------------------------------------------------------
+
+    /** idsByType: the server ids the app holds, per job type. */
+    suspend fun refreshForms(idsByType: HashMap<String, String>) = api.fetchForms1(idsByType)
+
+    suspend fun fetchCompletedForms(uploadMode: Boolean) = api.fetchCompletedForms1(hashMapOf("upload_mode" to (if (uploadMode) "1" else "0")))
+
+    suspend fun refreshDocs(serverFormId: Int, formType: String) =
+        api.fetchSubDocuments("form_docs", hashMapOf("id" to serverFormId.toString(), "ftype" to formType))
+
+    /** The job's sections in the shape the server sends them back in (see Form's SerializedNames). */
+    private fun address(form: Form) = hashMapOf<Any, Any>("unit_number" to (form.punitNum ?: ""), "unit_type" to (form.punitType ?: ""),
+        "street_number" to (form.pstreetNum ?: ""), "street_name" to (form.pStreetName ?: ""), "street_type" to (form.pStreetTypeCode ?: ""),
+        "city" to (form.pcity ?: ""), "state" to (form.pstate ?: ""), "postcode" to (form.pPostalCode ?: ""))
+
+    private fun customers(form: Form) = hashMapOf<Any, Any>(
+        "owner" to hashMapOf("fname" to (form.ofName ?: ""), "lname" to (form.osName ?: ""), "email" to (form.oemail ?: ""), "phone" to (form.ophone ?: "")),
+        "partner" to hashMapOf("fname" to (form.partnerFName ?: ""), "lname" to (form.partnerSName ?: "")))
+
+    private fun equipment(form: Form): List<Map<String, Any>> {
+        val list = ArrayList<Map<String, Any>>()
+        if (form.pnlBrand != null) list.add(hashMapOf("type" to 0, "brand" to form.pnlBrand!!, "model" to (form.pnlModel ?: ""), "count" to form.npanels, "wattage" to (form.panelWattage ?: "")))
+        if (form.invBrand != null) list.add(hashMapOf("type" to 1, "brand" to form.invBrand!!, "series" to (form.invSeries ?: ""), "model" to (form.invModel ?: ""), "count" to form.nInverter, "wattage" to (form.inverterWattage ?: "")))
+        if (form.batteryBrand != null) list.add(hashMapOf("type" to 3, "brand" to form.batteryBrand!!, "model" to (form.batteryModel ?: ""), "count" to form.numberOfBatteries, "wattage" to (form.batteryWattage ?: "")))
+        return list
+    }
+
+    private fun section(formId: Int, formType: String, name: String, value: Any) = hashMapOf<Any, Any>("id" to formId, "type" to formType, name to value)
+
+    private suspend fun createForm(form: Form, jobType: String, comment: String?) = api.createForm(hashMapOf(),
+        hashMapOf("type" to jobType, "date_string" to (form.instDate ?: ""), "address" to address(form), "customers" to customers(form),
+            "installation" to hashMapOf("type" to form.installationType, "comment" to (comment ?: form.comment ?: ""), "status" to 0),
+            "equipment" to equipment(form), "client" to hashMapOf("id" to form.clientId)))
+
+    suspend fun createNewForm(tempForm: Form, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
+
+    suspend fun createNewFormBattery(tempForm: Form, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
+
+    suspend fun createNewFormService(tempForm: Form, jobType: String) = createForm(tempForm, jobType, null)
+
+    suspend fun createNewFormSwh(f: Form, jobType: String) = createForm(f, jobType, null)
+
+    suspend fun updateAddressDetail(formId: Int, formType: String, form: Form) = api.updateAddressDetail(section(formId, formType, "address", address(form)))
+
+    suspend fun updateOwnerDetail(formId: Int, fType: String, form: Form) = api.updateOwnerDetail(section(formId, fType, "customers", customers(form)))
+
+    suspend fun updatePVInstallationDetails(siteId: Int, formType: String, form: Form) =
+        api.updatePVInstallationDetails(section(siteId, formType, "installation", hashMapOf("type" to form.installationType, "comment" to (form.comment ?: ""))))
+
+    suspend fun updateSWHInstDetails(instanceId: Int, fType: String, form: Form) =
+        api.updateSystemDetails1(section(instanceId, fType, "swh", hashMapOf("tanksize" to form.tanksize, "is_veecs" to form.isVeecs)))
+
+    suspend fun updateTechnicianDetails(technicianDetails: HashMap<String, Any>) = api.updateTechnicianDetail(technicianDetails)
+
+    suspend fun updateSystemDetails(equipmentDetail: HashMap<String, Any>) = api.updateSystemDetails(equipmentDetail)
+
+    suspend fun updateGridAndBatteryDetail(equipmentDetail: HashMap<String, Any>) = api.updateGridAndBatteryDetail(equipmentDetail)
+
+    suspend fun updateCCEWDetails(ccewData: HashMap<String, Any>) = api.updateCCEWDetail(ccewData)
+
+    suspend fun updateFormInstDate(serverId: Int, formType: String, dateText: String) =
+        api.updateFormInstDate(hashMapOf("id" to serverId, "type" to formType, "date_string" to dateText))
+
+    suspend fun updateInstallationStatus(serverId: Int, status: Int, ftype: String, longitude: String, latitude: String) =
+        api.updateFormStatus(hashMapOf("id" to serverId.toString(), "status" to status.toString(), "ftype" to ftype,
+            "longitude" to longitude, "latitude" to latitude))
+
+    suspend fun updateFB2Stats(formId: Int, formType: String, type: Int) =
+        api.updateFB2Stats(hashMapOf("id" to formId.toString(), "ftype" to formType, "type" to type.toString()))
+
+    suspend fun deleteForm(serverId: Int, formType: String) = api.deleteForm(hashMapOf("id" to serverId.toString(), "ftype" to formType))
+
+    suspend fun completeJob(jobId: Int, formType: String) = api.completeJob(hashMapOf("id" to jobId.toString(), "ftype" to formType))
+
+    suspend fun jobPendingRequirement(jobId: Int, formType: String) = api.jobPendingRequirement(hashMapOf("id" to jobId.toString(), "ftype" to formType))
+
+    suspend fun orerJobPack(serverId: Int, formType: String) = api.orerJobPack(hashMapOf("id" to serverId.toString(), "ftype" to formType))
+
+    // ---- signatures ----------------------------------------------------------------------------
+
+    suspend fun getDesignerSignRequest(designerId: Int, signToken: String) =
+        api.designerSignatureRequest(hashMapOf("designer_id" to designerId.toString(), "token" to signToken))
+
+    suspend fun getHomeOwnerSignRequest(formId: Int, fileType: String) =
+        api.homeOwnerSignatureRequest(hashMapOf("id" to formId.toString(), "ftype" to fileType))
+
+    suspend fun getElectricianSignRequest(signId: Int, formType: String) =
+        api.electricianSignatureRequest(hashMapOf("id" to signId.toString(), "ftype" to formType))
+
+    suspend fun cancelSignRequest(token: String) = api.cancelSignRequest(hashMapOf("token" to token))
+
+    // ---- documents and serials -----------------------------------------------------------------
+
+    private fun documentFields(formServerId: Int, docTypeId: Int, document: Document): HashMap<String, RequestBody> = hashMapOf(
+        "formid" to text(formServerId.toString()), "subtype_id" to text(docTypeId.toString()), "uuid" to text(document.appIdentifier),
+        "captured" to text(document.isManualCaptured), "latitude" to text(document.latitude), "longitude" to text(document.longitude),
+        "accuracy" to text(document.accuracy), "altitude" to text(document.altitude), "angle" to text(document.documentAngle))
+
+    suspend fun uploadDocument(formServerId: Int, docTypeId: Int, document: Document): Response<*> {
+        val body = RequestBody.create(MediaType.parse("image/jpeg"), loadPhotoBytes(document))
+        return api.uploadDocument(hashMapOf(), documentFields(formServerId, docTypeId, document),
+            MultipartBody.Part.createFormData("file", File(document.photoPath!!).name, body))
+    }
+
+    suspend fun uploadSerial(formServerId: Int, document: Document): Response<*> {
+        val fields = documentFields(formServerId, document.docTypeId, document)
+        fields["serial"] = text(document.additionalInfo)
+        val bytes = if (document.photoPath != null && File(document.photoPath!!).exists()) loadPhotoBytesRetry(document) else ByteArray(0)
+        return api.uploadDocument(hashMapOf(), fields,
+            MultipartBody.Part.createFormData("file", "serial.jpg", RequestBody.create(MediaType.parse("image/jpeg"), bytes)))
+    }
+
+    suspend fun verifiedScannedSerial(document: Document) = api.verifySerial(hashMapOf("serial" to (document.additionalInfo ?: ""),
+        "uuid" to (document.appIdentifier ?: ""), "formid" to document.formServerId.toString(), "subtype_id" to document.docTypeId.toString()))
+
+    suspend fun updateSerial(docServerId: Int, fileType: String, newSerial: String) =
+        api.updateSerial(hashMapOf("docid" to docServerId.toString(), "ftype" to fileType, "serial" to newSerial))
+
+    suspend fun deleteDoc(docServerID: Int, docType: String) = api.deleteDocs(hashMapOf("docid" to docServerID.toString(), "ftype" to docType))
+
+    suspend fun getTemplateImage(imgUrl: String) = api.getTemplateImage(imgUrl, hashMapOf())
+
+    // ---- FB2 forms -----------------------------------------------------------------------------
+
+    private fun etag(eTag: String?) = if (eTag == null) hashMapOf() else hashMapOf("If-None-Match" to eTag)
+
+    suspend fun refreshEntryPoint() = api.registerEntryPoint(hashMapOf("user_id" to (userId ?: "")), hashMapOf())
+
+    suspend fun refreshFormSet1(formSetIds: String, entryPointUrl: String) = api.formsetInstance1("$entryPointUrl?ids=$formSetIds", hashMapOf())
+
+    suspend fun refreshFormInstancesForAssignemntUrl1(assignmentUrl: String) = api.formInstancesForAssignemntUrl1(assignmentUrl, hashMapOf())
+
+    suspend fun fetchFormStructure(templateUrl: String, eTag: String?) = api.getFb2FormStructure(templateUrl, etag(eTag))
+
+    suspend fun fetchFormValues(url: String, etag: String?) = api.getFb2FormValues(url, etag(etag))
+
+    suspend fun fb2SubmitForm(url: String?, valuesJson: String, etag: String?) =
+        api.submitFb2Form1(url, if (etag == null) hashMapOf() else hashMapOf("If-Match" to etag),
+            RequestBody.create(MediaType.parse("application/json"), valuesJson))
+
+    suspend fun finalizeForm(url: String?, etag: String?) = api.finalizeFb2Form(url, if (etag == null) hashMapOf() else hashMapOf("If-Match" to etag))
+
+    /** Uploads one file of an FB2 form; returns the id the server gives it. */
+    suspend fun uploadFile(url: String?, localPath: String): String? {
+        val file = File(localPath)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("application/octet-stream"), s3.a_2.toByteArray(FileInputStream(file))))
+            .build()
+        val request = Request.Builder().url(httpClientUrl(url!!)).post(body).build()
+        httpClient.newCall(request).execute().use { response ->
+            val text = response.body()?.string()
+            return if (response.isSuccessful && text != null) JsonParser.parseString(text).asJsonObject.get("id").asString else null
+        }
+    }
+
+    private fun httpClientUrl(url: String) = if (url.startsWith("http")) url else baseUrl + url
+
+    // ---- notifications -------------------------------------------------------------------------
+
+    suspend fun fetchNotification(userId: String) = api.fetchNotification(hashMapOf("user_id" to userId))
+
+    suspend fun fetchIndividualNotification(nId: String) = api.fetchIndividualNotification(hashMapOf("notification_id" to nId))
+
+    suspend fun updateIndividualNotification(notificationId: String) = api.updateIndividualNotification(hashMapOf("notification_id" to notificationId))
+
+    suspend fun deleteIndividualNotification(notificationId: String) = api.deleteIndividualNotification(hashMapOf("notification_id" to notificationId))
+
+    // ---- trading -------------------------------------------------------------------------------
+
+    suspend fun getRecCount(panelCount: Int, postcode: String, kilowatts: Double, batteryCapacity: Int, hasBattery: Boolean,
+                            hasGridConnection: Boolean, hasSmartMeter: Boolean, isOwner: Boolean, roofAngle: Int, installationDate: String) =
+        api.getPVRecCount(hashMapOf(), hashMapOf("panels" to panelCount.toString(), "postcode" to postcode, "kilowatts" to kilowatts.toString(),
+            "battery_capacity" to batteryCapacity.toString(), "battery" to hasBattery.toString(), "grid" to hasGridConnection.toString(),
+            "smart_meter" to hasSmartMeter.toString(), "owner" to isOwner.toString(), "roof_angle" to roofAngle.toString(),
+            "installation_date" to installationDate))
+
+    suspend fun getSwhRecCount(swhType: Int, pcode: String, instdate: String, brand: String, model: String) =
+        api.getSWHRecCount(hashMapOf(), hashMapOf("type" to swhType.toString(), "postcode" to pcode, "installation_date" to instdate,
+            "brand" to brand, "model" to model))
+
+    suspend fun getTradePrice(tradeId: Int) = api.getTradePrice(hashMapOf("TradeId" to tradeId.toString()))
+
+    suspend fun getSoldPrice(itemCode: String?, priceId: Int) = api.getSoldPrice(hashMapOf("code" to (itemCode ?: ""), "price_id" to priceId.toString()))
+
+    suspend fun getJobSellState(jobId: Int, formType: String, stateId: Int) =
+        api.getJobSellState(hashMapOf(), hashMapOf("id" to jobId.toString(), "ftype" to formType, "state" to stateId.toString()))
+
+    suspend fun getJobSellTermConditions(jobId: Int, formType: String) = api.getJobSellTermCondition(hashMapOf("id" to jobId.toString(), "ftype" to formType))
+
+    suspend fun processForm(formId: Int, formType: String, variant: Int) =
+        api.processForm(hashMapOf(), hashMapOf("id" to formId.toString(), "ftype" to formType, "variant" to variant.toString()))
+
+    suspend fun jobSell(jobId: Int, formType: String, price: String, quantity: Int, note: String?) =
+        api.jobSell(hashMapOf(), hashMapOf("id" to jobId.toString(), "ftype" to formType, "price" to price, "quantity" to quantity.toString(), "note" to (note ?: "")))
+
+    companion object {
+        @JvmField
+        val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            Log.e("FormbayApiClient", "request failed", throwable)
+        }
+    }
+}
+
+private suspend fun fetchTokenCoroutine(
+    holder: Ref.ObjectRef<Any?>,
+    apiInterface: FormbayApiInterface,
+    params: HashMap<String, String>,
+    extraParams: HashMap<String, String>
+) {
+    holder.element = apiInterface.fetchToken1(params, extraParams)
+}
+
+private fun buildProofPdfBody(proofList: ProofList, holder: Ref.ObjectRef<RequestBody>) {
+    val bytes = s3.a_2.toByteArray(FileInputStream(proofList.value.toString()))
+    holder.element = RequestBody.create(MediaType.parse("application/pdf"), bytes)
+}
+
+private fun loadPhotoBytes(document: Document): ByteArray =
+    s3.a_2.toByteArray(FileInputStream(document.photoPath))
+
+private fun loadPhotoBytesRetry(document: Document): ByteArray =
+    s3.a_2.toByteArray(FileInputStream(document.photoPath))

@@ -1,7 +1,0 @@
-package app.api2
-
-import com.elnotor.formbay.models.Document
-import java.io.FileInputStream
-
-private fun loadPhotoBytesRetry(document: Document): ByteArray =
-    s3.a_2.toByteArray(FileInputStream(document.photoPath))
