@@ -10,8 +10,11 @@ import com.elnotor.formbay.models.Form
 import com.elnotor.formbay.models.InstallerProof.ProofList
 import com.elnotor.formbay.models.InstallerRegistration
 import com.elnotor.formbay.models.Token
+import com.elnotor.formbay.models.UploadResponse
 import com.elnotor.formbay.models.UserDetail
 import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineExceptionHandler
 import okhttp3.MediaType
@@ -345,13 +348,13 @@ class FormbayApiClient(private val app: Context) {
         "captured" to text(document.isManualCaptured), "latitude" to text(document.latitude), "longitude" to text(document.longitude),
         "accuracy" to text(document.accuracy), "altitude" to text(document.altitude), "angle" to text(document.documentAngle))
 
-    suspend fun uploadDocument(formServerId: Int, docTypeId: Int, document: Document): Response<*> {
+    suspend fun uploadDocument(formServerId: Int, docTypeId: Int, document: Document): Response<UploadResponse> {
         val body = RequestBody.create(MediaType.parse("image/jpeg"), loadPhotoBytes(document))
         return api.uploadDocument(hashMapOf(), documentFields(formServerId, docTypeId, document),
             MultipartBody.Part.createFormData("file", File(document.photoPath!!).name, body))
     }
 
-    suspend fun uploadSerial(formServerId: Int, document: Document): Response<*> {
+    suspend fun uploadSerial(formServerId: Int, document: Document): Response<UploadResponse> {
         val fields = documentFields(formServerId, document.docTypeId, document)
         fields["serial"] = text(document.additionalInfo)
         val bytes = if (document.photoPath != null && File(document.photoPath!!).exists()) loadPhotoBytesRetry(document) else ByteArray(0)
@@ -359,15 +362,17 @@ class FormbayApiClient(private val app: Context) {
             MultipartBody.Part.createFormData("file", "serial.jpg", RequestBody.create(MediaType.parse("image/jpeg"), bytes)))
     }
 
+    @Suppress("UNCHECKED_CAST")
     suspend fun verifiedScannedSerial(document: Document) = api.verifySerial(hashMapOf("serial" to (document.additionalInfo ?: ""),
-        "uuid" to (document.appIdentifier ?: ""), "formid" to document.formServerId.toString(), "subtype_id" to document.docTypeId.toString()))
+        "uuid" to (document.appIdentifier ?: ""), "formid" to document.formServerId.toString(), "subtype_id" to document.docTypeId.toString())) as Response<Document?>
 
     suspend fun updateSerial(docServerId: Int, fileType: String, newSerial: String) =
         api.updateSerial(hashMapOf("docid" to docServerId.toString(), "ftype" to fileType, "serial" to newSerial))
 
     suspend fun deleteDoc(docServerID: Int, docType: String) = api.deleteDocs(hashMapOf("docid" to docServerID.toString(), "ftype" to docType))
 
-    suspend fun getTemplateImage(imgUrl: String) = api.getTemplateImage(imgUrl, hashMapOf())
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getTemplateImage(imgUrl: String) = api.getTemplateImage(imgUrl, hashMapOf()) as Response<ResponseBody?>
 
     // ---- FB2 forms -----------------------------------------------------------------------------
 
@@ -379,9 +384,12 @@ class FormbayApiClient(private val app: Context) {
 
     suspend fun refreshFormInstancesForAssignemntUrl1(assignmentUrl: String) = api.formInstancesForAssignemntUrl1(assignmentUrl, hashMapOf())
 
-    suspend fun fetchFormStructure(templateUrl: String, eTag: String?) = api.getFb2FormStructure(templateUrl, etag(eTag))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchFormStructure(templateUrl: String, eTag: String?) = api.getFb2FormStructure(templateUrl, etag(eTag)) as Response<JsonElement?>
 
-    suspend fun fetchFormValues(url: String, etag: String?) = api.getFb2FormValues(url, etag(etag))
+    /** The values come back as a list of JSON objects, one a field. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchFormValues(url: String, etag: String?) = api.getFb2FormValues(url, etag(etag)) as Response<List<JsonObject>?>
 
     suspend fun fb2SubmitForm(url: String?, valuesJson: String, etag: String?) =
         api.submitFb2Form1(url, if (etag == null) hashMapOf() else hashMapOf("If-Match" to etag),

@@ -8,7 +8,7 @@ class AbnValidationRequest(ctx: Context, requestId: Long, private val abn: Strin
 
 
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

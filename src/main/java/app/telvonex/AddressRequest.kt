@@ -8,7 +8,7 @@ class AddressRequest(ctx: Context, requestId: Long, private val address: String)
 
 
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

@@ -61,7 +61,7 @@ class BatteryMakeRequest  constructor(
             // unreadable body keeps the stored list.
             if (bmArray != null && bmArray.size > 0){
                 synchronized(dbAdapter) {
-                    BatteryMake.truncateAllData(database)
+                    BatteryMake.truncateAllData(database!!)
                 }
             }
             if (bmArray != null) {

@@ -18,8 +18,8 @@ internal class BatteryModelSync(
 
     private var batteryMake: BatteryMake? = null
     init {
-        context = context
-        requestId = requestId
+        this.context = context
+        this.requestId = requestId
         loadService(context)
     }
 
@@ -39,7 +39,7 @@ internal class BatteryModelSync(
             // Epoch milliseconds, stored as the make's last model update.
             val updateTime= Date().time
 
-            BatteryMake.updateBatteryUpdateTime(database, makeInternalId,updateTime)
+            BatteryMake.updateBatteryUpdateTime(database!!, makeInternalId,updateTime)
         }
     }
 
@@ -47,7 +47,7 @@ internal class BatteryModelSync(
         super.executeResponse(response)
         val batteryModels: MutableList<BatteryModel> = ArrayList()
         if (response.isSuccessful) {
-            val models: List<BatteryModel> = Objects.requireNonNull(response.body() as List<BatteryModel>?)
+            val models: List<BatteryModel> = Objects.requireNonNull(response.body() as List<BatteryModel>?)!!
             // An empty list writes nothing, so the stored update time stays unchanged.
             if (models.isNotEmpty()) {
                 for (model in models) {

@@ -10,12 +10,12 @@ internal class CcewTelvoNex(context: Context, requestId: Long, user: String, pri
     /**
      * Read once at construction, so ccewForm's parent form must already exist then.
      */
-    private val clientId: Int = ccewForm.getParentForm().clientId
+    private val clientId: Int = ccewForm.parentForm.clientId
 
     init {
 
-        context = context
-        requestId = requestId
+        this.context = context
+        this.requestId = requestId
         loadService(context)
     }
 

@@ -19,7 +19,7 @@ class ChangeCredentialsRequest : ApiRequest {
         newPassword: String,
         accessToken: String
     ) : super() {
-        requestId = requestId
+        this.requestId = requestId
         this.oldUsername = oldUsername
         this.userId = userId
         this.newUsername = newUsername

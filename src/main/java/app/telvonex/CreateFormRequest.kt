@@ -9,7 +9,7 @@ class CreateFormRequest : ApiRequest {
 
   constructor(ctx: Context, requestId: Long, jobType: String) : super() {
     this.jobType = jobType
-    requestId = requestId
+    this.requestId = requestId
     loadService(ctx)
   }
 

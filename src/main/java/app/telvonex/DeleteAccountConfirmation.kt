@@ -11,7 +11,7 @@ internal class DeleteAccountConfirmation(
 ) :
     ApiRequest() {
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(context)
     }
 

@@ -11,7 +11,7 @@ class DeleteFormRequest(
 ) : ApiRequest() {
 
 	init {
-		requestId = requestId
+		this.requestId = requestId
 		loadService(ctx)
 	}
 

@@ -7,7 +7,7 @@ class DeleteNotificationRequest(ctx: Context, requestId: Long, private val notif
     ApiRequest() {
     init {
         context = ctx
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

@@ -49,7 +49,7 @@ class DocumentDeleteRequest(ctx: Context, requestId: Long, private val documentI
             userName = ""
         } else {
             userName =
-                (formbayApplication).preferences.getUserNameFromPreferences()!!
+                (formbayApplication).preferences.userNameFromPreferences!!
         }
         this.userName13 = userName
         val cursor = database!!.query(

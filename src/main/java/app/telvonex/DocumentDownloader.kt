@@ -40,16 +40,16 @@ import com.nostra13.universalimageloader.core.ImageLoader
                 // Picks only this user's documents that have a server id but no local thumbnail
                 // path, so a document drops out of this query once its thumbnail path is filled
                 // in.
-                var cur: Cursor = dbAdapter.getCursor("documents", null, "form_id=? and ftype=? and docserverid IS NOT null and thumbphoto_path IS null and user_name=? "+docDbWhere, arrayOf<String>(formId.toString()+"",fileType,userName), null, null, null)
+                var cur: Cursor = dbAdapter.getCursor("documents", null, "form_id=? and ftype=? and docserverid IS NOT null and thumbphoto_path IS null and user_name=? "+docDbWhere, arrayOf<String?>(formId.toString()+"",fileType,userName), null, null, null)
                 if (cur.moveToFirst()) {
                     do {
                         val document: Document = Document()
-                        document.setFormServerId(cur.getInt(cur.getColumnIndex("form_id")))
+                        document.formServerId = cur.getInt(cur.getColumnIndex("form_id"))
                         document.setServerId(cur.getInt(cur.getColumnIndex("docserverid")))
-                        document.setDocUrl( cur.getString(cur.getColumnIndex("url")))
-                        document.setDocumentName(cur.getString(cur.getColumnIndex("document_name")))
+                        document.docUrl = cur.getString(cur.getColumnIndex("url"))
+                        document.documentName = cur.getString(cur.getColumnIndex("document_name"))
                         // A null or blank document_name falls back to additionalInfo.
-                        if (document.getDocumentName() == null || document.getDocumentName().isBlank()) document.setDocumentName( cur.getString(cur.getColumnIndex("additionalInfo")))
+                        if (document.documentName == null || document.documentName!!.isBlank()) document.documentName = cur.getString(cur.getColumnIndex("additionalInfo"))
                         documentsList.add(document)
                     } while (cur.moveToNext())
                 }
@@ -62,16 +62,16 @@ import com.nostra13.universalimageloader.core.ImageLoader
                     if (stopped) break
                      // Any URL containing "pdf" anywhere goes to PdfDownloader; every other URL is
                      // loaded as a bitmap and saved through BitmapSaveTarget.
-                     if(document.getDocUrl()!!.contains("pdf")){
+                     if(document.docUrl!!.contains("pdf")){
                          PdfDownloader.downLoadPdfFile(
-                             document.getDocUrl()!!,
+                             document.docUrl!!,
                              context,
                              formId,
                              document.getServerId(),
-                             document.getDocumentName()!!
+                             document.documentName!!
                          )
                     }else{
-                         Glide.with(context).asBitmap().load(document.getDocUrl())
+                         Glide.with(context).asBitmap().load(document.docUrl)
                              .into(BitmapSaveTarget(document.getServerId(),formId,context))
 
                     }

@@ -297,11 +297,11 @@ class DocumentUploadRequest2(
             val retrievedDocument = response.body()
             values.put("attempt", 1)
             if (retrievedDocument != null) {
-                values.put("brand", retrievedDocument.getBrand())
-                values.put("model", retrievedDocument.getModel())
+                values.put("brand", retrievedDocument.brand)
+                values.put("model", retrievedDocument.model)
                 if (retrievedDocument.isVerified) values.put("verified", 1)
                 else values.put("verified", 0)
-                values.put("flashdata", retrievedDocument.getFlashData())
+                values.put("flashdata", retrievedDocument.flashData)
             } else {
                 values.put("brand", "")
                 values.put("model", "")
@@ -311,7 +311,7 @@ class DocumentUploadRequest2(
             synchronized(dbAdapter) {
                 try {
                     val bdGettto = dbAdapter.db
-                    bdGettto.update("documents", values, "_id= ?", arrayOf("${document!!.getSeqId()}"))
+                    bdGettto.update("documents", values, "_id= ?", arrayOf("${document!!.seqId}"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -10,7 +10,7 @@ class ElectricianSignRequest(
 
 
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

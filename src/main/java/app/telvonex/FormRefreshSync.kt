@@ -18,7 +18,7 @@ internal class FormRefreshSync(
 ) :
     ApiRequest() {
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(context)
     }
 
@@ -49,8 +49,8 @@ internal class FormRefreshSync(
                     saveEquipment(equipment, dbAdapter)
                 }
             }
-            if (formResponse.getSignRequests().size > 0) {
-                for (signRequest in formResponse.getSignRequests()) {
+            if (formResponse.signRequests.size > 0) {
+                for (signRequest in formResponse.signRequests) {
                     signRequest.serverId=serverFormId
                     saveSignRequest(signRequest, dbAdapter)
                 }

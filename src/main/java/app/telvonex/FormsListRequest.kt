@@ -76,9 +76,9 @@ class FormsListRequest(ctx: Context, rId: Long, username: String?)  : ApiRequest
                     if (type.equals(FormResponse.FORMTYPE_CCEW, ignoreCase = true)) {
                         val cf = Gson().fromJson(`object`.toString(), CcewForm::class.java)
                         val form = CCEWResponse.parseCcewResponse(cf, dbAdapter!!, userName)
-                        form?.save(dbAdapter!!.getDb())
+                        form?.save(dbAdapter!!.db)
                         if (form != null) {
-                            form.saveCCEWInstance(dbAdapter!!.getDb(), form.ccewFormId, form.userName!!, 0, form)
+                            form.saveCCEWInstance(dbAdapter!!.db, form.ccewFormId, form.userName!!, 0, form)
                         }
                     } else {
                         val formResponse = Gson().fromJson(`object`.toString(), Form::class.java)

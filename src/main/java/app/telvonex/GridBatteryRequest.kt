@@ -15,7 +15,7 @@ class GridBatteryRequest(
 ) : ApiRequest() {
 
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

@@ -7,7 +7,7 @@ import retrofit2.Response
 class HelpDeskRequest internal constructor(ctx : Context, requestId : Long) : ApiRequest() {
 
 	init {
-		requestId = requestId
+		this.requestId = requestId
 		loadService(ctx)
 	}
 

@@ -23,7 +23,7 @@ class HistoryListRequest(context: Context, requestId:Long, private val uploadMod
      */
     private fun saveHistoryForm(historyForm: Form, userName: String) {
         synchronized(dbAdapter){
-            Log.v(TAG,"form is need deletion  "+historyForm.isNeedsDeletion)
+            Log.v(TAG,"form is need deletion  "+historyForm.isNeedsDeletion())
             if(historyForm.formStatus == 3){
                 if (!formExists(historyForm.serverId)) {
                     historyForm.user = userName
@@ -34,7 +34,7 @@ class HistoryListRequest(context: Context, requestId:Long, private val uploadMod
                     updatePair.put("sell_job", historyForm.sellJob)
                     database?.update("forms", updatePair, "server_id=? and user=?", arrayOf("" + historyForm.serverId, userName))
                 }
-            }else if(historyForm.isNeedsDeletion){
+            }else if(historyForm.isNeedsDeletion()){
                 Log.v(TAG,"formid to be deleted is "+historyForm.serverId)
                 // Documents are keyed by the same server id, in form_id.
                 database!!.delete("documents","form_id=? and user_name=?", arrayOf(""+ historyForm.serverId,userName))

@@ -9,7 +9,7 @@ class HomeOwnerSignRequest(ctx: Context, requestId: Long, private val formType:I
 
     init {
         context = ctx
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

@@ -11,7 +11,7 @@ import com.elnotor.formbay.models.Technician
 import java.util.Calendar
 import retrofit2.Response
 
-class InstallersListRequest(ctx: Context, requestId: Long, private val userName: String,
+class InstallersListRequest(ctx: Context, requestId: Long, private val requestUserName: String,
                         private val clientId: Int, private val formType: String,
                         private val state: String): ApiRequest() {
 
@@ -50,7 +50,7 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
                 for (installer in installers) {
                     installer.serverId = installer.s_id
                     installer.clientId = clientId
-                    installer.userName = userName
+                    installer.userName = requestUserName
                     installer.save(database, true)
                     savedCount++
                     intent.putExtra("nameOfItem", installer.firstName)
@@ -61,7 +61,7 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
                 //Update the timestamp in EntityType
                 val entityType = EntityType()
                 entityType.clientId = clientId
-                entityType.userName = userName
+                entityType.userName = requestUserName
                 entityType.groupId = 1
                 entityType.entityTypeCode = 4
                 entityType.downloadStatus = 1
@@ -79,7 +79,7 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            EntityType.getLastUpdatedTimeForEntityByClient(database, 4, clientId, userName)
+            EntityType.getLastUpdatedTimeForEntityByClient(database, 4, clientId, requestUserName)
                 val formBayApi = formBayAPI
                 val response = formBayApi.getInstallers(clientId, state, formType)
                 executeResponse(response)

@@ -15,7 +15,7 @@ class InverterModelSync(context: Context?, requestId: Long, private val seriesTi
 
     private var panelSeries: InverterSeries? = null
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(context!!)
     }
 
@@ -48,7 +48,7 @@ class InverterModelSync(context: Context?, requestId: Long, private val seriesTi
         if (response.isSuccessful) {
             // A successful response with a null body throws here, and loadApiRequest passes the
             // error to handleException.
-            val returnData = Objects.requireNonNull(response.body() as List<InverterModel>?)
+            val returnData = Objects.requireNonNull(response.body() as List<InverterModel>?)!!
             val panelModels = ArrayList<InverterModel>()
             if (returnData.isNotEmpty()) {
                 panelModels.addAll(returnData)

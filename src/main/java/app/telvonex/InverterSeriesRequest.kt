@@ -42,7 +42,7 @@ class InverterSeriesRequest(ctx : Context, l:Long, private val makeTitle:String,
             }
             // Stamps the make with the current time in epoch milliseconds.
             InverterMake.updateInverterSeriesUpdatedTime(database!!, inverterMake.inverterMakeId, Date().time)
-            entityType.save(database!!,true)
+            getEntityType().save(database!!,true)
         }
     }
 

@@ -12,7 +12,7 @@ class LoggedInDeviceRequest : ApiRequest {
   private val tradeId: Int
 
   constructor(context: Context, requestId: Long, tradeId: Int) : super() {
-    requestId = requestId
+    this.requestId = requestId
     this.tradeId = tradeId
     loadService(context)
   }

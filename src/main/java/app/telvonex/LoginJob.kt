@@ -2,7 +2,7 @@ package app.telvonex
 
 import android.content.Context
 
-class LoginJob(context: Context, requestId: Long, private val userName: String, private val passWord: String, private var token: String?) :
+class LoginJob(context: Context, requestId: Long, private val loginName: String, private val passWord: String, private var token: String?) :
     ApiRequest() {
     private var cheatCodeApplied = false
     private fun readCheatCodeFlag(context: Context) {
@@ -23,7 +23,7 @@ class LoginJob(context: Context, requestId: Long, private val userName: String, 
             // Must run before fetchToken, so the token request goes through a client rebuilt with
             // the stored flag.
             loadData()
-            val response = formBayAPI.fetchToken(userName, passWord, token)
+            val response = formBayAPI.fetchToken(loginName, passWord, token)
             notifyActivity(response)
         } catch (e: Exception) {
             e.printStackTrace()

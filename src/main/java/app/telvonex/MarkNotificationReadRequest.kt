@@ -9,7 +9,7 @@ class MarkNotificationReadRequest(ctx: Context, requestId: Long, nId: String) :
 
     init {
         context = ctx
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

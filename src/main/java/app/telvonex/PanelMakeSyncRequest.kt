@@ -9,7 +9,7 @@ import java.util.Calendar
 class PanelMakeSyncRequest(ctx: Context, requestId: Long, private val clientId:Int, private val makeType:Int,private val filter:Int) :
     ApiRequest() {
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

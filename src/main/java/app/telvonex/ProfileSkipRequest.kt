@@ -94,7 +94,7 @@ class ProfileSkipRequest(ctx: Context, requestId: Long) : ApiRequest() {
 
     init {
         val mContext: Context? = ctx
-        this.context = mContext
+        this.context = mContext!!
         this.requestId = requestId
         loadService(ctx)
     }

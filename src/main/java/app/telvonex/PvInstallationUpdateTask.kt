@@ -27,18 +27,18 @@ class PvInstallationUpdateTask: ApiRequest {
         // Locking on dbAdapter keeps concurrent tasks from interleaving writes to the forms table.
         synchronized(dbAdapter) {
             val cv = ContentValues()
-            cv.put("installation_type", form.getInstallationType())
+            cv.put("installation_type", form.installationType)
             // The comment is put only when non-null, so a missing comment never clears the stored
             // one.
-            if (form.getComment() != null) {
-                cv.put("comment", form.getComment())
+            if (form.comment != null) {
+                cv.put("comment", form.comment)
             }
             // Panel fields are written only for installation types 1 and 3; for other types their
             // stored values stay unchanged.
-            if (form.getInstallationType() == 1 || form.getInstallationType() == 3) {
-                cv.put("prior_panel_install", form.getPriorInstallPanel())
-                cv.put("panel_facing_direction", form.getPanelFacingDirection())
-                cv.put("is_existing_system", form.isExistingSystem())
+            if (form.installationType == 1 || form.installationType == 3) {
+                cv.put("prior_panel_install", form.priorInstallPanel)
+                cv.put("panel_facing_direction", form.panelFacingDirection)
+                cv.put("is_existing_system", form.isExistingSystem)
             }
             // Only the row matching this form's server id, form type and the current user is
             // updated.
@@ -46,7 +46,7 @@ class PvInstallationUpdateTask: ApiRequest {
                 "forms",
                 cv,
                 "server_id=? and user=? and ftype=?",
-                arrayOf("" + form.getServerId(), userName, form.getFormType())
+                arrayOf("" + form.getServerId(), userName, form.formType)
             )
         }
     }
@@ -58,7 +58,7 @@ class PvInstallationUpdateTask: ApiRequest {
             val rjd:ResponseJobDetail=response.body() as ResponseJobDetail
             // Only status 1 saves to the database, but the activity is notified whatever the
             // status.
-            if(rjd.getResponseStatus()== 1) {
+            if(rjd.responseStatus== 1) {
                 saveInstallationToDb()
             }
             notifyActivity(response)

@@ -14,7 +14,7 @@ class SaveFormInstanceRequest : ApiRequest {
 
   constructor(ctx: Context, requestId: Long, instanceId: Long) : super() {
     this.instanceId = instanceId
-    requestId = requestId
+    this.requestId = requestId
     loadService(ctx)
   }
 

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 class UserDetailRequest(ctx: Context, requestId: Long, private val user: String, private val userId: Long) : ApiRequest() {
     init {
-        requestId = requestId
+        this.requestId = requestId
         loadService(ctx)
     }
 

@@ -5,7 +5,7 @@ import app.telvonex.ApiRequest
 import com.elnotor.formbay.models.UserDetail
 import retrofit2.Response
 
-class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val userName: String,
+class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val requestUserName: String,
                                private val userDetail: UserDetail?,
                                private val clientId: Int) : ApiRequest() {
 
@@ -25,7 +25,7 @@ class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val userNa
         // constructor's userName replaces the one on userDetail before saving.
         if (response.isSuccessful) {
             if (userDetail != null) {
-                userDetail.userName = userName
+                userDetail.userName = requestUserName
                 saveUserDetail(userDetail)
             }
         }
