@@ -127,9 +127,9 @@ public class FormbayBackend {
         if (body instanceof byte[]) {
             out = (byte[]) body;
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        } else if (body instanceof String && ((String) body).startsWith("<")) {
+        } else if (body instanceof String) {
             out = ((String) body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", (((String) body).startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8");
         } else {
             out = gson.toJson(body instanceof JsonElement ? body : gson.toJsonTree(body)).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -226,10 +226,19 @@ public class FormbayBackend {
             case "GET common/formbay_cert/android": return "no certificate: this stand-in serves plain HTTP".getBytes(StandardCharsets.UTF_8);
             case "GET server_time": return obj("time", System.currentTimeMillis() / 1000);
             case "GET check_username": return usernameAvailability(c);
+            case "GET otp_code": return sendCode(c, "registration", required(c, "mobile"), null);
+            case "POST verify_otp": return verifyRegistrationCode(c);
+            case "POST installer_register": return register(c);
+            case "GET recovery_code": return recoveryCode(c);
+            case "POST verify_recovery_code": return verifyRecoveryCode(c);
+            case "GET images/neca_info.html": return data.get("neca_info_html").getAsString();
+            case "POST inst_password_update": if (c.fields.containsKey("access_token")) return newCredentials(c);
         }
         c.account = authorise(c);
         JsonObject a = c.account;
+        if (c.path.startsWith("fb2/")) return fb2(c);
         switch (key) {
+            case "POST entrypoint": return links("formset_instances", base(c) + "fb2/formsets");
             case "GET inst_details": return userDetail(a);
             case "POST inst_details": return "identity_skipped".equals(c.query.get("type")) ? skipIdentity(c) : "identity".equals(c.query.get("type")) ? identityProof(c) : updateUserDetail(c);
             case "GET app_settings": return data.get("app_settings");
@@ -271,6 +280,31 @@ public class FormbayBackend {
             case "POST lock_device": return lockDevice(c);
             case "POST inst_password_update": return changePassword(c);
             case "POST pv_recs_calculator": return pvRecs(c);
+            case "POST swh_recs_calculator": return swhRecs(c);
+            case "DELETE user_account": return sendCode(c, "delete_account", a.getAsJsonObject("detail").get("imobile").getAsString(), a);
+            case "PATCH user_account": return deleteAccount(c);
+            case "GET docxml": return documentTypes(c);
+            case "GET postcodes": return search("postcodes", "postcode", required(c, "postcode"));
+            case "GET address_search": return search("addresses", "address", required(c, "q"));
+            case "GET abn_info": return abn(required(c, "abn"));
+            case "GET ccew_contractors": return data.get("ccew_contractors");
+            case "GET validate_installer": return validateInstaller(a);
+            case "POST complete": return completeJob(c);
+            case "GET form_complete": return pending(findForm(a, intParam(c, "id")));
+            case "GET update_fb2_stats": findForm(a, intParam(c, "id")); return done("Statistics updated");
+            case "GET orer_job_pack": return "Job pack for " + findForm(a, intParam(c, "id")).get("reference").getAsString() + " sent to the regulator";
+            case "POST contact_support": return "Support request received; we will call " + required(c, "phone");
+            case "GET sign_request_homeowner": return signRequest(c, "owner");
+            case "GET sign_request_designer": return signRequest(c, "designer");
+            case "GET ccp_request_electrician": return signRequest(c, "electrician");
+            case "DELETE signature_request": return cancelSignRequest(c);
+            case "GET trade_prices": return data.get("trade_prices");
+            case "GET is_job_in_sell_state": return sellState(findForm(a, intParam(c, "id")));
+            case "POST process_form": return processForm(c);
+            case "POST sell_form": return sellForm(c);
+            case "GET form_sold_details": return soldDetails(c);
+            case "GET retailer_submission_consent": return "I consent to " + findForm(a, intParam(c, "id")).getAsJsonObject("client").get("company").getAsString()
+                    + " submitting the certificates of this job on my behalf.";
         }
         throw error(404, "No such endpoint: " + key);
     }
@@ -363,8 +397,9 @@ public class FormbayBackend {
         if (c.files.isEmpty()) throw error(400, "Missing identity document");
         JsonObject detail = c.account.getAsJsonObject("detail");
         detail.addProperty("verified", 0);
-        JsonObject o = status(1, "Identity document received");
-        o.addProperty("size", c.files.values().iterator().next().length);
+        JsonObject o = obj("verified", 0);
+        o.addProperty("verified_status", "pending");
+        o.addProperty("message", "Identity document received (" + c.files.values().iterator().next().length + " bytes)");
         return o;
     }
 
@@ -381,7 +416,7 @@ public class FormbayBackend {
         for (JsonElement d : c.account.getAsJsonArray("devices"))
             if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
                 d.getAsJsonObject().addProperty("locked", 1);
-                return status(1, "Device locked");
+                return done("Device locked");
             }
         throw error(404, "Unknown device " + deviceId);
     }
@@ -391,7 +426,7 @@ public class FormbayBackend {
         JsonArray regs = c.account.getAsJsonArray("push_ids");
         regs.remove(new JsonPrimitive(regId));
         if (register) regs.add(regId);
-        return status(1, register ? "Registered" : "Unregistered");
+        return done(register ? "Registered" : "Unregistered");
     }
 
     // ---- reference data --------------------------------------------------------------------------
@@ -493,7 +528,7 @@ public class FormbayBackend {
         int deeming = Math.max(1, 2030 - year);
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
-        JsonObject o = status(1, "Calculated");
+        JsonObject o = done("Calculated");
         o.addProperty("nrecs", (int) Math.floor(kw * deeming * rating));
         return o;
     }
@@ -549,7 +584,7 @@ public class FormbayBackend {
         if (!body.has("type")) body.addProperty("type", param(c, "ftype") == null ? "pv" : param(c, "ftype"));
         body.addProperty("reference", "FB" + id);
         c.account.getAsJsonArray("forms").add(body);
-        JsonObject o = status(1, "Job created");
+        JsonObject o = done("Job created");
         o.addProperty("formid", id);
         return o;
     }
@@ -651,7 +686,7 @@ public class FormbayBackend {
             for (JsonElement d : docs(f.getAsJsonObject()))
                 if (d.getAsJsonObject().get("id").getAsInt() == id) {
                     verify(d.getAsJsonObject(), required(c, "serial"));
-                    return status(1, "Serial updated");
+                    return done("Serial updated");
                 }
         throw error(404, "Document " + id + " not found");
     }
@@ -677,12 +712,434 @@ public class FormbayBackend {
         return n;
     }
 
+    // ---- registration, recovery and account removal ---------------------------------------------
+
+    private final Map<String, JsonObject> codes = new HashMap<>();
+
+    /** Issues a six-digit code for a mobile (the stand-in prints it where an SMS would go). */
+    private Object sendCode(Call c, String purpose, String mobile, JsonObject account) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        int requestId = nextId++;
+        JsonObject pending = obj("code", code);
+        pending.addProperty("mobile", mobile);
+        pending.addProperty("purpose", purpose);
+        if (account != null) pending.addProperty("username", account.get("username").getAsString());
+        codes.put(String.valueOf(requestId), pending);
+        System.out.println("SMS to " + mobile + ": your Formbay code is " + code);
+        JsonObject o = obj("request_id", requestId);
+        o.addProperty("success", 1);
+        o.addProperty("message", "A code was sent to " + mobile);
+        return o;
+    }
+
+    /** The code last sent for requestId (tests read it in place of the SMS). */
+    public synchronized String codeFor(String requestId) {
+        return codes.get(requestId).get("code").getAsString();
+    }
+
+    private JsonObject checkCode(String requestId, String purpose, String code) {
+        JsonObject pending = codes.get(requestId);
+        if (pending == null || !pending.get("purpose").getAsString().equals(purpose) || !pending.get("code").getAsString().equals(code))
+            throw error(400, "The code is incorrect or has expired.");
+        codes.remove(requestId);
+        return pending;
+    }
+
+    private Object verifyRegistrationCode(Call c) {
+        JsonObject pending = checkCode(required(c, "installer_id"), "registration", required(c, "code"));
+        codes.put("verified:" + pending.get("mobile").getAsString(), pending);
+        JsonObject o = obj("success", 1);
+        o.addProperty("message", "Mobile number verified");
+        return o;
+    }
+
+    private Object register(Call c) {
+        String username = required(c, "userName");
+        String mobile = required(c, "mobileNumber");
+        if (account(username) != null) throw error(400, "Username is already taken");
+        if (!codes.containsKey("verified:" + mobile)) throw error(400, "Verify the mobile number first");
+        JsonObject a = new JsonObject();
+        a.addProperty("username", username);
+        a.addProperty("password", required(c, "password"));
+        a.addProperty("user_id", nextId++);
+        for (String list : new String[]{"clients", "devices", "push_ids", "forms", "notifications"}) a.add(list, new JsonArray());
+        JsonObject detail = new JsonObject();
+        detail.addProperty("email", param(c, "email"));
+        detail.addProperty("imobile", mobile);
+        detail.addProperty("icity", param(c, "city"));
+        detail.addProperty("istate", param(c, "state"));
+        detail.addProperty("ipostalcode", param(c, "postalCode"));
+        detail.addProperty("acode", param(c, "saaAccCode"));
+        detail.addProperty("pv", "pv".equals(param(c, "accountType")) ? 1 : 0);
+        detail.addProperty("swh", "swh".equals(param(c, "accountType")) ? 1 : 0);
+        detail.addProperty("identity_skipped", 0);
+        detail.addProperty("verified", 0);
+        a.add("detail", detail);
+        data.getAsJsonArray("accounts").add(a);
+        codes.remove("verified:" + mobile);
+        return signedIn(a, "Registration complete");
+    }
+
+    /** A success answer that carries a fresh token for the account (registration, recovery). */
+    private JsonObject signedIn(JsonObject a, String message) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a);
+        JsonObject user = obj("id", a.get("user_id").getAsInt());
+        user.addProperty("username", a.get("username").getAsString());
+        user.addProperty("access_token", token);
+        user.addProperty("expires_in", data.get("token_lifetime").getAsLong());
+        JsonObject detail = a.getAsJsonObject("detail");
+        if (detail.has("ifname")) user.addProperty("first_name", detail.get("ifname").getAsString());
+        if (detail.has("isname")) user.addProperty("last_name", detail.get("isname").getAsString());
+        JsonObject o = obj("success", 1);
+        o.addProperty("message", message);
+        o.add("user", user);
+        return o;
+    }
+
+    private JsonObject accountByMobile(String mobile) {
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject d = e.getAsJsonObject().getAsJsonObject("detail");
+            if (d.has("imobile") && d.get("imobile").getAsString().equals(mobile)) return e.getAsJsonObject();
+        }
+        throw error(404, "No account uses the mobile number " + mobile);
+    }
+
+    private Object recoveryCode(Call c) {
+        String mobile = required(c, "mobile");
+        return sendCode(c, "recovery", mobile, accountByMobile(mobile));
+    }
+
+    private Object verifyRecoveryCode(Call c) {
+        String mobile = required(c, "mobile");
+        String requestId = null;
+        for (Map.Entry<String, JsonObject> e : codes.entrySet())
+            if (e.getValue().has("mobile") && e.getValue().get("mobile").getAsString().equals(mobile)
+                    && e.getValue().get("purpose").getAsString().equals("recovery")) requestId = e.getKey();
+        if (requestId == null) throw error(400, "The code is incorrect or has expired.");
+        JsonObject pending = checkCode(requestId, "recovery", required(c, "code"));
+        return signedIn(account(pending.get("username").getAsString()), "Code verified");
+    }
+
+    /** New user name and password, authorised by the token that registration or recovery gave. */
+    private Object newCredentials(Call c) {
+        JsonObject a = tokens.get(required(c, "access_token"));
+        if (a == null) throw error(401, "Authorization has been denied for this request.");
+        String username = required(c, "username");
+        JsonObject other = account(username);
+        if (other != null && other != a) throw error(400, "Username is already taken");
+        a.addProperty("username", username);
+        a.addProperty("password", required(c, "password"));
+        JsonObject o = obj("success", 1);
+        o.addProperty("message", "Your user name and password were saved");
+        return o;
+    }
+
+    private Object deleteAccount(Call c) {
+        JsonObject pending = checkCode(required(c, "account_id"), "delete_account", required(c, "code"));
+        JsonObject a = account(pending.get("username").getAsString());
+        data.getAsJsonArray("accounts").remove(a);
+        tokens.values().removeIf(t -> t == a);
+        JsonObject o = obj("success", 1);
+        o.addProperty("message", "Your account was deleted");
+        return o;
+    }
+
+    // ---- reference look-ups ----------------------------------------------------------------------
+
+    /** Document types; answers 304 when the app already holds this version (its ETag). */
+    private Object documentTypes(Call c) {
+        JsonObject types = new JsonObject();
+        types.add("documenttype", data.get("document_types"));
+        String etag = "\"" + Integer.toHexString(types.toString().hashCode()) + "\"";
+        c.ex.getResponseHeaders().set("ETag", etag);
+        if (etag.equals(header(c, "If-None-Match"))) throw new Reply(304, new byte[0]);
+        return types;
+    }
+
+    private Object search(String table, String field, String text) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(table))
+            if (e.getAsJsonObject().get(field).getAsString().toLowerCase().contains(text.toLowerCase())) out.add(e);
+        return out;
+    }
+
+    /** An ABN is valid when its weighted digit sum (first digit less one) divides by 89. */
+    private Object abn(String abn) {
+        String digits = abn.replace(" ", "");
+        int[] weights = {10, 1, 3, 5, 7, 9, 11, 13, 15, 17, 19};
+        if (!digits.matches("\\d{11}")) throw error(400, "An ABN has 11 digits");
+        int sum = 0;
+        for (int i = 0; i < 11; i++) sum += (digits.charAt(i) - '0' - (i == 0 ? 1 : 0)) * weights[i];
+        if (sum % 89 != 0) throw error(400, "ABN " + abn + " is not valid");
+        JsonObject register = data.getAsJsonObject("abn_register");
+        return obj("company_name", register.has(digits) ? register.get(digits).getAsString() : "");
+    }
+
+    /** An installer may take a client's jobs while the accreditation has not expired. */
+    private Object validateInstaller(JsonObject a) {
+        String expiry = a.getAsJsonObject("detail").has("expiry_date") ? a.getAsJsonObject("detail").get("expiry_date").getAsString() : "";
+        boolean valid = !expiry.isEmpty() && java.time.LocalDate.parse(expiry).isAfter(java.time.LocalDate.now());
+        JsonObject o = new JsonObject();
+        o.addProperty("status", valid);
+        o.addProperty("msg", valid ? "Accreditation valid until " + expiry : "Your accreditation has expired; renew it before taking jobs");
+        return o;
+    }
+
+    // ---- completing a job, signatures, trading ---------------------------------------------------
+
+    /** What the job still lacks: required sub-document types with no document, serials not verified. */
+    private JsonObject pending(JsonObject form) {
+        java.util.Set<Integer> have = new java.util.HashSet<>();
+        int unverified = 0;
+        for (JsonElement d : docs(form)) {
+            have.add(d.getAsJsonObject().has("subtype_id") ? d.getAsJsonObject().get("subtype_id").getAsInt() : -1);
+            if (d.getAsJsonObject().has("serial") && d.getAsJsonObject().has("verified") && d.getAsJsonObject().get("verified").getAsInt() == 0) unverified++;
+        }
+        int missing = 0;
+        if (form.has("required_documents"))
+            for (JsonElement r : form.getAsJsonArray("required_documents"))
+                for (Map.Entry<String, JsonElement> e : r.getAsJsonObject().entrySet())
+                    for (JsonElement sub : e.getValue().getAsJsonArray()) if (!have.contains(sub.getAsInt())) missing++;
+        JsonObject out = form.deepCopy();
+        out.addProperty("pending_photos_count", missing);
+        out.addProperty("pending_serial_count", unverified);
+        return out;
+    }
+
+    private Object completeJob(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        JsonObject p = pending(form);
+        if (p.get("pending_photos_count").getAsInt() > 0 || p.get("pending_serial_count").getAsInt() > 0)
+            throw error(400, "The job still needs " + p.get("pending_photos_count").getAsInt() + " documents and "
+                    + p.get("pending_serial_count").getAsInt() + " verified serials");
+        form.add("status", new JsonObject());
+        form.getAsJsonObject("status").addProperty("installer_complete", true);
+        form.addProperty("completed", true);
+        return form;
+    }
+
+    private Object signRequest(Call c, String role) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        JsonObject owner = form.has("customers") ? form.getAsJsonObject("customers").getAsJsonObject("owner") : new JsonObject();
+        String phone = owner.has("phone") ? owner.get("phone").getAsString() : "";
+        JsonArray requests = form.has("sign_requests") ? form.getAsJsonArray("sign_requests") : new JsonArray();
+        form.add("sign_requests", requests);
+        JsonObject request = obj("token", UUID.randomUUID().toString().replace("-", ""));
+        request.addProperty("role", role);
+        requests.add(request);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.addProperty("message", "Signature request sent to the " + role + (phone.isEmpty() ? "" : " at " + phone));
+        o.addProperty("ophone", phone);
+        return o;
+    }
+
+    private Object cancelSignRequest(Call c) {
+        String token = required(c, "token");
+        for (JsonElement f : c.account.getAsJsonArray("forms")) {
+            JsonArray requests = f.getAsJsonObject().getAsJsonArray("sign_requests");
+            if (requests == null) continue;
+            for (JsonElement r : requests)
+                if (r.getAsJsonObject().get("token").getAsString().equals(token)) {
+                    requests.remove(r);
+                    return status(1, "Signature request cancelled");
+                }
+        }
+        throw error(404, "No signature request " + token);
+    }
+
+    /** sell: 1 once the job's certificates are offered for sale; stc: the certificates it creates. */
+    private Object sellState(JsonObject form) {
+        JsonObject state = obj("job", form.get("id").getAsInt());
+        state.addProperty("sell", form.has("sale") ? 1 : 0);
+        state.addProperty("stc", stcs(form));
+        JsonObject o = new JsonObject();
+        o.add("status", state);
+        o.addProperty("title", form.has("sale") ? "Certificates offered for sale" : "Certificates available to sell");
+        return o;
+    }
+
+    private int stcs(JsonObject form) {
+        double watts = 0;
+        if (form.has("equipment"))
+            for (JsonElement e : form.getAsJsonArray("equipment"))
+                if (e.getAsJsonObject().get("type").getAsInt() == 0)
+                    watts += e.getAsJsonObject().get("count").getAsInt() * Double.parseDouble(e.getAsJsonObject().get("wattage").getAsString());
+        String postcode = form.getAsJsonObject("address").get("postcode").getAsString();
+        JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
+        double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
+        int year = Integer.parseInt(form.get("date_string").getAsString().substring(0, 4));
+        return (int) Math.floor(watts / 1000 * Math.max(1, 2030 - year) * rating);
+    }
+
+    private Object processForm(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        form.addProperty("sale_variant", intParam(c, "variant"));
+        return sellState(form);
+    }
+
+    private Object sellForm(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        int quantity = intParam(c, "quantity");
+        if (quantity > stcs(form)) throw error(400, "The job creates only " + stcs(form) + " certificates");
+        JsonObject sale = obj("price", required(c, "price"));
+        sale.addProperty("quantity", quantity);
+        sale.addProperty("note", param(c, "note"));
+        sale.addProperty("date", java.time.LocalDate.now().toString());
+        form.add("sale", sale);
+        return sellState(form);
+    }
+
+    private Object soldDetails(Call c) {
+        for (JsonElement f : c.account.getAsJsonArray("forms")) {
+            JsonObject sale = f.getAsJsonObject().getAsJsonObject("sale");
+            if (sale == null || !f.getAsJsonObject().get("reference").getAsString().equals(param(c, "code"))) continue;
+            JsonObject o = obj("price", sale.get("price").getAsString());
+            o.addProperty("total", String.format("%.2f", Double.parseDouble(sale.get("price").getAsString()) * sale.get("quantity").getAsInt()));
+            o.addProperty("date", sale.get("date").getAsString());
+            return o;
+        }
+        throw error(404, "No sale for job " + param(c, "code"));
+    }
+
+    /** Solar water heater certificates: the tank's rated certificates for its zone, scaled by deeming years. */
+    private Object swhRecs(Call c) {
+        int year = Integer.parseInt(required(c, "installation_date").substring(0, 4));
+        JsonObject o = done("Calculated");
+        double zone = required(c, "postcode").startsWith("2") ? 1.0 : 0.9;
+        o.addProperty("nrecs", (int) Math.floor(30 * zone * Math.max(1, 2030 - year) / 10.0));
+        return o;
+    }
+
+    // ---- FB2 dynamic forms -----------------------------------------------------------------------
+
+    private static String base(Call c) {
+        return "http://" + header(c, "Host") + PREFIX;
+    }
+
+    private static JsonObject links(String... relHref) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < relHref.length; i += 2) {
+            JsonObject l = obj("rel", relHref[i]);
+            l.addProperty("href", relHref[i + 1]);
+            list.add(l);
+        }
+        JsonObject o = new JsonObject();
+        o.add("_links", list);
+        return o;
+    }
+
+    private JsonObject instance(int instanceId) {
+        for (JsonElement fs : data.getAsJsonArray("formsets"))
+            for (JsonElement i : fs.getAsJsonObject().getAsJsonArray("instances"))
+                if (i.getAsJsonObject().get("instance_id").getAsInt() == instanceId) return i.getAsJsonObject();
+        throw error(404, "No form instance " + instanceId);
+    }
+
+    private static String etag(JsonElement values) {
+        return "\"" + Integer.toHexString(values.toString().hashCode()) + "\"";
+    }
+
+    /** Form sets, their assignments, and each instance's template, values (ETag-guarded), files and finalisation. */
+    private Object fb2(Call c) {
+        String[] part = c.path.split("/");
+        String user = c.account.get("username").getAsString();
+        String base = base(c) + "fb2/";
+        switch (c.method + " " + part[1]) {
+            case "GET formsets": {
+                java.util.List<String> ids = java.util.Arrays.asList(required(c, "ids").split("[,\\s]+"));
+                JsonArray out = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("formsets")) {
+                    JsonObject fs = e.getAsJsonObject().deepCopy();
+                    if (!ids.contains(fs.get("formset_instance_id").getAsString())) continue;
+                    fs.remove("assigned");
+                    fs.add("_links", links("assignments", base + "assignments/" + fs.get("formset_instance_id").getAsString()).get("_links"));
+                    out.add(fs);
+                }
+                return out;
+            }
+            case "GET assignments": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("formsets")) {
+                    JsonObject fs = e.getAsJsonObject();
+                    if (!fs.get("formset_instance_id").getAsString().equals(part[2]) || !fs.getAsJsonObject("assigned").has(user)) continue;
+                    for (JsonElement i : fs.getAsJsonArray("instances")) {
+                        JsonObject inst = i.getAsJsonObject();
+                        if (!fs.getAsJsonObject("assigned").getAsJsonArray(user).contains(inst.get("instance_id"))) continue;
+                        String id = inst.get("instance_id").getAsString();
+                        JsonObject as = links("assignment_document", base + "values/" + id, "template", base + "template/" + inst.get("form_id").getAsString(),
+                                "finalisation", base + "finalise/" + id, "file_submissions", base + "files/" + id, "pages", base + "pages/" + id);
+                        as.addProperty("instance_id", inst.get("instance_id").getAsInt());
+                        as.addProperty("form_id", inst.get("form_id").getAsInt());
+                        as.addProperty("role_idx", 0);
+                        as.addProperty("creation_date", inst.get("creation_date").getAsLong());
+                        as.addProperty("submission_date", inst.has("submitted") ? inst.get("submitted").getAsLong() : -1);
+                        as.addProperty("finalise_date", inst.has("finalised") ? inst.get("finalised").getAsLong() : -1);
+                        as.addProperty("cancellation_date", -1);
+                        as.addProperty("user_id", c.account.get("user_id").getAsInt());
+                        out.add(as);
+                    }
+                }
+                return out;
+            }
+            case "GET template": {
+                JsonObject templates = data.getAsJsonObject("fb2_templates");
+                if (!templates.has(part[2])) throw error(404, "No template " + part[2]);
+                c.ex.getResponseHeaders().set("Last-Modified", "Mon, 01 Dec 2025 00:00:00 GMT");
+                return templates.get(part[2]);
+            }
+            case "GET values": {
+                JsonObject inst = instance(Integer.parseInt(part[2]));
+                JsonElement values = inst.has("values") ? inst.get("values") : new JsonArray();
+                c.ex.getResponseHeaders().set("ETag", etag(values));
+                return values;
+            }
+            case "PATCH values": {
+                JsonObject inst = instance(Integer.parseInt(part[2]));
+                JsonElement values = inst.has("values") ? inst.get("values") : new JsonArray();
+                if (!etag(values).equals(header(c, "If-Match"))) throw error(412, "The form was changed on the server");
+                inst.add("values", c.json);
+                inst.addProperty("submitted", System.currentTimeMillis() / 1000);
+                c.ex.getResponseHeaders().set("ETag", etag(c.json));
+                return c.json;
+            }
+            case "POST finalise": {
+                JsonObject inst = instance(Integer.parseInt(part[2]));
+                if (!etag(inst.has("values") ? inst.get("values") : new JsonArray()).equals(header(c, "If-Match")))
+                    throw error(412, "The form was changed on the server");
+                inst.addProperty("finalised", System.currentTimeMillis() / 1000);
+                return done("Form finalised");
+            }
+            case "POST files": {
+                if (c.files.isEmpty()) throw error(400, "No file");
+                JsonObject inst = instance(Integer.parseInt(part[2]));
+                JsonArray files = inst.has("files") ? inst.getAsJsonArray("files") : new JsonArray();
+                inst.add("files", files);
+                String id = part[2] + "-" + (files.size() + 1);
+                JsonObject f = obj("id", id);
+                f.addProperty("size", c.files.values().iterator().next().length);
+                files.add(f);
+                return f;
+            }
+        }
+        throw error(404, "No such endpoint: " + c.method + " " + c.path);
+    }
+
     // ---- helpers ---------------------------------------------------------------------------------
 
     private static JsonObject obj(String key, Object value) {
         JsonObject o = new JsonObject();
         if (value instanceof Number) o.addProperty(key, (Number) value);
         else o.addProperty(key, String.valueOf(value));
+        return o;
+    }
+
+    /** The answer of calls whose app model (ResponseStatus) holds the status as a boolean. */
+    private static JsonObject done(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.addProperty("msg", msg);
         return o;
     }
 
