@@ -232,6 +232,8 @@ public class FormbayBackend {
             case "GET recovery_code": return recoveryCode(c);
             case "POST verify_recovery_code": return verifyRecoveryCode(c);
             case "GET images/neca_info.html": return data.get("neca_info_html").getAsString();
+            case "GET news": case "GET support": case "GET privacy_policy": case "GET terms_and_conditions":
+                return data.getAsJsonObject("pages").get(c.path).getAsString();
             case "POST inst_password_update": if (c.fields.containsKey("access_token")) return newCredentials(c);
         }
         c.account = authorise(c);

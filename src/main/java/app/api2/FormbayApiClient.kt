@@ -91,7 +91,8 @@ class FormbayApiClient(private val app: Context) {
         initializeHttpClient(cheatCodeApplied)
     }
 
-    fun getAboutRfiURL(rfiType: Int): String? = baseUrl + "webview_app?v=3&rfi_type=" + rfiType
+    /** The base the help pages (news, support, terms...) resolve their relative links against. */
+    fun getAboutRfiURL(rfiType: Int): String? = baseUrl
 
     private fun clientHeader(clientId: Int) = hashMapOf("ClientId" to clientId.toString())
 
