@@ -57,7 +57,6 @@ class FormbayApiClient(private val app: Context) {
     val isHelperTokenExist: Boolean get() = !helperToken.isNullOrEmpty()
 
     private var cheatCodeApplied = false
-    private var tokenExpiry = 0L
     private lateinit var httpClient: OkHttpClient
     private lateinit var api: FormbayApiInterface
     private val gson = Gson()
@@ -84,10 +83,9 @@ class FormbayApiClient(private val app: Context) {
             .create(FormbayApiInterface::class.java)
     }
 
-    /** Keeps the token for sessionTime seconds and rebuilds the client so every call carries it. */
+    /** Keeps the token (valid for sessionTime seconds) and rebuilds the client so every call carries it. */
     fun saveToken(accessToken: String, sessionTime: Long) {
         this.accessToken = accessToken
-        tokenExpiry = System.currentTimeMillis() + sessionTime * 1000
         initializeHttpClient(cheatCodeApplied)
     }
 
@@ -119,11 +117,12 @@ class FormbayApiClient(private val app: Context) {
         return response
     }
 
+    /** The installer's details; their e-mail becomes the client's email. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun getUserDetail(userId: Long): Response<UserDetail?> {
         val response = api.fetchUserDetail(hashMapOf("user_id" to userId.toString()))
         response.body()?.let { email = it.email }
-        return Response.success(response.body(), response.raw()).takeIf { response.isSuccessful }
-            ?: Response.error(response.errorBody()!!, response.raw())
+        return response as Response<UserDetail?>
     }
 
     suspend fun updateUserDetail(userDetail: UserDetail, clientId: Int) = api.updateUserDetail(

@@ -53,7 +53,7 @@ abstract class ApiRequest {
 
     fun getEntityType():EntityType{
         val  entityType = EntityType()
-        entityType.entityTypeCode = 3
+        entityType.setEntityTypeCode(3)
         return  entityType
     }
 

@@ -24,18 +24,18 @@ class BatteryMakeRequest  constructor(
         synchronized(dbAdapter) {
             if (!bmake.isEmpty()) {
                 val entityType = EntityType()
-                entityType.clientId = this.clientId
-                entityType.groupId = 1
-                entityType.entityTypeCode = 10
-                entityType.downloadStatus = 1
-                entityType.entityTypeName = "Battery Make"
-                entityType.lastUpdatedTime =
-                    Calendar.getInstance().timeInMillis / 1000
+                entityType.setClientId(this.clientId)
+                entityType.setGroupId(1)
+                entityType.setEntityTypeCode(10)
+                entityType.setDownloadStatus(1)
+                entityType.setEntityTypeName("Battery Make")
+                entityType.setLastUpdatedTime(
+                    Calendar.getInstance().timeInMillis / 1000)
                 entityType.save(database!!, true)
             }
             for (temp in bmake) {
-                temp.makeType = this.makeType
-                temp.record_type = 1
+                temp.setMakeType(this.makeType)
+                temp.setRecord_type(1)
                 temp.save(database!!, true)
             }
         }
@@ -67,10 +67,10 @@ class BatteryMakeRequest  constructor(
             if (bmArray != null) {
                 for(bm in bmArray){
                     val temp = BatteryMake()
-                    temp.client_id = this.clientId
+                    temp.setClient_id(this.clientId)
                     // Each returned string serves as both title and code.
-                    temp.makeTitle = bm
-                    temp.makeCode = bm
+                    temp.setMakeTitle(bm)
+                    temp.setMakeCode(bm)
                     bms.add(temp)
                 }
 

@@ -28,8 +28,8 @@ internal class BatteryModelSync(
         // writers holding that lock can't interleave.
         synchronized(dbAdapter) {
             for (batteryModel in batteryModels) {
-                batteryModel.modelType=modelType
-                batteryModel.makeId=makeInternalId
+                batteryModel.setModelType(modelType)
+                batteryModel.setMakeId(makeInternalId)
                 batteryModel.save(database!!, true)
 
             }
@@ -53,7 +53,7 @@ internal class BatteryModelSync(
                 for (model in models) {
                     val batteryModel = BatteryModel()
                     batteryModel.modelTitle = model.modelTitle
-                    batteryModel.modelCode = model.modelTitle
+                    batteryModel.setModelCode(model.modelTitle)
                     batteryModel.power = model.power
                     batteryModels.add(batteryModel)
                 }

@@ -45,8 +45,8 @@ class DesignerListRequest(ctx: Context, requestId: Long, private val user: Strin
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 synchronized(dbAdapter) {
                     for (designer in list) {
-                        designer.clientId = clientId
-                        designer.userName = user
+                        designer.setClientId(clientId)
+                        designer.setUserName(user)
                         designer.serverId = designer.s_id
                         designer.save(database, true)
                         savedCount++
@@ -55,14 +55,14 @@ class DesignerListRequest(ctx: Context, requestId: Long, private val user: Strin
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                     }
                     val pin = EntityType()
-                    pin.clientId = clientId
-                    pin.groupId = 1
-                    pin.entityTypeCode = 5
-                    pin.downloadStatus = 1
-                    pin.userName = user
-                    pin.entityTypeName = "Designer"
+                    pin.setClientId(clientId)
+                    pin.setGroupId(1)
+                    pin.setEntityTypeCode(5)
+                    pin.setDownloadStatus(1)
+                    pin.setUserName(user)
+                    pin.setEntityTypeName("Designer")
                     // Stored in whole seconds: 5,500 ms becomes 5.
-                    pin.lastUpdatedTime = Calendar.getInstance().timeInMillis / 1000
+                    pin.setLastUpdatedTime(Calendar.getInstance().timeInMillis / 1000)
                     pin.save(database!!, true)
                 }
             } catch (e: Exception) {

@@ -61,8 +61,8 @@ class ElectricianSyncRequest(
                         electrician.email = electrician.email
                         electrician.mobile = electrician.mobile
                         electrician.telephone = electrician.telephone
-                        electrician.clientId = clientId
-                        electrician.userName = userName18
+                        electrician.setClientId(clientId)
+                        electrician.setUserName(userName18)
                         electrician.save(database!!, true)
                         countSync++;
                         completionIntent.putExtra("nameOfItem", electrician.firstName)
@@ -71,16 +71,16 @@ class ElectricianSyncRequest(
                     }
 
                     val entityType = EntityType()
-                    entityType.clientId = clientId
-                    entityType.groupId = 1
+                    entityType.setClientId(clientId)
+                    entityType.setGroupId(1)
                     // This is the same code 6 as the truncation above, and this row records that
                     // electricians were downloaded.
-                    entityType.entityTypeCode = 6
-                    entityType.downloadStatus = 1
-                    entityType.userName = userName18
-                    entityType.entityTypeName = "Electrician"
+                    entityType.setEntityTypeCode(6)
+                    entityType.setDownloadStatus(1)
+                    entityType.setUserName(userName18)
+                    entityType.setEntityTypeName("Electrician")
                     // The value is in seconds, not milliseconds.
-                    entityType.lastUpdatedTime = Calendar.getInstance().timeInMillis / 1000
+                    entityType.setLastUpdatedTime(Calendar.getInstance().timeInMillis / 1000)
                     entityType.save(database!!, true)
 
                 }

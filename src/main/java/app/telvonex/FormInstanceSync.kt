@@ -246,13 +246,13 @@ internal class FormInstanceSync(
             if (imageUri != null) {
                 // Now save the intance page
                 val instanceFormPage = FormInstancePage()
-                instanceFormPage.instance_id = instance.instanceId
-                instanceFormPage.page_server_id = pageInfo.pageId
-                instanceFormPage.page_url = pageInfo.pageUrl
-                instanceFormPage.page_image = imageUri
+                instanceFormPage.setInstance_id(instance.instanceId)
+                instanceFormPage.setPage_server_id(pageInfo.pageId)
+                instanceFormPage.setPage_url(pageInfo.pageUrl)
+                instanceFormPage.setPage_image(imageUri)
                 // page_no is only written on insert; an update leaves the stored number as it is.
                 if (insert) {
-                    instanceFormPage.page_no = pageInfo.pageNo
+                    instanceFormPage.setPage_no(pageInfo.pageNo)
                     instanceFormPage.save(dbAdapter.db, false)
                 } else {
                     instanceFormPage.update(dbAdapter.db)

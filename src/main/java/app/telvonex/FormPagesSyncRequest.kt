@@ -94,13 +94,13 @@ class FormPagesSyncRequest(ctx: Context, requestId: Long, private val instanceId
             // still notified.
             if (savedFileUri != null) {
                 val page = FormInstancePage()
-                page.instance_id = instanceId
-                page.page_server_id = pageItem.pageId
-                page.page_url = pageItem.pageUrl
-                page.page_image = savedFileUri
+                page.setInstance_id(instanceId)
+                page.setPage_server_id(pageItem.pageId)
+                page.setPage_url(pageItem.pageUrl)
+                page.setPage_image(savedFileUri)
                 // Only new pages get a page_no. Existing rows keep the number they already have.
                 if (isNewPage) {
-                    page.page_no = pageItem.pageNo
+                    page.setPage_no(pageItem.pageNo)
                     page.save(database!!, false)
                 } else page.update(database!!)
 

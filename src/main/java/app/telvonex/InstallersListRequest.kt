@@ -49,8 +49,8 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val requestUs
             synchronized(dbAdapter) {
                 for (installer in installers) {
                     installer.serverId = installer.s_id
-                    installer.clientId = clientId
-                    installer.userName = requestUserName
+                    installer.setClientId(clientId)
+                    installer.setUserName(requestUserName)
                     installer.save(database, true)
                     savedCount++
                     intent.putExtra("nameOfItem", installer.firstName)
@@ -60,14 +60,14 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val requestUs
 
                 //Update the timestamp in EntityType
                 val entityType = EntityType()
-                entityType.clientId = clientId
-                entityType.userName = requestUserName
-                entityType.groupId = 1
-                entityType.entityTypeCode = 4
-                entityType.downloadStatus = 1
-                entityType.entityTypeName = "Installer"
+                entityType.setClientId(clientId)
+                entityType.setUserName(requestUserName)
+                entityType.setGroupId(1)
+                entityType.setEntityTypeCode(4)
+                entityType.setDownloadStatus(1)
+                entityType.setEntityTypeName("Installer")
                 // The timestamp is stored in seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
-                entityType.lastUpdatedTime = Calendar.getInstance().timeInMillis / 1000
+                entityType.setLastUpdatedTime(Calendar.getInstance().timeInMillis / 1000)
                 entityType.save(database!!, true)
             }
         }

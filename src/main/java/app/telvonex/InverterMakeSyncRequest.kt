@@ -42,13 +42,13 @@ class InverterMakeSyncRequest(
             // An empty list leaves the type 3 row and its timestamp as they were.
             if (inverterMakes.isNotEmpty()) {
                 val entityType = EntityType()
-                entityType.clientId = clientId
-                entityType.groupId = 1
-                entityType.entityTypeCode = 3
-                entityType.downloadStatus = 1
-                entityType.entityTypeName = "Inverter Make"
-                entityType.lastUpdatedTime = Calendar.getInstance()
-                        .timeInMillis / 1000
+                entityType.setClientId(clientId)
+                entityType.setGroupId(1)
+                entityType.setEntityTypeCode(3)
+                entityType.setDownloadStatus(1)
+                entityType.setEntityTypeName("Inverter Make")
+                entityType.setLastUpdatedTime(Calendar.getInstance()
+                        .timeInMillis / 1000)
                 entityType.save(database!!, true)
             }
             for (inverterMake in inverterMakes) {

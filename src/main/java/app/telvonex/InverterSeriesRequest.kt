@@ -36,8 +36,8 @@ class InverterSeriesRequest(ctx : Context, l:Long, private val makeTitle:String,
         // as one block against other code that locks the same adapter.
         synchronized(dbAdapter!!) {
             inverterSeries.forEach {
-                it.inverterMakeId=inverterMake.inverterMakeId
-                it.record_type=1
+                it.setInverterMakeId(inverterMake.inverterMakeId)
+                it.setRecord_type(1)
                 it.save(database!!,true)
             }
             // Stamps the make with the current time in epoch milliseconds.
@@ -55,8 +55,8 @@ class InverterSeriesRequest(ctx : Context, l:Long, private val makeTitle:String,
             val inverterSeries = ArrayList<InverterSeries>()
             series?.forEach {
                 val ser=InverterSeries()
-                ser.inverterSeriesCode=it
-                ser.inverterSeriesTitle=it
+                ser.setInverterSeriesCode(it)
+                ser.setInverterSeriesTitle(it)
                 inverterSeries.add(ser)
             }
             // fetchInverterSeries sets inverterMake before calling this method, so it is non-null

@@ -98,7 +98,7 @@ class PanelModelRequest(
         synchronized(dbAdapter!!) {
             for (mpm in models) {
                 mpm.formType = (formType)
-                mpm.makeId = makeInternalId
+                mpm.setMakeId(makeInternalId)
                 mpm.save(database!!, true)
             }
 
@@ -111,9 +111,9 @@ class PanelModelRequest(
     private fun saveClientModels(models: List<PanelModel>, makeInternalId: Int) {
         synchronized(dbAdapter!!) {
             for (mpm in models) {
-                mpm.client_id = clientId
+                mpm.setClient_id(clientId)
                 mpm.formType = (formType)
-                mpm.makeId = (makeInternalId)
+                mpm.setMakeId((makeInternalId))
                 mpm.save(database!!, true)
             }
         }

@@ -63,10 +63,10 @@ class UnitTypeListRequest(ctx: Context, requestId: Long, private val clientId: I
                 while (keys.hasNext()) {
                     val unitCode = keys.next()
                     val partner = UnitType()
-                    partner.unitypeName = jsonRootObject.getString(unitCode)
+                    partner.setUnitypeName(jsonRootObject.getString(unitCode))
                     // Filter out PO Box units
                     if (isNotPoBox(unitCode)) {
-                        partner.unitTypeCode = unitCode
+                        partner.setUnitTypeCode(unitCode)
                         list.add(partner)
                     }
                 }
@@ -74,8 +74,8 @@ class UnitTypeListRequest(ctx: Context, requestId: Long, private val clientId: I
                 // Placeholder entry shown first in the selection list
                 if(list.size > 0) {
                     val partner = UnitType()
-                    partner.unitTypeCode = "Please Select"
-                    partner.unitypeName = "Please Select"
+                    partner.setUnitTypeCode("Please Select")
+                    partner.setUnitypeName("Please Select")
                     list.add(0, partner)
                 }
                 // Runs even for an empty list, so the sync time is still recorded and the next run

@@ -34,7 +34,7 @@ class UserDetailRequest(ctx: Context, requestId: Long, private val user: String,
         try {
             if (response.isSuccessful) {
                 val userDetail = response.body() as UserDetail?
-                userDetail!!.userName = user
+                userDetail!!.setUserName(user)
                 userDetail.setIsPvForm(userDetail.getIsPvForm())
                 userDetail.setIsSwhForm(userDetail.getIsSwhForm())
                 // Any form count above zero grants the permission, so 2 gives true and 0 gives

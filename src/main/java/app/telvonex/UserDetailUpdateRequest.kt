@@ -25,7 +25,7 @@ class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val reques
         // constructor's userName replaces the one on userDetail before saving.
         if (response.isSuccessful) {
             if (userDetail != null) {
-                userDetail.userName = requestUserName
+                userDetail.setUserName(requestUserName)
                 saveUserDetail(userDetail)
             }
         }
