@@ -116,7 +116,7 @@ class DocumentUploadRequest2(
         if (c.moveToFirst()) {
             do {
                 val userValues  = c.getString(c.getColumnIndex("user_values"))
-                val instanceId  = c.getInt(c.getColumnIndex("instance_id"))
+                val instanceId  = c.getLong(c.getColumnIndex("instance_id"))
                 val navigationLinks = c.getString(c.getColumnIndex("navlink"))
                 val formInstance = FormInstance()
                 formInstance.instanceId      = instanceId

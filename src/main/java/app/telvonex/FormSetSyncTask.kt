@@ -65,7 +65,7 @@ class FormSetSyncTask(
             saveFormSet()
             refreshAssignments()
             LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(buildChangeIntent(0, formSet.formsetId))
+                .sendBroadcast(buildChangeIntent(0, formSet.formsetId.toLong()))
         }
     }
 
@@ -89,7 +89,7 @@ class FormSetSyncTask(
         var firstFormId = 0
         for (dataNode in formSet!!.formInstances!!) {
             currentInstance = FormInstance()
-            currentInstance!!.formsetId = formSet!!.formsetId
+            currentInstance!!.formsetId = formSet!!.formsetId.toLong()
             currentInstance!!.username = userName
             currentInstance!!.apply {
                 // status 6 marks a closed instance
@@ -103,7 +103,7 @@ class FormSetSyncTask(
                 isEnabled = dataNode.enabled
                 isOptional = dataNode.optional
                 formId = dataNode.formId.toString()
-                instanceId = dataNode.instanceId
+                instanceId = dataNode.instanceId.toLong()
                 formInstanceName = dataNode.name
                 // An open node becomes status 1, and a closed one stays 6. A closed node with a
                 // null status throws, which skips notifyActivity.
@@ -124,8 +124,8 @@ class FormSetSyncTask(
                     val instanceId = assignment.instanceId
                     // Only assignments that are not cancelled count, and the last matching one
                     // wins.
-                    if (instanceId == currentInstance!!.instanceId && assignment.cancellationDate == -1L) {
-                        role_index = assignment.roleIdx
+                    if (instanceId.toLong() == currentInstance!!.instanceId && assignment.cancellationDate == -1L) {
+                        role_index = assignment.roleIdx.toLong()
                         creationDate = assignment.creationDate
                         finalizeDate = assignment.finaliseDate
                         submissionDate = assignment.submissionDate

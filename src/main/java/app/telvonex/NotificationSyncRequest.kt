@@ -39,7 +39,7 @@ class NotificationSyncRequest(
             notification.lastUpdatedTime = TimeUnit.MILLISECONDS.toSeconds(Date().time)
             if (isFirst) {
                 // The newest notification's time is remembered for the user
-                notification.saveLastUpdatedTime(context, userName!!, notification.notifyTime)
+                notification.saveLastUpdatedTime(context, userName!!, notification.notifyTime.toLong())
                 isFirst = false
             }
             // When database is null, nothing is saved.
