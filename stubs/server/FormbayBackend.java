@@ -916,7 +916,7 @@ public class FormbayBackend {
             throw error(400, "The job still needs " + p.get("pending_photos_count").getAsInt() + " documents and "
                     + p.get("pending_serial_count").getAsInt() + " verified serials");
         form.add("status", new JsonObject());
-        form.getAsJsonObject("status").addProperty("installer_complete", true);
+        form.getAsJsonObject("status").addProperty("installer_complete", 1);
         form.addProperty("completed", true);
         return form;
     }
