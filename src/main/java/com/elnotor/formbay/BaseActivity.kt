@@ -1047,7 +1047,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     fun updateSSLPreferences() {
-        FormBayApi.getInstance().DownLoadCert(this, 175L, formBayApplication.formBayAPI.getSuffix())
+        FormBayApi.getInstance().DownLoadCert(this, 175L, formBayApplication.formBayAPI.suffix)
     }
 
     /**

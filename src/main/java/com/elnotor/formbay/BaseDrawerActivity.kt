@@ -648,7 +648,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
      */
     private fun updateUserDetail(psUser: String) {
         androidKey = KeystoreCipher.getInstance()
-        formbayApplication.formBayAPI.setPassword(psUser)
+        formbayApplication.formBayAPI.password = psUser
         val passSuffix = if (androidKey != null) androidKey!!
             .encryptString(this, psUser) else null
         val sp = getSharedPreferences("user", MODE_PRIVATE)
@@ -674,8 +674,8 @@ abstract class BaseDrawerActivity : BaseListActivity() {
             editor.putString("password", null)
             editor.putLong("loginTime", 0)
             editor.putString("entrypoint", null)
-            formbayApplication.formBayAPI.setPassword(null)
-            formbayApplication.formBayAPI.setSuffix("")
+            formbayApplication.formBayAPI.password = null
+            formbayApplication.formBayAPI.suffix = ""
             editor.apply()
             val intent = Intent(this@BaseDrawerActivity, LoginActivity::class.java)
             intent.putExtra("getlastloginTime", currentDateTime).setFlags(

@@ -156,9 +156,9 @@ open class WebViewActivity : CameraDrawerActivity() {
      * This method will trigger fetching token that will then trigger loading the webview.
      */
     fun fetchToken() {
-        val userName = formBayApplication.getFormBayAPI().getUserName()
-        val password = formBayApplication.getFormBayAPI().getPassword()
-        val suffix = formBayApplication.getFormBayAPI().getSuffix()
+        val userName = formBayApplication.formBayAPI.userName
+        val password = formBayApplication.formBayAPI.password
+        val suffix = formBayApplication.formBayAPI.suffix
         FormBayApi.getInstance().token(
             this,
             176L,

@@ -160,7 +160,7 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
                 // With no stored PIN, or PIN login off, the screen closes only if the API already
                 // has a password; otherwise it goes to login.
                 getUserLoginPin() == null || !isPinEnabled()  ->
-                    if (getFormBayApplication().getFormBayAPI().getPassword() != null) finish() else moveToLogin()
+                    if (getFormBayApplication().formBayAPI.password != null) finish() else moveToLogin()
 
                 else -> finish()
             }

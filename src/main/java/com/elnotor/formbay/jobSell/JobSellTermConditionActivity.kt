@@ -108,7 +108,7 @@ class JobSellTermConditionActivity : JobSellBaseActivity() {
     private fun loadWebView(url: String) {
         // The bearer header goes only with the first load. Links followed inside the page do not
         // carry it.
-        val authorizationHeader = "Bearer " + formBayApplication.formBayAPI.getAccessToken()
+        val authorizationHeader = "Bearer " + formBayApplication.formBayAPI.accessToken
 
         // Stored before loading so isStatementPage has an origin to compare alerts against.
         statementUrl = url
