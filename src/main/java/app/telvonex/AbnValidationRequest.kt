@@ -8,7 +8,7 @@ class AbnValidationRequest(ctx: Context, requestId: Long, private val abn: Strin
 
 
     init {
-        setRequestId(requestId)
+        this.requestId = requestId
         loadService(ctx)
     }
 

@@ -18,8 +18,8 @@ internal class BatteryModelSync(
 
     private var batteryMake: BatteryMake? = null
     init {
-        setContext(context)
-        setRequestId(requestId)
+        this.context = context
+        this.requestId = requestId
         loadService(context)
     }
 
@@ -28,8 +28,8 @@ internal class BatteryModelSync(
         // writers holding that lock can't interleave.
         synchronized(dbAdapter) {
             for (batteryModel in batteryModels) {
-                batteryModel.modelType=modelType
-                batteryModel.makeId=makeInternalId
+                batteryModel.setModelType(modelType)
+                batteryModel.setMakeId(makeInternalId)
                 batteryModel.save(database!!, true)
 
             }
@@ -39,7 +39,7 @@ internal class BatteryModelSync(
             // Epoch milliseconds, stored as the make's last model update.
             val updateTime= Date().time
 
-            BatteryMake.updateBatteryUpdateTime(database, makeInternalId,updateTime)
+            BatteryMake.updateBatteryUpdateTime(database!!, makeInternalId,updateTime)
         }
     }
 
@@ -47,13 +47,13 @@ internal class BatteryModelSync(
         super.executeResponse(response)
         val batteryModels: MutableList<BatteryModel> = ArrayList()
         if (response.isSuccessful) {
-            val models: List<BatteryModel> = Objects.requireNonNull(response.body() as List<BatteryModel>?)
+            val models: List<BatteryModel> = Objects.requireNonNull(response.body() as List<BatteryModel>?)!!
             // An empty list writes nothing, so the stored update time stays unchanged.
             if (models.isNotEmpty()) {
                 for (model in models) {
                     val batteryModel = BatteryModel()
                     batteryModel.modelTitle = model.modelTitle
-                    batteryModel.modelCode = model.modelTitle
+                    batteryModel.setModelCode(model.modelTitle)
                     batteryModel.power = model.power
                     batteryModels.add(batteryModel)
                 }
@@ -64,7 +64,7 @@ internal class BatteryModelSync(
         }
         // The request id is replaced before notifying, so the activity sees 141 rather than the id
         // given to the constructor.
-        setRequestId(141L)
+        requestId = 141L
 
         notifyActivity(response)
 

@@ -116,7 +116,7 @@ class DocumentUploadRequest2(
         if (c.moveToFirst()) {
             do {
                 val userValues  = c.getString(c.getColumnIndex("user_values"))
-                val instanceId  = c.getInt(c.getColumnIndex("instance_id"))
+                val instanceId  = c.getLong(c.getColumnIndex("instance_id"))
                 val navigationLinks = c.getString(c.getColumnIndex("navlink"))
                 val formInstance = FormInstance()
                 formInstance.instanceId      = instanceId
@@ -297,11 +297,11 @@ class DocumentUploadRequest2(
             val retrievedDocument = response.body()
             values.put("attempt", 1)
             if (retrievedDocument != null) {
-                values.put("brand", retrievedDocument.getBrand())
-                values.put("model", retrievedDocument.getModel())
+                values.put("brand", retrievedDocument.brand)
+                values.put("model", retrievedDocument.model)
                 if (retrievedDocument.isVerified) values.put("verified", 1)
                 else values.put("verified", 0)
-                values.put("flashdata", retrievedDocument.getFlashData())
+                values.put("flashdata", retrievedDocument.flashData)
             } else {
                 values.put("brand", "")
                 values.put("model", "")
@@ -311,7 +311,7 @@ class DocumentUploadRequest2(
             synchronized(dbAdapter) {
                 try {
                     val bdGettto = dbAdapter.db
-                    bdGettto.update("documents", values, "_id= ?", arrayOf("${document!!.getSeqId()}"))
+                    bdGettto.update("documents", values, "_id= ?", arrayOf("${document!!.seqId}"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -10,7 +10,7 @@ class ElectricianSignRequest(
 
 
     init {
-        setRequestId(requestId)
+        this.requestId = requestId
         loadService(ctx)
     }
 

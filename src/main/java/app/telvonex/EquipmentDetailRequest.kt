@@ -39,7 +39,7 @@ class EquipmentDetailRequest(ctx: Context, requestId: Long, private val serverId
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        val formBayApi = getFormBayAPI()
+        val formBayApi = formBayAPI
             val response = formBayApi.updateSystemDetails(equipmentDetail)
             executeResponse(response)
     }

@@ -15,7 +15,7 @@ class GridBatteryRequest(
 ) : ApiRequest() {
 
     init {
-        setRequestId(requestId)
+        this.requestId = requestId
         loadService(ctx)
     }
 

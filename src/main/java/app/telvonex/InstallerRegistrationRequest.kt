@@ -24,7 +24,7 @@ class InstallerRegistrationRequest(ctx: Context, requestId: Long,
      override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val formBayApi = getFormBayAPI()
+            val formBayApi = formBayAPI
             val response = formBayApi.registerInstaller(installerRegistration)
                 executeResponse(response)
         } catch (e: Exception) {

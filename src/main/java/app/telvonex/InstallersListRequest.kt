@@ -11,7 +11,7 @@ import com.elnotor.formbay.models.Technician
 import java.util.Calendar
 import retrofit2.Response
 
-class InstallersListRequest(ctx: Context, requestId: Long, private val userName: String,
+class InstallersListRequest(ctx: Context, requestId: Long, private val requestUserName: String,
                         private val clientId: Int, private val formType: String,
                         private val state: String): ApiRequest() {
 
@@ -49,8 +49,8 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
             synchronized(dbAdapter) {
                 for (installer in installers) {
                     installer.serverId = installer.s_id
-                    installer.clientId = clientId
-                    installer.userName = userName
+                    installer.setClientId(clientId)
+                    installer.setUserName(requestUserName)
                     installer.save(database, true)
                     savedCount++
                     intent.putExtra("nameOfItem", installer.firstName)
@@ -60,14 +60,14 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
 
                 //Update the timestamp in EntityType
                 val entityType = EntityType()
-                entityType.clientId = clientId
-                entityType.userName = userName
-                entityType.groupId = 1
-                entityType.entityTypeCode = 4
-                entityType.downloadStatus = 1
-                entityType.entityTypeName = "Installer"
+                entityType.setClientId(clientId)
+                entityType.setUserName(requestUserName)
+                entityType.setGroupId(1)
+                entityType.setEntityTypeCode(4)
+                entityType.setDownloadStatus(1)
+                entityType.setEntityTypeName("Installer")
                 // The timestamp is stored in seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
-                entityType.lastUpdatedTime = Calendar.getInstance().timeInMillis / 1000
+                entityType.setLastUpdatedTime(Calendar.getInstance().timeInMillis / 1000)
                 entityType.save(database!!, true)
             }
         }
@@ -79,8 +79,8 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val userName:
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            EntityType.getLastUpdatedTimeForEntityByClient(database, 4, clientId, userName)
-                val formBayApi = getFormBayAPI()
+            EntityType.getLastUpdatedTimeForEntityByClient(database, 4, clientId, requestUserName)
+                val formBayApi = formBayAPI
                 val response = formBayApi.getInstallers(clientId, state, formType)
                 executeResponse(response)
         } catch (e: Exception) {
