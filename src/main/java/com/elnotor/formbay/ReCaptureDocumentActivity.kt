@@ -252,7 +252,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
             // <postcode>".
             val fullAddress = String.format("%s,%s, %s", streetAddress, StringFormatUtils.capitalize(lga.lowercase(Locale.getDefault()).trim()), stateYzip)
 
-            address = fullAddress
+            setAddress(fullAddress)
 
             totalPendingFb1Signature = pending_fb1_sign
             totalFB2Docs = formCursor.getInt(formCursor.getColumnIndex("total_fb2_docs"))

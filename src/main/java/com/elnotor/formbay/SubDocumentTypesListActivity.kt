@@ -654,7 +654,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
 
 
             setBtnsendMessageToOwner(headerView.findViewById(R.id.owner_comment))
-            btnNavigateToOwnerAddressLayout = headerView.findViewById(R.id.viewaddress_owner)
+            setBtnNavigateToOwnerAddressLayout(headerView.findViewById(R.id.viewaddress_owner))
             instDateLayout = headerView.findViewById(R.id.inst_date_layout)
             instDateLayout?.setOnClickListener(this)
 
