@@ -345,7 +345,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private var messageText: String? = null
     private var fieldId:Int = 0
 
-    private var ccpRequired: Boolean = false
+    protected var ccpRequired: Boolean = false
     internal var pendingCount2: Int = 0
     private var formstatus2 = 0
     private var ccpUploadPending:Boolean = false
@@ -365,14 +365,14 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
 
     private val isFormStatusThree: Boolean
-        get() = formstatus2 == 3
+        get() = formStatus == 3
 
     internal var formStatus2: Int = 0
 
     private var latitude: String? = null
 
     private var longitude: String? = null
-    private var isRecaptureMode: Boolean = false
+    protected var isRecaptureMode: Boolean = false
     internal var formSetId: LongArray? = null
     internal var scheduleSendServiceFormSetId: Int = 0
     internal var scheduleSendServiceClientId: Int = 0
@@ -395,7 +395,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     private var concatAdapter: CompositeAdapter? = null
     private var selectedProject: String? = null
-    private val activityResultLauncher: ActivityResultLauncher<Intent>
 
     val selfieReminder: NotificationHelper?
         //Selfie Reminder
@@ -1662,7 +1661,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             // nothing is launched.
             when {
                 api.password == null -> activity.logout()
-                activity.isFormStatusThree() -> {
+                activity.isFormStatusThree -> {
                     alert.alertType = 3
                     activity.launchFormsList(alert)
                 }
@@ -2494,7 +2493,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             // The runtime request exists only from Android 13 (Tiramisu). On older versions,
             // nothing is requested or scheduled here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                documentLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }
@@ -2995,7 +2994,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         intent.putExtra("subdocument_type_id", docType.subdocumentType)
         intent.putExtra("document_type_name", getDocumentName(docType.serverId))
         intent.putExtra("instype", adapterSize)
-        intent.putExtra("form_status", formStatus2)
+        intent.putExtra("form_status", formStatus)
         intent.putExtra("state_name", stateName)
         intent.putExtra("restricted_to_captured_document", shouldRestrictedToCaptured)
         intent.putExtra("installer_complete", installerComplete)
@@ -3008,7 +3007,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         // Selfies go through the result launcher so their outcome comes back to this screen. Every
         // other type is started without waiting for a result.
         if (docType.serverId in selfieArray) {
-            someActivityResultLauncher.launch(intent)
+            captureLauncher.launch(intent)
         } else {
             startActivity(intent)
         }
@@ -3312,7 +3311,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
             intent.putExtra("ccewform_id", ccewFormId)
             intent.putExtra("client_id", clientId)
-            intent.putExtra("jobStatus", formStatus2)
+            intent.putExtra("jobStatus", formStatus)
             intent.putExtra("form_type", fType)
             intent.putExtra("address", address)
             startActivity(intent)
@@ -3804,7 +3803,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                     cursor.getString(cursor.getColumnIndex("section_checked")),
                     cursor.getInt(cursor.getColumnIndex("form_id")),
                     cursor.getInt(cursor.getColumnIndex("is_optional")) > 0)
-                instance.formsetId = formsetId
+                instance.setFormsetId(formsetId)
                 documentIsEnabled = instance.isEnabled
                 if (documentIsEnabled) {
                     tempDocumentList.add(instance)
@@ -3842,9 +3841,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         subDomain = intent.getIntExtra("sdomain", 0)
         formTitle = intent.getStringExtra("readonly_sub_doc_types")
 
-        navigatedFromSignatureAfterCompleteSignatureWorkflow = getIntent().getBooleanExtra("is_navigate_from_signature_activity", false)
-        captureEnabled = getIntent().getBooleanExtra("is_navigated_from_installer", false)
-        completedFlag = getIntent().getBooleanExtra("is_new_form_created", false)
+        isNavigatedFromSignatureAfterCompleteSignatureWorkflow = getIntent().getBooleanExtra("is_navigate_from_signature_activity", false)
+        isNavigatedFromInstaller = getIntent().getBooleanExtra("is_navigated_from_installer", false)
+        isNewFormCreated = getIntent().getBooleanExtra("is_new_form_created", false)
         latitude = getIntent().getStringExtra("latitude")
         longitude = getIntent().getStringExtra("longitude")
         // Both coordinates may be null if the extras were not sent.
@@ -4450,7 +4449,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     }
 
     protected fun refreshFormSet() {
-        if (completedFlag)
+        if (isNewFormCreated)
             updateCriticalAlertStatus()
         loadCurrentCursor()
         requeryCursor()
@@ -4742,7 +4741,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     fun setTimerLayout(isReInstaller: Boolean) {
         // The timer is hidden for re-installers, designers and status-three forms. If timerLayout
         // is not yet bound, nothing happens.
-        if (isReInstaller || instTypeIsDesigner() || isFormStatusThree()) this.timerLayout?.visibility =
+        if (isReInstaller || instTypeIsDesigner() || isFormStatusThree) this.timerLayout?.visibility =
             View.GONE
         else this.timerLayout?.visibility = View.VISIBLE
     }

@@ -43,8 +43,8 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
         setupRequiredItemsUi()
         helpDeskAlertRequest()
 
-        getSupportEmailFromPrefs()
-        reCaptureDocumentActivity = true
+        supportEmailFromPrefs
+        isRecaptureMode = true
     }
 
     override fun onResume() {
@@ -71,7 +71,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
         )
 
         // Resets the list-tap guard so a tap is accepted again after returning to this screen.
-        listviewAlreadyClicked = false
+        isListviewAlreadyClicked = false
         mPullRefreshListView?.setOnRefreshListener(this)
     }
 
@@ -102,7 +102,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
     override fun refreshData() {
         super.refreshData()
         stopFb2Loading(false)
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             // 158L is the request type that onSuccess matches on; keep both values the same or the
             // reload after a fetch will not run.
             FormBayApi.getInstance().fetchSubDocuments(this, 158L, formId, fType)
@@ -142,7 +142,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
             158L -> {
                 loadFormFromCursor()
                 checkCCEWJobStatus()
-                syncedWithServer = true
+                isSyncedWithServer = true
             }
         }
     }
@@ -265,7 +265,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
             inverterWattage = formCursor.getString(formCursor.getColumnIndex("inverter_wattage"))
 
             // Flag columns are stored as ints, and any value above zero reads as true.
-            CCPRequired = formCursor.getInt(formCursor.getColumnIndex("is_ccp_required")) > 0
+            ccpRequired = formCursor.getInt(formCursor.getColumnIndex("is_ccp_required")) > 0
             isInstDateConfirmedByUser = formCursor.getInt(formCursor.getColumnIndex("is_date_confirmed")) > 0
             isInstDateConfirmedByUserLocally = formCursor.getInt(formCursor.getColumnIndex("is_date_confirmed_locally")) > 0
             // company is read from the group_id column and shown as the sub-header.

@@ -68,9 +68,9 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      */
     private fun registerReceivers() {
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(getFormInstanceDataChangeReceiver(), IntentFilter("form_instance_data_changed"))
+            .registerReceiver(formInstanceDataChangeReceiver, IntentFilter("form_instance_data_changed"))
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(getFlushUploadReceiver(), IntentFilter("upload_document_high_priority_progress"))
+            .registerReceiver(flushUploadReceiver, IntentFilter("upload_document_high_priority_progress"))
     }
 
     private fun initializeHeaderView() {
@@ -192,7 +192,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             val eidIndex = formCursor.getColumnIndex("eid")
             val eid = formCursor.getInt(eidIndex)
 
-            setStateName(state)
+            stateName = state
 
             val pPostCodeIndex = formCursor.getColumnIndex("postal_code")
             val postCode = formCursor.getString(pPostCodeIndex)
@@ -213,22 +213,22 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
 
             ownerPhone = formCursor.getString(formCursor.getColumnIndex("ophone"))
 
-            setPanelBrand(formCursor.getString(formCursor.getColumnIndex("p_brand")));
-            setPanelModel(formCursor.getString(formCursor.getColumnIndex("p_model")));
-            setInverterBrand(formCursor.getString(formCursor.getColumnIndex("i_brand")));
-            setInverterSeries(formCursor.getString(formCursor.getColumnIndex("i_series")));
-            setInverterModel(formCursor.getString(formCursor.getColumnIndex("i_model")));
+            panelBrand = formCursor.getString(formCursor.getColumnIndex("p_brand"));
+            panelModel = formCursor.getString(formCursor.getColumnIndex("p_model"));
+            inverterBrand = formCursor.getString(formCursor.getColumnIndex("i_brand"));
+            inverterSeries = formCursor.getString(formCursor.getColumnIndex("i_series"));
+            inverterModel = formCursor.getString(formCursor.getColumnIndex("i_model"));
 
-            setBatteryBrand(formCursor.getString(formCursor.getColumnIndex("battery_brand")))
+            batteryBrand = formCursor.getString(formCursor.getColumnIndex("battery_brand"))
             setBatteryModel(formCursor.getString(formCursor.getColumnIndex("battery_model")))
-            setNumberOfBattery(formCursor.getInt(formCursor.getColumnIndex("nbattery")))
-            setBatteryWattage(formCursor.getString(formCursor.getColumnIndex("battery_wattage")))
-            setInstDateValue(formCursor.getString(formCursor.getColumnIndex("inst_date")))
+            numberOfBattery = formCursor.getInt(formCursor.getColumnIndex("nbattery"))
+            batteryWattage = formCursor.getString(formCursor.getColumnIndex("battery_wattage"))
+            instDateValue = formCursor.getString(formCursor.getColumnIndex("inst_date"))
 
             val nmi = formCursor.getString(formCursor.getColumnIndex("nmi"))
 
-            setPanelWattage(formCursor.getString(formCursor.getColumnIndex("panel_wattage")))
-            setInverterWattage(formCursor.getString(formCursor.getColumnIndex("inverter_wattage")))
+            panelWattage = formCursor.getString(formCursor.getColumnIndex("panel_wattage"))
+            inverterWattage = formCursor.getString(formCursor.getColumnIndex("inverter_wattage"))
 
             val oFName = formCursor.getString(formCursor.getColumnIndex("ofname"))
             val oSName = formCursor.getString(formCursor.getColumnIndex("osname"))
@@ -243,55 +243,55 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             val pendingPhotos = formCursor.getInt(formCursor.getColumnIndex("pending_photos"))
             val pendingSerials = formCursor.getInt(formCursor.getColumnIndex("pending_serials"))
             val totalPendingSigns = pendingFB2Sign + pendingFB1Sign
-            setTotalPendingFb1Signature(pendingFB1Sign);
+            totalPendingFb1Signature = pendingFB1Sign;
             totalFB2Docs = formCursor.getInt(formCursor.getColumnIndex("total_fb2_docs"))
             val ratedPower = formCursor.getString(formCursor.getColumnIndex("rating"))
-            setRatedPowerValue(ratedPower);
+            ratedPowerValue = ratedPower;
 
             // This reads the value that setBatteryWattage stored a few lines above. A null or
             // blank wattage sets the battery rated power to "0".
             if (batteryWattage == null || batteryWattage!!.isBlank()) {
-                setRatedPowerBattery("0");
+                ratedPowerBattery = "0";
             }
 
             nPanels = formCursor.getInt(formCursor.getColumnIndex("npanels"))
             nInverter = formCursor.getInt(formCursor.getColumnIndex("ninverter"))
             val installation_type =
                 formCursor.getInt(formCursor.getColumnIndex("installation_type"))
-            setInstTypeValue(installation_type)
+            instTypeValue = installation_type
 
             addressType = formCursor.getInt(formCursor.getColumnIndex("address_type"))
-            setInstTypeComment(formCursor.getString(formCursor.getColumnIndex("comment")))
+            instTypeComment = formCursor.getString(formCursor.getColumnIndex("comment"))
 
             val purposeType = formCursor.getInt(formCursor.getColumnIndex("purpose"))
             val systemMode = formCursor.getInt(formCursor.getColumnIndex("system_mode"))
 
 
-            setCCPRequired(formCursor.getInt(formCursor.getColumnIndex("is_ccp_required")) > 0)
+            ccpRequired = formCursor.getInt(formCursor.getColumnIndex("is_ccp_required")) > 0
             isInstDateConfirmedByUser =
                 formCursor.getInt(formCursor.getColumnIndex("is_date_confirmed")) > 0
             isInstDateConfirmedByUserLocally =
                 formCursor.getInt(formCursor.getColumnIndex("is_date_confirmed_locally")) > 0;
 
-            setCompany(formCursor.getString(formCursor.getColumnIndex("group_id")))
-            setSubDomainName(formCursor.getString(formCursor.getColumnIndex("subdomain_name")));
+            company = formCursor.getString(formCursor.getColumnIndex("group_id"))
+            subDomainName = formCursor.getString(formCursor.getColumnIndex("subdomain_name"));
 
-            setTankSize(formCursor.getInt(formCursor.getColumnIndex("tank_size")))
+            tankSize = formCursor.getInt(formCursor.getColumnIndex("tank_size"))
 
-            setCommissionDatepopUpConfirmedByUser(formCursor.getInt(formCursor.getColumnIndex("is_commissiondate_popup_confirmed_by_user")) > 0)
+            commissionDatepopUpConfirmedByUser = formCursor.getInt(formCursor.getColumnIndex("is_commissiondate_popup_confirmed_by_user")) > 0
 
             instype = formCursor.getInt(formCursor.getColumnIndex("instype"))
-            setIsveecs(formCursor.getInt(formCursor.getColumnIndex("is_veecs")) > 0)
+            isveecs = formCursor.getInt(formCursor.getColumnIndex("is_veecs")) > 0
 
             pendingSerial = pendingSerials
             pendingPhoto = pendingPhotos
             totalPendingSignature = totalPendingSigns
             unFinalizedFb2Docs = unfinalizedDocs
 
-            setTotalPanel(nPanels)
+            totalPanel = nPanels
             // Serial count is panels plus inverters. For example, 20 panels and 1 inverter need 21
             // serials.
-            setTotalSerialCount(nPanels + nInverter)
+            totalSerialCount = nPanels + nInverter
 
             //Prevent Designers from capturing data
             if (shouldRestrictDesignerToCapture()) {
@@ -390,14 +390,14 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                     system_mode_system.text = getString(R.string.lbl_not_connected)
                     system_mode_icon.setBackgroundResource(R.drawable.highlights_grid_off_normal)
                     setSystemMode(system_mode_system.text.toString().trim { it <= ' ' })
-                    setSystemModeForMail(getString(R.string.off_grid))
+                    systemModeForMail = getString(R.string.off_grid)
 
                     systemModeView.visibility = View.VISIBLE
                     hideNmiDetailLayout()
                 } else if (systemMode == 1) {
                     system_mode_system.text = getString(R.string.lbl_grid_connected)
                     system_mode_icon.setBackgroundResource(R.drawable.job_equipment_nmi_normal)
-                    setSystemModeForMail(getString(R.string.grid_connected_without_battery))
+                    systemModeForMail = getString(R.string.grid_connected_without_battery)
                     setSystemMode(system_mode_system.text.toString().trim { it <= ' ' })
                     systemModeView.visibility = View.VISIBLE
                 } else if (systemMode == 2) {
@@ -405,7 +405,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                     system_mode_icon.setBackgroundResource(R.drawable.highlights_grid_battery_normal)
                     setSystemMode(system_mode_system.text.toString().trim { it <= ' ' })
                     systemModeView.visibility = View.VISIBLE
-                    setSystemModeForMail(getString(R.string.lbl_connected_with_battery))
+                    systemModeForMail = getString(R.string.lbl_connected_with_battery)
                 }
 
 
@@ -448,7 +448,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                 // Types other than swh, pv and battery store empty strings, so later readers never
                 // see stale text from another form.
                 setSystemMode("")
-                setSystemModeForMail("")
+                systemModeForMail = ""
                 setInstallationType("")
             }
 
@@ -549,19 +549,19 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                 formCursor.getString(formCursor.getColumnIndex("electrician_fname"))
             val electricianSName =
                 formCursor.getString(formCursor.getColumnIndex("electrician_sname"))
-            this.setInstallerOrerStatus(formCursor.getString(formCursor.getColumnIndex("inst_orer_status")))
-            this.setDesignerOrerStatus(formCursor.getString(formCursor.getColumnIndex("desig_orer_status")))
-            this.setElectricianOrerStatus(formCursor.getString(formCursor.getColumnIndex("elect_orer_status")))
+            this.installerOrerStatus = formCursor.getString(formCursor.getColumnIndex("inst_orer_status"))
+            this.designerOrerStatus = formCursor.getString(formCursor.getColumnIndex("desig_orer_status"))
+            this.electricianOrerStatus = formCursor.getString(formCursor.getColumnIndex("elect_orer_status"))
 
-            setInstallerComplete(formCursor.getInt(formCursor.getColumnIndex("installer_complete")) > 0)
+            installerComplete = formCursor.getInt(formCursor.getColumnIndex("installer_complete")) > 0
 
 
             // The stored flag is inverted here: a stored 0 passes true and turns the restriction
             // on, and any non-zero value passes false.
-            setShouldRestrictedToCaptured(formCursor.getInt(formCursor.getColumnIndex("restricted_to_captured_document")) == 0)
-            setInstallerPic(formCursor.getString(formCursor.getColumnIndex("installer_profile_pic")))
-            setDesignerPic(formCursor.getString(formCursor.getColumnIndex("designer_profile_pic")))
-            setElectricianPic(formCursor.getString(formCursor.getColumnIndex("electrician_profile_pic")))
+            shouldRestrictedToCaptured = formCursor.getInt(formCursor.getColumnIndex("restricted_to_captured_document")) == 0
+            installerPic = formCursor.getString(formCursor.getColumnIndex("installer_profile_pic"))
+            designerPic = formCursor.getString(formCursor.getColumnIndex("designer_profile_pic"))
+            electricianPic = formCursor.getString(formCursor.getColumnIndex("electrician_profile_pic"))
             // A name is only built when both parts are non-null. If either is missing, the name is
             // empty rather than half-filled.
             installerName =
@@ -653,7 +653,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             }
 
 
-            setBtnsendMessageToOwner(headerView.findViewById(R.id.owner_comment))
+            btnsendMessageToOwner = headerView.findViewById(R.id.owner_comment)
             setBtnNavigateToOwnerAddressLayout(headerView.findViewById(R.id.viewaddress_owner))
             instDateLayout = headerView.findViewById(R.id.inst_date_layout)
             instDateLayout?.setOnClickListener(this)
@@ -661,7 +661,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             setServiceFormValidations()
 
             // Pending CCP or signature uploads are started here only when offline.
-            if (!isNetworkAvailable()) {
+            if (!isNetworkAvailable) {
                 uploadCCPOrSignature()
             }
 
@@ -674,7 +674,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
         // Only the getter's side effect is wanted. The value is discarded and any exception from
         // it is ignored.
         try {
-            signRequestCursor
+            getSignRequestCursor()
         } catch (ignored: Exception) {
         }
     }
@@ -910,7 +910,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      */
     private fun loadData() {
         if (refType == 1 && instype != 1) {
-            this.formInstanceValues
+            this.getFormInstanceValues()
         }
         isListviewAlreadyClicked = false
         mPullRefreshListView?.setOnRefreshListener(this)
@@ -1180,7 +1180,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      * sends nothing.
      */
     private fun updateFormStatusWithLocation() {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             val locationDetail = this.setLocationToForm(true)
             FormBayApi.getInstance().UpdateFormStatus(
                 this, 184L, formId, fType,
@@ -1230,7 +1230,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
     }
 
     override fun onBackPress() {
-        setNavigatedFromSignatureAfterCompleteSignatureWorkflow(
+        isNavigatedFromSignatureAfterCompleteSignatureWorkflow = (
             intent.getBooleanExtra(
                 "is_navigate_from_signature_activity",
                 false
@@ -1238,7 +1238,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
         )
         // After the signature workflow, a newly created form or arrival from the installer, back
         // opens the forms list instead of returning to the previous screen.
-        if (isNavigatedFromSignatureAfterCompleteSignatureWorkflow() || isNewFormCreated() || isNavigatedFromInstaller()) {
+        if (isNavigatedFromSignatureAfterCompleteSignatureWorkflow || isNewFormCreated || isNavigatedFromInstaller) {
             startActivity(Intent(this, FormsListActivity::class.java))
         } else {
             resetFlags()
@@ -1282,7 +1282,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                 val deficitCount = serialDeficit * - 1
                 // An incomplete data pack job offers only OK, which opens serials. Other jobs may
                 // also complete with the shortfall.
-                if (isDataPackJob && !isDataPackJobComplete) {
+                if (isDataPackJob() && !isDataPackJobComplete()) {
                     builder.setTitle(
                         if (serialDeficit < 0)
                             "You have captured more serials than required, please delete " + deficitCount + (if (deficitCount <= 1) " serial" else " serials")
@@ -1306,7 +1306,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                         hideDialog()
                     }
                     builder.setNegativeButton("Complete") { _, _ ->
-                        if (isNetworkAvailable()) {
+                        if (isNetworkAvailable) {
                             updateFormStatusWithLocation()
                         } else {
                             dialogUtility().fbDialogAlert(this, "Network Error", "NO Internet Available")
@@ -1340,9 +1340,9 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver(getFormInstanceDataChangeReceiver())
+            .unregisterReceiver(formInstanceDataChangeReceiver)
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver(getFlushUploadReceiver())
+            .unregisterReceiver(flushUploadReceiver)
         StopControl.setShouldStop(true)
         FormInstanceHandler.setShouldStop(true)
         listViewScrollState = listView.onSaveInstanceState();

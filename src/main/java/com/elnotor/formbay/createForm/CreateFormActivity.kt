@@ -391,7 +391,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val txtPank = panelRatedPowerNew
+                val txtPank = getPanelRatedPowerNew()
                 noOfPanelsValidation(txtNoOfPanels!!)
                 // Uses the updatedViewPosition set by the focus listener when the field gained
                 // focus.
@@ -403,7 +403,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                val txtPank = inverterRatedPowerNew
+                val txtPank = getInverterRatedPowerNew()
                 // Inverter and battery counts go through the same check as panel counts.
                 noOfPanelsValidation(txtNoOfInverters!!)
                 updateFocusState(inverterLayout!!,updatedViewPosition, R.id.clear_inverters  )
@@ -415,7 +415,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                val txtBank = batteryRatedPowerNew
+                val txtBank = getBatteryRatedPowerNew()
                 noOfPanelsValidation(txtNoOfBattery!!)
                 updateFocusState(batteryLayout!!,updatedViewPosition, R.id.clear_batteries  )
 

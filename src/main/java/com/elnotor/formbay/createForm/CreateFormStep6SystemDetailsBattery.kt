@@ -176,8 +176,8 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
     }
 
     private fun initControls() {
-        batteryMakeCursor
-        batteryRatedPower
+        getBatteryMakeCursor()
+        getBatteryRatedPower()
         binding.backButton.setOnClickListener(this)
         binding.phoneEdit.isAllCaps = false
         binding.emailEdit.isAllCaps = false
@@ -317,7 +317,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         binding.saveButton.setText(selectedBatteryMake)
         binding.cancelButton.setText(selectedBrandModel)
         binding.phoneEdit.setText("$noOfBatteries")
-        binding.emailEdit.setText(noOfKWH(wattCount))
+        binding.emailEdit.setText(getNoOfKWH(wattCount))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
