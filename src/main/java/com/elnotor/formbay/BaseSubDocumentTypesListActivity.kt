@@ -1748,7 +1748,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         }
         // Parsed as (confirmed && confirmedLocally) || alertShown. After the alert below has been
         // shown once, the next request opens the list even if the date is still unconfirmed.
-        if (instDateConfirmedByUser && instDateConfirmedByUserLocally || commissioningAlertShown) {
+        if (isInstDateConfirmedByUser && isInstDateConfirmedByUserLocally || commissioningAlertShown) {
             openTestDocumentsList()
         } else {
             dialogUtility()
@@ -1926,7 +1926,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         openCalendarForInstallation()
         // The card is disabled briefly after opening the calendar, so repeated taps do not open it
         // again.
-        disableViewForShortTime(installDateCard!!)
+        disableViewForShortTime(instDateLayout!!)
     }
 
     private fun findSubDocumentTypeById(id: Int, documentType: DocumentType): SubDocumentType? {
@@ -1946,7 +1946,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         }
         dialogUtility().showFbDialog(this, "Loading")
         // Stored before the request, because the call carries only the client id.
-        pendingActivityClass = activityClass
+        targetActivity = activityClass
         FormBayApi.getInstance().Validate_Installer_For_Client(this, 179L, clientId)
     }
 
@@ -1989,7 +1989,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             selectionArgs = arrayOf(instanceId.toString(), userName)
             selection = "instance_id=? and username =? "
         } else {
-            selection = LongArrayUtils.longArrayToSqlOrString(formSetIds, "formset_id") + "username= ? "
+            selection = LongArrayUtils.longArrayToSqlOrString(formSetId, "formset_id") + "username= ? "
             // The one bound argument here is the user name. Rows are ordered by instance_id in
             // both cases.
             selectionArgs = arrayOf(userName)
@@ -2524,7 +2524,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     private fun isAnyLockFlagSet(): Boolean {
         // A confirmation from either the user or a local record counts.
-        return (instDateConfirmedByUser || instDateConfirmedByUserLocally)
+        return (isInstDateConfirmedByUser || isInstDateConfirmedByUserLocally)
     }
 
 
@@ -2914,10 +2914,10 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 when {
                     docType.serverId == inverterPanel -> {
                         intent.putExtra("npanels", inverterCount)
-                        intent.putExtra("wattage", dataPackName)
-                        intent.putExtra("brand", formSummary)
-                        intent.putExtra("series", clientAddress)
-                        intent.putExtra("model", inspectionDate)
+                        intent.putExtra("wattage", inverterWattage)
+                        intent.putExtra("brand", inverterBrand)
+                        intent.putExtra("series", inverterSeries)
+                        intent.putExtra("model", inverterModel)
                         intent.putExtra("required_serial_count", inverterCount)
 
                     }
@@ -2932,7 +2932,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
                     else -> {
                         intent.putExtra("npanels", nPanels)
-                        intent.putExtra("wattage", defaultWattage)
+                        intent.putExtra("wattage", panelWattage)
                         intent.putExtra("brand", panelBrand)
                         intent.putExtra("model", panelModel)
                         intent.putExtra("required_serial_count", nPanels)
@@ -3451,14 +3451,14 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         // Each "Captured" figure is total minus pending, e.g. 5 required photos with 2 pending
         // gives "5 Photos(3 Captured)".
         val pv_serialsCaptured = "${totalSerialCount - pendingSerial} Captured"
-        val panels_captured = "${nPanels - capturedPanels} Captured"
-        val inverters_captured = "${inverterCount - capturedInverters} Captured"
+        val panels_captured = "${nPanels - pendingPanelCount} Captured"
+        val inverters_captured = "${inverterCount - pendingInverterCount} Captured"
         val pvPhotos = if(capturedPhotos > 1) "$capturedPhotos Photos" else "$capturedPhotos Photo"
         val pvNpanel = if(nPanels > 1) "$nPanels Total Panels" else "$nPanels Panel"
         val pvInverter = if(inverterCount > 1) "$inverterCount Total Inverters" else "$inverterCount Inverter"
         val pvIphotos = "${capturedPhotos - pendingPhoto} Captured"
         val pvIsign = if(capturedSignatures > 1)"$capturedSignatures Signatures" else "$capturedSignatures Signature"
-        val pvsignscaptured = "${capturedSignatures - signaturesCaptured} Captured"
+        val pvsignscaptured = "${capturedSignatures - totalPendingSignature} Captured"
 
         // Throws if no user detail is available; the same holds for supportEmail below.
         val du = userDetail()!!
@@ -3491,12 +3491,12 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         val system = "System Name: ${instance.osName()}"
         val deviceName = "Device Name: ${DeviceInfo.getDeviceName()}"
         val deviceModel = "Device Version: ${instance.osVersion()}"
-        val subDomain = activeFormType ?: "NA"
+        val subDomain = subDomainName ?: "NA"
 
 
 
 
-        val newTankSize = if (fuelVolumeLitres > 0) "${fuelVolumeLitres} ltr" else ""
+        val newTankSize = if (tankSize > 0) "${tankSize} ltr" else ""
         val messageBuilder = "Data Capture Requirements:${NL}$DL${NL}$pvMessages$pvPhotosMessages$pvSignMessages$dateCommission"
 
         // Battery jobs get only the rating and brand without the capture summary; an unknown job
@@ -3911,8 +3911,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     protected fun initializeControl() {
         txtformtypeFormid = findViewById<View>(R.id.header) as TextView
         txtAgentName = findViewById<View>(R.id.sub_header) as TextView
-        statusText = findViewById<View>(R.id.selfie_timer) as TextView
-        progressView = findViewById<View>(R.id.selfie_time_layout)
+        txtSelfieTimer = findViewById<View>(R.id.selfie_timer) as TextView
+        timerLayout = findViewById<View>(R.id.selfie_time_layout)
 
     }
 
@@ -5024,7 +5024,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     }
 
     fun isCCewEnabled(): Boolean {
-        return ccewId > 0
+        return ccewFormId > 0
     }
 
     fun isFormCommercial(): Boolean {

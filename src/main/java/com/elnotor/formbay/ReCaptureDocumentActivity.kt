@@ -194,7 +194,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
             inverterBrand = formCursor.getString(formCursor.getColumnIndex("i_brand"))
             inverterSeries = formCursor.getString(formCursor.getColumnIndex("i_series"))
             inverterModel = formCursor.getString(formCursor.getColumnIndex("i_model"))
-            instDateValue = formCursor.getString(formCursor.getColumnIndex("inst_date"))
+            installationDate = formCursor.getString(formCursor.getColumnIndex("inst_date"))
 
             val pfname = formCursor.getString(formCursor.getColumnIndex("pfname"))
             val psname = formCursor.getString(formCursor.getColumnIndex("psname"))

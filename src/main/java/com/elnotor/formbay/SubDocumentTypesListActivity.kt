@@ -223,7 +223,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             setBatteryModel(formCursor.getString(formCursor.getColumnIndex("battery_model")))
             numberOfBattery = formCursor.getInt(formCursor.getColumnIndex("nbattery"))
             batteryWattage = formCursor.getString(formCursor.getColumnIndex("battery_wattage"))
-            instDateValue = formCursor.getString(formCursor.getColumnIndex("inst_date"))
+            installationDate = formCursor.getString(formCursor.getColumnIndex("inst_date"))
 
             val nmi = formCursor.getString(formCursor.getColumnIndex("nmi"))
 
@@ -784,7 +784,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
                 // selectedDate must already be set, or the !! below throws.
                 if (JSONObject(jsonElement.toString()).has("status")) {
                     val instDate = DateFormats.GetSimpleDateFormat()
-                    instDateValue = instDate.format(selectedDate!!)
+                    installationDate = instDate.format(selectedDate!!)
                     // The date is marked confirmed both in storage and in memory before the header
                     // is rebound, so the date tile turns green on the next summary pass.
                     updateConfirmDateLocally(true)
