@@ -432,7 +432,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     protected var installerOrerStatus: String? = null
     protected var nInverter: Int = 0
     protected var totalFB2Docs: Int = 0
-    protected val formInstanceLocalUrls: ArrayList<FormInstanceLocal> = ArrayList()
+    protected val formInstanceLocalUrls: ArrayList<FormInstanceLocal> = instanceList
 
     protected val flushUploadReceiver: RefreshReceiver = RefreshReceiver()
     protected val formInstanceDataChangeReceiver: FormInstanceDataChangeReceiver =

@@ -1497,6 +1497,8 @@ abstract class EquipmentForm : BaseCreateForm() {
         }
     }
 
+    // The pickers pass the form itself to each listener below; being inner classes, they reach it as
+    // this@EquipmentForm.
     //INFO: Type 0 processes Panel Brand, type 1 processes Inverter Brand.
     private inner class EquipmentItemClickListener(private val dialog: Dialog, form: EquipmentForm, private val type:Int) :
         (AdapterView<*>, View?, Int, Long)->Unit {
