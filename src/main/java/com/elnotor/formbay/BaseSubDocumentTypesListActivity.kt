@@ -107,7 +107,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     SwipyRefreshLayout.OnRefreshListener {
     private var formStatusCode = 0
     private var designerOrderStatus: String? = null
-    private var capturedSelfieName: String? = null
+    var capturedSelfieName: String? = null
     protected var userName: String? = null
     private var subDomainId = 0
 
@@ -1970,13 +1970,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
-        countDownTimer = object : CountDownTimer(millis, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-            }
-
-            override fun onFinish() {
-            }
-        }.start()
+        countDownTimer = SelfieCountdownTimer(millis, this).start()
     }
 
     // Selects form instances by instance id when one is set, otherwise by the form set ids.

@@ -28,7 +28,7 @@ class SelfieCountdownTimer(getTimerValue: Long, private val activity: BaseSubDoc
         val txtSelfieTimer = activity.txtSelfieTimer
         if (txtSelfieTimer != null) {
             txtSelfieTimer.setText(
-                "Scheduled " + activity.countDownSelfieName + " selfie after "
+                "Scheduled " + activity.capturedSelfieName + " selfie after "
                         + activity.selfieTime
             )
         }
