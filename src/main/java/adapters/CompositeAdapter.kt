@@ -25,6 +25,16 @@ class CompositeAdapter : BaseAdapter() {
         adapter.registerDataSetObserver(observer)
     }
 
+    /**
+     * Adds one view as a row of its own, after the adapters added so far; enabled says whether
+     * the row can be clicked (a header can't).
+     */
+    fun addView(view: View, enabled: Boolean) {
+        addAdapter(object : ViewListAdapter(listOf(view)) {
+            override fun isEnabled(position: Int) = enabled
+        })
+    }
+
     override fun areAllItemsEnabled(): Boolean {
         return false
     }

@@ -3,12 +3,13 @@ package adapters
 import android.database.DataSetObserver
 import android.view.View
 import android.view.ViewGroup
+import android.widget.BaseAdapter
 import android.widget.ListAdapter
 
 /**
  * Forwards every query to mAdapter and repeats its data-change signals to its own observers.
  */
-class ListAdapterWrapper(private val mAdapter: ListAdapter) : BaseListAdapter() {
+class ListAdapterWrapper(private val mAdapter: ListAdapter) : BaseAdapter() {
     init {
         mAdapter.registerDataSetObserver(AdapterObserver())
     }

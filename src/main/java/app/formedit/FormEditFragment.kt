@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import com.elnotor.formbay.fragment.AccreditationAlertFragment
 import com.elnotor.formbay.models.Form
-import com.elnotor.formbay.validator.Validator
+import validation.Validator
 
 /**
  * Base class for form edit fragments.

@@ -426,7 +426,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
     }
 
     private fun showTooltip(anchorView: View) {
-        val builder = i1.b_2.i_2(anchorView, R.style.Tooltip2)
+        val builder = tooltips.Tooltip.Builder(anchorView, R.style.Tooltip2)
             .setCancelable(true)
             .setDismissOnClick(false)
             .setCornerRadius(20f)

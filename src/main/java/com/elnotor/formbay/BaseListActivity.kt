@@ -88,7 +88,6 @@ import com.elnotor.formbay.utilties.FormbayDialog
 import com.elnotor.formbay.utilties.ListViewClickListener
 import com.elnotor.formbay.utilties.LocationMonitoringService
 import com.elnotor.formbay.utilties.LocationUtility
-import com.elnotor.formbay.utilties.ViewClickListeners
 import com.elnotor.formbay.widgets.NetworkStateReceiver
 import target.BitmapTarget
 import retrofit2.Response
@@ -312,7 +311,7 @@ open class BaseListActivity : FragmentActivity(),
             if (_listView == null) {
                 _listView = findViewById(android.R.id.list)
                 if (_listView != null) {
-                    ViewClickListeners.setOnItemClickListener(_listView!!, this)
+                    _listView!!.setOnItemClickListener(ListViewClickListener(this))
                 }
             }
             return _listView!!
@@ -1305,7 +1304,7 @@ open class BaseListActivity : FragmentActivity(),
 
     companion object {
         @JvmField
-        var RIPPLE_LIST_SPEED = 70
+        var RIPPLE_LIST_SPEED = 70f
         private const val RIPPLE_LIST_SPEED_INCREMENT = 15
         const val TAG = "BaseListActivity"
         const val FORM_INSTANCE_FORM_ID = "fb2_form_id"

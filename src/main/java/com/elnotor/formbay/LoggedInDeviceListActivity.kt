@@ -13,7 +13,7 @@ import api.FormBayApi
 import app.databinding.RecyclerBinding2
 import com.elnotor.formbay.adapters.LoggedInDeviceAdapterRecycle
 import com.elnotor.formbay.models.LoggedInDeviceModel
-import com.elnotor.formbay.utilties.FontHelper
+import com.elnotor.formbay.utilties.TextStyler as FontHelper
 import devices.viewmodel.LoggedInDeviceViewModel
 import devices.viewmodel.LoggedInDeviceViewModelFactory
 import org.json.JSONException

@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.elnotor.formbay.adapters.NotificationAdapter
 import com.elnotor.formbay.models.Notification
 import com.elnotor.formbay.utilties.SwipeMenuListView
-import com.elnotor.formbay.utilties.ViewClickListeners
+import com.elnotor.formbay.utilties.setOnSingleItemClickListener
 
 import api.FormBayApi
 
@@ -169,8 +169,8 @@ class NotificationListActivity : BaseActivity2(), NotificationAdapter.Notificati
 
     private fun setupListView() {
         listView = findViewById(R.id.notification_list)
-        ViewClickListeners.setOnSingleItemClickListener(listView!!) { parent: AdapterView<*>, view2: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
-        ViewClickListeners.setOnSingleItemClickListener(listView!!) { parent: AdapterView<*>, view: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
+        listView!!.setOnSingleItemClickListener { parent: AdapterView<*>?, view2: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
+        listView!!.setOnSingleItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
         val emptyView = findViewById<TextView>(R.id.empty_list_label)
         listView!!.emptyView = emptyView
         val refreshButton = findViewById<Button>(R.id.refresh_btn)

@@ -25,7 +25,7 @@ class ProgressWheelController(ctx: Context) {
     private val spinSpeed = 0.75f
     private val barWidth = ctx.resources
         .getDimensionPixelSize(R.dimen.common_circle_width) + 1
-    private val barColor = R.color.success_stroke_color
+    private val barColor = ctx.getColor(R.color.success_stroke_color)
     private val progress = -1f
     private val circleRadius = ctx.resources
         .getDimensionPixelOffset(R.dimen.progress_circle_radius)

@@ -152,7 +152,7 @@ class CCEWStep9Complete : BaseCcewActivity() {
             binding.headerBinding.backButton.setOnClickListener { onExitClick() }
 
 
-            setOnSingleClickListener(binding.footerBinding.btnSave) { sendEmail("")}
+            binding.footerBinding.btnSave.setOnSingleClickListener { sendEmail("")}
 
         }
     }

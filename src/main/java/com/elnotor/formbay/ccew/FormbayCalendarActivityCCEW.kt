@@ -136,7 +136,7 @@ class FormbayCalendarActivityCCEW : BaseCcewActivity(), View.OnClickListener {
         }
     }
     private fun goToToday() {
-        binding.calendarView.moveToDate(CalendarDate.today)
+        binding.calendarView.moveToDate(CalendarDate.getToday())
     }
     private fun resetPending() {
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import api.ApiClient
 import app.api.ErrorAlertParser
 import app.databinding.PinEntryBinding2
-import app.validators.MinLengthValidator
+import validation.MinLengthValidator
 import com.elnotor.formbay.R
 import com.elnotor.formbay.models.ForgotPasswordResponse
 import retrofit2.Response

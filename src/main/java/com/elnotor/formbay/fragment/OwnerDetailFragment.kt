@@ -13,7 +13,7 @@ import android.widget.Toast
 import api.FormBayApi
 import app.databinding.ResidentialBinding
 import app.formedit.FormEditFragment
-import validation.FormInputUtility
+import app.validation.FormUtils as FormInputUtility
 import app.validation.InputValidator
 import com.elnotor.formbay.R
 

@@ -15,7 +15,6 @@ import ccew.validation.CcewFormValidator
 import com.elnotor.formbay.R
 import com.elnotor.formbay.ccew.FormbayCalendarActivityCCEW
 import com.elnotor.formbay.utilties.SingleClickListener
-import com.elnotor.formbay.utilties.ViewClickListeners
 import java.text.ParseException
 import java.util.Date
 
@@ -56,8 +55,8 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
 
     private fun setupClickListeners() {
         // Both rows share this fragment's onClick, which tells them apart by view id.
-        ViewClickListeners.setOnClickListener(binding.layoutDateOfTestingElectrician, this)
-        ViewClickListeners.setOnClickListener(binding.layoutDateOfTestingContractor, this)
+        binding.layoutDateOfTestingElectrician.setOnClickListener(SingleClickListener(this))
+        binding.layoutDateOfTestingContractor.setOnClickListener(SingleClickListener(this))
         binding.layoutDateOfTestingContractor.visibility = View.GONE
     }
 
