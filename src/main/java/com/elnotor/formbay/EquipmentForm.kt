@@ -34,7 +34,7 @@ import com.elnotor.formbay.utilties.ViewClickListeners
 import com.elnotor.formbay.widgets.FormbayEditText
 import com.elnotor.formbay.interfaces.EquipmentSelectListnerNew
 
-import adapters.e0_2
+import adapters.CompositeAdapter as e0_2
 import api.FormBayApi
 
 import retrofit2.Response
