@@ -81,6 +81,11 @@ public class SwipyRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return track(ev);
+    }
+
+    /** Follows a gesture; true once it is a pull from an end the direction allows. */
+    private boolean track(MotionEvent ev) {
         View child = content();
         if (!isEnabled() || refreshing || child == null) return false;
         switch (ev.getActionMasked()) {
@@ -103,8 +108,12 @@ public class SwipyRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!pulling) return event.getActionMasked() == MotionEvent.ACTION_DOWN && content() != null;
         int action = event.getActionMasked();
+        if (!pulling) {
+            // Reached when no child took the touch: the gesture is followed here instead.
+            track(event);
+            if (!pulling) return content() != null;
+        }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             pulling = false;
             float dy = event.getY() - downY;
