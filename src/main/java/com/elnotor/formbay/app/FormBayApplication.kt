@@ -544,11 +544,7 @@ class FormBayApplication :
         return null
     }
 
-    interface INetworkChangeObserver {
-        fun onConnectionFound()
-
-        fun onConnectionLost()
-    }
+    interface INetworkChangeObserver : com.elnotor.formbay.widgets.INetworkChangeObserver
 
     companion object {
         @JvmField
