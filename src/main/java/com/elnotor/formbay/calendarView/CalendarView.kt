@@ -1,6 +1,7 @@
 package com.elnotor.formbay.calendarView
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
@@ -15,6 +16,7 @@ import com.elnotor.formbay.calendarView.adapter.manager.AdapterDataManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import style.StyleAttributes
 
 /**
  * A month calendar: a title with buttons to the previous and next month, the weekday names, and
@@ -57,18 +59,10 @@ class CalendarView @JvmOverloads constructor(
         header.addView(arrow("\u203A") { showMonth(adapter.month.plusMonths(1)) })
         addView(header)
 
-        val daysBar = LinearLayout(context)
-        val weekday = Calendar.getInstance()
-        weekday[Calendar.DAY_OF_WEEK] = weekday.firstDayOfWeek
-        val format = SimpleDateFormat("EE", Locale.getDefault())
-        repeat(7) {
-            val name = TextView(context)
-            name.gravity = Gravity.CENTER
-            name.text = format.format(weekday.time)
-            daysBar.addView(name, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-            weekday.add(Calendar.DAY_OF_WEEK, 1)
-        }
-        addView(daysBar)
+        val daysBar = DaysBarView(context)
+        daysBar.setupDaysBarView(Calendar.getInstance().firstDayOfWeek)
+        daysBar.applyStyle(StyleAttributes(daysBarBackground = Color.TRANSPARENT, daysBarTextColor = Color.DKGRAY))
+        addView(daysBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 
         val grid = RecyclerView(context)
         grid.layoutManager = GridLayoutManager(context, 7)
