@@ -1,6 +1,6 @@
 package app.photo
 
-import adapters.CompositeAdapter as MergeAdapter
+import adapters.MergeAdapter
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context

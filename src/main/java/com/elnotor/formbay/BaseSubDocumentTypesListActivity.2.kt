@@ -595,8 +595,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseFormbayActivity(), View.On
         val mailUsButton = layoutView.findViewById<ImageButton?>(R.id.email_btn)
 
         // The !! throws if the layout lacks either support button.
-        callFormbayButton!!.setOnSingleClickListener { callFormbaySupport() }
-        mailUsButton!!.setOnSingleClickListener { emailUs() }
+        setOnSingleClickListener(callFormbayButton!!) { callFormbaySupport() }
+        setOnSingleClickListener(mailUsButton!!) { emailUs() }
     }
 
 
