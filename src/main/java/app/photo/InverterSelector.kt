@@ -19,7 +19,7 @@ import android.widget.SimpleCursorAdapter
 import android.widget.TextView
 import android.widget.Toast
 
-import adapters.MergeAdapter
+import adapters.CompositeAdapter as MergeAdapter
 import api.FormBayApi
 import app.database.FormDatabase
 import com.elnotor.formbay.R

@@ -1,6 +1,6 @@
 package app.photo
 
-import adapters.MergeAdapter
+import adapters.CompositeAdapter as MergeAdapter
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context

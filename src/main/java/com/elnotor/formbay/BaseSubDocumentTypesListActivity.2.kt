@@ -595,8 +595,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseFormbayActivity(), View.On
         val mailUsButton = layoutView.findViewById<ImageButton?>(R.id.email_btn)
 
         // The !! throws if the layout lacks either support button.
-        setOnSingleClickListener(callFormbayButton!!) { callFormbaySupport() }
-        setOnSingleClickListener(mailUsButton!!) { emailUs() }
+        callFormbayButton!!.setOnSingleClickListener { callFormbaySupport() }
+        mailUsButton!!.setOnSingleClickListener { emailUs() }
     }
 
 

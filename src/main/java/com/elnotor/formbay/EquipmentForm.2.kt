@@ -32,7 +32,7 @@ import com.elnotor.formbay.models.PanelModel
 import com.elnotor.formbay.utilties.ViewClickListeners
 import com.elnotor.formbay.widgets.FormbayEditText
 
-import adapters.e0_2
+import adapters.CompositeAdapter as e0_2
 
 import retrofit2.Response
 

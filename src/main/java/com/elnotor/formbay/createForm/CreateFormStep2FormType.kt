@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.R
 import com.elnotor.formbay.databinding.FormTypeListBinding
-import adapters.FormTypeAdapter
+import adapters.FormTyeAdapter as FormTypeAdapter
 import app.photo.TempFormHolder
 import java.util.ArrayList
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import app.photo.InstallationForm
 import com.elnotor.formbay.databinding.CreateformInstallationBatteryBinding
-import adapters.InstallTypeAdapter
+import adapters.FormInstallTypeAdapter as InstallTypeAdapter
 import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.R
 import com.elnotor.formbay.models.UserDetail

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
-import adapters.InstallTypeAdapter
+import adapters.FormInstallTypeAdapter as InstallTypeAdapter
 import app.databinding.ListPanelBinding
 import app.photo.InstallationForm
 import app.validation.InputValidator

@@ -21,7 +21,7 @@ import android.widget.Toast
 
 import androidx.databinding.DataBindingUtil
 
-import adapters.MergeAdapter
+import adapters.CompositeAdapter as MergeAdapter
 import api.FormBayApi
 import app.api.ErrorResponseParser
 import app.photo.FormHeaders
