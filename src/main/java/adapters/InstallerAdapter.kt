@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import com.formbay.materialdesign.widgets.SelectableRoundedImageView
 import com.elnotor.formbay.R
+import com.elnotor.formbay.adapters.ImageCompressionInterface
 
 /**
  * Flags 0 registers no content observer, so the list only changes when a new cursor is supplied.
