@@ -12,7 +12,7 @@ import com.elnotor.formbay.R
 import com.elnotor.formbay.fragment.Compass
 import app.validation.InputValidator
 
-class CompassFragment : FormEditFragment() {
+open class CompassFragment : FormEditFragment() {
     private var compass: Compass? = null
     var formatter: ValueFormatter? = null
     private var currentRotation = 0f

@@ -14,7 +14,7 @@ class DeleteNotificationRequest(ctx: Context, requestId: Long, private val notif
 
     private suspend fun deleteLocalNotification(){
         val notification= Notification()
-        notification.setUserName(userName)
+        notification.userName = userName
         // A null user name throws here, and the exception reaches handleException in
         // loadApiRequest.
         notification.deleteNotification(database!!,userName!!,notificationId)

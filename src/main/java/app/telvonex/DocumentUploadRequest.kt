@@ -178,7 +178,7 @@ class DocumentUploadRequest(
                         //do the updation
                         saveDownloadedPhotos(path, document.serverId)
                         document.photoPath = path.savedUri
-                        document.thumbPhotoPath = path.displayUri
+                        document.setThumbPhotoPath(path.displayUri)
                     }
                 }
 
@@ -202,7 +202,7 @@ class DocumentUploadRequest(
                         //do the updation
                         saveDownloadedPhotos(path, document.serverId)
                         document.photoPath = path.savedUri
-                        document.thumbPhotoPath = path.displayUri
+                        document.setThumbPhotoPath(path.displayUri)
                     }
                 }
 

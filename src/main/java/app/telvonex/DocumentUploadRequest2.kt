@@ -455,7 +455,7 @@ class DocumentUploadRequest2(
             document.shouldReuploadToServer = documentsCursor.getInt(documentsCursor.getColumnIndex("reupload_required")) > 0
             document.photoPath    = documentsCursor.getString(documentsCursor.getColumnIndex("photo_path"))
             document.documentAngle = documentsCursor.getString(documentsCursor.getColumnIndex("panel_facing_direction"))
-            document.manualCaptured = documentsCursor.getString(documentsCursor.getColumnIndex("captured_manually"))
+            document.isManualCaptured = documentsCursor.getString(documentsCursor.getColumnIndex("captured_manually"))
             document.isCapturedOnsite = documentsCursor.getInt(documentsCursor.getColumnIndex("is_captured_onsite")) > 0
             document.signeeFirstName = documentsCursor.getString(documentsCursor.getColumnIndex("signee_f_name"))
             document.signeeLastName  = documentsCursor.getString(documentsCursor.getColumnIndex("signee_l_name"))
@@ -467,7 +467,7 @@ class DocumentUploadRequest2(
             // Column 0 is documents._id. It is the key that handleDocumentResponse uses to mark
             // the row uploaded.
             val _id = documentsCursor.getInt(0)
-            document.documentSavedInGallery = documentsCursor.getInt(documentsCursor.getColumnIndex("gallery_saved")) > 0
+            document.isDocumentSavedInGallery = documentsCursor.getInt(documentsCursor.getColumnIndex("gallery_saved")) > 0
             val name = documentsCursor.getString(documentsCursor.getColumnIndex("name"))
             // After the loop this holds the name of the last row read.
             formName = name
@@ -558,18 +558,18 @@ class DocumentUploadRequest2(
             document.fType        = serialCursor.getString(serialCursor.getColumnIndex("ftype"))
             document.appIdentifier = serialCursor.getString(serialCursor.getColumnIndex("identifier"))
             document.photoPath    = serialCursor.getString(serialCursor.getColumnIndex("photo_path"))
-            document.thumbPhotoPath = serialCursor.getString(serialCursor.getColumnIndex("thumbphoto_path"))
+            document.setThumbPhotoPath(serialCursor.getString(serialCursor.getColumnIndex("thumbphoto_path")))
             document.docUrl       = serialCursor.getString(serialCursor.getColumnIndex("url"))
             document.documentAngle = serialCursor.getString(serialCursor.getColumnIndex("panel_facing_direction"))
             // Column 0 is documents._id. handleSerialResponse uses it through documentSequenceId.
             val _id = serialCursor.getInt(0)
             document.docTypeId = serialCursor.getInt(serialCursor.getColumnIndex("doc_type_id"))
-            document.manualCaptured = serialCursor.getString(serialCursor.getColumnIndex("captured_manually"))
+            document.isManualCaptured = serialCursor.getString(serialCursor.getColumnIndex("captured_manually"))
             document.isCapturedOnsite = serialCursor.getInt(serialCursor.getColumnIndex("is_captured_onsite")) > 0
             document.scanningTime = serialCursor.getLong(serialCursor.getColumnIndex("serial_scanning_time"))
             document.serialScannedBy = serialCursor.getString(serialCursor.getColumnIndex("serial_scanned_by"))
             document.documentName = serialCursor.getString(serialCursor.getColumnIndex("document_name"))
-            document.documentSavedInGallery = serialCursor.getInt(serialCursor.getColumnIndex("gallery_saved")) > 0
+            document.isDocumentSavedInGallery = serialCursor.getInt(serialCursor.getColumnIndex("gallery_saved")) > 0
 
             items.add(UploadItem().also {
                 it.documentToUpload   = document

@@ -121,7 +121,7 @@ class FormPagesSyncRequest(ctx: Context, requestId: Long, private val instanceId
             val b = BitmapFactory.decodeStream(body!!.byteStream())
             val saver = PhotoSaver()
             val dir: File? = FormBayApplication.fb2TemplateDirectory
-            photoUri = saver.savePhoto(context, dir, "${currentPageId}.jpeg", b!!).photoUri
+            photoUri = saver.savePhoto(context, dir!!, "${currentPageId}.jpeg", b!!).photoUri
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -88,7 +88,7 @@ internal class FormRefreshSync(
         dbAdapter: FormDatabase
     ) {
         // Documents from the server are saved as attempted and uploaded.
-        document.attempted=true
+        document.isAttempted=true
         document.uploaded=true
         synchronized(dbAdapter) { document.saveDocumentFromServer(dbAdapter.db) }
     }

@@ -16,7 +16,7 @@ class MarkNotificationReadRequest(ctx: Context, requestId: Long, nId: String) :
     private fun markNotificationRead(){
         synchronized(dbAdapter){
             val notification= Notification()
-            notification.setUserName(userName)
+            notification.userName = userName
             notification.updateNotificationStatus(database!!,notificationId)
         }
     }

@@ -51,7 +51,7 @@ class ProfileSkipRequest(ctx: Context, requestId: Long) : ApiRequest() {
         super.loadApiRequest()
         try {
             // maxSkip is read first so update() writes the current app-level value.
-            maxSkip = formbayApplication.getProfileVerification().maxSkip;
+            maxSkip = formbayApplication.profileVerification.maxSkip;
             val cur: Cursor? = cursor
             if (cur != null && cur.moveToFirst()) {
                 pendingSkipRequests = cur.getInt(cur.getColumnIndex("pending_skip_request"))

@@ -87,7 +87,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import target.BitmapTarget
+import app.target.BitmapTarget
 
 import retrofit2.Response
 
@@ -527,7 +527,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     public fun preferencesUtility(): PreferenceStore {
-       return formBayApplication.getPreferences()
+       return formBayApplication.preferences
     }
 
     public fun permissionUtility(): PermissionUtility {
@@ -537,7 +537,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     private fun initNetworkStateReceiver() {
         // Throws if the application has no NetworkStateReceiver; isNetworkAvailable depends on
         // this having run.
-        networkStateReceiver = formBayApplication.getNetworkStateReceiver()!!
+        networkStateReceiver = formBayApplication.networkStateReceiver!!
     }
 
     fun setKeyboardVisibilityListener(onKeyboardVisibilityListener: OnKeyboardVisibilityListener) {
@@ -830,7 +830,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     protected val isDialogShowing: Boolean
-        get() = dialogUtility().isDialogShowing
+        get() = dialogUtility().isDialogShowing()
 
     fun showAlertDialog(heading: String, message: String) {
         if (hostContext != null)
@@ -843,7 +843,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     fun isCCPArray(subDocumentTypeId: Int): Boolean {
-        return formBayApplication.getAppSetting().ccpArray().contains(subDocumentTypeId.toString())
+        return formBayApplication.appSetting.ccpArray().contains(subDocumentTypeId.toString())
     }
 
     /**

@@ -118,8 +118,8 @@ open class BaseAuthentication : CameraDrawerActivity() {
     protected var isActivityAppearLikeDialog = false
     protected var isFingerPrintRegisterFirstTime = false
 
-    private var appStartWithNotificationClick = false
-    private var messageId: String? = null
+    protected var appStartWithNotificationClick = false
+    protected var notificationMessageId: String? = null
 
     /* Locking Logic */
     var counter = 0
@@ -149,11 +149,11 @@ open class BaseAuthentication : CameraDrawerActivity() {
         val to = intArrayOf(R.id.installer_name)/* AutoCompleteTextView adapter */
 
         val c: Cursor =
-            dBAdapter.db.query("user_table", null, null, null, null, null, "installer_name asc")
+            dbAdapter.db.query("user_table", null, null, null, null, null, "installer_name asc")
         val userAdapter: SimpleCursorAdapter = InstallerAdapter(this, R.layout.installer_list_cell, c, from, to)
         userAdapter.filterQueryProvider = object : FilterQueryProvider {
             override fun runQuery(constraint: CharSequence?): Cursor {
-                return dBAdapter.db.query(
+                return dbAdapter.db.query(
                     "user_table", null, "installer_name LIKE ?", arrayOf("%$constraint%"), null, null, null
                 )
             }
@@ -231,7 +231,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
             val selection = "username=? and fingerprint=?"
             val selectionArgs: Array<String> = arrayOf(username!!, "1")
 
-            val cursor = dBAdapter.db.query(
+            val cursor = dbAdapter.db.query(
                 "user_table", null, selection, selectionArgs,
                 null, null, null
             )
@@ -262,7 +262,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
         val selection = "username=?".trim()
         val selectionArgs = arrayOf(userNameParam?.trim())
 
-        val cursor = dBAdapter.db.query(
+        val cursor = dbAdapter.db.query(
             "user_table", null, selection, selectionArgs,
             null, null, null
         )
@@ -387,7 +387,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
     }
 
     private fun loadUserDetailsFromDb() {
-        formBayApplication.loadUserDetails(dBAdapter.db, userName)
+        formBayApplication.loadUserDetails(dbAdapter.db, userName)
     }
 
     protected fun moveToLogin() {
@@ -532,7 +532,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
                 val intent: Intent
                 if (appStartWithNotificationClick) {
                     intent = Intent(this, NotificationWebViewActivity::class.java)
-                    intent.putExtra("notification_id", messageId)
+                    intent.putExtra("notification_id", notificationMessageId)
                 } else {
                     intent = Intent(this, FormsListActivity::class.java)
                 }
@@ -554,7 +554,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
 
     fun deletePIN() {
         val model = UserModel()
-        model.deletePIN(dBAdapter.db, userNamePref, null)
+        model.deletePIN(dbAdapter.db, userNamePref, null)
     }
 
     fun offlineLogin() {
@@ -584,7 +584,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
 
     fun getDetailsFromServer() {
         val api: FormBayApi = FormBayApi.getInstance()
-        com.elnotor.formbay.models.UserDetail(this, 117L, userNamePref, 0L)
+        api.UserDetail(this, 117L, userNamePref, 0L)
     }
 
     override fun userDetail(): UserDetail? {
@@ -598,13 +598,13 @@ open class BaseAuthentication : CameraDrawerActivity() {
     }
 
     fun deleteUserLoginDetail() {
-        userModelObject.deleteUserData(dBAdapter.db)
+        userModelObject.deleteUserData(dbAdapter.db)
         this.logout()
     }
 
     override fun onError(response: Response<*>?, responseCode: Long) {
         super.onError(response, responseCode)
-        if (isUnauthorizedAccess()) {
+        if (isUnauthorizedAccess) {
             return
         } else {
             this.handleError(responseCode)
@@ -643,7 +643,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
     }
 
     protected fun setMessageId(messageId: String?) {
-        this.messageId = messageId
+        this.notificationMessageId = messageId
     }
 
     protected fun insertIntoDatabase() {
@@ -654,7 +654,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
             val userData = userDetail?.firstName + " " + userDetail?.lastName
             val encryptedPsswd: String? = encryptionHelper!!.encryptString(this@BaseAuthentication, password!!)
 
-            model.registerUser(dBAdapter.db, username, encryptedPsswd, userData)
+            model.registerUser(dbAdapter.db, username, encryptedPsswd, userData)
         } catch (e: Exception) {
         }
     }
@@ -664,9 +664,9 @@ open class BaseAuthentication : CameraDrawerActivity() {
     }
 
     override fun dialogYes() {
-        if (isUnauthorizedAccess()) {
+        if (isUnauthorizedAccess) {
             this.logout()
-            this.setUnauthorizedAccess(false)
+            this.isUnauthorizedAccess = false
         }
         dialogNo()
     }

@@ -94,7 +94,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     var fType: String? = null
     var company: String? = null
     var shouldOpenAppSetting = false
-    private var isUnauthorizedAccess: Boolean = false
+    var isUnauthorizedAccess: Boolean = false
     private var forceRequestNotificationRequestId: Long = 0
     var deviceInfo: OsInfo? = null
     private var bottomdialog: BottomSheetDialog? = null
@@ -238,7 +238,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         // Shown only for data-pack jobs whose fType is "pv", ignoring case. A null fType fails the
         // check. Views come from the given root, or from the activity layout when the root is
         // null.
-        if (isDataPackJob && fType.equals("pv", ignoreCase = true)) {
+        if (isDataPackJob() && fType.equals("pv", ignoreCase = true)) {
             if (view != null) {
                 spvDeclarationLayout =
                     view.findViewById(R.id.spv_declaration_link_layout)
@@ -343,7 +343,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     val deviceName: String
         get() {
             val manufac_name = DeviceInfo.getDeviceName()
-            return manufac_name
+            return manufac_name!!
         }
 
     /**
@@ -409,8 +409,8 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         try {
             val dateFormat = DateFormats.GetSimpleDateFormat()
             val cDate = Calendar.getInstance().time
-            if (userDetail().getexpiryDate() != null) {
-                val expDate = dateFormat.parse(userDetail().getexpiryDate())!!
+            if (userDetail()!!.getexpiryDate() != null) {
+                val expDate = dateFormat.parse(userDetail()!!.getexpiryDate())!!
                 val diff = expDate.time - cDate.time
                 // DAY_HOURS is milliseconds per day, so integer division truncates toward zero.
                 // Expiry 20.9 days ahead gives about 1,805,760,000 / 86,400,000 = 20. Less than a
@@ -868,8 +868,8 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     protected fun accreditationBody(): String {
         // Falls back to "SAA" when the stored body is null or blank.
         var accBody = "SAA"
-        if (userDetail().accreditationBody != null && !userDetail().accreditationBody!!.isBlank()) {
-            accBody = userDetail().accreditationBody!!
+        if (userDetail()!!.accreditationBody != null && !userDetail()!!.accreditationBody!!.isBlank()) {
+            accBody = userDetail()!!.accreditationBody!!
         }
         return accBody
     }
@@ -1018,7 +1018,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
             dialogUtility().fbDialogAlert(
                 this,
                 "Alert",
-                userDetail().orerErrorMessage,
+                userDetail()!!.orerErrorMessage,
                 true,
                 "Dismiss"
             )
@@ -1047,7 +1047,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         }
     }
 
-    fun userDetail(): UserDetail {
+    open fun userDetail(): UserDetail? {
         return formbayApplication.userDetail!!
     }
 

@@ -89,7 +89,7 @@ import com.elnotor.formbay.utilties.ListViewClickListener
 import com.elnotor.formbay.utilties.LocationMonitoringService
 import com.elnotor.formbay.utilties.LocationUtility
 import com.elnotor.formbay.widgets.NetworkStateReceiver
-import target.BitmapTarget
+import app.target.BitmapTarget
 import retrofit2.Response
 import org.json.JSONException
 import java.io.File
@@ -606,7 +606,7 @@ open class BaseListActivity : FragmentActivity(),
         networkStateReceiver = formbayApplication!!.networkStateReceiver
     }
 
-    private fun getUserNameFromPreferences() {
+    fun getUserNameFromPreferences() {
         // When a non-empty userOverride is set, loggedinUser is "" and lastDocRefreshTime keeps
         // its default of 0. Queries then filter on an empty user name.
         if (formbayApplication!!.formBayAPI.userOverride == null || formbayApplication!!.formBayAPI.userOverride

@@ -148,7 +148,7 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
     private fun readNotificationExtras() {
         val intent = intent
         appStartWithNotificationClick = intent.getBooleanExtra("app_start_with_notification_click", false)
-        messageId = intent.getStringExtra("notification_id")
+        setMessageId(intent.getStringExtra("notification_id"))
     }
 
     private fun startOfflineLogin() {
@@ -222,18 +222,18 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
             requestMigrationIfNeeded()
             // Stored fingerprint data for the saved user is deleted once the device has no
             // fingerprints registered.
-            if (!isAnySpassFingerPrintRegistered() && !isAnyFingerPrintRegistered) {
-                userModelObject.deleteFingerPrintData(dBAdapter.db, userNamePref)
+            if (!isAnySpassFingerPrintRegistered() && !isAnyFingerPrintRegistered()) {
+                userModelObject.deleteFingerPrintData(dbAdapter.db, userNamePref)
             }
             // The order of these branches matters. An installer picked with no PIN and no
             // fingerprint shows the entry fields. With nothing picked and fingerprint or PIN
             // enabled, the installer card shows. Only then are the fingerprint or PIN screens
             // launched, and never when opened from the forms list.
-            if (!formsListActivityFlag && installerSelected && userLoginPin == null && !isFingerPrintExist()) {
+            if (!formsListActivityFlag && installerSelected && userLoginPin == null && !isFingerPrintExist) {
                 setLoginFieldsVisible(true)
             } else if (!formsListActivityFlag && !installerSelected && (isFingerPrintEnabled || isPinEnabled)) {
                 setLoginFieldsVisible(false)
-            } else if (isFingerPrintEnabled && isFingerPrintExist() && !formsListActivityFlag) {
+            } else if (isFingerPrintEnabled && isFingerPrintExist && !formsListActivityFlag) {
                 val pinIntent = Intent(this, RegisterPinActivity::class.java)
                 pinIntent.putExtra("dialog_activity", true)
                 pinIntent.putExtra("I_name", instName)
@@ -348,7 +348,7 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
         formbayIcon = findViewById(R.id.formbay_icon)
         installerPhoto = findViewById(R.id.installer_photo)
         installerPhoto?.scaleType = ImageView.ScaleType.CENTER_CROP
-        installerPhoto?.isOval = true
+        installerPhoto?.setOval(true)
         installerName = findViewById(R.id.installer_name)
         lastLoginTime = findViewById(R.id.last_login_time)
         tapToLogin = findViewById(R.id.tap_to_login_label)

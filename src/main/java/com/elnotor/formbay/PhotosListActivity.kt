@@ -43,7 +43,7 @@ import java.util.Random
 import java.util.concurrent.Executors
 import retrofit2.Response
 
-class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListener {
+open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListener {
     private var cameraButtonReceiver: BroadcastReceiver? = null
     private var openCameraLayout: RelativeLayout? = null
     protected var lblCapturedPhoto: TextView? = null

@@ -1,0 +1,14 @@
+package com.elnotor.formbay
+
+import androidx.camera.core.CameraSelector
+
+/** The drawer and camera base of the screens that show the in-app camera. */
+open class BaseActivity2 : CameraDrawerActivity() {
+
+    var lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+
+    /** Starts the preview and capture on lensFacing. */
+    open fun startCamera() {
+        setupCameraX(lensFacing)
+    }
+}

@@ -1,0 +1,140 @@
+package com.elnotor.formbay
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.graphics.Rect
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.Button
+import android.widget.Toast
+import app.database.FormDatabase
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import api.FormBayApi
+import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.interfaces.OnKeyboardVisibilityListener
+import app.photo.KeystoreCipher
+
+/**
+ * The drawer base of the screens that take pictures: the camera and storage permission callbacks
+ * and a back-camera preview with capture (CameraX), delivering each picture to saveImage.
+ */
+open class CameraDrawerActivity : BaseDrawerActivity() {
+
+    val formBayApplication: FormBayApplication get() = application as FormBayApplication
+    val dbAdapter: FormDatabase get() = dBAdapter!!
+    var encryptionHelper: KeystoreCipher? = null
+    var submit: Button? = null
+    lateinit var bottomLayout: View
+    val handler = Handler(Looper.getMainLooper())
+    private var clicked = false
+
+    /** The signed-in installer, as getUserNameFromPreferences reads it. */
+    protected var userName: String?
+        get() = loggedinUser
+        set(value) { loggedinUser = value }
+    var mPreviewView: PreviewView? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var imageCapture: ImageCapture? = null
+
+    open fun onCameraPermissionChange(hasPermission: Boolean) {}
+
+    open fun onStoragePermissionChange(hasPermission: Boolean) {}
+
+    open fun initControl() {}
+
+    /** Reports each opening and closing of the soft keyboard (a height change of 148 dp or more). */
+    fun setKeyboardVisibilityListener(listener: OnKeyboardVisibilityListener) {
+        val parentView = (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
+        parentView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            private var alreadyOpen = false
+            private val rect = Rect()
+
+            override fun onGlobalLayout() {
+                val keyboardHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 148f, parentView.resources.displayMetrics).toInt()
+                parentView.getWindowVisibleDisplayFrame(rect)
+                val isShown = parentView.rootView.height - (rect.bottom - rect.top) >= keyboardHeight
+                if (isShown == alreadyOpen) return
+                alreadyOpen = isShown
+                listener.onKeyBoardVisibilityChanged(isShown)
+            }
+        })
+    }
+
+    fun setClicked(clicked: Boolean) {
+        this.clicked = clicked
+    }
+
+    /** A missing preference keeps the built-in default. */
+    fun getSupportEmailFromPrefs() {
+        val sharedPreferences = getSharedPreferences("helpdesk_detail", Context.MODE_PRIVATE)
+        supportEmail = sharedPreferences.getString("helpdesk_email", null) ?: "support@helpdesk.example"
+        supportPhoneNumber = sharedPreferences.getString("helpdesk_phone", null) ?: "0200000000"
+    }
+
+    fun refreshAppSettings() {
+        FormBayApi.getInstance().getAppSetting(this, 198L)
+    }
+
+    fun showAlertDialog(heading: String, message: String) {
+        dialogUtility().fbDialogAlert(this, heading, message, true, "Dismiss")
+    }
+
+    open fun saveImage(bitmap: Bitmap) {}
+
+    fun showMessage(message: String?) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Binds the preview (when mPreviewView is set) and the capture use case to this screen. */
+    fun setupCameraX(lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA) {
+        val future = ProcessCameraProvider.getInstance(this)
+        future.addListener({
+            val provider = future.get()
+            cameraProvider = provider
+            val preview = Preview.Builder().build()
+            mPreviewView?.let { preview.setSurfaceProvider(it.surfaceProvider) }
+            val capture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
+            imageCapture = capture
+            provider.unbindAll()
+            provider.bindToLifecycle(this, lensFacing, preview, capture)
+        }, ContextCompat.getMainExecutor(this))
+    }
+
+    fun stopCameraX() {
+        cameraProvider?.unbindAll()
+        imageCapture = null
+    }
+
+    fun capturePhoto() {
+        imageCapture?.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(image: ImageProxy) {
+                val bitmap = image.toBitmap()
+                image.close()
+                saveImage(bitmap)
+            }
+
+            override fun onError(exception: ImageCaptureException) {
+                showMessage(exception.message)
+            }
+        })
+    }
+
+    companion object {
+        /** Asks the server for the notifications newer than lastUpdatedTime (into the database). */
+        @JvmStatic
+        fun fetchNotificationFromServer(context: Context, lastUpdatedTime: Long) {
+            FormBayApi.getInstance().fetchNotifications(context, 0L, lastUpdatedTime)
+        }
+    }
+}
