@@ -653,6 +653,10 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     protected val isNetworkAvailable: Boolean
         get() = networkStateReceiver.isConnected
 
+    /** The same check, for the callers that ask it as a function. */
+    @JvmName("isNetworkConnected")
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
+
     protected fun showSoftKeyboard(edttxt: EditText?) {
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(edttxt, InputMethodManager.SHOW_IMPLICIT)

@@ -744,6 +744,10 @@ open class BaseListActivity : FragmentActivity(),
             return isconnected
         }
 
+    /** The same check, for the callers that ask it as a function. */
+    @JvmName("isNetworkConnected")
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
+
     @SuppressLint("ObsoleteSdkInt")
     protected fun enterCircularAnimation(myView: View) {
 

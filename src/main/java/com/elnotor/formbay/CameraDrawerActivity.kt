@@ -33,6 +33,8 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
 
     val formBayApplication: FormBayApplication get() = application as FormBayApplication
     val dbAdapter: FormDatabase get() = dBAdapter!!
+    @JvmName("requireDBAdapter")
+    fun getDBAdapter(): FormDatabase = dbAdapter
     var encryptionHelper: KeystoreCipher? = null
     var submit: Button? = null
     lateinit var bottomLayout: View
