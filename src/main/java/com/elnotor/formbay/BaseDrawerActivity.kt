@@ -350,7 +350,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
      * Prefers the remote URL over the local path. Returns null when the database is not open, when
      * neither value is set, or when reading the user detail throws.
      */
-    private val profilePhoto: String?
+    val profilePhoto: String?
         get() {
             var photoURL: String? = null
             try {

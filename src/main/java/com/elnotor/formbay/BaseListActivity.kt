@@ -123,7 +123,7 @@ open class BaseListActivity : FragmentActivity(),
 
     @JvmField
     var btnRefresh: Button? = null
-    private var btnBack: Button? = null
+    var btnBack: Button? = null
     private var _listView: ListView? = null
     internal var googleApiClient: GoogleApiClient? = null
 

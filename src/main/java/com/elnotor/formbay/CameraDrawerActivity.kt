@@ -1,6 +1,9 @@
 package com.elnotor.formbay
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -36,6 +39,9 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     @JvmName("requireDBAdapter")
     fun getDBAdapter(): FormDatabase = dbAdapter
     var encryptionHelper: KeystoreCipher? = null
+    var keystoreCipher: KeystoreCipher?
+        get() = encryptionHelper
+        set(value) { encryptionHelper = value }
     var submit: Button? = null
     lateinit var bottomLayout: View
     val handler = Handler(Looper.getMainLooper())
@@ -86,6 +92,14 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
 
     fun refreshAppSettings() {
         FormBayApi.getInstance().getAppSetting(this, 198L)
+    }
+
+    fun openBackgroundRefreshSetting() {
+        startActivity(Intent(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS, Uri.parse("package:$packageName")))
+    }
+
+    fun openLocationSetting() {
+        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
     fun showAlertDialog(heading: String, message: String) {

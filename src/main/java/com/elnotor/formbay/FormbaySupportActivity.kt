@@ -42,7 +42,6 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
     private var online: Boolean = false
     private var backgroundRestricted: Boolean = false
     private var navigatedFromHelp: Boolean = false
-    private var deviceInfo: OsInfo? = null
     private var locationServiceStatus: String? = null
     private var internetStatus: String? = null
     private var appVersion: String? = null

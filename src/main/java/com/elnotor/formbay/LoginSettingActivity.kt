@@ -65,7 +65,7 @@ class LoginSettingActivity : BaseAuthentication(),
 
     private fun syncToggles() {
         // The PIN switch shows on only when a PIN is stored and PIN login is enabled.
-        binding.firstSwitch.isChecked = !getUserLoginPin().isNullOrEmpty() && isPinEnabled
+        binding.firstSwitch.isChecked = !userLoginPin.isNullOrEmpty() && isPinEnabled
         // The fingerprint switch shows on only when a fingerprint is enrolled and the setting is
         // enabled.
         binding.secondSwitch.isChecked = isFingerPrintExist && isFingerPrintEnabled
@@ -162,7 +162,7 @@ class LoginSettingActivity : BaseAuthentication(),
 
     private fun updatePinSection(isChecked: Boolean) {
         // A blank PIN counts as absent, so a whitespace-only PIN also hides the change-PIN row.
-        if (!getUserLoginPin().isNullOrBlank() && isChecked) {
+        if (!userLoginPin.isNullOrBlank() && isChecked) {
             binding.secondRow.visibility = View.VISIBLE
             binding.thirdDivider.visibility = View.VISIBLE
         } else {
@@ -181,7 +181,7 @@ class LoginSettingActivity : BaseAuthentication(),
     }
 
     private fun savePinSetting(isChecked: Boolean) {
-        userModelObject.updatePinSetting(dBAdapter.db, username, isChecked)
+        userModelObject.updatePinSetting(dbAdapter.db, username, isChecked)
     }
 
     private fun updateFingerPrintSection(isChecked: Boolean) {
@@ -193,7 +193,7 @@ class LoginSettingActivity : BaseAuthentication(),
     }
 
     private fun saveFingerPrintSetting(isChecked: Boolean) {
-        userModelObject.updateFingerPrintSetting(dBAdapter.db, username, isChecked)
+        userModelObject.updateFingerPrintSetting(dbAdapter.db, username, isChecked)
     }
 
     override fun onClick(v: View) {

@@ -32,7 +32,7 @@ class NotificationWebViewActivity : WebViewActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.notification_webview)
         // The loading layout stays visible until the 205 status update succeeds.
         showDialogLayout()
-        webView = binding.webView
+        setWebView(binding.webView)
         // notificationId must be read before loadNotification, which returns early when it is null
         // or blank.
         getIntentValue()

@@ -40,9 +40,8 @@ class RegisterFingerPrintActivity : BaseAuthentication(), View.OnClickListener {
     }
 
     private fun readNavigationExtra() {
-        setNavigatedFromLoginSetting(
+        isNavigatedFromLoginSetting =
             intent.getBooleanExtra("navigate_from_loginSettingActivity", false)
-        )
     }
 
     private fun setupViews() {
@@ -73,7 +72,7 @@ class RegisterFingerPrintActivity : BaseAuthentication(), View.OnClickListener {
      * launching intent carried navigate_from_loginSettingActivity.
      */
     private fun navigateAfterRegistration() {
-        if (isNavigatedFromLoginSetting()) {
+        if (isNavigatedFromLoginSetting) {
             moveToLoginSettingActivity()
         } else {
             startFormsListActivity()
@@ -132,7 +131,7 @@ class RegisterFingerPrintActivity : BaseAuthentication(), View.OnClickListener {
             }
         // Passed on so the fingerprint screen receives the same login-settings flag this screen
         // was started with.
-        if (isNavigatedFromLoginSetting()) {
+        if (isNavigatedFromLoginSetting) {
             intent.putExtra("navigate_from_loginSettingActivity", true)
         }
         startActivity(intent)

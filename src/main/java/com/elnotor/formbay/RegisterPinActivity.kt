@@ -43,7 +43,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         if (isActivityAppearLikeDialog && isFingerprintAvailable) {
             startFingerPrintActivityAsDialog()
         }
-        contentFromPrefs
+        getContentFromPrefs()
         supportEmailFromPrefs
 
         loadUserCursor("")
@@ -102,11 +102,11 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
          * as available even without detected hardware.
          */
         private get() {
-            if (getFingerprintManager() != null) {
+            if (fingerprintManager != null) {
                 return if (isFeatureEnabled) {
                     true
                 } else {
-                    getFingerprintManager()!!.isHardwareDetected
+                    fingerprintManager!!.isHardwareDetected
                 }
             }
             return false
@@ -143,9 +143,9 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 var decryptedPass: String? = null
                 decryptedPass = KeystoreCipher.instance?.
                         decryptString(this, password)
-                setUsername(username)
-                setPassword(decryptedPass)
-                setUserNamePref(username)
+                this.username = username
+                this.password = decryptedPass
+                userNamePref = username
                 // The offline check receives the stored, still encrypted password, while the token
                 // request below gets the decrypted one.
                 offlineloginwithpinOrFingerprint(username, password)
@@ -228,7 +228,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 // user has it enabled yet.
                 if (!isFingerprintAvailable) {
                     activity.startFormsListActivity()
-                } else if (isFingerPrintEnabledForAnyUser) {
+                } else if (isFingerPrintEnabledForAnyUser()) {
                     activity.startFormsListActivity()
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed({ activity.startRegisterFingerPrintActivity() }, 200)
@@ -283,8 +283,8 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 setHeaderText(valueExtra!!)
             } else {
                 setHeaderText("Enter PIN")
-                getBtnBack()?.setBackgroundResource(R.drawable.close_button_white_selector)
-                getBtnBack()?.setOnClickListener(View.OnClickListener { onBackClicked(this, it) })
+                btnBack?.setBackgroundResource(R.drawable.close_button_white_selector)
+                btnBack?.setOnClickListener(View.OnClickListener { onBackClicked(this, it) })
             }
         }
         // This is the exact complement of the condition above, so the login listener replaces the

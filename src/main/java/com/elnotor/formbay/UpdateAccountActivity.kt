@@ -46,7 +46,6 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     private lateinit var selectedStreetType: String
     private lateinit var selectedState: String
     private lateinit var detail: UserDetail
-    private lateinit var userName: String
     private lateinit var binding: AbstractAccountFormBinding
     private lateinit var validators: ArrayList<Validator>
     internal var postCodes: List<PostCode>? = null

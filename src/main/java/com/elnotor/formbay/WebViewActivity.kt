@@ -61,8 +61,8 @@ open class WebViewActivity : CameraDrawerActivity() {
 
         // The access token goes in as a bearer header on this load request.
         headers["Authorization"] =
-            "Bearer " + formBayApplication.getFormBayAPI()
-                .getAccessToken()
+            "Bearer " + formBayApplication.formBayAPI
+                .accessToken
 
         this.webView!!.loadUrl(targetUrl, headers)
         setupWebChromeClient()

@@ -29,20 +29,20 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
 
 
     private fun readIntentExtras() {
-        setActivityAppearLikeDialog(intent.getBooleanExtra("dialog_activity", false))
-        setFingerPrintRegisterFirstTime(intent.getBooleanExtra("register_fingerprint", false))
-        setNavigatedFromLoginSetting(intent.getBooleanExtra("navigate_from_loginSettingActivity", false))
+        isActivityAppearLikeDialog = intent.getBooleanExtra("dialog_activity", false)
+        isFingerPrintRegisterFirstTime = intent.getBooleanExtra("register_fingerprint", false)
+        isNavigatedFromLoginSetting = intent.getBooleanExtra("navigate_from_loginSettingActivity", false)
     }
 
     /**
      * The checks run in order and only the first one that fails sets the message, so a device
      * without a sensor never gets to the permission or enrollment checks. If
-     * getFingerprintManager() returns null, nothing on screen changes.
+     * fingerprintManager returns null, nothing on screen changes.
      */
     @SuppressLint("NewApi")
     private fun updateFingerprintUi()
     {
-        getFingerprintManager()?.let {
+        fingerprintManager?.let {
             when {
                 //check mobile fingerprint sensor existing
                 !it.isHardwareDetected ->
@@ -91,10 +91,10 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
                     if (keystoreCipher!!.cipherInit())
                     {
                         // Initiate Crypto Object
-                        val cryptoObject = FingerprintManager.CryptoObject(keystoreCipher!!.cipher!!)
+                        val cryptoObject = FingerprintManager.CryptoObject(keystoreCipher!!.getCipher()!!)
 
                         // Create an instance of fingerprint handler to start authenticating
-                        FingerprintHandler(this).startAuth(getFingerprintManager()!!, cryptoObject)
+                        FingerprintHandler(this).startAuth(fingerprintManager!!, cryptoObject)
                     }
                 }
             }
@@ -159,8 +159,8 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
 
                 // With no stored PIN, or PIN login off, the screen closes only if the API already
                 // has a password; otherwise it goes to login.
-                getUserLoginPin() == null || !isPinEnabled()  ->
-                    if (getFormBayApplication().formBayAPI.password != null) finish() else moveToLogin()
+                userLoginPin == null || !isPinEnabled  ->
+                    if (formBayApplication.formBayAPI.password != null) finish() else moveToLogin()
 
                 else -> finish()
             }
@@ -169,7 +169,7 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
         binding.secondButton.setOnClickListener {
 
             when {
-                getPasswordPref() == null ->
+                passwordPref == null ->
                     moveToLoginActivity()
 
                 else -> startFormsListActivity()
@@ -192,11 +192,11 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
 
     private fun moveToNext()
     {
-        if(isNavigatedFromLoginSetting())
+        if(isNavigatedFromLoginSetting)
         {
             Intent(this, FingerprintSuccess::class.java).apply {
 
-                putExtra("register_fingerprint", isFingerPrintRegisterFirstTime())
+                putExtra("register_fingerprint", isFingerPrintRegisterFirstTime)
                 putExtra("navigate_from_loginSettingActivity",true)
                 startActivity(this)
             }
@@ -205,7 +205,7 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
         {
             Intent(this, FormsListActivity::class.java).apply {
 
-                putExtra("register_fingerprint", isFingerPrintRegisterFirstTime())
+                putExtra("register_fingerprint", isFingerPrintRegisterFirstTime)
                 startActivity(this)
             }
         }
@@ -215,16 +215,16 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
     {
         // An already registered fingerprint logs in. Otherwise this one is registered and the flow
         // moves on.
-        if (isFingerPrintExist()) {
+        if (isFingerPrintExist) {
 
-            offlineloginwithpinOrFingerprint(getUserLoginUserName(), getUserLoginPassword())
-            fetchToken(this, getUserLoginUserName(), getUserLoginPassword(), getSuffix())
+            offlineloginwithpinOrFingerprint(userLoginUserName, userLoginPassword)
+            fetchToken(this, userLoginUserName, userLoginPassword, suffix)
 
         } else {
             val userModel = UserModel()
             try {
-                userModel.registerFingerPrint(getDBAdapter().getDb(),
-                    getUserNamePref()!!)
+                userModel.registerFingerPrint(dbAdapter.db,
+                    userNamePref!!)
             } catch (e: Exception) {
                 // A failed registration is only printed, and moveToNext() still runs.
                 e.printStackTrace()
