@@ -87,7 +87,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import target.BitmapTarget
+import app.target.BitmapTarget
 
 import retrofit2.Response
 
@@ -527,7 +527,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     public fun preferencesUtility(): PreferenceStore {
-       return formBayApplication.getPreferences()
+       return formBayApplication.preferences
     }
 
     public fun permissionUtility(): PermissionUtility {
@@ -537,7 +537,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     private fun initNetworkStateReceiver() {
         // Throws if the application has no NetworkStateReceiver; isNetworkAvailable depends on
         // this having run.
-        networkStateReceiver = formBayApplication.getNetworkStateReceiver()!!
+        networkStateReceiver = formBayApplication.networkStateReceiver!!
     }
 
     fun setKeyboardVisibilityListener(onKeyboardVisibilityListener: OnKeyboardVisibilityListener) {
@@ -652,6 +652,10 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
      */
     protected val isNetworkAvailable: Boolean
         get() = networkStateReceiver.isConnected
+
+    /** The same check, for the callers that ask it as a function. */
+    @JvmName("isNetworkConnected")
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
 
     protected fun showSoftKeyboard(edttxt: EditText?) {
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -830,7 +834,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     protected val isDialogShowing: Boolean
-        get() = dialogUtility().isDialogShowing
+        get() = dialogUtility().isDialogShowing()
 
     fun showAlertDialog(heading: String, message: String) {
         if (hostContext != null)
@@ -843,7 +847,7 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     fun isCCPArray(subDocumentTypeId: Int): Boolean {
-        return formBayApplication.getAppSetting().ccpArray().contains(subDocumentTypeId.toString())
+        return formBayApplication.appSetting.ccpArray().contains(subDocumentTypeId.toString())
     }
 
     /**

@@ -89,7 +89,7 @@ import com.elnotor.formbay.utilties.ListViewClickListener
 import com.elnotor.formbay.utilties.LocationMonitoringService
 import com.elnotor.formbay.utilties.LocationUtility
 import com.elnotor.formbay.widgets.NetworkStateReceiver
-import target.BitmapTarget
+import app.target.BitmapTarget
 import retrofit2.Response
 import org.json.JSONException
 import java.io.File
@@ -123,7 +123,7 @@ open class BaseListActivity : FragmentActivity(),
 
     @JvmField
     var btnRefresh: Button? = null
-    private var btnBack: Button? = null
+    var btnBack: Button? = null
     private var _listView: ListView? = null
     internal var googleApiClient: GoogleApiClient? = null
 
@@ -606,7 +606,7 @@ open class BaseListActivity : FragmentActivity(),
         networkStateReceiver = formbayApplication!!.networkStateReceiver
     }
 
-    private fun getUserNameFromPreferences() {
+    fun getUserNameFromPreferences() {
         // When a non-empty userOverride is set, loggedinUser is "" and lastDocRefreshTime keeps
         // its default of 0. Queries then filter on an empty user name.
         if (formbayApplication!!.formBayAPI.userOverride == null || formbayApplication!!.formBayAPI.userOverride
@@ -743,6 +743,10 @@ open class BaseListActivity : FragmentActivity(),
             val isconnected = networkStateReceiver!!.isConnected
             return isconnected
         }
+
+    /** The same check, for the callers that ask it as a function. */
+    @JvmName("isNetworkConnected")
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
 
     @SuppressLint("ObsoleteSdkInt")
     protected fun enterCircularAnimation(myView: View) {
