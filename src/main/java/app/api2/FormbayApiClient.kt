@@ -170,6 +170,8 @@ class FormbayApiClient(private val app: Context) {
             File(proof.value.toString()).name, holder.element))
     }
 
+    suspend fun fetchLoggedInDevices() = api.fetchLoggedInDevices()
+
     suspend fun lockLoggedInDevice(deviceId: String) = api.lockDevice(deviceId)
 
     suspend fun subscribePushNotification(token: String?) =

@@ -14,7 +14,7 @@ class ChoiceTextRenderer(field: FormField?) : FieldView(field!!) {
     }
 
     override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
-        getSize()
+        size
         if (globalField.value == null) return
         var value = globalField.value
         val s = value.toString().trim { it <= ' ' }

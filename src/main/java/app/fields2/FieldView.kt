@@ -16,7 +16,7 @@ import org.json.JSONArray
 abstract class FieldView : View.OnClickListener {
     private var strokeWidth = 0
     private val color = Color.BLUE
-    open val globalField: FormField
+    val globalField: FormField
     @JvmField
     val options: MutableList<ChoiceOption> = ArrayList()
 

@@ -16,7 +16,7 @@ class YesNoRenderer(field: FormField?) : BoolFieldView(field) {
     }
 
     override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
-        val fontsizePixelActual = getSize()
+        val fontsizePixelActual = size
         if (globalField.value == null) return
         if (globalField.value.equals("", ignoreCase = true)) return
         var left = -1f
@@ -32,7 +32,7 @@ class YesNoRenderer(field: FormField?) : BoolFieldView(field) {
         }
 
         if (left == -1f && top == -1f) return
-        val crossPaint = markPaint
+        val crossPaint = this.paint
         drawCross(left, top, fontsizePixelActual, penWidth, crossPaint, canvas!!)
     }
 

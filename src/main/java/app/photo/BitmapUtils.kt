@@ -10,6 +10,8 @@ import android.media.Image
 import java.io.ByteArrayOutputStream
 
 object BitmapUtils {
+    // Callers reach the object as BitmapUtils.instance.
+    val instance: BitmapUtils get() = this
 
     fun invert(original: Bitmap): Bitmap? {
 

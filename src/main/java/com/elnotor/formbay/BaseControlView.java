@@ -38,7 +38,7 @@ import expression.ExpressionParser;
 
 import mouse.runtime.SourceString;
 
-import actions.ComplexFieldAction;
+import app.actions.ComplexFieldAction;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

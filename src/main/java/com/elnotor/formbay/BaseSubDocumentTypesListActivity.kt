@@ -79,10 +79,8 @@ import com.elnotor.formbay.models.DesignerSignatureRequestModel
 import com.elnotor.formbay.utilties.AnimationPlayer
 import android.content.ContentValues
 import app.database.FormDatabase
-import fb2.Fb2DocumentLoader
-import fb2.Fb2PackLoader
-import helpers.SelfieTimerHelper
-import status.CriticalStatusManager
+import app.telvonex.FormInstanceHandler
+import app.telvonex.StopControl
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.widget.BaseAdapter
@@ -313,7 +311,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private var btnPositive: Button? = null
     private var installationTypeId: Int = 0
     private var address: String? = null
-    private var documentTypesAdapter: DocumentTypesAdapter? = null
+    private var documentTypesAdapter: DocumentListAdapter? = null
     protected var stateName: String? = null
     private var activeFormType: String? = null
 
@@ -435,8 +433,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     protected val formInstanceLocalUrls: ArrayList<FormInstanceLocal> = instanceList
 
     protected val flushUploadReceiver: RefreshReceiver = RefreshReceiver()
-    protected val formInstanceDataChangeReceiver: FormInstanceDataChangeReceiver =
-        FormInstanceDataChangeReceiver()
+    protected val formInstanceDataChangeReceiver: ConnectivityReceiver =
+        ConnectivityReceiver()
 
     // callme
     protected var btnCallOwner: Button? = null
@@ -452,7 +450,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     var countDownSelfieName: String? = null
     var txtSelfieTimer: TextView? = null
     private var timerLayout: View? = null
-    private var selfieTimerHelper: SelfieTimerHelper? = null
+    private var selfieTimerHelper: NotificationHelper? = null
     protected var requiredSubDocTypesToPerformJobPack: String? = null
     private var readOnlySubDocs: String? = null
     private var requiredDocument: String? = null
@@ -4881,7 +4879,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     fun setupSelfieTimeVisibility() {
         getServerTime(true)
         updateSelfieTimeLayout()
-        selfieTimerHelper?.refreshSelfieTimer()
+        selfieHelper?.refreshSelfieTimer()
     }
 
     protected fun shouldRestrictDesignerToCapture(): Boolean {
@@ -4909,8 +4907,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     protected fun stopFb2Loading(shouldStop: Boolean) {
         // Both loaders always get the same flag, so document and pack loading stop or resume
         // together.
-        Fb2DocumentLoader.setShouldStop(shouldStop)
-        Fb2PackLoader.setShouldStop(shouldStop)
+        StopControl.setShouldStop(shouldStop)
+        FormInstanceHandler.shouldStop = shouldStop
     }
 
     fun updateConfirmDateLocally(update: Boolean) {
@@ -4986,7 +4984,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     }
 
     fun updateCriticalStatus() {
-        CriticalStatusManager.getInstance()
+        FormBayApi.getInstance()
             .updateCriticalStatus(this, formId, 0, selectedDate, isCriticalJob)
     }
 
