@@ -47,7 +47,7 @@ public class ActionButtonField extends ButtonField {
     void initViews() {
         super.initViews();
         this.getButton().setOnClickListener(view -> this.onButtonClicked(view));
-        this.styleButton2(this.getButton());
+        this.styleActionButton(this.getButton());
     }
 
     /**

@@ -116,7 +116,7 @@ public class SignatureField extends ButtonField {
     @Override // app.fields.FieldViewBase
     public void set_conflicted_Text(String str) {
         try {
-            this.conflictedTextView.setVisibility(View.GONE);
+            this.conflictLabel.setVisibility(View.GONE);
             this.conflictedSignatureView.setVisibility(View.VISIBLE);
             this.conflictedSignatureView.loadSignature(getField().get_Conflcited_Value());
             this.conflictedSignatureView.invalidate();
