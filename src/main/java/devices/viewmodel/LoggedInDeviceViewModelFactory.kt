@@ -10,7 +10,7 @@ class LoggedInDeviceViewModelFactory(private val context: Context) :
     /**
      * Ignores modelClass and always builds LoggedInDeviceViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LoggedInDeviceViewModel(context) as T
     }
 }
