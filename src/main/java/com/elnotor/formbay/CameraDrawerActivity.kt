@@ -2,19 +2,22 @@ package com.elnotor.formbay
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
+import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.graphics.Rect
+import android.os.PowerManager
+import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.Toast
-import app.database.FormDatabase
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -24,9 +27,10 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import api.FormBayApi
+import app.database.FormDatabase
+import app.photo.KeystoreCipher
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.interfaces.OnKeyboardVisibilityListener
-import app.photo.KeystoreCipher
 
 /**
  * The drawer base of the screens that take pictures: the camera and storage permission callbacks
@@ -46,6 +50,15 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     lateinit var bottomLayout: View
     val handler = Handler(Looper.getMainLooper())
     private var clicked = false
+    protected var hasStarted = false
+    var drawerButton: Button? = null
+    var prevButton: ImageButton? = null
+    var nextButton: ImageButton? = null
+    var primaryButton: Button? = null
+    var secondaryButton: Button? = null
+
+    protected val isDialogShowing: Boolean
+        get() = dialogUtility().isDialogShowing()
 
     /** The signed-in installer, as getUserNameFromPreferences reads it. */
     protected var userName: String?
@@ -100,6 +113,29 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
 
     fun openLocationSetting() {
         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    }
+
+    /** True when the screen is not interactive. */
+    fun isDeviceActive(): Boolean = !(getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive
+
+    protected fun isTablet(ctx: Context): Boolean =
+        ctx.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_XLARGE
+
+    /** True from API 29 (Q) upward. */
+    fun isVersionCodeAbove9(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    fun noResponseAlert() {}
+
+    /** Primary and secondary are enabled at once, prev and next 1000 ms later. */
+    fun enableButtonControl() {
+        if (primaryButton != null) {
+            primaryButton!!.isEnabled = true
+            secondaryButton!!.isEnabled = true
+            handler.postDelayed({
+                prevButton!!.isEnabled = true
+                nextButton!!.isEnabled = true
+            }, 1000)
+        }
     }
 
     fun showAlertDialog(heading: String, message: String) {
