@@ -1,4 +1,18 @@
 package com.elnotor.formbay
 
-/** The drawer base under the name some screens extend it by. */
-abstract class BaseFormbayActivity : BaseDrawerActivity()
+import android.database.Cursor
+
+/** The drawer base of the screens that list one cursor: loadCurrentCursor runs on each resume. */
+abstract class BaseFormbayActivity : BaseDrawerActivity() {
+
+    open fun loadCurrentCursor() {}
+
+    protected fun setCursor(cursor: Cursor?) {
+        setFormListCursor(cursor)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadCurrentCursor()
+    }
+}

@@ -51,6 +51,8 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     val handler = Handler(Looper.getMainLooper())
     private var clicked = false
     protected var hasStarted = false
+    var isValidationFailed = false
+    private var installerRegistrationWorkFlow = false
     var drawerButton: Button? = null
     var prevButton: ImageButton? = null
     var nextButton: ImageButton? = null
@@ -90,6 +92,15 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
                 listener.onKeyBoardVisibilityChanged(isShown)
             }
         })
+    }
+
+    @JvmName("markValidationFailed")
+    fun setValidationFailed(failed: Boolean) {
+        isValidationFailed = failed
+    }
+
+    fun setInstallerRegistrationWorkFlowClasses(enabled: Boolean) {
+        installerRegistrationWorkFlow = enabled
     }
 
     fun setClicked(clicked: Boolean) {
@@ -136,6 +147,10 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
                 nextButton!!.isEnabled = true
             }, 1000)
         }
+    }
+
+    fun showAlertDialog(message: String) {
+        showAlertDialog(getString(R.string.app_name), message)
     }
 
     fun showAlertDialog(heading: String, message: String) {

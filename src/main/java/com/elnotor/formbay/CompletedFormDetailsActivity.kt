@@ -94,7 +94,7 @@ class CompletedFormDetailsActivity : BaseFormbayActivity() {
         }
     }
 
-    fun loadCurrentCursor() {
+    override fun loadCurrentCursor() {
         // Rows are read by position elsewhere, so this column order must be kept: 0 sub name, 2
         // type name, 3 type server id, 4 additionalInfo, 6 uploaded. Documents with hidden != 0
         // are left out.

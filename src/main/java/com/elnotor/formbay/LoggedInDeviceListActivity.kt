@@ -168,7 +168,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
     }
     private fun showLoading2() {
 
-        getFormbayApplication().fontHelper.applyFont(
+        formbayApplication.fontHelper.applyFont(
                 findViewById<TextView>(R.id.dialog_text),
                 FontHelper.TextSizeType.NORMAL,
                 FontHelper.FontType.NORMAL,
@@ -209,7 +209,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
      */
     @SuppressLint("Recycle")
     override fun loadCurrentCursor() {
-        val cursor = dBAdapter!!.getDb().query(
+        val cursor = dBAdapter!!.db.query(
             "loggedInDevice",
             null, null,
             null, null, null, null

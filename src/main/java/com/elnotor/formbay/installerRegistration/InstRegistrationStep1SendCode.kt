@@ -177,7 +177,7 @@ class InstRegistrationStep1SendCode : InstallerRegistrationBaseActivity(), View.
      */
     override fun dialogYes() {
         dialogNo()
-        if(isValidationFailed()){
+        if(isValidationFailed){
             setValidationFailed(false)
         }else
           dialSupport()
