@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.elnotor.formbay.R
+import adapters.FormInstallTypeAdapter.FormtypeItems
 
 /**
  * Rows come from the list passed in: the options are appended to it during construction, after

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.elnotor.formbay.R
 
 import app.photo.InstallationForm
+import adapters.FormTyeAdapter.FormtypeItems
 
 /**
  * Appends the four form types during construction. Availability is read from tempForm.jobAvailable

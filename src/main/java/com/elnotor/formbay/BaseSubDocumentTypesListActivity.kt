@@ -460,6 +460,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private var ccpUploadStatus = 0
     private var pendingSignature: String? = null
     private var pendingDocumentUpload = false
+    protected var modified = false
 
     var targetActivity: Class<*>? = null
     protected var isNavigatedFromSignatureAfterCompleteSignatureWorkflow = false
@@ -1993,7 +1994,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     }
 
     private fun finishAdapterSetup() {
-        val items = ArrayList<AttachmentAdapter.Item>()
+        val items = ArrayList<AttachmentAdapter.AttachmentList>()
         val adapter = AttachmentAdapter(this, items, countDocuments(1901))
         concatAdapter!!.addAdapter(adapter)
     }
@@ -2074,10 +2075,10 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         // Holding the adapter's lock keeps the query and cursor close from interleaving with other
         // code that locks the same adapter.
         synchronized(dBAdapter!!) {
-            val columns = arrayOf("reftype")
+            val columns = arrayOf<String?>("reftype")
             reftype = 2
             val selection = "reftype=? and formref_id=?"
-            val selectionArgs = arrayOf("1", "" + formId)
+            val selectionArgs = arrayOf<String?>("1", "" + formId)
             val c: Cursor = dBAdapter!!.getCursor(
                 "formset", columns, selection, selectionArgs, null, null, null
             )
@@ -2097,22 +2098,22 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         // Create Installer (808181)
         val installer = SubDocumentType().apply {
             setName("Installer")
-            setSubdocumentType(808181)
-            setOptional(true)
+            subdocumentType = 808181
+            isOptional = true
         }
 
         // Create Designer (808182)
         val designer = SubDocumentType().apply {
             setName("Designer")
-            setSubdocumentType(808182)
-            setOptional(true)
+            subdocumentType = 808182
+            isOptional = true
         }
 
         // Create Electrician (808183)
         val electrician = SubDocumentType().apply {
             setName("Electrician")
-            setSubdocumentType(808183)
-            setOptional(true)
+            subdocumentType = 808183
+            isOptional = true
         }
 
         // Add only available entities
@@ -2257,7 +2258,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         } else {
             // A null or blank condition falls back to a generic message that names the sub-type
             // given by lockedId.
-            if (subDocumentType.condition == null || subDocumentType.condition.isBlank()) {
+            if (subDocumentType.condition.isNullOrBlank()) {
                 dialogUtility().showSingleChoiceAlert(
                     this, "Temporary Blocked",
                     "\"${getSubDocumentNameById(subDocumentType.lockedId)}\" needs to be done first",
@@ -4163,7 +4164,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 cursor.getString(cursor.getColumnIndex("section_checked")),
                 cursor.getInt(cursor.getColumnIndex("form_id")),
                 cursor.getInt(cursor.getColumnIndex("is_optional")) > 0)
-            instance.setRoleIndex(cursor.getLong(cursor.getColumnIndex("role_index")))
+            instance.roleIndex = cursor.getLong(cursor.getColumnIndex("role_index"))
             documentIsEnabled = instance.isEnabled
             if (documentIsEnabled) {
                 instanceList.add(instance)
@@ -4876,6 +4877,14 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         )
     }
 
+    private fun updateSelfieTimeLayout() {
+        txtSelfieTimer?.visibility = if (selfieTimerEnabled) View.VISIBLE else View.GONE
+        if (selfieTimerEnabled) txtSelfieTimer?.text = selfieTimeLeft
+    }
+
+    // The TRADESPERSON group is no rejected document, so recapture mode leaves it out.
+    private fun isExtraDocumentTypeHidden(): Boolean = isRecaptureMode
+
     fun setupSelfieTimeVisibility() {
         getServerTime(true)
         updateSelfieTimeLayout()
@@ -4918,7 +4927,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         // The write is skipped with no error when dBAdapter is null. The local-confirmation flag
         // and the current installation date are always written together, keyed on server id and
         // user.
-        if (dBAdapter != null) dBAdapter!!.getDb().update(
+        if (dBAdapter != null) dBAdapter!!.db.update(
             "forms",
             contentValue,
             "server_id=? and user=?",
@@ -4935,7 +4944,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             // under another form type is not picked up.
             val cursor = db.getCursor(
                 "forms",
-                arrayOf<String>(
+                arrayOf<String?>(
                     "critical_alert",
                     "required_subdocument_types",
                     "required_verification_subdocument_types",
@@ -4971,7 +4980,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             // count of home owner and installer documents; the result is not read
             val documentCursor = dBAdapter!!.getCursor(
                 "documents",
-                arrayOf<String>("count(*) as docs"),
+                arrayOf<String?>("count(*) as docs"),
                 "form_id =? and user_name=? and doc_type_id in (111,110,222,221) ",
                 arrayOf<String?>(formId.toString(), userName),
                 null,
@@ -4987,6 +4996,16 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         FormBayApi.getInstance()
             .updateCriticalStatus(this, formId, 0, selectedDate, isCriticalJob)
     }
+
+    private fun isReadyForUpload(): Boolean = isNetworkAvailable()
+
+    // CCP documents, a signature and other documents all wait in the documents table, and one
+    // upload request sends every pending document of the form.
+    private fun uploadCcpDocuments() = uploadDocuments2()
+
+    private fun uploadSignature() = uploadDocuments2()
+
+    private fun uploadPendingDocuments() = uploadDocuments2()
 
     protected fun uploadCCPOrSignature() {
         if (isCriticalJob && isReadyForUpload()) {

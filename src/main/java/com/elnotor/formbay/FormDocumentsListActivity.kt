@@ -230,7 +230,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
         instType = intent.getIntExtra("instype", -1)
         stateName = intent.getStringExtra("state_name")
         refType = intent.getIntExtra("formsetreftype", 0)
-        setCompany(intent.getStringExtra("company_name"))
+        company = intent.getStringExtra("company_name")
         npanels = intent.getIntExtra("npanels", 0)
         nInverter = intent.getIntExtra("ninverter", 0)
         clientId = intent.getIntExtra("clinet_id", 0)
@@ -240,11 +240,11 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
                 "required_sub_doc_types_for_serial_verification"
             )
         shouldRestrictToCapture = intent.getBooleanExtra("restricted_to_captured_document", false)
-        setIsveecs(intent.getBooleanExtra("is_veecs", false))
+        isveecs = intent.getBooleanExtra("is_veecs", false)
     }
 
     open fun loadCurrentCursor() {
-        val columns = arrayOf(
+        val columns = arrayOf<String?>(
             "_id",
             "image",
             "thumbnail",
@@ -272,7 +272,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
         // subdocumentId is matched against doc_type_id. Rows are limited to the current user and
         // sorted newest first.
         val condition = "form_id=? and doc_type_id= ? and user_name=?"
-        val conditionValues = arrayOf(formId.toString(), subdocumentId.toString(), userName)
+        val conditionValues = arrayOf<String?>(formId.toString(), subdocumentId.toString(), userName)
         cursor = (dBAdapter!!).getCursor(
             "documents",
             columns,
@@ -882,9 +882,9 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
      */
     override fun dialogYes() {
         Log.v(TAG, "onDeleteClick")
-        if (getShouldOpenAppSetting()) {
+        if (shouldOpenAppSetting) {
             showAppPermissionSettingScreen()
-            setShouldOpenAppSetting(false)
+            shouldOpenAppSetting = false
             dialogNo()
             return
         }

@@ -232,13 +232,13 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
             R.id.textView2
         )
 
-        formListCursor = initFormsListCursor()
+        setFormListCursor(initFormsListCursor())
 
 
         mainListAdapter = FormListAdapter(
             this,
             R.layout.formlist_new_cell,
-            formListCursor,
+            getFormListCursor(),
             ss,
             ids,
             0,false
@@ -579,7 +579,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
             name.text = installerFullName
         }
         // Shows "<body> Acc No.: <code>". The name is set only when user details exist.
-        installerDetailView.text = String.format(accreditationBody() + " Acc No.: %s", getInstallerCode())
+        installerDetailView.text = String.format(accreditationBody() + " Acc No.: %s", installerCode)
     }
 
     private fun readRegisterFingerprintExtra() {
@@ -865,7 +865,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
     }
 
     private fun applyClickAnimation(view: View) {
-        getFormbayApplication().getAnimationHelper().Apply_Animation(view, AnimationPlayer.AnimationType.BLINKFAST)
+        formbayApplication.animationHelper.Apply_Animation(view, AnimationPlayer.AnimationType.BLINKFAST)
     }
 
     private fun handleNotificationIntent() {
@@ -1030,12 +1030,12 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
     }
 
     private fun shouldShowInstallerProof(): Boolean {
-        val nextVerifyTime = getFormbayApplication().getProfileVerification().getLastSkipTime().toLong()
+        val nextVerifyTime = formbayApplication.profileVerification.lastSkipTime.toLong()
         val currentTime = Date().time
         // Whole hours since the epoch are compared, so minutes are dropped first. A skip at 10:59
         // and a check at 10:00 the next day differ by 24 whole hours after only 23 h 1 min, so the
         // screen shows. Both conditions must hold.
-        return (TimeUnit.MILLISECONDS.toHours(currentTime) - TimeUnit.MILLISECONDS.toHours(nextVerifyTime)) >= 24 && BaseAuthentication.identityVerifier.isIdentityVerificationRequired(
+        return (TimeUnit.MILLISECONDS.toHours(currentTime) - TimeUnit.MILLISECONDS.toHours(nextVerifyTime)) >= 24 && BaseAuthentication.IdentityVerifier.isIdentityVerificationRequired(
             userDetail()
         )
     }
@@ -1058,7 +1058,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
      */
     override fun dialogYes() {
         if (alertShown) dialogNo()
-        if (isLogout()) {
+        if (isLogout) {
             RootDetector.Reset()
             logout()
         }
@@ -1143,9 +1143,9 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
     fun leftDrawerClick(view: View) {
         if (!isClicked) {
             isClicked = true
-            getMDrawerLayout()!!.openDrawer(Gravity.START)
+            mDrawerLayout.openDrawer(Gravity.START)
         } else {
-            getMDrawerLayout()!!.closeDrawers()
+            mDrawerLayout.closeDrawers()
             isClicked = false
         }
     }
@@ -1220,7 +1220,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
      */
     private fun handleRefreshError(id: Long) {
         if (id == 160L || id == 164L) {
-            val pullRefreshListView = getMPullRefreshListView()
+            val pullRefreshListView = mPullRefreshListView
             if (pullRefreshListView != null) pullRefreshListView.setRefreshing(false)
             if (formsListFragment != null) {
                 formsListFragment!!.showCustomToast("0")
@@ -1258,10 +1258,10 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
      * after its cursor update.
      */
     private fun applyFilterToFragments() {
-        formsListFragment?.setFilter(getFormsFilter())
+        formsListFragment?.filter = getFormsFilter()
         formsListFragment?.notifyEarlyAdapters()
-        calendarFragment?.setFilter(getFormsFilter())
-        mapFragment?.setFilter(getFormsFilter())
+        calendarFragment?.filter = getFormsFilter()
+        mapFragment?.filter = getFormsFilter()
         formsListFragment?.updateFormListCursor()
         calendarFragment?.updateFormListCursor()
         mapFragment?.updateFormListCursor()
@@ -1272,9 +1272,9 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
      * Pushes the current filter before telling each fragment which page is visible.
      */
     private fun syncFragmentVisibility() {
-        formsListFragment?.setFilter(getFormsFilter())
-        calendarFragment?.setFilter(getFormsFilter())
-        mapFragment?.setFilter(getFormsFilter())
+        formsListFragment?.filter = getFormsFilter()
+        calendarFragment?.filter = getFormsFilter()
+        mapFragment?.filter = getFormsFilter()
         formsListFragment?.visibleFragment(currentPage)
         calendarFragment?.visibleFragment(currentPage)
         mapFragment?.visibleFragment(currentPage)
@@ -1317,7 +1317,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
             if (formsListFragment != null) {
                 formsListFragment!!.showCustomToast(list!!.size)
             }
-            val pullRefreshListView = getMPullRefreshListView()
+            val pullRefreshListView = mPullRefreshListView
             if (pullRefreshListView != null) pullRefreshListView.setRefreshing(false)
             updateFilterCounts()
             FormBayApi.getInstance().UpdateUnitTypes(this, 116L, 0)
@@ -1450,7 +1450,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
         // Exceptions are swallowed so super.onDestroy always runs.
         try {
             searchManager!!.unregisterSearch()
-            getInAppUpdateUtils()!!.unregisterListener()
+            inAppUpdateUtils.unregisterListener()
         } catch (_: Exception) {
         }
         super.onDestroy()
@@ -1484,7 +1484,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
      */
     private fun updateFilterCounts() {
         loadFormCounts(filterMode)
-        val formsFilterList: MutableList<FilterItem?> = ArrayList()
+        val formsFilterList: ArrayList<FilterItem> = ArrayList()
         val formnew = FilterItem()
         formnew.setName("New")
         formnew.setColor(R.color.blue)

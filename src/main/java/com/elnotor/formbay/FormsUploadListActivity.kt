@@ -101,7 +101,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
     private var nmiVerticalLine: View? = null
     private var uploadOptions: ArrayList<DocumentItem>? = null
     private var deletableForms: ArrayList<DeleteAction>? = null
-    private var headerSectionAdapter: ListHeaderAdapterWrapper<CompletedFormsAdapter>? = null
+    private var headerSectionAdapter: ListHeaderAdapterWrapper? = null
     private var completedFormsAdapter: CompletedFormsAdapter? = null
     private var deleteConfirmPending = false
     private var uploadedOnly = false

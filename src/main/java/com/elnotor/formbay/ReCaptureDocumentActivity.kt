@@ -290,7 +290,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
             form!!.ratedPower = rating
 
             form!!.npanels = nPanels
-            form!!.nInverter1 = nInverter
+            form!!.nInverter = nInverter
 
             val formsetIdString = formCursor.getString(formCursor.getColumnIndex("formset_id"))
             // formset_id holds a comma-delimited list that is parsed into a long array.

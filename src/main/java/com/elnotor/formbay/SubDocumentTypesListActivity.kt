@@ -469,7 +469,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             val tv_owner_name = headerView.findViewById<TextView>(R.id.txtOwnerName)
             // Commercial forms show the organisation and use "signee,title" as the owner name,
             // with no space after the comma.
-            if (isFormCommercial) {
+            if (isFormCommercial()) {
                 ownerName = "$signeeFname,$signeeTitle"
                 commercial_owner_Name.text = ownerOrganisation
                 date_owner_name.text = "$signeeFname,$signeeTitle"
@@ -697,10 +697,10 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      * same server_id under another type is left untouched.
      */
     private fun updateSellJob(sellJob: Int) {
-        synchronized(dBAdapter!!.getDb()) {
+        synchronized(dBAdapter!!.db) {
             val formsValues = ContentValues()
             formsValues.put("sell_job", sellJob)
-            dBAdapter!!.getDb().update(
+            dBAdapter!!.db.update(
                 "forms", formsValues, "server_id=? and ftype= ? ", arrayOf(
                     "" + formId,
                     fType
@@ -725,10 +725,10 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      * Same locking and row match as updateSellJob.
      */
     private fun updateFormStatus(status: Int) {
-        synchronized(dBAdapter!!.getDb()) {
+        synchronized(dBAdapter!!.db) {
             val formsValues = ContentValues()
             formsValues.put("form_status", status)
-            dBAdapter!!.getDb().update("forms", formsValues, "server_id=? and ftype= ? ", arrayOf("" + formId, fType))
+            dBAdapter!!.db.update("forms", formsValues, "server_id=? and ftype= ? ", arrayOf("" + formId, fType))
         }
     }
 
@@ -757,10 +757,10 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             shouldPerformInstallationVerification = true
             val errorReader = ErrorMessageReader()
             errorReader.showErrorMessage(response)
-            if (errorReader.getErrorMessage() != null && !errorReader.getErrorMessage().equals("", ignoreCase = true)) {
+            if (errorReader.errorMessage != null && !errorReader.errorMessage.equals("", ignoreCase = true)) {
                 if (shouldDisplayOrerResponse) {
-                    dialogUtility().fbDialogAlert(this, "Error", errorReader.getErrorMessage()!!, true, "OK")
-                    Toast.makeText(applicationContext, errorReader.getErrorMessage(), Toast.LENGTH_LONG)
+                    dialogUtility().fbDialogAlert(this, "Error", errorReader.errorMessage!!, true, "OK")
+                    Toast.makeText(applicationContext, errorReader.errorMessage, Toast.LENGTH_LONG)
                         .show()
                 }
             }
@@ -1201,7 +1201,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             val equipmentRowLayout =
                 headerView.findViewById<LinearLayout>(R.id.equipment_view)
             equipmentRowLayout.removeAllViews()
-            val equipmentCursor = dBAdapter!!.getDb().query(
+            val equipmentCursor = dBAdapter!!.db.query(
                 "Equipment", null,
                 "server_id=?", arrayOf(formId.toString()), null, null, null
             )

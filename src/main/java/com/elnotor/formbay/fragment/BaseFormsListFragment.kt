@@ -366,7 +366,7 @@ open class BaseFormsListFragment : AccreditationAlertFragment() {
 
     fun fetchForms() {
         // When offline, nothing is fetched and no retry is scheduled here.
-        if (isNetworkAvailable) {
+        if (isNetworkAvailable()) {
             FormsApi.getInstance().fetchForms(activity, 160.toLong(), userName)
         }
     }

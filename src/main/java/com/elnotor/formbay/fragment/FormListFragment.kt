@@ -44,7 +44,7 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
     private inner class ListRefreshReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // This only redraws the list; it does not requery the cursor.
-            listView.invalidate()
+            getListView().invalidate()
         }
     }
 
@@ -100,19 +100,19 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
     }
 
     private fun restoreScrollPosition() {
-        listView.setSelection(firstVisiblePosition)
+        getListView().setSelection(firstVisiblePosition)
     }
 
     private fun initViews(view: View) {
         mPullRefreshListView = view.findViewById<View>(R.id.swipe_refresh_layout) as SwipyRefreshLayout
-        globalListView = view.findViewById<View>(android.R.id.list) as ListView
-        listView.isTextFilterEnabled = true
-        configureListView(listView)
+        setGlobalListView(view.findViewById<View>(android.R.id.list) as ListView)
+        getListView().isTextFilterEnabled = true
+        configureListView(getListView())
         getSupportEmailFromPrefs()
         refreshReceiver = ListRefreshReceiver()
         val emptyStateTextView = rootView?.findViewById<TextView>(R.id.empty_list_label)
         formbayApplication.fontHelper.applyFont(emptyStateTextView!!, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.LIGHTBLACK)
-        listView.emptyView = emptyStateTextView
+        getListView().emptyView = emptyStateTextView
     }
 
     override fun itemClicked(index: Int) {
@@ -150,7 +150,7 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
         // the fragment is resumed.
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(refreshReceiver!!)
         // Saved here so restoreScrollPosition can return to it on the next resume.
-        firstVisiblePosition = listView.firstVisiblePosition
+        firstVisiblePosition = getListView().firstVisiblePosition
     }
 
     override fun onRefresh(direction: SwipyRefreshLayoutDirection) {
@@ -170,9 +170,9 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
         jobCompleteMap = SparseBooleanArray()
         val intentFilter = IntentFilter("newjobreceived")
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(refreshReceiver!!, intentFilter)
-        setAdapter(false, listView)
-        listView.isTextFilterEnabled = false
-        listView.isNestedScrollingEnabled = true
+        setAdapter(false, getListView())
+        getListView().isTextFilterEnabled = false
+        getListView().isNestedScrollingEnabled = true
         if (isNetworkAvailable()) {
             refreshData()
         }
@@ -219,11 +219,11 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
         try {
             // If wrapping or binding throws, the list keeps whatever adapter it had before.
             listAdapter = if (isPlaceholder) ListAdapterWrapper(PlaceholderAdapter()) else ListAdapterWrapper(cursorAdapter!!)
-            listView.adapter = listAdapter
+            getListView().adapter = listAdapter
         } catch (ignored: Exception) {
         }
-        listView.setSelector(R.drawable.list_selector_on_top)
-        listView.setDrawSelectorOnTop(true)
+        getListView().setSelector(R.drawable.list_selector_on_top)
+        getListView().setDrawSelectorOnTop(true)
         // A new provider replaces any earlier one on every setAdapter call.
         cursorAdapter!!.filterQueryProvider = object : android.widget.FilterQueryProvider {
             override fun runQuery(constraint: CharSequence): Cursor? {
@@ -245,7 +245,7 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
                         }
                     }
                     value = value.subSequence(start, end + 1).toString()
-                    setSearchFilterText(value)
+                    searchFilterText = value
                     return filterCursor
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -113,7 +113,7 @@ class FormMapFragment : BaseFormsListFragment() {
     fun instDate(eventItem: DateEvent): SpannableStringBuilder? {
         try {
             val cal = Calendar.getInstance()
-            cal.setTime(eventItem.date.date)
+            cal.setTime(eventItem.date.getDate())
 
             val date = "<big> <b>" + SimpleDateFormat("dd").format(cal.time) + "</big></b>"
             var month =
@@ -290,11 +290,11 @@ class FormMapFragment : BaseFormsListFragment() {
                 eventItem.formId.toInt()
             )
             ownerName.text = eventItem.ownerName
-            fragment.getFormbayApplication().fontHelper
+            fragment.formbayApplication.fontHelper
                 .applyFont(instalDate, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL)
-            fragment.getFormbayApplication().fontHelper
+            fragment.formbayApplication.fontHelper
                 .applyFont(formTypeFormId, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.SEMI_BOLD)
-            fragment.getFormbayApplication().fontHelper
+            fragment.formbayApplication.fontHelper
                 .applyFont(ownerName, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL, TextStyler.ColorType.LIGHT)
             return infoView
         }

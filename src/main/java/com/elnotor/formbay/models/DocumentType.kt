@@ -15,7 +15,7 @@ class DocumentType : AppModel() {
     @Expose
     @SerializedName("hidden")
     var isHidden: Boolean = false
-    val subDocumentTypes = ArrayList<SubDocumentType?>()
+    val subDocumentTypes = ArrayList<SubDocumentType>()
 
     @Expose
     @SerializedName("subdocumenttypes")
