@@ -49,15 +49,15 @@ open class CcewOwnerDetailsFragment: BaseFormCCEWEditingFrag() {
         val fullName = firstName +" "+ lastName
         // Writes the joined name back to the form before prepareDataForPaperView runs.
         ccewForm.customers?.customerFullName = fullName
-        binding.customerNameText.text = ccewForm.customers?.customerFullName
-        binding.addressText.text = ccewForm.address?.fullAddress
+        binding.eleventhText.text = ccewForm.customers?.customerFullName
+        binding.tenthText.text = ccewForm.address?.fullAddress
         prepareDataForPaperView()
     }
 
     private fun refreshSubmitState() {
         // Off-grid forms may always continue. Otherwise only a non-blank NMI unlocks Next; the
         // meter number never gates it.
-        if (ccewForm.isOffGrid) {
+        if (ccewForm.isOffGrid()) {
             setNextEnabled(true)
             return
         }
@@ -76,10 +76,10 @@ open class CcewOwnerDetailsFragment: BaseFormCCEWEditingFrag() {
      */
     private fun setNextEnabled(enabled: Boolean) {
         if (enabled) {
-            binding.nextButton.isEnabled = true
+            binding.requiredButton.isEnabled = true
             FormUtils.ownerFragmentValid = true
         } else {
-            binding.nextButton.isEnabled = false
+            binding.requiredButton.isEnabled = false
             FormUtils.ownerFragmentValid = false
         }
     }
@@ -90,31 +90,31 @@ open class CcewOwnerDetailsFragment: BaseFormCCEWEditingFrag() {
      */
     private fun setMeterCheck(ok: Boolean , message: String) {
         if (ok) {
-            binding.meterCheckIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ccew_checked))
-            binding.meterEmptyView.visibility = View.GONE
-            binding.meterFilledView.visibility = View.VISIBLE
-            binding.meterNoText.visibility = View.VISIBLE
-            binding.meterNoText.text = message
+            binding.firstIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ccew_checked))
+            binding.firstText.visibility = View.GONE
+            binding.firstContainer.visibility = View.VISIBLE
+            binding.eighthText.visibility = View.VISIBLE
+            binding.eighthText.text = message
         } else {
-            binding.meterCheckIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.checkbox_background_unchecked))
-            binding.meterEmptyView.visibility = View.VISIBLE
-            binding.meterFilledView.visibility = View.GONE
-            binding.meterNoText.visibility = View.GONE
+            binding.firstIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.checkbox_background_unchecked))
+            binding.firstText.visibility = View.VISIBLE
+            binding.firstContainer.visibility = View.GONE
+            binding.eighthText.visibility = View.GONE
         }
     }
 
     private fun setNmiCheck(ok: Boolean , message: String) {
         if (ok) {
-            binding.nmiCheckIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ccew_checked))
-            binding.nmiEmptyView.visibility = View.GONE
-            binding.nmiFilledView.visibility = View.VISIBLE
-            binding.nmiText.visibility = View.VISIBLE
-            binding.nmiText.text = message
+            binding.secondIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ccew_checked))
+            binding.secondText.visibility = View.GONE
+            binding.secondContainer.visibility = View.VISIBLE
+            binding.ninthText.visibility = View.VISIBLE
+            binding.ninthText.text = message
         } else {
-            binding.nmiCheckIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.checkbox_background_unchecked))
-            binding.nmiEmptyView.visibility = View.VISIBLE
-            binding.nmiFilledView.visibility = View.GONE
-            binding.nmiText.visibility = View.GONE
+            binding.secondIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.checkbox_background_unchecked))
+            binding.secondText.visibility = View.VISIBLE
+            binding.secondContainer.visibility = View.GONE
+            binding.ninthText.visibility = View.GONE
         }
     }
 
@@ -136,12 +136,12 @@ open class CcewOwnerDetailsFragment: BaseFormCCEWEditingFrag() {
 
     private fun bindClickListeners() {
 
-        binding.editMeterButton.setOnClickListener { openOwnerDataForEditMeter() }//edit meterNo
-        binding.meterNoText.setOnClickListener { openOwnerDataForEditMeter() }//status meterNo cta
+        binding.firstLayout.setOnClickListener { openOwnerDataForEditMeter() }//edit meterNo
+        binding.eighthText.setOnClickListener { openOwnerDataForEditMeter() }//status meterNo cta
 
-        binding.editOwnerButton.setOnClickListener { openOwnerData() }//edit owner
+        binding.ninthLayout.setOnClickListener { openOwnerData() }//edit owner
 
-        binding.nmiText.setOnClickListener { openOwnerData() }//nmi cta
+        binding.ninthText.setOnClickListener { openOwnerData() }//nmi cta
     }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ abstract class CcewFormValidator {
          * as missing.
          */
         private fun hasConnectionDetails(form: CcewForm): Boolean {
-            return form.isOffGrid || hasMeterNo(form) || hasNmi(form)
+            return form.isOffGrid() || hasMeterNo(form) || hasNmi(form)
         }
 
         private fun hasSignature(form: CcewForm): Boolean {
@@ -39,7 +39,7 @@ abstract class CcewFormValidator {
         }
 
         private fun hasTestReport(form: CcewForm): Boolean {
-            return form.testReport?.isTestReportAvailable() == true
+            return form.testReport?.isTestReportAvailable == true
         }
 
         /**

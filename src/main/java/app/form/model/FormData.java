@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * and, when conflict checking is on, the conflicting values that fields are compared against.
  */
 public class FormData implements Serializable {
-    public List sections;
-    public FieldSparseArray fields;
+    public List<FormSection> sections;
+    public FieldSparseArray<FormField> fields;
     private static FormData instance = null;
     /**
      * Stays null until getInstance(boolean) or updateData sets it, and applyValues and loadData

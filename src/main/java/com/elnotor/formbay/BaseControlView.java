@@ -59,8 +59,8 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
     int fb2FormId;
     String formName;
     FormData formData;
-    SparseArray fieldsById;
-    Map fieldMap;
+    SparseArray<FormField> fieldsById;
+    Map<Integer, FormField> fieldMap;
     boolean fieldsModified;
     FormSection formSection;
 

@@ -183,7 +183,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
     }
 
     private fun printPages(){
-        val files: MutableList<Bitmap> = ArrayList()
+        val files: ArrayList<Bitmap> = ArrayList()
 
         if (cursor!!.moveToFirst()) {
             do {
@@ -305,7 +305,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
     }
 
     private fun loadInstanceData() {
-        val cols = arrayOf(
+        val cols = arrayOf<String?>(
             "assignment",
             "user_values",
             "template",
@@ -315,7 +315,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
             "section_checked",
             "validated"
         )
-        val args =  arrayOf(formInstanceId.toString(), userName!!)
+        val args =  arrayOf<String?>(formInstanceId.toString(), userName!!)
         val cursor = dbAdapter.getCursor("form_instances",
             cols,
             "instance_id=? and username=?",
@@ -396,7 +396,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
     private fun drawPageOverlay(backgroundI: Bitmap?, tabId: Int): Bitmap? {
         // Null when no control list was built, for example when the FormData lookup threw.
         val list = controls ?: return null
-        val renderer = PageRenderer(backgroundI, list, tabId)
+        val renderer = PageRenderer(backgroundI!!, list, tabId)
         return renderer.draw()
     }
     open inner class PrintClickListener : View.OnClickListener {

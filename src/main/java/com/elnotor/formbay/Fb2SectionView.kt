@@ -570,7 +570,7 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
         switchLabel.gravity = Gravity.CENTER
 
         sectionListAdapter = SectionListAdapter(this, sectionList)
-        listAdapter = sectionListAdapter
+        setListAdapter(sectionListAdapter)
         if (showHeader) {
             if (!isFB2PaperViewEnabled) {
                 listView.addHeaderView(header, null, false)

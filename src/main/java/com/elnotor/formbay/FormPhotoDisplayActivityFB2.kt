@@ -8,7 +8,7 @@ import com.elnotor.formbay.widgets.TouchImageView
 @SuppressLint("FloatMath")
 class FormPhotoDisplayActivityFB2 : BaseListActivity() {
     private var photoPath: String? = null
-    private var headerText: String? = null
+    private var headerTitle: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.form_photo_display_fb2)
@@ -19,8 +19,8 @@ class FormPhotoDisplayActivityFB2 : BaseListActivity() {
         setFooterViewForTabletScreen()
         initializeControls()
         // Without a header_text extra, the title falls back to "Photos".
-        if (headerText != null) {
-            setHeaderText(headerText)
+        if (headerTitle != null) {
+            setHeaderText(headerTitle)
         } else {
             setHeaderText("Photos")
         }
@@ -43,6 +43,6 @@ class FormPhotoDisplayActivityFB2 : BaseListActivity() {
 
     private fun readIntentExtras() {
         photoPath = getIntent().getStringExtra("photo_display")
-        headerText = getIntent().getStringExtra("header_text")
+        headerTitle = getIntent().getStringExtra("header_text")
     }
 }

@@ -107,8 +107,8 @@ class PhotosListActivityFB2 : BaseListActivity() {
 
         findViewById<android.view.View>(R.id.tittlebar1).visibility = android.view.View.GONE
         findViewById<android.view.View>(R.id.include).visibility = android.view.View.VISIBLE
-        setEmptyListLabel(findViewById<android.view.View>(R.id.empty_label) as TextView)
-        setEmptyListLabel1(findViewById<android.view.View>(R.id.empty_label1) as TextView)
+        emptyListLabel = findViewById<android.view.View>(R.id.empty_label) as TextView
+        emptyListLabel1 = findViewById<android.view.View>(R.id.empty_label1) as TextView
 
         val fontHelper = formbayApplication.fontHelper
         fontHelper.applyFont(

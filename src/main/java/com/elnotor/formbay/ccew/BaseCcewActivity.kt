@@ -46,7 +46,7 @@ abstract class BaseCcewActivity : BaseActivity2(), SingleClickListener.SingleCLi
      * is started.
      */
     private fun loadCcewForm() {
-        ccewForm = CcewFormHolder.ccewForm!!
+        ccewForm = CcewFormHolder.getCcewForm()!!
     }
 
     private fun onBackClicked(view: View) {
@@ -54,7 +54,7 @@ abstract class BaseCcewActivity : BaseActivity2(), SingleClickListener.SingleCLi
     }
 
     private fun loadPaperViewFactory() {
-        ccewPaperViewFactory = CcewPaperHolder.ccewPaperView!!
+        ccewPaperViewFactory = CcewPaperHolder.INSTANCE.ccewPaperView!!
     }
 
     private fun navigateToUploadList() {
@@ -210,7 +210,7 @@ abstract class BaseCcewActivity : BaseActivity2(), SingleClickListener.SingleCLi
             getString(R.string.please_select_date_of_testing_first),getString(R.string.set_date)
         )
         // Besides the alert, the validator's date flag is set to invalid.
-        CcewFormValidator.setDateValid(false)
+        CcewFormValidator.isDateValid = false
     }
 
 

@@ -32,7 +32,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
         // after that prefill, so they do not fire for it.
         updateSaveButton()
         bindClickListeners()
-        binding.txtCount.addTextChangedListener(object : TextWatcher {
+        binding.addressInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -43,12 +43,12 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtCount, binding.clearCount)
+                FormUtils.toggleClearBtn(binding.addressInput, binding.editButton)
                 updateSaveButton()
             }
         })
 
-        binding.txtComment.addTextChangedListener(object : TextWatcher {
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -59,13 +59,13 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtComment, binding.clearComment)
+                FormUtils.toggleClearBtn(binding.nameInput, binding.backButton)
                 updateSaveButton()
             }
         })
 
         // The footer is not used on this screen.
-        binding.footerBinding.layoutFooter.visibility = View.GONE
+        binding.footerBinding.toolbar.visibility = View.GONE
 
     }
 
@@ -74,30 +74,30 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
      * more.
      */
     override fun onResume() {
-        binding.txtCount.onFocusChangeListener =
+        binding.addressInput.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
                 FormUtils.isFocused(
                     b,
-                    binding.txtCount,
-                    binding.clearCount
+                    binding.addressInput,
+                    binding.editButton
                 )
             }
 
-        binding.txtComment.onFocusChangeListener =
+        binding.nameInput.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
                 FormUtils.isFocused(
                     b,
-                    binding.txtComment,
-                    binding.clearComment
+                    binding.nameInput,
+                    binding.backButton
                 )
             }
 
-        binding.txtRating.onFocusChangeListener =
+        binding.phoneInput.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
                 FormUtils.isFocused(
                     b,
-                    binding.txtRating,
-                    binding.clearRating
+                    binding.phoneInput,
+                    binding.cancelButton
                 )
             }
         super.onResume()
@@ -107,30 +107,30 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
         // Save is enabled once any one of count, comment or rating is non-blank. Circuits use the
         // spinner's value in ratingCircuit because txtRating is hidden for that type.
         binding.submitButton.isEnabled =
-            binding.txtCount.text.isNullOrBlank().not() || binding.txtComment.text.isNullOrBlank().not() || when (equipmentType) {
+            binding.addressInput.text.isNullOrBlank().not() || binding.nameInput.text.isNullOrBlank().not() || when (equipmentType) {
                 1 -> !(ratingCircuit.isNullOrBlank())
-                else -> binding.txtRating.text.isNullOrBlank().not()
+                else -> binding.phoneInput.text.isNullOrBlank().not()
             }
     }
 
     private fun bindClickListeners() {
-        binding.clearCount.setOnClickListener {
-            binding.txtCount.setText("")
+        binding.editButton.setOnClickListener {
+            binding.addressInput.setText("")
         }
 
-        binding.clearComment.setOnClickListener {
-            binding.txtComment.setText("")
+        binding.backButton.setOnClickListener {
+            binding.nameInput.setText("")
         }
 
-        binding.clearRating.setOnClickListener {
-            binding.txtRating.setText("")
+        binding.cancelButton.setOnClickListener {
+            binding.phoneInput.setText("")
         }
     }
 
     private fun setupSaveButton() {
-        binding.headerBinding.actionButton.text = getString(R.string.save)
+        binding.headerBinding.continueButton.text = getString(R.string.save)
         // Saves the section for the current type, then closes the screen.
-        binding.headerBinding.actionButton.setOnClickListener {
+        binding.headerBinding.continueButton.setOnClickListener {
             saveEquipment()
             finish()
         }
@@ -139,11 +139,11 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
     private fun saveCircuits() {
         // Replaces the whole circuits section. Nothing is stored when equipments is null. A blank
         // rating is saved as an empty string.
-        getCcewForm().equipments?.circuits = Circuits().apply {
+        ccewForm.equipments?.circuits = Circuits().apply {
             this.rating =
                 if (ratingCircuit.isNullOrBlank()) "" else ratingCircuit!!
-            this.count = binding.txtCount.text.toString()
-            this.comment = binding.txtComment.text.toString()
+            this.count = binding.addressInput.text.toString()
+            this.comment = binding.nameInput.text.toString()
         }
     }
 
@@ -158,24 +158,24 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
     private fun saveLighting() {
         // Rating, count and comment are stored exactly as typed, including empty text.
-        getCcewForm().equipments?.lighting = Lighting().apply {
-            this.rating = binding.txtRating.text.toString()
-            this.count = binding.txtCount.text.toString()
-            this.comment = binding.txtComment.text.toString()
+        ccewForm.equipments?.lighting = Lighting().apply {
+            this.rating = binding.phoneInput.text.toString()
+            this.count = binding.addressInput.text.toString()
+            this.comment = binding.nameInput.text.toString()
         }
     }
 
     private fun saveSocketOutlets() {
-        getCcewForm().equipments?.socketOutlets = SocketOutlets().apply {
-            this.rating = binding.txtRating.text.toString()
-            this.count = binding.txtCount.text.toString()
-            this.comment = binding.txtComment.text.toString()
+        ccewForm.equipments?.socketOutlets = SocketOutlets().apply {
+            this.rating = binding.phoneInput.text.toString()
+            this.count = binding.addressInput.text.toString()
+            this.comment = binding.nameInput.text.toString()
         }
     }
 
     private fun setupCircuitsView() {
         binding.statusSpinner.visibility = View.VISIBLE
-        binding.txtRating.visibility = View.GONE
+        binding.phoneInput.visibility = View.GONE
 
 
         val arrayCircuits = resources.getStringArray(R.array.circuit_equipment_array)
@@ -194,10 +194,10 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
                 // existing circuits section, before Save is pressed.
                 if (selectedItem != "select one" || adapterView.selectedItemPosition != 0) {
                     setRatingCircuit(selectedItem)
-                    getCcewForm().equipments?.circuits?.rating = selectedItem
+                    ccewForm.equipments?.circuits?.rating = selectedItem
                 } else {
                     setRatingCircuit("")
-                    getCcewForm().equipments?.circuits?.rating = ""
+                    ccewForm.equipments?.circuits?.rating = ""
                 }
                 updateSaveButton()
             }
@@ -205,7 +205,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
         }
         binding.labelText.text = getString(R.string.circuits)
-        if (getCcewForm().equipments?.circuits != null) {
+        if (ccewForm.equipments?.circuits != null) {
             // The spinner's onItemSelected runs after this, so ratingCircuit and the Save button
             // are updated from the restored selection then.
             binding.statusSpinner.selectedItem
@@ -213,35 +213,35 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
             // stays where it was. If several match, the last one wins.
             var i = 0
             for (selectedItem in arrayCircuits) {
-                if (selectedItem == getCcewForm().equipments?.circuits?.rating) {
+                if (selectedItem == ccewForm.equipments?.circuits?.rating) {
                     binding.statusSpinner.setSelection(i)
                 }
                 i++
             }
-            binding.txtCount.setText(getCcewForm().equipments?.circuits?.count)
-            binding.txtComment.setText(getCcewForm().equipments?.circuits?.comment)
+            binding.addressInput.setText(ccewForm.equipments?.circuits?.count)
+            binding.nameInput.setText(ccewForm.equipments?.circuits?.comment)
         }
     }
 
     private fun setupLightingView() {
         binding.statusSpinner.visibility = View.GONE
-        binding.txtRating.visibility = View.VISIBLE
+        binding.phoneInput.visibility = View.VISIBLE
         binding.labelText.text = getString(R.string.lighting)
-        if (getCcewForm().equipments?.lighting != null) {
-            binding.txtCount.setText(getCcewForm().equipments?.lighting?.count)
-            binding.txtRating.setText(getCcewForm().equipments?.lighting?.rating)
-            binding.txtComment.setText(getCcewForm().equipments?.lighting?.comment)
+        if (ccewForm.equipments?.lighting != null) {
+            binding.addressInput.setText(ccewForm.equipments?.lighting?.count)
+            binding.phoneInput.setText(ccewForm.equipments?.lighting?.rating)
+            binding.nameInput.setText(ccewForm.equipments?.lighting?.comment)
         }
     }
 
     private fun setupSocketOutletsView() {
         binding.statusSpinner.visibility = View.GONE
-        binding.txtRating.visibility = View.VISIBLE
+        binding.phoneInput.visibility = View.VISIBLE
         binding.labelText.text = getString(R.string.socket_outlets)
-        if (getCcewForm().equipments?.socketOutlets != null) {
-            binding.txtCount.setText(getCcewForm().equipments?.socketOutlets?.count)
-            binding.txtRating.setText(getCcewForm().equipments?.socketOutlets?.rating)
-            binding.txtComment.setText(getCcewForm().equipments?.socketOutlets?.comment)
+        if (ccewForm.equipments?.socketOutlets != null) {
+            binding.addressInput.setText(ccewForm.equipments?.socketOutlets?.count)
+            binding.phoneInput.setText(ccewForm.equipments?.socketOutlets?.rating)
+            binding.nameInput.setText(ccewForm.equipments?.socketOutlets?.comment)
         }
     }
 

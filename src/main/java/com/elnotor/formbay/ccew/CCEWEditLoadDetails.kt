@@ -17,45 +17,45 @@ class CCEWEditLoadDetails : BaseCcewActivity() {
         with(binding) {
             // Starts enabled even when the field is empty; the watcher below only re-evaluates it
             // after the first edit.
-            headerInclude.submitButton.isEnabled = true
-            clearHeader.setOnClickListener { onClearClick(it) }
-            txtEstimatedLoad.addTextChangedListener(object : TextWatcher {
+            headerInclude.continueButton.isEnabled = true
+            imgDelete.setOnClickListener { onClearClick(it) }
+            valueInputEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun afterTextChanged(ed: Editable?) {
-                    headerInclude.submitButton.isEnabled = ed.toString().isNotBlank()
-                    FormUtils.toggleClearBtn(txtEstimatedLoad, clearHeader)
+                    headerInclude.continueButton.isEnabled = ed.toString().isNotBlank()
+                    FormUtils.toggleClearBtn(valueInputEditText, imgDelete)
                 }
             })
         }
     }
 
     private fun onClearClick(view: View?) {
-        binding.txtEstimatedLoad.setText("")
+        binding.valueInputEditText.setText("")
     }
 
     private fun onFocusChanged(view: View?, isFocused: Boolean) {
-        FormUtils.isFocused(isFocused, binding.txtEstimatedLoad, binding.clearHeader)
+        FormUtils.isFocused(isFocused, binding.valueInputEditText, binding.imgDelete)
     }
 
     private fun saveEstimatedLoad() {
-        ccewForm.estimatedLoadIncrease = binding.txtEstimatedLoad.text.toString()
+        ccewForm.estimatedLoadIncrease = binding.valueInputEditText.text.toString()
         // Stored as 1 when checked and 0 otherwise.
-        ccewForm.loadWithinMains = if (binding.checkBox.isChecked) 1 else 0
+        ccewForm.loadWithinMains = if (binding.imgCheckBox.isChecked) 1 else 0
         finish()
     }
 
     private fun populateFields() {
         // A blank stored value leaves the field empty rather than filling it with whitespace.
-        ccewForm.estimatedLoadIncrease?.let { if (it.isNotBlank()) binding.txtEstimatedLoad.setText(ccewForm.estimatedLoadIncrease) }
+        ccewForm.estimatedLoadIncrease?.let { if (it.isNotBlank()) binding.valueInputEditText.setText(ccewForm.estimatedLoadIncrease) }
         // Any non-zero stored value shows as checked.
-        binding.checkBox.isChecked = ccewForm.loadWithinMains!=0
+        binding.imgCheckBox.isChecked = ccewForm.loadWithinMains!=0
     }
 
     private fun setupSaveButton() {
         with(binding) {
-            headerInclude.submitButton.text = getString(R.string.save)
-            headerInclude.submitButton.setOnClickListener { onSaveClick(it) }
+            headerInclude.continueButton.text = getString(R.string.save)
+            headerInclude.continueButton.setOnClickListener { onSaveClick(it) }
         }
     }
 
@@ -72,13 +72,13 @@ class CCEWEditLoadDetails : BaseCcewActivity() {
         // change the submit button.
         populateFields()
         setupListeners()
-        binding.footerInclude.optionalView.visibility = View.GONE
+        binding.footerInclude.toolbar.visibility = View.GONE
     }
 
     override fun onResume() {
         // Set on every resume; each call replaces the previous focus listener rather than adding
         // another.
-        binding.txtEstimatedLoad.setOnFocusChangeListener { view, isFocused ->
+        binding.valueInputEditText.setOnFocusChangeListener { view, isFocused ->
             onFocusChanged(view, isFocused)
         }
         super.onResume()

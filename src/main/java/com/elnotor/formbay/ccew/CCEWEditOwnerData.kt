@@ -24,27 +24,27 @@ class CCEWEditOwnerData : BaseCcewActivity() {
 
     private fun setupListeners() {
         binding.requiredButton.setErrorRequired(true)
-        binding.clearHeader.setOnClickListener { onClearClick(it) }
-        binding.txtHeader.addTextChangedListener(object : TextWatcher {
+        binding.clearButton.setOnClickListener { onClearClick(it) }
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(ed: Editable?) {
                 if (!editMeter) {
                     // An NMI entry is accepted only at 10 or 11 characters
                     binding.requiredButton.isEnabled = ed.toString().length in 10..11
-                    binding.itemLabel.submitButton.isEnabled = ed.toString().length in 10..11
-                } else binding.itemLabel.submitButton.isEnabled = ed.toString().isNotBlank()
-                FormUtils.toggleClearBtn(binding.txtHeader, binding.clearHeader)
+                    binding.itemLabel.continueButton.isEnabled = ed.toString().length in 10..11
+                } else binding.itemLabel.continueButton.isEnabled = ed.toString().isNotBlank()
+                FormUtils.toggleClearBtn(binding.inputText, binding.clearButton)
             }
         })
 
-        binding.txtHeader.setOnEditorActionListener { view, actionId, event ->
+        binding.inputText.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(view, actionId, event)
         }
     }
 
     private fun onClearClick(view: View?) {
-        binding.txtHeader.setText("")
+        binding.inputText.setText("")
     }
 
     private fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -61,21 +61,21 @@ class CCEWEditOwnerData : BaseCcewActivity() {
     }
 
     private fun onFocusChanged(view: View?, isFocused: Boolean) {
-        FormUtils.isFocused(isFocused, binding.txtHeader, binding.clearHeader)
+        FormUtils.isFocused(isFocused, binding.inputText, binding.clearButton)
     }
 
     private fun saveOwnerData() {
         // Only one of meterNo or nmi is written per visit, matching the mode chosen at startup.
-        if (editMeter) ccewForm.meterNo = binding.txtHeader.text.toString()
-        else ccewForm.nmi  = binding.txtHeader.text.toString()
+        if (editMeter) ccewForm.meterNo = binding.inputText.text.toString()
+        else ccewForm.nmi  = binding.inputText.text.toString()
 
         finish()
     }
 
     private fun setupSaveButton() {
         with(binding) {
-            itemLabel.submitButton.text = getString(R.string.save)
-            itemLabel.submitButton.setOnClickListener { onSaveClick(it) }
+            itemLabel.continueButton.text = getString(R.string.save)
+            itemLabel.continueButton.setOnClickListener { onSaveClick(it) }
         }
     }
 
@@ -88,9 +88,9 @@ class CCEWEditOwnerData : BaseCcewActivity() {
             titleLabel.text = getString(R.string.lbl_meter_no)
             // Meter numbers may run to 20 characters, while an NMI is capped at 11, the top of its
             // accepted range.
-            txtHeader.filters = arrayOf(InputFilter.LengthFilter(20))
+            inputText.filters = arrayOf(InputFilter.LengthFilter(20))
             if (!ccewForm.meterNo.isNullOrBlank())
-                binding.txtHeader.setText(ccewForm.meterNo)
+                binding.inputText.setText(ccewForm.meterNo)
             requiredButton.visibility = View.GONE
         }
     }
@@ -98,15 +98,15 @@ class CCEWEditOwnerData : BaseCcewActivity() {
     private fun populateNmiFields() {
         with(binding) {
             binding.titleLabel.text = getString(R.string.nmi)
-            binding.txtHeader.filters = arrayOf(InputFilter.LengthFilter(11))
+            binding.inputText.filters = arrayOf(InputFilter.LengthFilter(11))
             // Off-grid forms hide the required marker.
-            if (ccewForm.isOffGrid)
+            if (ccewForm.isOffGrid())
                 requiredButton.visibility = View.GONE
 
             if (ccewForm.nmi.isNullOrBlank())
                 requiredButton.isEnabled = false
             else {
-                binding.txtHeader.setText(ccewForm.nmi)
+                binding.inputText.setText(ccewForm.nmi)
                 requiredButton.isEnabled = true
             }
         }
@@ -118,7 +118,7 @@ class CCEWEditOwnerData : BaseCcewActivity() {
         else populateNmiFields()
         // Sets the button from the prefilled text, because the text watcher is attached only later
         // in setupListeners and did not see that setText.
-        setSubmitButton(binding.txtHeader.text.toString())
+        setSubmitButton(binding.inputText.text.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,11 +128,11 @@ class CCEWEditOwnerData : BaseCcewActivity() {
         getIntentValues()
         setupSaveButton()
         setupListeners()
-        binding.itemAction.optionalView.visibility = View.GONE
+        binding.itemAction.toolbar.visibility = View.GONE
     }
 
     override fun onResume() {
-        binding.txtHeader.setOnFocusChangeListener { view, isFocused ->
+        binding.inputText.setOnFocusChangeListener { view, isFocused ->
             onFocusChanged(view, isFocused)
         }
         super.onResume()

@@ -26,7 +26,7 @@ class CCEWPaperView : BaseCcewActivity() {
 
     /** Attaches the submit button click listener */
     private fun setupSubmitListener() {
-        binding.toolbar.submitButton.setOnClickListener(::handleSubmitClick)
+        binding.toolbar.continueButton.setOnClickListener(::handleSubmitClick)
     }
 
     /** Triggers update details */
@@ -38,9 +38,9 @@ class CCEWPaperView : BaseCcewActivity() {
     private fun updateSubmitLabel() {
 
         if (isNetworkAvailable()) {
-            binding.toolbar.submitButton.text = getString(R.string.submit)
+            binding.toolbar.continueButton.text = getString(R.string.submit)
         } else {
-            binding.toolbar.submitButton.text = "Save & Exit"
+            binding.toolbar.continueButton.text = "Save & Exit"
         }
     }
 

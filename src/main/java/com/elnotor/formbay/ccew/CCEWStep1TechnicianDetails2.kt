@@ -105,8 +105,8 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
         contractor!!.associatedPersonId = contractors.associatedPersonId
         contractor!!.licenceId = contractors.licenceId
 
-        binding.ninthText.text = contractors.associatedPersonName
-        binding.eighthText.text = contractors.licenceNumber
+        binding.txtCommissioning.text = contractors.associatedPersonName
+        binding.txtAcceptance.text = contractors.licenceNumber
 
         showContractorSelected(true)
     }
@@ -118,15 +118,15 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
         if (contractor?.associatedPersonName.isNullOrBlank()) {
             showContractorSelected(false)
         } else {
-            binding.ninthText.text = contractor?.associatedPersonName
-            binding.eighthText.text = contractor?.licenceNumber
+            binding.txtCommissioning.text = contractor?.associatedPersonName
+            binding.txtAcceptance.text = contractor?.licenceNumber
         }
     }
 
     /** Updates electrician related UI */
     private fun showElectricianDetails() {
-        binding.fourteenthText.text = electrician?.electricianFullName
-        binding.thirteenthText.text = electrician?.eCode
+        binding.txtValue.text = electrician?.electricianFullName
+        binding.txtUseful.text = electrician?.eCode
     }
 
     /** Loads contractor and electrician from form state */
@@ -142,20 +142,20 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
         prepareDataForPaperView()
 
         // Both buttons share one rule, so they are always enabled or disabled together.
-        binding.requiredButton.isEnabled = hasTechnicianDetails()
+        binding.btnRequired.isEnabled = hasTechnicianDetails()
         binding.actionButton.isEnabled = hasTechnicianDetails()
     }
 
     /** Toggles contractor selection visuals */
     private fun showContractorSelected(selected: Boolean) {
         if (selected) {
-            binding.fifthRow.visibility = View.VISIBLE
-            binding.fourthIcon.setImageDrawable(
+            binding.contentContainer.visibility = View.VISIBLE
+            binding.imageView5.setImageDrawable(
                 AppCompatResources.getDrawable(this, R.drawable.ccew_checked)
             )
         } else {
-            binding.fifthRow.visibility = View.GONE
-            binding.fourthIcon.setImageDrawable(
+            binding.contentContainer.visibility = View.GONE
+            binding.imageView5.setImageDrawable(
                 AppCompatResources.getDrawable(this, R.drawable.checkbox_background_unchecked)
             )
         }
@@ -172,10 +172,10 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
     /** Attaches click listeners */
     fun setupControls() {
         binding.actionButton.setOnClickListener(::handleNextClick)
-        binding.bottomBar.backButton.setOnClickListener(::handleBackClick)
+        binding.mainLayout.backButton.setOnClickListener(::handleBackClick)
         // The container and the first row both start the same contractor lookup.
-        binding.container.setOnClickListener(::handleLookupClick)
-        binding.firstRow.setOnClickListener(::handleRetryClick)
+        binding.firstListRow.setOnClickListener(::handleLookupClick)
+        binding.listItem1.setOnClickListener(::handleRetryClick)
     }
 
     /** Navigates to next step */
@@ -191,14 +191,14 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
     @SuppressLint("Range")
     protected fun loadFormDetail() {
         val db = dbAdapter
-        val columns = arrayOf(
+        val columns = arrayOf<String?>(
             "system_mode",
             "nmi_company_name"
         )
         // Rows are matched on the parent form's server id and the current user. Only the first row
         // is read, and parentForm stays unchanged when no row matches.
         val selection = "server_id=? and user=?"
-        val selectionArgs = arrayOf(
+        val selectionArgs = arrayOf<String?>(
             "${ccewForm.parentForm.formId}",
             userName!!
         )

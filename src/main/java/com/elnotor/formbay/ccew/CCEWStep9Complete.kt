@@ -44,22 +44,22 @@ class CCEWStep9Complete : BaseCcewActivity() {
     private fun configureButtons(closeMode: Boolean) {
         if (closeMode) {
             binding.optionsContainer.visibility = View.GONE
-            binding.headerBinding.backButton.visibility = View.GONE
-            binding.footerBinding.closeButton.setBackgroundResource(R.drawable.ccew_cross_icon)
+            binding.headerBinding.continueButton.visibility = View.GONE
+            binding.footerBinding.backButton.setBackgroundResource(R.drawable.ccew_cross_icon)
 
 
             // Click handlers are attached only in close mode. The other mode's caller sets its own
             // back button handler.
-            binding.headerBinding.backButton.setOnClickListener { onBackClick() }
-            binding.footerBinding.closeButton.setOnClickListener { onCloseClick() }
+            binding.headerBinding.continueButton.setOnClickListener { onBackClick() }
+            binding.footerBinding.backButton.setOnClickListener { onCloseClick() }
         } else {
             binding.optionsContainer.visibility = View.VISIBLE
-            binding.headerBinding.backButton.visibility = View.VISIBLE
-            binding.footerBinding.closeButton.setBackgroundResource(R.drawable.back_with_white_background)
+            binding.headerBinding.continueButton.visibility = View.VISIBLE
+            binding.footerBinding.backButton.setBackgroundResource(R.drawable.back_with_white_background)
         }
 
         // The footer layout is hidden in both modes.
-        binding.footerBinding.footerLayout.visibility = View.GONE
+        binding.footerBinding.toolbar.visibility = View.GONE
     }
 
 
@@ -112,10 +112,10 @@ class CCEWStep9Complete : BaseCcewActivity() {
             // Quality 100 is the highest JPEG setting. A null bitmap leaves the created file
             // empty.
             imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(imgFile))
-            photoURI = getImageURI(imgFile)
+            photoURI = imgFile.getImageURI()
         } else {
             imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(imgFile))
-            photoURI = getImageURI(imgFile)
+            photoURI = imgFile.getImageURI()
         }
         // This type steers the chooser toward email apps. The JPEG travels as EXTRA_STREAM.
         emailIntent.type = "vnd.android.cursor.dir/email"
@@ -134,7 +134,7 @@ class CCEWStep9Complete : BaseCcewActivity() {
         if (isNavigatedFromJobList) {
             bindFormData()
             configureButtons(true)
-            binding.footerBinding.btnSave.apply {
+            binding.footerBinding.saveImage.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { onSendClick() }
             }
@@ -146,13 +146,13 @@ class CCEWStep9Complete : BaseCcewActivity() {
         } else {
             initHeaderAndBackButton()
             configureButtons(false)
-            binding.footerBinding.btnSave.visibility = View.VISIBLE
-            binding.footerBinding.closeButton.visibility = View.GONE
-            binding.headerBinding.backButton.text = getString(R.string.lbl_done)
-            binding.headerBinding.backButton.setOnClickListener { onExitClick() }
+            binding.footerBinding.saveImage.visibility = View.VISIBLE
+            binding.footerBinding.backButton.visibility = View.GONE
+            binding.headerBinding.continueButton.text = getString(R.string.lbl_done)
+            binding.headerBinding.continueButton.setOnClickListener { onExitClick() }
 
 
-            binding.footerBinding.btnSave.setOnSingleClickListener { sendEmail("")}
+            binding.footerBinding.saveImage.setOnSingleClickListener { sendEmail("")}
 
         }
     }
@@ -181,13 +181,13 @@ class CCEWStep9Complete : BaseCcewActivity() {
             .formStatus = jobStatus
         // For example, formType "ccew" and formId 12 give "CCEW - CCEW12". Locale.ROOT keeps the
         // case mapping the same on every device locale.
-        binding.footerBinding.titleText.text =
+        binding.footerBinding.formTypeText.text =
             ("CCEW - " + ccewForm.parentForm.formType + ccewForm.parentForm.formId)
                 .uppercase(Locale.ROOT)
         ccewForm.address?.fullAddress?.let {
             binding.footerBinding.addressText.text = it
         }
-        binding.headerBinding.backButton.text = getString(R.string.close)
+        binding.headerBinding.continueButton.text = getString(R.string.close)
     }
 
 

@@ -209,11 +209,11 @@ class FormbayCalendarActivityCCEW : BaseCcewActivity(), View.OnClickListener {
      */
     private fun onDateClicked(data: CalendarDate, view: CalendarView) {
         val events = view.getDateIndicators(data).filterIsInstance<DateEvent>().toTypedArray()
-        selectedDate = data.date
+        selectedDate = data.getDate()
         if (events.isNotEmpty()) {
             val adapter = DayEventAdapter(this, events)
             val datePattern = DateFormats.GetSimpleDateFormat()
-            val formattedDate = datePattern.format(data.date)
+            val formattedDate = datePattern.format(data.getDate())
 
             val jobInfo : String = if(adapter.count > 1){
                 " jobs"
@@ -293,7 +293,7 @@ class FormbayCalendarActivityCCEW : BaseCcewActivity(), View.OnClickListener {
         setupControls()
         loadCalendarDates()
         initHeaderAndBackButton()
-        binding.sectionHeader.layoutThree.visibility = View.GONE
+        binding.sectionHeader.toolbar.visibility = View.GONE
         setupControls()
     }
 

@@ -99,16 +99,16 @@ open class NecaOverViewActivity : BaseCcewActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.neca_overview)
-        binding.footer.createButton.text = "Create Digital CCEW"
+        binding.continueBinding.continueButton.text = "Create Digital CCEW"
         itemAdapter = ItemAdapter()
-        binding.itemList.adapter = itemAdapter
+        binding.recyclerView.adapter = itemAdapter
         getIntentValues()
         loadDemoItems()
-        binding.footer.createButton.setOnClickListener{
+        binding.continueBinding.continueButton.setOnClickListener{
             startActivity(Intent(this, CCEWStep1TechnicianDetails2::class.java))
             hideLoading()
         }
-        binding.backButton.setOnClickListener {
+        binding.headerIcon.setOnClickListener {
             onBackPress()
         }
         bindAddress()
@@ -124,8 +124,8 @@ open class NecaOverViewActivity : BaseCcewActivity(){
     override fun onSuccess(response: Response<*>?, requestCode: Long) {
         super.onSuccess(response, requestCode)
         if (requestCode == 219L) {
-            val request = response?.raw()?.request
-            val url = request?.url
+            val request = response?.raw()?.request()
+            val url = request?.url()
 
             loadWebView(url.toString())
         }
@@ -175,7 +175,7 @@ open class NecaOverViewActivity : BaseCcewActivity(){
                 " ${address?.unitNumber}"+","
     }
     private fun hideLoading() {
-        binding.loadingView.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
     }
     /**
      * Runs only when ccewform_id is positive. The stored form is preferred and copied into the
@@ -193,7 +193,7 @@ open class NecaOverViewActivity : BaseCcewActivity(){
             if (ccewForm != null) {
                 CcewFormHolder.updateCCEWForm(ccewForm)
                 this.ccewForm = ccewForm
-            } else this.ccewForm = CcewFormHolder.ccewForm!!
+            } else this.ccewForm = CcewFormHolder.getCcewForm()!!
             this.ccewForm.parentForm.formId = formIdParam
             this.ccewForm.parentForm.clientId = clientId
             this.ccewForm.parentForm.formType = formTypeValue
@@ -210,14 +210,14 @@ open class NecaOverViewActivity : BaseCcewActivity(){
 
     }
     private fun setupListeners(){
-        binding.showLoadingButton.setOnClickListener {
+        binding.footerText.setOnClickListener {
             if (!isNetworkAvailable()) {
                 return@setOnClickListener
             }
-            binding.loadingView.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
         }
 
-        binding.hideLoadingButton.setOnClickListener { hideLoading() }
+        binding.bodyText.setOnClickListener { hideLoading() }
     }
     /**
      * Missing int extras default to -1. This also loads the form, so it must run before

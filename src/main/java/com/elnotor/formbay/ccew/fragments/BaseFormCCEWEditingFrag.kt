@@ -18,11 +18,11 @@ open class BaseFormCCEWEditingFrag : AccreditationAlertFragment() {
     private lateinit var ccewPaperViewFactory: CcewFormPreview
 
     private fun loadCcewForm() {
-        ccewForm = CcewFormHolder.ccewForm!!
+        ccewForm = CcewFormHolder.getCcewForm()!!
     }
 
     private fun loadPaperViewFactory() {
-        ccewPaperViewFactory = CcewPaperHolder.ccewPaperView!!
+        ccewPaperViewFactory = CcewPaperHolder.INSTANCE.ccewPaperView!!
         // The form must load first so the preview is given the same instance this fragment edits.
         ccewPaperViewFactory.ccewForm = ccewForm
     }
@@ -51,7 +51,7 @@ open class BaseFormCCEWEditingFrag : AccreditationAlertFragment() {
                 getString(R.string.please_select_date_of_testing_first),getString(R.string.set_date)
             )
         }
-        CcewFormValidator.setDateValid(false)
+        CcewFormValidator.isDateValid = false
     }
 
     interface LoadTestListener {

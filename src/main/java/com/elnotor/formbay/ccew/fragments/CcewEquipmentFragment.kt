@@ -65,41 +65,41 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
 
     private fun hasLighting(): Boolean {
         // A null at any level counts as not available.
-        return ccewForm.equipments?.lighting?.isLightingAvailable ?: false
+        return ccewForm.equipments?.lighting?.isLightingAvailable() ?: false
     }
 
     private fun setLightingVisible(visible: Boolean) {
         lightingVisible = visible
         if (visible) {
-            binding.itemBinding.container.visibility = View.VISIBLE
-            setCheckState(true, binding.imgLighting)
+            binding.itemBinding.itemLayout.visibility = View.VISIBLE
+            setCheckState(true, binding.iconThree)
         } else {
-            binding.itemBinding.container.visibility = View.GONE
-            setCheckState(false, binding.imgLighting)
+            binding.itemBinding.itemLayout.visibility = View.GONE
+            setCheckState(false, binding.iconThree)
         }
     }
 
     // socket outlet functions
 
     private fun hasSocketOutlets(): Boolean {
-        return ccewForm.equipments?.socketOutlets?.isSocketOutletsAvailable ?: false
+        return ccewForm.equipments?.socketOutlets?.isSocketOutletsAvailable() ?: false
     }
 
     private fun setSocketOutletsVisible(visible: Boolean) {
         socketOutletsVisible = visible
         if (visible) {
-            binding.secondaryBinding.container.visibility = View.VISIBLE
-            setCheckState(true, binding.imgSocketOutlets)
+            binding.secondaryBinding.itemLayout.visibility = View.VISIBLE
+            setCheckState(true, binding.iconFour)
         } else {
-            binding.secondaryBinding.container.visibility = View.GONE
-            setCheckState(false, binding.imgSocketOutlets)
+            binding.secondaryBinding.itemLayout.visibility = View.GONE
+            setCheckState(false, binding.iconFour)
         }
     }
 
     // switch board functions
 
     private fun hasSwitchboards(): Boolean {
-        return ccewForm.equipments?.switchboards?.isSwitchboardsAvailable ?: false
+        return ccewForm.equipments?.switchboards?.isSwitchboardsAvailable() ?: false
     }
 
     private fun setSwitchboardVisible(visible: Boolean) {
@@ -108,14 +108,14 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
             setupSwitchboardSpinner()
             binding.typeSpinner.visibility = View.VISIBLE
             switchboardOpen = true
-            setCheckState(true, binding.imgSwitchboard)
+            setCheckState(true, binding.iconFive)
         } else {
             // Hiding the spinner also clears any chosen count, so a closed section never keeps a
             // stale value.
             ccewForm.equipments?.switchboards?.count = ""
             binding.typeSpinner.visibility = View.GONE
             switchboardOpen = false
-            setCheckState(false, binding.imgSwitchboard)
+            setCheckState(false, binding.iconFive)
         }
     }
 
@@ -203,7 +203,7 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     private fun showAppliances() {
         val appliances = ccewForm.equipments?.appliances
         binding.labelText.text = appliances?.comment
-        setCheckState(true, binding.imgAppliances)
+        setCheckState(true, binding.iconOne)
     }
 
     /**
@@ -314,10 +314,10 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
         appliancesVisible = visible
         if (visible) {
             binding.labelText.visibility = View.VISIBLE
-            setCheckState(true, binding.imgAppliances)
+            setCheckState(true, binding.iconOne)
         } else {
             binding.labelText.visibility = View.GONE
-            setCheckState(false, binding.imgAppliances)
+            setCheckState(false, binding.iconOne)
         }
     }
 
@@ -330,17 +330,17 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     // circuits boolean
 
     private fun hasCircuits(): Boolean {
-        return ccewForm.equipments?.circuits?.isCircuitsAvailable ?: false
+        return ccewForm.equipments?.circuits?.isCircuitsAvailable() ?: false
     }
 
     private fun setCircuitsVisible(visible: Boolean) {
         circuitsVisible = visible
         if (visible) {
-            binding.headerBinding.container.visibility = View.VISIBLE
-            setCheckState(true, binding.imgCircuit)
+            binding.headerBinding.itemLayout.visibility = View.VISIBLE
+            setCheckState(true, binding.iconTwo)
         } else {
-            binding.headerBinding.container.visibility = View.GONE
-            setCheckState(false, binding.imgCircuit)
+            binding.headerBinding.itemLayout.visibility = View.GONE
+            setCheckState(false, binding.iconTwo)
         }
     }
 

@@ -26,14 +26,14 @@ class CcewTestFragment : BaseFormCCEWEditingFrag(), CompoundButton.OnCheckedChan
     }
 
     private fun registerCheckListeners() {
-        binding.earthingCheckBox.setOnCheckedChangeListener(this)
-        binding.insulationCheckBox.setOnCheckedChangeListener(this)
-        binding.polarityCheckBox.setOnCheckedChangeListener(this)
-        binding.correctConnectionsCheckBox.setOnCheckedChangeListener(this)
-        binding.residualCurrentCheckBox.setOnCheckedChangeListener(this)
-        binding.visualChecksCheckBox.setOnCheckedChangeListener(this)
-        binding.standAloneCheckBox.setOnCheckedChangeListener(this)
-        binding.faultLoopCheckBox.setOnCheckedChangeListener(this)
+        binding.checkboxEarthingSystem.setOnCheckedChangeListener(this)
+        binding.insulationResistance.setOnCheckedChangeListener(this)
+        binding.polarity.setOnCheckedChangeListener(this)
+        binding.correctCircuitConnections.setOnCheckedChangeListener(this)
+        binding.checkboxResidualCurrentDevice.setOnCheckedChangeListener(this)
+        binding.visualChecksThatInstallationIsSuitableForConnectionToSupply.setOnCheckedChangeListener(this)
+        binding.standAlonePowerSystemCompliesWithAs4509.setOnCheckedChangeListener(this)
+        binding.faultLoopImpedance.setOnCheckedChangeListener(this)
     }
 
     private fun refreshData2() {
@@ -43,14 +43,14 @@ class CcewTestFragment : BaseFormCCEWEditingFrag(), CompoundButton.OnCheckedChan
     fun bindData() {
         // A field counts as ticked only when it equals 1. Any other value, or a null testReport,
         // leaves the box unticked.
-        binding.earthingCheckBox.isChecked = ccewForm.testReport?.earthingConnected == 1
-        binding.insulationCheckBox.isChecked = ccewForm.testReport?.insulationResistance == 1
-        binding.polarityCheckBox.isChecked = ccewForm.testReport?.polarity == 1
-        binding.correctConnectionsCheckBox.isChecked = ccewForm.testReport?.correctConnections == 1
-        binding.residualCurrentCheckBox.isChecked = ccewForm.testReport?.residualOperation == 1
-        binding.visualChecksCheckBox.isChecked = ccewForm.testReport?.visualCheck == 1
-        binding.standAloneCheckBox.isChecked = ccewForm.testReport?.compliesWithAS4509 == 1
-        binding.faultLoopCheckBox.isChecked = ccewForm.testReport?.faultLoop == 1
+        binding.checkboxEarthingSystem.isChecked = ccewForm.testReport?.earthingConnected == 1
+        binding.insulationResistance.isChecked = ccewForm.testReport?.insulationResistance == 1
+        binding.polarity.isChecked = ccewForm.testReport?.polarity == 1
+        binding.correctCircuitConnections.isChecked = ccewForm.testReport?.correctConnections == 1
+        binding.checkboxResidualCurrentDevice.isChecked = ccewForm.testReport?.residualOperation == 1
+        binding.visualChecksThatInstallationIsSuitableForConnectionToSupply.isChecked = ccewForm.testReport?.visualCheck == 1
+        binding.standAlonePowerSystemCompliesWithAs4509.isChecked = ccewForm.testReport?.compliesWithAS4509 == 1
+        binding.faultLoopImpedance.isChecked = ccewForm.testReport?.faultLoop == 1
         updateTestButtonState()
     }
 
@@ -59,15 +59,15 @@ class CcewTestFragment : BaseFormCCEWEditingFrag(), CompoundButton.OnCheckedChan
         // This cast throws if the fragment is detached or the host activity does not implement
         // LoadTestListener.
         val listener = activity as BaseFormCCEWEditingFrag.LoadTestListener
-        if (binding.earthingCheckBox.isChecked || binding.insulationCheckBox.isChecked || binding.polarityCheckBox.isChecked ||
-            binding.correctConnectionsCheckBox.isChecked || binding.residualCurrentCheckBox.isChecked ||
-            binding.visualChecksCheckBox.isChecked || binding.standAloneCheckBox.isChecked || binding.faultLoopCheckBox.isChecked
+        if (binding.checkboxEarthingSystem.isChecked || binding.insulationResistance.isChecked || binding.polarity.isChecked ||
+            binding.correctCircuitConnections.isChecked || binding.checkboxResidualCurrentDevice.isChecked ||
+            binding.visualChecksThatInstallationIsSuitableForConnectionToSupply.isChecked || binding.standAlonePowerSystemCompliesWithAs4509.isChecked || binding.faultLoopImpedance.isChecked
         ) {
-            binding.requiredButton.isEnabled = true
+            binding.btnRequired.isEnabled = true
             FormUtils.testReportFragmentValid = true
             listener.loadTest(true)
         } else {
-            binding.requiredButton.isEnabled = false
+            binding.btnRequired.isEnabled = false
             FormUtils.testReportFragmentValid = false
             listener.loadTest(true)
         }
@@ -77,14 +77,14 @@ class CcewTestFragment : BaseFormCCEWEditingFrag(), CompoundButton.OnCheckedChan
         when (buttonView?.id) {
             // Ticks are stored as 1 and unticks as 0, matching the == 1 test in bindData. When
             // testReport is null the write is skipped, but the box stays toggled.
-            binding.earthingCheckBox.id -> ccewForm.testReport?.earthingConnected = if (isChecked) 1 else 0
-            binding.insulationCheckBox.id -> ccewForm.testReport?.insulationResistance = if (isChecked) 1 else 0
-            binding.polarityCheckBox.id -> ccewForm.testReport?.polarity = if (isChecked) 1 else 0
-            binding.correctConnectionsCheckBox.id -> ccewForm.testReport?.correctConnections = if (isChecked) 1 else 0
-            binding.residualCurrentCheckBox.id -> ccewForm.testReport?.residualOperation = if (isChecked) 1 else 0
-            binding.visualChecksCheckBox.id -> ccewForm.testReport?.visualCheck = if (isChecked) 1 else 0
-            binding.standAloneCheckBox.id -> ccewForm.testReport?.compliesWithAS4509 = if (isChecked) 1 else 0
-            binding.faultLoopCheckBox.id -> ccewForm.testReport?.faultLoop = if (isChecked) 1 else 0
+            binding.checkboxEarthingSystem.id -> ccewForm.testReport?.earthingConnected = if (isChecked) 1 else 0
+            binding.insulationResistance.id -> ccewForm.testReport?.insulationResistance = if (isChecked) 1 else 0
+            binding.polarity.id -> ccewForm.testReport?.polarity = if (isChecked) 1 else 0
+            binding.correctCircuitConnections.id -> ccewForm.testReport?.correctConnections = if (isChecked) 1 else 0
+            binding.checkboxResidualCurrentDevice.id -> ccewForm.testReport?.residualOperation = if (isChecked) 1 else 0
+            binding.visualChecksThatInstallationIsSuitableForConnectionToSupply.id -> ccewForm.testReport?.visualCheck = if (isChecked) 1 else 0
+            binding.standAlonePowerSystemCompliesWithAs4509.id -> ccewForm.testReport?.compliesWithAS4509 = if (isChecked) 1 else 0
+            binding.faultLoopImpedance.id -> ccewForm.testReport?.faultLoop = if (isChecked) 1 else 0
         }
         // This runs after every toggle, so unticking the last box disables requiredButton and
         // marks the report invalid again.

@@ -41,11 +41,11 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
         val dateformat = DateFormats.GetDateFormatWith3CharOfMonth()
         val textDate = dateformat.format(dateInMillis)
         if (targetType == 2)
-            binding.contractorDateButton.setText(textDate)
+            binding.btnDateOfTestingContractor.setText(textDate)
         else
-            binding.electricianDateButton.setText(textDate)
+            binding.btnDateOfTestingElectrician.setText(textDate)
 
-        binding.electricianDateButton.setTextColor(
+        binding.btnDateOfTestingElectrician.setTextColor(
                 resources.getColor(
                         R.color.zxing_result_view,
                         null
@@ -96,19 +96,19 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
     private fun refreshDateViews() {
 
         // ELECTRICIAN DATE
-        if (getCcewForm().dateOfTest?.electricianDateOfTest.isNullOrBlank()) {
+        if (ccewForm.dateOfTest?.electricianDateOfTest.isNullOrBlank()) {
             // Without an electrician date the required button stays disabled; the contractor date
             // never affects it.
-            binding.requiredButton.isEnabled = false
+            binding.btnRequired.isEnabled = false
         } else {
-            binding.electricianDateButton.setText(formatDate(getCcewForm().dateOfTest?.electricianDateOfTest.toString()))
+            binding.btnDateOfTestingElectrician.setText(formatDate(ccewForm.dateOfTest?.electricianDateOfTest.toString()))
 
             // The date is shown in the error colour when the validator rejects it, and the button
             // is left as it was.
-            if (CcewFormValidator.validator.isSelectedDateValid(getCcewForm())) {
+            if (CcewFormValidator.isSelectedDateValid(ccewForm)) {
                 notifyDateValid()
             } else {
-                binding.electricianDateButton.setTextColor(
+                binding.btnDateOfTestingElectrician.setTextColor(
                         resources.getColor(
                                 R.color.error_stroke_color,
                                 null
@@ -118,8 +118,8 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
         }
 
         // CONTRACTOR DATE
-        if (!getCcewForm().dateOfTest?.contractorDateOfTest.isNullOrBlank()) {
-            binding.contractorDateButton.setText(formatDate(getCcewForm().dateOfTest?.contractorDateOfTest.toString()))
+        if (!ccewForm.dateOfTest?.contractorDateOfTest.isNullOrBlank()) {
+            binding.btnDateOfTestingContractor.setText(formatDate(ccewForm.dateOfTest?.contractorDateOfTest.toString()))
         }
     }
 
@@ -127,9 +127,9 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
         val dateformat = DateFormats.GetSimpleDateFormat()
         val textDate = dateformat.format(dateInMillis)
         if (targetType == 2)
-            getCcewForm().dateOfTest?.contractorDateOfTest = textDate
+            ccewForm.dateOfTest?.contractorDateOfTest = textDate
         else
-            getCcewForm().dateOfTest?.electricianDateOfTest = textDate
+            ccewForm.dateOfTest?.electricianDateOfTest = textDate
     }
 
     override fun onClick(view: View?) {
@@ -193,8 +193,8 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
         // The host activity must implement LoadTestListener, or this cast throws.
         val listener = activity as LoadTestListener
 
-        binding.requiredButton.isEnabled = true
-        FormUtils.dateOfTestingFragmentValid = binding.requiredButton.isEnabled
+        binding.btnRequired.isEnabled = true
+        FormUtils.dateOfTestingFragmentValid = binding.btnRequired.isEnabled
         listener.loadTest(true)
     }
 
@@ -207,15 +207,15 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
 
         intent.putExtra("user_name", userName)
         intent.putExtra("indicator_size", 2)
-        intent.putExtra("state_name", getCcewForm().address?.state)
-        intent.putExtra("form_id", getCcewForm().parentForm.formId)
-        intent.putExtra("form_type", getCcewForm().parentForm.formType)
+        intent.putExtra("state_name", ccewForm.address?.state)
+        intent.putExtra("form_id", ccewForm.parentForm.formId)
+        intent.putExtra("form_type", ccewForm.parentForm.formType)
         if (targetType == 2)
             // Passes the stored date of the chosen target, which may be null when none has been
             // picked yet.
-            intent.putExtra("inst_date", getCcewForm().dateOfTest?.contractorDateOfTest)
+            intent.putExtra("inst_date", ccewForm.dateOfTest?.contractorDateOfTest)
         else
-            intent.putExtra("inst_date", getCcewForm().dateOfTest?.electricianDateOfTest)
+            intent.putExtra("inst_date", ccewForm.dateOfTest?.electricianDateOfTest)
 
         intent.putExtra(
                 "date_type",
@@ -224,7 +224,7 @@ class DateOfTestingFragmentCCEW : BaseFormCCEWEditingFrag(),
 
         intent.putExtra(
                 "header",
-                1
+                "1"
         )
 
         intent.putExtra(

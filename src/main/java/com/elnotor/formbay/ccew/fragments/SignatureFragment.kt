@@ -53,8 +53,8 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
         binding.electricianSignaturePadLayout.setOnClickListener(this)
         binding.contractorSignaturePadLayout.setOnClickListener(this)
         // A null electrician or contractor leaves the name label empty.
-        binding.txtElectricianName.text = getCcewForm().electrician?.electricianFullName
-        binding.txtContractorName.text = getCcewForm().contractor?.associatedPersonName
+        binding.txtElectricianName.text = ccewForm.electrician?.electricianFullName
+        binding.txtContractorName.text = ccewForm.contractor?.associatedPersonName
         binding.layoutLblElectrician.setOnClickListener(this)
         binding.layoutLblContractor.setOnClickListener(this)
     }
@@ -86,7 +86,7 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
      * and nothing is launched.
      */
     private fun startElectricianSignatureIfDateValid() {
-        if (CcewFormValidator.validator.isSelectedDateValid(getCcewForm())) {
+        if (CcewFormValidator.isSelectedDateValid(ccewForm)) {
             launchElectricianSignature()
         } else {
             showInvalidDateAlert()
@@ -94,7 +94,7 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
     }
 
     private fun startContractorSignatureIfDateValid() {
-        if (CcewFormValidator.validator.isSelectedDateValid(getCcewForm())) {
+        if (CcewFormValidator.isSelectedDateValid(ccewForm)) {
             launchContractorSignature()
         } else {
             showInvalidDateAlert()
@@ -118,8 +118,8 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
     private fun refreshSignatureState() {
         updateSubmitButton()
         // A null or blank signature string counts as unsigned.
-        updateElectricianSignature(!getCcewForm().signature?.electricianSignature.isNullOrBlank())
-        updateContractorSignature(!getCcewForm().signature?.contractorSignature.isNullOrBlank())
+        updateElectricianSignature(!ccewForm.signature?.electricianSignature.isNullOrBlank())
+        updateContractorSignature(!ccewForm.signature?.contractorSignature.isNullOrBlank())
     }
 
     /**
@@ -130,8 +130,8 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
             // Submit is enabled only when both signatures are present. One signature alone keeps
             // it disabled.
             binding.btnRequired.isEnabled =
-                !getCcewForm().signature?.electricianSignature.isNullOrBlank() &&
-                !getCcewForm().signature?.contractorSignature.isNullOrBlank()
+                !ccewForm.signature?.electricianSignature.isNullOrBlank() &&
+                !ccewForm.signature?.contractorSignature.isNullOrBlank()
             // The shared flag is set before loadTest, so the listener sees this fragment's current
             // validity.
             FormUtils.signatureFragmentValid = binding.btnRequired.isEnabled
@@ -150,7 +150,7 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
                     R.drawable.ccew_checked
                 )
             )
-            binding.imgSignatureElectrician.loadSignature(getCcewForm().signature?.electricianSignature)
+            binding.imgSignatureElectrician.loadSignature(ccewForm.signature?.electricianSignature)
         } else {
             binding.electricianSignaturePadLayout.visibility = View.GONE
             binding.imgElectrician.setImageDrawable(
@@ -171,7 +171,7 @@ class SignatureFragment : BaseFormCCEWEditingFrag(), SingleClickListener.SingleC
                     R.drawable.ccew_checked
                 )
             )
-            binding.imgSignatureContractor.loadSignature(getCcewForm().signature?.contractorSignature)
+            binding.imgSignatureContractor.loadSignature(ccewForm.signature?.contractorSignature)
         } else {
             binding.contractorSignaturePadLayout.visibility = View.GONE
             binding.imgContractor.setImageDrawable(

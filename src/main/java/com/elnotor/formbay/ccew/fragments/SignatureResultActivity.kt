@@ -38,7 +38,7 @@ open class SignatureResultActivity : BaseCcewActivity() {
         "I confirm that:\n    1. I have carried out the above tests.\n    2. I have visually checked the installation \n       work described in the certificate\n    3. The work described in the certificate\n       compiles with AS/NZS 3000\n    4. The work described in this certificate  \n       is suitable for its intended use "
     lateinit var binding:ActivitySignatureResultBinding
     private fun setupNavigationButtons() {
-        binding.footer.finishButton.setOnClickListener {
+        binding.footer.backClickArea.setOnClickListener {
             onFinishClicked(it)
         }
         binding.footer.backButton.setOnClickListener {
@@ -215,7 +215,7 @@ open class SignatureResultActivity : BaseCcewActivity() {
             binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.dark_red))
         }
         updateSubmitButtonState()
-        binding.footer.actionButton.visibility=View.GONE
+        binding.footer.saveImage.visibility=View.GONE
     }
 
     override fun onResume() {

@@ -45,11 +45,11 @@ open class SpecialConditionsFragment : BaseFormCCEWEditingFrag(), CompoundButton
      * every box unchecked.
      */
     fun bindData() {
-        binding.overAmpsCheckBox.isChecked = getCcewForm().specialConditions?.over100Amps == 1
-        binding.highVoltCheckBox.isChecked = getCcewForm().specialConditions?.highVoltage == 1
-        binding.hazardousAreaCheckBox.isChecked = getCcewForm().specialConditions?.hazardousArea == 1
-        binding.generatorCheckBox.isChecked = getCcewForm().specialConditions?.generator == 1
-        binding.unmeteredSupplyCheckBox.isChecked = getCcewForm().specialConditions?.unMeteredSupply == 1
+        binding.overAmpsCheckBox.isChecked = ccewForm.specialConditions?.over100Amps == 1
+        binding.highVoltCheckBox.isChecked = ccewForm.specialConditions?.highVoltage == 1
+        binding.hazardousAreaCheckBox.isChecked = ccewForm.specialConditions?.hazardousArea == 1
+        binding.generatorCheckBox.isChecked = ccewForm.specialConditions?.generator == 1
+        binding.unmeteredSupplyCheckBox.isChecked = ccewForm.specialConditions?.unMeteredSupply == 1
 
         updateLoadTestState()
         prepareDataForPaperView()
@@ -60,19 +60,19 @@ open class SpecialConditionsFragment : BaseFormCCEWEditingFrag(), CompoundButton
             binding.overAmpsCheckBox.id -> {
                 // If specialConditions is null the write is skipped, so the box changes on screen
                 // but nothing is stored in the form.
-                getCcewForm().specialConditions?.over100Amps = if(isChecked) 1 else 0
+                ccewForm.specialConditions?.over100Amps = if(isChecked) 1 else 0
             }
             binding.highVoltCheckBox.id -> {
-                getCcewForm().specialConditions?.highVoltage = if(isChecked) 1 else 0
+                ccewForm.specialConditions?.highVoltage = if(isChecked) 1 else 0
             }
             binding.hazardousAreaCheckBox.id -> {
-                getCcewForm().specialConditions?.hazardousArea = if(isChecked) 1 else 0
+                ccewForm.specialConditions?.hazardousArea = if(isChecked) 1 else 0
             }
             binding.generatorCheckBox.id -> {
-                getCcewForm().specialConditions?.generator = if(isChecked) 1 else 0
+                ccewForm.specialConditions?.generator = if(isChecked) 1 else 0
             }
             binding.unmeteredSupplyCheckBox.id -> {
-                getCcewForm().specialConditions?.unMeteredSupply = if(isChecked) 1 else 0
+                ccewForm.specialConditions?.unMeteredSupply = if(isChecked) 1 else 0
             }
         }
 

@@ -33,21 +33,21 @@ class SupplyLoadFragmentCCEW : BaseFormCCEWEditingFrag() {
             when (checkedId) {
 
                 binding.connectedToSupply.id -> {
-                    getCcewForm().supplyConnected = 1
+                    ccewForm.supplyConnected = 1
                 }
 
                 binding.notConnectedToSupply.id -> {
-                    getCcewForm().supplyConnected = 0
+                    ccewForm.supplyConnected = 0
                 }
             }
         }
 
-        if (!getCcewForm().estimatedLoadIncrease.isNullOrBlank()) {
-            binding.txtEstimatedLoad.setText(getCcewForm().estimatedLoadIncrease)
+        if (!ccewForm.estimatedLoadIncrease.isNullOrBlank()) {
+            binding.txtEstimatedLoad.setText(ccewForm.estimatedLoadIncrease)
             updateCheckmark(true)
             // The mains row is shown only when a load increase is recorded and loadWithinMains is
             // 1.
-            if (getCcewForm().loadWithinMains == 1) {
+            if (ccewForm.loadWithinMains == 1) {
                 binding.loadMainsLayout.visibility = View.VISIBLE
                 binding.txtLoadMains.setText(getString(R.string.lbl_yes))
             } else {
@@ -57,7 +57,7 @@ class SupplyLoadFragmentCCEW : BaseFormCCEWEditingFrag() {
             updateCheckmark(false)
         }
 
-        if (getCcewForm().supplyConnected == 0) {
+        if (ccewForm.supplyConnected == 0) {
             binding.notConnectedToSupply.isChecked = true
         } else {
             binding.connectedToSupply.isChecked = true
