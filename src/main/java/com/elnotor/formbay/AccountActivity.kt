@@ -89,7 +89,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                HtmlCompat.fromHtml(fullName
                         + "(<font color=#D90909> " + instPosition + "</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-                binding.instNameText.setText(
+                binding.text27.setText(
                     HtmlCompat.fromHtml(
                         instName() + "(<font color=#D90909> " + instPosition + "</font>)",
                         HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -97,58 +97,58 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                 )
             } else
             {
-                binding.instNameText.setText(instName())
+                binding.text27.setText(instName())
             }
 
-            binding.fullNameText.setText(fullName)
+            binding.text26.setText(fullName)
 
             if (currentUserDetail!!.email != null) {
-                binding.emailText.setText(currentUserDetail!!.email)
+                binding.text13.setText(currentUserDetail!!.email)
             } else {
-                binding.emailText.setText("")
+                binding.text13.setText("")
             }
 
             if (currentUserDetail!!.mobile != null) {
-                binding.mobileText.setText(currentUserDetail!!.mobile)
+                binding.text20.setText(currentUserDetail!!.mobile)
             } else {
-                binding.mobileText.setText("")
+                binding.text20.setText("")
             }
 
 
             // A mobile that is an empty string shows "Not Specified", while a null mobile shows
             // blank. Fax follows the same rule; telephone has no placeholder.
             if (currentUserDetail!!.mobile.equals("", ignoreCase = true)) {
-                binding.mobileText.setText("Not Specified")
+                binding.text20.setText("Not Specified")
             }
 
 
             if (currentUserDetail!!.fax != null) {
-                binding.faxText.setText(currentUserDetail!!.fax)
+                binding.text15.setText(currentUserDetail!!.fax)
             } else {
-                binding.faxText.setText("")
+                binding.text15.setText("")
             }
 
             if (currentUserDetail!!.fax.equals("", ignoreCase = true)) {
-                binding.faxText.setText("Not Specified")
+                binding.text15.setText("Not Specified")
             }
 
             if (currentUserDetail!!.telephone != null) {
-                binding.telephoneText.setText(currentUserDetail!!.telephone)
+                binding.text24.setText(currentUserDetail!!.telephone)
             } else {
-                binding.telephoneText.setText("")
+                binding.text24.setText("")
             }
 
 
 
-            binding.addressText.text = formatAddress()
-            binding.iCodeText.text = currentUserDetail!!.iCode ?: ""
-            binding.dCodeText.text = currentUserDetail!!.dCode ?: ""
-            binding.eCodeText.text = currentUserDetail!!.eCode ?: ""
-            binding.accreditationText.text = accreditationBody()
+            binding.text5.text = formatAddress()
+            binding.text17.text = currentUserDetail!!.iCode ?: ""
+            binding.text9.text = currentUserDetail!!.dCode ?: ""
+            binding.text11.text = currentUserDetail!!.eCode ?: ""
+            binding.text6.text = accreditationBody()
 
             // An empty or null ABN leaves the field's existing text unchanged.
             if (currentUserDetail!!.abn?.isNotEmpty() == true) {
-                binding.abnText.text = currentUserDetail!!.abn
+                binding.text2.text = currentUserDetail!!.abn
             }
 
             val lastUpdatedDate = currentUserDetail!!.lastUpdatedTime
@@ -156,7 +156,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
             // in place.
             if (lastUpdatedDate > 0) {
                 val updatedDate = "Updated on: " + getDate(lastUpdatedDate)
-                binding.updatedOnText.text = updatedDate
+                binding.text18.text = updatedDate
             }
 
 
@@ -164,10 +164,10 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
             try {
                 // The server URL takes priority over the local photo path.
                 if (currentUserDetail!!.profilePhotoUrl != null) {
-                    this.compressImage(currentUserDetail!!.profilePhotoUrl, binding.profileImage)
+                    this.compressImage(currentUserDetail!!.profilePhotoUrl, binding.image4)
 
                 } else if (currentUserDetail!!.profilePhotoPath != null) {
-                    this.compressImage(currentUserDetail!!.profilePhotoPath, binding.profileImage)
+                    this.compressImage(currentUserDetail!!.profilePhotoPath, binding.image4)
                 }
             } catch (e: Exception) {
             }
@@ -185,8 +185,8 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
 
     private fun hideStatusIcons()
     {
-        binding.profileStatus.setVisibility(View.GONE)
-        binding.installerProofLink.setVisibility(View.GONE)
+        binding.image14.setVisibility(View.GONE)
+        binding.button1.setVisibility(View.GONE)
     }
 
     override fun onError(response: Response<*>?, requestCode: Long) {
@@ -359,9 +359,9 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
     private fun initializeControls() {
         fromLogin = intent.getBooleanExtra("FromLogin", false)
 
-        binding.editDetail.setOnClickListener(this)
-        binding.passwordDetailLayout.setOnClickListener(this)
-        binding.editAddress.setOnClickListener(this)
+        binding.button3.setOnClickListener(this)
+        binding.layout9.setOnClickListener(this)
+        binding.button2.setOnClickListener(this)
 
         this.createRefreshDialog()
     }
@@ -390,7 +390,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
         setupTitleBarUI()
         initializeControls()
 
-        binding.instNameText.setText(instName())
+        binding.text27.setText(instName())
 
         // Hide the refresh icon and form type label, and show the screen title.
         (findViewById<View>(R.id.refersh_icon) as TextView).visibility = View.INVISIBLE
@@ -405,24 +405,24 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
         }
 
 
-        binding.profileImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        binding.profileImage.setOval(true)
-        binding.profileImage.setOnClickListener { this.showPhotoOptions() }
+        binding.image4.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.image4.setOval(true)
+        binding.image4.setOnClickListener { this.showPhotoOptions() }
 
-        binding.editPhoto.setOnClickListener { view: View? ->
+        binding.image6.setOnClickListener { view: View? ->
             this.showPhotoOptions()
 
-            formBayApplication.animationHelper.Apply_Animation(binding.editPhoto, AnimationPlayer.AnimationType.BLINK)
+            formBayApplication.animationHelper.Apply_Animation(binding.image6, AnimationPlayer.AnimationType.BLINK)
         }
 
-        binding.arrowToggle.setOnClickListener { this.toggleDetailsPanel() }
+        binding.button5.setOnClickListener { this.toggleDetailsPanel() }
 
-        binding.detailsHeader.setOnClickListener { this.toggleDetailsPanel() }
+        binding.layout1.setOnClickListener { this.toggleDetailsPanel() }
 
-        binding.installerProofLink.paintFlags = binding.installerProofLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.installerProofLink.setOnClickListener { openInstallerProof() }
+        binding.button1.paintFlags = binding.button1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.button1.setOnClickListener { openInstallerProof() }
 
-        binding.profileStatus.setOnClickListener { this.showTooltip(binding.profileStatus) }
+        binding.image14.setOnClickListener { this.showTooltip(binding.image14) }
     }
 
     private fun showTooltip(anchorView: View) {
@@ -482,12 +482,12 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                     }
 
                     if (photo != null) {
-                        binding.profileImage.setImageBitmap(photo)
+                        binding.image4.setImageBitmap(photo)
                     }
 
                     currentUserDetail?.profilePhotoPath = this.profilePhotoPath
                     currentUserDetail?.lastUpdatedTime
-                    binding.photoProgress.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                     // The upload's outcome arrives in handleSuccess or handleError under request
                     // code 118. That is where the progress indicator is hidden again or a failure
                     // toast is shown.
@@ -509,20 +509,20 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
 
         if (!isVisible) {
             isClicked = true
-            binding.detailsPanel.visibility = View.VISIBLE
-            formBayApplication.animationHelper.Apply_Animation(binding.arrowToggle, AnimationPlayer.AnimationType.BLINK)
-            binding.arrowToggle.setBackgroundResource(R.drawable.arrow_up)
-            formBayApplication.animationHelper.Apply_Animation(binding.detailsPanel, AnimationPlayer.AnimationType.SLIDE_DOWN1)
+            binding.layout3.visibility = View.VISIBLE
+            formBayApplication.animationHelper.Apply_Animation(binding.button5, AnimationPlayer.AnimationType.BLINK)
+            binding.button5.setBackgroundResource(R.drawable.arrow_up)
+            formBayApplication.animationHelper.Apply_Animation(binding.layout3, AnimationPlayer.AnimationType.SLIDE_DOWN1)
         } else {
             isClicked = false
-            formBayApplication.animationHelper.Apply_Animation(binding.detailsPanel, AnimationPlayer.AnimationType.SLIDE_UP)
-            formBayApplication.animationHelper.Apply_Animation(binding.arrowToggle, AnimationPlayer.AnimationType.BLINK)
-            binding.arrowToggle.setBackgroundResource(R.drawable.arrow_down)
+            formBayApplication.animationHelper.Apply_Animation(binding.layout3, AnimationPlayer.AnimationType.SLIDE_UP)
+            formBayApplication.animationHelper.Apply_Animation(binding.button5, AnimationPlayer.AnimationType.BLINK)
+            binding.button5.setBackgroundResource(R.drawable.arrow_down)
 
             // The panel is set to GONE 100 ms later so the slide-up animation can start on a
             // visible view.
             Handler(Looper.getMainLooper()).postDelayed(
-                Runnable { binding.detailsPanel.visibility = View.GONE },
+                Runnable { binding.layout3.visibility = View.GONE },
                 100
             )
         }
@@ -576,7 +576,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
             if (response!!.body() != null) {
                 showToast(response.body().toString())
             }
-            binding.photoProgress.visibility = View.INVISIBLE
+            binding.progressBar.visibility = View.INVISIBLE
         } else if (requestCode == 116L) {
             this.populateAccountInformation()
         }

@@ -48,8 +48,8 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     private fun submitChangeRequest() {
         ApiClient.getInstance().ChangePasswordRequest(
             this, 103,
-            binding.y.text.toString(),
-            binding.x.text.toString()
+            binding.secondInput.text.toString(),
+            binding.firstInput.text.toString()
         )
         dialogUtility().showFbDialog(this)
     }
@@ -85,7 +85,7 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
         // Only replies tagged 103 close the screen. Other request codes passing through the base
         // class are left alone.
         if (`when` == 103L) {
-            updateUserDetail(binding.z.text.toString())
+            updateUserDetail(binding.thirdInput.text.toString())
             this.finish()
             hideDialog()
             Toast.makeText(this, "Password updated successfully", Toast.LENGTH_SHORT).show()
@@ -99,9 +99,9 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     private fun validateInputs(): Boolean {
         val currentPassword = passwordPref
 
-        newPassword = binding.z.text.toString().trim()
-        confirmPassword = binding.x.text.toString().trim()
-        val password = binding.y.text.toString().trim()
+        newPassword = binding.thirdInput.text.toString().trim()
+        confirmPassword = binding.firstInput.text.toString().trim()
+        val password = binding.secondInput.text.toString().trim()
 
         val accountValidator = InputValidator.AccountValidator
 
@@ -140,17 +140,17 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     }
 
     private fun attachFocusListeners() {
-        binding.y.setOnFocusChangeListener { v, hasFocus ->
+        binding.secondInput.setOnFocusChangeListener { v, hasFocus ->
             onCurrentPasswordFocusChanged(
                 v, hasFocus
             )
         }
-        binding.z.setOnFocusChangeListener { v, hasFocus ->
+        binding.thirdInput.setOnFocusChangeListener { v, hasFocus ->
             onPasswordFocusChanged(
                 v, hasFocus
             )
         }
-        binding.x.setOnFocusChangeListener { v, hasFocus ->
+        binding.firstInput.setOnFocusChangeListener { v, hasFocus ->
             onConfirmPasswordFocusChanged(
                 v, hasFocus
             )
@@ -159,106 +159,106 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
 
     private fun onCurrentPasswordFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.b.isClickable = true
-            FormUtils.toggleClearBtn(binding.y, binding.b)
+            binding.menuButton.isClickable = true
+            FormUtils.toggleClearBtn(binding.secondInput, binding.menuButton)
             // A focused field's button is 100x100. When focus is lost, onPasswordFocusChanged and
             // onConfirmPasswordFocusChanged shrink their buttons to 50x50 status icons.
-            binding.b.layoutParams.height = 100
-            binding.b.layoutParams.width = 100
+            binding.menuButton.layoutParams.height = 100
+            binding.menuButton.layoutParams.width = 100
         } else {
-            binding.b.visibility = View.GONE
+            binding.menuButton.visibility = View.GONE
         }
     }
 
     private fun onPasswordFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.c.isClickable = true
-            binding.c.setBackgroundResource(R.drawable.icon_rounded_cross1)
-            CredentialFieldHelper.clearPasswordData(binding.z.getText().toString(), binding.c, binding.n)
-            binding.c.layoutParams.height = 100
-            binding.c.layoutParams.width = 100
+            binding.rightIcon.isClickable = true
+            binding.rightIcon.setBackgroundResource(R.drawable.icon_rounded_cross1)
+            CredentialFieldHelper.clearPasswordData(binding.thirdInput.getText().toString(), binding.rightIcon, binding.helpLayout)
+            binding.rightIcon.layoutParams.height = 100
+            binding.rightIcon.layoutParams.width = 100
         } else {
             // The threshold of 2 matches the green/red split in passwordScore. It reads the last
             // score stored, not the current text.
             if (passwordStrength >= 2) {
-                binding.c.isClickable = false
-                binding.n.visibility = View.GONE
-                binding.c.setBackgroundResource(R.drawable.serial_uploaded)
-                binding.c.layoutParams.height = 50
-                binding.c.layoutParams.width = 50
-            } else if (binding.z.getText().toString().isEmpty()) {
-                binding.n.visibility = View.GONE
-                binding.c.visibility = View.GONE
+                binding.rightIcon.isClickable = false
+                binding.helpLayout.visibility = View.GONE
+                binding.rightIcon.setBackgroundResource(R.drawable.serial_uploaded)
+                binding.rightIcon.layoutParams.height = 50
+                binding.rightIcon.layoutParams.width = 50
+            } else if (binding.thirdInput.getText().toString().isEmpty()) {
+                binding.helpLayout.visibility = View.GONE
+                binding.rightIcon.visibility = View.GONE
             } else {
-                binding.c.isClickable = false
-                binding.n.visibility = View.GONE
-                binding.c.setBackgroundResource(R.drawable.serial_invalid)
-                binding.c.layoutParams.height = 50
-                binding.c.layoutParams.width = 50
+                binding.rightIcon.isClickable = false
+                binding.helpLayout.visibility = View.GONE
+                binding.rightIcon.setBackgroundResource(R.drawable.serial_invalid)
+                binding.rightIcon.layoutParams.height = 50
+                binding.rightIcon.layoutParams.width = 50
             }
         }
     }
 
     private fun onConfirmPasswordFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.a.isClickable = true
-            binding.a.setBackgroundResource(R.drawable.icon_rounded_cross1)
+            binding.leftIcon.isClickable = true
+            binding.leftIcon.setBackgroundResource(R.drawable.icon_rounded_cross1)
             CredentialFieldHelper.clearPasswordData(
-                binding.x.getText().toString(), binding.a, binding.j)
-            binding.a.layoutParams.height = 100
-            binding.a.layoutParams.width = 100
+                binding.firstInput.getText().toString(), binding.leftIcon, binding.statusLayout)
+            binding.leftIcon.layoutParams.height = 100
+            binding.leftIcon.layoutParams.width = 100
         } else {
-            if (binding.x.getText().isNullOrBlank()) {
-                binding.j.visibility = View.GONE
-                binding.a.visibility = View.GONE
+            if (binding.firstInput.getText().isNullOrBlank()) {
+                binding.statusLayout.visibility = View.GONE
+                binding.leftIcon.visibility = View.GONE
             } else {
-                // Compares the untrimmed text of binding.x with binding.z. This happens only when
-                // binding.x is not blank.
-                if (binding.x.getText().toString().equals(binding.z.getText().toString())) {
-                    binding.a.isClickable = false
-                    binding.j.visibility = View.GONE
-                    binding.a.setBackgroundResource(R.drawable.serial_uploaded)
-                    binding.a.layoutParams.height = 50
-                    binding.a.layoutParams.width = 50
+                // Compares the untrimmed text of binding.firstInput with binding.thirdInput. This happens only when
+                // binding.firstInput is not blank.
+                if (binding.firstInput.getText().toString().equals(binding.thirdInput.getText().toString())) {
+                    binding.leftIcon.isClickable = false
+                    binding.statusLayout.visibility = View.GONE
+                    binding.leftIcon.setBackgroundResource(R.drawable.serial_uploaded)
+                    binding.leftIcon.layoutParams.height = 50
+                    binding.leftIcon.layoutParams.width = 50
                 } else {
-                    binding.a.isClickable = false
-                    binding.j.visibility = View.GONE
-                    binding.a.setBackgroundResource(R.drawable.serial_invalid)
-                    binding.a.layoutParams.height = 50
-                    binding.a.layoutParams.width = 50
+                    binding.leftIcon.isClickable = false
+                    binding.statusLayout.visibility = View.GONE
+                    binding.leftIcon.setBackgroundResource(R.drawable.serial_invalid)
+                    binding.leftIcon.layoutParams.height = 50
+                    binding.leftIcon.layoutParams.width = 50
                 }
             }
         }
     }
 
     private fun setupViews() {
-        changeDrawableColor(binding.m)
-        changeDrawableColor(binding.i)
+        changeDrawableColor(binding.helpIcon)
+        changeDrawableColor(binding.statusIcon)
 
 
-        changeDrawableColor(binding.c)
-        changeDrawableColor(binding.a)
+        changeDrawableColor(binding.rightIcon)
+        changeDrawableColor(binding.leftIcon)
 
-        binding.b.setOnClickListener(this)
-        binding.c.setOnClickListener(this)
-        binding.a.setOnClickListener(this)
-        binding.n.setOnClickListener(this)
-        binding.m.setOnClickListener(this)
-        binding.j.setOnClickListener(this)
-        binding.i.setOnClickListener(this)
-        binding.d.setOnClickListener(this)
-        binding.x.setOnEditorActionListener(this)
+        binding.menuButton.setOnClickListener(this)
+        binding.rightIcon.setOnClickListener(this)
+        binding.leftIcon.setOnClickListener(this)
+        binding.helpLayout.setOnClickListener(this)
+        binding.helpIcon.setOnClickListener(this)
+        binding.statusLayout.setOnClickListener(this)
+        binding.statusIcon.setOnClickListener(this)
+        binding.primaryButton.setOnClickListener(this)
+        binding.firstInput.setOnEditorActionListener(this)
 
         // Register password text change listener
-        binding.z.addTextChangedListener(object : TextWatcher {
+        binding.thirdInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The strength is recalculated only while binding.z has focus, so text set in code
+                // The strength is recalculated only while binding.thirdInput has focus, so text set in code
                 // without focus leaves passwordStrength unchanged.
-                if (binding.z.isFocused) {
+                if (binding.thirdInput.isFocused) {
                     CredentialFieldHelper.calculatePasswordStrength(
                         this@ChangePassword, "" + s,
-                        binding.v
+                        binding.footerText
                     )
                 }
             }
@@ -267,56 +267,56 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
         })
 
         // Register current password text change listener
-        binding.y.addTextChangedListener(object : TextWatcher {
+        binding.secondInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.y, binding.b)
+                FormUtils.toggleClearBtn(binding.secondInput, binding.menuButton)
             }
         })
 
-        // This is a second watcher on binding.z. It runs on every change, focused or not, unlike
+        // This is a second watcher on binding.thirdInput. It runs on every change, focused or not, unlike
         // the strength watcher above.
-        binding.z.addTextChangedListener(object : TextWatcher {
+        binding.thirdInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.clearPasswordData(binding.z.getText().toString(), binding.c, binding.n)
+                CredentialFieldHelper.clearPasswordData(binding.thirdInput.getText().toString(), binding.rightIcon, binding.helpLayout)
             }
         })
 
-        binding.x.addTextChangedListener(object : TextWatcher {
+        binding.firstInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.clearPasswordData(binding.x.getText().toString(), binding.a, binding.j)
+                CredentialFieldHelper.clearPasswordData(binding.firstInput.getText().toString(), binding.leftIcon, binding.statusLayout)
             }
         })
-        binding.d.text = getString(R.string.submit)
+        binding.primaryButton.text = getString(R.string.submit)
     }
 
     private fun toggleConfirmPasswordVisibility() {
         // The flag flips on each call. It starts true, so the first click passes true to the
         // helper.
         confirmPasswordVisible = if (confirmPasswordVisible) {
-            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.x, binding.i)
+            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.firstInput, binding.statusIcon)
             false
         } else {
-            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.x, binding.i)
+            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.firstInput, binding.statusIcon)
             true
         }
-        changeDrawableColor(binding.i)
+        changeDrawableColor(binding.statusIcon)
     }
 
     private fun togglePasswordVisibility() {
         passwordVisible = if (passwordVisible) {
-            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.z, binding.m)
+            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.thirdInput, binding.helpIcon)
             false
         } else {
-            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.z, binding.m)
+            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.thirdInput, binding.helpIcon)
             true
         }
-        changeDrawableColor(binding.m)
+        changeDrawableColor(binding.helpIcon)
     }
 
     override fun onClick(v: View?) {
@@ -333,9 +333,9 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
             R.id.btn_show_confirm_Password,
             R.id.btn_show_confirm_Password_layout -> toggleConfirmPasswordVisibility()
 
-            R.id.btn_clear_current_password_text -> binding.y.setText("")
-            R.id.btn_clear_password_text -> binding.z.setText("")
-            R.id.btn_clear_confirm_password_text -> binding.x.setText("")
+            R.id.btn_clear_current_password_text -> binding.secondInput.setText("")
+            R.id.btn_clear_password_text -> binding.thirdInput.setText("")
+            R.id.btn_clear_confirm_password_text -> binding.firstInput.setText("")
 
             R.id.lbl_term_condition -> {
                 val intent = Intent(this, HelperActivity::class.java)
@@ -387,7 +387,7 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // Clearing focus on Done fires the focus listener of binding.x, which updates its match
+        // Clearing focus on Done fires the focus listener of binding.firstInput, which updates its match
         // indicator. Returning false lets the default editor action run as well.
         if (actionId == EditorInfo.IME_ACTION_DONE) v?.clearFocus()
         return false // The action is not consumed

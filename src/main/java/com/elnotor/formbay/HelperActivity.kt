@@ -96,11 +96,11 @@ class HelperActivity : BaseActivity() {
 		setupWebView()
 		hideRefreshAndNotification()
 		val headerTitle = headerText3
-		headerText = if (headerTitle != null) {
+		setHeaderText(if (headerTitle != null) {
 			headerTitle
 		} else {
 			getString(R.string.lbl_terms_condition)
-		}
+		})
 	}
 
 

@@ -22,7 +22,7 @@ import retrofit2.Response
 
 class NotificationListActivity : BaseActivity2(), NotificationAdapter.NotificationListviewListner {
 
-    private var listView: SwipeMenuListView? = null
+    private var notificationListView: SwipeMenuListView? = null
     private var adapter: SimpleCursorAdapter? = null
     private var currentUserName: String? = null
     private var notificationsCursor: Cursor? = null
@@ -140,8 +140,8 @@ class NotificationListActivity : BaseActivity2(), NotificationAdapter.Notificati
         val from = arrayOf("title")
         val to = intArrayOf(R.id.device_model)
         adapter = NotificationAdapter(this, R.layout.push_notification_layout, notificationsCursor, from, to)
-        listView!!.adapter = adapter
-        listView!!.invalidate()
+        notificationListView!!.adapter = adapter
+        notificationListView!!.invalidate()
     }
 
     private fun deleteNotification() {
@@ -168,11 +168,11 @@ class NotificationListActivity : BaseActivity2(), NotificationAdapter.Notificati
     }
 
     private fun setupListView() {
-        listView = findViewById(R.id.notification_list)
-        listView!!.setOnSingleItemClickListener { parent: AdapterView<*>?, view2: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
-        listView!!.setOnSingleItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
+        notificationListView = findViewById(R.id.notification_list)
+        notificationListView!!.setOnSingleItemClickListener { parent: AdapterView<*>?, view2: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
+        notificationListView!!.setOnSingleItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long -> Toast.makeText(this@NotificationListActivity, "" + position, Toast.LENGTH_SHORT).show() }
         val emptyView = findViewById<TextView>(R.id.empty_list_label)
-        listView!!.emptyView = emptyView
+        notificationListView!!.emptyView = emptyView
         val refreshButton = findViewById<Button>(R.id.refresh_btn)
         refreshButton.visibility = View.VISIBLE
         refreshButton.setOnClickListener { fetchNotifications() }

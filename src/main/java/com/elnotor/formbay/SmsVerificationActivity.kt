@@ -4,7 +4,7 @@ import android.os.Bundle
 
 abstract class SmsVerificationActivity : BaseAuthentication() {
 
-    private var requestId = 0
+    private var smsRequestId = 0
     private var username2: String? = null
     private var firstName: String? = null
     private var lastName: String? = null
@@ -17,7 +17,7 @@ abstract class SmsVerificationActivity : BaseAuthentication() {
      * Missing extras leave request_id and expireIn at 0 and the strings null.
      */
     protected fun getIntentValues() {
-        requestId = intent.getIntExtra("request_id", 0)
+        smsRequestId = intent.getIntExtra("request_id", 0)
         username2 = intent.getStringExtra("username")
         firstName = intent.getStringExtra("first_name")
         lastName = intent.getStringExtra("last_name")

@@ -34,7 +34,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun onFirstPinClicked(view: View) {
-        showSoftKeyboard(binding.oldPinEntry)
+        showSoftKeyboard(binding.fourthPinEntry)
     }
 
     private fun onFirstFieldFocusChanged(view: View, focused: Boolean) {
@@ -54,10 +54,10 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun setupPinListeners() {
-        binding.oldPinEntry.setOnPinEnteredListener { onOldPinEntered(it) }
-        binding.newPinEntry.setOnPinEnteredListener { onNewPinEntered(it) }
-        binding.confirmPinEntry.setOnPinEnteredListener { onConfirmPinEntered(it) }
-        binding.buttonBar.cancelButton.setOnClickListener { onCancelClicked() }
+        binding.fourthPinEntry.setOnPinEnteredListener { onOldPinEntered(it) }
+        binding.thirdPinEntry.setOnPinEnteredListener { onNewPinEntered(it) }
+        binding.firstPinEntry.setOnPinEnteredListener { onConfirmPinEntered(it) }
+        binding.detailsBinding.completeBtn.setOnClickListener { onCancelClicked() }
     }
 
     private fun onConfirmPinEntered(pinCode: CharSequence) {
@@ -72,7 +72,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
             else
             {
                 showMessage2("PIN did not match.Try again.",true)
-                binding.pinTitleLabel.text = getString(R.string.lbl_new_pin)
+                binding.subtitleText.text = getString(R.string.lbl_new_pin)
             }
         }
     }
@@ -88,7 +88,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
             counter++
         enteredOldPin = pinCode.toString().trim()
         if(enteredOldPin.equals(userLoginPin)) {
-            binding.pinTitleLabel.text = getString(R.string.lbl_new_pin)
+            binding.subtitleText.text = getString(R.string.lbl_new_pin)
             // showMessage2 with an empty, non-error message is what swaps the screen to the
             // new-PIN field. It runs 200 ms later on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({ clearErrorMessage() }, 200)
@@ -110,11 +110,11 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
                 preferencesUtility().saveInvalidLoginAttemptCount(0)
             }
             else {
-                binding.messageLabel.text = getString(R.string.lbl_valid_pin)
-                binding.messageLabel.setTextColor(ContextCompat.getColor(this, R.color.red))
-                formBayApplication.animationHelper.Apply_Animation(binding.messageLabel, AnimationPlayer.AnimationType.SHAKE)
+                binding.footerText.text = getString(R.string.lbl_valid_pin)
+                binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.red))
+                formBayApplication.animationHelper.Apply_Animation(binding.footerText, AnimationPlayer.AnimationType.SHAKE)
                 vibrateDevice()
-                binding.oldPinEntry.setText("")
+                binding.fourthPinEntry.setText("")
             }
         }
     }
@@ -142,14 +142,14 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun showReenterPinStep(){
-        binding.oldPinEntry.visibility = View.INVISIBLE
-        binding.newPinEntry.visibility = View.INVISIBLE
-        binding.confirmPinEntry.visibility = View.VISIBLE
-        binding.newPinEntry.setText("")
-        binding.confirmPinEntry.setText("")
-        binding.pinTitleLabel.text = getString(R.string.lbl_re_enter_new_pin)
-        binding.messageLabel.text = ""
-        binding.confirmPinEntry.requestFocus()
+        binding.fourthPinEntry.visibility = View.INVISIBLE
+        binding.thirdPinEntry.visibility = View.INVISIBLE
+        binding.firstPinEntry.visibility = View.VISIBLE
+        binding.thirdPinEntry.setText("")
+        binding.firstPinEntry.setText("")
+        binding.subtitleText.text = getString(R.string.lbl_re_enter_new_pin)
+        binding.footerText.text = ""
+        binding.firstPinEntry.requestFocus()
     }
 
 
@@ -159,16 +159,16 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
      */
     private fun showMessage2(message: String, isErrorMessage: Boolean){
 
-        binding.oldPinEntry.visibility = View.INVISIBLE
-        binding.newPinEntry.visibility = View.VISIBLE
-        binding.confirmPinEntry.visibility = View.INVISIBLE
-        binding.newPinEntry.setText("")
-        binding.newPinEntry.requestFocus()
-        binding.messageLabel.text = message
-        binding.messageLabel.gravity = Gravity.CENTER
+        binding.fourthPinEntry.visibility = View.INVISIBLE
+        binding.thirdPinEntry.visibility = View.VISIBLE
+        binding.firstPinEntry.visibility = View.INVISIBLE
+        binding.thirdPinEntry.setText("")
+        binding.thirdPinEntry.requestFocus()
+        binding.footerText.text = message
+        binding.footerText.gravity = Gravity.CENTER
         if(isErrorMessage) {
-            binding.messageLabel.setTextColor(ContextCompat.getColor(this, R.color.red))
-            formBayApplication.animationHelper.Apply_Animation(binding.messageLabel, AnimationPlayer.AnimationType.SHAKE)
+            binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.red))
+            formBayApplication.animationHelper.Apply_Animation(binding.footerText, AnimationPlayer.AnimationType.SHAKE)
             vibrateDevice()
         }
     }
@@ -181,29 +181,29 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     private fun updatePinDots(enteredPin: String) {
         when (enteredPin.length) {
             1 -> {
-                binding.firstPinDot.setImageResource(R.drawable.circle_new)
-                binding.secondPinDot.setImageResource(R.drawable.circle)
+                binding.firstStatusImage.setImageResource(R.drawable.circle_new)
+                binding.leftIconImage.setImageResource(R.drawable.circle)
             }
 
             2 -> {
-                binding.secondPinDot.setImageResource(R.drawable.circle_new)
-                binding.thirdPinDot.setImageResource(R.drawable.circle)
+                binding.leftIconImage.setImageResource(R.drawable.circle_new)
+                binding.rightIconImage.setImageResource(R.drawable.circle)
             }
 
             3 -> {
-                binding.thirdPinDot.setImageResource(R.drawable.circle_new)
-                binding.fourthPinDot.setImageResource(R.drawable.circle)
+                binding.rightIconImage.setImageResource(R.drawable.circle_new)
+                binding.secondStatusImage.setImageResource(R.drawable.circle)
             }
 
             4 -> {
-                binding.fourthPinDot.setImageResource(R.drawable.circle_new)
+                binding.secondStatusImage.setImageResource(R.drawable.circle_new)
             }
 
             else -> {
-                binding.firstPinDot.setImageResource(R.drawable.circle)
-                binding.secondPinDot.setImageResource(R.drawable.circle)
-                binding.thirdPinDot.setImageResource(R.drawable.circle)
-                binding.fourthPinDot.setImageResource(R.drawable.circle)
+                binding.firstStatusImage.setImageResource(R.drawable.circle)
+                binding.leftIconImage.setImageResource(R.drawable.circle)
+                binding.rightIconImage.setImageResource(R.drawable.circle)
+                binding.secondStatusImage.setImageResource(R.drawable.circle)
             }
 
         }
@@ -213,7 +213,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
             // The PIN is encrypted with keystoreCipher before storage. The reset of the attempt
             // count and the delayed move to the completed screen only happen if this call returns
             // without throwing.
-            UserModel().registerPin(dBAdapter.db, userNamePref, keystoreCipher!!.encryptString(this,enteredPin), null ,installerName())
+            UserModel().registerPin(dBAdapter!!.db, userNamePref, keystoreCipher!!.encryptString(this,enteredPin), null ,installerName())
             Handler(Looper.getMainLooper()).postDelayed({ openCompletedScreenDelayed() }, 200)
             preferencesUtility().saveInvalidLoginAttemptCount(0)
         } catch (e: Exception) {
@@ -224,19 +224,19 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun initializeControl(){
-        binding.oldPinEntry.focus()
+        binding.fourthPinEntry.focus()
         warningText = findViewById(R.id.warning_label)
-        binding.pinTitleLabel.text = getString(R.string.lbl_old_pin)
-        binding.buttonBar.cancelButton.textView.text= getString(R.string.lbl_Cancel)
-        binding.buttonBar.cancelButton.visibility = View.GONE
-        binding.buttonBar.cancelButton.rippleSpeed = 70f
-        binding.oldPinEntry.addTextChangedListener(this)
-        binding.newPinEntry.addTextChangedListener(this)
-        binding.confirmPinEntry.addTextChangedListener(this)
-        binding.pinDotsContainer.setOnClickListener{ view-> onFirstPinClicked(view)}
-        binding.oldPinEntry.setOnFocusChangeListener{ view, focused-> onFirstFieldFocusChanged(view,focused) }
-        binding.newPinEntry.setOnFocusChangeListener { view, focused-> onSecondFieldFocusChanged(view,focused) }
-        binding.confirmPinEntry.setOnFocusChangeListener{ view, focused-> onThirdFieldFocusChanged(view,focused) }
+        binding.subtitleText.text = getString(R.string.lbl_old_pin)
+        binding.detailsBinding.completeBtn.textView.text= getString(R.string.lbl_Cancel)
+        binding.detailsBinding.completeBtn.visibility = View.GONE
+        binding.detailsBinding.completeBtn.rippleSpeed = 70f
+        binding.fourthPinEntry.addTextChangedListener(this)
+        binding.thirdPinEntry.addTextChangedListener(this)
+        binding.firstPinEntry.addTextChangedListener(this)
+        binding.buttonLayout.setOnClickListener{ view-> onFirstPinClicked(view)}
+        binding.fourthPinEntry.setOnFocusChangeListener{ view, focused-> onFirstFieldFocusChanged(view,focused) }
+        binding.thirdPinEntry.setOnFocusChangeListener { view, focused-> onSecondFieldFocusChanged(view,focused) }
+        binding.firstPinEntry.setOnFocusChangeListener{ view, focused-> onThirdFieldFocusChanged(view,focused) }
     }
 
     override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -247,9 +247,9 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
         when {
             // The field that fired is not used. The first non-empty focused field wins, and
             // otherwise the confirm entry is shown, which empties all dots when it is blank.
-            binding.oldPinEntry.text!!.isNotEmpty() && firstFieldFocused -> { updatePinDots(binding.oldPinEntry.text.toString()) }
-            binding.newPinEntry.text!!.isNotEmpty() && secondFieldFocused -> { updatePinDots(binding.newPinEntry.text.toString()) }
-            else -> { updatePinDots(binding.confirmPinEntry.text.toString()) }
+            binding.fourthPinEntry.text!!.isNotEmpty() && firstFieldFocused -> { updatePinDots(binding.fourthPinEntry.text.toString()) }
+            binding.thirdPinEntry.text!!.isNotEmpty() && secondFieldFocused -> { updatePinDots(binding.thirdPinEntry.text.toString()) }
+            else -> { updatePinDots(binding.firstPinEntry.text.toString()) }
         }
 
     }

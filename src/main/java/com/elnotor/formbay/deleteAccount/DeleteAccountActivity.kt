@@ -22,10 +22,10 @@ class DeleteAccountActivity : DeleteAccountActivity2() {
         hideDialog()
         val delete: ResponseDeleteAccount? = response!!.body() as ResponseDeleteAccount?
         if (apiNameType == 199L) {
-            if (delete?.Success!! > 0) {
+            if (delete?.success!! > 0) {
                 // The RequestId is stored before step 2 starts, so the next screen can work on
                 // this request.
-                getDeleteAccount()?.setRequestId(delete.RequestId)
+                deleteAccount?.setRequestId(delete.requestId)
                 openStep2()
             }
         }
@@ -52,7 +52,7 @@ class DeleteAccountActivity : DeleteAccountActivity2() {
             return
         }
 
-        isRequestFlag = true
+        requestFlag = true
         // dialog box for alert
         val message = getString(R.string.delete_confirmation)
         dialogUtility().fbDialogAlert(

@@ -24,9 +24,9 @@ class DeleteAccountStep2Activity : DeleteAccountActivity2(), View.OnClickListene
         // 199 is the resend. Clearing the field and replacing the RequestId makes the next
         // verification use the newest code.
         if (apiNameType == 199L) {
-            if (delete.Success > 0) {
-                binding.codeField.setText("")
-                getDeleteAccount()?.setRequestId(delete.RequestId)
+            if (delete.success > 0) {
+                binding.txtCode.setText("")
+                deleteAccount?.setRequestId(delete.requestId)
             }
         } else if (apiNameType == 200L) {
             dialogUtility().fbDialogAlert(
@@ -49,10 +49,10 @@ class DeleteAccountStep2Activity : DeleteAccountActivity2(), View.OnClickListene
          * events listener
          * */
     private fun setupListeners() {
-        binding.continueButton.setOnClickListener(this)
-        binding.resendCodeLabel.setOnClickListener(this)
-        binding.headerInclude.includedFooter.setBackgroundResource(R.drawable.back_icon)
-        binding.codeField.addTextChangedListener(object : TextWatcher {
+        binding.btnContinue.setOnClickListener(this)
+        binding.btnResendCode.setOnClickListener(this)
+        binding.include.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.txtCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -60,7 +60,7 @@ class DeleteAccountStep2Activity : DeleteAccountActivity2(), View.OnClickListene
             override fun onTextChanged(txt: CharSequence?, start: Int, before: Int, count: Int) {
                 // The button is enabled only at exactly 6 characters, so 5 or 7 disables it.
                 // Spaces count here, but are trimmed before verifying.
-                binding.continueButton.setEnabled(txt.toString().length == 6)
+                binding.btnContinue.setEnabled(txt.toString().length == 6)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -73,16 +73,16 @@ class DeleteAccountStep2Activity : DeleteAccountActivity2(), View.OnClickListene
      * Local user data is removed before logout and resetData run. userName must be non-null here.
      */
     override fun dialogYes() {
-        val user: UserModel = getUserModelObject()
+        val user: UserModel = userModelObject
         // delete user data from DB
-        user.deleteUserData(getDBAdapter().getDb(), userName!!, installerName())
+        user.deleteUserData(getDBAdapter().db, userName!!, installerName())
         logout()
         resetData()
         dialogNo()
     }
 
     override fun initControl() {
-        binding.codeField.requestFocus()
+        binding.txtCode.requestFocus()
         setupListeners()
     }
 
@@ -93,7 +93,7 @@ class DeleteAccountStep2Activity : DeleteAccountActivity2(), View.OnClickListene
         // Only the ids btn_continue and btn_resend_code act. Any other view is ignored.
         when(v?.id){
             R.id.btn_continue -> {
-                verifyOtp(binding.codeField.text.toString().trim())
+                verifyOtp(binding.txtCode.text.toString().trim())
             }
             R.id.btn_resend_code -> {
                 resendOtp()

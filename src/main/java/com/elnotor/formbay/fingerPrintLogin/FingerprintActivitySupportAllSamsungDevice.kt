@@ -84,7 +84,7 @@ class FingerprintActivitySupportAllSamsungDevice : BaseAuthentication() {
      * Both flags default to false when the launching intent omits them.
      */
     private fun readLoginExtras() {
-        activityAppearLikeDialog = intent.getBooleanExtra("dialog_activity", false)
+        isActivityAppearLikeDialog = intent.getBooleanExtra("dialog_activity", false)
         isFingerPrintRegisterFirstTime = intent.getBooleanExtra("register_fingerprint", false)
     }
 
@@ -206,7 +206,7 @@ class FingerprintActivitySupportAllSamsungDevice : BaseAuthentication() {
         initializeControl()
         loadUserCursor("")
         buildFingerprintIntentFilter()
-        val isAnySpassFpRegistered: Boolean = isAnySpassFingerPrintRegistered
+        val isAnySpassFpRegistered: Boolean = isAnySpassFingerPrintRegistered()
         // When true, registration starts and the activity finishes inside onCreate. This instance
         // therefore never reaches onResume or identification.
         if (isAnySpassFpRegistered) {

@@ -42,9 +42,9 @@ class FingerprintSuccess : BaseAuthentication() {
     }
 
     private fun setupControls() {
-        binding.contactField.titleText.text = "Successful Authorization"
-        binding.contactField.firstHiddenView.visibility = View.GONE
-        binding.contactField.secondHiddenView.visibility = View.GONE
+        binding.installationBinding.headerView.text = "Successful Authorization"
+        binding.installationBinding.backClickArea.visibility = View.GONE
+        binding.installationBinding.refreshButton.visibility = View.GONE
         binding.actionButton.setOnClickListener { view: View ->
             onContinueClicked(
                     view

@@ -24,7 +24,7 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
     private var phoneNumber: String? = null
 
     override fun initControl() {
-        binding.mobileNumberField.requestFocus()
+        binding.mobileField.requestFocus()
         setupListeners()
     }
 
@@ -44,8 +44,8 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnCode -> {
-                phoneNumber = binding.mobileNumberField.text.toString().trim()
-                if (!InputValidator.AccountValidator.instance.validatePhoneNumber(phoneNumber!!)) {
+                phoneNumber = binding.mobileField.text.toString().trim()
+                if (!InputValidator.AccountValidator.validatePhoneNumber(phoneNumber!!)) {
                     // Marks this alert as a validation message, so its OK button in dialogYes only
                     // clears the flag instead of dialling support.
                     isValidationFailed = true
@@ -87,7 +87,7 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
                 if (passwordResponse?.success!! > 0) {
                     // Step 2 needs the request id to verify the code and the number to resend it.
                     forgotPassword?.requestId = passwordResponse.requestId
-                    forgotPassword?.mobileNumber = binding.mobileNumberField.text.toString()
+                    forgotPassword?.mobileNumber = binding.mobileField.text.toString()
                     openVerifyCodeScreen()
                 }
             }
@@ -100,9 +100,9 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
     }
 
     private fun setupListeners() {
-        binding.sendCodeButton.setOnClickListener(this)
-        binding.contactSupportButton.setOnClickListener(this)
-        binding.mobileNumberField.addTextChangedListener(object : TextWatcher {
+        binding.actionButton.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
+        binding.mobileField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val length = s.toString().length
@@ -116,19 +116,19 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
                         isValidationFailed = true
                         // Clearing the field re-enters onTextChanged with an empty string, which
                         // disables the button.
-                        binding.mobileNumberField.setText("")
+                        binding.mobileField.setText("")
                     }
                 }
                 // Exactly 10 characters enables sending; 9 or 11 keeps it disabled.
-                binding.sendCodeButton.isEnabled = s.toString().length == 10
+                binding.actionButton.isEnabled = s.toString().length == 10
             }
 
             override fun afterTextChanged(s: Editable?) {
                 val length = s.toString().length
                 if (length >= 10) {
-                    binding.sendCodeButton.setTextColor(getColor(R.color.white_white))
+                    binding.actionButton.setTextColor(getColor(R.color.white_white))
                 } else {
-                    binding.sendCodeButton.setTextColor(getColor(R.color.light_grey))
+                    binding.actionButton.setTextColor(getColor(R.color.light_grey))
                 }
             }
         })

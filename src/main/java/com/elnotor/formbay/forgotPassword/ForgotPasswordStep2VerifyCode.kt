@@ -31,7 +31,7 @@ class ForgotPasswordStep2VerifyCode : ForgotPasswordBaseActivity(), View.OnClick
     override fun validateDetails() {
         super.validateDetails()
         // Rejects codes shorter than 6 characters before any request is sent.
-        validators.add(MinLengthValidator(binding.pinField, "Code must be atleast 6 digits", 6, this))
+        validators.add(MinLengthValidator(binding.txtPin, "Code must be atleast 6 digits", 6, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,16 +70,16 @@ class ForgotPasswordStep2VerifyCode : ForgotPasswordBaseActivity(), View.OnClick
     }
 
     override fun initControl() {
-        binding.pinField.requestFocus()
+        binding.txtPin.requestFocus()
         setupListeners()
     }
 
     private fun submitCode() {
         // smsCode is stored before validation because verifyCode sends this value rather than
         // reading the field again.
-        smsCode = binding.pinField.text.toString().trim()
+        smsCode = binding.txtPin.text.toString().trim()
         validateDetails()
-        if (!isValidated) return
+        if (!isValidated()) return
         verifyCode()
     }
 
@@ -110,7 +110,7 @@ class ForgotPasswordStep2VerifyCode : ForgotPasswordBaseActivity(), View.OnClick
             // The new code replaces the old request: the pin is cleared, and later verifications
             // use the new request id.
             if (passwordResponse.success!! > 0) {
-                binding.pinField.setText("")
+                binding.txtPin.setText("")
                 this.forgotPassword?.requestId = passwordResponse.requestId
             }
         } else if (apiEvent == 152L) {
@@ -165,22 +165,22 @@ class ForgotPasswordStep2VerifyCode : ForgotPasswordBaseActivity(), View.OnClick
     }
 
     private fun setupListeners() {
-        binding.submitButton.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
-        binding.headerInclude.backButton.setBackgroundResource(R.drawable.back_icon)
-        binding.pinField.addTextChangedListener(object : TextWatcher {
+        binding.btnSubmit.setOnClickListener(this)
+        binding.lblTitle.setOnClickListener(this)
+        binding.headerBinding.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.txtPin.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The submit button is enabled only at exactly 6 characters.
-                binding.submitButton.isEnabled = s.toString().length == 6
+                binding.btnSubmit.isEnabled = s.toString().length == 6
             }
 
             override fun afterTextChanged(s: Editable?) {
                 val length = s.toString().length
                 if (length >= 10) {
-                    binding.pinField.setTextColor(getColor(R.color.white))
+                    binding.txtPin.setTextColor(getColor(R.color.white))
                 } else {
-                    binding.pinField.setTextColor(getColor(R.color.light_grey))
+                    binding.txtPin.setTextColor(getColor(R.color.light_grey))
                 }
 
             }

@@ -38,34 +38,34 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
         setupFocusListeners()
 
         // This sets the initial tint of both eye icons before any toggle.
-        changeDrawableColor(binding.btnShowPassword)
-        changeDrawableColor(binding.btnShowConfirmPassword)
+        changeDrawableColor(binding.fr2)
+        changeDrawableColor(binding.fr1)
     }
 
     private fun setupListeners() {
-        binding.includedHeader.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.contractorDetails.backButton.setBackgroundResource(R.drawable.back_icon)
 
-        binding.btnClearPasswordText.setOnClickListener(this)
-        binding.btnClearConfirmPasswordText.setOnClickListener(this)
-        binding.btnShowPasswordLayout.setOnClickListener(this)
-        binding.btnShowPassword.setOnClickListener(this)
-        binding.btnShowConfirmPasswordLayout.setOnClickListener(this)
-        binding.btnShowConfirmPassword.setOnClickListener(this)
-        binding.btnCreatePassword.setOnClickListener(this)
+        binding.secondImageView.setOnClickListener(this)
+        binding.imgTick.setOnClickListener(this)
+        binding.end.setOnClickListener(this)
+        binding.fr2.setOnClickListener(this)
+        binding.start.setOnClickListener(this)
+        binding.fr1.setOnClickListener(this)
+        binding.btnCall.setOnClickListener(this)
 
-        binding.txtPassword.addTextChangedListener(object : TextWatcher{
+        binding.editText2.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Only rate the password while the user is typing in this field
-                if (binding.txtPassword.isFocused) {
+                if (binding.editText2.isFocused) {
 
-                    CredentialFieldHelper.instance.calculatePasswordStrength(
+                    CredentialFieldHelper.calculatePasswordStrength(
                         this@ForgotPasswordStep4CreatePassword,
                         s.toString(),
-                        binding.lblPasswordGuide
+                        binding.ownerName
                     )
                 }
             }
@@ -78,7 +78,7 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
 
         // This second watcher runs on every change, including setText("") from the clear button,
         // so the clear and show controls follow the text even when the field is not focused.
-        binding.txtPassword.addTextChangedListener(object : TextWatcher{
+        binding.editText2.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -88,15 +88,15 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
             }
 
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.instance.clearPasswordData(
-                    binding.txtPassword.text.toString(),
-                    binding.btnClearPasswordText,
-                    binding.btnShowPasswordLayout
+                CredentialFieldHelper.clearPasswordData(
+                    binding.editText2.text.toString(),
+                    binding.secondImageView,
+                    binding.end
                 )
             }
 
         })
-        binding.txtConfirmPassword.addTextChangedListener(object : TextWatcher{
+        binding.editText1.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -106,10 +106,10 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
             }
 
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.instance.clearPasswordData(
-                    binding.txtConfirmPassword.text.toString(),
-                    binding.btnClearConfirmPasswordText,
-                    binding.btnShowConfirmPasswordLayout
+                CredentialFieldHelper.clearPasswordData(
+                    binding.editText1.text.toString(),
+                    binding.imgTick,
+                    binding.start
                 )
 
             }
@@ -142,11 +142,11 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
                 toggleConfirmPasswordVisibility()
             }
             R.id.btn_clear_password_text -> {
-                binding.txtPassword.setText("")
+                binding.editText2.setText("")
             }
 
             R.id.btn_clear_confirm_password_text -> {
-                binding.txtConfirmPassword.setText("")
+                binding.editText1.setText("")
             }
 
         }
@@ -156,9 +156,9 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
     private fun validateInput(): Boolean {
         // Both values are trimmed before validation and stored that way, so surrounding spaces
         // never reach the validator or the base-class fields.
-        passwordValue = binding.txtPassword.text.toString().trim()
-        confirmPasswordValue = binding.txtConfirmPassword.text.toString().trim()
-        if (!InputValidator.AccountValidator.instance.validationPasswordChangeInput(
+        passwordValue = binding.editText2.text.toString().trim()
+        confirmPasswordValue = binding.editText1.text.toString().trim()
+        if (!InputValidator.AccountValidator.validationPasswordChangeInput(
                 isPasswordStrong(), passwordValue.toString(),
                 confirmPasswordValue.toString()
             )
@@ -178,8 +178,8 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
         // length is 8.
         return Pattern.matches(
             strongPasswordRegex,
-            binding.txtPassword.text.toString().trim()
-        ) || binding.txtPassword.text.toString().trim().length >= 8
+            binding.editText2.text.toString().trim()
+        ) || binding.editText2.text.toString().trim().length >= 8
     }
 
 
@@ -236,42 +236,42 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
     }
 
     private fun bindFocusListeners() {
-        binding.txtPassword.setOnFocusChangeListener{ _, hasfocus->
+        binding.editText2.setOnFocusChangeListener{ _, hasfocus->
             if (hasfocus)
             {
-                binding.btnClearPasswordText.isClickable = true
-                binding.btnClearPasswordText.setBackgroundResource(R.drawable.icon_rounded_cross1)
-                binding.labelThree.visibility = View.VISIBLE
-                binding.btnClearPasswordText.visibility = View.VISIBLE
-                binding.btnShowPasswordLayout.visibility = View.VISIBLE
+                binding.secondImageView.isClickable = true
+                binding.secondImageView.setBackgroundResource(R.drawable.icon_rounded_cross1)
+                binding.ownerName.visibility = View.VISIBLE
+                binding.secondImageView.visibility = View.VISIBLE
+                binding.end.visibility = View.VISIBLE
                 // While editing, the clear control is a clickable 100x100 cross. When focus
                 // leaves, it becomes a non-clickable 50x50 status icon.
-                binding.btnClearPasswordText.layoutParams.height = 100
-                binding.btnClearPasswordText.layoutParams.width = 100
+                binding.secondImageView.layoutParams.height = 100
+                binding.secondImageView.layoutParams.width = 100
             }
             else
             {
-                binding.lblPasswordGuide.visibility = View.GONE
+                binding.ownerName.visibility = View.GONE
                 // This reuses the score saved by passwordScore, with the same threshold of 2 that
                 // colours the guide text.
                 if(scoreNumber >= 2){
-                    binding.btnClearPasswordText.isClickable = false
-                    binding.btnShowPasswordLayout.visibility = View.GONE
-                    binding.btnClearPasswordText.setBackgroundResource(R.drawable.serial_uploaded)
-                    binding.btnClearPasswordText.layoutParams.height = 50
-                    binding.btnClearPasswordText.layoutParams.width = 50
+                    binding.secondImageView.isClickable = false
+                    binding.end.visibility = View.GONE
+                    binding.secondImageView.setBackgroundResource(R.drawable.serial_uploaded)
+                    binding.secondImageView.layoutParams.height = 50
+                    binding.secondImageView.layoutParams.width = 50
                 }else{
                     // An empty field hides both controls. Whitespace-only text is not empty here,
                     // so it gets the invalid icon.
-                    if (binding.txtPassword.text.toString().isEmpty()){
-                        binding.btnShowPasswordLayout.visibility = View.GONE
-                        binding.btnClearPasswordText.visibility = View.GONE
+                    if (binding.editText2.text.toString().isEmpty()){
+                        binding.end.visibility = View.GONE
+                        binding.secondImageView.visibility = View.GONE
                     }else{
-                        binding.btnClearPasswordText.isClickable = false
-                        binding.btnShowPasswordLayout.visibility = View.GONE
-                        binding.btnClearPasswordText.setBackgroundResource(R.drawable.serial_invalid)
-                        binding.btnClearPasswordText.layoutParams.height = 50
-                        binding.btnClearPasswordText.layoutParams.width = 50
+                        binding.secondImageView.isClickable = false
+                        binding.end.visibility = View.GONE
+                        binding.secondImageView.setBackgroundResource(R.drawable.serial_invalid)
+                        binding.secondImageView.layoutParams.height = 50
+                        binding.secondImageView.layoutParams.width = 50
                     }
 
                 }
@@ -279,37 +279,37 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
             }
          }
 
-        binding.txtConfirmPassword.setOnFocusChangeListener{ _, hasfocus->
+        binding.editText1.setOnFocusChangeListener{ _, hasfocus->
             if (hasfocus)
             {
-                binding.btnClearConfirmPasswordText.isClickable = true
-                binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.icon_rounded_cross1)
-                binding.btnClearConfirmPasswordText.visibility = View.VISIBLE
-                binding.btnShowConfirmPasswordLayout.visibility = View.VISIBLE
-                binding.btnClearConfirmPasswordText.layoutParams.height = 100
-                binding.btnClearConfirmPasswordText.layoutParams.width = 100
+                binding.imgTick.isClickable = true
+                binding.imgTick.setBackgroundResource(R.drawable.icon_rounded_cross1)
+                binding.imgTick.visibility = View.VISIBLE
+                binding.start.visibility = View.VISIBLE
+                binding.imgTick.layoutParams.height = 100
+                binding.imgTick.layoutParams.width = 100
             }
             else {
                 // Unlike the password field, blank text counts as empty here, so whitespace-only
                 // input hides the controls.
-                if (binding.txtConfirmPassword.text.isNullOrBlank()){
-                    binding.btnShowConfirmPasswordLayout.visibility = View.GONE
-                    binding.btnClearConfirmPasswordText.visibility = View.GONE
+                if (binding.editText1.text.isNullOrBlank()){
+                    binding.start.visibility = View.GONE
+                    binding.imgTick.visibility = View.GONE
                 } else {
                     // The comparison uses the raw, untrimmed texts, so a trailing space in either
                     // field shows the invalid icon.
-                    if(binding.txtConfirmPassword.text.toString() == binding.txtPassword.text.toString()){
-                        binding.btnClearConfirmPasswordText.isClickable = false
-                        binding.btnShowConfirmPasswordLayout.visibility = View.GONE
-                        binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.serial_uploaded)
-                        binding.btnClearConfirmPasswordText.layoutParams.height = 50
-                        binding.btnClearConfirmPasswordText.layoutParams.width = 50
+                    if(binding.editText1.text.toString() == binding.editText2.text.toString()){
+                        binding.imgTick.isClickable = false
+                        binding.start.visibility = View.GONE
+                        binding.imgTick.setBackgroundResource(R.drawable.serial_uploaded)
+                        binding.imgTick.layoutParams.height = 50
+                        binding.imgTick.layoutParams.width = 50
                     }else{
-                        binding.btnClearConfirmPasswordText.isClickable = false
-                        binding.btnShowConfirmPasswordLayout.visibility = View.GONE
-                        binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.serial_invalid)
-                        binding.btnClearConfirmPasswordText.layoutParams.height = 50
-                        binding.btnClearConfirmPasswordText.layoutParams.width = 50
+                        binding.imgTick.isClickable = false
+                        binding.start.visibility = View.GONE
+                        binding.imgTick.setBackgroundResource(R.drawable.serial_invalid)
+                        binding.imgTick.layoutParams.height = 50
+                        binding.imgTick.layoutParams.width = 50
                     }
                 }
 
@@ -319,18 +319,18 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
 
     private fun togglePasswordVisibility() {
         // The helper receives the state before the flip, and the flag is inverted only afterwards.
-        CredentialFieldHelper.instance.togglePasswordEyeVisibility(
-            isShowPassword,binding.txtPassword, binding.btnShowPassword)
+        CredentialFieldHelper.togglePasswordEyeVisibility(
+            isShowPassword,binding.editText2, binding.fr2)
         isShowPassword = !isShowPassword
         // The tint is applied again after the icon may have changed.
-        changeDrawableColor(binding.btnShowPassword)
+        changeDrawableColor(binding.fr2)
     }
 
     private fun toggleConfirmPasswordVisibility() {
-        CredentialFieldHelper.instance.togglePasswordEyeVisibility(
-            isShowConfirmPassword,binding.txtConfirmPassword, binding.btnShowConfirmPassword)
+        CredentialFieldHelper.togglePasswordEyeVisibility(
+            isShowConfirmPassword,binding.editText1, binding.fr1)
         isShowConfirmPassword = !isShowConfirmPassword
-        changeDrawableColor(binding.btnShowConfirmPassword)
+        changeDrawableColor(binding.fr1)
     }
 
     // This callback from the strength rating stores the score, so that losing focus can choose the

@@ -311,8 +311,8 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
             SavePhotoRequest(
                 context = this,
                 storeLocation = storeLocation,
-                documentName = fileName,
-                imageUri = imageUri
+                file_name = fileName,
+                photoUri = imageUri
             )
         )
         return response.savedUri

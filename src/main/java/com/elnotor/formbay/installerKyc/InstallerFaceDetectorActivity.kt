@@ -133,7 +133,7 @@ class InstallerFaceDetectorActivity : AbstractInstallerProofActivity(), FaceCont
 
     private fun setupCameraManager() {
         // Needs binding, so it must run after setContentView.
-        cameraManager = CameraController(this, binding!!.previewViewFinder, this, binding!!.graphicOverlayFinder)
+        cameraManager = CameraController(this, binding!!.previewView, this, binding!!.graphicOverlay)
     }
 
     private fun registerSensorListener() {
@@ -148,8 +148,8 @@ class InstallerFaceDetectorActivity : AbstractInstallerProofActivity(), FaceCont
         // The file name is the current epoch milliseconds. The image is whatever the preview shows
         // at this moment.
         val savedPhotoResult = photoSaver.savePhoto(
-            this, FormBayApplication.INSTALLER_PROOF_DIRECTORY,
-            Date().time.toString(), binding!!.previewViewFinder.bitmap!!, 0
+            this, FormBayApplication.getINSTALLER_PROOF_DIRECTORY(),
+            Date().time.toString(), binding!!.previewView.bitmap!!, 0
         )
         val returnIntent = Intent()
         returnIntent.data = savedPhotoResult.photoUri
@@ -186,7 +186,7 @@ class InstallerFaceDetectorActivity : AbstractInstallerProofActivity(), FaceCont
 
         binding!!.cameraControls.backButton.setBackgroundResource(R.drawable.back_icon)
         binding!!.cameraControls.backButton.setOnClickListener{finish()}
-        binding!!.cameraControls.titleText.text = getString(R.string.capture_photo)
+        binding!!.cameraControls.formIdText.text = getString(R.string.capture_photo)
         binding!!.hintText.text = resources.getString(R.string.please_take_photo_of_face)
         // Listener stays registered until onDestroy, which needs sensorManager set here.
         registerSensorListener()

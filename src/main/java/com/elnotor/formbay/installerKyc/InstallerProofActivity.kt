@@ -39,15 +39,15 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 
 		binding.instPhoto.setOnClickListener(this)
 		binding.instIdProofFront.setOnClickListener(this)
-		binding.btnSubmit.setOnClickListener(this)
-		binding.tvTakePhoto.setOnClickListener(this)
-		binding.tvUploadIdProof.setOnClickListener(this)
-		binding.titleBar.tvSkip.setOnClickListener(this)
-		binding.tvContactSupport.setOnClickListener(this)
-		binding.tvTakePhoto.paintFlags = binding.tvTakePhoto.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-		binding.tvUploadIdProof.paintFlags = binding.tvUploadIdProof.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-		binding.tvGreeting.text = "Hello ${instName()}"
-		binding.tvContactSupport.paintFlags = binding.tvContactSupport.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+		binding.btnSend.setOnClickListener(this)
+		binding.btnInstPhoto.setOnClickListener(this)
+		binding.btnInstIdProofFront.setOnClickListener(this)
+		binding.headerView.skipButton.setOnClickListener(this)
+		binding.btnContactSupport.setOnClickListener(this)
+		binding.btnInstPhoto.paintFlags = binding.btnInstPhoto.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+		binding.btnInstIdProofFront.paintFlags = binding.btnInstIdProofFront.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+		binding.txtUsername.text = "Hello ${instName()}"
+		binding.btnContactSupport.paintFlags = binding.btnContactSupport.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
 		updateSubmitEnabled()
 	}
@@ -143,15 +143,15 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 	}
 
 	private fun scrollToBottom(context: InstallerProofActivity) {
-		context.binding.scrollView.fullScroll(View.FOCUS_DOWN)
+		context.binding.scrollLayout.fullScroll(View.FOCUS_DOWN)
 	}
 
 	private fun setCloseButtonVisible(visible: Boolean) {
 		if (visible) {
-			binding.titleBar.closeLayout.visibility = View.VISIBLE
-			binding.titleBar.ivClose.setBackgroundResource(R.drawable.close_icon_white)
+			binding.headerView.backClickArea.visibility = View.VISIBLE
+			binding.headerView.backButton.setBackgroundResource(R.drawable.close_icon_white)
 		} else {
-			binding.titleBar.closeLayout.visibility = View.GONE
+			binding.headerView.backClickArea.visibility = View.GONE
 		}
 	}
 
@@ -161,15 +161,15 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 	 */
 	private fun updateSkipSection() {
 		if (canCancel()) {
-			binding.titleBar.tvSkip.visibility = View.GONE
+			binding.headerView.skipButton.visibility = View.GONE
 			setCloseButtonVisible(true)
 			setSkipSectionVisible(false)
 		} else if (isSkipLimitReached()) {
-			binding.titleBar.tvSkip.visibility = View.GONE
+			binding.headerView.skipButton.visibility = View.GONE
 			setSkipSectionVisible(true)
 			setCloseButtonVisible(false)
 		} else {
-			binding.titleBar.tvSkip.visibility = View.VISIBLE
+			binding.headerView.skipButton.visibility = View.VISIBLE
 			setSkipSectionVisible(false)
 			setCloseButtonVisible(false)
 		}
@@ -183,7 +183,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 		// Runs on Main because loadCapturedResult calls this from an IO coroutine, and the button
 		// may only be touched on the UI thread.
 		CoroutineScope(Dispatchers.Main).launch {
-			val submit = binding.btnSubmit
+			val submit = binding.btnSend
 			val photo = installerProof.instPhoto
 			val front = installerProof.instIdProofFront
 			// Submit is enabled only when both the selfie and the front ID proof are non-blank.
@@ -201,9 +201,9 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 
 	private fun setSkipSectionVisible(visible: Boolean) {
 		if (visible) {
-			binding.tvContactSupport.visibility = View.VISIBLE
+			binding.btnContactSupport.visibility = View.VISIBLE
 		} else {
-			binding.tvContactSupport.visibility = View.GONE
+			binding.btnContactSupport.visibility = View.GONE
 		}
 	}
 
@@ -273,17 +273,17 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 					PreviewImageActivity::class.java
 				)
 			}
-		} else if (clickedId == binding.tvTakePhoto.id) {
+		} else if (clickedId == binding.btnInstPhoto.id) {
 			launchFaceDetector()
-		} else if (clickedId == binding.tvUploadIdProof.id) {
+		} else if (clickedId == binding.btnInstIdProofFront.id) {
 			openBottomDialog()
-		} else if (clickedId == binding.titleBar.tvSkip.id) {
+		} else if (clickedId == binding.headerView.skipButton.id) {
 			// Greys out the skip text to show the tap was taken.
-			binding.titleBar.tvSkip.setTextColor(ContextCompat.getColor(this, R.color.light_grey))
+			binding.headerView.skipButton.setTextColor(ContextCompat.getColor(this, R.color.light_grey))
 			skipVerification()
-		} else if (clickedId == binding.tvContactSupport.id) {
+		} else if (clickedId == binding.btnContactSupport.id) {
 			callFormbaySupport()
-		} else if (clickedId == binding.btnSubmit.id) {
+		} else if (clickedId == binding.btnSend.id) {
 			addProofPhotosToDocuments()
 			uploadProofs()
 			dialogUtility().showFbDialog(this)
@@ -373,7 +373,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 		updateSkipSection()
 		getDetailsFromServer()
 		// Schedule the scrolling to the bottom after 1 second delay
-		binding.scrollView.postDelayed({
+		binding.scrollLayout.postDelayed({
 								  scrollToBottom(this)
 
 							  }, 1000)
@@ -389,7 +389,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 		CoroutineScope(Dispatchers.Main).launch {
 			if (!installerProof.instPhoto.isNullOrBlank()) {
 				loadImage(installerProof.instPhoto, binding.instPhoto, false)
-				binding.instPhotoPlaceholder.visibility = View.GONE
+				binding.imgUserProfile.visibility = View.GONE
 			}
 			if (!installerProof.instIdProofFront.isNullOrBlank()) {
 				val proof = installerProof.instIdProofFront!!
@@ -400,7 +400,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 				} else {
 					loadImage(proof, binding.instIdProofFront, false)
 				}
-				binding.instIdProofPlaceholder.visibility = View.GONE
+				binding.uploadImageView.visibility = View.GONE
 			}
 		}
 	}

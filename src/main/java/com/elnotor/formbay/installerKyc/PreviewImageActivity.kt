@@ -23,15 +23,15 @@ class PreviewImageActivity : AbstractInstallerProofActivity() {
     private fun loadPreviewData(){
         val imageUrl = intent.getStringExtra("imageUrl")
         val headerText = intent.getStringExtra("headerText")
-        binding.headerInclude.titleText.text = headerText
+        binding.headerInclude.formIdText.text = headerText
         // The "imageUrl" extra is required, and without it this throws.
         loadPreview(imageUrl!!)
     }
 
     private fun loadPreview(url:String) {
         // Any URL containing ".pdf" anywhere, including in a query string, is opened as a PDF.
-        if (url.contains(".pdf")) loadPdf(url,binding.imageView)
-        else loadImage(url,binding.imageView,false)
+        if (url.contains(".pdf")) loadPdf(url,binding.logoImage)
+        else loadImage(url,binding.logoImage,false)
     }
 
 }

@@ -36,7 +36,7 @@ class InstRegistrationStep2VerifyCode : InstallerRegistrationBaseActivity(), Vie
      * or less goes straight to password creation.
      */
     private fun proceedAfterVerify() {
-        navigationState.navigated = false
+        isNavigated = false
         var intent: Intent
             intent = if (responseSuccessValue > 0) {
                 Intent(this, InstRegistrationStep3InstallerDetail::class.java)

@@ -37,7 +37,7 @@ class InstRegistrationStep3InstallerDetail : InstallerRegistrationBaseActivity()
     }
 
     private fun proceedToNextStep() {
-        if(isUserTypeFormbay()){
+        if(isUserTypeFormbay){
             // Assigns the activity's own intent property through setIntent, not a local variable,
             // before starting it.
             intent = Intent(this, InstRegistrationCreateUsername::class.java)
@@ -51,7 +51,7 @@ class InstRegistrationStep3InstallerDetail : InstallerRegistrationBaseActivity()
         binding.itemView.backButton.setBackgroundResource(R.drawable.back_icon)
         val profilePic = instRegistration?.profilePic
         binding.captionText.text = StringFormatUtils.capitalize(instRegistration?.firstName)+ " " + StringFormatUtils.capitalize(instRegistration?.lastName)
-        if(isUserTypeCEC()){
+        if(isUserTypeCEC){
             binding.dateText.text = instRegistration?.mobileNumber
             setHeaderText("SAA Installer")
             binding.titleText.text = "SAA accreditation found"

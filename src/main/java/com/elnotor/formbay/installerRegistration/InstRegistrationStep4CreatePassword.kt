@@ -50,7 +50,7 @@ class InstRegistrationStep4CreatePassword : InstallerCredentialsActivity(), View
      * this method is for show registration title
      */
     private fun showRegisterTitle() {
-        binding.includeTitleBar.lblTitle.text = getString(R.string.register_new_user)
+        binding.headerView.formIdText.text = getString(R.string.register_new_user)
         // Marks this screen as new-user registration, which turns on the extra username and terms
         // validation.
         isNewUser = true
@@ -69,7 +69,7 @@ class InstRegistrationStep4CreatePassword : InstallerCredentialsActivity(), View
      */
     private fun setupListeners() {
         //show back button on the title bar
-        binding.includeTitleBar.btnBack.setBackgroundResource(R.drawable.back_icon)
+        binding.headerView.backButton.setBackgroundResource(R.drawable.back_icon)
         clearUserName = binding.btnClearText
         //change drawables color
         changeDrawableColor(binding.btnShowPassword)
@@ -206,7 +206,7 @@ class InstRegistrationStep4CreatePassword : InstallerCredentialsActivity(), View
                         // Verification runs only when the keyboard closes while the username has
                         // focus, the text has at least 5 characters, and it was edited since the
                         // last check.
-                        if (binding.txtUsername.text.length >= 5 && isUserNameChanged) {
+                        if (binding.txtUsername.text.toString().length >= 5 && isUserNameChanged) {
                             CredentialFieldHelper.verifyUsername(
                                 this@InstRegistrationStep4CreatePassword,
                                 binding.txtUsername.text.toString()
@@ -398,7 +398,7 @@ class InstRegistrationStep4CreatePassword : InstallerCredentialsActivity(), View
         if (requestTag == 149L) {
             // Clear the in-flight flag before updating the label and icons, so the next check is
             // not blocked.
-            CredentialFieldHelper.verifyingUser = false
+            CredentialFieldHelper.isVerifyingUser = false
             verifyUserName(responseDataObj, binding.lblUserGuide)
             CredentialFieldHelper.checkUserName(
                 binding.txtUsername,
@@ -439,7 +439,7 @@ class InstRegistrationStep4CreatePassword : InstallerCredentialsActivity(), View
                 showAlertDialog(InputValidator.errorMsg.toString())
                 return true
             }
-            if (!InputValidator.AccountValidator.validateTermsAndConditions(binding.chkTermsCondition.isChecked)) {
+            if (!InputValidator.AccountValidator.validateTermsAndConditions(binding.signTermCondition.isChecked)) {
                 showAlertDialog(InputValidator.errorMsg.toString())
                 return true
             }

@@ -60,33 +60,33 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
 
     private fun setupFocusListeners() {
 
-        binding.btnUnitTypeSpinner.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
+        binding.pdfBtnCcew.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
         }
 
-        binding.buttonThree.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
+        binding.btnAddOtherTestCharger.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
         }
 
-        binding.txtUnitNumber.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.txtUnitNumber, binding.clearUnitNo)
+        binding.pfTxtSuburbNew.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.pfTxtSuburbNew, binding.helpMagicLo)
         }
 
-        binding.txtPostCode.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.txtPostCode, binding.clearPostCode)
+        binding.pfTxtSearch.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.pfTxtSearch, binding.helpCcew)
         }
 
-        binding.txtStreetName.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.txtStreetName, binding.clearStreetName)
+        binding.pfTxtSuburb.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.pfTxtSuburb, binding.helpCcewLo)
         }
 
-        binding.txtStreetNumber.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.txtStreetNumber, binding.clearStreetNo)
+        binding.pfTxtSuburb1.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.pfTxtSuburb1, binding.helpCcewC)
         }
 
     }
 
     private fun addTextWatchers() {
 
-        binding.btnUnitTypeSpinner.addTextChangedListener(object : TextWatcher {
+        binding.pdfBtnCcew.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -100,45 +100,45 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // The summary label follows the unit type text. "Apartment" gives "Apartment No.",
                 // and blank text restores the default unit number label.
                 if (!s.isNullOrBlank()) {
-                    binding.summaryLabel.text =
-                        String.format("%s No.", binding.btnUnitTypeSpinner.text.toString().trim())
+                    binding.txtSuburbPmr.text =
+                        String.format("%s No.", binding.pdfBtnCcew.text.toString().trim())
                 } else {
-                    binding.summaryLabel.text = getString(R.string.lbl_unit_no)
+                    binding.txtSuburbPmr.text = getString(R.string.lbl_unit_no)
                 }
 
             }
 
         })
 
-        binding.txtStreetName.addTextChangedListener(object : TextWatcher {
+        binding.pfTxtSuburb.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtStreetName, binding.clearStreetName)
+                FormUtils.toggleClearBtn(binding.pfTxtSuburb, binding.helpCcewLo)
             }
         })
 
-        binding.txtUnitNumber.addTextChangedListener(object : TextWatcher {
+        binding.pfTxtSuburbNew.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtUnitNumber, binding.clearUnitNo)
+                FormUtils.toggleClearBtn(binding.pfTxtSuburbNew, binding.helpMagicLo)
             }
         })
 
-        binding.txtPostCode.addTextChangedListener(object : TextWatcher {
+        binding.pfTxtSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtPostCode, binding.clearPostCode)
+                FormUtils.toggleClearBtn(binding.pfTxtSearch, binding.helpCcew)
             }
         })
 
-        binding.txtStreetNumber.addTextChangedListener(object : TextWatcher {
+        binding.pfTxtSuburb1.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtStreetNumber, binding.clearStreetNo)
+                FormUtils.toggleClearBtn(binding.pfTxtSuburb1, binding.helpCcewC)
             }
 
         })
@@ -240,28 +240,28 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
      * Disable address editing
      */
     private fun disableAddressFields() {
-        binding.txtStreetName.isEnabled = false
-        binding.txtStreetNumber.isEnabled = false
-        binding.buttonThree.isEnabled = false
-        binding.spinnerTwo.isEnabled = false
+        binding.pfTxtSuburb.isEnabled = false
+        binding.pfTxtSuburb1.isEnabled = false
+        binding.btnAddOtherTestCharger.isEnabled = false
+        binding.pfSpinnerNew1.isEnabled = false
     }
 
     private fun setButtonClickListeners() {
         // Set the click listeners
-        binding.ownerDetails.clearSearchButton.setOnClickListener(this)
-        binding.ownerDetails.closeSearchButton.setOnClickListener(this)
-        binding.headerSection.submitButton.setOnClickListener(this)
-        binding.ownerDetails.searchInput.setOnClickListener(this)
-        binding.iconButtonSix.setOnClickListener(this)
-        binding.iconButtonFour.setOnClickListener(this)
-        binding.clearStreetName.setOnClickListener(this)
-        binding.clearUnitNo.setOnClickListener(this)
-        binding.clearPostCode.setOnClickListener(this)
-        binding.buttonTwo.setOnClickListener(this)
+        binding.pdfReportView.btnClearText.setOnClickListener(this)
+        binding.pdfReportView.btnCancelSearch.setOnClickListener(this)
+        binding.contractorDetails.continueButton.setOnClickListener(this)
+        binding.pdfReportView.searchAddress.setOnClickListener(this)
+        binding.helpMagic.setOnClickListener(this)
+        binding.helpMagicC.setOnClickListener(this)
+        binding.helpCcewLo.setOnClickListener(this)
+        binding.helpMagicLo.setOnClickListener(this)
+        binding.helpCcew.setOnClickListener(this)
+        binding.btnAddOtherTest.setOnClickListener(this)
 
         val clickListener = SpinnerClickListener()
-        binding.btnUnitTypeSpinner.setOnClickListener(clickListener)
-        binding.buttonThree.setOnClickListener(clickListener)
+        binding.pdfBtnCcew.setOnClickListener(clickListener)
+        binding.btnAddOtherTestCharger.setOnClickListener(clickListener)
     }
 
     private fun openActivateAccount() {
@@ -330,9 +330,9 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // The code column must be non-null for the chosen row, or this throws.
                 AddressHelper.selectedAddressTypeCode = addressTypeCode!!
 
-                binding.btnUnitTypeSpinner.text = addressTypeOpt
-                binding.summaryLabel.text = String.format("%s No.", addressTypeOpt)
-                binding.txtUnitNumber.isEnabled = true
+                binding.pdfBtnCcew.text = addressTypeOpt
+                binding.txtSuburbPmr.text = String.format("%s No.", addressTypeOpt)
+                binding.pfTxtSuburbNew.isEnabled = true
 
                 // Disable street address fields, based on the chosen unit type
                 updateUnitNumberField()
@@ -354,7 +354,7 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 )
                 AddressHelper.selectedStreetTypeName = streetTypeName!!
 
-                binding.buttonThree.text = streetTypeName
+                binding.btnAddOtherTestCharger.text = streetTypeName
 
                 // The street type filter is reset after a choice, so the next street type cursor
                 // is unfiltered.
@@ -366,8 +366,8 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 val selectedState = parent.getItemAtPosition(position) as String
                 AddressHelper.getStateCode(selectedState)
                 this.selectedState = selectedState
-                binding.buttonTwo.text = selectedState
-                binding.spinnerOne.visibility = View.GONE
+                binding.btnAddOtherTest.text = selectedState
+                binding.pfSpinnerNew.visibility = View.GONE
                 setSearchPanelVisible(false)
             }
         }
@@ -390,17 +390,17 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
      */
     private fun setSearchPanelVisible(visible: Boolean) {
         if (visible) {
-            binding.scrollContainer.visibility = View.GONE
-            binding.labelOne.visibility = View.VISIBLE
-            binding.ownerDetails.closeSearchButton.visibility = View.VISIBLE
-            binding.ownerDetails.searchInput.isCursorVisible = true
+            binding.pdfLayoutMagic.visibility = View.GONE
+            binding.creationDate.visibility = View.VISIBLE
+            binding.pdfReportView.btnCancelSearch.visibility = View.VISIBLE
+            binding.pdfReportView.searchAddress.isCursorVisible = true
         } else {
-            binding.scrollContainer.visibility = View.VISIBLE
-            binding.labelOne.visibility = View.GONE
-            binding.ownerDetails.closeSearchButton.visibility = View.GONE
-            binding.ownerDetails.clearSearchButton.visibility = View.GONE
-            binding.ownerDetails.searchInput.setText("")
-            binding.ownerDetails.searchInput.isCursorVisible = false
+            binding.pdfLayoutMagic.visibility = View.VISIBLE
+            binding.creationDate.visibility = View.GONE
+            binding.pdfReportView.btnCancelSearch.visibility = View.GONE
+            binding.pdfReportView.btnClearText.visibility = View.GONE
+            binding.pdfReportView.searchAddress.setText("")
+            binding.pdfReportView.searchAddress.isCursorVisible = false
 
             hideSoftKeyboard()
         }
@@ -413,14 +413,14 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
     private fun setAddressSearchMode(visible: Boolean) {
         if (visible) {
                 setSearchPanelVisible(true)
-                binding.headerSection.submitButton.visibility = View.GONE
-                binding.scrollContainer.visibility = View.GONE
-                binding.contentLayout.visibility = View.GONE
+                binding.contractorDetails.continueButton.visibility = View.GONE
+                binding.pdfLayoutMagic.visibility = View.GONE
+                binding.pdfHeader.visibility = View.GONE
         } else {
             setSearchPanelVisible(false)
-                binding.headerSection.submitButton.visibility = View.VISIBLE
-                binding.scrollContainer.visibility = View.VISIBLE
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.contractorDetails.continueButton.visibility = View.VISIBLE
+                binding.pdfLayoutMagic.visibility = View.VISIBLE
+                binding.pdfHeader.visibility = View.VISIBLE
         }
 
     }
@@ -437,12 +437,12 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         // Display unit type and unit number
         val flatType: String? = jsonObj.flatType
         if (!flatType.isNullOrEmpty()) {
-            binding.btnUnitTypeSpinner.text = jsonObj.flatType
+            binding.pdfBtnCcew.text = jsonObj.flatType
             resolveAddressTypeCode(jsonObj.flatType!!)
-            binding.txtUnitNumber.setText(jsonObj.flatNumber)
+            binding.pfTxtSuburbNew.setText(jsonObj.flatNumber)
 
-            binding.txtUnitNumber.isEnabled = true
-            binding.summaryLabel.text = String.format("%s No.", jsonObj.flatType)
+            binding.pfTxtSuburbNew.isEnabled = true
+            binding.txtSuburbPmr.text = String.format("%s No.", jsonObj.flatType)
             AddressHelper.unitTypeLabel = String.format("%s ", jsonObj.flatType)
         } else {
             // Extract the Unit Type & Unit Number from the levelNumber object
@@ -457,12 +457,12 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 val unitNumber = jsonObj.levelNumber!!.substring(jsonObj.levelNumber!!.lastIndexOf(" ") + 1)
                     .trim { it <= ' ' }
 
-                binding.btnUnitTypeSpinner.text = unitType
-                binding.txtUnitNumber.setText(unitNumber)
+                binding.pdfBtnCcew.text = unitType
+                binding.pfTxtSuburbNew.setText(unitNumber)
             } else {
-                binding.btnUnitTypeSpinner.text = getString(R.string.please_select)
-                binding.summaryLabel.setText(R.string.lbl_unit_no)
-                binding.txtUnitNumber.setText("")
+                binding.pdfBtnCcew.text = getString(R.string.please_select)
+                binding.txtSuburbPmr.setText(R.string.lbl_unit_no)
+                binding.pfTxtSuburbNew.setText("")
                 // With no flat type and no level number, the unit fields are reset to their
                 // defaults.
                 AddressHelper.unitTypeLabel = "Unit"
@@ -470,38 +470,38 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         }
         // Clearing the search text runs onTextChanged with empty text. That restores the status
         // label and hides the search clear button.
-        binding.ownerDetails.searchInput.setText("")
+        binding.pdfReportView.searchAddress.setText("")
 
-        binding.txtStreetNumber.setText(jsonObj.firstNumber)
+        binding.pfTxtSuburb1.setText(jsonObj.firstNumber)
 
         // Display Street Name
-        binding.txtStreetName.setText(jsonObj.streetName)
+        binding.pfTxtSuburb.setText(jsonObj.streetName)
 
         // Display Street Type
         if (!jsonObj.streetType.isNullOrBlank()) {
-            binding.buttonThree.text = jsonObj.streetType!!
-            resolveStreetTypeCode(binding.buttonThree.text.toString())
+            binding.btnAddOtherTestCharger.text = jsonObj.streetType!!
+            resolveStreetTypeCode(binding.btnAddOtherTestCharger.text.toString())
         }
 
         // Display locality name
-        binding.addressInput.setText(jsonObj.localityName)
+        binding.pfAddressLine1.setText(jsonObj.localityName)
 
         // Display State
-        binding.buttonTwo.text = jsonObj.state
+        binding.btnAddOtherTest.text = jsonObj.state
 
         // Display Postal Code
-        binding.txtPostCode.setText(jsonObj.postCode)
+        binding.pfTxtSearch.setText(jsonObj.postCode)
 
         // Hide clear buttons
-        binding.clearUnitNo.visibility = View.GONE
+        binding.helpMagicLo.visibility = View.GONE
         // The clear buttons are hidden after all the setText calls. Each setText runs the field's
         // TextWatcher, and toggleClearBtn may show the button again, so hiding them earlier would
         // not hold.
-        binding.iconButtonFour.visibility = View.GONE
-        binding.clearStreetNo.visibility = View.GONE
-        binding.clearStreetName.visibility = View.GONE
-        binding.clearPostCode.visibility = View.GONE
-        binding.iconButtonSix.visibility = View.GONE
+        binding.helpMagicC.visibility = View.GONE
+        binding.helpCcewC.visibility = View.GONE
+        binding.helpCcewLo.visibility = View.GONE
+        binding.helpCcew.visibility = View.GONE
+        binding.helpMagic.visibility = View.GONE
     }
 
     /**
@@ -537,26 +537,26 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
     private fun saveAddressToRegistration() {
         // The displayed button text is the only check for whether a unit type was chosen. It must
         // equal R.string.please_select exactly, case included, for the unit fields to be cleared.
-        if (binding.btnUnitTypeSpinner.text.toString() != getString(R.string.please_select)) {
+        if (binding.pdfBtnCcew.text.toString() != getString(R.string.please_select)) {
             // Uses the code left in AddressHelper by the dialog choice or by
             // resolveAddressTypeCode. That code is shared state, not read from the button.
             instRegistration?.unitType = AddressHelper.selectedAddressTypeCode
-            instRegistration?.unitNumber = binding.txtUnitNumber.getText().toString()
+            instRegistration?.unitNumber = binding.pfTxtSuburbNew.getText().toString()
         } else {
             instRegistration?.unitType = ""
             instRegistration?.unitNumber = ""
         }
-        instRegistration?.streetName = binding.txtStreetName.text.toString().trim()
+        instRegistration?.streetName = binding.pfTxtSuburb.text.toString().trim()
         // The trim applies only to the fallback button text. A resolved street type code is stored
         // as it is.
         instRegistration?.streetType =
-            if (AddressHelper.selectedStreetTypeCode != null) AddressHelper.selectedStreetTypeCode!! else binding.buttonThree.text.toString()
+            if (AddressHelper.selectedStreetTypeCode != null) AddressHelper.selectedStreetTypeCode!! else binding.btnAddOtherTestCharger.text.toString()
                 .trim()
-        instRegistration?.streetNumber = binding.txtStreetNumber.text.toString().trim()
-        instRegistration?.city = binding.addressInput.text.toString().trim()
-        instRegistration?.state = binding.buttonTwo.text.toString().trim()
+        instRegistration?.streetNumber = binding.pfTxtSuburb1.text.toString().trim()
+        instRegistration?.city = binding.pfAddressLine1.text.toString().trim()
+        instRegistration?.state = binding.btnAddOtherTest.text.toString().trim()
 
-        instRegistration?.postalCode = binding.txtPostCode.text.toString().trim()
+        instRegistration?.postalCode = binding.pfTxtSearch.text.toString().trim()
 
     }
 
@@ -599,45 +599,45 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
     private fun setupViews() {
         validateDetails()
         // Setup the header
-        binding.headerBinding.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.installationDetails.backButton.setBackgroundResource(R.drawable.back_icon)
 
-        binding.ownerDetails.searchInput.onItemClickListener = this
+        binding.pdfReportView.searchAddress.onItemClickListener = this
         // The vertical offset of the address suggestion drop-down, in pixels.
-        binding.ownerDetails.searchInput.dropDownVerticalOffset = 60
+        binding.pdfReportView.searchAddress.dropDownVerticalOffset = 60
 
         setButtonClickListeners()
 
 
         // The unit number stays disabled until a unit type is chosen from the dialog or filled
         // from a search result.
-        binding.txtUnitNumber.isEnabled = false
+        binding.pfTxtSuburbNew.isEnabled = false
         addressAdapter = AddressAutoCompleteAdapter(this, R.layout.address_view, addressResults)
-        binding.ownerDetails.searchInput.setAdapter(addressAdapter)
+        binding.pdfReportView.searchAddress.setAdapter(addressAdapter)
 
-        binding.ownerDetails.searchInput.requestFocus()
+        binding.pdfReportView.searchAddress.requestFocus()
 
         postCodeAdapter = AddressHelper.PostCodeAdapter(this)
-        binding.txtPostCode.setAdapter(postCodeAdapter)
+        binding.pfTxtSearch.setAdapter(postCodeAdapter)
         // Choosing a post code also fills the city and state and records selectedState. The
         // keyboard is then hidden.
-        binding.txtPostCode.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        binding.pfTxtSearch.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val postCode = parent.getItemAtPosition(position) as PostCode
-            binding.txtPostCode.setText(postCode.code)
+            binding.pfTxtSearch.setText(postCode.code)
             // Moves the cursor to the end of the inserted code.
-            binding.txtPostCode.setSelection(binding.txtPostCode.length())
-            binding.addressInput.setText(postCode.city)
-            binding.buttonTwo.setText(postCode.state)
+            binding.pfTxtSearch.setSelection(binding.pfTxtSearch.length())
+            binding.pfAddressLine1.setText(postCode.city)
+            binding.btnAddOtherTest.setText(postCode.state)
             selectedState = postCode.state
             val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(binding.txtPostCode.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(binding.pfTxtSearch.windowToken, 0)
         }
         addTextWatchers()
 
 
         // Show the autocomplete search panel, by default
         setAddressSearchMode(true)
-        binding.headerSection.submitButton.text = getString(R.string.submit)
-        binding.ownerDetails.searchInput.addTextChangedListener(this)
+        binding.contractorDetails.continueButton.text = getString(R.string.submit)
+        binding.pdfReportView.searchAddress.addTextChangedListener(this)
         setupFocusListeners()
     }
 
@@ -650,24 +650,24 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         // Disable unit number, if Unit type is set to please select
         if (unitTypeOpt!!.equals("Please Select", ignoreCase = true)) {
             // Disable unit number
-            binding.txtUnitNumber.isEnabled = false
-            binding.txtUnitNumber.setText("")
+            binding.pfTxtSuburbNew.isEnabled = false
+            binding.pfTxtSuburbNew.setText("")
             // With no arguments, format returns "Unit No." unchanged.
-            binding.summaryLabel.text =
+            binding.txtSuburbPmr.text =
                 String.format(
                     "Unit No.",
                     *arrayOfNulls<Any>(0)
                 )
         } else if (unitTypeOpt.equals("house", ignoreCase = true)) {
             // Disable street number
-            binding.txtStreetNumber.isEnabled = false
-            binding.txtStreetNumber.setText("")
+            binding.pfTxtSuburb1.isEnabled = false
+            binding.pfTxtSuburb1.setText("")
         } else if (unitTypeOpt.equals("po box", ignoreCase = true)) {
             // Disable street address
             disableAddressFields()
         } else if (unitTypeOpt.equals("please select", ignoreCase = true)) {
             // Disable unit number
-            binding.txtUnitNumber.isEnabled = false
+            binding.pfTxtSuburbNew.isEnabled = false
         } else if (unitTypeOpt.equals("ROADSIDE DELIVERY", ignoreCase = true) ||
             unitTypeOpt.equals("CARE-OF POST OFFICE", ignoreCase = true) ||
             unitTypeOpt.equals("RMB", ignoreCase = true)
@@ -715,14 +715,14 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // stay in step.
                 addressResults = response!!.body() as ArrayList<AddressResponse>
                 addressAdapter = AddressAutoCompleteAdapter(this, R.layout.autocomplete_view, addressResults)
-                binding.ownerDetails.searchInput.setAdapter(addressAdapter)
+                binding.pdfReportView.searchAddress.setAdapter(addressAdapter)
 
                 addressAdapter?.notifyDataSetChanged()
                 addressAdapter?.notifyDataSetInvalidated()
 
                 // Display no address found if there no addresses found
-                if (addressResults.size == 0) binding.labelOne.text = getString(R.string.no_address_found)
-                else binding.labelOne.text = ""
+                if (addressResults.size == 0) binding.creationDate.text = getString(R.string.no_address_found)
+                else binding.creationDate.text = ""
             }
 
             151L -> {
@@ -782,13 +782,13 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
             R.id.btn_ContinueNew1 ->
                 if (!isNetworkAvailable()) showNoInternetToastMessage()
                 else {
-                    val unitType = binding.btnUnitTypeSpinner.text.toString()
-                    val unitNumber = binding.txtUnitNumber.text.toString()
-                    val streetNumber = binding.txtStreetNumber.text.toString()
-                    val streetType = binding.buttonThree.text.toString()
-                    val streetName = binding.txtStreetName.text.toString()
-                    val suburb = binding.addressInput.text.toString()
-                    val postalCode = binding.txtPostCode.text.toString()
+                    val unitType = binding.pdfBtnCcew.text.toString()
+                    val unitNumber = binding.pfTxtSuburbNew.text.toString()
+                    val streetNumber = binding.pfTxtSuburb1.text.toString()
+                    val streetType = binding.btnAddOtherTestCharger.text.toString()
+                    val streetName = binding.pfTxtSuburb.text.toString()
+                    val suburb = binding.pfAddressLine1.text.toString()
+                    val postalCode = binding.pfTxtSearch.text.toString()
                     if (!InputValidator.AddressValidator.validateAddressInput(
                             unitType, unitNumber, streetNumber, streetType, streetName,
                             suburb, postalCode
@@ -806,30 +806,30 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
 
 
             R.id.btn_clear_text -> {
-                binding.ownerDetails.searchInput.setText("")
+                binding.pdfReportView.searchAddress.setText("")
             }
 
             R.id.clearUnitType -> {
-                binding.btnUnitTypeSpinner.setText("")
-                binding.summaryLabel.text = getString(R.string.lbl_unit_no)
+                binding.pdfBtnCcew.setText("")
+                binding.txtSuburbPmr.text = getString(R.string.lbl_unit_no)
             }
 
             R.id.clear_unitNo -> {
-                binding.txtUnitNumber.setText("")
+                binding.pfTxtSuburbNew.setText("")
             }
 
             R.id.clear_streetNo -> {
-                binding.txtStreetNumber.setText("")
+                binding.pfTxtSuburb1.setText("")
             }
 
             R.id.clear_streetType ->
-                binding.buttonThree.setText("")
+                binding.btnAddOtherTestCharger.setText("")
 
             R.id.clear_streetName ->
-                binding.txtStreetName.setText("")
+                binding.pfTxtSuburb.setText("")
 
             R.id.clear_postCode ->
-                binding.txtPostCode.setText("")
+                binding.pfTxtSearch.setText("")
 
             R.id.btn_cancel_search ->
                 setAddressSearchMode(false)
@@ -840,8 +840,8 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
             R.id.btnstateSpinner ->
                 try {
                     showStateDialog()
-                    binding.spinnerOne.visibility = View.VISIBLE
-                    binding.spinnerOne.performClick()
+                    binding.pfSpinnerNew.visibility = View.VISIBLE
+                    binding.pfSpinnerNew.performClick()
                 } catch (e: Exception) {
                 }
         }
@@ -882,10 +882,10 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         // Empty search text restores the status label and hides the clear button. Any text shows
         // the button.
         if (searchAddress.length == 0) {
-            binding.labelOne.text = resources.getString(R.string.lbl_address_status)
-            binding.ownerDetails.clearSearchButton.visibility = View.GONE
+            binding.creationDate.text = resources.getString(R.string.lbl_address_status)
+            binding.pdfReportView.btnClearText.visibility = View.GONE
         } else {
-            binding.ownerDetails.clearSearchButton.visibility = View.VISIBLE
+            binding.pdfReportView.btnClearText.visibility = View.VISIBLE
         }
     }
 

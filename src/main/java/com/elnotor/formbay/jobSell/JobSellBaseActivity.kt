@@ -23,7 +23,7 @@ import java.util.Locale
 abstract class JobSellBaseActivity() : BaseActivity2(), View.OnClickListener {
 
     companion object {
-        var isNavigated = false
+        var navigated = false
     }
 
     // control variables

@@ -94,7 +94,7 @@ class JobSellTermConditionActivity : JobSellBaseActivity() {
     }
 
     private fun hideDialogLayout() {
-        binding.toolbarBinding.dialogLayout.visibility = View.GONE
+        binding.toolbarBinding?.root?.visibility = View.GONE
     }
 
     private fun loadApiResponse(reqId: Long, response: Response<*>?) {
@@ -235,6 +235,6 @@ class JobSellTermConditionActivity : JobSellBaseActivity() {
 
     fun setupControls() {
 
-        binding.progressBinding.titleText.setText(resources.getString(R.string.retailer_statement))
+        binding.progressBinding?.formTypeFormIdText?.setText(resources.getString(R.string.retailer_statement))
     }
 }

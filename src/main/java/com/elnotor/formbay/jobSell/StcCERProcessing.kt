@@ -20,12 +20,12 @@ class StcCERProcessing : JobSellBaseActivity() {
         val timePickUp: String = tradingDate!!
         val timeMills: Long = timePickUp.toLong()
         val format: SimpleDateFormat = DateFormats.GetDateTimeFormatSlash()
-        val date = formatStringToDate(timeMills, format)
+        val date = format.format(timeMills)
         binding.actionLabel.text = "Uploaded :$date"
     }
 
     private fun setupControls() {
-        binding.messageLabel.setText(R.string.lbl_processing_with_cer_desc)
+        binding.messageLabel?.setText(R.string.lbl_processing_with_cer_desc)
         // onClick reacts only to the ids btn_cross and btn_close. A click from any other view does
         // nothing.
         binding.submitButton.setOnClickListener(this)

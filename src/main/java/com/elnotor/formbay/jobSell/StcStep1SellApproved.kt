@@ -93,10 +93,10 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.approved
                 actionLabel = "Sell Now Price"
                 statusText = "Approved"
-                binding.contentBinding.priceBracketText.text = bracketLabel
+                binding.contentBinding.lblSellingSTC.text = bracketLabel
                 // Only the approved status hides the bracket button. Other statuses leave its
                 // visibility unchanged.
-                binding.contentBinding.priceBracketButton.visibility = View.GONE
+                binding.contentBinding.btnViewLivePrice.visibility = View.GONE
             }
             4 -> {
                 priceKey = "bracket_a"
@@ -104,7 +104,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketA
                 actionLabel = "Sell Now Price"
                 statusText = "Processing with CER"
-                binding.contentBinding.priceBracketText.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
             }
             5 -> {
                 priceKey = "bracket_b"
@@ -112,7 +112,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketB
                 actionLabel = "Sell Now Price"
                 statusText = "Processing with CER"
-                binding.contentBinding.priceBracketText.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
             }
             6 -> {
                 priceKey = "bracket_c"
@@ -120,7 +120,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketC
                 actionLabel = "Sell Now Price"
                 statusText = "Processing with CER"
-                binding.contentBinding.priceBracketText.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
             }
             12 -> {
                 priceKey = "special_price"
@@ -128,7 +128,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketSpecialPrice
                 actionLabel = "Sell Now with Special Price"
                 statusText = "Job Submitted"
-                binding.contentBinding.priceBracketText.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
             }
         }
 
@@ -145,7 +145,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
 
         // The amount is rounded to two decimals before currency formatting, so 4620.0 becomes
         // "4620.00".
-        binding.contentBinding.sellAmountText.text = currencyFormattedPrice(String.format("%.2f", sellAmount))
+        binding.contentBinding.lblJobSellAmount.text = currencyFormattedPrice(String.format("%.2f", sellAmount))
         // This locally computed figure is replaced by the server's total once the sale succeeds.
         jobSellAmount = currencyFormattedPrice(String.format("%.2f", sellAmount))
         populateSummary()
@@ -239,38 +239,38 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 getString(R.string.offline)
             )
             // Setup continues when offline, with only the details layout hidden.
-            binding.toolbarBinding.detailsLayout.visibility = View.GONE
+            binding.contentBinding.detailsLayout.visibility = View.GONE
         }
 
 
         btnCross()
         bindClickListeners()
         applyStrictPolicy()
-        binding.contentBinding.cutOffTimeText.text = getString(R.string.same_day_payment_cut_off_time_mon_fri_3_00pm)
-        binding.contentBinding.settlementNoticeText.text = getString(R.string.for_same_day_settlement_of_funds_you_must_sell_your_stcs_before_aest_monday_to_friday_public_holidays_excluded)
+        binding.contentBinding.txtSellingSTC.text = getString(R.string.same_day_payment_cut_off_time_mon_fri_3_00pm)
+        binding.contentBinding.lblTermCondition.text = getString(R.string.for_same_day_settlement_of_funds_you_must_sell_your_stcs_before_aest_monday_to_friday_public_holidays_excluded)
     }
 
 
     @SuppressLint("SetTextI18n")
     private fun populateSummary() {
-        binding.contentBinding.actionLabelText.text = actionLabel
-        binding.contentBinding.stcSummaryText.text = "$totalStc STCs @ ${currencyFormattedPrice(approvedPrice)}"
-        binding.contentBinding.jobStatusText.text = statusText
+        binding.contentBinding.lblApproved.text = actionLabel
+        binding.contentBinding.lblValueOfSTCs.text = "$totalStc STCs @ ${currencyFormattedPrice(approvedPrice)}"
+        binding.contentBinding.txtStatus.text = statusText
         val currentDate = Date()
         // This shows the device's current date, not a trading date.
-        binding.contentBinding.dateText.text = DateFormats.GetDateFormatWithMonthName().format(currentDate.time)
-        binding.contentBinding.totalStcText.text = totalStc
-        binding.contentBinding.bracketLabelText.text = bracketLabel
-        binding.contentBinding.approvedPriceText.text = currencyFormattedPrice(approvedPrice)
+        binding.contentBinding.txtDate.text = DateFormats.GetDateFormatWithMonthName().format(currentDate.time)
+        binding.contentBinding.txtNoOfStc.text = totalStc
+        binding.contentBinding.txtPriceBracket.text = bracketLabel
+        binding.contentBinding.txtPriceSTC.text = currencyFormattedPrice(approvedPrice)
     }
 
     private fun bindClickListeners() {
-        binding.contentBinding.sellNowButton.setOnClickListener(this)
-        binding.contentBinding.priceBracketButton.setOnClickListener(this)
+        binding.contentBinding.btnSellNow.setOnClickListener(this)
+        binding.contentBinding.btnViewLivePrice.setOnClickListener(this)
     }
 
     private fun hideDialogLayout() {
-        binding.toolbarBinding.dialogLayout.visibility = View.GONE
+        binding.toolbarBinding.root.visibility = View.GONE
     }
 
     private fun playSound() {

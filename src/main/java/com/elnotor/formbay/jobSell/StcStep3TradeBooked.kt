@@ -25,13 +25,13 @@ class StcStep3TradeBooked : JobSellBaseActivity(), View.OnClickListener {
         // The slide animation plays only when navigated is set, and the flag is then cleared. A
         // resume without it hides the layout.
         if (navigated) {
-            getFormBayApplication().animationHelper.Apply_Animation(
-                layout = tradeBinding.tradeBookedLayout,
-                animationType = AnimationPlayer.AnimationType.SLIDE_LEFT_TO_RIGHT
+            formBayApplication.animationHelper.Apply_Animation(
+                tradeBinding.innerLayout,
+                AnimationPlayer.AnimationType.SLIDE_LEFT_TO_RIGHT
             )
             navigated = false
         } else {
-            tradeBinding.tradeBookedLayout.visibility = View.GONE
+            tradeBinding.innerLayout.visibility = View.GONE
         }
         super.onResume()
     }
@@ -44,8 +44,8 @@ class StcStep3TradeBooked : JobSellBaseActivity(), View.OnClickListener {
         totalStc = String.format(totalStc?.let { BigDecimal(it).toInt() }.toString())
         // The summary and amount are filled only when a price is present.
         if (!approvedPrice.isNullOrBlank()) {
-            tradeBinding.stcSummaryText.text = "$totalStc STCs @ ${currencyFormattedPrice(approvedPrice)}"
-            tradeBinding.sellAmountText.text = currencyFormattedSymbol(jobSellAmount)
+            tradeBinding.lblStcValue.text = "$totalStc STCs @ ${currencyFormattedPrice(approvedPrice)}"
+            tradeBinding.lblJobSellAmount.text = currencyFormattedSymbol(jobSellAmount)
         }
 
         if (tradingDate != null) {
@@ -53,7 +53,7 @@ class StcStep3TradeBooked : JobSellBaseActivity(), View.OnClickListener {
             // tradingDate is in Unix seconds, so it is multiplied by 1000 to get the milliseconds
             // that Date expects.
             val showDate = sdf.format(Date(tradingDate!!.toLong() * 1000))
-            tradeBinding.tradingDateText.text = showDate
+            tradeBinding.txtDateTime.setText(showDate)
         }
     }
 

@@ -38,8 +38,8 @@ class StcStep4PaymentApproved : JobSellBaseActivity() {
 
     private fun initControls() {
         btnCross()
-        binding.crossButton.setOnClickListener(this)
-        binding.actionButton.setOnClickListener(this)
+        binding.btnCross.setOnClickListener(this)
+        binding.btnPaymentAdvice.setOnClickListener(this)
     }
 
     /**
@@ -64,8 +64,8 @@ class StcStep4PaymentApproved : JobSellBaseActivity() {
     private fun bindSoldDetails(soldResponse: JobSoldResponse) {
         // Price and amount come from intent extras, not the response. For example, "120 STCs @ $
         // 38.5".
-        binding.stcPriceLabel.text = "$totalStc STCs @ ${currencyFormattedPrice(approvedPrice)}"
-        binding.jobSellAmountLabel.text = currencyFormattedSymbol(jobSellAmount)
+        binding.lblStcValue.text = "$totalStc STCs @ ${currencyFormattedPrice(approvedPrice)}"
+        binding.txtTotalValue.text = currencyFormattedSymbol(jobSellAmount)
 
         if(soldResponse.date != null) {
             // Day, full month name and year, in the device locale.
@@ -75,30 +75,30 @@ class StcStep4PaymentApproved : JobSellBaseActivity() {
             // The value is converted to Long before the ×1000, so the millisecond value doesn't
             // overflow Int.
             val netDate : Date = Date(soldDate)
-            binding.dateLabel.text = dateFormatter.format(netDate)
+            binding.txtDate.text = dateFormatter.format(netDate)
         }
 
         // From
         val fromResponse = soldResponse.fromRcti
         // Missing party or bank sections leave their labels blank rather than failing.
-        binding.fromName.text = fromResponse?.name
-        binding.fromAbn.text = fromResponse?.abn
-        binding.fromAddress.text = fromResponse?.address
+        binding.txtFrom.text = fromResponse?.name
+        binding.txtABN.text = fromResponse?.abn
+        binding.txtAddress.text = fromResponse?.address
 
         // To
         val toResponse = soldResponse.toRcti
-        binding.toName.text = toResponse?.name
-        binding.toAbn.text = toResponse?.abn
-        binding.toAddress.text = toResponse?.address
+        binding.txtTo.text = toResponse?.name
+        binding.txtToABN.text = toResponse?.abn
+        binding.txtToAddress.text = toResponse?.address
 
         // Bank
         val bankResponse = soldResponse.bankDetails
         // The account number below keeps only its last three characters, so "12345678" shows as
         // "*****678".
-        binding.bankName.text = bankResponse?.bankName
-        binding.accountName.text = bankResponse?.accountName
-        binding.bsb.text = bankResponse?.bsb
+        binding.txtBankName.text = bankResponse?.bankName
+        binding.txtAccountName.text = bankResponse?.accountName
+        binding.txtBSB.text = bankResponse?.bsb
         // mask all but the last three characters of the account number
-        binding.accountNumber.text = bankResponse?.accountNumber?.replace(Regex("\\w(?=\\w{3})"), "*")
+        binding.txtAccountNumber.text = bankResponse?.accountNumber?.replace(Regex("\\w(?=\\w{3})"), "*")
     }
 }
