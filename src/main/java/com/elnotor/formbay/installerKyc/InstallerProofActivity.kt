@@ -389,7 +389,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 		CoroutineScope(Dispatchers.Main).launch {
 			if (!installerProof.instPhoto.isNullOrBlank()) {
 				loadImage(installerProof.instPhoto, binding.instPhoto, false)
-				binding.imgUserProfile.visibility = View.GONE
+				binding.txtPhotoOfFace.visibility = View.GONE
 			}
 			if (!installerProof.instIdProofFront.isNullOrBlank()) {
 				val proof = installerProof.instIdProofFront!!
@@ -400,7 +400,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 				} else {
 					loadImage(proof, binding.instIdProofFront, false)
 				}
-				binding.uploadImageView.visibility = View.GONE
+				binding.txtFrontPhoto.visibility = View.GONE
 			}
 		}
 	}

@@ -93,7 +93,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.approved
                 actionLabel = "Sell Now Price"
                 statusText = "Approved"
-                binding.contentBinding.lblSellingSTC.text = bracketLabel
+                binding.contentBinding.lblSellApproved.text = bracketLabel
                 // Only the approved status hides the bracket button. Other statuses leave its
                 // visibility unchanged.
                 binding.contentBinding.btnViewLivePrice.visibility = View.GONE
@@ -104,7 +104,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketA
                 actionLabel = "Sell Now Price"
                 statusText = "Processing with CER"
-                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellApproved.text = "$bracketLabel price bracket"
             }
             5 -> {
                 priceKey = "bracket_b"
@@ -112,7 +112,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketB
                 actionLabel = "Sell Now Price"
                 statusText = "Processing with CER"
-                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellApproved.text = "$bracketLabel price bracket"
             }
             6 -> {
                 priceKey = "bracket_c"
@@ -120,7 +120,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketC
                 actionLabel = "Sell Now Price"
                 statusText = "Processing with CER"
-                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellApproved.text = "$bracketLabel price bracket"
             }
             12 -> {
                 priceKey = "special_price"
@@ -128,7 +128,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
                 approvedPrice = price.bracketSpecialPrice
                 actionLabel = "Sell Now with Special Price"
                 statusText = "Job Submitted"
-                binding.contentBinding.lblSellingSTC.text = "$bracketLabel price bracket"
+                binding.contentBinding.lblSellApproved.text = "$bracketLabel price bracket"
             }
         }
 
