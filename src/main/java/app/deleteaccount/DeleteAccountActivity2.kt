@@ -24,7 +24,7 @@ abstract class DeleteAccountActivity2 : BaseAuthentication() {
 
     fun loadData() {
         // Reads the shared holder, so this can be null until the holder is filled.
-        deleteAccount = DeleteAccountHolder.deleteAccount
+        deleteAccount = DeleteAccountHolder.getDeleteAccount()
     }
 
     fun resetData() {
@@ -61,7 +61,7 @@ abstract class DeleteAccountActivity2 : BaseAuthentication() {
             this,
             200,
             smsCode,
-            (deleteAccount!!.requestId)
+            (deleteAccount!!.getRequestId())
         )
         dialogUtility().showFbDialog(this, "Verifying code")
     }

@@ -25,7 +25,7 @@ abstract class AbstractInstallerProofActivity : DocumentCaptureActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        installerProof = InstallerProof.getInstance()
+        installerProof = InstallerProof.instance
         loadProfileVerificationCursor()
     }
 }
