@@ -77,7 +77,7 @@ open class AttachmentListActivity : PhotosListActivity(), View.OnClickListener,
             // settings. The dialog opens on a later tap once everything is granted.
             if (!permissionUtility().hasAllPermissions(this)){
                 permissionUtility().requestPermissions(this)
-                setShouldMoveToAppSetting(true)
+                shouldMoveToAppSetting = true
                 return
             }
             toggleDialog(true)

@@ -119,7 +119,7 @@ class BarcodeStorageHelper(
 
     private fun saveDocument(document: Document) {
         val db = documentDatabase!!.db
-        document.iscapturedLocally = true
+        document.isIscapturedLocally = true
         document.userName = username
         // Saving and the "upload_document" broadcast happen under one lock. A listener reading by
         // seq_id therefore never runs ahead of the save on this connection.
@@ -179,7 +179,7 @@ class BarcodeStorageHelper(
         // Without a fix nothing is saved and the counter does not move. Monitoring is restarted so
         // a retry may succeed.
         if (location?.getLocation() == null) {
-            FormbayAlert.getInstance().showAlert(
+            FormbayAlert.instance.showAlert(
                 context,
                 "Location could not be established",
                 "GPS data could not be retrieved.\n if location services are already enabled,please disable and re-enabled them to reset."
@@ -236,7 +236,7 @@ class BarcodeStorageHelper(
                 helper.imageHeight = scannedIntent.getIntExtra("SCAN_RESULT_IMAGE_HEIGHT", 0)
                 helper.imageWidth = scanImage!!.width
                 helper.imageHeight = scanImage.height
-                activeDocument.manualCaptured = (if (manualCapture) "1" else "0")
+                activeDocument.isManualCaptured = (if (manualCapture) "1" else "0")
                 val saver = PhotoSaver()
                 helper.sourceDescription = if (manualCapture) "Manually entered" else "Scanned by App"
                 val result = saver.savePhoto(
@@ -251,7 +251,7 @@ class BarcodeStorageHelper(
                     )
                 )
                 activeDocument.photoPath = result.savedUri
-                activeDocument.thumbPhotoPath = result.displayUri
+                activeDocument.setThumbPhotoPath(result.displayUri)
                 activeDocument.isDocumentSavedInGallery = result.documentSavedInGallery
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -143,7 +143,7 @@ open class BaseSignatureActivity : CameraDrawerActivity() {
             address = intent.getStringExtra("address")
             installerSignCompleted = intent.getBooleanExtra("inst_sign_completed", false)
             navigatedFromRecapture = intent.getBooleanExtra("isRecapturDocActivity", false)
-            inProgress = intent.getBooleanExtra("is_designeronly", false)
+            isDesignerOnly = intent.getBooleanExtra("is_designeronly", false)
             listScrollState = intent.getIntExtra("list_scroll_state", 0)
             instType = intent.getIntExtra("instype", -1)
             requiredSubDocTypes = intent.getStringExtra("required_sub_doc_types")
@@ -295,10 +295,10 @@ open class BaseSignatureActivity : CameraDrawerActivity() {
     private var userName3: String? = null
     open fun getUsernameFromPrefs()
     {
-        userName3 = if(getFormBayApplication().formBayAPI.userName!=null)
+        userName3 = if(formBayApplication.formBayAPI.userName!=null)
         {
-            val e: String = getFormBayApplication().formBayAPI.userName
-            var s = ""
+            val e: String? = formBayApplication.formBayAPI.userName
+            var s: String? = ""
             if (e.equals("", ignoreCase = true)) {
                 s = preferencesUtility().userNameFromPreferences
             }
@@ -402,7 +402,7 @@ open class BaseSignatureActivity : CameraDrawerActivity() {
         intent.putExtra("owner_name", ownerName)
         intent.putExtra("address", address)
         intent.putExtra("isRecapturDocActivity", navigatedFromRecapture)
-        intent.putExtra("is_designeronly", inProgress)
+        intent.putExtra("is_designeronly", isDesignerOnly)
         intent.putExtra("instype", instType)
         intent.putExtra("required_sub_doc_types", requiredSubDocTypes)
         intent.putExtra("clinet_id", clientId)

@@ -40,6 +40,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
     private var inverterSerial = false
 
     private var subdocumentTypeId = 0
+    private var isSerialVerificationEnabled = false
     /**
      * Intent values must be read before the views load the old serial and before buildResultIntent
      * reads formId and subdocumentTypeId.
@@ -145,7 +146,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
 
             // Rejects the serial if any row with the same form and document type already stores
             // it. Case is ignored, so "AB1" matches "ab1".
-            val cursor = dBAdapter.db.query(
+            val cursor = dbAdapter.db.query(
                 "documents", arrayOf(
                     "_id"
                 ), "additionalInfo=? COLLATE NOCASE and form_id=? and doc_type_id=?",
@@ -176,7 +177,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
         formId = intent.getIntExtra("form_id", 0)
         formType = intent.getStringExtra("form_type")
         oldSerialLocalUrl = intent.getStringExtra("extra_old_serial_local_url")
-        isInProgress = intent.getBooleanExtra("is_designeronly", false)
+        isDesignerOnly = intent.getBooleanExtra("is_designeronly", false)
         inverterSerial = intent.getBooleanExtra("inverter_serial", false)
         isSerialVerificationEnabled = intent.getBooleanExtra("is_serial_verification_enabled", false)
 
@@ -229,7 +230,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
      * Saving needs GPS to be on. The settings alert lets the user turn it on and try again.
      */
     private fun onSaveClicked(v: View) {
-        if (!isGPSEnabled) {
+        if (!isGPSEnabled()) {
             showSettingsAlert()
             return
         }

@@ -129,7 +129,7 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
         subdocumentId = intent.getIntExtra("subdocument_id", 0)
         startPosition = intent.getIntExtra("Position", 0)
         subDocName = intent.getStringExtra("sub_name")!!
-        inProgress = intent.getBooleanExtra("is_designeronly", false)
+        isDesignerOnly = intent.getBooleanExtra("is_designeronly", false)
         requiredSubDocTypes = intent.getStringExtra("required_sub_doc_types")
         photoDisplay = intent.getStringExtra("photo_display")
         readonlySubDocTypes = intent.getStringExtra("readonly_sub_doc_types")
@@ -396,7 +396,7 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
             // row is on the server and the designer is not restricted.
             if (documentIsSerial()) {
                 btnDelete?.visibility = View.GONE
-            } else if (docServerId > 0 && !FormDocumentsListActivity.shouldRestrictDesignerToCaptureDocuments(inProgress)) {
+            } else if (docServerId > 0 && !FormDocumentsListActivity.shouldRestrictDesignerToCaptureDocuments(isDesignerOnly)) {
                 btnDelete?.visibility = View.VISIBLE
                 btnSendEmail?.visibility = View.VISIBLE
             } else {
@@ -468,7 +468,7 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
         directionArrow = findViewById(R.id.rightArrow)
 
         // Delete is hidden for designer only
-        if (FormDocumentsListActivity.shouldRestrictDesignerToCaptureDocuments(inProgress)) {
+        if (FormDocumentsListActivity.shouldRestrictDesignerToCaptureDocuments(isDesignerOnly)) {
             deletePhotoButton?.visibility = View.GONE
         }
 

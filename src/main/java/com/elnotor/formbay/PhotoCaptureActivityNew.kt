@@ -62,7 +62,6 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
     private var disableButton: Boolean = false
     private var ccpCaptured: Boolean = false
     private var subdocServerId: Int = 0
-    private var verificationStatus: Int = 0
 
     private var latitude: String? = null
     private var longitude: String? = null
@@ -332,7 +331,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                 "<font color=#ffffff> Confirmed Date of Commissioning <br> <b>$instDate</b></font>"
             addressText.text = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
-            val addr = locationUtility.address
+            val addr = locationUtility.getAddress()
             if (addr != null) {
                 addressText.text = addr
             }
@@ -401,14 +400,14 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                 context = this@PhotoCaptureActivityNew,
                 bitmap = imageData.imageBitmap,
                 formId = formId,
-                isVideo = false,
-                isCCP = isCCPArray(subdocumentId),
-                saveGalleryImage = true,
-                locationUtility = locationUtility,
-                exifOrientation = exifOrientation,
+                isManual = false,
+                ccpArray = isCCPArray(subdocumentId),
+                restricted = true,
+                location1 = locationUtility,
+                exifOrientation = getExifOrientation(),
                 manualCaptured = true
             )
-            val result = photoSaver.savePhoto(params = photoSaveParams)
+            val result = photoSaver.savePhoto(photoSaveParams)
 
             // A location failure must not stop the photo from being recorded, so it is swallowed
             // here.
@@ -420,18 +419,18 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
 
             try {
                 document.photoPath = result.savedUri
-                document.thumbPhotoPath = result.displayUri
+                document.setThumbPhotoPath(result.displayUri)
                 document.fType = imageData.ftype
                 document.formServerId = imageData.formId
                 document.docTypeId = imageData.subdocId
-                document.manualCaptured = "0"
-                document.capturedOnsite = hasStarted
+                document.isManualCaptured = "0"
+                document.isCapturedOnsite = hasStarted
                 document.documentName = result.documentName
                 document.userName = userName
-                document.documentSavedInGallery = result.documentSavedInGallery
+                document.isDocumentSavedInGallery = result.documentSavedInGallery
                 // The photo angle is stored only for this one doc type id.
                 if (document.docTypeId == 444) {
-                    document.documentAngle = photoAngle.toString()
+                    document.documentAngle = getPhotoAngle().toString()
                 }
 
                 saveDocumentLocally(document)
@@ -454,7 +453,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
 
     private fun saveDocumentLocally(document: Document) {
         val db: SQLiteDatabase = fallbackDbAdapter!!.db
-        document.iscapturedLocally = true
+        document.isIscapturedLocally = true
         document.userName = userName
 
         // The insert and the upload broadcast happen under one lock on the adapter, and the

@@ -31,7 +31,7 @@ open class PreDocsListActivity : FormDocumentsListActivity() {
 
     private fun setAdapter() {
         cursorAdapter = DocumentCursorAdapter(R.layout.document_predoc_list_item)
-        listAdapter = cursorAdapter
+        setListAdapter(cursorAdapter)
     }
 
     private fun setHeaderText() {
@@ -90,7 +90,7 @@ open class PreDocsListActivity : FormDocumentsListActivity() {
     @SuppressLint("Range")
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         super.onItemClick(parent, view, position, id)
-        val item = listAdapter!!.getItem(position) ?: return
+        val item = getListAdapter()!!.getItem(position) ?: return
         val pdfCursor = item as Cursor
         val pdfUrl: String? = pdfCursor.getString(pdfCursor.getColumnIndex("url"))
         val pdfRef: String? = pdfCursor.getString(pdfCursor.getColumnIndex("photo_path"))
@@ -136,7 +136,7 @@ open class PreDocsListActivity : FormDocumentsListActivity() {
             pdfCursor.getInt(pdfCursor.getColumnIndex("docserverid"))
         )
         photoItent.putExtra("Position", position)
-        photoItent.putExtra("isJobComplete", isDataPackJobComplete)
+        photoItent.putExtra("isJobComplete", isDataPackJobComplete())
         photoItent.putExtra("sub_name", subDocName)
         startActivity(photoItent)
     }

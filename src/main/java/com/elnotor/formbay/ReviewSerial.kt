@@ -159,7 +159,7 @@ class ReviewSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSe
             result = false
         } else {
             // COLLATE NOCASE makes "abc" and "ABC" count as the same serial on this form.
-            val c = dBAdapter.db.query(
+            val c = dbAdapter.db.query(
                     "documents",
                     arrayOf("_id"),
                     "additionalInfo=? COLLATE NOCASE and form_id=? ",

@@ -95,7 +95,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
     inner class SerialCursorAdapter : SimpleCursorAdapter(
         this@SerialListNew,
         R.layout.document_list_item_serials,
-        getCursor(),
+        cursor,
         arrayOf("thumbnail"),
         intArrayOf(android.R.id.icon),
         0
@@ -213,7 +213,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
             if (docServerId > 0) {
                 holder.uploadingLabel!!.text = getString(R.string.lbl_upload)
                 holder.uploadingLabel!!.setTextColor(ContextCompat.getColor(this@SerialListNew, R.color.green))
-                val animationHelper = getFormbayApplication().animationHelper
+                val animationHelper = formbayApplication.animationHelper
                 animationHelper.Apply_Animation(holder.myImage!!, AnimationPlayer.AnimationType.FADE_OUT)
             } else {
                 if (isDocumentMissing(photoPath, gallerySaved)) {
@@ -222,7 +222,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
                     holder.uploadingLabel!!.setTextColor(ContextCompat.getColor(this@SerialListNew, R.color.red))
                 } else {
                     holder.uploadingLabel!!.text = getString(R.string.lbl_uploading)
-                    val animationHelper = getFormbayApplication().animationHelper
+                    val animationHelper = formbayApplication.animationHelper
                     animationHelper.Apply_Animation(holder.myImage!!, AnimationPlayer.AnimationType.FADE_IN)
                 }
             }
@@ -334,7 +334,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
                     if (model != null) {
                         holder.serialModelText!!.text = String.format("Model : %s", model)
                     }
-                    if (shouldShowFlashData && !isBatterySerial()) {
+                    if (shouldShowFlashData && !isBatterySerial) {
                         holder.flashDataBtn!!.visibility = View.VISIBLE
                     }
                     if (isInverterSerial() && docServerId > 0) {
@@ -480,7 +480,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
         if (!isNetworkAvailable() && documentUploaded) {
             showNoInternetToastMessage()
         } else {
-            setDeleteId(view.tag as Int)
+            deleteId = view.tag as Int
             // Never null after a delete tap, so onSuccess can trim it.
             pendingSerial = additionalInfo ?: ""
             serialAlert(additionalInfo)
@@ -523,7 +523,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
 
         // Battery and tank headers start with the rating hidden, but the block below shows it
         // again whenever wattageText is set.
-        if (isBatterySerial() || "swh".equals(fType, ignoreCase = true)) {
+        if (isBatterySerial || "swh".equals(fType, ignoreCase = true)) {
             ratingText?.visibility = View.GONE
         }
 
@@ -760,13 +760,13 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
             systemType = 0
         } else if (isInverterSerial()) {
             systemType = 1
-        } else if (isBatterySerial()) {
+        } else if (isBatterySerial) {
             systemType = 3
         }
     }
 
     private fun startCaptureOrRestrict() {
-        if (getShouldRestrictToCapture()) {
+        if (shouldRestrictToCapture) {
             orerStatusAlert()
         } else {
             startBarcodeScan()
@@ -865,7 +865,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
         }
 
         if (txtSubHeaderString != null) {
-            txtSubHeaderString?.text = FormHeaders.headerText(this, getIsveecs(), fType!!, formId)
+            txtSubHeaderString?.text = FormHeaders.headerText(this, isveecs, fType!!, formId)
         }
 
         serialAdapter = SerialCursorAdapter()
@@ -971,7 +971,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
         serialBrand.visibility = View.VISIBLE
         serialModel.visibility = View.VISIBLE
         verifiedLabel.visibility = View.VISIBLE
-        if (!isBatterySerial()) {
+        if (!isBatterySerial) {
             flashDataButton.visibility = View.VISIBLE
         }
     }
@@ -1024,25 +1024,25 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
     override fun dialogYes() {
         Log.v(TAG, "onDeleteClick")
         when {
-            getShouldMoveToAppSetting() || getShouldOpenAppSetting() -> {
-                setShouldOpenAppSetting(false)
+            shouldMoveToAppSetting || shouldOpenAppSetting -> {
+                shouldOpenAppSetting = false
                 showAppPermissionSettingScreen()
-                setShouldMoveToAppSetting(false)
+                shouldMoveToAppSetting = false
             }
-            isGeneralAlert() -> {
-                setGeneralAlert(false)
+            isGeneralAlert -> {
+                isGeneralAlert = false
                 dialogNo()
             }
-            isOrerAlert() -> {
-                setOrerAlert(false)
+            isOrerAlert -> {
+                isOrerAlert = false
                 dialogNo()
             }
             // deleteId is -1 when nothing is pending. Uploaded serials are deleted through
             // deleteDocument; local-only ones are removed at once and the list refreshed. Either
             // way the id is reset so a later "yes" deletes nothing.
-            getDeleteId() > 0 -> {
+            deleteId > 0 -> {
                 if (documentUploaded) {
-                    deleteDocument(getDeleteId())
+                    deleteDocument(deleteId)
                     hideDialog()
                     dialogUtility().showFbDialog(this)
                 } else {
@@ -1050,7 +1050,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
                     hideDialog()
                     refreshSerialList()
                 }
-                setDeleteId(-1)
+                deleteId = -1
             }
         }
     }
@@ -1074,7 +1074,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
         } else {
             if (!permissionUtility().hasAllPermissions(this)) {
                 permissionUtility().requestPermissions(this)
-                setShouldMoveToAppSetting(true)
+                shouldMoveToAppSetting = true
             } else if (view.id == R.id.btn_capture_serial) {
                 isManualCapture = false
                 // Disabled here and re-enabled 500 ms later to absorb repeated taps that would
@@ -1085,7 +1085,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
             } else if (view.id == R.id.btn_capture_serial_manually) {
                 isManualCapture = true
                 startCaptureOrRestrict()
-                val animationHelper = getFormbayApplication().animationHelper
+                val animationHelper = formbayApplication.animationHelper
                 animationHelper.Apply_Animation(manualCaptureButton!!, AnimationPlayer.AnimationType.FADE_INFAST)
             } else {
                 val position = view.tag as Int
@@ -1139,7 +1139,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
         if (dBAdapterWriteOnly == null) {
             dBAdapterWriteOnly = FormDatabase(this)
             dBAdapterWriteOnly!!.open(false)
-        } else if (dBAdapterWriteOnly!!.isOpen()) {
+        } else if (dBAdapterWriteOnly!!.isOpen) {
             dBAdapterWriteOnly!!.open(false)
         }
         super.onResume()
@@ -1200,7 +1200,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
         } else {
             if (activity.installerComplete) {
                 activity.notifyUser("You are not allowed to edit job information")
-                activity.setGeneralAlert(true)
+                activity.isGeneralAlert = true
             } else if (activity.instType != 1 && activity.formStatus != 3) {
                 when (activity.fType) {
                     "swh" -> activity.moveToTargetActivity(JobEditSystemDetailsSWH::class.java)

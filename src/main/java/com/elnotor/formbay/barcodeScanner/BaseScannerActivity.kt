@@ -246,7 +246,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
 
     private fun loadSerialUtility() {
         val intent: Intent = Intent()
-        intent.putExtra(IS_INVERTER_SERIAL, this.isInverterSerial)
+        intent.putExtra(IS_INVERTER_SERIAL, this.isInverterSerial())
         intent.putExtra(SUBDOCUMENT_ID, subDocumentId)
         intent.putExtra(FORM_TYPE, formType)
         intent.putExtra(USERNAME, this.userName)
@@ -272,7 +272,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
             // Manual capture needs a location fix. Without one, the user is alerted, monitoring
             // starts, and the mode is not switched.
             R.id.btn_scan_manually -> if (locationUtility.getLocation() == null) {
-                FormbayAlert.getInstance().showAlert(
+                FormbayAlert.instance.showAlert(
                     this, "Location could not be established",
                     "GPS data could not be retrieved. Please Enable locations services and try again."
                 )
@@ -494,7 +494,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
         val reviewItems: ReviewItemsHolder = ReviewItemsHolder()
         reviewItems.serial = code
         reviewItems.serialImage = image
-        reviewItems.exifOrientation = exifOrientation
+        reviewItems.exifOrientation = getExifOrientation()
         reviewList.add(0, reviewItems)
     }
 
@@ -662,7 +662,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
         serialItem.serial = serial
         serialItem.isDuplicate = isDuplicate
         serialItem.isInValid = isInValid
-        serialItem.exifOrientation = exifOrientation
+        serialItem.exifOrientation = getExifOrientation()
         serialList?.add(0, serialItem)
         serialAdapter!!.notifyDataSetChanged()
     }
@@ -1044,7 +1044,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
                 // moment.
                 val bitmap = cameraPreview?.getBitmap()
                 cameraManager?.resetCamera()
-                manulExifOrientation = exifOrientation
+                manulExifOrientation = getExifOrientation()
 
                 manualEnteredBarcode?.setOnEditorActionListener { _, actionId, _ ->
                     return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -1144,7 +1144,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
         intentData?.putExtra("SCAN_RESULT_IMAGE_HEIGHT", resizedBitmap?.height)
         intentData?.putExtra(IS_CAPTURED_MANUALLY, isCapturedManually)
         intentData?.putExtra(SERIAL_PREFIX_VALIDATION, isPrefixValidationOn)
-        intentData?.putExtra(IS_OLD_SERIAL, this.isOldPanelSerial)
+        intentData?.putExtra(IS_OLD_SERIAL, this.isOldPanelSerial())
         intentData?.putExtra("SCAN_RESULT", capturedSerial)
         intentData?.putExtra(EXIF_ORIENTATION, manulExifOrientation)
 
@@ -1221,14 +1221,14 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
         }
 
 
-        if (!this.isOldPanelSerial) {
+        if (!this.isOldPanelSerial()) {
             siteAlertText?.text = "$capturedSerialCount / $requiredSerialCount"
         }
-        if (this.isOldPanelSerial) {
+        if (this.isOldPanelSerial()) {
             txtSeries?.text = subName
             txtModel?.text = ""
             txtBrand?.text = ""
-        } else if (this.isOptimizerSerial) {
+        } else if (this.isOptimizerSerial()) {
             txtSeries?.text = subName
             txtModel?.text = ""
             txtBrand?.text = ""
@@ -1349,7 +1349,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
 
             // The off-site SPV message is set only for PV forms (in any case) that are neither
             // inverter nor manual captures.
-            if (formType != null && !this.isInverterSerial && !isCapturedManually
+            if (formType != null && !this.isInverterSerial() && !isCapturedManually
                 && formType!!.equals(
                     "pv",
                     ignoreCase = true
@@ -1604,7 +1604,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
         data.putExtra(CAPTURED_SERIALS_COUNT, capturedSerialCount)
         data.putExtra(REQUIRED_SERIALS_COUNT, requiredSerialCount)
         data.putExtra(IS_SERIAL_VERIFICATION_SERVICE_ENABLED, isSerialVerificationServiceEnabled)
-        data.putExtra(IS_INVERTER_SERIAL, this.isInverterSerial)
+        data.putExtra(IS_INVERTER_SERIAL, this.isInverterSerial())
         data.putExtra(BRAND, brandName)
         data.putExtra(SERIES, seriesName)
         data.putExtra(MODEL, modelName)
@@ -1769,7 +1769,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
                         intent?.putExtra(IS_CAPTURED_MANUALLY, isCapturedManually)
                         intent?.putExtra(PANEL_FACING_DIRECTION, panelFacingDirection)
                         intent?.putExtra(SCANNED_BY, scannedBy)
-                        intent?.putExtra(EXIF_ORIENTATION, exifOrientation)
+                        intent?.putExtra(EXIF_ORIENTATION, getExifOrientation())
                         saveBarcode(intent!!)
                     }
                 }

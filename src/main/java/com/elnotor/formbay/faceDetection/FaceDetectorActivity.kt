@@ -77,9 +77,9 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
         startCameraOrRequestPermission()
         binding!!.statusText.setOnClickListener { onCloseClicked(this@FaceDetectorActivity, it) }
         binding!!.hintText.setOnClickListener { onStartClicked(this@FaceDetectorActivity, it) }
-        binding!!.overlayBinding.backButton.setOnClickListener { onCancelClicked(this@FaceDetectorActivity, it) }
-        binding!!.overlayBinding.titleText.text = subName
-        binding!!.overlayBinding.titleText.text = subName;
+        binding!!.overlayBinding.backNormal.setOnClickListener { onCancelClicked(this@FaceDetectorActivity, it) }
+        binding!!.overlayBinding.formTypeFormIdText.text = subName
+        binding!!.overlayBinding.formTypeFormIdText.text = subName;
         initSelfieTimerManager()
         registerSensorListener()
     }
@@ -227,7 +227,7 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
         // The photo is the current preview frame, not a separate camera capture.
         val image = binding!!.previewViewFinder.bitmap
         val photoSaver = PhotoSaver()
-        val params = PhotoSaveParams(this, image, formId, false, isCCPArray(subdocumentId), isSelfie = true, locationUtility = locationUtility, exifOrientation = exifOrientation)
+        val params = PhotoSaveParams(this, image, formId, false, isCCPArray(subdocumentId), isSelfie = true, location1 = locationUtility, exifOrientation = getExifOrientation())
         val photoPathHelper = photoSaver.savePhoto(params)
         // Saving runs off the main thread, and each capture creates its own executor. The UI work
         // that follows is posted back to the main looper.
@@ -374,7 +374,7 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
             } catch (e: Exception) {
             }
             document.photoPath = photoPathHelper.savedUri
-            document.thumbPhotoPath = photoPathHelper.photoPathCameraFolder
+            document.setThumbPhotoPath(photoPathHelper.photoPathCameraFolder)
             document.fType = activity.fType
             document.formServerId = activity.formId
             document.docTypeId = activity.subdocumentId
@@ -382,7 +382,7 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
             // Uses TimeSync's time, the same source checkTimeSettings checked before capture.
             document.createdAt = TimeSync.getCurrentTime(activity)
             document.documentName = photoPathHelper.documentName
-            document.documentSavedInGallery = photoPathHelper.documentSavedInGallery
+            document.isDocumentSavedInGallery = photoPathHelper.documentSavedInGallery
             activity.saveCapturedDocument(document)
         }
     }

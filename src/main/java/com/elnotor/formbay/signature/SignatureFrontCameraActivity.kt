@@ -41,6 +41,9 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
     private var isSubmitting = false
     private var locationAlertShown = false
     private var pendingSubmit = false
+    private var formDatabase: FormDatabase? = null
+    private var signTitle: String? = null
+    private var useDCode = false
 
     override fun dialogNo() {
         super.dialogNo()
@@ -51,15 +54,15 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         // This goes to app settings when permissions were missing at onStart or the location alert
         // was just shown. Otherwise the pad is unlocked and isSubmitting is reset so the user can
         // submit again.
-        if (getShouldMoveToAppSetting() || locationAlertShown) {
+        if (shouldMoveToAppSetting || locationAlertShown) {
             showAppPermissionSettingScreen()
-            setShouldMoveToAppSetting(false)
+            shouldMoveToAppSetting = false
             locationAlertShown = false
             return
         }
 
         isSubmitting = false
-        binding.signaturePad.setLockDrawing(false)
+        binding.signatureView.setLockDrawing(false)
         // dialogNo also clears locationAlertShown.
         dialogNo()
     }
@@ -85,13 +88,13 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         )
         loadFormData()
         populateViews()
-        val relativeLayout = binding.rootview
+        val relativeLayout = binding.rootLayout
         checkKeyboardVisibilityStatus(relativeLayout)
         // After recreation, an already-agreed declaration is skipped and the signing footer is
         // shown directly.
         if (isDeclarationAgreed) {
-            binding.headerBinding.declarationLayout.visibility = View.GONE
-            binding.footerLayout.visibility = View.VISIBLE
+            binding.signatureDeclaration.layout.visibility = View.GONE
+            binding.bottomContainer.visibility = View.VISIBLE
         }
 
         handleCameraOrientation()
@@ -109,9 +112,9 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         // This must run after setupClearButton, which disables saveButton. Otherwise a restored
         // drawing would leave clear disabled.
         if (this.isDrawingStarted) {
-            binding.clearButton.setBackgroundResource(R.drawable.ripple_btn_blue)
-            binding.saveButton.isEnabled = true
-            binding.saveButton.setTextColor(ContextCompat.getColor(this, R.color.red))
+            binding.continueButtonInSignatureLayout.setBackgroundResource(R.drawable.ripple_btn_blue)
+            binding.clear.isEnabled = true
+            binding.clear.setTextColor(ContextCompat.getColor(this, R.color.red))
         }
     }
 
@@ -131,13 +134,13 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
      * disabled until something is drawn.
      */
     private fun setupClearButton() {
-        binding.saveButton.isEnabled = false
-        binding.saveButton.setOnClickListener { onClearClick(this, it) }
+        binding.clear.isEnabled = false
+        binding.clear.setOnClickListener { onClearClick(this, it) }
     }
 
     private fun setupSubmitButton() {
-        binding.clearButton.setText(R.string.lbl_sub)
-        binding.clearButton.setOnClickListener { onSubmitClick(this, it) }
+        binding.continueButtonInSignatureLayout.setText(R.string.lbl_sub)
+        binding.continueButtonInSignatureLayout.setOnClickListener { onSubmitClick(this, it) }
     }
 
     override fun onDestroy() {
@@ -147,7 +150,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
 
     override fun onKeyboardStatusChanged(isKeyboardVisible: Boolean) {
         // The pad ignores input while the soft keyboard is shown.
-        binding.signaturePad.isEnabled = !isKeyboardVisible
+        binding.signatureView.isEnabled = !isKeyboardVisible
     }
 
     /**
@@ -184,7 +187,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         // Missing permissions are requested, and the next dialogYes is routed to app settings.
         if (!permissionUtility().hasAllPermissions(this)) {
             permissionUtility().requestPermissions(this)
-            setShouldMoveToAppSetting(true)
+            shouldMoveToAppSetting = true
         }
     }
 
@@ -210,11 +213,11 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         val saveResult = photoSaver.savePhoto(
             SavePhotoRequest(
                 context = this,
-                image = bitmap,
-                formServerId = formId,
-                cameraAngle = 0,
+                bitmap = bitmap,
+                formId = formId,
+                photoAngle = 0,
                 overlayText = true,
-                locationUtilityForMetadata = locationUtility,
+                location1 = locationUtility,
                 exifOrientation = exifOrientation,
             )
         )
@@ -223,13 +226,13 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         document.longitude = locationData.longitude
         document.photoPath = saveResult.savedUri
         document.documentName = saveResult.documentName
-        document.thumbPhotoPath = saveResult.displayUri
+        document.setThumbPhotoPath(saveResult.displayUri)
         document.signeeFirstName = ""
         document.signeeLastName = ""
-        document.commercial = isCommercialAddress()
+        document.isCommercial = isCommercialAddress()
         document.fType = formType
         document.formServerId = formId
-        document.documentSavedInGallery = saveResult.documentSavedInGallery
+        document.isDocumentSavedInGallery = saveResult.documentSavedInGallery
         this.saveDocument(document)
         if (pendingSubmit) {
             if (submitDocument()) {
@@ -433,46 +436,46 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
     }
 
     private fun populateViews() {
-        binding.statusLabel.text = getCurrentDate()
-        if (isHomeOwner()) {
-            binding.valueLabel.text = getOwnerName()
-            binding.errorLabel.text = buildAddressText()
-            binding.noteLabel.setText(R.string.address_colon)
+        binding.signDate.text = currentDate
+        if (isHomeOwner) {
+            binding.signeeName.text = getOwnerName()
+            binding.signeeAddress.text = buildAddressText()
+            binding.lblSigneeAddress.setText(R.string.address_colon)
             if (isCommercialAddress()) {
-                binding.nameLabel.setText(R.string.company_representative)
-                binding.dateLabel.setText(R.string.position_title)
-                binding.firstEdit.setText(form.signeeName)
-                binding.secondEdit.setText(form.signeePos)
+                binding.lblFirstName.setText(R.string.company_representative)
+                binding.lblLastName.setText(R.string.position_title)
+                binding.txtSigneeFName.setText(form.signeeName)
+                binding.txtSigneeLName.setText(form.signeePos)
             } else {
-                binding.nameLabel.setText(R.string.first_name)
-                binding.dateLabel.setText(R.string.last_name)
-                binding.firstEdit.setText(form.ofName)
-                binding.secondEdit.setText(form.osName)
+                binding.lblFirstName.setText(R.string.first_name)
+                binding.lblLastName.setText(R.string.last_name)
+                binding.txtSigneeFName.setText(form.ofName)
+                binding.txtSigneeLName.setText(form.osName)
             }
         } else {
-            binding.valueLabel.text = installerName()
+            binding.signeeName.text = installerName()
             // For installers, instDetail must be non-null. useDCode selects which code is shown.
-            binding.errorLabel.text = if (useDCode) instDetail!!.dCode else instDetail!!.iCode
-            binding.noteLabel.setText(R.string.code)
-            binding.firstEdit.setText("")
-            binding.secondEdit.setText("")
+            binding.signeeAddress.text = if (useDCode) instDetail!!.dCode else instDetail!!.iCode
+            binding.lblSigneeAddress.setText(R.string.code)
+            binding.txtSigneeFName.setText("")
+            binding.txtSigneeLName.setText("")
         }
         if (this.signTitle != null) {
-            binding.hintLabel.text = this.signTitle
+            binding.signatoryText.text = this.signTitle
         }
 
-        setMPreviewView(findViewById<View>(R.id.camera_preview) as PreviewView)
+        mPreviewView = findViewById<View>(R.id.camera_preview) as PreviewView
         // These put the cursor at the end of the prefilled names.
-        binding.firstEdit.setSelection(binding.firstEdit.text.length)
-        binding.secondEdit.setSelection(binding.secondEdit.text.length)
-        binding.signaturePad.setOnSignedListener(object : SignaturePad.OnSignedListener {
+        binding.txtSigneeFName.setSelection(binding.txtSigneeFName.text!!.length)
+        binding.txtSigneeLName.setSelection(binding.txtSigneeLName.text!!.length)
+        binding.signatureView.setOnSignedListener(object : SignaturePad.OnSignedListener {
             override fun onClear() {
             }
 
             override fun onSigned() {
-                binding.clearButton.setBackgroundResource(R.drawable.ripple_btn_blue)
-                binding.saveButton.isEnabled = true
-                binding.saveButton.setTextColor(
+                binding.continueButtonInSignatureLayout.setBackgroundResource(R.drawable.ripple_btn_blue)
+                binding.clear.isEnabled = true
+                binding.clear.setTextColor(
                     ContextCompat.getColor(
                         this@SignatureFrontCameraActivity,
                         R.color.red
@@ -484,7 +487,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
             }
 
             override fun onStartSign() {
-                binding.signatureImage.visibility = View.GONE
+                binding.signImage.visibility = View.GONE
             }
         })
         updateNameFieldVisibility()
@@ -492,7 +495,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
 
     private fun saveDocument(document: Document) {
         val sQLiteDatabase = formDatabase!!.db
-        document.iscapturedLocally = true
+        document.isIscapturedLocally = true
         document.userName = this.userName
         // The insert and the upload broadcast happen under the database lock. The broadcast
         // carries the seq_id of the saved document.
@@ -507,7 +510,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
     private fun validateNames(): Boolean {
         // Names are required only for home owners. For commercial addresses the two fields hold
         // signee name and position. Installers always pass this check.
-        if (this.isHomeOwner()) {
+        if (this.isHomeOwner) {
             var emptyFNError = "Please enter first name"
             var emptyLNError = "Please enter surname"
             if (isCommercialAddress()) {
@@ -515,7 +518,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
                 emptyLNError = "Please enter the position in company"
             }
 
-            val firstText = binding.firstEdit.text
+            val firstText = binding.txtSigneeFName.text
 
             // isBlank also rejects whitespace-only input.
             if (firstText == null || firstText.isBlank()) {
@@ -528,7 +531,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
                 )
                 return false
             }
-            if (binding.secondEdit.text == null || binding.secondEdit.text.isBlank()) {
+            if (binding.txtSigneeLName.text == null || binding.txtSigneeLName.text!!.isBlank()) {
                 dialogUtility().fbDialogAlert(
                     this,
                     "Required Field",
@@ -644,21 +647,21 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
     }
 
     private fun updateNameFieldVisibility() {
-        val owner = isHomeOwner()
+        val owner = isHomeOwner
         if (owner) {
-            binding.nameLabel.visibility = View.VISIBLE
-            binding.dateLabel.visibility = View.VISIBLE
-            binding.firstEdit.visibility = View.VISIBLE
-            binding.secondEdit.visibility = View.VISIBLE
+            binding.lblFirstName.visibility = View.VISIBLE
+            binding.lblLastName.visibility = View.VISIBLE
+            binding.txtSigneeFName.visibility = View.VISIBLE
+            binding.txtSigneeLName.visibility = View.VISIBLE
         } else {
-            binding.infoLabel.visibility = View.VISIBLE
-            binding.noteLabel.visibility = View.VISIBLE
-            binding.valueLabel.visibility = View.VISIBLE
-            binding.errorLabel.visibility = View.VISIBLE
-            binding.nameLabel.visibility = View.GONE
-            binding.dateLabel.visibility = View.GONE
-            binding.firstEdit.visibility = View.GONE
-            binding.secondEdit.visibility = View.GONE
+            binding.lblSigneeName.visibility = View.VISIBLE
+            binding.lblSigneeAddress.visibility = View.VISIBLE
+            binding.signeeName.visibility = View.VISIBLE
+            binding.signeeAddress.visibility = View.VISIBLE
+            binding.lblFirstName.visibility = View.GONE
+            binding.lblLastName.visibility = View.GONE
+            binding.txtSigneeFName.visibility = View.GONE
+            binding.txtSigneeLName.visibility = View.GONE
         }
     }
 
@@ -668,7 +671,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
      */
     private fun submitDocument(): Boolean {
         if (!validateNames()) return false
-        if (binding.signaturePad.isEmpty) {
+        if (binding.signatureView.isEmpty) {
             dialogUtility().fbDialogAlert(
                 this,
                 this.signTitle,
@@ -679,7 +682,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
             vibrateDevice()
             return false
         }
-        val signatureBitmap = binding.signaturePad.signatureBitmap ?: return false
+        val signatureBitmap = binding.signatureView.signatureBitmap ?: return false
         val document = Document()
         document.fType = formType
         val photoSaver = PhotoSaver()
@@ -688,17 +691,17 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         val saveResult = photoSaver.savePhoto(
             SavePhotoRequest(
                 context = this,
-                image = signatureBitmap,
-                formServerId = formId,
-                cameraAngle = cameraAngle,
+                bitmap = signatureBitmap,
+                formId = formId,
+                photoAngle = cameraAngle,
                 overlayText = false,
-                locationUtilityForMetadata = locationUtility,
+                location1 = locationUtility,
                 exifOrientation = exifOrientation,
             )
         )
 
         document.photoPath = saveResult.savedUri
-        document.thumbPhotoPath = saveResult.displayUri
+        document.setThumbPhotoPath(saveResult.displayUri)
         val locationData = setLocationToForm()
         document.fType = formType
         document.documentName = saveResult.documentName
@@ -709,10 +712,10 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         // The signature is filed under majorDeclaration, while the camera photo uses
         // associatePhotoId.
         document.docTypeId = this.majorDeclaration
-        document.signeeFirstName = binding.firstEdit.text.toString()
-        document.signeeLastName = binding.secondEdit.text.toString()
-        document.commercial = isCommercialAddress()
-        document.documentSavedInGallery = saveResult.documentSavedInGallery
+        document.signeeFirstName = binding.txtSigneeFName.text.toString()
+        document.signeeLastName = binding.txtSigneeLName.text.toString()
+        document.isCommercial = isCommercialAddress()
+        document.isDocumentSavedInGallery = saveResult.documentSavedInGallery
         showDiagnosticToast("Signature-RealSign:SubDocType-" + document.docTypeId)
         this.saveDocument(document)
         setResult(Activity.RESULT_OK)
@@ -722,7 +725,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
     private fun navigateAfterSubmit() {
         // Home owners go to the completion screen with their name and address. Installers return
         // to the installer step flagged as completed.
-        val intent = if (isHomeOwner()) {
+        val intent = if (isHomeOwner) {
             Intent(applicationContext, SignatureStep3HomeOwnerCompleted::class.java).apply {
                 putExtra("owner_name", this@SignatureFrontCameraActivity.getOwnerName())
                 putExtra("address", this@SignatureFrontCameraActivity.buildAddressText())
@@ -741,7 +744,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         private fun onCancelClick(activity: SignatureFrontCameraActivity, cancelButton: Button, view: View) {
             activity.abortActivity()
             val animationType = AnimationPlayer.AnimationType.BLINKFAST
-            activity.formBayApplication.getAnimationHelper().Apply_Animation(cancelButton, animationType)
+            activity.formBayApplication.animationHelper.Apply_Animation(cancelButton, animationType)
         }
 
         private fun onBackClick(activity: SignatureFrontCameraActivity, view: View) {
@@ -749,12 +752,12 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         }
 
         private fun onClearClick(activity: SignatureFrontCameraActivity, view: View) {
-            activity.formBayApplication.getAnimationHelper()
-                .Apply_Animation(activity.binding.saveButton, AnimationPlayer.AnimationType.BLINKFAST)
-            activity.binding.signaturePad.setLockDrawing(false)
-            activity.binding.signaturePad.clear()
-            activity.binding.saveButton.isEnabled = false
-            activity.binding.signatureImage.visibility = View.VISIBLE
+            activity.formBayApplication.animationHelper
+                .Apply_Animation(activity.binding.clear, AnimationPlayer.AnimationType.BLINKFAST)
+            activity.binding.signatureView.setLockDrawing(false)
+            activity.binding.signatureView.clear()
+            activity.binding.clear.isEnabled = false
+            activity.binding.signImage.visibility = View.VISIBLE
             activity.isDrawingStarted = false
         }
 
@@ -766,8 +769,8 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
                 activity.locationAlertShown = true
                 return
             }
-            activity.binding.headerBinding.declarationLayout.visibility = View.GONE
-            activity.binding.footerLayout.visibility = View.VISIBLE
+            activity.binding.signatureDeclaration.layout.visibility = View.GONE
+            activity.binding.bottomContainer.visibility = View.VISIBLE
             // The declaration is recorded as agreed only after the photo request is started.
             activity.capturePhoto()
             activity.markDeclarationAgreed()
@@ -776,7 +779,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         private fun onSubmitClick(activity: SignatureFrontCameraActivity, view: View) {
             // The pad is locked before the guard, so repeated taps keep it locked. isSubmitting is
             // reset only in dialogYes.
-            activity.binding.signaturePad.setLockDrawing(true)
+            activity.binding.signatureView.setLockDrawing(true)
             if (activity.isSubmitting) {
                 return
             }
@@ -789,7 +792,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
         try {
             // A signed pad waits for a camera photo first. An empty pad goes through
             // submitDocument only so the user sees the "please sign" alert.
-            if (!binding.signaturePad.isEmpty) {
+            if (!binding.signatureView.isEmpty) {
                 // the signature is saved once the camera photo arrives in saveImage
                 pendingSubmit = true
                 if (!validateNames()) {
@@ -808,7 +811,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
     }
 
     private fun setupBackButton() {
-        binding.cancelButton.isAllCaps = false
-        binding.cancelButton.setOnClickListener { onBackClick(this, it) }
+        binding.cancelButtonInSignatureLayout.isAllCaps = false
+        binding.cancelButtonInSignatureLayout.setOnClickListener { onBackClick(this, it) }
     }
 }

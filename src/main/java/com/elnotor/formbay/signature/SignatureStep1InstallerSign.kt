@@ -20,20 +20,20 @@ class SignatureStep1InstallerSign : BaseSignatureActivity() {
      */
     private fun buildInstallerAddressText(): String {
         // The avatar is only loaded here, so it is refreshed whenever the address text is built.
-        val imageUrl = getInstDetail()!!.profilePhotoUrl
+        val imageUrl = instDetail!!.profilePhotoUrl
         loadImage(imageUrl, binding!!.avatarImage)
 
         val sb = StringBuilder()
         // Comparisons ignore case; a null unitType matches none of these and takes the last
         // branch, where the unit part is empty.
-        return if (getInstDetail()!!.unitType.equals("none", ignoreCase = true)) {
+        return if (instDetail!!.unitType.equals("none", ignoreCase = true)) {
             sb
                 .append(buildStreetAddressText())
                 .append(", ")
                 .append(buildPostalAddressText())
                 .toString()
-        } else if (getInstDetail()!!.unitType.equals("po box", ignoreCase = true) || getInstDetail()!!.unitType.equals("ROADSIDE DELIVERY", ignoreCase = true)
-            || getInstDetail()!!.unitType.equals("CARE-OF POST OFFICE", ignoreCase = true) || getInstDetail()!!.unitType.equals("RMB", ignoreCase = true)
+        } else if (instDetail!!.unitType.equals("po box", ignoreCase = true) || instDetail!!.unitType.equals("ROADSIDE DELIVERY", ignoreCase = true)
+            || instDetail!!.unitType.equals("CARE-OF POST OFFICE", ignoreCase = true) || instDetail!!.unitType.equals("RMB", ignoreCase = true)
         ) {
             // Postal-delivery unit types skip the street address entirely.
             sb
@@ -61,22 +61,22 @@ class SignatureStep1InstallerSign : BaseSignatureActivity() {
     private fun buildStreetAddressText(): String {
         // Each part gets its separator only when non-empty, so an empty field adds nothing.
         var streetType = ""
-        if (getInstDetail()!!.streetType != null) {
-            if (!getInstDetail()!!.streetType.equals("", ignoreCase = true)) {
-                streetType = getInstDetail()!!.streetType + ","
+        if (instDetail!!.streetType != null) {
+            if (!instDetail!!.streetType.equals("", ignoreCase = true)) {
+                streetType = instDetail!!.streetType + ","
             }
         }
 
         var streetno = ""
-        if (getInstDetail()!!.streetNo != null) {
-            if (!getInstDetail()!!.streetNo.equals("", ignoreCase = true)) {
-                streetno = getInstDetail()!!.streetNo + ","
+        if (instDetail!!.streetNo != null) {
+            if (!instDetail!!.streetNo.equals("", ignoreCase = true)) {
+                streetno = instDetail!!.streetNo + ","
             }
         }
         var streetname = ""
-        if (getInstDetail()!!.streetName != null) {
-            if (!getInstDetail()!!.streetName.equals("", ignoreCase = true)) {
-                streetname = getInstDetail()!!.streetName + " "
+        if (instDetail!!.streetName != null) {
+            if (!instDetail!!.streetName.equals("", ignoreCase = true)) {
+                streetname = instDetail!!.streetName + " "
             }
         }
 
@@ -96,24 +96,24 @@ class SignatureStep1InstallerSign : BaseSignatureActivity() {
      */
     private fun buildPostalAddressText(): String {
         var bsPostCode = ""
-        if (getInstDetail()!!.postalCode != null) {
+        if (instDetail!!.postalCode != null) {
             // Postcode uses isNotBlank, so whitespace-only values are dropped; the other fields
             // only drop the empty string.
-            if (getInstDetail()!!.postalCode.isNotBlank()) {
-                bsPostCode = getInstDetail()!!.postalCode + " "
+            if (instDetail!!.postalCode.isNotBlank()) {
+                bsPostCode = instDetail!!.postalCode + " "
             }
         }
         var bsCity = ""
-        if (getInstDetail()!!.city != null) {
-            if (!getInstDetail()!!.city.equals("", ignoreCase = true)) {
-                bsCity = getInstDetail()!!.city + ","
+        if (instDetail!!.city != null) {
+            if (!instDetail!!.city.equals("", ignoreCase = true)) {
+                bsCity = instDetail!!.city + ","
             }
         }
 
         var bsState = ""
-        if (getInstDetail()!!.state != null) {
-            if (!getInstDetail()!!.state.equals("", ignoreCase = true)) {
-                bsState = getInstDetail()!!.state
+        if (instDetail!!.state != null) {
+            if (!instDetail!!.state.equals("", ignoreCase = true)) {
+                bsState = instDetail!!.state
             }
         }
         val sb = StringBuilder()
@@ -133,17 +133,17 @@ class SignatureStep1InstallerSign : BaseSignatureActivity() {
      */
     private fun buildUnitAddressText(): String {
         var unitType = ""
-        if (getInstDetail()!!.unitType != null) {
-            if (!getInstDetail()!!.unitType.equals("", ignoreCase = true)) {
-                unitType = getInstDetail()!!.unitType + ","
+        if (instDetail!!.unitType != null) {
+            if (!instDetail!!.unitType.equals("", ignoreCase = true)) {
+                unitType = instDetail!!.unitType + ","
             }
         }
 
         var unitno = ""
-        if (getInstDetail()!!.unitNo != null) {
-            if (!getInstDetail()!!.unitNo.equals("", ignoreCase = true)) {
+        if (instDetail!!.unitNo != null) {
+            if (!instDetail!!.unitNo.equals("", ignoreCase = true)) {
                 // Example: unitType "Unit", unitNo "4" gives "Unit, No- 4,".
-                unitno = " No- " + getInstDetail()!!.unitNo + ","
+                unitno = " No- " + instDetail!!.unitNo + ","
             }
         }
         val sb = StringBuilder()
@@ -182,7 +182,7 @@ class SignatureStep1InstallerSign : BaseSignatureActivity() {
     override fun setupControl() {
         binding!!.subtitleLabel.text = installerName()
         binding!!.titleLabel.text = buildInstallerAddressText()
-        binding!!.detailLabel.text = lastSignDate
+        binding!!.detailLabel.text = getLastSignDate()
         // Both buttons lead to the selfie step; they differ only in when each is shown.
         binding!!.secondButton.setOnClickListener { v -> onSignButtonClicked(v) }
 

@@ -59,17 +59,17 @@ class SignatureStep3HomeOwnerCompleted : BaseSignatureActivity() {
 
     override fun setupControl() {
         // A missing extra counts as residential.
-        setFormCommercial(intent.getBooleanExtra("is_form_commercial", false))
+        isFormCommercial = intent.getBooleanExtra("is_form_commercial", false)
         if (isFormCommercial) {
-            binding.imgJobType.setImageResource(R.drawable.job_commercial)
+            binding.actionIcon.setImageResource(R.drawable.job_commercial)
         } else {
-            binding.imgJobType.setBackgroundResource(R.drawable.job_residencial)
+            binding.actionIcon.setBackgroundResource(R.drawable.job_residencial)
         }
         // Fills the summary of the signature already captured.
-        binding.txtOwnerName.text = ownerNameVal
-        binding.txtOwnerAddress.text = ownerAddressVal
-        binding.txtLastSignDate.text = lastSignDate
-        binding.btnResign.setOnClickListener { onResignClick() }
+        binding.subtitleText.text = ownerNameVal
+        binding.titleText.text = ownerAddressVal
+        binding.valueText.text = getLastSignDate()
+        binding.actionButton.setOnClickListener { onResignClick() }
     }
 
 }

@@ -77,8 +77,8 @@ class SignatureStep4HomeOwnerSignatureReminder : BaseSignatureActivity() {
     }
 
     override fun setupControl() {
-        binding.btnCall.setOnClickListener { onCallClick() }
-        binding.btnNext.setOnClickListener { onRequestClick() }
+        binding.primaryButton.setOnClickListener { onCallClick() }
+        binding.secondaryButton.setOnClickListener { onRequestClick() }
         // This step has no bottom-bar action; Call and Next are the only buttons.
         binding.bottomBar.btnAction.visibility = View.GONE
         // Drops the alpha byte of the ARGB colour for the font tag: 0xFF1565C0 gives "1565C0".
@@ -91,6 +91,6 @@ class SignatureStep4HomeOwnerSignatureReminder : BaseSignatureActivity() {
                 )
             ).substring(2)
         ) + " Contact the homeowner to let them <br>know they have document to sign"
-        binding.lblMessage.text = HtmlCompat.fromHtml(s1, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.titleText.text = HtmlCompat.fromHtml(s1, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }

@@ -149,7 +149,7 @@ class SignaturesListActivity : PhotosListActivity() {
 
     override fun onItemClick(arg0: AdapterView<*>?, arg1: View, arg2: Int, arg3: Long) {
         // Throws if an item is clicked before the adapter is set.
-        val signaturesListAdapter = listAdapter!!
+        val signaturesListAdapter = getListAdapter()!!
         movetoDisplay(arg2, signaturesListAdapter)
     }
 
@@ -182,7 +182,7 @@ class SignaturesListActivity : PhotosListActivity() {
                     SignatureStep5HomeOwnerSignatureAwaiting::class.java
                 )
                 putSignatureExtras(addSintent)
-            } else if (isDocumentExist) {
+            } else if (isDocumentExist()) {
                 if (isHomeOwner) {
                     addSintent = Intent(
                         this,
