@@ -182,7 +182,7 @@ class SignatureStep1InstallerSign : BaseSignatureActivity() {
     override fun setupControl() {
         binding!!.subtitleLabel.text = installerName()
         binding!!.titleLabel.text = buildInstallerAddressText()
-        binding!!.detailLabel.text = lastSignDate
+        binding!!.detailLabel.text = getLastSignDate()
         // Both buttons lead to the selfie step; they differ only in when each is shown.
         binding!!.secondButton.setOnClickListener { v -> onSignButtonClicked(v) }
 
