@@ -27,6 +27,7 @@ import com.formbay.materialdesign.floatingActionButton.FloatingActionsMenu1
 import com.formbay.materialdesign.views.ButtonFlat
 import com.formbay.materialdesign.widgets.SelectableRoundedImageView
 import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
+import com.elnotor.formbay.barcodeScanner.BaseScannerActivity
 import com.elnotor.formbay.utilties.TextStyler.ColorType
 import com.elnotor.formbay.utilties.TextStyler.FontType
 import com.elnotor.formbay.utilties.TextStyler.TextSizeType
@@ -233,9 +234,9 @@ class SerialListFb2 : BaseListActivity(), View.OnClickListener {
      */
     private fun startBarcodeScanner() {
         val intent = Intent(this, BarcodeScannerActivity::class.java)
-        intent.putExtra("REQUIRED_SERIALS_COUNT", "")
-        intent.putExtra("CAPTURED_SERIALS_COUNT", "")
-        intent.putExtra("SUBDOCUMENT_NAME", "Serials")
+        intent.putExtra(BaseScannerActivity.REQUIRED_SERIALS_COUNT, "")
+        intent.putExtra(BaseScannerActivity.CAPTURED_SERIALS_COUNT, "")
+        intent.putExtra(BaseScannerActivity.SUBDOCUMENT_NAME, "Serials")
         intent.putExtra("HIDE_SCANNER_SWITCH_BUTTON", true)
         intent.putExtra("SERIAL_STATUS", "")
         intent.putExtra("form_id", formId)
