@@ -56,7 +56,7 @@ open class AdditionalBatteryFragment : FormEditFragment(), View.OnClickListener 
         }
         form.installationType = 1
         form.comment = binding.inputField.text.toString()
-        form.existingSystem = false
+        form.isExistingSystem = false
             form.priorInstallPanel = "0"
         editNote = ""
         activity?.let {

@@ -36,7 +36,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
 
     private var makeButton: Button? = null
     private var modelButton: Button? = null
-    private var brand: String? = null
+    private var batteryBrand: String? = null
     private var batteryModel: String? = null
 
     private var countInput: FormbayEditText? = null
@@ -65,7 +65,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
     private var presenter: BatteryPanel? = null
 
     private fun createPresenter(): BatteryPanel {
-        return BatteryPanel(requireActivity(), this.form, this.formDatabase)
+        return BatteryPanel(requireActivity(), this.form, this.dbHelper)
     }
 
     private fun onAddClicked(view: View) {
@@ -178,7 +178,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
             val childCount = binding.batteryListLayout.childCount
             for (i in 0 until childCount) {
                 val child = binding.batteryListLayout.getChildAt(i)
-                brand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
+                batteryBrand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
                 batteryModel = child.findViewById<Button>(R.id.btnBatteryModelSpinner).text.toString().trim()
                 val count = child.findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
 
@@ -188,7 +188,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
                 this.aggregated = if (binding.switchFour.isChecked) 1 else 0
 
                 val newBattery = EquipmentModel.EquipmentItemBattery().apply {
-                    this.brand = this@BatterySystemFragment.brand
+                    this.brand = this@BatterySystemFragment.batteryBrand
                     model = batteryModel
                     // Throws if the count is not a whole number; callers check rows with
                     // validateRows before this point.
@@ -229,11 +229,11 @@ class BatterySystemFragment : EquipmentFormFragment(),
      */
     private fun applyMakeCursor(data: Cursor) {
         makeSelectionMode = false
-        brand = data.getString(data.getColumnIndexOrThrow("Batterymaketitle"))
+        batteryBrand = data.getString(data.getColumnIndexOrThrow("Batterymaketitle"))
         makeId = data.getInt(data.getColumnIndexOrThrow("_id"))
-        setButtonTexts(brand!!, getString(R.string.please_select))
+        setButtonTexts(batteryBrand!!, getString(R.string.please_select))
         dialogUtility().showFbDialog(requireActivity())
-        presenter?.loadBatteryModelFromServer(brand)
+        presenter?.loadBatteryModelFromServer(batteryBrand)
         batteryModel = ""
     }
 
@@ -258,7 +258,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
             ratedPowerView.setText(ratedPower(trimmedCount, wattage.toFloat()))
         }
 
-        setButtonTexts(brand!!, batteryModel!!)
+        setButtonTexts(batteryBrand!!, batteryModel!!)
         hideDialog()
     }
 
@@ -380,7 +380,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
             val childCount = binding.batteryListLayout.childCount
             for (i in 0 until childCount) {
                 val child = binding.batteryListLayout.getChildAt(i)
-                brand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
+                batteryBrand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
                 batteryModel = child.findViewById<Button>(R.id.btnBatteryModelSpinner).text.toString().trim()
                 val count = child.findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
 
@@ -388,7 +388,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
                 this.aggregated = if (binding.switchFour.isChecked) 1 else 0
 
                 val editedBattery = EquipmentModel.EquipmentItemBattery().apply {
-                    this.brand = this@BatterySystemFragment.brand
+                    this.brand = this@BatterySystemFragment.batteryBrand
                     model = batteryModel
                     this.count = count.toInt()
                     type = 3
@@ -457,12 +457,12 @@ class BatterySystemFragment : EquipmentFormFragment(),
         val childCount = binding.batteryListLayout.childCount
         for (i in 0 until childCount) {
             val child = binding.batteryListLayout.getChildAt(i)
-            brand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
+            batteryBrand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
             batteryModel = child.findViewById<Button>(R.id.btnBatteryModelSpinner).text.toString().trim()
             val count = child.findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
 
-            val isValid = InputValidator.AddressValidator.instance
-                .validateSystemDetailsBatteryInput(brand.toString(), batteryModel.toString(), count)
+            val isValid = InputValidator.AddressValidator
+                .validateSystemDetailsBatteryInput(batteryBrand.toString(), batteryModel.toString(), count)
 
             if (!isValid) {
                 showValidationAlert(InputValidator.errorMsg.toString())
@@ -616,9 +616,9 @@ class BatterySystemFragment : EquipmentFormFragment(),
     @SuppressLint("Range")
     override fun getItemDetails(aggregated: Int) {
         super.getItemDetails(aggregated)
-        if (brand == null) {
-            brand = getBrand()
-            batteryModel = getModel()
+        if (batteryBrand == null) {
+            batteryBrand = brand
+            batteryModel = model
         }
     }
 
@@ -670,8 +670,8 @@ class BatterySystemFragment : EquipmentFormFragment(),
      */
     private fun readMakeFromRow(): String {
         val child = rootLayout!!.getChildAt(updatedViewPosition)
-        brand = child!!.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString()
-        return brand!!
+        batteryBrand = child!!.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString()
+        return batteryBrand!!
     }
 
     /**
@@ -690,7 +690,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
      * Each stored row sets the two form-wide switches, so the last row's values win. Stored
      * aggregated and setting must not be null.
      */
-    override fun bindData(list: MutableList<EquipModelNew>?) {
+    override fun bindData(list: List<EquipModelNew>?) {
         super.bindData(list)
 
         list?.forEachIndexed { index, equipment ->

@@ -67,7 +67,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
             field = value
         }
 
-    private fun createPresenter() = BatteryPanel(requireActivity(), form, formDatabase)
+    private fun createPresenter() = BatteryPanel(requireActivity(), form, dbHelper)
 
     /**  Function Getting Called when View Created (For Lifecycle of Fragment)*/
     @SuppressLint("CutPasteId")
@@ -79,7 +79,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         binding = JobEditBatteryDetailsBinding.inflate(inflater, container, false)
 
         rootLayout = binding.batteryListLayout
-        setInflatedView(R.layout.battery_layout_cell)
+        inflatedView = R.layout.battery_layout_cell
 
         // 3 is the same type that every submitted battery item carries and that isChanged reloads.
         loadEquipmentCursor(3)

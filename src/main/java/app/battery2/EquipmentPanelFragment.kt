@@ -30,8 +30,8 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
     private var makeButton: Button? = null
     private var modelButton: Button? = null
     private var panelIndex = 0
-    private var brand: String? = null
-    private var model: String? = null
+    private var equipmentBrand: String? = null
+    private var equipmentModel: String? = null
     private lateinit var binding: JobEditPanelDetailBinding
     private var clearButton: ImageButton? = null
     private var ratedPowerInput: FormbayEditText? = null
@@ -46,7 +46,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
     ): View {
         binding = JobEditPanelDetailBinding.inflate(inflater, container, false)
         rootLayout = binding.panelLayout
-        setInflatedView(R.layout.panel_layout_cell)
+        inflatedView = R.layout.panel_layout_cell
         loadEquipmentCursor(0)
         bindData(bindEquipmentList())
         // Both calls push the scroll view to the top once the rows are bound.
@@ -72,37 +72,37 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         v?.let { view ->
             when (view.id) {
                 R.id.btnpanelMakeSpinner -> {
-                    setUpdatedViewPosition(view.tag as Int)
+                    updatedViewPosition = view.tag as Int
                     setupPanelMake()
                     addDelayOnClick(makeButton as View)
                 }
 
                 R.id.btnpanelModelSpinner -> {
-                    setUpdatedViewPosition(view.tag as Int)
+                    updatedViewPosition = view.tag as Int
                     readSelectedMake()
                     // A model list needs a chosen make. The placeholder text is matched ignoring
                     // case.
-                    if (brand.equals(getString(R.string.please_select), true)) {
+                    if (equipmentBrand.equals(getString(R.string.please_select), true)) {
                         showValidationAlert("Please select panel")
                         return
                     }
-                    presenter?.loadPanelModelFromServer(brand)
+                    presenter?.loadPanelModelFromServer(equipmentBrand)
                     dialogUtility().showFbDialog(requireActivity())
                     addDelayOnClick(modelButton as Button)
                 }
 
                 R.id.txt_no_of_equipments -> {
-                    setUpdatedViewPosition(view.tag as Int)
+                    updatedViewPosition = view.tag as Int
                 }
 
                 R.id.btn_delete -> {
-                    setUpdatedViewPosition(view.tag as Int)
+                    updatedViewPosition = view.tag as Int
                     // The tag set just above selects the row, so the lookup uses the clicked row
                     // rather than the last bound one.
-                    val child = rootLayout!!.getChildAt(getUpdatedViewPosition())!!
+                    val child = rootLayout!!.getChildAt(updatedViewPosition)!!
                     // The make text of the row being deleted is recorded before the confirmation
                     // dialog opens.
-                    setLayoutBrand(child.findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString())
+                    layoutBrand = child.findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString()
                     deleteConfirmation()
                 }
             }
@@ -113,20 +113,20 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
      * Also stores the make in brand for the model lookup that follows.
      */
     private fun readSelectedMake(): String {
-        val selectedView = rootLayout!!.getChildAt(getUpdatedViewPosition())!!
+        val selectedView = rootLayout!!.getChildAt(updatedViewPosition)!!
         return selectedView.findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString()
-            .also { brand = it }
+            .also { equipmentBrand = it }
     }
 
     fun setupPanelMake() {
-        setPanelMake(true)
-        setPanelModel(false)
+        isPanelMake = true
+        isPanelModel = false
         presenter?.setupPanelMake()
     }
 
     internal fun setupPanelModel() {
-        setPanelModel(true)
-        setPanelMake(false)
+        isPanelModel = true
+        isPanelMake = false
         presenter?.setupPanelModel()
     }
 
@@ -134,9 +134,9 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         super.getItemDetails(position)
         // Brand and model are loaded from the stored item only while brand is null. Once brand
         // holds a value, it is kept as is.
-        brand?.let {} ?: run {
-            brand = getBrand()
-            model = getModel()
+        equipmentBrand?.let {} ?: run {
+            equipmentBrand = brand
+            equipmentModel = model
         }
     }
 
@@ -168,7 +168,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         makeButton?.setOnClickListener(this)
         modelButton?.setOnClickListener(this)
         clearButton?.setOnClickListener { v ->
-            setUpdatedViewPosition(v.tag as Int)
+            updatedViewPosition = v.tag as Int
             clearBtnValues(
                 R.id.clear_panels,
                 R.id.txt_no_of_equipments,
@@ -181,7 +181,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 rootLayout?.apply {
-                    val view = getChildAt(getUpdatedViewPosition())
+                    val view = getChildAt(updatedViewPosition)
                     view?.let {
                         updatedLayout(it, R.id.clear_panels, R.id.txt_no_of_equipments)
                     }
@@ -190,7 +190,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         })
         countInput?.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
-                setUpdatedViewPosition(v.tag as Int)
+                updatedViewPosition = v.tag as Int
                 initializeFocusLayout(R.id.clear_panels, R.id.txt_no_of_equipments, hasFocus)
             }
         btnRemoveEquipment?.setOnClickListener(this)
@@ -225,38 +225,38 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         // Make mode is checked first. setupPanelMake and setupPanelModel each turn the other flag
         // off, so only one branch applies per selection.
         when {
-            isPanelMake() -> applyMakeCursor(cursor)
-            isPanelModel() -> applyModelCursor(cursor)
+            isPanelMake -> applyMakeCursor(cursor)
+            isPanelModel -> applyModelCursor(cursor)
         }
     }
 
     private fun applyMakeCursor(data: Cursor) {
-        setPanelMake(false)
+        isPanelMake = false
         data.let {
-            brand =
+            equipmentBrand =
                 it.getString(it.getColumnIndexOrThrow("panelmaketitle"))
             makeId = it.getInt(it.getColumnIndexOrThrow("_id"))
             // A new make invalidates the previous model, so the model button is reset to the
             // placeholder before the model list for this brand is loaded.
-            setMakeAndModelText(brand!!, getString(R.string.please_select))
+            setMakeAndModelText(equipmentBrand!!, getString(R.string.please_select))
         }
         dialogUtility().showFbDialog(requireActivity())
-        setPanelMake(false)
-        presenter?.loadPanelModelFromServer(brand)
+        isPanelMake = false
+        presenter?.loadPanelModelFromServer(equipmentBrand)
     }
 
     private fun applyModelCursor(data: Cursor) {
-        val selectedView = rootLayout!!.getChildAt(getUpdatedViewPosition())!!
+        val selectedView = rootLayout!!.getChildAt(updatedViewPosition)!!
         val countInputLocal = selectedView.findViewById<EditText>(R.id.txt_no_of_equipments)
         val ratedPowerTxt = selectedView.findViewById<EditText>(R.id.btn_rated_power)
 
-        setPanelModel(false)
+        isPanelModel = false
         // The count field stays disabled until a model is chosen (see applyListner), so choosing
         // one unlocks it.
         countInputLocal.isEnabled = true
 
         // Update model text
-        model = data.getString(data.getColumnIndexOrThrow("panelModeltitle"))
+        equipmentModel = data.getString(data.getColumnIndexOrThrow("panelModeltitle"))
 
         // Get current count
         val currentCountText = countInputLocal.text.toString().trim { it <= ' ' }
@@ -270,13 +270,13 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         }
 
         // Update make and model button text
-        setMakeAndModelText(brand!!, model!!)
+        setMakeAndModelText(equipmentBrand!!, equipmentModel!!)
         hideDialog()
     }
 
 
     private fun setMakeAndModelText(pnameMake: String, mName: String) {
-        val view = rootLayout!!.getChildAt(getUpdatedViewPosition())
+        val view = rootLayout!!.getChildAt(updatedViewPosition)
         makeButton = view.findViewById(R.id.btnpanelMakeSpinner) as Button
         modelButton = view.findViewById(R.id.btnpanelModelSpinner) as Button
         countInput = view.findViewById(R.id.txt_no_of_equipments)
@@ -331,7 +331,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
 
     private fun removePanelView() {
         try {
-            binding.panelLayout.removeViewAt(getUpdatedViewPosition())
+            binding.panelLayout.removeViewAt(updatedViewPosition)
             panelIndex = binding.panelLayout.indexOfChild(makeButton)
             binding.panelLayout.invalidate()
             taggedPosition -= 1
@@ -391,17 +391,17 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
         try {
             for (i in 0 until binding.panelLayout.childCount) {
                 binding.panelLayout.getChildAt(i).apply {
-                    brand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
-                    model = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
+                    equipmentBrand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
+                    equipmentModel = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
                     nPanels =
                         findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString()
                             .trim()
                     val item = EquipmentModel.EquipmentItemPanel().apply {
-                        setBrand(this@EquipmentPanelFragment.brand)
-                        setModel(this@EquipmentPanelFragment.model)
+                        brand = this@EquipmentPanelFragment.equipmentBrand
+                        model = this@EquipmentPanelFragment.equipmentModel
                         // toInt throws on blank or non-numeric text. The catch below ends the loop
                         // there.
-                        setCount(nPanels?.toInt()!!)
+                        count = nPanels?.toInt()!!
                         type = 0
                     }
                     panelItems?.add(item)
@@ -422,9 +422,9 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
             val sortedOldList = it.sortedWith(CountComparator())
             val sortedNewList = panelItems!!.sortedWith(PanelCountComparator())
             for (i in it.indices) {
-                if (sortedOldList[i].brand != sortedNewList[i].getBrand() ||
-                    sortedOldList[i].model != sortedNewList[i].getModel() ||
-                    sortedOldList[i].count?.toInt() != sortedNewList[i].getCount() // Compare counts
+                if (sortedOldList[i].brand != sortedNewList[i].brand ||
+                    sortedOldList[i].model != sortedNewList[i].model ||
+                    sortedOldList[i].count?.toInt() != sortedNewList[i].count // Compare counts
                 ) {
                     return true // Return true if any change is detected
                 }
@@ -440,15 +440,15 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
     private fun validatePanels(): Boolean {
         for (i in 0 until binding.panelLayout.childCount) {
             binding.panelLayout.getChildAt(i).apply {
-                brand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
-                model = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
+                equipmentBrand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
+                equipmentModel = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
                 val nPanelStr =
                     findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
                 val ratePowerStr =
                     findViewById<FormbayEditText>(R.id.btn_rated_power).text.toString().trim()
                 val isValid = InputValidator.SystemValidator.validateSystemDetailsPanel(
-                    brand.toString(),
-                    model.toString(),
+                    equipmentBrand.toString(),
+                    equipmentModel.toString(),
                     nPanelStr, ratePowerStr
                 )
                 if (!isValid) {
@@ -474,17 +474,17 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
     fun isDetailModified(): Boolean {
         for (i in 0 until binding.panelLayout.childCount) {
             binding.panelLayout.getChildAt(i).apply {
-                brand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
-                model = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
+                equipmentBrand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
+                equipmentModel = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
                 val newCount =
                     findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
                 try {
                     // Get stored data from getItemDetails(i)
                     getItemDetails(i)
                     // Compare with stored values
-                    if (!brand.equals(getBrand(),true)||
-                        !model.equals(getModel(),true)
-                        || (!newCount.equals(getNPanels(),true) && !newCount.isBlank())
+                    if (!equipmentBrand.equals(brand,true)||
+                        !equipmentModel.equals(model,true)
+                        || (!newCount.equals(nPanels,true) && !newCount.isBlank())
                     ) {
                         return true // Change detected
                     }
@@ -501,19 +501,19 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
     private fun saveEquipment() {
         dialogUtility().showFbDialog(requireActivity(), "Updating")
         panelItems = ArrayList()
-        setEquipmentDetails(HashMap())
+        equipmentDetails = HashMap()
         for (i in 0 until binding.panelLayout.childCount) {
             binding.panelLayout.getChildAt(i).apply {
-                brand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
-                model = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
+                equipmentBrand = findViewById<Button>(R.id.btnpanelMakeSpinner).text.toString().trim()
+                equipmentModel = findViewById<Button>(R.id.btnpanelModelSpinner).text.toString().trim()
                 nPanels =
                     findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
                 val item = EquipmentModel.EquipmentItemPanel().apply {
-                    setBrand(this@EquipmentPanelFragment.brand)
-                    setModel(this@EquipmentPanelFragment.model)
+                    brand = this@EquipmentPanelFragment.equipmentBrand
+                    model = this@EquipmentPanelFragment.equipmentModel
                     // Every row reaching here has passed validatePanels through shouldBlockUpdate,
                     // whichever branch led to the save.
-                    setCount(nPanels?.toInt()!!)
+                    count = nPanels?.toInt()!!
                     type = 0
                 }
                 panelItems?.add(item)

@@ -116,7 +116,7 @@ open class InstallPanelFragment : CompassFragment(), View.OnClickListener,
      * count clears the comment. Any other count must parse as an Int.
      */
     private fun updateInstallationText() {
-        if (binding.txtNoOfPanel.text == null || binding.txtNoOfPanel.text.isBlank()) {
+        if (binding.txtNoOfPanel.text.isNullOrBlank()) {
             binding.txtCommentBox.setText("")
             return
         }

@@ -92,7 +92,7 @@ class InverterFragment : EquipmentFormFragment() {
                               savedInstanceState: Bundle?): View {
         binding = JobEditInverterDetailBinding.inflate(inflater, container, false)
         rootLayout = binding.contentLayout
-        setInflatedView(R.layout.inverter_layout_cell)
+        inflatedView = R.layout.inverter_layout_cell
         // 1 is the same type code written on every inverter item saved from here.
         loadEquipmentCursor(1)
         bindData(bindEquipmentList())
@@ -254,7 +254,7 @@ class InverterFragment : EquipmentFormFragment() {
                 updatedViewPosition = (view!!.tag as Int)
                 val itemView = rootLayout!!.getChildAt(updatedViewPosition)
                 // Hands the row's brand text to the base class before asking for confirmation.
-                setLayoutBrand(itemView.findViewById<Button>(R.id.btninverterMakeSpinner).text.toString())
+                layoutBrand = itemView.findViewById<Button>(R.id.btninverterMakeSpinner).text.toString()
                 deleteConfirmation()
             }
             (R.id.txt_no_of_equipments) -> {

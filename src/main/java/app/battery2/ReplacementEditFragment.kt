@@ -75,7 +75,7 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
         // where the additional-battery save stores "0".
         form.installationType = 2
         form.comment = binding.inputField.text.toString()
-        form.existingSystem = false
+        form.isExistingSystem = false
         form.priorInstallPanel = ""
         editNote = ""
         activity?.let {
@@ -91,7 +91,7 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
         }
         form.installationType = 2
         form.comment = binding.inputField.text.toString()
-        form.existingSystem = false
+        form.isExistingSystem = false
         form.priorInstallPanel = ""
         editNote = ""
         if(!validation()) {

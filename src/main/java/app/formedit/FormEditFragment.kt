@@ -37,9 +37,8 @@ open class FormEditFragment : AccreditationAlertFragment() {
 
     private var design = 0
 
-    override fun getLayoutRes(): Int {
-        return design
-    }
+    override val layoutRes: Int
+        get() = design
 
 
     /* ******************************************************************************************---
@@ -65,7 +64,7 @@ open class FormEditFragment : AccreditationAlertFragment() {
         val selection: String = "server_id=? and user=?"
         // The query is keyed by this user as well as the form id, so a form stored under another
         // user is not found.
-        val selectionArgs: Array<String> = arrayOf(formId.toString() + "", user!!)
+        val selectionArgs: Array<String?> = arrayOf(formId.toString() + "", userName!!)
         val cursor: Cursor = helper.getCursor("forms", null,
             selection, selectionArgs,
             null, null, null)

@@ -39,6 +39,10 @@ open class BaseCreateForm : BaseActivity2() {
         dialogUtility().fbDialogAlert(this, title, subTitle, true, "Dismiss")
     }
 
+    fun showAlertDialog(message: String) {
+        dialogUtility().showSingleChoiceAlert(this, "Required Field", message, "Dismiss")
+    }
+
     fun alertAttention(title: String, subTitle: String) {
         dialogUtility().fbDialogAlert(this, title, subTitle, true, "OK")
     }
@@ -97,7 +101,7 @@ open class BaseCreateForm : BaseActivity2() {
     override fun isAuthenticated() {
         super.isAuthenticated()
         // A fresh temp form opened beyond step 1 sends the user back to the forms list.
-        if (TempFormHolder.getTempForm().getFresh() && step > 1) {
+        if (TempFormHolder.getTempForm().fresh && step > 1) {
             startActivity(Intent(this, FormsListActivity::class.java))
             finish()
         }

@@ -43,7 +43,7 @@ open class CreateFormStepCompleted : BaseActivity2() {
         val loggedInUserName = intent.getStringExtra("logged_in_user")
         // The logged-in user's installer id, compared later against the form's installer and
         // designer ids.
-        userInstId = UserDetail.getInstId(dBAdapter.db, loggedInUserName)
+        userInstId = UserDetail.getInstId(dBAdapter!!.db, loggedInUserName)
         // A missing installer_id extra gives 0.
         installerId = intent.getIntExtra("installer_id", 0)
     }

@@ -30,7 +30,7 @@ import com.elnotor.formbay.models.InverterModel
 import com.elnotor.formbay.models.InverterSeries
 import com.elnotor.formbay.models.PanelMake
 import com.elnotor.formbay.models.PanelModel
-import com.elnotor.formbay.utilties.ViewClickListeners
+import app.photo.DebouncedItemClickListener
 import com.elnotor.formbay.widgets.FormbayEditText
 import com.elnotor.formbay.interfaces.EquipmentSelectListnerNew
 
@@ -947,7 +947,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = panelModelSections
         listViewPanel.onItemSelectedListener = NoSelectionListenerTwo()
-        ViewClickListeners.setOnSingleItemClickListener(listViewPanel,
+        listViewPanel.onItemClickListener = DebouncedItemClickListener(
                 PanelModelItemClickListener(dialog,
                         this))
         val txtSearch = dialog
@@ -1112,7 +1112,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         }
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = inverterSeriesAdapter
-        ViewClickListeners.setOnSingleItemClickListener(listViewPanel,
+        listViewPanel.onItemClickListener = DebouncedItemClickListener(
                 InverterSeriesItemClickListener(dialog,
                         this))
         dialog.show()
@@ -1196,7 +1196,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         }
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = inverterModelAdapter
-        ViewClickListeners.setOnSingleItemClickListener(listViewPanel,
+        listViewPanel.onItemClickListener = DebouncedItemClickListener(
                 InverterModelItemClickListener(dialog,
                         this))
 
@@ -1294,7 +1294,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = batteryMakeAdapter
         listViewPanel.onItemSelectedListener = NoSelectionListener()
-        ViewClickListeners.setOnSingleItemClickListener(listViewPanel,
+        listViewPanel.onItemClickListener = DebouncedItemClickListener(
                 BatteryBrandItemClickListener(dialog,
                         this))
         dialog.show()
@@ -1383,7 +1383,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         }
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = batteryModelAdapter
-        ViewClickListeners.setOnSingleItemClickListener(listViewPanel,
+        listViewPanel.onItemClickListener = DebouncedItemClickListener(
                 BatteryModelItemClickListener(dialog,
                         this))
         dialog.show()
@@ -1461,7 +1461,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = adapter
         listViewPanel.onItemSelectedListener = NoSelectionListenerThree()
-        ViewClickListeners.setOnSingleItemClickListener(listViewPanel,
+        listViewPanel.onItemClickListener = DebouncedItemClickListener(
                 EquipmentItemClickListener(dialog,
                         this, tag))
 

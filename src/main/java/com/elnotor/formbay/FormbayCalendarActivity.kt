@@ -170,13 +170,13 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
     private fun onCalendarDateSelected(date: CalendarDate, view: CalendarView) {
         val events =
             view.getDateIndicators(date).filterIsInstance<DateEvent>().toTypedArray()
-        commissioningDate = date.date
+        commissioningDate = date.getDate()
         // Reformats the incoming date into the same pattern used by the comparison below.
         val selectedDate = rawInstallationDate?.let { formatStringToDate(it, "dd/M/yyyy") }
         // Warn when other jobs are already scheduled on the chosen day
         if (events.isNotEmpty() && !isFb2Form) {
             val adapter = DayEventAdapter(this, events)
-            val formattedDate = DateFormats.GetDateFormatWithMonthName().format(date.date)
+            val formattedDate = DateFormats.GetDateFormatWithMonthName().format(date.getDate())
             // Singular for one job, so 1 gives "1 job" and 3 gives "3 jobs".
             val jobCount = if (adapter.count > 1) "${adapter.count} jobs" else "${adapter.count} job"
 

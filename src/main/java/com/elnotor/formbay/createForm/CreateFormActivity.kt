@@ -177,7 +177,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
         // Type codes in the saved list are 0 for panel, 1 for inverter and 3 for battery; other
         // values are skipped. These differ from the 0/1/2 typeId used by the delete helpers.
         for (i in equipmentArr.indices) {
-            val type = equipmentArr[i].getType()
+            val type = equipmentArr[i].type
             if (type != null && type == 0) {
                 addPanel(true)
                 bindPanelEquipment(i , equipmentArr);

@@ -19,7 +19,7 @@ import com.elnotor.formbay.BaseCreateForm
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.models.UserDetail
-import com.squareup.picasso.Picasso
+import com.bumptech.glide.Glide
 import api.FormBayApi as ApiClient
 import app.photo.TechnicianRules
 import app.photo.TempFormHolder
@@ -105,9 +105,9 @@ class CreateFormStep1SelectAgent : BaseCreateForm(), AdapterView.OnItemClickList
         tempForm.subDomainName = subDomainName
         // Installer, designer and electrician all get the id looked up for the signed-in user
         // name.
-        tempForm.installer = UserDetail.getInstId(dBAdapter.db, tempForm.userName)
-        tempForm.designer = UserDetail.getInstId(dBAdapter.db, tempForm.userName)
-        tempForm.electrician = UserDetail.getInstId(dBAdapter.db, tempForm.userName)
+        tempForm.installer = UserDetail.getInstId(dBAdapter!!.db, tempForm.userName)
+        tempForm.designer = UserDetail.getInstId(dBAdapter!!.db, tempForm.userName)
+        tempForm.electrician = UserDetail.getInstId(dBAdapter!!.db, tempForm.userName)
         tempForm.installerName = userDetail()?.firstName + " " + userDetail()?.lastName
     }
 
@@ -147,7 +147,7 @@ class CreateFormStep1SelectAgent : BaseCreateForm(), AdapterView.OnItemClickList
      * same value for installer, designer and electrician.
      */
     private fun checkRestrictedOrerStatus() {
-        val orerStatus = UserDetail.getOrerStatus(dBAdapter.db, userName)
+        val orerStatus = UserDetail.getOrerStatus(dBAdapter!!.db, userName)
         if (TechnicianRules().isRestrictedTechnician(orerStatus)) {
             dialogUtility().fbDialogAlert(
                 this, accreditationBody() + " " + orerStatus,
@@ -193,7 +193,7 @@ class CreateFormStep1SelectAgent : BaseCreateForm(), AdapterView.OnItemClickList
                 companyname.text = company
                 val logo = cursor.getString(cursor.getColumnIndex("logo"))
                 if (logo != null) {
-                    Picasso.get().load(logo).into(clientlogo)
+                    Glide.with(itemView.context).load(logo).into(clientlogo)
                 }
                 return itemView
             }
@@ -267,7 +267,7 @@ class CreateFormStep1SelectAgent : BaseCreateForm(), AdapterView.OnItemClickList
      * name was never loaded.
      */
     fun loadCurrentCursor() {
-        cursor = dBAdapter.db.query(
+        cursor = dBAdapter!!.db.query(
             "client", null,
             "user_name=?", arrayOf(userName7!!),
             null, null, "client_name asc"

@@ -30,7 +30,7 @@ open class CreateFormStep2FormType : BaseCreateForm(), AdapterView.OnItemClickLi
     private var savedUserName: String? = null
     private var savedSubDomainName: String? = null
     private var savedJobAvailable = 0
-    private val formTypeItems: ArrayList<Any> = ArrayList()
+    private val formTypeItems: ArrayList<FormTypeAdapter.FormtypeItems> = ArrayList()
 
     /**
      * Declining a change reverts the highlights: the pending cell goes back to the theme colour

@@ -26,10 +26,10 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
     private val equipmentList = ArrayList<EquipModelNew?>()
 
     private fun setupLayouts(){
-        setPanelLayout(binding.panelLayout)
-        setInverterLayout(binding.inverterLayout)
-        setBatteryLayout(binding.batteryLayout)
-        setScrollView(binding.bodyScroll)
+        panelLayout = binding.panelLayout
+        inverterLayout = binding.inverterLayout
+        batteryLayout = binding.batteryLayout
+        scrollView = binding.bodyScroll
         if(!navigatedBack){
             // The 1 ms and 2 ms delays make the first panel row post before the first inverter
             // row. Both run after the current main-looper message finishes. No default rows are
@@ -225,13 +225,13 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             R.id.btnpanelMakeSpinner -> {
                 // The tag is cast to Int, so each of these views needs an Int tag or a
                 // ClassCastException is thrown.
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 FormBayApi.getInstance().UpdatePanels(this, 129L, tempForm.clientId, 1, -1)
                 dialogUtility().showFbDialog(this)
             }
 
             R.id.btnpanelModelSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedPanel()
                 // A model can be chosen only after a brand. The label is compared
                 // case-insensitively with the placeholder text. A null brand title throws here
@@ -241,19 +241,19 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                     validateDataFlag = true
                 } else {
                     dialogUtility().showFbDialog(this)
-                    setSelectedPanelName(selectedPanelBrandTitle)
+                    selectedPanelName = selectedPanelBrandTitle
                     FormBayApi.getInstance().updatePanelModel(this, 130L, selectedPanelBrandTitle, tempForm.clientId, 1, -1)
                 }
             }
 
             R.id.btninverterMakeSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 FormBayApi.getInstance().UpdateInverters(this, 131L, tempForm.clientId)
                 dialogUtility().showFbDialog(this)
             }
 
             R.id.btninverterModelSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedInverterSeries()
                 getSelectedInverter()
                 if (selectedInverterSeries!!.equals(getString(R.string.please_select), ignoreCase = true)) {
@@ -266,7 +266,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             }
 
             R.id.btninverterSeriesSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedInverter()
                 if (selectedInverterMake!!.equals(getString(R.string.please_select), ignoreCase = true)) {
                     alert("Required Field", "Please select inverter model first")
@@ -279,28 +279,28 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
 
             R.id.txt_no_of_equipments -> setUpdatedViewPosition((view.tag as Int))
             R.id.btn_delete_panel -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 deletePanelEquipment(binding.panelLayout)
             }
 
             R.id.btn_delete_inv -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 deleteInverterEquipment(binding.inverterLayout)
             }
 
             R.id.btn_delete -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 deleteBatteryEquipment(binding.batteryLayout)
             }
 
             R.id.btnBatteryMakeSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 FormBayApi.getInstance().UpdateBatteryMake(this, 140L, tempForm.clientId, tempForm.formType)
                 dialogUtility().showFbDialog(this)
             }
 
             R.id.btnBatteryModelSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedBatteryMake()
                 if (selectedBatteryMake!!.equals(getString(R.string.please_select), ignoreCase = true)) {
                     alert("Required Field", "Please select brand for battery")

@@ -324,13 +324,13 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         super.onCreate(savedInstanceState)
         context3 = this@CreateFormStep6SystemDetailsBattery
         binding = DataBindingUtil.setContentView(this, R.layout.create_form_system_detail_battery)
-        headerText = getString(R.string.system_details)
-        footerText = getString(R.string.continue1)
+        setHeaderText(getString(R.string.system_details))
+        setFooterText(getString(R.string.continue1))
         initControls()
     }
 
     override fun onResume() {
-        step = 2
+        setStep(2)
         isAuthenticated()
         if (navigated) loadFromTempForm()
         // Read after loadFromTempForm and on every resume, so the edit-mode flag and the button

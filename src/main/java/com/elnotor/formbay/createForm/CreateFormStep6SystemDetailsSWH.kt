@@ -388,7 +388,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
                 }
                 // String templates turn a null brand or model into the text "null", so the
                 // validator gets a non-null string either way.
-                if (!InputValidator.validateSystemDetailsSWHInput("$brand", "$model", "${binding.inputField.text}")) {
+                if (!InputValidator.AddressValidator.validateSystemDetailsSWHInput("$brand", "$model", "${binding.inputField.text}")) {
                     alertDialog("${InputValidator.errorMsg}")
                     return
                 }
@@ -429,7 +429,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     override fun onResume(){
         // Set before super.onResume, so the base class already sees the step and the flags.
         setStep(2)
-        isAuthenticated
+        isAuthenticated()
         // The review-edit flag decides both the button label and, on back or continue, whether to
         // return to review.
         backFormReview = intent.getBooleanExtra("is_system_detail_edit", false)

@@ -14,7 +14,7 @@ import com.elnotor.formbay.models.UserDetail
 
 class CreateFormStep7InstallationBattery : BaseCreateForm(),
     AdapterView.OnItemClickListener, View.OnClickListener {
-    private val options: ArrayList<String> = ArrayList()
+    private val options: ArrayList<InstallTypeAdapter.FormtypeItems> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
@@ -209,4 +209,5 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
     }
 
     private lateinit var binding: CreateformInstallationBatteryBinding
+    private var isEditOnly = false
 }

@@ -18,7 +18,7 @@ import com.elnotor.formbay.R
  */
 class CreateFormStep7InstallationDetails : BaseCreateForm(), AdapterView.OnItemClickListener, View.OnClickListener {
     private lateinit var binding: ListPanelBinding
-    private val items = ArrayList<Any?>()
+    private val items = ArrayList<InstallTypeAdapter.FormtypeItems>()
 
     /*
         Function to save Installation Type

@@ -25,7 +25,7 @@ class CreateFormStep7InstallationDetailsSWH : BaseCreateForm(), ExpandableListVi
 
     private lateinit var binding: ExpandableListBinding
     private var adapter: ExpandableListAdapter? = null
-    private val purposes = ArrayList<Any?>()
+    private val purposes = ArrayList<PurposeListAdapter.PurposeOption>()
     private var claimed = false
     private var selectedGroup = -1
     private var currentView: View? = null

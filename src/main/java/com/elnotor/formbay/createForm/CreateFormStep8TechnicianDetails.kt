@@ -285,7 +285,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         binding.deleteButton.isEnabled = false
         binding.deleteButton.setOnClickListener { v -> openDeemingDialog(this, v) }
         binding.headerBinding.backButton.setOnClickListener(this)
-        binding.sectionBinding.doneButton.setOnClickListener { v -> onBackPressClicked(this, v) }
+        binding.sectionBinding.doneButton.setOnClickListener { v: View -> onBackPressClicked(this, v) }
 
         // -1 means no period has been chosen yet, and 15 years becomes the default. For example,
         // the label reads "Deeming Period: 15".
@@ -731,7 +731,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
 
 
         // Every branch opens the review step, whatever the edit flag or form type.
-        if (isEditTechnician) {
+        if (backFormReview) {
             if (tempForm.formType == 0) {
 
                 intent = Intent(this, CreateFormStep9Review::class.java)
@@ -814,7 +814,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
      * every instance.
      */
     override fun onResume() {
-        step = 2
+        setStep(2)
 
         isAuthenticated()
         if (navigated) {

@@ -55,8 +55,8 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.create_form_step9_review)
-        headerText = getString(R.string.review)
-        footerText = getString(R.string.create_job)
+        setHeaderText(getString(R.string.review))
+        setFooterText(getString(R.string.create_job))
         refreshData()
         initControls()
         // String templates print a null as "null". A missing userDetail or missing name parts
@@ -112,7 +112,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     }
 
     override fun onResume() {
-        step = 1
+        setStep(1)
         // Rebuilt on every resume so that values edited in the other steps appear on return.
         showViewsAsPerFormType()
         super.onResume()
@@ -158,7 +158,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 when (tempForm.formType) {
                     1 -> {
                         // Development mode skips every equipment expiry check.
-                        if (isAppInDevelopmentMode()) {
+                        if (isAppInDevelopmentMode) {
                             postFormNewPV()
                         } else {
                             // Block submission when the installation date is past any equipment expiry date
@@ -400,7 +400,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     override fun onError(response: Response<*>?, requestId: Long) {
         // Marks the error dialog so that its Yes button only dismisses it.
         alertPending = true
-        super.onError(response, lastRequestId)
+        super.onError(response, requestId)
         binding.footer.btnContinueNew1.text = getString(R.string.refresh_again)
     }
 

@@ -31,6 +31,8 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
     internal lateinit var validators: ArrayList<Validator>
     private var veecs: Boolean = false
     private var headerText2: String? = null
+    var editSystemDetail: Int = 0
+    internal var inProgress: Boolean = false
 
     fun getStreetType() {
 
@@ -46,6 +48,10 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
 
     internal fun alertResponse(sub: String) {
         dialogUtility().fbDialogAlert(this, "Error", sub, true, "Dismiss")
+    }
+
+    fun showAlertDialog(message: String) {
+        dialogUtility().showSingleChoiceAlert(this, "Required Field", message, "Dismiss")
     }
 
     fun alertValidation(subTitle: String) {
@@ -153,6 +159,14 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
     override fun onClick(v: View) {
 
     }
+
+    /** Called by each editor once its update request is sent: shows the progress dialog. */
+    open fun submitButtonClick() {
+        dialogUtility().showFbDialog(this, "Updating")
+    }
+
+    /** True when a validator fails; every validator runs, so each shows its own message. */
+    open fun validateForm(): Boolean = validators.map { it.Validate() }.contains(false)
 
     /**
      * Suppresses the lint warning that getColumnIndex may return -1. None of the columns read
@@ -332,7 +346,7 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
             form.osName = osn
             form.partnerFName = pfn
             form.partnerSName = psn
-            form.pNmi1 = nmi
+            form.pNmi = nmi
 
             form.ophone = ophone
             form.oemail = oemail
@@ -351,7 +365,7 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
             form.systemMode = system_mode
             form.priorInstallPanel = priorInstallPanel
             form.panelFacingDirection = panelDirection
-            form.existingSystem = isExistingSystem
+            form.isExistingSystem = isExistingSystem
             form.groupId = groupId
 
             form.designerFName = designerFName
@@ -377,12 +391,12 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
             form.batteryBrand = batteryBrand
             form.batteryModel = batteryModel
             form.numberOfBatteries = numberOfBatteries
-            form.batteryAggregatedControl = aggregatedControl
-            form.batterySettingChanged = batterySettingChanged
+            form.isBatteryAggregatedControl = aggregatedControl
+            form.isBatterySettingChanged = batterySettingChanged
 
             form.inverterWattage = inverterWattage
             form.panelWattage = panel_wattage
-            form.nInverter1 = nInverter
+            form.nInverter = nInverter
             form.systemSecondHand = system_secondHand
 
             form.purpose = purpose
@@ -411,7 +425,7 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
             form.retailerLogo = retailer_logo
 
             form.instype = retailerType
-            form.veecs = veecsFlag
+            form.isVeecs = veecsFlag
 
 
         }
@@ -454,9 +468,8 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
         return DateFormats.GetSimpleDateFormat().parse("${form.instDate}").time
     }
 
-    protected fun isVeecs(): Boolean {
-        return veecs
-    }
+    protected val isVeecs: Boolean
+        get() = veecs
 
     companion object
 }

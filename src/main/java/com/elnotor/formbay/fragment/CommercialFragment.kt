@@ -274,7 +274,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     private fun setupOwnerTypeSpinner() {
 
         // ownerList starts empty.
-        val ownerList: MutableList<OwnerTypeAdapter.OwnerType?> = ArrayList<OwnerTypeAdapter.OwnerType?>()
+        val ownerList = ArrayList<OwnerTypeAdapter.OwnerType>()
         // The adapter is null when the fragment is not attached, and then no selection is
         // restored.
         val adapter: OwnerTypeAdapter? = activity?.let { OwnerTypeAdapter(it, ownerList) }

@@ -35,7 +35,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private var activityContext: Context? = null
     private var fullAddress: String? = null
     private var postCodeAdapter: AddressHelper.PostCodeAdapter? = null
-    private var stateAdapter: ArrayAdapter<*>? = null
+    private var stateAdapter: ArrayAdapter<String>? = null
 
     private var addressResults: ArrayList<AddressResponse> = arrayListOf()
 
@@ -318,7 +318,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
                     alertResponse(errorMessage)
                     return
                 }
-                val isValid = InputValidator.validateAddressInput(
+                val isValid = InputValidator.AddressValidator.validateAddressInput(
                     binding.f.text.toString(), binding.O.text.toString(),
                     binding.N.text.toString(), binding.i.text.toString(),
                     binding.M.text.toString(), binding.a.text.toString(),

@@ -108,13 +108,13 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     private fun loadLookupTypes() {
         val addType = AddressHelper.addresstypeFilter
 
-        val cursor = AddressHelper.unitCursor(dBAdapter, addType)
+        val cursor = AddressHelper.unitCursor(dBAdapter!!, addType)
 
         if (cursor != null) {
             val streetTypeFilter = AddressHelper.streettypeFilter
 
             val cursor2 =
-                AddressHelper.streetTypeCursor(dBAdapter, streetTypeFilter)
+                AddressHelper.streetTypeCursor(dBAdapter!!, streetTypeFilter)
 
             if (cursor2 == null || !cursor2.moveToFirst()) {
                 getUnitType()
@@ -154,13 +154,13 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     private fun setupViews() {
 
         binding.headerInclude.backButton
-            .setOnClickListener { view -> onBackClicked(this, view) }
+            .setOnClickListener { view: View -> onBackClicked(this, view) }
 
         binding.headerInclude.headerTitle
             .text = getString(R.string.installation_address)
 
         binding.headerInclude.headerSubtitle.text =
-            FormHeaders.headerText(this, isVeecs(), form.formType!!, formId)
+            FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
 
 
         val mapFragObject =
@@ -202,7 +202,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
     }
 
-    private fun viewOnMap(latitude: String?, longitude: String?) {
+    private fun openInMaps(latitude: String?, longitude: String?) {
 
 
         // Create a Uri from an intent string. Use the result to create an Intent.
@@ -278,7 +278,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
                 // Only latitude is checked here. A null longitude would be sent as "null" in the
                 // query.
                 if (form.latitude != null) {
-                    viewOnMap(form.latitude, form.longitude)
+                    openInMaps(form.latitude, form.longitude)
                     // view direction
                     formBayApplication.animationHelper
                         .Apply_Animation(

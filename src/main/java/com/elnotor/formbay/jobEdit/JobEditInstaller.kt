@@ -465,7 +465,7 @@ class JobEditInstaller : BaseFormEditing() {
     }
 
     private fun designerCursor(): Cursor {
-        return Designer.GetDesigners(getDBAdapter().getDb(), form.clientId, userName, designerSearch)
+        return Designer.GetDesigners(getDBAdapter().db, form.clientId, userName, designerSearch)
     }
 
     private fun requestElectricianUpdate() {
@@ -473,7 +473,7 @@ class JobEditInstaller : BaseFormEditing() {
     }
 
     private fun electricianCursor(): Cursor {
-        return Electrician.GetElectrcians(getDBAdapter().getDb(), form.clientId, userName, electricianSearch)
+        return Electrician.GetElectrcians(getDBAdapter().db, form.clientId, userName, electricianSearch)
     }
 
     private fun requestInstallerUpdate() {
@@ -481,7 +481,7 @@ class JobEditInstaller : BaseFormEditing() {
     }
 
     private fun installerCursor(): Cursor {
-        return Installer.GetInstallers(getDBAdapter().getDb(), form.clientId, userName, installerSearch)
+        return Installer.GetInstallers(getDBAdapter().db, form.clientId, userName, installerSearch)
     }
 
     /**

@@ -16,7 +16,7 @@ import app.battery2.BatterySystemFragment
 import app.battery2.BatterySystemFragment2
 import app.battery2.EquipmentPanelFragment
 import app.battery2.InverterFragment
-import utils.SerialRules
+import app.photo.FormHeaders
 import com.elnotor.formbay.R
 import app.databinding.TabbedLayoutBinding as JobEditSystemDetailsBinding
 import com.elnotor.formbay.formediting.BaseFormEditing
@@ -50,22 +50,22 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
     }
 
     private fun selectEditPage() {
-        when (getEditSystemDetail()) {
+        when (editSystemDetail) {
             0 -> {
                 this.binding.viewPager.currentItem = 0
                 // editSpecificDetail is the same value that chose this page, passed on to the page
                 // as its view position.
-                panelFragment?.setViewPosition(editSpecificDetail)
+                panelFragment?.viewPosition = editSpecificDetail
             }
 
             1 -> {
                 this.binding.viewPager.currentItem = 1
-                inverterFragment?.setViewPosition(editSpecificDetail)
+                inverterFragment?.viewPosition = editSpecificDetail
             }
 
             2 -> {
                 this.binding.viewPager.currentItem = 2
-                batteryFragment?.setViewPosition(editSpecificDetail)
+                batteryFragment?.viewPosition = editSpecificDetail
             }
         }
     }
@@ -98,9 +98,9 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
             )
         }
         this.binding.tabContent.titleText.text = getString(R.string.system_details)
-        this.binding.tabContent.headerText.text = SerialRules.headerText(
+        this.binding.tabContent.headerText.text = FormHeaders.headerText(
             this, isVeecs,
-            form.formType!!, getFormId()
+            form.formType!!, formId
         )
         // The panel, inverter and battery lookups start before the pager exists. Their responses
         // are routed by callingId in loadApiResponse, and a target fragment that is still null is
@@ -434,7 +434,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
                     // status is not 1.
                     if (!responseMessage.isNullOrBlank()) {
                         if (detail.responseStatus != 1) {
-                            showAlert("Error", detail.responseMessage)
+                            showAlert("Error", responseMessage)
                             return
                         }
                         refreshJobDetail()

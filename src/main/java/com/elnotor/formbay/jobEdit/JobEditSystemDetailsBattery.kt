@@ -77,7 +77,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
     }
 
     private fun initControls() {
-        binding.headerBinding.backButton.setOnClickListener { v -> onBackButtonClick(this, v) }
+        binding.headerBinding.backButton.setOnClickListener { v: View -> onBackButtonClick(this, v) }
         binding.headerBinding.titleText.text = getString(R.string.system_details)
         binding.headerBinding.subtitleText.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.closeImageButton.setOnClickListener(this)
@@ -131,7 +131,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
 
     private fun loadBatteryData() {
         loadBatteryMakeFromServer()
-        batteryMakeCursor
+        getBatteryMakeCursor()
     }
 
     private fun onContinueClicked() {
@@ -249,7 +249,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
 
     override fun onBackPress() {
         // Back is ignored while a dialog is showing.
-        if (isDialogShowing()) return
+        if (isDialogShowing) return
         hideDialog()
         super.onBackPress()
     }
@@ -307,7 +307,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
                 // message as an error, and status 1 refreshes the job detail.
                 if (responseMessage != null && responseMessage.isNotBlank()) {
                     if (res.responseStatus != 1) {
-                        showAlert("Error", res.responseMessage)
+                        showAlert("Error", responseMessage)
                     } else {
                         refreshJobDetail()
                     }
@@ -316,7 +316,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         } else if (requestCode == 158L) {
             hideDialog()
             showMessage("Updated Successfully")
-            setUpdateDetailAlert("")
+            updateDetailAlert = ""
             finish()
         }
     }

@@ -597,11 +597,11 @@ private fun showPanelDialog() {
             if (response?.body() != null) {
                 var updateVeecsStatusResponse: ResponseJobDetail = response.body() as ResponseJobDetail
                 if (updateVeecsStatusResponse.responseMessage != null) {
-                    if (!updateVeecsStatusResponse.responseMessage.isBlank()) {
+                    if (!updateVeecsStatusResponse.responseMessage!!.isBlank()) {
                         if (updateVeecsStatusResponse.responseStatus == 1) {
                             refreshJobDetail()
                         } else {
-                            showAlert("Error", (updateVeecsStatusResponse.responseMessage))
+                            showAlert("Error", (updateVeecsStatusResponse.responseMessage!!))
                         }
                     }
                 }
@@ -800,7 +800,7 @@ private fun showPanelDialog() {
      * before the normal back handling.
      */
     override fun onBackPress() {
-        if (isDialogShowing()) {
+        if (isDialogShowing) {
 
         } else {
             this.hideDialog()
