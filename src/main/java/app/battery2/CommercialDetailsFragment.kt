@@ -40,24 +40,24 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
     // region Pass focus changes of the input fields and their clear buttons to FormUtils.
     private fun setupFocusListeners() {
         // Set on every resume; each call replaces the previous listener.
-        binding!!.txtCompanyRepresentativeName.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
+        binding!!.thirdPanelInput.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
             FormUtils.isFocused(
-                hasFocus, binding!!.txtCompanyRepresentativeName, binding!!.clearCompanyName
+                hasFocus, binding!!.thirdPanelInput, binding!!.rightArrowButton
             )
         }
-        binding!!.txtPositionTitle.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
+        binding!!.fourthPanelInput.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
             FormUtils.isFocused(
-                hasFocus, binding!!.txtPositionTitle, binding!!.clearPositionTitle
+                hasFocus, binding!!.fourthPanelInput, binding!!.downButton
             )
         }
-        binding!!.txtmobile.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
+        binding!!.fifthPanelInput.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
             FormUtils.isFocused(
-                hasFocus, binding!!.txtmobile, binding!!.clearMobile
+                hasFocus, binding!!.fifthPanelInput, binding!!.upButton
             )
         }
-        binding!!.txtCommercialEmail.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
+        binding!!.firstPanelInput.onFocusChangeListener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
             FormUtils.isFocused(
-                hasFocus, binding!!.txtCommercialEmail, binding!!.clearCommercialEmail
+                hasFocus, binding!!.firstPanelInput, binding!!.leftArrowButton
             )
         }
     }
@@ -67,11 +67,11 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
     private fun validateInput(): Boolean {
         if (!InputValidator.AddressValidator.validateCommercialInput(
                 ownerType,
-                binding!!.editAbn.text.toString(),
-                binding!!.txtCompanyRepresentativeName.text.toString(),
-                binding!!.txtPositionTitle.text.toString(),
-                binding!!.txtmobile.text.toString(),
-                binding!!.txtCommercialEmail.text.toString()
+                binding!!.unitInput.text.toString(),
+                binding!!.thirdPanelInput.text.toString(),
+                binding!!.fourthPanelInput.text.toString(),
+                binding!!.fifthPanelInput.text.toString(),
+                binding!!.firstPanelInput.text.toString()
             )
         ) {
             showAlertActivity(InputValidator.errorMsg.toString())
@@ -86,11 +86,11 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
     // region Fill the fields for if this page was visited before.
     private fun fillFormFields() {
-        binding!!.editAbn.setText(tempForm.abn)
-        binding!!.txtCompanyRepresentativeName.setText(tempForm.signeeName)
-        binding!!.txtPositionTitle.setText(tempForm.signeePos)
-        binding!!.txtmobile.setText(tempForm.phone)
-        binding!!.txtCommercialEmail.setText(tempForm.email)
+        binding!!.unitInput.setText(tempForm.abn)
+        binding!!.thirdPanelInput.setText(tempForm.signeeName)
+        binding!!.fourthPanelInput.setText(tempForm.signeePos)
+        binding!!.fifthPanelInput.setText(tempForm.phone)
+        binding!!.firstPanelInput.setText(tempForm.email)
         binding!!.txtOrganizationName.setText(tempForm.organizationName)
         // GST is held as an Int, with 1 meaning checked and any other value unchecked.
         binding!!.switchGst.isChecked = tempForm.gst == 1
@@ -99,10 +99,10 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         ownerType = tempForm.ownerType.toString()
         // The setText calls above fire afterTextChanged, which toggles the clear buttons; hiding
         // them must come after those calls so they stay hidden until the field gains focus.
-        binding!!.clearCompanyName.visibility = View.GONE
-        binding!!.clearPositionTitle.visibility = View.GONE
-        binding!!.clearMobile.visibility = View.GONE
-        binding!!.clearCommercialEmail.visibility = View.GONE
+        binding!!.rightArrowButton.visibility = View.GONE
+        binding!!.downButton.visibility = View.GONE
+        binding!!.upButton.visibility = View.GONE
+        binding!!.leftArrowButton.visibility = View.GONE
     }
     // endregion
 
@@ -135,8 +135,8 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
     // region Collect user input for form fields.
     private fun collectFormFields(tempForm: InstallationForm) {
-        tempForm.signeeName = binding!!.txtCompanyRepresentativeName.text.toString().trim()
-        tempForm.signeePos = binding!!.txtPositionTitle.text.toString().trim()
+        tempForm.signeeName = binding!!.thirdPanelInput.text.toString().trim()
+        tempForm.signeePos = binding!!.fourthPanelInput.text.toString().trim()
         // Stored as 1 or 0 to match the check in fillFormFields.
         if (binding!!.switchGst.isChecked) {
             tempForm.gst = 1
@@ -145,10 +145,10 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         }
         // Holds the last spinner selection, or the value loaded by fillFormFields.
         tempForm.ownerType = ownerType
-        tempForm.email = binding!!.txtCommercialEmail.text.toString().trim()
-        tempForm.phone = binding!!.txtmobile.text.toString().trim()
+        tempForm.email = binding!!.firstPanelInput.text.toString().trim()
+        tempForm.phone = binding!!.fifthPanelInput.text.toString().trim()
         // Only literal spaces are removed: "12 345 678 901" is stored as "12345678901".
-        val sample = binding!!.editAbn.text.toString()
+        val sample = binding!!.unitInput.text.toString()
         val samplePattern = " "
         val regex = sample.replace(Regex(samplePattern), "")
         tempForm.abn = regex
@@ -158,15 +158,15 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.clear_CompanyName -> binding!!.txtCompanyRepresentativeName.setText("")
-            R.id.clear_positionTitle -> binding!!.txtPositionTitle.setText("")
-            R.id.clear_mobile -> binding!!.txtmobile.setText("")
-            R.id.clear_email -> binding!!.txtCommercialEmail.setText("")
+            R.id.clear_CompanyName -> binding!!.thirdPanelInput.setText("")
+            R.id.clear_positionTitle -> binding!!.fourthPanelInput.setText("")
+            R.id.clear_mobile -> binding!!.fifthPanelInput.setText("")
+            R.id.clear_email -> binding!!.firstPanelInput.setText("")
             R.id.search_abn -> {
                 // This length counts spaces, so "12 345 678 9" (12 characters) passes here, but
                 // validateAbnIfComplete strips it to 9 digits and only clears the organization
                 // name.
-                if (binding!!.editAbn.text.length < 11) {
+                if (binding!!.unitInput.text.length < 11) {
                     showAlertDialog("Please enter valid ABN")
                 } else {
                     validateAbnIfComplete()
@@ -209,7 +209,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 // endregion
 
     private fun validateAbnIfComplete() {
-        val sample = binding!!.editAbn.text.toString()
+        val sample = binding!!.unitInput.text.toString()
         val samplePattern = " "
         val regex = sample.replace(Regex(samplePattern), "")
         // Spaces are stripped before counting, so "12 345 678 901" becomes "12345678901" (11
@@ -221,10 +221,10 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
             if (pwindo == null) {
                 dialogUtility().showFbDialog(requireActivity(), "Validating ABN")
                 // The text goes to the request as typed, spaces included.
-                validateABNRequest(binding!!.editAbn.text.toString())
+                validateABNRequest(binding!!.unitInput.text.toString())
             } else if (!pwindo!!.isShowing) {
                 dialogUtility().showFbDialog(requireActivity(), "Validating ABN")
-                validateABNRequest(binding!!.editAbn.text.toString())
+                validateABNRequest(binding!!.unitInput.text.toString())
             }
         } else {
             binding!!.txtOrganizationName.setText("")
@@ -256,27 +256,27 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
     @SuppressLint("SetTextI18n")
     fun autoFillData() {
         binding?.let { binding ->
-            binding.editAbn?.let { spr ->
+            binding.unitInput?.let { spr ->
                 spr.setText("12345678901")
             }
         }
         binding?.let { binding ->
-            binding.txtCompanyRepresentativeName?.let { spr ->
+            binding.thirdPanelInput?.let { spr ->
                 spr.setText("Alex Sample")
             }
         }
         binding?.let { binding ->
-            binding.txtPositionTitle?.let { spr ->
+            binding.fourthPanelInput?.let { spr ->
                 spr.setText("Owner")
             }
         }
         binding?.let { binding ->
-            binding.txtCommercialEmail?.let { spr ->
+            binding.firstPanelInput?.let { spr ->
                 spr.setText("alex@mail.example")
             }
         }
         binding?.let { binding ->
-            binding.txtmobile?.let { spr ->
+            binding.fifthPanelInput?.let { spr ->
                 spr.setText("0400000000")
             }
         }
@@ -288,7 +288,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
     fun deleteDetails() {
 
         binding?.let { binding ->
-            binding.editAbn?.let { spr ->
+            binding.unitInput?.let { spr ->
                 spr.setText("")
             }
         }
@@ -298,22 +298,22 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
             }
         }
         binding?.let { binding ->
-            binding.txtCompanyRepresentativeName?.let { spr ->
+            binding.thirdPanelInput?.let { spr ->
                 spr.setText("")
             }
         }
         binding?.let { binding ->
-            binding.txtPositionTitle?.let { spr ->
+            binding.fourthPanelInput?.let { spr ->
                 spr.setText("")
             }
         }
         binding?.let { binding ->
-            binding.txtCommercialEmail?.let { spr ->
+            binding.firstPanelInput?.let { spr ->
                 spr.setText("")
             }
         }
         binding?.let { binding ->
-            binding.txtmobile?.let { spr ->
+            binding.fifthPanelInput?.let { spr ->
                 spr.setText("")
             }
         }
@@ -351,18 +351,18 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
         // Set onClickListeners for the clear buttons
         val clearButtons = arrayOf(
-            binding!!.clearCompanyName,
-            binding!!.clearPositionTitle,
-            binding!!.clearMobile,
-            binding!!.clearCommercialEmail
+            binding!!.rightArrowButton,
+            binding!!.downButton,
+            binding!!.upButton,
+            binding!!.leftArrowButton
         )
         for (button in clearButtons) {
             button!!.setOnClickListener(this)
         }
-        binding!!.searchAbn.setOnClickListener(this)
+        binding!!.infoButton.setOnClickListener(this)
 
         // Display Cross for ensure the user input field for FormbayEditText fields.
-        binding!!.txtCompanyRepresentativeName.addTextChangedListener(object : TextWatcher {
+        binding!!.thirdPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -377,12 +377,12 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
             override fun afterTextChanged(editable: Editable?) {
                 FormUtils.toggleClearBtn(
-                    binding!!.txtCompanyRepresentativeName, binding!!.clearCompanyName
+                    binding!!.thirdPanelInput, binding!!.rightArrowButton
                 )
             }
         })
 
-        binding!!.txtPositionTitle.addTextChangedListener(object : TextWatcher {
+        binding!!.fourthPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -397,12 +397,12 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
             override fun afterTextChanged(editable: Editable?) {
                 FormUtils.toggleClearBtn(
-                    binding!!.txtPositionTitle, binding!!.clearPositionTitle
+                    binding!!.fourthPanelInput, binding!!.downButton
                 )
             }
         })
 
-        binding!!.txtmobile.addTextChangedListener(object : TextWatcher {
+        binding!!.fifthPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -418,12 +418,12 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
             override fun afterTextChanged(editable: Editable?) {
                 FormUtils.toggleClearBtn(
-                    binding!!.txtmobile, binding!!.clearMobile
+                    binding!!.fifthPanelInput, binding!!.upButton
                 )
             }
         })
 
-        binding!!.txtCommercialEmail.addTextChangedListener(object : TextWatcher {
+        binding!!.firstPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -438,14 +438,14 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
 
             override fun afterTextChanged(editable: Editable?) {
                 FormUtils.toggleClearBtn(
-                    binding!!.txtCommercialEmail, binding!!.clearCommercialEmail
+                    binding!!.firstPanelInput, binding!!.leftArrowButton
                 )
             }
         })
 
-        binding!!.searchAbn.setOnClickListener(this)
+        binding!!.infoButton.setOnClickListener(this)
         binding!!.actionButton.setOnClickListener(this)
-        binding!!.txtmobile.addTextChangedListener(object : TextWatcher {
+        binding!!.fifthPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -465,7 +465,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
                         ).show()
                         // Any value not starting with "04" is wiped, including one restored by
                         // fillFormFields.
-                        binding!!.txtmobile.setText("")
+                        binding!!.fifthPanelInput.setText("")
                     }
                 }
             }
@@ -474,7 +474,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         })
 
 
-        addAbnWatcher(binding!!.editAbn)
+        addAbnWatcher(binding!!.unitInput)
         return binding!!.root
     }
 

@@ -37,13 +37,13 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
                 ignoreCase = true
             )
         ) {
-            binding.txtNoOfPanel.setText(form.priorInstallPanel)
+            binding.secondInput.setText(form.priorInstallPanel)
         }
         // Place the cursor after the trimmed text
         binding.txtComment.let {
             it.setSelection(it.text.toString().trim { c -> c <= ' ' }.length)
         }
-        binding.txtNoOfPanel.let {
+        binding.secondInput.let {
             // With "  12 " in the field, the cursor goes to index 2, not to the end of the text.
             it.setSelection(it.text.toString().trim { c -> c <= ' ' }.length)
         }
@@ -89,7 +89,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
                 binding.txtComment.setText(form.comment)
             }
         } else {
-            binding.txtNoOfPanel.setText("")
+            binding.secondInput.setText("")
             binding.txtComment.setText("")
             resetPanelBackgrounds()
         }
@@ -97,7 +97,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
 
     private fun updateSummaryText() {
         // Without a panel count there is no sentence to build, so the comment is cleared.
-        if (binding.txtNoOfPanel.text.isNullOrBlank()) {
+        if (binding.secondInput.text.isNullOrBlank()) {
             binding.txtComment.setText("")
             return
         }
@@ -106,23 +106,23 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         if (binding.chkExistingSystem.isChecked) {
             // The count must parse as an Int. A value of 1 or less, including 0, gets the singular
             // "panel"; 2 or more gets "panel(s)".
-            if (binding.txtNoOfPanel.text.toString().toInt() <= 1) {
+            if (binding.secondInput.text.toString().toInt() <= 1) {
                 binding.txtComment.setText(
-                    "The new system of ${binding.txtNoOfPanel.text} additional panel is installed $direction of Existing system in the same line"
+                    "The new system of ${binding.secondInput.text} additional panel is installed $direction of Existing system in the same line"
                 )
             } else {
                 binding.txtComment.setText(
-                    "The new system of ${binding.txtNoOfPanel.text} additional panel(s) is installed $direction of Existing system in the same line"
+                    "The new system of ${binding.secondInput.text} additional panel(s) is installed $direction of Existing system in the same line"
                 )
             }
         } else {
-            if (binding.txtNoOfPanel.text.toString().toInt() <= 1) {
+            if (binding.secondInput.text.toString().toInt() <= 1) {
                 binding.txtComment.setText(
-                    "The new system of ${binding.txtNoOfPanel.text} additional panel is installed $direction of Existing system."
+                    "The new system of ${binding.secondInput.text} additional panel is installed $direction of Existing system."
                 )
             } else {
                 binding.txtComment.setText(
-                    "The new system of ${binding.txtNoOfPanel.text} additional panel(s) is installed $direction of Existing system."
+                    "The new system of ${binding.secondInput.text} additional panel(s) is installed $direction of Existing system."
                 )
             }
         }
@@ -132,12 +132,12 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
      * Clears the highlighted direction and the stored selection.
      */
     private fun resetPanelBackgrounds() {
-        binding.btnNorth.setBackgroundResource(R.drawable.grey_border)
-        binding.btnSouth.setBackgroundResource(R.drawable.grey_border)
-        binding.btnNWest.setBackgroundResource(R.drawable.grey_border)
-        binding.btnNEast.setBackgroundResource(R.drawable.grey_border)
-        binding.btnSWest.setBackgroundResource(R.drawable.grey_border)
-        binding.btnSEast.setBackgroundResource(R.drawable.grey_border)
+        binding.fourthButton.setBackgroundResource(R.drawable.grey_border)
+        binding.seventhButton.setBackgroundResource(R.drawable.grey_border)
+        binding.thirdButton.setBackgroundResource(R.drawable.grey_border)
+        binding.secondButton.setBackgroundResource(R.drawable.grey_border)
+        binding.sixthButton.setBackgroundResource(R.drawable.grey_border)
+        binding.fifthButton.setBackgroundResource(R.drawable.grey_border)
         panelDirection = ""
     }
 
@@ -161,13 +161,13 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
 
     private fun selectEastDirection() {
         // The button for this direction goes first, followed by the other seven.
-        initDirectionSetupDirectionUI(binding.btnEast, binding.btnSouth, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.firstButton, binding.seventhButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
         panelDirection = "East"
         refreshSummary()
     }
 
     private fun selectNorthDirection() {
-        initDirectionSetupDirectionUI(binding.btnNorth, binding.btnEast, binding.btnWest, binding.btnSouth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.fourthButton, binding.firstButton, binding.eighthButton, binding.seventhButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
         panelDirection = "North"
         refreshSummary()
     }
@@ -178,7 +178,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
      */
     private fun setEditData() {
         form.installationType = 3
-        form.priorInstallPanel = binding.txtNoOfPanel.text.toString()
+        form.priorInstallPanel = binding.secondInput.text.toString()
         if (binding.chkExistingSystem.isChecked) {
             form.isExistingSystem = true
         }
@@ -198,37 +198,37 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
     }
 
     private fun selectNorthEastDirection() {
-        initDirectionSetupDirectionUI(binding.btnNEast, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnSouth, binding.btnNWest, binding.btnSEast, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.secondButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.seventhButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
         panelDirection = "North East"
         refreshSummary()
     }
 
     private fun selectNorthWestDirection() {
-        initDirectionSetupDirectionUI(binding.btnNWest, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnSouth, binding.btnSEast, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.thirdButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.seventhButton, binding.fifthButton, binding.sixthButton)
         panelDirection = "North West"
         refreshSummary()
     }
 
     private fun selectSouthDirection() {
-        initDirectionSetupDirectionUI(binding.btnSouth, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.seventhButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
         panelDirection = "South"
         refreshSummary()
     }
 
     private fun selectSouthEastDirection() {
-        initDirectionSetupDirectionUI(binding.btnSEast, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSouth, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.fifthButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.seventhButton, binding.sixthButton)
         panelDirection = "South East"
         refreshSummary()
     }
 
     private fun selectSouthWestDirection() {
-        initDirectionSetupDirectionUI(binding.btnSWest, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSouth)
+        initDirectionSetupDirectionUI(binding.sixthButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.seventhButton)
         panelDirection = "South West"
         refreshSummary()
     }
 
     private fun selectWestDirection() {
-        initDirectionSetupDirectionUI(binding.btnWest, binding.btnEast, binding.btnSouth, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
+        initDirectionSetupDirectionUI(binding.eighthButton, binding.firstButton, binding.seventhButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
         panelDirection = "West"
         refreshSummary()
     }
@@ -240,7 +240,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
             return true
         }
         // The stored count is compared as raw text, so "05" and "5" count as different.
-        if (form.priorInstallPanel != binding.txtNoOfPanel.text.toString()) {
+        if (form.priorInstallPanel != binding.secondInput.text.toString()) {
             return true
         }
         if (binding.chkExistingSystem.isChecked && !form.isExistingSystem) {
@@ -263,7 +263,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
      * sending an update.
      */
     public fun saveEditData() {
-        val number: String = binding.txtNoOfPanel.text.toString()
+        val number: String = binding.secondInput.text.toString()
         var direction: String = panelDirection.toString()
         val comment: String = binding.txtComment.text.toString()
         if (isInstallationTypeValidated(number, direction, comment)) {
@@ -319,7 +319,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         )
         tempForm = TempFormHolder.getTempForm()
         loadIntentValues()
-        binding.txtNoOfPanel.setText(form.priorInstallPanel)
+        binding.secondInput.setText(form.priorInstallPanel)
         loadFormDetail()
         val intent: Intent? = activity?.intent
         // Falls back to form id 1 when the extra is missing. The activity and its intent must
@@ -332,7 +332,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         populateFormFields()
         // Attached after populateFormFields, so restoring the count does not rewrite the comment;
         // only later user edits do.
-        binding.txtNoOfPanel.addTextChangedListener(object : TextWatcher {
+        binding.secondInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -341,7 +341,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
 
                 override fun afterTextChanged(s: Editable?) {
                     // The comment is cleared until both a direction and a count are present.
-                    if (panelDirection.isNullOrEmpty() || binding.txtNoOfPanel.text.isNullOrBlank()) {
+                    if (panelDirection.isNullOrEmpty() || binding.secondInput.text.isNullOrBlank()) {
                         binding.txtComment.setText("")
                     } else {
                         updateSummaryText()
@@ -350,17 +350,17 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
             })
         binding.txtCommentTitle.text =
             "Comments on where the system was installed(in relation to existing) and direction the system is facing"
-        binding.btnNorth.setOnClickListener(this)
-        binding.btnSouth.setOnClickListener(this)
-        binding.btnEast.setOnClickListener(this)
-        binding.btnWest.setOnClickListener(this)
-        binding.btnNEast.setOnClickListener(this)
-        binding.btnNWest.setOnClickListener(this)
-        binding.btnSEast.setOnClickListener(this)
-        binding.btnSWest.setOnClickListener(this)
+        binding.fourthButton.setOnClickListener(this)
+        binding.seventhButton.setOnClickListener(this)
+        binding.firstButton.setOnClickListener(this)
+        binding.eighthButton.setOnClickListener(this)
+        binding.secondButton.setOnClickListener(this)
+        binding.thirdButton.setOnClickListener(this)
+        binding.fifthButton.setOnClickListener(this)
+        binding.sixthButton.setOnClickListener(this)
 
         formatter = ValueFormatter(requireContext())
-        setupCompass(binding.compassLayoutImg)
+        setupCompass(binding.imageView)
         return binding.root
     }
 }

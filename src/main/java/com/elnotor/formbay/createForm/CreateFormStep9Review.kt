@@ -75,11 +75,11 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
         binding.btnEditBatterySystem.setOnClickListener(this)
         binding.btnEditCommercial.setOnClickListener(this)
         binding.btnEditSwhInstallationType.setOnClickListener(this)
-        binding.btnEditDate.setOnClickListener(this)
-        binding.btnEditAddress.setOnClickListener(this)
-        binding.btnEditInstallationType.setOnClickListener(this)
-        binding.btnEditTechnician.setOnClickListener(this)
-        binding.editJobDetail.setOnClickListener(this)
+        binding.forwardButton.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.refreshButton.setOnClickListener(this)
+        binding.previousButton.setOnClickListener(this)
+        binding.primaryButton.setOnClickListener(this)
     }
 
     override fun refreshData() {
@@ -717,13 +717,13 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
             binding.txtGst.text = "NO"
         }
         binding.propertyOwnerType.text = "" + tempForm.ownerType
-        binding.txtAbn.text = "" + tempForm.abn
+        binding.text40.text = "" + tempForm.abn
         binding.txtNameSignee.text = "" + tempForm.signeeName
         binding.txtPosition.text = "" + tempForm.signeePos
         binding.txtName.text = tempForm.firstName + " " + tempForm.surName
         binding.txtPhone.text = "" + tempForm.phone
         binding.txtTechPhoneNumber.text = "" + tempForm.phone
-        binding.txtEmail.text = "" + tempForm.email
+        binding.text53.text = "" + tempForm.email
         binding.txtTechEmail.text = "" + tempForm.email
         binding.txtDateInstall.text = getFormattedInstallationDate()
         // When a technician name is null, the logged-in user's full name is shown instead.

@@ -37,10 +37,10 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      * strings.
      */
     private fun clearFields() {
-        binding.txtFirstName.setText("")
-        binding.txtLastName.setText("")
-        binding.txtCoOwnerFirstName.setText("")
-        binding.txtCoOwnerLastName.setText("")
+        binding.field4.setText("")
+        binding.field5.setText("")
+        binding.field1.setText("")
+        binding.field2.setText("")
         form.ofName = ""
         form.osName = ""
         form.partnerFName = ""
@@ -50,44 +50,44 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
     private fun populateFields() {
 
         if (form.ofName != null) {
-            binding.txtFirstName.setText(form.ofName)
-            binding.txtFirstName.setSelection(binding.txtFirstName.text.length)
+            binding.field4.setText(form.ofName)
+            binding.field4.setSelection(binding.field4.text.length)
             // Set after setText, so it overrides whatever the afterTextChanged watcher did with
             // the clear button.
-            binding.clearFirstName.visibility = View.GONE
+            binding.editButton.visibility = View.GONE
         }
         if (form.osName != null) {
-            binding.txtLastName.setText(form.osName)
-            binding.txtLastName.setSelection(binding.txtLastName.text.length)
-            binding.clearLastName.visibility = View.GONE
+            binding.field5.setText(form.osName)
+            binding.field5.setSelection(binding.field5.text.length)
+            binding.copyButton.visibility = View.GONE
         }
         // The co-owner section opens only for a non-empty partner first name. Setting isChecked in
         // code fires onCheckedChanged but not the click listener, so coOwnerToggled stays false.
         if (form.partnerFName != null && form.partnerFName != "") {
 
-            binding.toggleCoOwner.isChecked = true
+            binding.toggle.isChecked = true
             binding.layoutCoOwner.visibility = View.VISIBLE
 
             if (form.partnerFName != null) {
-                binding.txtCoOwnerFirstName.setText(form.partnerFName)
-                binding.txtCoOwnerFirstName.setSelection(binding.txtCoOwnerFirstName.text.length)
-                binding.clearCoOwnerFirstName.visibility = View.GONE
+                binding.field1.setText(form.partnerFName)
+                binding.field1.setSelection(binding.field1.text.length)
+                binding.backButton.visibility = View.GONE
             }
             if (form.partnerSName != null) {
-                binding.txtCoOwnerLastName.setText(form.partnerSName)
-                binding.txtCoOwnerLastName.setSelection(binding.txtCoOwnerLastName.text.length)
-                binding.clearCoOwnerLastName.visibility = View.GONE
+                binding.field2.setText(form.partnerSName)
+                binding.field2.setSelection(binding.field2.text.length)
+                binding.clearButton.visibility = View.GONE
             }
         }
         if (form.oemail != null) {
-            binding.txtEmail.setText(form.oemail)
-            binding.txtEmail.setSelection(binding.txtEmail.text.length)
-            binding.clearEmail.visibility = View.GONE
+            binding.field3.setText(form.oemail)
+            binding.field3.setSelection(binding.field3.text.length)
+            binding.deleteButton.visibility = View.GONE
         }
         if (form.ophone != null) {
-            binding.txtPhone.setText(form.ophone)
-            binding.txtPhone.setSelection(binding.txtPhone.text.length)
-            binding.clearPhone.visibility = View.GONE
+            binding.field6.setText(form.ophone)
+            binding.field6.setSelection(binding.field6.text.length)
+            binding.shareButton.visibility = View.GONE
         }
 
         // This must run after the setText calls above. When addressType is 1 it blanks the four
@@ -109,15 +109,15 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             // Saving always resets addressType to 0, so the name-clearing branch in populateFields
             // no longer applies afterwards.
             form.addressType = 0
-            form.ofName = binding.txtFirstName.text.toString().trim()
-            form.osName = binding.txtLastName.text.toString().trim()
-            form.ophone = binding.txtPhone.text.toString().trim()
-            form.oemail = binding.txtEmail.text.toString().trim()
+            form.ofName = binding.field4.text.toString().trim()
+            form.osName = binding.field5.text.toString().trim()
+            form.ophone = binding.field6.text.toString().trim()
+            form.oemail = binding.field3.text.toString().trim()
             // With the toggle off, empty strings are stored rather than null, so populateFields
             // will not reopen the co-owner section.
-            if (binding.toggleCoOwner.isChecked) {
-                form.partnerFName = binding.txtCoOwnerFirstName.text.toString().trim()
-                form.partnerSName = binding.txtCoOwnerLastName.text.toString().trim()
+            if (binding.toggle.isChecked) {
+                form.partnerFName = binding.field1.text.toString().trim()
+                form.partnerSName = binding.field2.text.toString().trim()
             } else {
                 form.partnerFName = ""
                 form.partnerSName = ""
@@ -141,16 +141,16 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
         // Raw, untrimmed text is compared with the stored value. A null stored value never equals
         // a string, so a null field always counts as a change, and " Ann" against a stored "Ann"
         // counts as one too.
-        if (binding.txtFirstName.text.toString() != form.ofName) {
+        if (binding.field4.text.toString() != form.ofName) {
             return true
         }
-        if (binding.txtLastName.text.toString() != form.osName) {
+        if (binding.field5.text.toString() != form.osName) {
             return true
         }
-        if (binding.txtPhone.text.toString() != form.ophone) {
+        if (binding.field6.text.toString() != form.ophone) {
             return true
         }
-        if (binding.txtEmail.text.toString() != form.oemail) {
+        if (binding.field3.text.toString() != form.oemail) {
             return true
         }
         // Any click on the co-owner toggle counts as a change, even if it is toggled back to where
@@ -161,10 +161,10 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
         // Co-owner inputs are compared only when a partner first name is stored.
         if (form.partnerFName != null) {
-            if (binding.txtCoOwnerFirstName.text.toString() != form.partnerFName) {
+            if (binding.field1.text.toString() != form.partnerFName) {
                 return true
             }
-            if (binding.txtCoOwnerLastName.text.toString() != form.partnerSName) {
+            if (binding.field2.text.toString() != form.partnerSName) {
                 return true
             }
         }
@@ -177,27 +177,27 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
     private fun bindFocusListeners() {
 
-        binding.txtFirstName.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.txtFirstName, binding.clearFirstName)
+        binding.field4.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.field4, binding.editButton)
         }
-        binding.txtLastName.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.txtLastName, binding.clearLastName)
-        }
-
-        binding.txtPhone.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.txtPhone, binding.clearPhone)
+        binding.field5.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.field5, binding.copyButton)
         }
 
-        binding.txtEmail.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.txtEmail, binding.clearEmail)
+        binding.field6.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.field6, binding.shareButton)
         }
 
-        binding.txtCoOwnerFirstName.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.txtCoOwnerFirstName, binding.clearCoOwnerFirstName)
+        binding.field3.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.field3, binding.deleteButton)
         }
 
-        binding.txtCoOwnerLastName.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.txtCoOwnerLastName, binding.clearCoOwnerLastName)
+        binding.field1.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.field1, binding.backButton)
+        }
+
+        binding.field2.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.field2, binding.clearButton)
         }
     }
 
@@ -206,12 +206,12 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      * reports a change for every field that held a value.
      */
     fun deleteDetails() {
-        binding.txtFirstName.setText("")
-        binding.txtLastName.setText("")
-        binding.txtPhone.setText("")
-        binding.txtEmail.setText("")
-        binding.txtCoOwnerFirstName.setText("")
-        binding.txtCoOwnerLastName.setText("")
+        binding.field4.setText("")
+        binding.field5.setText("")
+        binding.field6.setText("")
+        binding.field3.setText("")
+        binding.field1.setText("")
+        binding.field2.setText("")
     }
 
     /**
@@ -219,7 +219,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      * in code or by the user.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (binding.toggleCoOwner.isChecked) {
+        if (binding.toggle.isChecked) {
             binding.layoutCoOwner.visibility = View.VISIBLE
         } else {
             binding.layoutCoOwner.visibility = View.GONE
@@ -248,7 +248,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
         formId = activity?.intent?.getIntExtra("form_id", 1)!!
         getFormType()
 
-        binding.txtPhone.addTextChangedListener(object : TextWatcher {
+        binding.field6.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -267,7 +267,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
                             Toast.LENGTH_SHORT
                         )
                             .show()
-                        binding.txtPhone.setText("")
+                        binding.field6.setText("")
                     }
                 }
             }
@@ -279,33 +279,33 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
 
         // Clear buttons
-        binding.clearFirstName.setOnClickListener {
-            binding.txtFirstName.setText("")
+        binding.editButton.setOnClickListener {
+            binding.field4.setText("")
         }
-        binding.clearCoOwnerFirstName.setOnClickListener {
-            binding.txtCoOwnerFirstName.setText("")
+        binding.backButton.setOnClickListener {
+            binding.field1.setText("")
         }
-        binding.clearCoOwnerLastName.setOnClickListener {
-            binding.txtCoOwnerLastName.setText("")
+        binding.clearButton.setOnClickListener {
+            binding.field2.setText("")
         }
-        binding.clearLastName.setOnClickListener {
-            binding.txtLastName.setText("")
+        binding.copyButton.setOnClickListener {
+            binding.field5.setText("")
         }
-        binding.clearPhone.setOnClickListener {
-            binding.txtPhone.setText("")
+        binding.shareButton.setOnClickListener {
+            binding.field6.setText("")
 
         }
-        binding.clearEmail.setOnClickListener {
-            binding.txtEmail.setText("")
+        binding.deleteButton.setOnClickListener {
+            binding.field3.setText("")
         }
 
         binding.submitButton.setOnClickListener(this)
 
-        binding.toggleCoOwner.setOnClickListener(this)
-        binding.toggleCoOwner.setOnCheckedChangeListener(this)
+        binding.toggle.setOnClickListener(this)
+        binding.toggle.setOnCheckedChangeListener(this)
         binding.contentRow.visibility = View.VISIBLE
 
-        binding.txtFirstName.addTextChangedListener(object : TextWatcher {
+        binding.field4.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -316,11 +316,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.txtFirstName, binding.clearFirstName)
+                FormInputUtility.toggleClearBtn(binding.field4, binding.editButton)
             }
         })
 
-        binding.txtLastName.addTextChangedListener(object : TextWatcher {
+        binding.field5.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -330,11 +330,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.txtLastName, binding.clearLastName)
+                FormInputUtility.toggleClearBtn(binding.field5, binding.copyButton)
             }
         })
 
-        binding.txtPhone.addTextChangedListener(object : TextWatcher {
+        binding.field6.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -343,12 +343,12 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.txtPhone, binding.clearPhone)
+                FormInputUtility.toggleClearBtn(binding.field6, binding.shareButton)
             }
         })
 
 
-        binding.txtEmail.addTextChangedListener(object : TextWatcher {
+        binding.field3.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -358,11 +358,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.txtEmail, binding.clearEmail)
+                FormInputUtility.toggleClearBtn(binding.field3, binding.deleteButton)
             }
         })
 
-        binding.txtCoOwnerFirstName.addTextChangedListener(object : TextWatcher {
+        binding.field1.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -373,11 +373,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.txtCoOwnerFirstName, binding.clearCoOwnerFirstName)
+                FormInputUtility.toggleClearBtn(binding.field1, binding.backButton)
             }
         })
 
-        binding.txtCoOwnerLastName.addTextChangedListener(object : TextWatcher {
+        binding.field2.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -388,14 +388,14 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.txtCoOwnerLastName, binding.clearCoOwnerLastName)
+                FormInputUtility.toggleClearBtn(binding.field2, binding.clearButton)
             }
 
         })
 
         val extras = Intent.getIntent("")
         val myText = extras.getStringExtra("message")
-        binding.txtFirstName.setText(myText)
+        binding.field4.setText(myText)
         return binding.root
     }
 
@@ -418,13 +418,13 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
     fun setEditData() {
         val valid = InputValidator.SystemValidator.validateJobEditResidentialInput(
-            binding.txtFirstName.text.toString(),
-            binding.txtLastName.text.toString(),
-            binding.txtPhone.text.toString(),
-            binding.txtEmail.text.toString(),
-            binding.toggleCoOwner.isChecked,
-            binding.txtCoOwnerFirstName.text.toString(),
-            binding.txtCoOwnerLastName.text.toString()
+            binding.field4.text.toString(),
+            binding.field5.text.toString(),
+            binding.field6.text.toString(),
+            binding.field3.text.toString(),
+            binding.toggle.isChecked,
+            binding.field1.text.toString(),
+            binding.field2.text.toString()
         )
 
         // saveChanges is reached only after the validator accepts the inputs; otherwise the

@@ -177,7 +177,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
-        binding.btnMyLocation.setOnClickListener(this)
+        binding.drawerToggle.setOnClickListener(this)
 
         // tab seelection listener
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -312,7 +312,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         binding = DataBindingUtil.setContentView(this, R.layout.job_edit_form_address)
 
 
-        changeDrawableColor(binding.btnMyLocation)
+        changeDrawableColor(binding.drawerToggle)
 
         loadLookupTypes()
 

@@ -40,7 +40,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
     override fun onResume() {
         super.onResume()
         populateFields()
-        binding.txtNoOfBattery.clearFocus()
+        binding.secondaryInputField.clearFocus()
     }
 
     override fun updateSelections() {
@@ -68,10 +68,10 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
 
         // Setting the text fires onTextChanged, which recomputes the total, so
         // selectedBatteryWattage must be assigned above before this runs.
-        binding.txtNoOfBattery.setText(String.format("%d", form.numberOfBatteries))
+        binding.secondaryInputField.setText(String.format("%d", form.numberOfBatteries))
 
         // Puts the cursor after the restored count.
-        binding.txtNoOfBattery.setSelection(binding.txtNoOfBattery.text.length)
+        binding.secondaryInputField.setSelection(binding.secondaryInputField.text.length)
         binding.primarySwitch.isChecked = form.isBatteryAggregatedControl
         binding.secondarySwitch.isChecked = form.isBatterySettingChanged
     }
@@ -81,7 +81,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         binding.headerBinding.titleText.text = getString(R.string.system_details)
         binding.headerBinding.subtitleText.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.closeImageButton.setOnClickListener(this)
-        binding.txtNoOfBattery.isAllCaps = false
+        binding.secondaryInputField.isAllCaps = false
         binding.inputField.isAllCaps = false
         binding.continueBinding.continueButton.tag = 1
         binding.continueBinding.continueButton.setOnClickListener(this)
@@ -89,7 +89,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         binding.saveButton.isAllCaps = false
         // This watcher only toggles the clear button; the activity itself is added as a second
         // watcher below to recompute the total.
-        binding.txtNoOfBattery.addTextChangedListener(object : TextWatcher {
+        binding.secondaryInputField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateClearButtonVisibility()
             }
@@ -110,12 +110,12 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         binding.saveButton.setOnClickListener(this)
         binding.secondarySwitch.setOnCheckedChangeListener(this)
         binding.primarySwitch.setOnCheckedChangeListener(this)
-        binding.txtNoOfBattery.addTextChangedListener(this)
+        binding.secondaryInputField.addTextChangedListener(this)
     }
 
     // The clear button is only shown while a battery count is entered
     private fun updateClearButtonVisibility() {
-        if (!binding.txtNoOfBattery.text.isEmpty()) {
+        if (!binding.secondaryInputField.text.isEmpty()) {
             binding.closeImageButton.visibility = View.VISIBLE
         } else {
             binding.closeImageButton.visibility = View.GONE
@@ -150,7 +150,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
                 false, "",
                 true, selectedBatteryBrandTitle.toString(),
                 selectedBatteryModelTitle.toString(),
-                binding.txtNoOfBattery.text.toString()
+                binding.secondaryInputField.text.toString()
             )
         ) {
             alertValidation(InputValidator.errorMsg.toString())
@@ -170,7 +170,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         }
         // Runs only after validateInputs has passed in onContinueClicked, because toInt throws on
         // non-numeric text.
-        if (binding.txtNoOfBattery.text.toString().toInt() != form.numberOfBatteries) {
+        if (binding.secondaryInputField.text.toString().toInt() != form.numberOfBatteries) {
             return true
         }
         if (binding.primarySwitch.isChecked != form.isBatteryAggregatedControl) {
@@ -193,7 +193,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         val quantityStr = s.toString()
         // A count of 0 is cleared together with the total
         if (quantityStr == "0") {
-            binding.txtNoOfBattery.setText("")
+            binding.secondaryInputField.setText("")
             binding.inputField.setText("")
             return
         }
@@ -210,7 +210,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
     }
 
     private fun submitBatteryUpdate() {
-        batteryCount = binding.txtNoOfBattery.text.toString().toInt()
+        batteryCount = binding.secondaryInputField.text.toString().toInt()
         equipmentList = ArrayList()
         requestParams = HashMap()
 
@@ -282,7 +282,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         }
         when (v.id) {
             R.id.btn_ContinueNew1 -> onContinueClicked()
-            R.id.clear_batteries -> binding.txtNoOfBattery.setText("")
+            R.id.clear_batteries -> binding.secondaryInputField.setText("")
         }
     }
 

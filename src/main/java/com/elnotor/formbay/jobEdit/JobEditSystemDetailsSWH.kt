@@ -91,7 +91,7 @@ class JobEditSystemDetailsSWH: BaseFormEditing(), View.OnClickListener, TextWatc
         this.panelModel = binding.cancelButton.text.toString()
         // tankCount is taken from npanels.
         this.tankCount = form.npanels
-        binding.txtSizeOfTank.setText(form.tanksize.toString())
+        binding.input.setText(form.tanksize.toString())
         binding.toggle.isChecked = form.systemSecondHand
     }
 
@@ -436,13 +436,13 @@ private fun showPanelDialog() {
     private fun componentRenderer() {
         if (formType.equals("swh",true)) {
             setHeaderText("Tank Details")
-            binding.txtSizeOfTank.setText(R.string.tank_size_ltr)
+            binding.input.setText(R.string.tank_size_ltr)
             // Limits the tank size to 4 characters, so the largest value that fits is 9999.
-            binding.txtSizeOfTank.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+            binding.input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
             // Overwrites the resource text set just above with the saved tank size.
             val s = String.format("%s", form.tanksize.toString())
-            binding.txtSizeOfTank.setText(s)
-            binding.txtSizeOfTank.isEnabled = true
+            binding.input.setText(s)
+            binding.input.isEnabled = true
         }
     }
 
@@ -510,9 +510,9 @@ private fun showPanelDialog() {
         binding.addressBinding.backButton.setOnClickListener { finish() }
         binding.headerBinding.continueButton.setOnClickListener(this)
         binding.closeButton.setOnClickListener {
-            binding.txtSizeOfTank.setText("")
+            binding.input.setText("")
         }
-        binding.txtSizeOfTank.addTextChangedListener(object : TextWatcher {
+        binding.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -523,7 +523,7 @@ private fun showPanelDialog() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Show the clear button only while a tank size is entered
-                if (binding.txtSizeOfTank.text.isNotEmpty()) {
+                if (binding.input.text.isNotEmpty()) {
                     binding.closeButton.visibility=View.VISIBLE
                 } else {
                     binding.closeButton.visibility=View.GONE
@@ -533,7 +533,7 @@ private fun showPanelDialog() {
         })
         binding.saveButton!!.isAllCaps = false
         binding.cancelButton!!.isAllCaps = false
-        binding.txtSizeOfTank!!.isAllCaps = false
+        binding.input!!.isAllCaps = false
         // Clicking the toggle counts as a change even if it ends in its first state, so
         // re-submitting the saved second-hand value is still sent.
         binding.toggle.setOnClickListener { v: View? -> brandflag2 = true }
@@ -548,7 +548,7 @@ private fun showPanelDialog() {
         when (v.id) {
             binding.saveButton!!.id -> onMakeClick()
             binding.cancelButton!!.id -> onModelClick()
-            R.id.clear_size -> binding.txtSizeOfTank.setText("")
+            R.id.clear_size -> binding.input.setText("")
             R.id.btn_ContinueNew1 -> submitButtonClick()
             else -> {
             }
@@ -619,7 +619,7 @@ private fun showPanelDialog() {
         if (!validationSDSwh()) {
             return
         }
-        val sizeOfTank = binding.txtSizeOfTank.text.toString()
+        val sizeOfTank = binding.input.text.toString()
         // Mark as changed when the entered tank size differs from the saved one
         if (sizeOfTank.toInt() > 0) {
             tankSize = sizeOfTank.toInt()
@@ -672,7 +672,7 @@ private fun showPanelDialog() {
             dialogUtility().fbDialogAlert(this, "Update Failed", errorResponse, true, "OK")
         } else if (requestID == 107L) {
             updateSubmitButton(true)
-            binding.txtSizeOfTank.setText("")
+            binding.input.setText("")
         }
         hideDialog()
         binding.cancelButton!!.isEnabled = true
@@ -684,7 +684,7 @@ private fun showPanelDialog() {
         if (requestID == 107L) {
             hideDialog()
             updateSubmitButton(true)
-            binding.txtSizeOfTank.setText("")
+            binding.input.setText("")
         } else {
             hideDialog()
         }
@@ -812,7 +812,7 @@ private fun showPanelDialog() {
 
     private fun validationSDSwh(): Boolean {
         // Trimming drops leading and trailing spaces and control characters before validation.
-        val sizeofSWH = binding.txtSizeOfTank.text.toString().trim { it <= ' ' }
+        val sizeofSWH = binding.input.text.toString().trim { it <= ' ' }
 
         if (!InputValidator.AddressValidator.validateSystemDetailsSWHInput(panelBrand.toString(),
                         panelBrand.toString(), sizeofSWH)) {
