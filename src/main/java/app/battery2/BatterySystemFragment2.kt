@@ -106,8 +106,8 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
             // The listener on switchTwo is already attached, so this change also runs
             // onCheckedChanged.
             binding.switchTwo.isChecked = true
-            if(!form.PNmi.isNullOrEmpty()){
-                binding.notesEditText.setText(form.PNmi)
+            if(!form.pNmi.isNullOrEmpty()){
+                binding.notesEditText.setText(form.pNmi)
             }
         }
 
@@ -443,13 +443,11 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         }
     }
 
-    override fun getFormId(): Int {
-        return _formId
-    }
-
-    override fun setFormId(formId: Int) {
-        _formId = formId
-    }
+    override var formId: Int
+        get() = _formId
+        set(formId) {
+            _formId = formId
+        }
 
     fun deleteItem() {
         // Acts only once deleteEquipment has been set, and clears it afterwards, so a repeated
@@ -488,9 +486,9 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
                     // This condition holds only when the stored PNmi is neither null nor empty.
                     // The notes field is filled only while it is empty, so typed text is never
                     // replaced here.
-                    if(!((form.PNmi.isNullOrEmpty()) && (form.PNmi.isNullOrBlank()))) {
+                    if(!((form.pNmi.isNullOrEmpty()) && (form.pNmi.isNullOrBlank()))) {
                         if(((binding.notesEditText.text.isNullOrEmpty()))) {
-                            binding.notesEditText.setText(form.PNmi)
+                            binding.notesEditText.setText(form.pNmi)
                         }
                     }
 
@@ -526,10 +524,10 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         form.systemMode = systemMode
         // Mode 0 sends no NMI, so the stored one is cleared to match.
         if (form.systemMode == 0) {
-            form.PNmi = ""
+            form.pNmi = ""
         }
         gridDetails = HashMap()
-        val jobItemMap: HashMap<String, Any>
+        val jobItemMap: HashMap<String, Any?>
 
         // With the battery section switched off, all rows are removed and a single type 3 item
         // with deleted = 1 is sent in place of the row list.
@@ -552,18 +550,18 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
             // The nmi key is sent only for modes 1 and 2. The address values use !!, so a null
             // field in form throws here before anything is sent.
             if (form.systemMode == 1 || form.systemMode == 2) gridDetails?.put("nmi",
-                form.PNmi!!)
-            address?.put("city", form.Pcity!!)
-            address?.put("postcode", form.PPostalCode.toString())
-            address?.put("state", form.Pstate!!)
-            address?.put("street_name", form.PStreetName!!)
-            address?.put("street_type", form.PStreetTypeCode!!)
-            address?.put("street_number", form.PstreetNum!!)
+                form.pNmi!!)
+            address?.put("city", form.pcity!!)
+            address?.put("postcode", form.pPostalCode.toString())
+            address?.put("state", form.pstate!!)
+            address?.put("street_name", form.pStreetName!!)
+            address?.put("street_type", form.pStreetTypeCode!!)
+            address?.put("street_number", form.pstreetNum!!)
             gridDetails?.put("grid", form.systemMode)
 
             equipmentDetails?.put("address", address!!)
             equipmentDetails?.put("equipment", deletedBatteryItemList!!)
-            equipmentDetails?.put("id", getFormId())
+            equipmentDetails?.put("id", formId)
             equipmentDetails?.put("pv", gridDetails!!)
             equipmentDetails?.put("type", formType)
             jobItemMap = equipmentDetails!!
@@ -620,18 +618,18 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         }
 
         if (form.systemMode == 1 || form.systemMode == 2) gridDetails?.put("nmi",
-            form.PNmi!!)
-        address?.put("city", form.Pcity!!)
-        address?.put("postcode", form.PPostalCode.toString())
-        address?.put("state", form.Pstate!!)
-        address?.put("street_name", form.PStreetName!!)
-        address?.put("street_type", form.PStreetTypeCode!!)
-        address?.put("street_number", form.PstreetNum!!)
+            form.pNmi!!)
+        address?.put("city", form.pcity!!)
+        address?.put("postcode", form.pPostalCode.toString())
+        address?.put("state", form.pstate!!)
+        address?.put("street_name", form.pStreetName!!)
+        address?.put("street_type", form.pStreetTypeCode!!)
+        address?.put("street_number", form.pstreetNum!!)
         gridDetails?.put("grid", form.systemMode)
 
         equipmentDetails?.put("address", address!!)
         equipmentDetails?.put("equipment", batteryItemList!!)
-        equipmentDetails?.put("id", getFormId())
+        equipmentDetails?.put("id", formId)
         equipmentDetails?.put("pv", gridDetails!!)
         equipmentDetails?.put("type", formType)
         jobItemMap = equipmentDetails!!
@@ -787,10 +785,10 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
 //        Part 2b For the National Meter Identifier
 
-        if (systemMode != form.systemMode || form.PNmi != binding.notesEditText.text.toString()) {
+        if (systemMode != form.systemMode || form.pNmi != binding.notesEditText.text.toString()) {
             if(binding.switchTwo.isChecked){
                 if( !(binding.notesEditText.text.isNullOrEmpty()) ){
-                    form.PNmi = binding.notesEditText.text.toString()
+                    form.pNmi = binding.notesEditText.text.toString()
                     if(systemMode != 2){
                         return false
                     }

@@ -212,14 +212,14 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         }
 
     private val streetTypeCursor: Cursor
-        private get() = StreetType().getStreetTypes(dBAdapter.db, AddressHelper.streettypeFilter)
+        private get() = StreetType().getStreetTypes(dBAdapter!!.db, AddressHelper.streettypeFilter)
 
     /**
      * AddressHelper.getTypeCode stores its result in a shared field. When no code is found,
      * tempForm.streetType keeps its previous value.
      */
     private fun lookupStreetTypeCode(streetTypeName: String) {
-        AddressHelper.getTypeCode(STREET_TYPE, streetTypeName, dBAdapter)
+        AddressHelper.getTypeCode(STREET_TYPE, streetTypeName, dBAdapter!!)
         if (AddressHelper.streetTypeCode != null) {
             tempForm.streetType = AddressHelper.streetTypeCode
         }
@@ -235,7 +235,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         ) + "," + tempForm.stateCode + " " + tempForm.postalCode
 
     private val unitTypeCursor: Cursor
-        private get() = UnitType.getUnitTypes(dBAdapter.db, AddressHelper.addresstypeFilter)
+        private get() = UnitType.getUnitTypes(dBAdapter!!.db, AddressHelper.addresstypeFilter)
     private val addressTypeLine: String
         /**
          * With addressType "LOT" and unitNo "3", this is the capitalized type followed by " 3".
@@ -246,7 +246,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     private fun lookupUnitTypeCode(unitTypeName: String) {
         // ADDRESS_TYPE tells getTypeCode to look in the unit type table. A name with no stored
         // code leaves addressTypeCode unchanged.
-        AddressHelper.getTypeCode(ADDRESS_TYPE, unitTypeName, dBAdapter)
+        AddressHelper.getTypeCode(ADDRESS_TYPE, unitTypeName, dBAdapter!!)
         if (AddressHelper.unitTypeCode != null) {
             tempForm.addressTypeCode = AddressHelper.unitTypeCode as String
         }
@@ -532,7 +532,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         AddressHelper.unitTypeSpinner(
             this,
             getString(R.string.unit_type),
-            dBAdapter,
+            dBAdapter!!,
             binding.btnUnitTypeSpinner,
             binding.unitNoLabel
         )
@@ -546,7 +546,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         )
         AddressHelper.stateTypeSpinner(
             this, getString(R.string.select_state),
-            dBAdapter, stateAdapter as ArrayAdapter<String?>, binding.btnstateSpinner, binding.stateSpinner
+            dBAdapter!!, stateAdapter as ArrayAdapter<String?>, binding.btnstateSpinner, binding.stateSpinner
         )
     }
 
@@ -593,7 +593,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         AddressHelper.streetTypeSpinner(
             this,
             getString(R.string.select_street_type),
-            dBAdapter,
+            dBAdapter!!,
             binding.btnstreetTypeSpinner
         )
     }

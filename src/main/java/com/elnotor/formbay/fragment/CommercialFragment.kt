@@ -49,19 +49,19 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
      * ownerType, so it always counts as a change.
      */
     private fun hasUnsavedChanges(): Boolean {
-        if (mBinding.editAbn.text.toString() != form.abn) {
+        if (mBinding.unitInput.text.toString() != form.abn) {
             return true
         }
-        if (mBinding.txtCompanyRepresentativeName.text.toString() != form.signeeName) {
+        if (mBinding.thirdPanelInput.text.toString() != form.signeeName) {
             return true
         }
-        if (mBinding.txtPositionTitle.text.toString() != form.signeePos) {
+        if (mBinding.fourthPanelInput.text.toString() != form.signeePos) {
             return true
         }
-        if (mBinding.txtCommercialEmail.text.toString() != form.oemail) {
+        if (mBinding.firstPanelInput.text.toString() != form.oemail) {
             return true
         }
-        if (mBinding.txtmobile.text.toString() != form.ophone) {
+        if (mBinding.fifthPanelInput.text.toString() != form.ophone) {
             return true
         }
         if (ownerType != form.ownerType) {
@@ -79,7 +79,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
      * beside a short ABN.
      */
     private fun checkAbnLength() {
-        val unitText = mBinding.editAbn.text.toString()
+        val unitText = mBinding.unitInput.text.toString()
         val unitLength = unitText.replace(" ".toRegex(), "").length
 
         if (unitLength > 10) {
@@ -88,10 +88,10 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
             if (pwindo == null) {
                 dialogUtility().showFbDialog(requireActivity(), "Validating ABN")
                 // The text is sent with its spaces still in it.
-                validateABNRequest(mBinding.editAbn.text.toString())
+                validateABNRequest(mBinding.unitInput.text.toString())
             } else if (!pwindo?.isShowing!!) {
                 dialogUtility().showFbDialog(requireActivity(), "Validating ABN")
-                validateABNRequest(mBinding.editAbn.text.toString())
+                validateABNRequest(mBinding.unitInput.text.toString())
             }
         } else {
             mBinding.secondPanelInput.setText("")
@@ -124,28 +124,28 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     }
 
     private fun setFocusListeners() {
-        mBinding.txtCompanyRepresentativeName.onFocusChangeListener =
+        mBinding.thirdPanelInput.onFocusChangeListener =
             View.OnFocusChangeListener { v: View, focused: Boolean ->
                 handleCompanyNameFocus(
                     v,
                     focused
                 )
             }
-        mBinding.txtPositionTitle.onFocusChangeListener =
+        mBinding.fourthPanelInput.onFocusChangeListener =
             View.OnFocusChangeListener { v: View, focused: Boolean ->
                 handlePositionFocus(
                     v,
                     focused
                 )
             }
-        mBinding.txtmobile.onFocusChangeListener =
+        mBinding.fifthPanelInput.onFocusChangeListener =
             View.OnFocusChangeListener { v: View, focused: Boolean ->
                 handleMobileFocus(
                     v,
                     focused
                 )
             }
-        mBinding.txtCommercialEmail.onFocusChangeListener =
+        mBinding.firstPanelInput.onFocusChangeListener =
             View.OnFocusChangeListener { v: View, focused: Boolean ->
                 handleEmailFocus(
                     v,
@@ -157,32 +157,32 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     private fun handleMobileFocus(v: View, focused: Boolean) {
         FormUtils.isFocused(
             focused,
-            mBinding.txtmobile,
-            mBinding.clearMobile
+            mBinding.fifthPanelInput,
+            mBinding.upButton
         )
     }
 
     private fun handleEmailFocus(v: View, focused: Boolean) {
         FormUtils.isFocused(
             focused,
-            mBinding.txtCommercialEmail,
-            mBinding.clearCompanyName
+            mBinding.firstPanelInput,
+            mBinding.rightArrowButton
         )
     }
 
     private fun handleCompanyNameFocus(v: View, focused: Boolean) {
         FormUtils.isFocused(
             focused,
-            mBinding.txtCompanyRepresentativeName,
-            mBinding.clearCompanyName
+            mBinding.thirdPanelInput,
+            mBinding.rightArrowButton
         )
     }
 
     private fun handlePositionFocus(v: View, focused: Boolean) {
         FormUtils.isFocused(
             focused,
-            mBinding.txtPositionTitle,
-            mBinding.clearPositionTitle
+            mBinding.fourthPanelInput,
+            mBinding.downButton
         )
     }
 
@@ -191,10 +191,10 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
      * empty strings.
      */
     private fun clearFormFields() {
-        mBinding.editAbn.setText("")
+        mBinding.unitInput.setText("")
         mBinding.secondPanelInput.setText("")
-        mBinding.txtCompanyRepresentativeName.setText("")
-        mBinding.txtPositionTitle.setText("")
+        mBinding.thirdPanelInput.setText("")
+        mBinding.fourthPanelInput.setText("")
         form.signeeName = ""
         form.abn = ""
         form.signeePos = ""
@@ -202,11 +202,11 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     }
 
     private fun populateFields() {
-        mBinding.editAbn.setText(form.abn)
-        mBinding.txtCompanyRepresentativeName.setText(form.signeeName)
-        mBinding.txtPositionTitle.setText(form.signeePos)
-        mBinding.txtmobile.setText(form.ophone)
-        mBinding.txtCommercialEmail.setText(form.oemail)
+        mBinding.unitInput.setText(form.abn)
+        mBinding.thirdPanelInput.setText(form.signeeName)
+        mBinding.fourthPanelInput.setText(form.signeePos)
+        mBinding.fifthPanelInput.setText(form.ophone)
+        mBinding.firstPanelInput.setText(form.oemail)
         mBinding.secondPanelInput.setText(form.ownerOrganisation)
         mBinding.commercialSwitch.isChecked = form.gst == 1
         ownerType = form.ownerType.toString()
@@ -216,7 +216,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     }
 
     private fun attachAbnWatcher() {
-        val abnInput = mBinding.editAbn
+        val abnInput = mBinding.unitInput
         addAbnWatcher(abnInput)
     }
 
@@ -231,17 +231,17 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
             activity?.finish()
         } else {
             isEdit.addressType = 1
-            isEdit.signeeName = mBinding.txtCompanyRepresentativeName.text.toString().trim()
-            isEdit.signeePos = mBinding.txtPositionTitle.text.toString().trim()
+            isEdit.signeeName = mBinding.thirdPanelInput.text.toString().trim()
+            isEdit.signeePos = mBinding.fourthPanelInput.text.toString().trim()
 
 
             if (mBinding.commercialSwitch.isChecked) isEdit.gst = 1 else isEdit.gst = 0
 
             isEdit.ownerType = ownerType
-            isEdit.oemail = mBinding.txtCommercialEmail.text.toString().trim()
-            isEdit.ophone = mBinding.txtmobile.text.toString().trim()
+            isEdit.oemail = mBinding.firstPanelInput.text.toString().trim()
+            isEdit.ophone = mBinding.fifthPanelInput.text.toString().trim()
             // The ABN is stored with all spaces removed, unlike the trimmed text fields.
-            isEdit.abn = mBinding.editAbn.text.toString().replace(" ".toRegex(), "")
+            isEdit.abn = mBinding.unitInput.text.toString().replace(" ".toRegex(), "")
             isEdit.ownerOrganisation =
                 mBinding.secondPanelInput.text.toString().trim()
             // The flag is reset before the request is sent, whatever its result.
@@ -315,12 +315,12 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
      * Unlike clearFormFields, this clears only the views and leaves the form values untouched.
      */
     fun deleteDetails() {
-        mBinding.editAbn.setText("")
+        mBinding.unitInput.setText("")
         mBinding.secondPanelInput.setText("")
-        mBinding.txtCompanyRepresentativeName.setText("")
-        mBinding.txtPositionTitle.setText("")
-        mBinding.txtCommercialEmail.setText("")
-        mBinding.txtmobile.setText("")
+        mBinding.thirdPanelInput.setText("")
+        mBinding.fourthPanelInput.setText("")
+        mBinding.firstPanelInput.setText("")
+        mBinding.fifthPanelInput.setText("")
     }
 
     /**
@@ -369,12 +369,12 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
         setupOwnerTypeSpinner()
 
         mBinding.infoButton.setOnClickListener(this)
-        mBinding.clearCompanyName.setOnClickListener(this)
+        mBinding.rightArrowButton.setOnClickListener(this)
         mBinding.commercialSwitch.setOnClickListener(this)
         mBinding.commercialSwitch.setOnCheckedChangeListener(this)
-        mBinding.clearPositionTitle.setOnClickListener(this)
-        mBinding.clearMobile.setOnClickListener(this)
-        mBinding.clearCommercialEmail.setOnClickListener(this)
+        mBinding.downButton.setOnClickListener(this)
+        mBinding.upButton.setOnClickListener(this)
+        mBinding.leftArrowButton.setOnClickListener(this)
 
         // The watcher is attached after populateFields has already set the stored ABN, so loading
         // the form does not start a validation request.
@@ -382,17 +382,17 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
         populateFields()
 
 
-        mBinding.txtCompanyRepresentativeName.addTextChangedListener( object : TextWatcher {
+        mBinding.thirdPanelInput.addTextChangedListener( object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 FormUtils.toggleClearBtn(
-                    mBinding.txtCompanyRepresentativeName,
-                    mBinding.clearCompanyName
+                    mBinding.thirdPanelInput,
+                    mBinding.rightArrowButton
                 )
             }
         })
-        mBinding.txtPositionTitle.addTextChangedListener(object : TextWatcher {
+        mBinding.fourthPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -411,26 +411,26 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
 
             override fun afterTextChanged(s: Editable?) {
                 FormUtils.toggleClearBtn(
-                    mBinding.txtPositionTitle,
-                    mBinding.clearPositionTitle
+                    mBinding.fourthPanelInput,
+                    mBinding.downButton
                 )
             }
         })
-        mBinding.txtmobile.addTextChangedListener( object : TextWatcher {
+        mBinding.fifthPanelInput.addTextChangedListener( object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(mBinding.txtmobile, mBinding.clearMobile)
+                FormUtils.toggleClearBtn(mBinding.fifthPanelInput, mBinding.upButton)
             }
         })
 
-        mBinding.txtCommercialEmail.addTextChangedListener( object : TextWatcher {
+        mBinding.firstPanelInput.addTextChangedListener( object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 FormUtils.toggleClearBtn(
-                    mBinding.txtCommercialEmail,
-                    mBinding.clearCommercialEmail
+                    mBinding.firstPanelInput,
+                    mBinding.leftArrowButton
                 )
             }
         })
@@ -440,7 +440,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
 
 
         // mobile number must start with 04
-        mBinding.txtmobile.addTextChangedListener( object : TextWatcher {
+        mBinding.fifthPanelInput.addTextChangedListener( object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -454,7 +454,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
                             "mobile number should be start with 04",
                             Toast.LENGTH_SHORT
                         ).show()
-                        mBinding.txtmobile.setText("")
+                        mBinding.fifthPanelInput.setText("")
                     }
                 }
 
@@ -514,11 +514,11 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     fun setEditDataCommercial(isEdit: Form) {
         if (InputValidator.AddressValidator.validateCommercialInput(
                 ownerType,
-                mBinding.editAbn.text.toString(),
-                mBinding.txtCompanyRepresentativeName.text.toString(),
-                mBinding.txtPositionTitle.text.toString(),
-                mBinding.txtmobile.text.toString(),
-                mBinding.txtCommercialEmail.text.toString()
+                mBinding.unitInput.text.toString(),
+                mBinding.thirdPanelInput.text.toString(),
+                mBinding.fourthPanelInput.text.toString(),
+                mBinding.fifthPanelInput.text.toString(),
+                mBinding.firstPanelInput.text.toString()
             )
         ) {
             saveCommercialDetails(isEdit)
@@ -528,16 +528,16 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.clear_CompanyName -> {
-                mBinding.txtCompanyRepresentativeName.setText("")
+                mBinding.thirdPanelInput.setText("")
             }
             R.id.clear_positionTitle -> {
-                mBinding.txtPositionTitle.setText("")
+                mBinding.fourthPanelInput.setText("")
             }
             R.id.clear_mobile -> {
-                mBinding.txtmobile.setText("")
+                mBinding.fifthPanelInput.setText("")
             }
             R.id.clear_email -> {
-                mBinding.txtCommercialEmail.setText("")
+                mBinding.firstPanelInput.setText("")
             }
             // A click marks the form as modified in addition to onCheckedChanged.
             R.id.toggle_register_gst -> {
@@ -546,7 +546,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
             R.id.search_abn -> {
                 // This length includes spaces, so at least 11 characters are needed here.
                 // checkAbnLength then needs 11 digits once spaces are removed.
-                if (mBinding.editAbn.length() < 11) {
+                if (mBinding.unitInput.length() < 11) {
                     showAlertDialogValidation("Please enter valid ABN")
                 } else {
                     checkAbnLength()
