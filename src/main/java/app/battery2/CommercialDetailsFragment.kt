@@ -166,7 +166,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
                 // This length counts spaces, so "12 345 678 9" (12 characters) passes here, but
                 // validateAbnIfComplete strips it to 9 digits and only clears the organization
                 // name.
-                if (binding!!.unitInput.text.length < 11) {
+                if (binding!!.unitInput.text!!.length < 11) {
                     showAlertDialog("Please enter valid ABN")
                 } else {
                     validateAbnIfComplete()

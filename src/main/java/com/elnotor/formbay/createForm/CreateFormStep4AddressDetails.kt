@@ -189,7 +189,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
                     } else {
                         // With a unit number, the result is "<type> <unitNo>, <street>,<suburb
                         // line>". Without one, only street and suburb are joined by ", ".
-                        if (binding.txtUnitNumber.text == null || binding.txtUnitNumber.text.isBlank()) {
+                        if (binding.txtUnitNumber.text.isNullOrBlank()) {
                             streetLine + ", " + suburbLine
                         } else {
                             addressTypeLine + ", " + streetLine + "," + suburbLine

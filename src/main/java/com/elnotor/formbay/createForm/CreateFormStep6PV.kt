@@ -23,7 +23,7 @@ import java.util.Locale
 
 class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefreshForms.RefreshFormsListener, CompoundButton.OnCheckedChangeListener {
     private lateinit var binding: CreateFormStep6newBinding
-    private val equipmentList = ArrayList<EquipModelNew?>()
+    private val equipmentList = ArrayList<EquipModelNew>()
 
     private fun setupLayouts(){
         panelLayout = binding.panelLayout
@@ -58,7 +58,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val qty = (child.findViewById<View>(R.id.txt_no_of_equipments) as FormbayEditText).text.toString().trim()
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             panelWattage = (child.findViewById<View>(R.id.txt_wattage_panel) as TextView).text.toString().trim()
-            if (!InputValidator.SystemValidator.instance.validateSystemDetailsPanel(selectedPanelBrandTitle.toString(), selectedPanelModelTitle.toString(), qty, ratedPower)) {
+            if (!InputValidator.SystemValidator.validateSystemDetailsPanel(selectedPanelBrandTitle.toString(), selectedPanelModelTitle.toString(), qty, ratedPower)) {
                 showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 // Stops at the first invalid row, so equipmentList may hold only the rows checked
@@ -81,7 +81,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val qty = (child.findViewById<View>(R.id.txt_no_of_equipments) as FormbayEditText).text.toString().trim()
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             inverterWattage = (child.findViewById<View>(R.id.txt_wattage_inverter) as TextView).text.toString().trim()
-            if (!InputValidator.SystemValidator.instance.validateSystemDetailsInverter(selectedInverterMake.toString(), selectedInverterSeries.toString(), selectedInverterModel.toString(), qty)) {
+            if (!InputValidator.SystemValidator.validateSystemDetailsInverter(selectedInverterMake.toString(), selectedInverterSeries.toString(), selectedInverterModel.toString(), qty)) {
                 showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 return true
@@ -103,7 +103,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 btnBatteryAggregated = if (btnBatteryAggregatedControl!!.isChecked) 1 else 0
                 btnBatterySettingChanged = child.findViewById<View>(R.id.btn_change_Manufacturer_Setting) as SwitchButton
                 btnBatterySetting = if (btnBatterySettingChanged!!.isChecked) 1 else 0
-                if (!InputValidator.SystemValidator.instance.validateSystemDetailsBattery(selectedBatteryMake.toString(), selectedBrandModel.toString(), qty)) {
+                if (!InputValidator.SystemValidator.validateSystemDetailsBattery(selectedBatteryMake.toString(), selectedBrandModel.toString(), qty)) {
                     showAlertDialog(InputValidator.errorMsg.toString())
                     validateDataFlag = true
                     return true
@@ -277,7 +277,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 }
             }
 
-            R.id.txt_no_of_equipments -> setUpdatedViewPosition((view.tag as Int))
+            R.id.txt_no_of_equipments -> updatedViewPosition = (view.tag as Int)
             R.id.btn_delete_panel -> {
                 updatedViewPosition = (view.tag as Int)
                 deletePanelEquipment(binding.panelLayout)

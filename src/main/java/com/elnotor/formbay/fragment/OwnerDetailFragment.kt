@@ -51,14 +51,14 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
         if (form.ofName != null) {
             binding.field4.setText(form.ofName)
-            binding.field4.setSelection(binding.field4.text.length)
+            binding.field4.setSelection(binding.field4.text!!.length)
             // Set after setText, so it overrides whatever the afterTextChanged watcher did with
             // the clear button.
             binding.editButton.visibility = View.GONE
         }
         if (form.osName != null) {
             binding.field5.setText(form.osName)
-            binding.field5.setSelection(binding.field5.text.length)
+            binding.field5.setSelection(binding.field5.text!!.length)
             binding.copyButton.visibility = View.GONE
         }
         // The co-owner section opens only for a non-empty partner first name. Setting isChecked in
@@ -70,23 +70,23 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
             if (form.partnerFName != null) {
                 binding.field1.setText(form.partnerFName)
-                binding.field1.setSelection(binding.field1.text.length)
+                binding.field1.setSelection(binding.field1.text!!.length)
                 binding.backButton.visibility = View.GONE
             }
             if (form.partnerSName != null) {
                 binding.field2.setText(form.partnerSName)
-                binding.field2.setSelection(binding.field2.text.length)
+                binding.field2.setSelection(binding.field2.text!!.length)
                 binding.clearButton.visibility = View.GONE
             }
         }
         if (form.oemail != null) {
             binding.field3.setText(form.oemail)
-            binding.field3.setSelection(binding.field3.text.length)
+            binding.field3.setSelection(binding.field3.text!!.length)
             binding.deleteButton.visibility = View.GONE
         }
         if (form.ophone != null) {
             binding.field6.setText(form.ophone)
-            binding.field6.setSelection(binding.field6.text.length)
+            binding.field6.setSelection(binding.field6.text!!.length)
             binding.shareButton.visibility = View.GONE
         }
 
