@@ -74,7 +74,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
                 R.id.btnpanelMakeSpinner -> {
                     updatedViewPosition = view.tag as Int
                     setupPanelMake()
-                    addDelayOnClick(makeButton as View)
+                    addDelayOnClick(makeButton as Button)
                 }
 
                 R.id.btnpanelModelSpinner -> {
@@ -286,7 +286,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
     }
 
     private fun createPresenter(): PanelPicker {
-        return PanelPicker(requireActivity(), form, formEquipmentHelper)
+        return PanelPicker(requireActivity(), form, dbHelper)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -299,7 +299,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             } else if (taskID == 109L) {
                 // Task 109 carries post code suggestions. A null response sets the shared result
                 // list to null rather than leaving the old suggestions.
-                AddressHelper.resultList = if (response == null) null else response.body() as List<PostCode?>?
+                AddressHelper.resultList = if (response == null) null else response.body() as List<PostCode>?
                 if (postCodeAdapter != null) postCodeAdapter!!.notifyDataSetChanged()
             }
             // Every branch except the 151 error path ends here, closing the dialog shown when the
@@ -316,7 +316,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         binding.clearStreetName.setOnClickListener(this)
         binding.clearUnitNo.setOnClickListener(this)
         binding.clearPostCode.setOnClickListener(this)
-        binding.navigationInclude.btnContinueNew1.setOnClickListener(this)
+        binding.navigationInclude.continueButton.setOnClickListener(this)
         // Each spinner button gets its own ButtonClickListener. All other controls are routed to
         // this activity's onClick.
         binding.btnUnitTypeSpinner.setOnClickListener(ButtonClickListener())
@@ -359,7 +359,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.txtPostCode.windowToken, 0)
         }
-        binding.navigationInclude.btnContinueNew1.tag = 1
+        binding.navigationInclude.continueButton.tag = 1
 
         // add clear button watchers
         addClearButtonWatchers()
@@ -470,7 +470,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         // screen. The fields are filled before super.onResume runs.
         if (intent.getBooleanExtra("is_Address_edit", false).also { backFormReview = it }) {
             populateFormFromTempForm()
-            binding.navigationInclude.btnContinueNew1.text = getString(R.string.save)
+            binding.navigationInclude.continueButton.text = getString(R.string.save)
         } else if (navigated) {
             populateFormFromTempForm()
         }
@@ -510,12 +510,12 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     private fun setSearchMode(boolean: Boolean) {
         if (boolean) {
             setAddressSearchVisible(true)
-            binding.navigationInclude.btnContinueNew1.visibility = View.GONE
+            binding.navigationInclude.continueButton.visibility = View.GONE
             binding.addressFormLayout.visibility = View.GONE
             binding.addressFieldsLayout.visibility = View.GONE
         } else {
             setAddressSearchVisible(false)
-            binding.navigationInclude.btnContinueNew1.visibility = View.VISIBLE
+            binding.navigationInclude.continueButton.visibility = View.VISIBLE
             binding.addressFormLayout.visibility = View.VISIBLE
             binding.addressFieldsLayout.visibility = View.VISIBLE
         }
@@ -546,7 +546,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         )
         AddressHelper.stateTypeSpinner(
             this, getString(R.string.select_state),
-            dBAdapter!!, stateAdapter as ArrayAdapter<String?>, binding.btnstateSpinner, binding.stateSpinner
+            dBAdapter!!, stateAdapter as ArrayAdapter<String>, binding.btnstateSpinner, binding.stateSpinner
         )
     }
 

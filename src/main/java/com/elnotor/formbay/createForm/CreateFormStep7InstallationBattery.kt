@@ -39,7 +39,7 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
         // Read from the intent on each resume. When true, Continue and Back both go straight to
         // the review step.
         isEditOnly = intent.getBooleanExtra("instype", false)
-        if (isEditOnly) binding.headerInclude.btnContinueNew1.text =
+        if (isEditOnly) binding.headerInclude.continueButton.text =
             getString(R.string.save)
     }
 
@@ -55,7 +55,7 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
             )
         binding.listView.adapter = adapter
         binding.listView.onItemClickListener = this
-        binding.headerInclude.btnContinueNew1.setOnClickListener(this)
+        binding.headerInclude.continueButton.setOnClickListener(this)
         binding.footerInclude.btnBack.setOnClickListener { v: View -> handleBackClick(v) }
         setHeaderText(getString(R.string.job_edit_installation_details))
         setFooterText(getString(R.string.continue1))

@@ -14,7 +14,7 @@ import com.elnotor.formbay.R
 import com.elnotor.formbay.formediting.BaseFormEditing
 import app.databinding.SummaryBaseBinding as DialogJobEditRetailerInfoBinding
 import app.photo.FormHeaders
-import target.BitmapTarget
+import app.target.BitmapTarget
 
 // Shows the retailer's contact details with call and message actions
 class DialogEditAllocatedBy : BaseFormEditing(), View.OnClickListener {
