@@ -151,17 +151,17 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                     // A default battery row is added only when none exists and the form was not
                     // already battery-enabled. This avoids an extra empty row when the switch is
                     // toggled back on.
-                    if (batteryLayout.childCount <= 0 && !tempForm.isBatteryEnabled) {
+                    if (batteryLayout!!.childCount <= 0 && !tempForm.isBatteryEnabled) {
                         addBattery(false)
                     }
                     bodyScroll.post { bodyScroll.fullScroll(View.FOCUS_DOWN) }
-                    batteryLayout.visibility = View.VISIBLE
+                    batteryLayout!!.visibility = View.VISIBLE
                     // Posted after the section becomes visible so the scroll runs once layout
                     // includes the battery rows.
                     bodyScroll.post { bodyScroll.fullScroll(View.FOCUS_DOWN) }
                 } else {
                     dialogRefreshForms?.setupDialog(listWithoutBattery)
-                    batteryLayout.visibility = View.GONE
+                    batteryLayout!!.visibility = View.GONE
                     clearFocus()
                 }
             }

@@ -71,7 +71,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         binding.secondaryInputField.setText(String.format("%d", form.numberOfBatteries))
 
         // Puts the cursor after the restored count.
-        binding.secondaryInputField.setSelection(binding.secondaryInputField.text.length)
+        binding.secondaryInputField.setSelection(binding.secondaryInputField.text!!.length)
         binding.primarySwitch.isChecked = form.isBatteryAggregatedControl
         binding.secondarySwitch.isChecked = form.isBatterySettingChanged
     }
@@ -115,7 +115,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
 
     // The clear button is only shown while a battery count is entered
     private fun updateClearButtonVisibility() {
-        if (!binding.secondaryInputField.text.isEmpty()) {
+        if (!binding.secondaryInputField.text.isNullOrEmpty()) {
             binding.closeImageButton.visibility = View.VISIBLE
         } else {
             binding.closeImageButton.visibility = View.GONE

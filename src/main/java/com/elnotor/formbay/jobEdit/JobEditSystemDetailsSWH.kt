@@ -523,7 +523,7 @@ private fun showPanelDialog() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Show the clear button only while a tank size is entered
-                if (binding.input.text.isNotEmpty()) {
+                if (!binding.input.text.isNullOrEmpty()) {
                     binding.closeButton.visibility=View.VISIBLE
                 } else {
                     binding.closeButton.visibility=View.GONE

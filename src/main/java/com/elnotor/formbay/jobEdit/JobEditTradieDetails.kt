@@ -24,7 +24,7 @@ class JobEditTradieDetails : BaseFormEditing() {
         super.onClick(v)
         if (v.id == R.id.btn_call) {
             callCurrentTradie()
-            formBayApplication.animationHelper.Apply_Animation(binding.cancelButton, AnimationPlayer.AnimationType.BLINKFAST)
+            formBayApplication.animationHelper.Apply_Animation(binding.cancelButton!!, AnimationPlayer.AnimationType.BLINKFAST)
         } else if (v.id == R.id.btn_msg) {
             messageCurrentTradie()
             formBayApplication.animationHelper.Apply_Animation(binding.nextButton, AnimationPlayer.AnimationType.BLINKFAST)
@@ -47,8 +47,8 @@ class JobEditTradieDetails : BaseFormEditing() {
         binding.toolbar.txtTitle.setText(getString(R.string.tradie_details))
         binding.toolbar.txtHeader.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
-        binding.saveButton.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(this)
+        binding.saveButton!!.setOnClickListener(this)
+        binding.cancelButton!!.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
         // Read before loadData, which picks its branch from this value. The default -1 matches no
         // profile code, so the fields keep their layout values and call and message do nothing.
@@ -57,7 +57,7 @@ class JobEditTradieDetails : BaseFormEditing() {
         // Tech users get no edit button, so openInstallerEditor is reachable only by other user
         // types.
         if (isUserTypeTech) {
-            binding.saveButton.visibility = View.GONE
+            binding.saveButton!!.visibility = View.GONE
         }
     }
     private fun onBackPressedClick(activity: JobEditTradieDetails,it: View) {
@@ -81,9 +81,9 @@ class JobEditTradieDetails : BaseFormEditing() {
                 } else {
                     binding.txtRole.text = getString(R.string.installer)
                 }
-                binding.unitText.text = form.installerPhone
+                binding.unitText!!.text = form.installerPhone
                 binding.priceText.text = form.installerPhone
-                binding.valueText.text = form.installerEmail
+                binding.valueText!!.text = form.installerEmail
                 loadImageTrade(form.installerProfilePicUrl, binding.imgProfile)
                 binding.imgProfile.scaleType = ImageView.ScaleType.CENTER_CROP
                 // With instype 0 or 2, call and message are disabled for the installer. With 2 the
@@ -102,9 +102,9 @@ class JobEditTradieDetails : BaseFormEditing() {
                 } else {
                     binding.txtRole.text = "Designer"
                 }
-                binding.unitText.text = form.designerMobile
+                binding.unitText!!.text = form.designerMobile
                 binding.priceText.text = form.designerPhone
-                binding.valueText.text = form.designerEmail
+                binding.valueText!!.text = form.designerEmail
                 loadImageTrade(form.designerProfilePicUrl, binding.imgProfile)
                 binding.imgProfile.scaleType = ImageView.ScaleType.CENTER_CROP
                 // For the designer only instype 1 marks "(YOU)" and disables contact. The
@@ -117,9 +117,9 @@ class JobEditTradieDetails : BaseFormEditing() {
             62 -> {
                 binding.txtName.text = form.electricianFName + " " + form.electricianSName
                 binding.txtRole.text = "Electrician"
-                binding.unitText.text = form.electricianMobile
+                binding.unitText!!.text = form.electricianMobile
                 binding.priceText.text = form.electricianPhone
-                binding.valueText.text = form.electricianEmail
+                binding.valueText!!.text = form.electricianEmail
                 loadImageTrade(form.electricianProfilePicUrl, binding.imgProfile)
                 binding.imgProfile.scaleType = ImageView.ScaleType.CENTER_CROP
             }
@@ -130,10 +130,10 @@ class JobEditTradieDetails : BaseFormEditing() {
      * Turns off both enabled and clickable state, so neither button fires onClick.
      */
     private fun disableTradie() {
-        binding.cancelButton.setTextColor(ContextCompat.getColor(this, R.color.white_grey))
-        binding.cancelButton.isEnabled = false
+        binding.cancelButton!!.setTextColor(ContextCompat.getColor(this, R.color.white_grey))
+        binding.cancelButton!!.isEnabled = false
         binding.nextButton.isEnabled = false
-        binding.cancelButton.isClickable = false
+        binding.cancelButton!!.isClickable = false
         binding.nextButton.isClickable = false
     }
 
