@@ -189,7 +189,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
                     } else {
                         // With a unit number, the result is "<type> <unitNo>, <street>,<suburb
                         // line>". Without one, only street and suburb are joined by ", ".
-                        if (binding.txtUnitNumber.text == null || binding.txtUnitNumber.text.isBlank()) {
+                        if (binding.txtUnitNumber.text.isNullOrBlank()) {
                             streetLine + ", " + suburbLine
                         } else {
                             addressTypeLine + ", " + streetLine + "," + suburbLine
@@ -212,14 +212,14 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         }
 
     private val streetTypeCursor: Cursor
-        private get() = StreetType().getStreetTypes(dBAdapter.db, AddressHelper.streettypeFilter)
+        private get() = StreetType().getStreetTypes(dBAdapter!!.db, AddressHelper.streettypeFilter)
 
     /**
      * AddressHelper.getTypeCode stores its result in a shared field. When no code is found,
      * tempForm.streetType keeps its previous value.
      */
     private fun lookupStreetTypeCode(streetTypeName: String) {
-        AddressHelper.getTypeCode(STREET_TYPE, streetTypeName, dBAdapter)
+        AddressHelper.getTypeCode(STREET_TYPE, streetTypeName, dBAdapter!!)
         if (AddressHelper.streetTypeCode != null) {
             tempForm.streetType = AddressHelper.streetTypeCode
         }
@@ -235,7 +235,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         ) + "," + tempForm.stateCode + " " + tempForm.postalCode
 
     private val unitTypeCursor: Cursor
-        private get() = UnitType.getUnitTypes(dBAdapter.db, AddressHelper.addresstypeFilter)
+        private get() = UnitType.getUnitTypes(dBAdapter!!.db, AddressHelper.addresstypeFilter)
     private val addressTypeLine: String
         /**
          * With addressType "LOT" and unitNo "3", this is the capitalized type followed by " 3".
@@ -246,7 +246,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     private fun lookupUnitTypeCode(unitTypeName: String) {
         // ADDRESS_TYPE tells getTypeCode to look in the unit type table. A name with no stored
         // code leaves addressTypeCode unchanged.
-        AddressHelper.getTypeCode(ADDRESS_TYPE, unitTypeName, dBAdapter)
+        AddressHelper.getTypeCode(ADDRESS_TYPE, unitTypeName, dBAdapter!!)
         if (AddressHelper.unitTypeCode != null) {
             tempForm.addressTypeCode = AddressHelper.unitTypeCode as String
         }
@@ -299,7 +299,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             } else if (taskID == 109L) {
                 // Task 109 carries post code suggestions. A null response sets the shared result
                 // list to null rather than leaving the old suggestions.
-                AddressHelper.resultList = if (response == null) null else response.body() as List<PostCode?>?
+                AddressHelper.resultList = if (response == null) null else response.body() as List<PostCode>?
                 if (postCodeAdapter != null) postCodeAdapter!!.notifyDataSetChanged()
             }
             // Every branch except the 151 error path ends here, closing the dialog shown when the
@@ -316,7 +316,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         binding.clearStreetName.setOnClickListener(this)
         binding.clearUnitNo.setOnClickListener(this)
         binding.clearPostCode.setOnClickListener(this)
-        binding.navigationInclude.btnContinueNew1.setOnClickListener(this)
+        binding.navigationInclude.continueButton.setOnClickListener(this)
         // Each spinner button gets its own ButtonClickListener. All other controls are routed to
         // this activity's onClick.
         binding.btnUnitTypeSpinner.setOnClickListener(ButtonClickListener())
@@ -359,7 +359,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.txtPostCode.windowToken, 0)
         }
-        binding.navigationInclude.btnContinueNew1.tag = 1
+        binding.navigationInclude.continueButton.tag = 1
 
         // add clear button watchers
         addClearButtonWatchers()
@@ -470,7 +470,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         // screen. The fields are filled before super.onResume runs.
         if (intent.getBooleanExtra("is_Address_edit", false).also { backFormReview = it }) {
             populateFormFromTempForm()
-            binding.navigationInclude.btnContinueNew1.text = getString(R.string.save)
+            binding.navigationInclude.continueButton.text = getString(R.string.save)
         } else if (navigated) {
             populateFormFromTempForm()
         }
@@ -510,12 +510,12 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     private fun setSearchMode(boolean: Boolean) {
         if (boolean) {
             setAddressSearchVisible(true)
-            binding.navigationInclude.btnContinueNew1.visibility = View.GONE
+            binding.navigationInclude.continueButton.visibility = View.GONE
             binding.addressFormLayout.visibility = View.GONE
             binding.addressFieldsLayout.visibility = View.GONE
         } else {
             setAddressSearchVisible(false)
-            binding.navigationInclude.btnContinueNew1.visibility = View.VISIBLE
+            binding.navigationInclude.continueButton.visibility = View.VISIBLE
             binding.addressFormLayout.visibility = View.VISIBLE
             binding.addressFieldsLayout.visibility = View.VISIBLE
         }
@@ -532,7 +532,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         AddressHelper.unitTypeSpinner(
             this,
             getString(R.string.unit_type),
-            dBAdapter,
+            dBAdapter!!,
             binding.btnUnitTypeSpinner,
             binding.unitNoLabel
         )
@@ -546,7 +546,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         )
         AddressHelper.stateTypeSpinner(
             this, getString(R.string.select_state),
-            dBAdapter, stateAdapter as ArrayAdapter<String?>, binding.btnstateSpinner, binding.stateSpinner
+            dBAdapter!!, stateAdapter as ArrayAdapter<String>, binding.btnstateSpinner, binding.stateSpinner
         )
     }
 
@@ -593,7 +593,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         AddressHelper.streetTypeSpinner(
             this,
             getString(R.string.select_street_type),
-            dBAdapter,
+            dBAdapter!!,
             binding.btnstreetTypeSpinner
         )
     }

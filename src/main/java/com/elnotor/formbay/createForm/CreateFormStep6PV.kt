@@ -23,13 +23,13 @@ import java.util.Locale
 
 class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefreshForms.RefreshFormsListener, CompoundButton.OnCheckedChangeListener {
     private lateinit var binding: CreateFormStep6newBinding
-    private val equipmentList = ArrayList<EquipModelNew?>()
+    private val equipmentList = ArrayList<EquipModelNew>()
 
     private fun setupLayouts(){
-        setPanelLayout(binding.panelLayout)
-        setInverterLayout(binding.inverterLayout)
-        setBatteryLayout(binding.batteryLayout)
-        setScrollView(binding.bodyScroll)
+        panelLayout = binding.panelLayout
+        inverterLayout = binding.inverterLayout
+        batteryLayout = binding.batteryLayout
+        scrollView = binding.bodyScroll
         if(!navigatedBack){
             // The 1 ms and 2 ms delays make the first panel row post before the first inverter
             // row. Both run after the current main-looper message finishes. No default rows are
@@ -58,7 +58,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val qty = (child.findViewById<View>(R.id.txt_no_of_equipments) as FormbayEditText).text.toString().trim()
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             panelWattage = (child.findViewById<View>(R.id.txt_wattage_panel) as TextView).text.toString().trim()
-            if (!InputValidator.SystemValidator.instance.validateSystemDetailsPanel(selectedPanelBrandTitle.toString(), selectedPanelModelTitle.toString(), qty, ratedPower)) {
+            if (!InputValidator.SystemValidator.validateSystemDetailsPanel(selectedPanelBrandTitle.toString(), selectedPanelModelTitle.toString(), qty, ratedPower)) {
                 showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 // Stops at the first invalid row, so equipmentList may hold only the rows checked
@@ -81,7 +81,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             val qty = (child.findViewById<View>(R.id.txt_no_of_equipments) as FormbayEditText).text.toString().trim()
             val ratedPower = (child.findViewById<View>(R.id.btn_rated_power) as FormbayEditText).text.toString().trim()
             inverterWattage = (child.findViewById<View>(R.id.txt_wattage_inverter) as TextView).text.toString().trim()
-            if (!InputValidator.SystemValidator.instance.validateSystemDetailsInverter(selectedInverterMake.toString(), selectedInverterSeries.toString(), selectedInverterModel.toString(), qty)) {
+            if (!InputValidator.SystemValidator.validateSystemDetailsInverter(selectedInverterMake.toString(), selectedInverterSeries.toString(), selectedInverterModel.toString(), qty)) {
                 showAlertDialog(InputValidator.errorMsg.toString())
                 validateDataFlag = true
                 return true
@@ -103,7 +103,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 btnBatteryAggregated = if (btnBatteryAggregatedControl!!.isChecked) 1 else 0
                 btnBatterySettingChanged = child.findViewById<View>(R.id.btn_change_Manufacturer_Setting) as SwitchButton
                 btnBatterySetting = if (btnBatterySettingChanged!!.isChecked) 1 else 0
-                if (!InputValidator.SystemValidator.instance.validateSystemDetailsBattery(selectedBatteryMake.toString(), selectedBrandModel.toString(), qty)) {
+                if (!InputValidator.SystemValidator.validateSystemDetailsBattery(selectedBatteryMake.toString(), selectedBrandModel.toString(), qty)) {
                     showAlertDialog(InputValidator.errorMsg.toString())
                     validateDataFlag = true
                     return true
@@ -151,17 +151,17 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                     // A default battery row is added only when none exists and the form was not
                     // already battery-enabled. This avoids an extra empty row when the switch is
                     // toggled back on.
-                    if (batteryLayout.childCount <= 0 && !tempForm.isBatteryEnabled) {
+                    if (batteryLayout!!.childCount <= 0 && !tempForm.isBatteryEnabled) {
                         addBattery(false)
                     }
                     bodyScroll.post { bodyScroll.fullScroll(View.FOCUS_DOWN) }
-                    batteryLayout.visibility = View.VISIBLE
+                    batteryLayout!!.visibility = View.VISIBLE
                     // Posted after the section becomes visible so the scroll runs once layout
                     // includes the battery rows.
                     bodyScroll.post { bodyScroll.fullScroll(View.FOCUS_DOWN) }
                 } else {
                     dialogRefreshForms?.setupDialog(listWithoutBattery)
-                    batteryLayout.visibility = View.GONE
+                    batteryLayout!!.visibility = View.GONE
                     clearFocus()
                 }
             }
@@ -225,13 +225,13 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             R.id.btnpanelMakeSpinner -> {
                 // The tag is cast to Int, so each of these views needs an Int tag or a
                 // ClassCastException is thrown.
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 FormBayApi.getInstance().UpdatePanels(this, 129L, tempForm.clientId, 1, -1)
                 dialogUtility().showFbDialog(this)
             }
 
             R.id.btnpanelModelSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedPanel()
                 // A model can be chosen only after a brand. The label is compared
                 // case-insensitively with the placeholder text. A null brand title throws here
@@ -241,19 +241,19 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                     validateDataFlag = true
                 } else {
                     dialogUtility().showFbDialog(this)
-                    setSelectedPanelName(selectedPanelBrandTitle)
+                    selectedPanelName = selectedPanelBrandTitle
                     FormBayApi.getInstance().updatePanelModel(this, 130L, selectedPanelBrandTitle, tempForm.clientId, 1, -1)
                 }
             }
 
             R.id.btninverterMakeSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 FormBayApi.getInstance().UpdateInverters(this, 131L, tempForm.clientId)
                 dialogUtility().showFbDialog(this)
             }
 
             R.id.btninverterModelSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedInverterSeries()
                 getSelectedInverter()
                 if (selectedInverterSeries!!.equals(getString(R.string.please_select), ignoreCase = true)) {
@@ -266,7 +266,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             }
 
             R.id.btninverterSeriesSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedInverter()
                 if (selectedInverterMake!!.equals(getString(R.string.please_select), ignoreCase = true)) {
                     alert("Required Field", "Please select inverter model first")
@@ -277,30 +277,30 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 }
             }
 
-            R.id.txt_no_of_equipments -> setUpdatedViewPosition((view.tag as Int))
+            R.id.txt_no_of_equipments -> updatedViewPosition = (view.tag as Int)
             R.id.btn_delete_panel -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 deletePanelEquipment(binding.panelLayout)
             }
 
             R.id.btn_delete_inv -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 deleteInverterEquipment(binding.inverterLayout)
             }
 
             R.id.btn_delete -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 deleteBatteryEquipment(binding.batteryLayout)
             }
 
             R.id.btnBatteryMakeSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 FormBayApi.getInstance().UpdateBatteryMake(this, 140L, tempForm.clientId, tempForm.formType)
                 dialogUtility().showFbDialog(this)
             }
 
             R.id.btnBatteryModelSpinner -> {
-                setUpdatedViewPosition((view.tag as Int))
+                updatedViewPosition = (view.tag as Int)
                 getSelectedBatteryMake()
                 if (selectedBatteryMake!!.equals(getString(R.string.please_select), ignoreCase = true)) {
                     alert("Required Field", "Please select brand for battery")

@@ -55,8 +55,8 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.create_form_step9_review)
-        headerText = getString(R.string.review)
-        footerText = getString(R.string.create_job)
+        setHeaderText(getString(R.string.review))
+        setFooterText(getString(R.string.create_job))
         refreshData()
         initControls()
         // String templates print a null as "null". A missing userDetail or missing name parts
@@ -75,11 +75,11 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
         binding.btnEditBatterySystem.setOnClickListener(this)
         binding.btnEditCommercial.setOnClickListener(this)
         binding.btnEditSwhInstallationType.setOnClickListener(this)
-        binding.btnEditDate.setOnClickListener(this)
-        binding.btnEditAddress.setOnClickListener(this)
-        binding.btnEditInstallationType.setOnClickListener(this)
-        binding.btnEditTechnician.setOnClickListener(this)
-        binding.editJobDetail.setOnClickListener(this)
+        binding.forwardButton.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.refreshButton.setOnClickListener(this)
+        binding.previousButton.setOnClickListener(this)
+        binding.primaryButton.setOnClickListener(this)
     }
 
     override fun refreshData() {
@@ -112,7 +112,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     }
 
     override fun onResume() {
-        step = 1
+        setStep(1)
         // Rebuilt on every resume so that values edited in the other steps appear on return.
         showViewsAsPerFormType()
         super.onResume()
@@ -158,7 +158,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 when (tempForm.formType) {
                     1 -> {
                         // Development mode skips every equipment expiry check.
-                        if (isAppInDevelopmentMode()) {
+                        if (isAppInDevelopmentMode) {
                             postFormNewPV()
                         } else {
                             // Block submission when the installation date is past any equipment expiry date
@@ -400,7 +400,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     override fun onError(response: Response<*>?, requestId: Long) {
         // Marks the error dialog so that its Yes button only dismisses it.
         alertPending = true
-        super.onError(response, lastRequestId)
+        super.onError(response, requestId)
         binding.footer.btnContinueNew1.text = getString(R.string.refresh_again)
     }
 
@@ -717,13 +717,13 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
             binding.txtGst.text = "NO"
         }
         binding.propertyOwnerType.text = "" + tempForm.ownerType
-        binding.txtAbn.text = "" + tempForm.abn
+        binding.text40.text = "" + tempForm.abn
         binding.txtNameSignee.text = "" + tempForm.signeeName
         binding.txtPosition.text = "" + tempForm.signeePos
         binding.txtName.text = tempForm.firstName + " " + tempForm.surName
         binding.txtPhone.text = "" + tempForm.phone
         binding.txtTechPhoneNumber.text = "" + tempForm.phone
-        binding.txtEmail.text = "" + tempForm.email
+        binding.text53.text = "" + tempForm.email
         binding.txtTechEmail.text = "" + tempForm.email
         binding.txtDateInstall.text = getFormattedInstallationDate()
         // When a technician name is null, the logged-in user's full name is shown instead.
