@@ -7,6 +7,7 @@ import com.elnotor.formbay.R
 import com.elnotor.formbay.interfaces.FormbayApiInterface
 import com.elnotor.formbay.models.Document
 import com.elnotor.formbay.models.Form
+import app.photo.InstallationForm
 import com.elnotor.formbay.models.InstallerProof.ProofList
 import com.elnotor.formbay.models.InstallerRegistration
 import com.elnotor.formbay.models.Token
@@ -271,28 +272,28 @@ class FormbayApiClient(private val app: Context) {
         "owner" to hashMapOf("fname" to (form.ofName ?: ""), "lname" to (form.osName ?: ""), "email" to (form.oemail ?: ""), "phone" to (form.ophone ?: "")),
         "partner" to hashMapOf("fname" to (form.partnerFName ?: ""), "lname" to (form.partnerSName ?: "")))
 
-    private fun equipment(form: Form): List<Map<String, Any>> {
-        val list = ArrayList<Map<String, Any>>()
-        if (form.pnlBrand != null) list.add(hashMapOf("type" to 0, "brand" to form.pnlBrand!!, "model" to (form.pnlModel ?: ""), "count" to form.npanels, "wattage" to (form.panelWattage ?: "")))
-        if (form.invBrand != null) list.add(hashMapOf("type" to 1, "brand" to form.invBrand!!, "series" to (form.invSeries ?: ""), "model" to (form.invModel ?: ""), "count" to form.nInverter, "wattage" to (form.inverterWattage ?: "")))
-        if (form.batteryBrand != null) list.add(hashMapOf("type" to 3, "brand" to form.batteryBrand!!, "model" to (form.batteryModel ?: ""), "count" to form.numberOfBatteries, "wattage" to (form.batteryWattage ?: "")))
-        return list
-    }
-
     private fun section(formId: Int, formType: String, name: String, value: Any) = hashMapOf<Any, Any>("id" to formId, "type" to formType, name to value)
 
-    private suspend fun createForm(form: Form, jobType: String, comment: String?) = api.createForm(hashMapOf(),
-        hashMapOf("type" to jobType, "date_string" to (form.instDate ?: ""), "address" to address(form), "customers" to customers(form),
-            "installation" to hashMapOf("type" to form.installationType, "comment" to (comment ?: form.comment ?: ""), "status" to 0),
-            "equipment" to equipment(form), "client" to hashMapOf("id" to form.clientId)))
+    /** The new job's body, read from the create-form wizard's InstallationForm (TempFormHolder). */
+    private suspend fun createForm(form: InstallationForm, jobType: String, comment: String?) = api.createForm(hashMapOf(),
+        hashMapOf("type" to jobType, "date_string" to (form.installationDate ?: ""),
+            "address" to hashMapOf<Any, Any>("unit_number" to (form.unitNo ?: ""), "street_number" to (form.streetNo ?: ""),
+                "street_name" to (form.streetName ?: ""), "street_type" to (form.streetType ?: ""), "city" to (form.subUrb ?: ""),
+                "state" to (form.stateCode ?: ""), "postcode" to (form.postalCode ?: "")),
+            "customers" to hashMapOf("owner" to hashMapOf("fname" to (form.firstName ?: ""), "lname" to (form.surName ?: ""),
+                "email" to (form.email ?: ""), "phone" to (form.phone ?: ""))),
+            "installation" to hashMapOf("type" to form.installationType, "comment" to (comment ?: ""), "status" to 0),
+            "equipment" to listOfNotNull(form.panelMake?.let { hashMapOf("type" to 0, "brand" to it, "model" to (form.panelModel ?: ""), "count" to form.noOfPanels, "wattage" to (form.panelWattage ?: "")) },
+                form.batteryMake?.let { hashMapOf("type" to 3, "brand" to it, "model" to (form.batteryModel ?: ""), "count" to form.noOfBattery, "wattage" to (form.batteryAcPower ?: "")) }),
+            "client" to hashMapOf("id" to form.clientId)))
 
-    suspend fun createNewForm(tempForm: Form, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
+    suspend fun createNewForm(tempForm: InstallationForm, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
 
-    suspend fun createNewFormBattery(tempForm: Form, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
+    suspend fun createNewFormBattery(tempForm: InstallationForm, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
 
-    suspend fun createNewFormService(tempForm: Form, jobType: String) = createForm(tempForm, jobType, null)
+    suspend fun createNewFormService(tempForm: InstallationForm, jobType: String) = createForm(tempForm, jobType, null)
 
-    suspend fun createNewFormSwh(f: Form, jobType: String) = createForm(f, jobType, null)
+    suspend fun createNewFormSwh(f: InstallationForm, jobType: String) = createForm(f, jobType, null)
 
     suspend fun updateAddressDetail(formId: Int, formType: String, form: Form) = api.updateAddressDetail(section(formId, formType, "address", address(form)))
 

@@ -24,7 +24,7 @@ class TempFormCreateRequest(ctx: Context, requestId: Long, private val jobType: 
         try {
             // A failure fetching the held form or calling the service reaches handleException, not
             // notifyActivity.
-            val tempForm: Form = TempFormHolder.getTempForm()
+            val tempForm = TempFormHolder.getTempForm()
             val response = formBayAPI.createNewFormService(tempForm,jobType)
             executeResponse(response)
         }catch (e: Exception){

@@ -31,9 +31,9 @@ class CompletedFormDetailsActivity : BaseFormbayActivity() {
 
         // Uses this.cursor, which must already hold the documents query from loadCurrentCursor.
         // The forms cursor used for the header is closed by then.
-        val docAdapter: SimpleCursorAdapter = DocumentCursorAdapter(this, cursor, columns, viewFields)
+        val docAdapter = DocumentCursorAdapter(this, cursor, columns, viewFields)
 
-        return GroupedAdapter<Any?>(docAdapter)
+        return GroupedAdapter(docAdapter)
     }
 
     private fun loadFormHeader() {

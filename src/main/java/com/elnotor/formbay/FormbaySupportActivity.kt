@@ -80,7 +80,7 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
         binding.confirmButton.setOnClickListener(this)
         binding.continueButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)
-        binding.headerBinding.backButton.setOnClickListener { finish() }
+        binding.headerBinding!!.backButton.setOnClickListener { finish() }
         // Stored for the email body, which adds the build number separately.
         val string = resources.getString(R.string.app_version)
         setAppVersion(string)

@@ -67,7 +67,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
 
         // Each emission builds a new adapter from scratch, so rows and click positions always
         // match the latest sorted list.
-        mViewModel.loggedInDeviceLiveDataList?.observe(this) {
+        mViewModel.getLoggedInDeviceLiveDataList()?.observe(this) {
             hideDialog()
             Log.e("list.size",it.size.toString())
             // Most recently updated devices first
@@ -82,7 +82,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
                             "from this device?")
                 }
             })
-            binding!!.deviceRecyclerView.adapter = adapter
+            binding!!.menuRecyclerView.adapter = adapter
             adapter.notifyDataSetChanged()
         }
 
@@ -117,7 +117,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
             mViewModel.callApi()
             invalidateDeviceList()
         }
-        binding?.loaderLayout?.loaderView!!.visibility = View.GONE
+        binding?.refreshBinding?.progressLayout!!.visibility = View.GONE
     }
 
     private fun addDevicesFromResponse(response: Response<*>) {
@@ -134,7 +134,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
             )
             // This relies on initDeviceLists having run in onCreate or onResume.
             deviceList!!.add(deviceData)
-            binding?.loaderLayout?.loaderView!!.visibility = View.GONE
+            binding?.refreshBinding?.progressLayout!!.visibility = View.GONE
         }
     }
 
@@ -144,11 +144,11 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
     }
 
     private fun hideLoader() {
-        binding?.loaderLayout?.loaderView!!.visibility = View.GONE
+        binding?.refreshBinding?.progressLayout!!.visibility = View.GONE
     }
 
     private fun invalidateDeviceList() {
-        binding?.deviceRecyclerView!!.invalidate()
+        binding?.menuRecyclerView!!.invalidate()
     }
 
     private fun initDeviceLists() {
@@ -179,7 +179,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
         // missing loader does not crash the screen.
         try {
             dialogUtility().showLoading {
-                binding?.loaderLayout?.loaderView!!.visibility =
+                binding?.refreshBinding?.progressLayout!!.visibility =
                     View.VISIBLE
             }
         } catch (e: WindowManager.BadTokenException) {
@@ -195,7 +195,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
             val deviceId = selectedDevice!!.deviceId
              lockDevice(deviceId)
             deviceList!!.removeAt(selectedPosition)
-            binding?.deviceRecyclerView!!.invalidate()
+            binding?.menuRecyclerView!!.invalidate()
 
         } catch (e: Exception) {
 

@@ -94,7 +94,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
      * off is dropped and only the location alert is shown.
      */
     private fun handlePicMediaResult(activity: PhotosListActivity, result: ActivityResult) {
-        if (!activity.isGPSEnabled) {
+        if (!activity.isGPSEnabled()) {
             activity.showLocationAlert()
             return
         }
@@ -194,7 +194,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
     private fun saveCapturedDocument(document: Document) {
         // If the write adapter is not open, nothing is saved and nothing is reported.
         if (dBAdapterWriteOnly == null) return
-        val db: SQLiteDatabase = dBAdapterWriteOnly!!.getDb()
+        val db: SQLiteDatabase = dBAdapterWriteOnly!!.db
         document.isIscapturedLocally = true
         document.userName = loggedinUser
         // Writes through the shared write-only adapter are serialized on that adapter. The upload
@@ -263,12 +263,11 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
                 saveResult
             } else photoSaver.savePhoto(
                 PhotoSaveParams(
-                    ctx = activity,
-                    uri = s.toUri(),
+                    context = activity,
+                    photoUri = s.toUri(),
                     formId = activity.formId,
-                    getPath = true,
-                    isCcpArray = activity.isCCPArray(activity.subdocumentId),
-                    locationUtility = activity.locationUtility
+                    ccpArray = activity.isCCPArray(activity.subdocumentId),
+                    location1 = activity.locationUtility
                 )
             )
         } else if (activity.scannedDocument) {
@@ -791,7 +790,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         super.onItemClick(parent, view, position, id)
-        val cursorAdapter = listAdapter
+        val cursorAdapter = getListAdapter()
         movetoDisplay(position, cursorAdapter!!)
     }
 

@@ -1,0 +1,60 @@
+package com.elnotor.formbay
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.EditText
+import com.elnotor.formbay.app.FormBayApplication
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.FormbayBackend
+import java.io.File
+
+/** The start runner: SplashScreen -> LoginActivity -> log in -> the jobs list, a PNG of each in target/screens/. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartScreens {
+    @Test
+    fun walkTheStart() {
+        val app = RuntimeEnvironment.getApplication() as FormBayApplication
+        val backend = FormbayBackend(File("stubs/server/seed.json").readText()).apply { start(0) }
+        try {
+            StartFlowTest.pointClientAt(app, backend)
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+            val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+            shoot(splash, "1-splash")
+            var next: Intent? = null
+            StartFlowTest.waitFor { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+            val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+            login.findViewById<EditText>(R.id.userName).setText("installer1")
+            login.findViewById<EditText>(R.id.password).setText("Solar#2024")
+            shoot(login, "2-login")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            StartFlowTest.waitFor { shadowOf(login).nextStartedActivity?.also { next = it }?.component?.className == FormsListActivity::class.java.name }
+            val jobs = Robolectric.buildActivity(FormsListActivity::class.java, next).setup().get()
+            StartFlowTest.waitFor { true }
+            shoot(jobs, "3-jobs")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun shoot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
