@@ -7,6 +7,11 @@ open class BaseActivity2 : CameraDrawerActivity() {
 
     var lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
+    /** With no stored session (no password), the user is logged out. */
+    open fun isAuthenticated() {
+        if (formBayApplication.formBayAPI.password == null) logout()
+    }
+
     /** Starts the preview and capture on lensFacing. */
     open fun startCamera() {
         setupCameraX(lensFacing)

@@ -109,7 +109,7 @@ open class BaseListActivity : FragmentActivity(),
     RetrofitAPIResponseInterface,
     LocationUtility.VerifiedSiteListner, FormbayDialog.DialogClickListner {
     private val noResponseChecker = Handler(Looper.getMainLooper())
-    private var jobStatus = -1
+    protected var jobStatus = -1
     private var formsFilter = ""
     private var specialFilter = ""
     private var searchFilterText: String? = null

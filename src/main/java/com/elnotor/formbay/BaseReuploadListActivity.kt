@@ -1,4 +1,131 @@
 package com.elnotor.formbay
 
-/** The drawer base of the upload and re-upload lists, under the name they extend it by. */
-abstract class BaseReuploadListActivity : BaseDrawerActivity()
+import adapters.CompositeAdapter
+import android.content.Intent
+import android.database.Cursor
+import android.os.Bundle
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.elnotor.formbay.adapters.GroupedAdapter
+import api.FormBayApi
+import retrofit2.Response
+
+/**
+ * The drawer base of the upload and re-upload lists: the form is named by the "form_id",
+ * "form_type" and "formsetid" extras, and its header values are read from its forms row.
+ */
+abstract class BaseReuploadListActivity : BaseDrawerActivity() {
+    var formId = 0
+    internal var formSetId: LongArray? = null
+    protected var userName: String? = null
+    protected var refType = 0
+    protected var instype = 0
+    protected var nmi: String? = null
+    protected var systemMode = 0
+    var systemModeForMail: String? = null
+    protected var mergeAdapter: CompositeAdapter? = null
+    protected var groupedAdapter: GroupedAdapter? = null
+    protected var formsReuploadCursor: Cursor? = null
+    protected var list: ArrayList<Int>? = null
+    protected var empty: TextView? = null
+    protected var progressDownloadDocs: ProgressBar? = null
+    protected var headerValue: String? = null
+    protected var completeFormProcess = true
+    protected var isHideTakeMoreBtn = false
+    protected var shouldHideReuploadAllBtn = false
+    protected var isNavigatedFromJobSell = false
+    protected var requiredSubDocTypes: String? = null
+    protected var documentTypeDesigner: String? = null
+    protected var docSeqId = 0L
+    protected var btnCallOwner: Button? = null
+    protected var btnNavigateToOwnerAddressLayout: Button? = null
+    protected var btnsendMessageToOwner: Button? = null
+    protected var ownerName: String? = null
+    protected var ownerPhone: String? = null
+    protected var address1: String? = null
+    protected var address2: String? = null
+    protected var addressType = 0
+    protected var signeeName: String? = null
+    protected var signeePos: String? = null
+    protected var instDate: String? = null
+    protected var instTypeValue = 0
+    protected var installationType: String? = null
+    protected var propertyType: String? = null
+    protected var purposeValue = 0
+    protected var ratedPowerValue: String? = null
+    internal var clientId = 0
+    protected var totalStc: String? = null
+    protected var approvedPrice: String? = null
+    protected var jobSellAmount: String? = null
+    protected var tradingDate: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        formId = intent.getIntExtra("form_id", 0)
+        fType = intent.getStringExtra("form_type")
+        formSetId = intent.getLongArrayExtra("formsetid")
+        requiredSubDocTypes = intent.getStringExtra("required_sub_doc_types")
+        isNavigatedFromJobSell = intent.getBooleanExtra("is_navigated_from_job_sell", false)
+        headerValue = intent.getStringExtra("header_value")
+        isHideTakeMoreBtn = intent.getBooleanExtra(EXTRA_HIDE_TAKEMORE_BUTTON, false)
+        loadFormRow()
+    }
+
+    /** Reads the header values from the form's row (server_id = formId) and its form set's reftype. */
+    private fun loadFormRow() {
+        val db = dBAdapter?.db ?: return
+        db.query("formset", arrayOf("reftype"), "reftype=? and formref_id=?", arrayOf("1", formId.toString()), null, null, null).use {
+            refType = if (it.moveToFirst()) it.getInt(0) else 2
+        }
+        db.query("forms", null, "server_id=?", arrayOf(formId.toString()), null, null, null).use { c ->
+            if (!c.moveToFirst()) return
+            fun s(column: String) = c.getColumnIndex(column).let { i -> if (i < 0 || c.isNull(i)) null else c.getString(i) }
+            fun n(column: String) = s(column)?.toIntOrNull() ?: 0
+            instype = n("instype"); nmi = s("nmi"); systemMode = n("system_mode"); clientId = n("clinet_id")
+            ownerName = listOfNotNull(s("ofname"), s("osname")).joinToString(" "); ownerPhone = s("ophone")
+            address1 = listOfNotNull(s("punitnum"), s("pstreetnum"), s("pstreetname"), s("pstreettype")).joinToString(" ")
+            address2 = listOfNotNull(s("pcity"), s("pstate"), s("postal_code")).joinToString(" ")
+            addressType = n("address_type"); signeeName = s("signee_name"); signeePos = s("signee_pos")
+            instDate = s("inst_date"); instTypeValue = n("installation_type"); purposeValue = n("purpose")
+            ratedPowerValue = s("rating"); totalStc = s("total_stc"); approvedPrice = s("approved_price")
+            jobSellAmount = s("job_sell_amount"); tradingDate = s("trading_date")
+            if (requiredSubDocTypes == null) requiredSubDocTypes = s("required_subdocument_types")
+        }
+    }
+
+    open fun loadApiResonse(method: Long) {}
+
+    open fun loadApiError(method: Long, response: Response<*>?) {}
+
+    override fun onSuccess(response: Response<*>?, context: Long) {
+        super.onSuccess(response, context)
+        loadApiResonse(context)
+    }
+
+    override fun onError(response: Response<*>?, context: Long) {
+        super.onError(response, context)
+        loadApiError(context, response)
+    }
+
+    /** Hands the form's extras on to the next list of the same form. */
+    protected fun sendIntentData(intent: Intent): Intent = intent.putExtra("form_id", formId).putExtra("form_type", fType)
+        .putExtra("formsetid", formSetId).putExtra("required_sub_doc_types", requiredSubDocTypes)
+
+    protected fun refreshListView() {
+        formsReuploadCursor?.requery()
+        groupedAdapter?.notifyDataSetChanged()
+        listView.invalidate()
+    }
+
+    /** Uploads every document of the form again. */
+    protected fun reUploadAll() = FormBayApi.getInstance().uploadDocuments(this, formId, 0L, fType, false)
+
+    protected fun shouldRestrictDesignerToCapture() = FormDocumentsListActivity.shouldRestrictDesignerToCaptureDocuments(instype == 1)
+
+    protected fun getSupportEmailFromPrefs() = supportEmailFromPrefs
+
+    protected fun emailUs() = emailToFormbaySupport()
+
+    protected fun deleteForm(formId: Int, fType: String?) = deleteFormLocally(formId, fType ?: "")
+}

@@ -52,6 +52,8 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     private var clicked = false
     protected var hasStarted = false
     var isValidationFailed = false
+    /** The "is_designeronly" extra: the screen was opened for a designer-only job. */
+    var inProgress = false
     private var installerRegistrationWorkFlow = false
     var drawerButton: Button? = null
     var prevButton: ImageButton? = null
