@@ -17,8 +17,8 @@ import com.elnotor.formbay.R
  * anything it already holds. firstTime set loads the three battery options; cleared loads the four
  * system options.
  */
-class FormInstallTypeAdapter(context: Context, private val items: ArrayList<FormtypeItems>,
-                             private var firstTime: Boolean) : ArrayAdapter<FormtypeItems>(context, R.layout.installtype_cell, items) {
+class FormInstallTypeAdapter(context: Context, private val items: ArrayList<FormInstallTypeAdapter.FormtypeItems>,
+                             private var firstTime: Boolean) : ArrayAdapter<FormInstallTypeAdapter.FormtypeItems>(context, R.layout.installtype_cell, items) {
     private val itemContext: Context = context
 
     private fun addBatteryOptions() {

@@ -19,8 +19,8 @@ import app.photo.InstallationForm
  * Appends the four form types during construction. Availability is read from tempForm.jobAvailable
  * on every isEnabled and getView call, so later changes to it show on the next redraw.
  */
-class FormTyeAdapter(context: Context, private val items: ArrayList<FormtypeItems>,
-                     private val tempForm: InstallationForm) : ArrayAdapter<FormtypeItems>(context, R.layout.formtype_cell, items) {
+class FormTyeAdapter(context: Context, private val items: ArrayList<FormTyeAdapter.FormtypeItems>,
+                     private val tempForm: InstallationForm) : ArrayAdapter<FormTyeAdapter.FormtypeItems>(context, R.layout.formtype_cell, items) {
     private val itemContext: Context = context
 
     private fun addFormTypes() {

@@ -204,7 +204,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
      * permitAll lifts StrictMode thread checks, so main-thread disk and network work is not
      * flagged. That includes the database open in onCreate.
      */
-    private fun applyStrictPolicy() {
+    protected fun applyStrictPolicy() {
         val builder = StrictMode.ThreadPolicy.Builder()
         val policy = builder.permitAll().build()
         StrictMode.setThreadPolicy(policy)
@@ -213,7 +213,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     /**
      * Sent only when a network is available, with context 202.
      */
-    private fun skipProfileVerification() {
+    protected fun skipProfileVerification() {
         if (isNetworkAvailable) {
             FormBayApi.getInstance().skipProfileVerification(this, 202L)
         }
@@ -646,7 +646,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
      * table. If no cipher instance exists, null is stored. Fingerprint and PIN data for the
      * logged-in user are deleted before the password row is updated.
      */
-    private fun updateUserDetail(psUser: String) {
+    protected fun updateUserDetail(psUser: String) {
         androidKey = KeystoreCipher.instance
         formbayApplication.formBayAPI.password = psUser
         val passSuffix = if (androidKey != null) androidKey!!

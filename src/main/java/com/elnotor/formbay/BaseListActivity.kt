@@ -109,7 +109,7 @@ open class BaseListActivity : FragmentActivity(),
     RetrofitAPIResponseInterface,
     LocationUtility.VerifiedSiteListner, FormbayDialog.DialogClickListner {
     private val noResponseChecker = Handler(Looper.getMainLooper())
-    protected var jobStatus = -1
+    private var jobStatus = -1
     private var formsFilter = ""
     private var specialFilter = ""
     private var searchFilterText: String? = null
@@ -140,14 +140,14 @@ open class BaseListActivity : FragmentActivity(),
     @JvmField
     var requestId: Long = 0
     val signatureArray = intArrayOf(110, 111, 221, 222, 1000)
-    private var exifOrientation = 6
+    protected var exifOrientation = 6
     private var bitmapAngle = 0
-    private var photoAngle = 0
+    protected var photoAngle = 0
     var mPullRefreshListView: SwipyRefreshLayout? = null
     private var emptyText: TextView? = null
     private var refreshButtonClickedArea: RelativeLayout? = null
     private var notificationButtonClickedArea: RelativeLayout? = null
-    private var formListCursor: Cursor? = null
+    protected var formListCursor: Cursor? = null
 
     private var notificationBubble: TextView? = null
     var messageId = 0

@@ -59,6 +59,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
     protected var approvedPrice: String? = null
     protected var jobSellAmount: String? = null
     protected var tradingDate: String? = null
+    protected var jobStatus = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,6 +70,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
         isNavigatedFromJobSell = intent.getBooleanExtra("is_navigated_from_job_sell", false)
         headerValue = intent.getStringExtra("header_value")
         isHideTakeMoreBtn = intent.getBooleanExtra(EXTRA_HIDE_TAKEMORE_BUTTON, false)
+        jobStatus = intent.getIntExtra(EXTRA_JOB_STATUS, -1)
         loadFormRow()
     }
 

@@ -43,7 +43,7 @@ class NotificationWebViewActivity : WebViewActivity() {
     }
 
     fun setupControls() {
-        binding.headerBinding.headerTitle.textSize = 16F
+        binding.headerBinding.agentName.textSize = 16F
     }
 
 

@@ -45,16 +45,16 @@ class RegisterFingerPrintActivity : BaseAuthentication(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        binding.submitButton.setOnClickListener(this)
+        binding.btnAction.setOnClickListener(this)
 
-        binding.titleLabel.text = "Use your Touch ID & access your\naccount faster"
-        binding.titleLabel.gravity = Gravity.CENTER
+        binding.btnIcontitle.text = "Use your Touch ID & access your\naccount faster"
+        binding.btnIcontitle.gravity = Gravity.CENTER
 
-        binding.scrollContent.backButton.setOnClickListener { view ->
+        binding.include.backNormal.setOnClickListener { view ->
             onFingerprintButtonClick(view)
         }
 
-        binding.scrollContent.skipButton.setOnClickListener { view ->
+        binding.include.skipBtn.setOnClickListener { view ->
             onFallbackButtonClick(view)
         }
     }
@@ -85,11 +85,11 @@ class RegisterFingerPrintActivity : BaseAuthentication(), View.OnClickListener {
 
         // Exactly one of skip and back is visible; both lead to navigateAfterRegistration.
         if (isNavigated) {
-            binding.scrollContent.skipButton.visibility = View.VISIBLE
-            binding.scrollContent.backButton.visibility = View.GONE
+            binding.include.skipBtn.visibility = View.VISIBLE
+            binding.include.backNormal.visibility = View.GONE
         } else {
-            binding.scrollContent.skipButton.visibility = View.GONE
-            binding.scrollContent.backButton.visibility = View.VISIBLE
+            binding.include.skipBtn.visibility = View.GONE
+            binding.include.backNormal.visibility = View.VISIBLE
         }
         try {
             fingerprintManager =

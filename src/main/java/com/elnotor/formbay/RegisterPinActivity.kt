@@ -64,7 +64,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         // names.
         binding.secondPinEntry.setOnPinEnteredListener { str: CharSequence -> onNewPinEntered(this, str) }
         binding.firstPinEntry.setOnPinEnteredListener { str: CharSequence -> onConfirmPinEntered(this, str) }
-        binding.detailsBinding.skipButton.setOnClickListener { view: View -> onSkipClicked(this, view) }
+        binding.detailsBinding.skipBtn.setOnClickListener { view: View -> onSkipClicked(this, view) }
     }
 
     /**
@@ -277,7 +277,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         if (!isSignWithPin && userLoginPin == null) {
             setHeaderText("Set PIN")
             hideBackButton()
-            binding.detailsBinding.skipButton.visibility = View.GONE
+            binding.detailsBinding.skipBtn.visibility = View.GONE
         } else {
             if (valueExtra != null) {
                 setHeaderText(valueExtra!!)
@@ -292,7 +292,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         if (isSignWithPin || userLoginPin != null) {
             binding.titleText.text = getString(R.string.lbl_enter_your_pin)
             binding.firstButton.visibility = View.VISIBLE
-            binding.detailsBinding.skipButton.visibility = View.GONE
+            binding.detailsBinding.skipBtn.visibility = View.GONE
             binding.labelText.visibility = View.GONE
             binding.secondPinEntry.setOnPinEnteredListener { pin: CharSequence ->
                 onLoginPinEntered(
@@ -306,7 +306,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
             binding.valueText.text = ""
             // In setup mode this makes the skip button visible again after the header branch hid
             // it.
-            binding.detailsBinding.skipButton.visibility = View.VISIBLE
+            binding.detailsBinding.skipBtn.visibility = View.VISIBLE
             binding.labelText.text = "Skip this step if you'd prefer to use normal\nFormbay app password.\n\nDon't choose a PIN that can be easily guessed."
             binding.labelText.gravity = Gravity.CENTER
             startRegisterPinActivity()
@@ -391,8 +391,8 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
 
     private fun initializeControl() {
         binding.secondPinEntry.focus()
-        binding.detailsBinding.skipButton.text = getString(R.string.lbl_skip)
-        binding.detailsBinding.skipButton.visibility = View.VISIBLE
+        binding.detailsBinding.skipBtn.text = getString(R.string.lbl_skip)
+        binding.detailsBinding.skipBtn.visibility = View.VISIBLE
         binding.firstButton.isAllCaps = false
         initializeFingerPrintManager()
         binding.firstButton.setOnClickListener(this)

@@ -62,7 +62,7 @@ class FingerprintActivity : BaseAuthentication(), FingerprintHandler.Authenticat
                     binding.thirdLabel.text = getString(R.string.lbl_register_your_finger)
                     binding.firstButton.text = getString(R.string.lbl_enroll)
                     binding.firstButton.setBackgroundResource(R.drawable.ripple_btn_theme)
-                    changeDrawableColor(binding.fingerScanIcon)
+                    changeDrawableColor(binding.icon)
                     binding.secondButton.visibility = View.VISIBLE
                 }
 
