@@ -91,9 +91,9 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         binding!!.fourthPanelInput.setText(tempForm.signeePos)
         binding!!.fifthPanelInput.setText(tempForm.phone)
         binding!!.firstPanelInput.setText(tempForm.email)
-        binding!!.txtOrganizationName.setText(tempForm.organizationName)
+        binding!!.secondPanelInput.setText(tempForm.organizationName)
         // GST is held as an Int, with 1 meaning checked and any other value unchecked.
-        binding!!.switchGst.isChecked = tempForm.gst == 1
+        binding!!.commercialSwitch.isChecked = tempForm.gst == 1
 
         // Set owner type
         ownerType = tempForm.ownerType.toString()
@@ -138,7 +138,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         tempForm.signeeName = binding!!.thirdPanelInput.text.toString().trim()
         tempForm.signeePos = binding!!.fourthPanelInput.text.toString().trim()
         // Stored as 1 or 0 to match the check in fillFormFields.
-        if (binding!!.switchGst.isChecked) {
+        if (binding!!.commercialSwitch.isChecked) {
             tempForm.gst = 1
         } else {
             tempForm.gst = 0
@@ -152,7 +152,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         val samplePattern = " "
         val regex = sample.replace(Regex(samplePattern), "")
         tempForm.abn = regex
-        tempForm.organizationName = binding!!.txtOrganizationName.text.toString().trim()
+        tempForm.organizationName = binding!!.secondPanelInput.text.toString().trim()
     }
     // endregion
 
@@ -197,14 +197,14 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         }
         // The adapter is null when the fragment has no activity; the spinner then shows nothing
         // and no selection is restored.
-        binding!!.spinnerOwnerType.adapter = adapter
+        binding!!.unitSpinner.adapter = adapter
         // Set the selected item in the spinner based on the prefilled owner type
         if (tempForm.ownerType != null && adapter != null) {
             val selectedOwnerTypeIndex = findOwnerTypeIndex(adapter, tempForm.ownerType!!)
-            binding!!.spinnerOwnerType.setSelection(selectedOwnerTypeIndex)
+            binding!!.unitSpinner.setSelection(selectedOwnerTypeIndex)
         }
         // Set listener to update ownerType when a new item is selected
-        binding!!.spinnerOwnerType.onItemSelectedListener = OwnerTypeSpinnerListener(adapter, this)
+        binding!!.unitSpinner.onItemSelectedListener = OwnerTypeSpinnerListener(adapter, this)
     }
 // endregion
 
@@ -227,7 +227,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
                 validateABNRequest(binding!!.unitInput.text.toString())
             }
         } else {
-            binding!!.txtOrganizationName.setText("")
+            binding!!.secondPanelInput.setText("")
         }
     }
 
@@ -293,7 +293,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
             }
         }
         binding?.let { binding ->
-            binding.txtOrganizationName?.let { spr ->
+            binding.secondPanelInput?.let { spr ->
                 spr.setText("")
             }
         }
@@ -344,7 +344,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         tempForm = TempFormHolder.getTempForm()
         // GST defaults to on for a new form; fillFormFields in onResume overrides it from
         // tempForm.gst when the page was visited before.
-        binding!!.switchGst.setChecked(true)
+        binding!!.commercialSwitch.setChecked(true)
 
         // Initialize and load OwnerType spinner data
         setupOwnerSpinner()
@@ -444,7 +444,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         })
 
         binding!!.infoButton.setOnClickListener(this)
-        binding!!.actionButton.setOnClickListener(this)
+        binding!!.primaryButton.setOnClickListener(this)
         binding!!.fifthPanelInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?, start: Int, count: Int, after: Int
@@ -493,7 +493,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
      * Clears the organization name and closes the dialog opened by validateAbnIfComplete.
      */
     fun invalidAbnDetails() {
-        binding!!.txtOrganizationName.setText("")
+        binding!!.secondPanelInput.setText("")
         dialogUtility().hideDialog()
     }
 
@@ -525,7 +525,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
      * validateAbnIfComplete.
      */
     fun setAbnDetails() {
-        binding!!.txtOrganizationName.setText(tempForm.organizationName)
+        binding!!.secondPanelInput.setText(tempForm.organizationName)
         dialogUtility().hideDialog()
     }
 }

@@ -27,9 +27,9 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
    protected lateinit var tempForm: InstallationForm
 
     private fun populateFormFields() {
-        binding.lblComment.text = getString(R.string.lbl_comment)
+        binding.labelOne.text = getString(R.string.lbl_comment)
         if (form.isExistingSystem) {
-            binding.chkExistingSystem.isChecked = true
+            binding.switchButton.isChecked = true
         }
         // Blank or null counts are skipped, so the field keeps its current text.
         if (form.priorInstallPanel != null && !form.priorInstallPanel.equals(
@@ -40,7 +40,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
             binding.secondInput.setText(form.priorInstallPanel)
         }
         // Place the cursor after the trimmed text
-        binding.txtComment.let {
+        binding.firstInput.let {
             it.setSelection(it.text.toString().trim { c -> c <= ' ' }.length)
         }
         binding.secondInput.let {
@@ -86,11 +86,11 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
             // Set after the direction is restored, because selecting a direction regenerates the
             // summary into txtComment; this order keeps the stored comment.
             if (form.comment != null) {
-                binding.txtComment.setText(form.comment)
+                binding.firstInput.setText(form.comment)
             }
         } else {
             binding.secondInput.setText("")
-            binding.txtComment.setText("")
+            binding.firstInput.setText("")
             resetPanelBackgrounds()
         }
     }
@@ -98,30 +98,30 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
     private fun updateSummaryText() {
         // Without a panel count there is no sentence to build, so the comment is cleared.
         if (binding.secondInput.text.isNullOrBlank()) {
-            binding.txtComment.setText("")
+            binding.firstInput.setText("")
             return
         }
 
         // A checked existing-system box adds "in the same line" to the sentence.
-        if (binding.chkExistingSystem.isChecked) {
+        if (binding.switchButton.isChecked) {
             // The count must parse as an Int. A value of 1 or less, including 0, gets the singular
             // "panel"; 2 or more gets "panel(s)".
             if (binding.secondInput.text.toString().toInt() <= 1) {
-                binding.txtComment.setText(
+                binding.firstInput.setText(
                     "The new system of ${binding.secondInput.text} additional panel is installed $direction of Existing system in the same line"
                 )
             } else {
-                binding.txtComment.setText(
+                binding.firstInput.setText(
                     "The new system of ${binding.secondInput.text} additional panel(s) is installed $direction of Existing system in the same line"
                 )
             }
         } else {
             if (binding.secondInput.text.toString().toInt() <= 1) {
-                binding.txtComment.setText(
+                binding.firstInput.setText(
                     "The new system of ${binding.secondInput.text} additional panel is installed $direction of Existing system."
                 )
             } else {
-                binding.txtComment.setText(
+                binding.firstInput.setText(
                     "The new system of ${binding.secondInput.text} additional panel(s) is installed $direction of Existing system."
                 )
             }
@@ -179,11 +179,11 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
     private fun setEditData() {
         form.installationType = 3
         form.priorInstallPanel = binding.secondInput.text.toString()
-        if (binding.chkExistingSystem.isChecked) {
+        if (binding.switchButton.isChecked) {
             form.isExistingSystem = true
         }
         form.panelFacingDirection = panelDirection
-        form.comment = binding.txtComment.text.toString()
+        form.comment = binding.firstInput.text.toString()
         val activity = activity
         if (activity != null) {
             FormBayApi.getInstance().UpdatePVInstallationDetail(
@@ -243,16 +243,16 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         if (form.priorInstallPanel != binding.secondInput.text.toString()) {
             return true
         }
-        if (binding.chkExistingSystem.isChecked && !form.isExistingSystem) {
+        if (binding.switchButton.isChecked && !form.isExistingSystem) {
             return true
         }
-        if (!binding.chkExistingSystem.isChecked && form.isExistingSystem) {
+        if (!binding.switchButton.isChecked && form.isExistingSystem) {
             return true
         }
         if (form.panelFacingDirection != panelDirection) {
             return true
         }
-        if (form.comment != binding.txtComment.text.toString()) {
+        if (form.comment != binding.firstInput.text.toString()) {
             return true
         }
         return false
@@ -265,7 +265,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
     public fun saveEditData() {
         val number: String = binding.secondInput.text.toString()
         var direction: String = panelDirection.toString()
-        val comment: String = binding.txtComment.text.toString()
+        val comment: String = binding.firstInput.text.toString()
         if (isInstallationTypeValidated(number, direction, comment)) {
             if (!hasChanges()) {
                 showNoChangeAlert()
@@ -328,7 +328,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         getFormType()
         requireActivity().window.setSoftInputMode(3)
         // Attached before populateFormFields, so restoring the checked state calls refreshSummary.
-        binding.chkExistingSystem.setOnCheckedChangeListener(this)
+        binding.switchButton.setOnCheckedChangeListener(this)
         populateFormFields()
         // Attached after populateFormFields, so restoring the count does not rewrite the comment;
         // only later user edits do.
@@ -342,13 +342,13 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
                 override fun afterTextChanged(s: Editable?) {
                     // The comment is cleared until both a direction and a count are present.
                     if (panelDirection.isNullOrEmpty() || binding.secondInput.text.isNullOrBlank()) {
-                        binding.txtComment.setText("")
+                        binding.firstInput.setText("")
                     } else {
                         updateSummaryText()
                     }
                 }
             })
-        binding.txtCommentTitle.text =
+        binding.messageText.text =
             "Comments on where the system was installed(in relation to existing) and direction the system is facing"
         binding.fourthButton.setOnClickListener(this)
         binding.seventhButton.setOnClickListener(this)

@@ -39,7 +39,7 @@ open class BaseCreateForm : BaseActivity2() {
         dialogUtility().fbDialogAlert(this, title, subTitle, true, "Dismiss")
     }
 
-    fun showAlertDialog(message: String) {
+    override fun showAlertDialog(message: String) {
         dialogUtility().showSingleChoiceAlert(this, "Required Field", message, "Dismiss")
     }
 

@@ -1652,7 +1652,7 @@ open class BaseListActivity : FragmentActivity(),
         hideNotificationButton()
     }
 
-    protected fun moveToFormsListActivity() {
+    protected open fun moveToFormsListActivity() {
         val formsListIntent = Intent(
             this,
             FormsListActivity::class.java

@@ -151,7 +151,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
         }
     }
 
-    fun showAlertDialog(message: String) {
+    open fun showAlertDialog(message: String) {
         showAlertDialog(getString(R.string.app_name), message)
     }
 

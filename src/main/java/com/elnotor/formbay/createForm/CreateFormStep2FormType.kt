@@ -190,7 +190,7 @@ open class CreateFormStep2FormType : BaseCreateForm(), AdapterView.OnItemClickLi
         val formTypeAdapter = FormTypeAdapter(this, formTypeItems, tempForm)
         binding.gridView.adapter = formTypeAdapter
         binding.gridView.onItemClickListener = this
-        binding.gridContent.backButton.setOnClickListener { onBackPress() }
+        binding.gridViewList.backButton.setOnClickListener { onBackPress() }
         setHeaderText("Form Type")
     }
 

@@ -103,7 +103,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     }
 
     private fun onUnitNumberFocusChange(hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, binding.txtUnitNumber, binding.clearUnitNo)
+        FormUtils.isFocused(hasFocus, binding.txtUnitNumber, binding.clearStreetType)
     }
 
     private fun onPostCodeFocusChange(hasFocus: Boolean) {
@@ -119,7 +119,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     }
 
     private fun hideClearButtons() {
-        binding.clearUnitNo.visibility = View.GONE
+        binding.clearStreetType.visibility = View.GONE
         binding.clearStreetNo.visibility = View.GONE
         binding.clearStreetName.visibility = View.GONE
         binding.clearPostCode.visibility = View.GONE
@@ -144,7 +144,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.txtUnitNumber, binding.clearUnitNo)
+                FormUtils.toggleClearBtn(binding.txtUnitNumber, binding.clearStreetType)
             }
         })
         binding.txtPostCode.addTextChangedListener(object : TextWatcher {
@@ -274,9 +274,9 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
                 // An empty result list shows the "no address found" status; any results clear the
                 // status text.
                 if (addressResults.size == 0) {
-                    binding.txtAddressStatus.text = getString(R.string.no_address_found)
+                    binding.lblAddressStatus.text = getString(R.string.no_address_found)
                 } else {
-                    binding.txtAddressStatus.text = ""
+                    binding.lblAddressStatus.text = ""
                 }
             } else if (taskID == 151L) {
                 // Task 151: an errorResponse shows an alert and returns early, so hideDialog below
@@ -314,7 +314,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         binding.clearStreetNo.setOnClickListener(this)
         binding.addressInclude.searchAddress.setOnClickListener(this)
         binding.clearStreetName.setOnClickListener(this)
-        binding.clearUnitNo.setOnClickListener(this)
+        binding.clearStreetType.setOnClickListener(this)
         binding.clearPostCode.setOnClickListener(this)
         binding.navigationInclude.continueButton.setOnClickListener(this)
         // Each spinner button gets its own ButtonClickListener. All other controls are routed to
@@ -351,7 +351,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             val selected = parent.getItemAtPosition(position) as PostCode
             binding.txtPostCode.setText(selected.code)
             binding.txtPostCode.setSelection(binding.txtPostCode.length())
-            binding.txtSuburb.setText(selected.city)
+            binding.addressCity.setText(selected.city)
             binding.btnstateSpinner.text = selected.state
             stateName = selected.state
 
@@ -383,14 +383,14 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         // applied to an adapter built on another. Both use the same filter, so their row order
         // must match.
         if (unitTypeID > -1) {
-            if (binding.unitTypeSpinner.adapter == null) {
-                binding.unitTypeSpinner.adapter = AddressHelper.getAddressTypeAdapter(
+            if (binding.addressTypeSpinner.adapter == null) {
+                binding.addressTypeSpinner.adapter = AddressHelper.getAddressTypeAdapter(
                     this, unitTypeCursor, layoutInflater
                 )
             }
-            binding.unitTypeSpinner.setSelection(unitTypeID)
+            binding.addressTypeSpinner.setSelection(unitTypeID)
             binding.btnUnitTypeSpinner.text = tempForm.addressTypeCode
-            val cursor = binding.unitTypeSpinner.selectedItem as Cursor
+            val cursor = binding.addressTypeSpinner.selectedItem as Cursor
             binding.btnUnitTypeSpinner.text =
                 cursor.getString(cursor.getColumnIndex("unitTypeName"))
             AddressHelper.selectedAddressType = tempForm.addressType
@@ -405,7 +405,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         binding.txtStreetName.setText(tempForm.streetName)
         binding.txtPostCode.setText(tempForm.postalCode)
         binding.btnstateSpinner.text = tempForm.stateCode!!
-        binding.txtSuburb.setText(tempForm.subUrb)
+        binding.addressCity.setText(tempForm.subUrb)
         stateName = binding.btnstateSpinner.toString()
         refreshAddressTypeSpinner()
         refreshStreetTypeSpinner()
@@ -495,7 +495,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             binding.addressInclude.searchAddress.isCursorVisible = true
             binding.searchLayout.visibility = View.VISIBLE
         } else {
-            binding.txtAddressStatus.visibility = View.GONE
+            binding.lblAddressStatus.visibility = View.GONE
             binding.searchLayout.visibility = View.GONE
             binding.addressInclude.btnCancelSearch.visibility = View.GONE
             binding.addressInclude.btnClearText.visibility = View.GONE
@@ -511,13 +511,13 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         if (boolean) {
             setAddressSearchVisible(true)
             binding.navigationInclude.continueButton.visibility = View.GONE
-            binding.addressFormLayout.visibility = View.GONE
-            binding.addressFieldsLayout.visibility = View.GONE
+            binding.scroll.visibility = View.GONE
+            binding.parentLayoutSub1.visibility = View.GONE
         } else {
             setAddressSearchVisible(false)
             binding.navigationInclude.continueButton.visibility = View.VISIBLE
-            binding.addressFormLayout.visibility = View.VISIBLE
-            binding.addressFieldsLayout.visibility = View.VISIBLE
+            binding.scroll.visibility = View.VISIBLE
+            binding.parentLayoutSub1.visibility = View.VISIBLE
         }
     }
 
@@ -574,7 +574,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         val postalCode = binding.txtPostCode.text.toString()
         // An empty post code field leaves the earlier tempForm.postalCode in place.
         if (postalCode != "") tempForm.postalCode = postalCode
-        tempForm.subUrb = binding.txtSuburb.text.toString()
+        tempForm.subUrb = binding.addressCity.text.toString()
         tempForm.stateCode = binding.btnstateSpinner.text.toString()
         tempForm.setStateName()
         // addressLine must run before the assignment takes effect, because it branches on the old
@@ -610,7 +610,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         binding.btnstreetTypeSpinner.setText(R.string.temp_street_type_spinner)
         AddressHelper.selectedStreetTypeCode = "Alley"
         binding.txtPostCode.setText(R.string.temp_text_code)
-        binding.txtSuburb.setText(R.string.temp_sub)
+        binding.addressCity.setText(R.string.temp_sub)
         binding.btnstateSpinner.text = "QLD"
         stateName = "QLD"
         devCity = "GAVEN"
@@ -731,7 +731,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
             refreshStreetTypeSpinner()
         }
         binding.txtPostCode.setText(row.postCode)
-        binding.txtSuburb.setText(row.localityName)
+        binding.addressCity.setText(row.localityName)
         // Throws if the result has no state.
         binding.btnstateSpinner.text = row.state!!
         stateName = row.state
@@ -744,7 +744,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         // For example, centroid "153.0,-27.4" gives longitude "153.0" and latitude "-27.4".
         tempForm.longitute = latlng?.get(0)
         tempForm.latitude = latlng?.get(1)
-        binding.addressFieldsLayout.visibility = View.VISIBLE
+        binding.parentLayoutSub1.visibility = View.VISIBLE
         binding.addressInclude.searchAddress.setText("")
         binding.stateSpinner.visibility = View.GONE
         hideClearButtons()
@@ -756,7 +756,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // An empty search field restores the default status text and hides the clear button.
         if (s.toString().isEmpty()) {
-            binding.txtAddressStatus.text = resources.getString(R.string.lbl_address_status)
+            binding.lblAddressStatus.text = resources.getString(R.string.lbl_address_status)
             binding.addressInclude.btnClearText.visibility = View.GONE
         } else {
             binding.addressInclude.btnClearText.visibility = View.VISIBLE
@@ -795,7 +795,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
                     binding.txtStreetNumber.text.toString(),
                     binding.btnstreetTypeSpinner.text.toString(),
                     binding.txtStreetName.text.toString(),
-                    binding.txtSuburb.text.toString(),
+                    binding.addressCity.text.toString(),
                     binding.txtPostCode.text.toString()
                 )
                 if (!isAddressValid) {

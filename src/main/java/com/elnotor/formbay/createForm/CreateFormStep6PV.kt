@@ -26,9 +26,9 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
     private val equipmentList = ArrayList<EquipModelNew>()
 
     private fun setupLayouts(){
-        panelLayout = binding.panelLayout
-        inverterLayout = binding.inverterLayout
-        batteryLayout = binding.batteryLayout
+        panelLayout = binding.footerLayout
+        inverterLayout = binding.optionsLayout
+        batteryLayout = binding.photoLayout
         scrollView = binding.bodyScroll
         if(!navigatedBack){
             // The 1 ms and 2 ms delays make the first panel row post before the first inverter
@@ -51,8 +51,8 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
         // Cleared on every call so pressing continue again does not append duplicate rows.
         equipmentList.clear()
         var panelRatedPower = 0.0
-        for (i in 0 until binding.panelLayout.childCount) {
-            val child = binding.panelLayout.getChildAt(i)
+        for (i in 0 until binding.footerLayout.childCount) {
+            val child = binding.footerLayout.getChildAt(i)
             selectedPanelBrandTitle = (child.findViewById<View>(R.id.btnpanelMakeSpinner) as Button).text.toString().trim()
             selectedPanelModelTitle = (child.findViewById<View>(R.id.btnpanelModelSpinner) as Button).text.toString().trim()
             val qty = (child.findViewById<View>(R.id.txt_no_of_equipments) as FormbayEditText).text.toString().trim()
@@ -73,8 +73,8 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 tempForm.totalPanelRating
             }
         }
-        for (i in 0 until binding.inverterLayout.childCount) {
-            val child = binding.inverterLayout.getChildAt(i)
+        for (i in 0 until binding.optionsLayout.childCount) {
+            val child = binding.optionsLayout.getChildAt(i)
             selectedInverterMake = (child.findViewById<View>(R.id.btninverterMakeSpinner) as Button).text.toString().trim()
             selectedInverterSeries = (child.findViewById<View>(R.id.btninverterSeriesSpinner) as Button).text.toString().trim()
             selectedInverterModel = (child.findViewById<View>(R.id.btninverterModelSpinner) as Button).text.toString().trim()
@@ -90,9 +90,9 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
         }
         // Battery rows are kept while the battery section is hidden, but they are neither
         // validated nor saved.
-        if (binding.batteryLayout.visibility == View.VISIBLE) {
-            for (i in 0 until binding.batteryLayout.childCount) {
-                val child = binding.batteryLayout.getChildAt(i)
+        if (binding.photoLayout.visibility == View.VISIBLE) {
+            for (i in 0 until binding.photoLayout.childCount) {
+                val child = binding.photoLayout.getChildAt(i)
                 selectedBatteryMake = (child.findViewById<View>(R.id.btnBatteryMakeSpinner) as Button).text.toString().trim()
                 selectedBrandModel = (child.findViewById<View>(R.id.btnBatteryModelSpinner) as Button).text.toString().trim()
                 val qty = (child.findViewById<View>(R.id.txt_no_of_equipments) as FormbayEditText).text.toString().trim()
@@ -132,8 +132,8 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
     }
 
     private fun initControls() {
-        binding.addressView.addButton.visibility = View.VISIBLE
-        binding.addressView.addButton.setOnClickListener(this)
+        binding.addressView.addEquipmentButton.visibility = View.VISIBLE
+        binding.addressView.addEquipmentButton.setOnClickListener(this)
         binding.headerBar.continueButton.setOnClickListener(this)
         with(binding){
             // Checked before the listener is attached, so this initial value does not fire the
@@ -166,7 +166,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
                 }
             }
         }
-        val childView = binding.panelLayout.childCount
+        val childView = binding.footerLayout.childCount
         setupLayouts()
     }
 
@@ -280,17 +280,17 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
             R.id.txt_no_of_equipments -> updatedViewPosition = (view.tag as Int)
             R.id.btn_delete_panel -> {
                 updatedViewPosition = (view.tag as Int)
-                deletePanelEquipment(binding.panelLayout)
+                deletePanelEquipment(binding.footerLayout)
             }
 
             R.id.btn_delete_inv -> {
                 updatedViewPosition = (view.tag as Int)
-                deleteInverterEquipment(binding.inverterLayout)
+                deleteInverterEquipment(binding.optionsLayout)
             }
 
             R.id.btn_delete -> {
                 updatedViewPosition = (view.tag as Int)
-                deleteBatteryEquipment(binding.batteryLayout)
+                deleteBatteryEquipment(binding.photoLayout)
             }
 
             R.id.btnBatteryMakeSpinner -> {
@@ -328,7 +328,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
         setHeaderText(getString(R.string.system_details))
         setFooterText(getString(R.string.continue1))
         binding.addressView.backButton.setOnClickListener { onBackPress() }
-        binding.addressView.extraButton.visibility = View.GONE
+        binding.addressView.refreshButton.visibility = View.GONE
         initControls()
         paused = false
     }

@@ -181,9 +181,9 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         binding.backButton.setOnClickListener(this)
         binding.phoneEdit.isAllCaps = false
         binding.emailEdit.isAllCaps = false
-        binding.toolbar.btnContinue.tag = 1
-        binding.toolbar.btnContinue.setOnClickListener(this)
-        binding.paymentSection.btnBack.setOnClickListener { view: View -> onBackClicked(view) }
+        binding.toolbar.continueButton.tag = 1
+        binding.toolbar.continueButton.setOnClickListener(this)
+        binding.paymentSection.backButton.setOnClickListener { view: View -> onBackClicked(view) }
         binding.saveButton.isAllCaps = false
         binding.cancelButton.isAllCaps = false
         binding.saveButton.setOnClickListener(BatteryClickListener())
@@ -203,7 +203,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
                 FormUtils.toggleClearBtn(binding.phoneEdit, binding.backButton)
             }
         })
-        binding.toolbar.btnContinue.setOnClickListener(this)
+        binding.toolbar.continueButton.setOnClickListener(this)
         binding.phoneEdit.onFocusChangeListener =
             View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
                 onNoOfBatteryFocusChanged(
@@ -336,7 +336,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         // Read after loadFromTempForm and on every resume, so the edit-mode flag and the button
         // label follow the current intent.
         backFormReview = intent.getBooleanExtra("is_system_detail_edit", false)
-        if (backFormReview) binding.toolbar.btnContinue.text = getString(R.string.save)
+        if (backFormReview) binding.toolbar.continueButton.text = getString(R.string.save)
         super.onResume()
     }
 

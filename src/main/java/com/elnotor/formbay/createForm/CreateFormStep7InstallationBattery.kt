@@ -56,7 +56,7 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
         binding.listView.adapter = adapter
         binding.listView.onItemClickListener = this
         binding.headerInclude.continueButton.setOnClickListener(this)
-        binding.footerInclude.btnBack.setOnClickListener { v: View -> handleBackClick(v) }
+        binding.footerInclude.backButton.setOnClickListener { v: View -> handleBackClick(v) }
         setHeaderText(getString(R.string.job_edit_installation_details))
         setFooterText(getString(R.string.continue1))
     }

@@ -284,8 +284,8 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         binding.cancelButton.isAllCaps = false
         binding.deleteButton.isEnabled = false
         binding.deleteButton.setOnClickListener { v -> openDeemingDialog(this, v) }
-        binding.headerBinding.backButton.setOnClickListener(this)
-        binding.sectionBinding.doneButton.setOnClickListener { v: View -> onBackPressClicked(this, v) }
+        binding.headerBinding.continueButton.setOnClickListener(this)
+        binding.sectionBinding.backButton.setOnClickListener { v: View -> onBackPressClicked(this, v) }
 
         // -1 means no period has been chosen yet, and 15 years becomes the default. For example,
         // the label reads "Deeming Period: 15".
@@ -824,7 +824,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         // technician-detail edit.
         backFormReview = getIntent().getBooleanExtra("is_technician_detail_edit", false)
         if (backFormReview)
-            binding.headerBinding.backButton.text = getString(R.string.save)
+            binding.headerBinding.continueButton.text = getString(R.string.save)
         // Must be set before the installer request, which sends formTypeName. An unmatched type
         // keeps the previous value.
         when (tempForm.formType) {
