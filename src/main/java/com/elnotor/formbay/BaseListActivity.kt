@@ -891,7 +891,7 @@ open class BaseListActivity : FragmentActivity(),
         hideDialog()
     }
 
-    fun hideDialog() {
+    open fun hideDialog() {
         try {
             dialogUtility().hideDialog()
         } catch (e: Exception) {

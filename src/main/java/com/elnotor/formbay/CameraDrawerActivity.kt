@@ -53,7 +53,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     protected var hasStarted = false
     var isValidationFailed = false
     /** The "is_designeronly" extra: the screen was opened for a designer-only job. */
-    var inProgress = false
+    open var inProgress = false
     private var installerRegistrationWorkFlow = false
     var drawerButton: Button? = null
     var prevButton: ImageButton? = null
@@ -151,7 +151,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
         }
     }
 
-    fun showAlertDialog(message: String) {
+    open fun showAlertDialog(message: String) {
         showAlertDialog(getString(R.string.app_name), message)
     }
 

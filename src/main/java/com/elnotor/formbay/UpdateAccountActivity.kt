@@ -840,7 +840,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
      * Items come from the activity's postCodes field rather than from ArrayAdapter's own storage,
      * so getCount and getItem must read that field. Responses to request 109 replace it.
      */
-    private inner class PostCodeAdapter(context: Context) : ArrayAdapter<PostCode>(context, R.layout.autocomplete_view), Filterable {
+    internal inner class PostCodeAdapter(context: Context) : ArrayAdapter<PostCode>(context, R.layout.autocomplete_view), Filterable {
 
         @SuppressLint("InflateParams")
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -2,6 +2,7 @@ package com.elnotor.formbay.formediting
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -32,7 +33,7 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
     private var veecs: Boolean = false
     private var headerText2: String? = null
     var editSystemDetail: Int = 0
-    internal var inProgress: Boolean = false
+    override var inProgress: Boolean = false
 
     fun getStreetType() {
 
@@ -50,8 +51,19 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
         dialogUtility().fbDialogAlert(this, "Error", sub, true, "Dismiss")
     }
 
-    fun showAlertDialog(message: String) {
+    override fun showAlertDialog(message: String) {
         dialogUtility().showSingleChoiceAlert(this, "Required Field", message, "Dismiss")
+    }
+
+    // Opens the SMS app addressed to the number, with a greeting to the name; a null number only shows a toast.
+    fun sendMessage(phoneNumber: String?, name: String?) {
+        if (phoneNumber == null) {
+            Toast.makeText(applicationContext, "Phone Number Not avaliable", Toast.LENGTH_LONG).show()
+            return
+        }
+        val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber"))
+        smsIntent.putExtra("sms_body", String.format("Hi %s", name))
+        startActivity(smsIntent)
     }
 
     fun alertValidation(subTitle: String) {

@@ -324,7 +324,7 @@ class FormMapFragment : BaseFormsListFragment() {
          * This lives in the companion, so it is shared by all instances and outlives the fragment
          * being recreated.
          */
-        private var MAP_TYPE = 0
+        internal var MAP_TYPE = 0
         fun getMAP_TYPE(): Int = MAP_TYPE
     }
 }

@@ -66,7 +66,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
         if (form.partnerFName != null && form.partnerFName != "") {
 
             binding.toggle.isChecked = true
-            binding.layoutCoOwner.visibility = View.VISIBLE
+            binding.row1.visibility = View.VISIBLE
 
             if (form.partnerFName != null) {
                 binding.field1.setText(form.partnerFName)
@@ -220,9 +220,9 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (binding.toggle.isChecked) {
-            binding.layoutCoOwner.visibility = View.VISIBLE
+            binding.row1.visibility = View.VISIBLE
         } else {
-            binding.layoutCoOwner.visibility = View.GONE
+            binding.row1.visibility = View.GONE
         }
 
     }
@@ -303,7 +303,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
         binding.toggle.setOnClickListener(this)
         binding.toggle.setOnCheckedChangeListener(this)
-        binding.contentRow.visibility = View.VISIBLE
+        binding.row2.visibility = View.VISIBLE
 
         binding.field4.addTextChangedListener(object : TextWatcher {
 

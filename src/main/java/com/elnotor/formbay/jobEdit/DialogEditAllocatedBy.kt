@@ -30,12 +30,12 @@ class DialogEditAllocatedBy : BaseFormEditing(), View.OnClickListener {
 
 
     private fun initViews() {
-        binding.switchHeader.contactInfo.setOnClickListener {
+        binding.switchHeader.backNormal.setOnClickListener {
             formbayBackButtonPressed()
         }
-        binding.switchHeader.labelOne.text = getString(R.string.client_details)
+        binding.switchHeader.formHeader.text = getString(R.string.client_details)
         // The !! throws if form.formType is null.
-        binding.switchHeader.labelTwo.text = FormHeaders.headerText(
+        binding.switchHeader.formHeaderId.text = FormHeaders.headerText(
             this,
             isVeecs,
             form.formType!!, formId

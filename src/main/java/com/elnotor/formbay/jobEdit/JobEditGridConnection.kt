@@ -14,11 +14,11 @@ class JobEditGridConnection : BaseFormEditing() {
 
     private fun setupControls() {
         // Tapping the header closes this screen.
-        binding.contactInfo.contactInfo.setOnClickListener { v: View? ->
+        binding.contactInfo.backNormal.setOnClickListener { v: View? ->
             finish()
         }
-        binding.contactInfo.labelOne.text = getString(R.string.grid_connection)
-        binding.contactInfo.labelTwo.text = FormHeaders.headerText(
+        binding.contactInfo.formHeader.text = getString(R.string.grid_connection)
+        binding.contactInfo.formHeaderId.text = FormHeaders.headerText(
             this,
             isVeecs,
             form.formType!!, formId

@@ -153,13 +153,13 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
      */
     private fun setupViews() {
 
-        binding.headerInclude.backButton
+        binding.toolbar1.backNormal
             .setOnClickListener { view: View -> onBackClicked(this, view) }
 
-        binding.headerInclude.headerTitle
+        binding.toolbar1.formHeader
             .text = getString(R.string.installation_address)
 
-        binding.headerInclude.headerSubtitle.text =
+        binding.toolbar1.formHeaderId.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
 
 
@@ -175,16 +175,16 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         initMap(mapFragObject)
 
 
-        binding.firstButton.setOnClickListener(this)
-        binding.secondButton.setOnClickListener(this)
+        binding.btnBack.setOnClickListener(this)
+        binding.btnNew.setOnClickListener(this)
         binding.drawerToggle.setOnClickListener(this)
 
         // tab seelection listener
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tradieTabs1.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // get current tab position.
-                when (binding.tabLayout.selectedTabPosition) {
+                when (binding.tradieTabs1.selectedTabPosition) {
                     0 -> map?.mapType = GoogleMap.MAP_TYPE_NORMAL
                     1 -> map?.mapType = GoogleMap.MAP_TYPE_SATELLITE
                     2 -> map?.mapType = GoogleMap.MAP_TYPE_HYBRID
@@ -198,7 +198,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
         val title = buildTitle()
 
-        binding.subtitleText.text = title
+        binding.tvFormCount.text = title
 
     }
 
@@ -238,7 +238,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
         val addressTitle = form.ofName + " " + form.osName
         map?.addMarker(
-            MarkerOptions().title(addressTitle).snippet(binding.subtitleText.text.toString()
+            MarkerOptions().title(addressTitle).snippet(binding.tvFormCount.text.toString()
             )
                 .position(latLng)
         )
@@ -282,7 +282,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
                     // view direction
                     formBayApplication.animationHelper
                         .Apply_Animation(
-                            binding.secondButton,
+                            binding.btnNew,
                             AnimationPlayer.AnimationType.BLINKFAST
                         );
                 }
@@ -324,15 +324,15 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
 
-        binding.firstButton.isEnabled = true
+        binding.btnBack.isEnabled = true
 
         // hideButtonsOnResume is shared through the companion object. It is read again from the
         // "True" extra on every resume.
         hideButtonsOnResume = intent.getBooleanExtra("True", false)
 
         if (hideButtonsOnResume || inProgress) {
-            binding.firstButton.visibility = View.GONE
-            binding.spacerView.visibility = View.GONE
+            binding.btnBack.visibility = View.GONE
+            binding.separatorTop.visibility = View.GONE
             hideButtonsOnResume = false
         }
 
@@ -372,7 +372,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
         if (latLng != null) {
             markerOptions = MarkerOptions().title(form.osName)
-                .snippet(binding.subtitleText.text.toString()).position(latLng)
+                .snippet(binding.tvFormCount.text.toString()).position(latLng)
 
         }
 

@@ -82,13 +82,13 @@ class JobEditInstallationType : BaseFormEditing(), ViewPager.OnPageChangeListene
         setupViewPager()
         setupTabTitles()
 
-        binding.headerBinding.backButton.setOnClickListener {
+        binding.headerBinding.backNormal.setOnClickListener {
             formbayBackButtonPressed()
         }
-        binding.headerBinding.title.setText(getString(R.string.job_edit_installation_details))
-        binding.headerBinding.headerText.text = FormHeaders.headerText(this,isVeecs,form.formType!!, formId)
-        binding.toolbarBinding.submitButton.setOnClickListener(this)
-        binding.toolbarBinding.submitButton.setText(R.string.submit)
+        binding.headerBinding.formHeader.setText(getString(R.string.job_edit_installation_details))
+        binding.headerBinding.formHeaderId.text = FormHeaders.headerText(this,isVeecs,form.formType!!, formId)
+        binding.toolbarBinding.continueButton.setOnClickListener(this)
+        binding.toolbarBinding.continueButton.setText(R.string.submit)
     }
     /**
      * For code 170, a status of 1 moves on to fetching sub documents and any other status shows

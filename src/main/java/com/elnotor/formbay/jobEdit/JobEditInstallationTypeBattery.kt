@@ -42,13 +42,13 @@ class JobEditInstallationTypeBattery : BaseFormEditing(), ViewPager.OnPageChange
         setupViewPager()
         setupTabTitles()
 
-        binding.headerView.backButton.setOnClickListener {
+        binding.formHeader.backNormal.setOnClickListener {
             formbayBackButtonPressed()
         }
-        binding.headerView.title.setText(getString(R.string.job_edit_installation_details))
-        binding.headerView.headerText.text = FormHeaders.headerText(this,isVeecs,form.formType!!, formId)
-        binding.toolbarView.submitButton.setOnClickListener(this)
-        binding.toolbarView.submitButton.setText(R.string.submit)
+        binding.formHeader.formHeader.setText(getString(R.string.job_edit_installation_details))
+        binding.formHeader.formHeaderId.text = FormHeaders.headerText(this,isVeecs,form.formType!!, formId)
+        binding.continueButton.continueButton.setOnClickListener(this)
+        binding.continueButton.continueButton.setText(R.string.submit)
     }
     /**
      * A successful 170 response closes the screen straight away, with no sub-document fetch. Any

@@ -29,7 +29,7 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
         // Only "swh" writes to swhDescription; every other type writes to description.
         if (type == "swh") {
-            binding.swhDescription.text = description
+            binding.txtStatus.text = description
 
         } else {
             binding.description.text = description
@@ -57,7 +57,7 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
     private fun showBatteryDetails() {
 
-        binding.swhDescription.visibility = View.GONE
+        binding.txtStatus.visibility = View.GONE
 
         // Battery types 0 to 2 are handled; any other value sets nothing, so the row keeps its
         // previous image and text.
@@ -79,7 +79,7 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
     private fun showPvDetails() {
 
-        binding.swhDescription.visibility = View.GONE
+        binding.txtStatus.visibility = View.GONE
 
         // PV types 0 to 3 are handled; other values leave the row unchanged.
         when (form.installationType) {
@@ -136,7 +136,7 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
     private fun hideOptionalViews() {
 
-        binding.statusLayout.visibility = View.GONE
+        binding.lblStatus.visibility = View.GONE
 
         binding.description.visibility = View.GONE
 
@@ -147,10 +147,10 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
     private fun setupControls() {
 
-        binding.header.backButton.setOnClickListener { onBackClicked(it) }
-        binding.header.title.text = getString(R.string.installation_type)
+        binding.header.backNormal.setOnClickListener { onBackClicked(it) }
+        binding.header.formHeader.text = getString(R.string.installation_type)
         // The !! throws if form.formType is null.
-        binding.header.subtitle.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
+        binding.header.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.editButton.setOnClickListener { onNextClicked(it) }
 
       // On first launch this runs here and again in onResume.

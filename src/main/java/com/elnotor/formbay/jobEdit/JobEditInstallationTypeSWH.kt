@@ -115,10 +115,10 @@ class JobEditInstallationTypeSWH : BaseFormEditing(), View.OnClickListener, Text
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {}
 
     private fun initControls() {
-        binding.headerSection.backButton.setOnClickListener { formbayBackButtonPressed() }
-        binding.headerSection.titleLabel.text =
+        binding.headerSection.backNormal.setOnClickListener { formbayBackButtonPressed() }
+        binding.headerSection.formHeader.text =
             getString(R.string.SWH_Installation_Purpose)
-        binding.headerSection.headerLabel.text =
+        binding.headerSection.formHeaderId.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.masterSwitch.setOnCheckedChangeListener(this)
         binding.radioSix.setOnClickListener(this);
@@ -130,8 +130,8 @@ class JobEditInstallationTypeSWH : BaseFormEditing(), View.OnClickListener, Text
         binding.radioFour.setOnClickListener(this);
         binding.masterSwitch.setOnClickListener(this)
         binding.buttonTwo.setOnClickListener(this); binding.buttonThree.setOnClickListener(this)
-        binding.buttonFour.setOnClickListener(this)
-        binding.toolbar.menuButton.setOnClickListener(this)
+        binding.buttonOne.setOnClickListener(this)
+        binding.toolbar.continueButton.setOnClickListener(this)
     }
 
     public override fun onError(response: Response<*>?, requestId: Long) {

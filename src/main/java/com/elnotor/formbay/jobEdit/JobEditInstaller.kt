@@ -66,9 +66,9 @@ class JobEditInstaller : BaseFormEditing() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.job_edit_installer)
-        binding.summaryBinding.btnBack.setOnClickListener { formbayBackButtonPressed() }
-        binding.summaryBinding.txtTitle.text = getString(R.string.lbl_technician_details)
-        val headerLine = binding.summaryBinding.txtSubTitle
+        binding.summaryBinding.backNormal.setOnClickListener { formbayBackButtonPressed() }
+        binding.summaryBinding.formHeader.text = getString(R.string.lbl_technician_details)
+        val headerLine = binding.summaryBinding.formHeaderId
         headerLine.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
 
         initControl()
@@ -409,7 +409,7 @@ class JobEditInstaller : BaseFormEditing() {
             808181 -> {
                 binding.nextButton.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
-                binding.titleLabel.setVisibility(View.GONE)
+                binding.headerLabel.setVisibility(View.GONE)
                 binding.descriptionLabel.setVisibility(View.GONE)
             }
             808182 -> {
@@ -422,7 +422,7 @@ class JobEditInstaller : BaseFormEditing() {
                 binding.helpButton.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
                 binding.statusLabel.setVisibility(View.GONE)
-                binding.titleLabel.setVisibility(View.GONE)
+                binding.headerLabel.setVisibility(View.GONE)
             }
         }
     }

@@ -40,13 +40,13 @@ class JobEditOwner : BaseFormEditing(), View.OnClickListener, ViewPager.OnPageCh
     private fun initControls() {
         setupViewPager()
         setupTabs()
-        binding.header.backButton.setOnClickListener { finish() }
-        binding.header.titleText.text = getString(R.string.property_owner)
+        binding.formHeaderInclude.backNormal.setOnClickListener { finish() }
+        binding.formHeaderInclude.formHeader.text = getString(R.string.property_owner)
         val isVeecs = isVeecs
-        binding.header.headerText.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
+        binding.formHeaderInclude.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
 
-        binding.bottom.submitButton.setOnClickListener(this)
-        binding.bottom.submitButton.setText(R.string.submit)
+        binding.continueInclude.continueButton.setOnClickListener(this)
+        binding.continueInclude.continueButton.setText(R.string.submit)
     }
 
     /**

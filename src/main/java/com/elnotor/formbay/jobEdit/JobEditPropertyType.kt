@@ -41,9 +41,9 @@ class JobEditPropertyType : BaseFormEditing(), View.OnClickListener {
         val commercialDetail = ArrayList<CommercialDetailsAdapter.FormItem>()
         propertyAdapter = CommercialDetailsAdapter(this, commercialDetail, form)
         binding.itemList.adapter = propertyAdapter
-        binding.listHeader.titleText.text = getString(R.string.system_owner)
-        binding.listHeader.headerText.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
-        binding.listHeader.backButton.setOnClickListener { formbayBackButtonPressed() }
+        binding.listHeader.formHeader.text = getString(R.string.system_owner)
+        binding.listHeader.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
+        binding.listHeader.backNormal.setOnClickListener { formbayBackButtonPressed() }
         binding.secondButton.setOnClickListener(this)
         binding.firstButton.setOnClickListener(this)
         binding.thirdButton.setOnClickListener(this)

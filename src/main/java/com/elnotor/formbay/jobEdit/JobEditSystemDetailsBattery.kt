@@ -77,9 +77,9 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
     }
 
     private fun initControls() {
-        binding.headerBinding.backButton.setOnClickListener { v: View -> onBackButtonClick(this, v) }
-        binding.headerBinding.titleText.text = getString(R.string.system_details)
-        binding.headerBinding.subtitleText.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
+        binding.headerBinding.backNormal.setOnClickListener { v: View -> onBackButtonClick(this, v) }
+        binding.headerBinding.formHeader.text = getString(R.string.system_details)
+        binding.headerBinding.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.closeImageButton.setOnClickListener(this)
         binding.secondaryInputField.isAllCaps = false
         binding.inputField.isAllCaps = false

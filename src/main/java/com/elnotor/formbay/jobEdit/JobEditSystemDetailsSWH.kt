@@ -500,14 +500,14 @@ private fun showPanelDialog() {
 
     private fun initControls() {
 
-        binding.addressBinding.backButton.setOnClickListener { formbayBackButtonPressed() }
-        binding.addressBinding.titleText.text = getString(R.string.system_details)
+        binding.addressBinding.backNormal.setOnClickListener { formbayBackButtonPressed() }
+        binding.addressBinding.formHeader.text = getString(R.string.system_details)
 
-        val minnerview = binding.addressBinding.subtitleText as TextView
+        val minnerview = binding.addressBinding.formHeaderId as TextView
         minnerview.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.saveButton.setOnClickListener(this)
         binding.cancelButton.setOnClickListener(this)
-        binding.addressBinding.backButton.setOnClickListener { finish() }
+        binding.addressBinding.backNormal.setOnClickListener { finish() }
         binding.headerBinding.continueButton.setOnClickListener(this)
         binding.closeButton.setOnClickListener {
             binding.input.setText("")

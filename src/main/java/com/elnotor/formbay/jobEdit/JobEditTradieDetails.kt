@@ -43,9 +43,9 @@ class JobEditTradieDetails : BaseFormEditing() {
     }
 
     private fun setupControls() {
-        binding.toolbar.btnBack.setOnClickListener { view: View -> onBackPressedClick(this,view) }
-        binding.toolbar.txtTitle.setText(getString(R.string.tradie_details))
-        binding.toolbar.txtHeader.text =
+        binding.headerBar.backNormal.setOnClickListener { view: View -> onBackPressedClick(this,view) }
+        binding.headerBar.formHeader.setText(getString(R.string.tradie_details))
+        binding.headerBar.formHeaderId.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.saveButton!!.setOnClickListener(this)
         binding.cancelButton!!.setOnClickListener(this)
@@ -68,60 +68,60 @@ class JobEditTradieDetails : BaseFormEditing() {
     private fun loadData() {
         when (currentProfile) {
             60 -> {
-                binding.txtName.text = form.installerFName + " " + form.installerSname
+                binding.labelText.text = form.installerFName + " " + form.installerSname
                 // The checks run in order and the later one wins. When iid, did and eid are all
                 // equal, inst_role_3 replaces inst_role_Both.
                 if (form.iid == form.did) {
-                    binding.txtRole.text = getString(R.string.inst_role_Both)
+                    binding.totalText.text = getString(R.string.inst_role_Both)
                     if (form.did == form.eid) {
-                        binding.txtRole.text = getString(R.string.inst_role_3)
+                        binding.totalText.text = getString(R.string.inst_role_3)
                     }
                 } else if (form.iid == form.eid) {
-                    binding.txtRole.text = getString(R.string.inst_role_Installer_electrician)
+                    binding.totalText.text = getString(R.string.inst_role_Installer_electrician)
                 } else {
-                    binding.txtRole.text = getString(R.string.installer)
+                    binding.totalText.text = getString(R.string.installer)
                 }
                 binding.unitText!!.text = form.installerPhone
                 binding.priceText.text = form.installerPhone
                 binding.valueText!!.text = form.installerEmail
-                loadImageTrade(form.installerProfilePicUrl, binding.imgProfile)
-                binding.imgProfile.scaleType = ImageView.ScaleType.CENTER_CROP
+                loadImageTrade(form.installerProfilePicUrl, binding.icon)
+                binding.icon!!.scaleType = ImageView.ScaleType.CENTER_CROP
                 // With instype 0 or 2, call and message are disabled for the installer. With 2 the
                 // name is also marked "(YOU)".
                 if (form.instype == 0 || form.instype == 2) {
                     disableTradie()
                 }
                 if (form.instype == 2) {
-                    binding.txtName.text = form.installerFName + " " + form.installerSname + " (YOU)"
+                    binding.labelText.text = form.installerFName + " " + form.installerSname + " (YOU)"
                 }
             }
             61 -> {
-                binding.txtName.text = form.designerFName + " " + form.designerSName
+                binding.labelText.text = form.designerFName + " " + form.designerSName
                 if (form.did == form.eid) {
-                    binding.txtRole.text = "Designer,Electrician"
+                    binding.totalText.text = "Designer,Electrician"
                 } else {
-                    binding.txtRole.text = "Designer"
+                    binding.totalText.text = "Designer"
                 }
                 binding.unitText!!.text = form.designerMobile
                 binding.priceText.text = form.designerPhone
                 binding.valueText!!.text = form.designerEmail
-                loadImageTrade(form.designerProfilePicUrl, binding.imgProfile)
-                binding.imgProfile.scaleType = ImageView.ScaleType.CENTER_CROP
+                loadImageTrade(form.designerProfilePicUrl, binding.icon)
+                binding.icon!!.scaleType = ImageView.ScaleType.CENTER_CROP
                 // For the designer only instype 1 marks "(YOU)" and disables contact. The
                 // electrician profile never does either.
                 if (form.instype == 1) {
-                    binding.txtName.text = form.designerFName + " " + form.designerSName + " (YOU)"
+                    binding.labelText.text = form.designerFName + " " + form.designerSName + " (YOU)"
                     disableTradie()
                 }
             }
             62 -> {
-                binding.txtName.text = form.electricianFName + " " + form.electricianSName
-                binding.txtRole.text = "Electrician"
+                binding.labelText.text = form.electricianFName + " " + form.electricianSName
+                binding.totalText.text = "Electrician"
                 binding.unitText!!.text = form.electricianMobile
                 binding.priceText.text = form.electricianPhone
                 binding.valueText!!.text = form.electricianEmail
-                loadImageTrade(form.electricianProfilePicUrl, binding.imgProfile)
-                binding.imgProfile.scaleType = ImageView.ScaleType.CENTER_CROP
+                loadImageTrade(form.electricianProfilePicUrl, binding.icon)
+                binding.icon!!.scaleType = ImageView.ScaleType.CENTER_CROP
             }
         }
     }
