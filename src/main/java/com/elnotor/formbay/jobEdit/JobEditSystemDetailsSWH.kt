@@ -379,6 +379,12 @@ private fun showPanelDialog() {
         panelModel = cursor.getString(cursor.getColumnIndexOrThrow("panelModeltitle"))
     }
 
+    // The make and model buttons show the picked selection; an empty one shows the placeholder.
+    private fun updateSelections() {
+        binding.saveButton.text = if (panelBrand.isNullOrEmpty()) getString(R.string.please_select) else panelBrand
+        binding.cancelButton.text = if (panelModel.isNullOrEmpty()) getString(R.string.please_select) else panelModel
+    }
+
     /**
      * Prepare panel Make list.
      */
