@@ -21,7 +21,10 @@ data class PhotoSaveParams @JvmOverloads constructor(
     val location1: LocationUtility? = null,
     var exifOrientation: Int = 0,
     val waterMark: String = "",
-    val restricted: Boolean = false
+    val restricted: Boolean = false,
+    val isSelfie: Boolean = false,
+    val overlayText: Boolean = true,
+    val manualCaptured: Boolean = false
 ) {
     /**
      * Prints under the label SavePhoto instead of the class name, and includes the private

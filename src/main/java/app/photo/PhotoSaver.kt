@@ -648,7 +648,7 @@ open class PhotoSaver {
                     )
                 }
                 // Draw watermark
-                drawWaterMark(savePhoto.context!!, resBitmap)
+                if (savePhoto.overlayText) drawWaterMark(savePhoto.context!!, resBitmap)
             }
             // Write the bitmap as JPEG to the output file
             resBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)

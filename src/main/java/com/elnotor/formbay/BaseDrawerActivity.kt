@@ -1051,6 +1051,10 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         return formbayApplication.userDetail!!
     }
 
+    fun instName(): String {
+        return (userDetail()?.firstName + " " + userDetail()?.lastName)
+    }
+
     /**
      * Renders only the first page into a bitmap the size of the view, so the view must already be
      * laid out. A zero width or height makes createBitmap throw, and the catch logs it.

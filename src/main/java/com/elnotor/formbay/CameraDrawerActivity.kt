@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.database.Cursor
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
@@ -14,6 +15,7 @@ import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageButton
@@ -40,6 +42,8 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
 
     val formBayApplication: FormBayApplication get() = application as FormBayApplication
     val dbAdapter: FormDatabase get() = dBAdapter!!
+    var fallbackDbAdapter: FormDatabase? = null
+    var titleText: TextView? = null
     @JvmName("requireDBAdapter")
     fun getDBAdapter(): FormDatabase = dbAdapter
     var encryptionHelper: KeystoreCipher? = null
@@ -77,6 +81,26 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     open fun onStoragePermissionChange(hasPermission: Boolean) {}
 
     open fun initControl() {}
+
+    protected fun setCursor(cursor: Cursor?) {
+        setFormListCursor(cursor)
+    }
+
+    /**
+     * Throws ClassCastException unless the activity implements KeyboardVisibilityStatus. The
+     * listener reports on every layout pass, even when the state is unchanged.
+     */
+    fun checkKeyboardVisibilityStatus(view: View) {
+        val keyboardVisibilityListener = this as BaseActivity.KeyboardVisibilityStatus
+        view.getViewTreeObserver().addOnGlobalLayoutListener {
+            val currentSize = Rect()
+            view.getWindowVisibleDisplayFrame(currentSize)
+            val screenHeight = view.rootView.height.toDouble()
+            val keypadHeight = screenHeight - currentSize.bottom
+            // The keyboard counts as open when it hides more than 15% of the root height.
+            keyboardVisibilityListener.onKeyboardStatusChanged(keypadHeight > screenHeight * 0.15)
+        }
+    }
 
     /** Reports each opening and closing of the soft keyboard (a height change of 148 dp or more). */
     fun setKeyboardVisibilityListener(listener: OnKeyboardVisibilityListener) {

@@ -108,7 +108,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
             // Verification sends request 122 with the device location and the new serial. It is
             // separate from the update request and does not close the screen.
             if (isSerialVerificationEnabled) {
-                val gpsLoc = setLocationToForm()
+                val gpsLoc = setLocationToForm(true)
                 val doc = Document()
                 doc.formServerId = formId
                 doc.fType = formType
@@ -231,7 +231,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
      */
     private fun onSaveClicked(v: View) {
         if (!isGPSEnabled()) {
-            showSettingsAlert()
+            showLocationAlert()
             return
         }
         // Compares the trimmed text and ignores case, so "abc" against "ABC " counts as unchanged.

@@ -15,6 +15,7 @@ import app.form.model.FormSection
 
 class Fb2ControlView : BaseControlView() {
     private lateinit var tvHeader: TextView
+    private var isTodoJobPressed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +26,7 @@ class Fb2ControlView : BaseControlView() {
         readIntentExtras()
         initFormData()
         hideRefreshButton()
-        setTabletDesign(60, 0)
+        setTabletDesign(60, 60, 60)
         drawerButton!!.setBackgroundResource(R.drawable.preview_button_selector)
     }
 

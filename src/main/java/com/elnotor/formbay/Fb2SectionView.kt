@@ -217,8 +217,8 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
             "forminstance_page", null, "instance_id=?",
             arrayOf(formInstanceId.toString()), null, null, null
         )
-        setCursor(cursor)
-        if (getCursor().count == 0) {
+        setFormListCursor(cursor)
+        if (getFormListCursor()!!.count == 0) {
             refreshTemplateImage()
         }
     }
@@ -437,7 +437,7 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
         window.decorView.setBackgroundColor(Color.WHITE)
         setupTitleBarUI()
         readIntentExtras()
-        getSupportEmailFromPrefs()
+        supportEmailFromPrefs
         refreshLayout = findViewById<View>(R.id.refreshLayout) as LinearLayout
         val formInstanceName2 = findViewById<View>(R.id.txtFormid2) as TextView
         formInstanceName2.text = formInstanceName

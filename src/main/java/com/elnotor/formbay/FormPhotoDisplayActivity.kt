@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.location.Geocoder
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -46,7 +47,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import com.elnotor.formbay.widgets.getImageURI
+import java.io.IOException
 import java.util.Calendar
+import java.util.Locale
 import java.util.Date
 
 @SuppressLint("FloatMath")
@@ -98,6 +102,15 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
      * Returns null when the string does not match the DateFormats pattern, so the install date
      * field then shows blank.
      */
+    /** The first address line at the photo's position, or null when the Geocoder finds none. */
+    private fun getAddress(latitude: Double, longitude: Double): String? {
+        return try {
+            Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()?.getAddressLine(0)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
     private fun formatInstallDate(instdate: String): String? {
         val dateFormat = DateFormats.GetSimpleDateFormat()
         try {

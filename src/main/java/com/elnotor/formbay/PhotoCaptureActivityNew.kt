@@ -258,7 +258,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
         secondaryButton!!.setOnClickListener(photoCaptureClickListener)
         prevButton = previewLayout.findViewById(R.id.pull_Spinner_Bottom) as ImageButton?
         val bottomLayout: RelativeLayout = previewLayout.findViewById(R.id.bottom_layout)
-        setBottomLayout(bottomLayout)
+        this.bottomLayout = bottomLayout
         nextButton = previewLayout.findViewById(R.id.pull_Spinner_Bottom1) as ImageButton?
         logoImage = previewLayout.findViewById(R.id.site_alert_icon) as ImageView?
         titleText = previewLayout.findViewById(R.id.site_alert_text) as TextView?

@@ -561,6 +561,9 @@ class FormBayApplication :
         val tempDirectory: File = File(baseDirectory, "Temp")
 
         @JvmField
+        val galleryDirectory: File = File(baseDirectory, "Gallery")
+
+        @JvmField
         val audioDirectory: File = File(baseDirectory, "Audio")
 
         @JvmField

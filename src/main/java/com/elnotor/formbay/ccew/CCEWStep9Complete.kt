@@ -3,6 +3,7 @@ package com.elnotor.formbay.ccew
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import com.elnotor.formbay.widgets.getImageURI
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil

@@ -21,6 +21,10 @@ class SkipProfileVerification {
     @SerializedName("identity_skipped")
     var attemptedSkipFromServer = 0
 
+    /** When the user last skipped on this device, in milliseconds; 0 before any skip. */
+    @Transient
+    var lastSkipTime = 0L
+
     /**
      * The stored row of the user, or one with every count 0 when none is stored yet. Null only
      * when the database is closed.
@@ -36,6 +40,7 @@ class SkipProfileVerification {
                 detail.maxSkip = cursor.getInt(cursor.getColumnIndex(MAX_SKIP))
                 detail.attemptedLocalSkip = cursor.getInt(cursor.getColumnIndex(DEVICE_SKIP_COUNT))
                 detail.attemptedSkipFromServer = cursor.getInt(cursor.getColumnIndex(SERVER_SKIP_COUNT))
+                detail.lastSkipTime = cursor.getLong(cursor.getColumnIndex(LAST_SKIP_TIME))
             }
         }
         return detail
@@ -50,7 +55,7 @@ class SkipProfileVerification {
         val values = ContentValues()
         values.put(DEVICE_SKIP_COUNT, current.attemptedLocalSkip + 1)
         values.put(PENDING_SKIP_REQUEST, 1)
-        values.put(LAST_SKIP_TIME, System.currentTimeMillis() / 1000)
+        values.put(LAST_SKIP_TIME, System.currentTimeMillis())
         save(db, userName, values)
     }
 

@@ -221,7 +221,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
                 exifOrientation = exifOrientation,
             )
         )
-        val locationData = setLocationToForm()
+        val locationData = setLocationToForm(true)
         document.latitude = locationData.latitude
         document.longitude = locationData.longitude
         document.photoPath = saveResult.savedUri
@@ -702,7 +702,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
 
         document.photoPath = saveResult.savedUri
         document.setThumbPhotoPath(saveResult.displayUri)
-        val locationData = setLocationToForm()
+        val locationData = setLocationToForm(true)
         document.fType = formType
         document.documentName = saveResult.documentName
         document.latitude = locationData.latitude

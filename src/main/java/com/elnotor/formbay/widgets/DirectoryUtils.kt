@@ -1,6 +1,7 @@
 package com.elnotor.formbay.widgets
 
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 import java.io.File
 
@@ -15,3 +16,8 @@ object DirectoryUtils {
         return directory.isDirectory
     }
 }
+
+/**
+ * The file:// uri of an image file, as attached to share intents.
+ */
+fun File.getImageURI(): Uri = Uri.fromFile(this)
