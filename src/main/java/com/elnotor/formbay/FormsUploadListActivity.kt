@@ -449,7 +449,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
         localFormInstances.clear()
         // A count of 1 means only the document adapter is merged, as in designer-only setups. A
         // completed-forms adapter is then built here so completedFormsAdapter below is not null.
-        if (mergeAdapter!!.adapterCount == 1) {
+        if (mergeAdapter!!.getAdapterCount() == 1) {
             completedFormsAdapter = CompletedFormsAdapter()
             headerSectionAdapter = ListHeaderAdapterWrapper(
                 this, completedFormsAdapter!!, "Other Forms (Required)",
