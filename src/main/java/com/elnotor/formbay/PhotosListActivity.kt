@@ -617,7 +617,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
         launchImagePicker()
     }
 
-    fun addNewDocument() {
+    open fun addNewDocument() {
         val cameraIntent = Intent(this, PhotoCaptureActivityNew::class.java)
         cameraIntent.putExtra("type", "click_image")
         sendDataToDocumentCapture(cameraIntent)
