@@ -26,7 +26,7 @@ class Fb2ControlView : BaseControlView() {
         readIntentExtras()
         initFormData()
         hideRefreshButton()
-        setTabletDesign(60, 60, 60)
+        setTabletDesign(60, 0)
         drawerButton!!.setBackgroundResource(R.drawable.preview_button_selector)
     }
 
