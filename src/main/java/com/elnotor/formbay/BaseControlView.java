@@ -81,6 +81,19 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
 
     }
 
+    // A field with an expression shows its computed value, as evaluateDependencies gives it.
+    void prepareField(FormField field) {
+        String expression = field.getExpression();
+        if (formData == null || expression == null) {
+            return;
+        }
+        ExpressionParser expressionParser = new ExpressionParser(formData.fields);
+        if (expressionParser.parse(new SourceString(expression))) {
+            Object obj = formData.GetValue(expressionParser.semantics().GetResult());
+            field.setValue(obj != null ? obj.toString() : null);
+        }
+    }
+
     // To be overriden in derived classes
     void updateViewVisibility(FormField formField, Object result) {
 

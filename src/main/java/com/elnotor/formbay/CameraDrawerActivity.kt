@@ -19,6 +19,7 @@ import android.widget.TextView
 import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageButton
+import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -77,6 +78,18 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     private var imageCapture: ImageCapture? = null
 
     open fun onCameraPermissionChange(hasPermission: Boolean) {}
+
+    /** On xlarge screens only: 60 px left and right padding on masterLayout, which fills its parent. */
+    fun setTabletDesign(paddingTop: Int, paddingBottom: Int) {
+        val screenSize = resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+        val masterLayout = findViewById<RelativeLayout>(R.id.masterLayout)
+        if (screenSize >= Configuration.SCREENLAYOUT_SIZE_XLARGE && masterLayout != null) {
+            masterLayout.setPadding(60, paddingTop, 60, paddingBottom)
+            masterLayout.layoutParams = RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT
+            )
+        }
+    }
 
     open fun onStoragePermissionChange(hasPermission: Boolean) {}
 

@@ -31,7 +31,7 @@ class JobEditPropertyType : BaseFormEditing(), View.OnClickListener {
         // The flag is read from the "True" extra and reset after use. It is a companion field
         // shared by all instances.
         fromIntentFlag = intent.getBooleanExtra("True", false)
-        if (fromIntentFlag || isReadOnly) {
+        if (fromIntentFlag || inProgress) {
             binding.secondButton.visibility = View.GONE
             fromIntentFlag = false
         }

@@ -84,7 +84,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         this.binding = DataBindingUtil.setContentView(this, R.layout.job_edit_system_details)
-        setupActionBarUi()
+        setupHeaderControls()
         this.binding.include.backNormal.setOnClickListener { view: View ->
             onBackPressClicked(
                 this,

@@ -54,9 +54,9 @@ class JobEditTradieDetails : BaseFormEditing() {
         // profile code, so the fields keep their layout values and call and message do nothing.
         currentProfile = intent.getIntExtra("current_profile", -1)
         loadData()
-        // Tech users get no edit button, so openInstallerEditor is reachable only by other user
-        // types.
-        if (isUserTypeTech) {
+        // A designer-only job (the "is_designeronly" extra) gets no edit button, so
+        // openInstallerEditor is reachable only on other jobs.
+        if (inProgress) {
             binding.saveButton!!.visibility = View.GONE
         }
     }
