@@ -54,7 +54,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     private lateinit var streetTypeCursor: Cursor
     private lateinit var ctx: Context
     private fun loadUnitTypes() {
-        addressTypeCursor = UnitType.getUnitTypes(dBAdapter.db)
+        addressTypeCursor = UnitType.getUnitTypes(dBAdapter!!.db)
     }
 
     private fun createUnitTypeAdapter(): SimpleCursorAdapter {
@@ -121,7 +121,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun loadStreetTypes() {
-        streetTypeCursor = StreetType().getStreetTypes(dBAdapter.db)
+        streetTypeCursor = StreetType().getStreetTypes(dBAdapter!!.db)
     }
 
     private fun createStreetTypeAdapter(): SimpleCursorAdapter {
@@ -235,10 +235,10 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
             // personal details updated
             104L -> {
                 // Field errors are cleared before finishing the screen.
-                binding.x.setError(null)
-                binding.B.setError(null)
-                binding.H.setError(null)
-                binding.M.setError(null)
+                binding.emailText.setError(null)
+                binding.firstNameText.setError(null)
+                binding.lastNameText.setError(null)
+                binding.mobileText.setError(null)
                 finish()
             }
 
@@ -267,9 +267,9 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun hideOptionalFields() {
-        binding.J.visibility = View.GONE
-        binding.I.visibility = View.GONE
-        binding.j.visibility = View.GONE
+        binding.llayoutPassword.visibility = View.GONE
+        binding.llayoutAddress.visibility = View.GONE
+        binding.cec_code_detail_layout.visibility = View.GONE
     }
 
     private fun onControlsReady() {
@@ -279,26 +279,26 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     private fun onPostCodeSelected(parent: AdapterView<*>, position: Int) {
 
         val code = parent.getItemAtPosition(position) as PostCode
-        binding.T.setText(code.code)
-        binding.n.setText(code.city)
+        binding.postalCodeText.setText(code.code)
+        binding.cityText.setText(code.city)
 
         val state = code.state
         // The postcode list carries a state code. The spinner holds full names, so the code is
         // converted first. Example: "NSW" gives "New South Wales". An unknown code gives "NA", and
         // the spinner stays as it was.
-        val stateName = stateCodeToName(state)
+        val stateName = stateCodeToName(state!!)
         selectState(stateName)
 
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.T.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.postalCodeText.windowToken, 0)
     }
 
     private fun updatePassword() {
         // Errors are cleared on all three password fields before the screen closes.
-        binding.R.setError(null)
-        binding.O.setError(null)
-        binding.p.setError(null)
-        val newPassword = binding.O.text.toString().trim()
+        binding.oldPasswordText.setError(null)
+        binding.newPasswordText.setError(null)
+        binding.confirmNewPasswordText.setError(null)
+        val newPassword = binding.newPasswordText.text.toString().trim()
         updateUserDetail(newPassword)
 
         // The screen is closed through the handler 150 ms later rather than immediately.
@@ -318,17 +318,17 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
 
 
     private fun selectUnitType(unitTypeCode: String) {
-        val countries = binding.a0.count
+        val countries = binding.spiinerAddressType.count
         if (countries > 0) {
             for (i in 0 until countries) {
                 try {
                     // For a cursor-backed spinner, getItemAtPosition returns the shared cursor
                     // moved to row i, so the column is read from that row. Any exception ends the
                     // search and keeps the current selection.
-                    val obj = binding.a0.getItemAtPosition(i) as Cursor
+                    val obj = binding.spiinerAddressType.getItemAtPosition(i) as Cursor
                     val act = obj.getString(obj.getColumnIndex("unitTypeCode"))
                     if (act == unitTypeCode) {
-                        binding.a0.setSelection(i)
+                        binding.spiinerAddressType.setSelection(i)
                         break
                     }
                 } catch (e: Exception) {
@@ -348,13 +348,13 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
         }
         var i = 0
         // The loop has no upper bound and stops only once the name is found. The states check
-        // above guarantees that, because c0's adapter is built from the same states list in
+        // above guarantees that, because stateSpinner's adapter is built from the same states list in
         // createStateAdapter. A name outside that list, including "NA" or a bare code such as
         // "QLD", returns early and leaves the selection unchanged.
         while (!found) {
-            val stobj = binding.c0.getItemAtPosition(i).toString()
+            val stobj = binding.stateSpinner.getItemAtPosition(i).toString()
             if (stobj == stateName) {
-                binding.c0.setSelection(i)
+                binding.stateSpinner.setSelection(i)
                 found = true
             }
             i++
@@ -363,16 +363,16 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
 
 
     private fun selectStreetType(streetTypeCode: String) {
-        val countries = binding.i0.count
+        val countries = binding.streetTypeSpinner.count
         if (countries > 0) {
             for (i in 0 until countries) {
                 try {
                     // Same row-by-row cursor scan as selectUnitType, matched on "streetTypeCode".
                     // A failure on any row returns and keeps the current selection.
-                    val obj = binding.i0.getItemAtPosition(i) as Cursor
+                    val obj = binding.streetTypeSpinner.getItemAtPosition(i) as Cursor
                     val act = obj.getString(obj.getColumnIndex("streetTypeCode"))
                     if (act == streetTypeCode) {
-                        binding.i0.setSelection(i)
+                        binding.streetTypeSpinner.setSelection(i)
 
                         return
                     }
@@ -446,8 +446,8 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun setupAddressSpinners() {
-        binding.a0.setAdapter(createUnitTypeAdapter())
-        binding.a0.setPromptId(R.string.AddressTypePrompt)
+        binding.spiinerAddressType.setAdapter(createUnitTypeAdapter())
+        binding.spiinerAddressType.setPromptId(R.string.AddressTypePrompt)
         setupUnitTypeListener()
         setupStateSpinner()
         setupStreetTypeSpinner()
@@ -459,8 +459,8 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
         view.setBackgroundResource(if (hilighted) R.drawable.doted_back else R.drawable.textbox_border)
     }
     private fun setupStateSpinner() {
-        binding.c0.setAdapter(createStateAdapter())
-        binding.c0.setPromptId(R.string.StateTypePrompt)
+        binding.stateSpinner.setAdapter(createStateAdapter())
+        binding.stateSpinner.setPromptId(R.string.StateTypePrompt)
         setupStateListener()
         val stateCode = detail.state
         val stateName = stateCodeToName(stateCode)
@@ -470,8 +470,8 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     private fun setupStreetTypeSpinner() {
         val streetTypeAdapter = createStreetTypeAdapter()
         streetTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.i0.setAdapter(streetTypeAdapter)
-        binding.i0.setPromptId(R.string.StreetTypePrompt)
+        binding.streetTypeSpinner.setAdapter(streetTypeAdapter)
+        binding.streetTypeSpinner.setPromptId(R.string.StreetTypePrompt)
         setupStreetTypeListener()
     }
 
@@ -482,23 +482,23 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
         // 0 sets the name to "", which makes this check fail until a real type is chosen.
         validators.add(RequiredValidator(selectedAddressType, msg, this))
 
-        // The unit number field f is required only for a real type. Empty, "none" and "please
+        // The unit number field addressNoText is required only for a real type. Empty, "none" and "please
         // select" skip it. Example: "Unit" adds the message "Unit is Required".
         if (selectedAddressType != "")
             if (!selectedAddressType.equals("none", ignoreCase = true)
                     && !selectedAddressType.equals("please select", ignoreCase = true)) {
                 msg = selectedAddressType + " is Required"
-                validators.add(RequiredValidator(binding.f, msg, this))
+                validators.add(RequiredValidator(binding.addressNoText, msg, this))
             }
 
         msg = "Post Code is required"
-        validators.add(RequiredValidator(binding.T, msg, this))
+        validators.add(RequiredValidator(binding.postalCodeText, msg, this))
 
         msg = "Post Code should be atleast 4 digits"
-        validators.add(MinLengthValidator(binding.T, msg, 4, ctx))
+        validators.add(MinLengthValidator(binding.postalCodeText, msg, 4, ctx))
 
         msg = "City is required"
-        validators.add(RequiredValidator(binding.n, msg, this))
+        validators.add(RequiredValidator(binding.cityText, msg, this))
 
     }
 
@@ -506,33 +506,33 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
         validators.clear()
 
         var msg = resources.getString(R.string.firstname_validation)
-        validators.add(RequiredValidator(binding.B, msg, this))
+        validators.add(RequiredValidator(binding.firstNameText, msg, this))
 
         msg = resources.getString(R.string.lastname_validation)
-        validators.add(RequiredValidator(binding.H, msg, this))
+        validators.add(RequiredValidator(binding.lastNameText, msg, this))
 
         msg = resources.getString(R.string.email_validation)
-        validators.add(EmailValidator(binding.x, msg, this))
+        validators.add(EmailValidator(binding.emailText, msg, this))
 
         msg = resources.getString(R.string.email_validation1)
         val msgemail: String
-        msgemail = binding.x.text.toString()
-        validators.add(EmailValidator(binding.x, msg, this))
+        msgemail = binding.emailText.text.toString()
+        validators.add(EmailValidator(binding.emailText, msg, this))
 
         msg = resources.getString(R.string.mobile_validation)
-        validators.add(MobileValidator(binding.M, msg, this, true))
+        validators.add(MobileValidator(binding.mobileText, msg, this, true))
 
         msg = resources.getString(R.string.fax_validation)
-        validators.add(NumericValidator(binding.z, msg, this, true))
+        validators.add(NumericValidator(binding.faxText, msg, this, true))
 
         msg = resources.getString(R.string.telephone_validation)
-        validators.add(NumericValidator(binding.k0, msg, this, false))
+        validators.add(NumericValidator(binding.telephoneText, msg, this, false))
 
         msg = resources.getString(R.string.abn_validation)
-        validators.add(RequiredValidator(binding.c, msg, this))
+        validators.add(RequiredValidator(binding.abnText, msg, this))
 
         msg = resources.getString(R.string.email_validation)
-        validators.add(RequiredValidator(binding.x, msg, this))
+        validators.add(RequiredValidator(binding.emailText, msg, this))
 
     }
 
@@ -550,21 +550,21 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     private fun buildPasswordValidators() {
         validators.clear()
         var msg = resources.getString(R.string.old_password_validation)
-        validators.add(RequiredValidator(binding.R, msg, this))
+        validators.add(RequiredValidator(binding.oldPasswordText, msg, this))
 
         msg = resources.getString(R.string.new_password_validation)
-        validators.add(RequiredValidator(binding.O, msg, this))
+        validators.add(RequiredValidator(binding.newPasswordText, msg, this))
 
         msg = resources.getString(R.string.confirm_password_validation)
-        validators.add(RequiredValidator(binding.p, msg, this))
+        validators.add(RequiredValidator(binding.confirmNewPasswordText, msg, this))
 
 
         msg = resources.getString(R.string.newold_password_validation)
-        validators.add(PasswordMatchValidator(binding.O, binding.p, msg, this))
+        validators.add(PasswordMatchValidator(binding.newPasswordText, binding.confirmNewPasswordText, msg, this))
 
 
         msg = resources.getString(R.string.newold_password_validation)
-        validators.add(PasswordMatchValidator(binding.O, binding.p, msg, this))
+        validators.add(PasswordMatchValidator(binding.newPasswordText, binding.confirmNewPasswordText, msg, this))
 
     }
 
@@ -582,25 +582,25 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun initializeControls() {
-        binding.B.setOnFocusChangeListener(FocusValidationListener())
-        binding.H.setOnFocusChangeListener(FocusValidationListener())
-        binding.x.setOnFocusChangeListener(FocusValidationListener())
-        binding.k0.setOnFocusChangeListener(FocusValidationListener())
-        binding.z.setOnFocusChangeListener(FocusValidationListener())
-        binding.M.setOnFocusChangeListener(FocusValidationListener())
-        binding.n.setOnFocusChangeListener(FocusValidationListener())
-        binding.T.setOnFocusChangeListener(FocusValidationListener())
-        binding.e0.setOnFocusChangeListener(FocusValidationListener())
-        binding.g0.setOnFocusChangeListener(FocusValidationListener())
-        binding.f.setOnFocusChangeListener(FocusValidationListener())
+        binding.firstNameText.setOnFocusChangeListener(FocusValidationListener())
+        binding.lastNameText.setOnFocusChangeListener(FocusValidationListener())
+        binding.emailText.setOnFocusChangeListener(FocusValidationListener())
+        binding.telephoneText.setOnFocusChangeListener(FocusValidationListener())
+        binding.faxText.setOnFocusChangeListener(FocusValidationListener())
+        binding.mobileText.setOnFocusChangeListener(FocusValidationListener())
+        binding.cityText.setOnFocusChangeListener(FocusValidationListener())
+        binding.postalCodeText.setOnFocusChangeListener(FocusValidationListener())
+        binding.streetNameText.setOnFocusChangeListener(FocusValidationListener())
+        binding.streetNoText.setOnFocusChangeListener(FocusValidationListener())
+        binding.addressNoText.setOnFocusChangeListener(FocusValidationListener())
         // The state spinner cannot be changed by hand. State is set from the stored detail or by
-        // picking a postcode in T.
-        binding.c0.setEnabled(false)
+        // picking a postcode in postalCodeText.
+        binding.stateSpinner.setEnabled(false)
 
         stateAdapter = PostCodeAdapter(this)
-        binding.T.setAdapter(stateAdapter)
-        binding.T.setOnItemClickListener { parent, _, position, _ -> onPostCodeSelected(parent, position) }
-        binding.l0.setOnClickListener(this)
+        binding.postalCodeText.setAdapter(stateAdapter)
+        binding.postalCodeText.setOnItemClickListener { parent, _, position, _ -> onPostCodeSelected(parent, position) }
+        binding.updateAccount.setOnClickListener(this)
         hideRefreshAndNotification()
         val txtheader = findViewById<TextView>(R.id.txtFormid2)
         txtheader.setText(getString(R.string.lbl_basic_information))
@@ -615,7 +615,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun setupUnitTypeListener() {
-        binding.a0.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        binding.spiinerAddressType.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
 
             @SuppressLint("Range")
             override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, id: Long) {
@@ -639,27 +639,27 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                     // All address fields are re-enabled and unhighlighted first, so switching from
                     // a locking type such as PO Box back to a street type unlocks them. The
                     // branches below then lock what the new type does not use.
-                    binding.f.setEnabled(true)
-                    setFieldHighlight(binding.f, false)
-                    setFieldHighlight(binding.i0, false)
-                    binding.e0.setEnabled(true)
-                    setFieldHighlight(binding.e0, false)
-                    binding.g0.setEnabled(true)
-                    setFieldHighlight(binding.g0, false)
-                    setFieldHighlight(binding.i0, false)
-                    binding.i0.setEnabled(true)
+                    binding.addressNoText.setEnabled(true)
+                    setFieldHighlight(binding.addressNoText, false)
+                    setFieldHighlight(binding.streetTypeSpinner, false)
+                    binding.streetNameText.setEnabled(true)
+                    setFieldHighlight(binding.streetNameText, false)
+                    binding.streetNoText.setEnabled(true)
+                    setFieldHighlight(binding.streetNoText, false)
+                    setFieldHighlight(binding.streetTypeSpinner, false)
+                    binding.streetTypeSpinner.setEnabled(true)
                     // Matching is case-insensitive. The four types that call lockStreetFields must
                     // stay the same as the set in onClick that blanks the street values.
                     if (selectedAddressType.equals("none", ignoreCase = true)) {
-                        binding.f.setEnabled(false)
-                        setFieldHighlight(binding.f, true)
+                        binding.addressNoText.setEnabled(false)
+                        setFieldHighlight(binding.addressNoText, true)
                         return
                     } else if (selectedAddressType.equals("po box", ignoreCase = true)) {
                         lockStreetFields()
                         return
                     } else if (selectedAddressType.equals("please select", ignoreCase = true)) {
-                        binding.f.setEnabled(false)
-                        setFieldHighlight(binding.f, true)
+                        binding.addressNoText.setEnabled(false)
+                        setFieldHighlight(binding.addressNoText, true)
                         return
                     } else if (selectedAddressType.equals("ROADSIDE DELIVERY", ignoreCase = true) ||
                             selectedAddressType.equals("CARE-OF POST OFFICE", ignoreCase = true) ||
@@ -678,17 +678,17 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun lockStreetFields() {
-        binding.e0.setEnabled(false)
-        setFieldHighlight(binding.e0, true)
-        binding.g0.setEnabled(false)
-        setFieldHighlight(binding.g0, true)
-        binding.i0.setEnabled(false)
-        setFieldHighlight(binding.i0, true)
+        binding.streetNameText.setEnabled(false)
+        setFieldHighlight(binding.streetNameText, true)
+        binding.streetNoText.setEnabled(false)
+        setFieldHighlight(binding.streetNoText, true)
+        binding.streetTypeSpinner.setEnabled(false)
+        setFieldHighlight(binding.streetTypeSpinner, true)
 
     }
 
     private fun setupStateListener() {
-        binding.c0.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        binding.stateSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, id: Long) {
 
@@ -707,7 +707,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun setupStreetTypeListener() {
-        binding.i0.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        binding.streetTypeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
 
             @SuppressLint("Range")
             override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, id: Long) {
@@ -731,28 +731,28 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
             when (addressType) {
                 // personal details
                 0 -> {
-                    binding.B.setText(emptyIfNull(detail.firstName))
-                    binding.H.setText(emptyIfNull(detail.lastName))
-                    binding.x.setText(if (detail.email != null) detail.email else "")
-                    binding.M.setText(if (detail.mobile != null) detail.mobile else "")
-                    binding.z.setText(if (detail.fax != null) detail.fax else "")
-                    binding.k0.setText(if (detail.telephone != null) detail.telephone else "")
-                    binding.c.setText(emptyIfNull(detail.abn))
-                    binding.B.setSelection(binding.B.getText().length)
-                    binding.H.setSelection(binding.H.getText().length)
-                    binding.x.setSelection(binding.x.getText().length)
-                    binding.k0.setSelection(binding.k0.getText().length)
-                    binding.M.setSelection(binding.M.getText().length)
-                    binding.c.setSelection(binding.c.getText().length)
-                    binding.z.setSelection(binding.z.getText().length)
+                    binding.firstNameText.setText(emptyIfNull(detail.firstName))
+                    binding.lastNameText.setText(emptyIfNull(detail.lastName))
+                    binding.emailText.setText(if (detail.email != null) detail.email else "")
+                    binding.mobileText.setText(if (detail.mobile != null) detail.mobile else "")
+                    binding.faxText.setText(if (detail.fax != null) detail.fax else "")
+                    binding.telephoneText.setText(if (detail.telephone != null) detail.telephone else "")
+                    binding.abnText.setText(emptyIfNull(detail.abn))
+                    binding.firstNameText.setSelection(binding.firstNameText.getText()!!.length)
+                    binding.lastNameText.setSelection(binding.lastNameText.getText()!!.length)
+                    binding.emailText.setSelection(binding.emailText.getText()!!.length)
+                    binding.telephoneText.setSelection(binding.telephoneText.getText()!!.length)
+                    binding.mobileText.setSelection(binding.mobileText.getText()!!.length)
+                    binding.abnText.setSelection(binding.abnText.getText()!!.length)
+                    binding.faxText.setSelection(binding.faxText.getText()!!.length)
                     requestQuestions()
                 }
 
                 // password
                 2 ->
                 {
-                    binding.J.visibility = View.VISIBLE
-                    binding.X.visibility = View.GONE
+                    binding.llayoutPassword.visibility = View.VISIBLE
+                    binding.securityOtherlayout.visibility = View.GONE
                     setHeaderText("Change Password")
 
                 }
@@ -760,17 +760,17 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
 
                 // address
                 4 -> {
-                    binding.I.visibility = View.VISIBLE
-                    binding.f.setText(emptyIfNull(detail.unitNo))
-                    binding.g0.setText(emptyIfNull(detail.streetNo))
-                    binding.e0.setText(emptyIfNull(detail.streetName))
-                    binding.T.setText(detail.postalCode)
-                    binding.n.setText(emptyIfNull(detail.city))
-                    binding.f.setSelection(binding.f.getText().length)
-                    binding.g0.setSelection(binding.g0.getText().length)
-                    binding.e0.setSelection(binding.e0.getText().length)
-                    binding.T.setSelection(binding.T.getText().length)
-                    binding.n.setSelection(binding.n.getText().length)
+                    binding.llayoutAddress.visibility = View.VISIBLE
+                    binding.addressNoText.setText(emptyIfNull(detail.unitNo))
+                    binding.streetNoText.setText(emptyIfNull(detail.streetNo))
+                    binding.streetNameText.setText(emptyIfNull(detail.streetName))
+                    binding.postalCodeText.setText(detail.postalCode)
+                    binding.cityText.setText(emptyIfNull(detail.city))
+                    binding.addressNoText.setSelection(binding.addressNoText.getText()!!.length)
+                    binding.streetNoText.setSelection(binding.streetNoText.getText()!!.length)
+                    binding.streetNameText.setSelection(binding.streetNameText.getText()!!.length)
+                    binding.postalCodeText.setSelection(binding.postalCodeText.getText().length)
+                    binding.cityText.setSelection(binding.cityText.getText()!!.length)
                     // The spinners must have adapters before the select calls below, because those
                     // calls scan the adapter rows.
                     setupAddressSpinners()
@@ -782,7 +782,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                     selectedStreetType = detail.streetType
                     selectedState = detail.state
 
-                    binding.X.visibility = View.GONE
+                    binding.securityOtherlayout.visibility = View.GONE
                     setHeaderText("Address Information")
 
                 }
@@ -790,16 +790,16 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
 
                 // licence details
                 6 -> {
-                    binding.j.visibility = View.VISIBLE
-                    binding.X.visibility = View.GONE
-                    binding.l0.visibility = View.GONE
+                    binding.cec_code_detail_layout.visibility = View.VISIBLE
+                    binding.securityOtherlayout.visibility = View.GONE
+                    binding.updateAccount.visibility = View.GONE
                     val licence1 = detail.iCode
                     val licence2 = detail.dCode
                     val licence3 = detail.eCode
 
-                    binding.D.setText(if (licence1 != null) licence1 else "")
-                    binding.r.setText(if (licence2 != null) licence2 else "")
-                    binding.u.setText(if (licence3 != null) licence3 else "")
+                    binding.iCodeText.setText(if (licence1 != null) licence1 else "")
+                    binding.dCodeText.setText(if (licence2 != null) licence2 else "")
+                    binding.eCodeText.setText(if (licence3 != null) licence3 else "")
                     setHeaderText(accreditationBody() + " License Details")
                 }
             }
@@ -830,10 +830,10 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
         populateFields()
         setTabletDesign(30, 40)
         hideRefreshAndNotification()
-        // l0 submits the form through onClick. It stays disabled while offline and is toggled by
+        // updateAccount submits the form through onClick. It stays disabled while offline and is toggled by
         // onConnectionFound and onConnectionLost.
         if (!isNetworkAvailable)
-            binding.l0.setEnabled(false)
+            binding.updateAccount.setEnabled(false)
     }
 
     /**
@@ -869,7 +869,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
     }
 
     override fun onConnectionFound() {
-        binding.l0.setEnabled(true)
+        binding.updateAccount.setEnabled(true)
         super.onConnectionFound()
     }
 
@@ -882,7 +882,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
 
     override fun onConnectionLost() {
 
-        binding.l0.setEnabled(false)
+        binding.updateAccount.setEnabled(false)
         super.onConnectionLost()
     }
 
@@ -897,17 +897,17 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                 buildPersonalValidators()
                 if (!validateAll())
                     return
-                detail.firstName = binding.B.text.toString()
-                detail.lastName = binding.H.text.toString()
-                detail.email = binding.x.text.toString()
-                detail.mobile = binding.M.text.toString()
-                val fax = binding.z.text.toString()
+                detail.firstName = binding.firstNameText.text.toString()
+                detail.lastName = binding.lastNameText.text.toString()
+                detail.email = binding.emailText.text.toString()
+                detail.mobile = binding.mobileText.text.toString()
+                val fax = binding.faxText.text.toString()
                 // Trims spaces and any control character at or below ' ' from both ends of the fax
                 // value.
                 detail.fax = fax.trim { it <= ' ' }
 
-                detail.telephone = binding.k0.text.toString()
-                detail.abn = binding.c.text.toString()
+                detail.telephone = binding.telephoneText.text.toString()
+                detail.abn = binding.abnText.text.toString()
                 // Answer and question are cleared before this update is sent.
                 detail.answer = null
                 detail.question = null
@@ -925,7 +925,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                 if (!validateAll())
                     return
 
-                FormBayApi.getInstance().ChangePasswordRequest(this, 103L, binding.R.getText().toString(), binding.O.getText().toString())
+                FormBayApi.getInstance().ChangePasswordRequest(this, 103L, binding.oldPasswordText.getText().toString(), binding.newPasswordText.getText().toString())
                 dialogUtility().showFbDialog(this)
                 return
             }
@@ -949,14 +949,14 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                     detail.streetName = ""
                     detail.streetType = ""
                 } else {
-                    detail.streetNo = binding.g0.text.toString()
-                    detail.streetName = binding.e0.text.toString()
+                    detail.streetNo = binding.streetNoText.text.toString()
+                    detail.streetName = binding.streetNameText.text.toString()
                     detail.streetType = selectedStreetType
                 }
 
                 detail.unitTypeCode = selectedAddressTypeCode
-                detail.unitNo = binding.f.text.toString()
-                detail.city = binding.n.text.toString()
+                detail.unitNo = binding.addressNoText.text.toString()
+                detail.city = binding.cityText.text.toString()
                 detail.state = selectedState
                 FormBayApi.getInstance().UpdateUserDetail(this, 105L, userName, detail, 1)
                 dialogUtility().showFbDialog(this)
