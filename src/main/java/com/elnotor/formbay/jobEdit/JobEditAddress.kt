@@ -44,13 +44,13 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
         binding = DataBindingUtil.setContentView(this, R.layout.job_edit_address)
-        binding.r.b.setText(R.string.submit)
+        binding.headerInclude!!.continueButton.setText(R.string.submit)
         initControls()
         // Set after initControls, so this replaces the close handler that setupClickListeners put
         // on the same view.
-        binding.s.c.setOnClickListener { v: View -> onBackButtonClick(this, v) }
-        binding.s.f.text = getString(R.string.installation_address)
-        binding.s.g.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
+        binding.noInternetInclude!!.backNormal.setOnClickListener { v: View -> onBackButtonClick(this, v) }
+        binding.noInternetInclude!!.formHeader.text = getString(R.string.installation_address)
+        binding.noInternetInclude!!.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         setFooterText(getString(R.string.submit))
         activityContext = this
         populateFormFields()
@@ -59,62 +59,62 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     private fun setupFieldListeners() {
-        binding.N.onFocusChangeListener =
+        binding.panelsField.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onStreetNumberFocusChange(this, hasFocus) }
-        binding.M.onFocusChangeListener =
+        binding.countField.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onStreetNameFocusChange(this, hasFocus) }
-        binding.O.onFocusChangeListener =
+        binding.kwhField.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onUnitNumberFocusChange(this, hasFocus) }
-        binding.L.onFocusChangeListener =
+        binding.modelDropdown.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onPostCodeFocusChange(this, hasFocus) }
 
-        binding.N.addTextChangedListener(object : TextWatcher {
+        binding.panelsField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.N, binding.n)
+                FormUtils.toggleClearBtn(binding.panelsField, binding.rightIconButton)
             }
         })
 
-        binding.M.addTextChangedListener(object : TextWatcher {
+        binding.countField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.M, binding.m)
+                FormUtils.toggleClearBtn(binding.countField, binding.leftIconButton)
             }
         })
 
-        binding.O.addTextChangedListener(object : TextWatcher {
+        binding.kwhField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.O, binding.o)
+                FormUtils.toggleClearBtn(binding.kwhField, binding.expandButton)
             }
         })
 
-        binding.L.addTextChangedListener(object : TextWatcher {
+        binding.modelDropdown.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.L, binding.j)
+                FormUtils.toggleClearBtn(binding.modelDropdown, binding.brandButton)
             }
         })
     }
 
     private fun onStreetNumberFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.N, activity.binding.n)
+        FormUtils.isFocused(hasFocus, activity.binding.panelsField, activity.binding.rightIconButton)
     }
 
     private fun onStreetNameFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.M, activity.binding.m)
+        FormUtils.isFocused(hasFocus, activity.binding.countField, activity.binding.leftIconButton)
     }
 
     private fun onUnitNumberFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.O, activity.binding.o)
+        FormUtils.isFocused(hasFocus, activity.binding.kwhField, activity.binding.expandButton)
     }
 
     private fun onPostCodeFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.L, activity.binding.j)
+        FormUtils.isFocused(hasFocus, activity.binding.modelDropdown, activity.binding.brandButton)
     }
 
     private inner class SpinnerClickListener : View.OnClickListener {
@@ -199,22 +199,22 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      * difference found.
      */
     private fun detectFormChanges() {
-        if (binding.N.text.toString() != form.pstreetNum) {
+        if (binding.panelsField.text.toString() != form.pstreetNum) {
             addressChanged = true
-        } else if (binding.M.text.toString() != form.pStreetName) {
+        } else if (binding.countField.text.toString() != form.pStreetName) {
             addressChanged = true
         } else if (AddressHelper.selectedStreetTypeCode != form.pStreetTypeCode) {
             addressChanged = true
         } else if (AddressHelper.stateCode != form.pstate) {
             addressChanged = true
-        } else if (!binding.f.text.equals(getString(R.string.please_select))) {
-            if (binding.O.text.toString() != form.punitNum) {
+        } else if (!binding.cancelButton.text.equals(getString(R.string.please_select))) {
+            if (binding.kwhField.text.toString() != form.punitNum) {
                 addressChanged = true
             } else if (AddressHelper.selectedAddressTypeCode != form.punitCode) {
                 addressChanged = true
             }
 
-        } else if (binding.f.text.equals(getString(R.string.please_select)) &&
+        } else if (binding.cancelButton.text.equals(getString(R.string.please_select)) &&
             AddressHelper.selectedAddressTypeCode != form.punitCode
         ) {
             addressChanged = true
@@ -224,26 +224,26 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun initControls() {
         setupClickListeners()
         addressAdapter = AddressAutoCompleteAdapter(this, R.layout.address_view, addressResults)
-        binding.G.f.onItemClickListener = this
-        binding.G.f.dropDownVerticalOffset = 60
-        binding.G.f.addTextChangedListener(this)
-        binding.G.b.setOnClickListener(this)
-        binding.G.f.setAdapter(addressAdapter)
-        binding.G.f.requestFocus()
+        binding.batteryIncludeBinding!!.searchAddress.onItemClickListener = this
+        binding.batteryIncludeBinding!!.searchAddress.dropDownVerticalOffset = 60
+        binding.batteryIncludeBinding!!.searchAddress.addTextChangedListener(this)
+        binding.batteryIncludeBinding!!.btnCancelSearch.setOnClickListener(this)
+        binding.batteryIncludeBinding!!.searchAddress.setAdapter(addressAdapter)
+        binding.batteryIncludeBinding!!.searchAddress.requestFocus()
         // Second watcher on the same field, alongside the activity itself; both run on every edit.
-        binding.G.f.addTextChangedListener(object : TextWatcher {
+        binding.batteryIncludeBinding!!.searchAddress.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 searchAddress(buildFullAddress())
             }
         })
-        binding.G.c.setOnClickListener { v: View -> onClearSearchClick(this, v) }
-        binding.f.isAllCaps = false
-        binding.i.isAllCaps = false
+        binding.batteryIncludeBinding!!.btnClearText.setOnClickListener { v: View -> onClearSearchClick(this, v) }
+        binding.cancelButton.isAllCaps = false
+        binding.clearButton.isAllCaps = false
         postCodeAdapter = AddressHelper.PostCodeAdapter(this)
-        binding.L.setAdapter(postCodeAdapter)
-        binding.L.setOnItemClickListener { parent, view, position, id ->
+        binding.modelDropdown.setAdapter(postCodeAdapter)
+        binding.modelDropdown.setOnItemClickListener { parent, view, position, id ->
             onPostCodeItemClick(this, parent, view, position, id)
         }
         setupFieldListeners()
@@ -254,7 +254,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     private fun onClearSearchClick(activity: JobEditAddress, v: View) {
-        activity.binding.G.f.setText("")
+        activity.binding.batteryIncludeBinding!!.searchAddress.setText("")
     }
 
     @SuppressLint("SetTextI18n")
@@ -264,29 +264,29 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         // type code is looked up from the shown name.
         val selectedAddress = addressResults[position]
         if (selectedAddress.flatType.isNullOrBlank()) {
-            binding.f.text = getString(R.string.please_select)
-            binding.P.setText(R.string.lbl_unit_no)
-            binding.O.setText("")
+            binding.cancelButton.text = getString(R.string.please_select)
+            binding.statusLabel.setText(R.string.lbl_unit_no)
+            binding.kwhField.setText("")
             AddressHelper.unitTypeLabel = "Unit"
         } else {
-            binding.f.text = selectedAddress.flatType!!
-            selectUnitType(binding.f.text.toString())
-            binding.O.setText(selectedAddress.flatNumber)
-            binding.O.isEnabled = true
-            binding.P.text = String.format("%s No.", selectedAddress.flatType)
+            binding.cancelButton.text = selectedAddress.flatType!!
+            selectUnitType(binding.cancelButton.text.toString())
+            binding.kwhField.setText(selectedAddress.flatNumber)
+            binding.kwhField.isEnabled = true
+            binding.statusLabel.text = String.format("%s No.", selectedAddress.flatType)
             AddressHelper.unitTypeLabel = String.format("%s ", selectedAddress.flatType)
         }
 
-        binding.N.setText(selectedAddress.firstNumber)
-        binding.M.setText(selectedAddress.streetName)
+        binding.panelsField.setText(selectedAddress.firstNumber)
+        binding.countField.setText(selectedAddress.streetName)
         if (!selectedAddress.streetType.isNullOrBlank()) {
-            binding.i.text = selectedAddress.streetType!!
-            selectStreetType(binding.i.text.toString())
+            binding.clearButton.text = selectedAddress.streetType!!
+            selectStreetType(binding.clearButton.text.toString())
         }
-        binding.L.setText(selectedAddress.postCode)
-        binding.a.setText(selectedAddress.localityName)
+        binding.modelDropdown.setText(selectedAddress.postCode)
+        binding.emailField.setText(selectedAddress.localityName)
         // Precondition: the chosen result must carry a state and a centroid, or this throws.
-        binding.g.text = selectedAddress.state!!
+        binding.deleteButton.text = selectedAddress.state!!
         AddressHelper.stateCode = selectedAddress.state
         hideSoftKeyboard()
 
@@ -296,9 +296,9 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         form.longitude = coordinates[0]
         form.latitude = coordinates[1]
 
-        binding.E.visibility = View.VISIBLE
-        binding.G.f.setText("")
-        binding.H.visibility = View.GONE
+        binding.batteryLayout.visibility = View.VISIBLE
+        binding.batteryIncludeBinding!!.searchAddress.setText("")
+        binding.brandSpinner.visibility = View.GONE
     }
 
     @SuppressLint("SetTextI18n")
@@ -319,10 +319,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
                     return
                 }
                 val isValid = InputValidator.AddressValidator.validateAddressInput(
-                    binding.f.text.toString(), binding.O.text.toString(),
-                    binding.N.text.toString(), binding.i.text.toString(),
-                    binding.M.text.toString(), binding.a.text.toString(),
-                    binding.L.text.toString()
+                    binding.cancelButton.text.toString(), binding.kwhField.text.toString(),
+                    binding.panelsField.text.toString(), binding.clearButton.text.toString(),
+                    binding.countField.text.toString(), binding.emailField.text.toString(),
+                    binding.modelDropdown.text.toString()
                 )
                 if (!isValid) {
                     showAlertDialog(InputValidator.errorMsg.toString())
@@ -345,23 +345,23 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
                     showNoChangeAlert()
                 }
                 // Set whether or not anything was saved.
-                AddressHelper.detailConfirmed = true
+                AddressHelper.isDetailConfirmed = true
             }
 
             R.id.clear_unitNo -> {
-                binding.O.setText("")
+                binding.kwhField.setText("")
             }
 
             R.id.clear_streetNo -> {
-                binding.N.setText("")
+                binding.panelsField.setText("")
             }
 
             R.id.clear_streetName -> {
-                binding.M.setText("")
+                binding.countField.setText("")
             }
 
             R.id.clear_postCode -> {
-                binding.L.setText("")
+                binding.modelDropdown.setText("")
             }
         }
     }
@@ -380,28 +380,28 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      */
     private fun onPostCodeItemClick(activity: JobEditAddress, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         val result = parent.getItemAtPosition(position) as PostCode
-        activity.binding.L.setText(result.code)
-        activity.binding.L.setSelection(activity.binding.L.length()) // Move cursor to end
-        activity.binding.a.setText(result.city)
+        activity.binding.modelDropdown.setText(result.code)
+        activity.binding.modelDropdown.setSelection(activity.binding.modelDropdown.length()) // Move cursor to end
+        activity.binding.emailField.setText(result.city)
         AddressHelper.stateCode = result.state
-        activity.binding.g.text = AddressHelper.stateCode
+        activity.binding.deleteButton.text = AddressHelper.stateCode
         addressChanged = true
 
         val imm = activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(activity.binding.L.windowToken, 0)
+        imm.hideSoftInputFromWindow(activity.binding.modelDropdown.windowToken, 0)
     }
 
     private fun setupClickListeners() {
-        binding.s.c.setOnClickListener { v: View -> onCloseClick(this, v) }
-        binding.G.f.setOnClickListener(this)
-        binding.n.setOnClickListener(this)
-        binding.j.setOnClickListener(this)
-        binding.m.setOnClickListener(this)
-        binding.o.setOnClickListener(this)
-        binding.f.setOnClickListener(SpinnerClickListener())
-        binding.i.setOnClickListener(SpinnerClickListener())
-        binding.g.setOnClickListener(SpinnerClickListener())
-        binding.r.b.setOnClickListener(this)
+        binding.noInternetInclude!!.backNormal.setOnClickListener { v: View -> onCloseClick(this, v) }
+        binding.batteryIncludeBinding!!.searchAddress.setOnClickListener(this)
+        binding.rightIconButton.setOnClickListener(this)
+        binding.brandButton.setOnClickListener(this)
+        binding.leftIconButton.setOnClickListener(this)
+        binding.expandButton.setOnClickListener(this)
+        binding.cancelButton.setOnClickListener(SpinnerClickListener())
+        binding.clearButton.setOnClickListener(SpinnerClickListener())
+        binding.deleteButton.setOnClickListener(SpinnerClickListener())
+        binding.headerInclude!!.continueButton.setOnClickListener(this)
     }
 
     /**
@@ -409,24 +409,24 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      * restores them; the branches below then disable per type. Matching is case-insensitive.
      */
     private fun updateUnitFieldState() {
-        binding.O.isEnabled = true
-        binding.M.isEnabled = true
-        binding.N.isEnabled = true
-        binding.i.isEnabled = true
-        binding.I.isEnabled = true
+        binding.kwhField.isEnabled = true
+        binding.countField.isEnabled = true
+        binding.panelsField.isEnabled = true
+        binding.clearButton.isEnabled = true
+        binding.modelSpinner.isEnabled = true
 
         when {
             AddressHelper.selectedAddressType!!.equals("Please select", ignoreCase = true) -> {
-                binding.O.isEnabled = false
+                binding.kwhField.isEnabled = false
                 AddressHelper.selectedAddressTypeCode = ""
                 AddressHelper.selectedAddressType = ""
-                binding.O.setText("")
-                binding.P.text = String.format("Unit No")
+                binding.kwhField.setText("")
+                binding.statusLabel.text = String.format("Unit No")
             }
 
             AddressHelper.selectedAddressType!!.equals("house", ignoreCase = true) -> {
-                binding.N.isEnabled = false
-                binding.N.setText("")
+                binding.panelsField.isEnabled = false
+                binding.panelsField.setText("")
             }
 
             AddressHelper.selectedAddressType!!.equals("po box", ignoreCase = true) -> {
@@ -434,7 +434,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             }
 
             AddressHelper.selectedAddressType!!.equals("please select", ignoreCase = true) -> {
-                binding.O.isEnabled = false
+                binding.kwhField.isEnabled = false
             }
 
             AddressHelper.selectedAddressType!!.equals("ROADSIDE DELIVERY", ignoreCase = true) ||
@@ -451,10 +451,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     private fun disableAddressFields() {
-        binding.M.isEnabled = false
-        binding.N.isEnabled = false
-        binding.i.isEnabled = false
-        binding.I.isEnabled = false
+        binding.countField.isEnabled = false
+        binding.panelsField.isEnabled = false
+        binding.clearButton.isEnabled = false
+        binding.modelSpinner.isEnabled = false
     }
 
     private fun populateFormFields() {
@@ -463,21 +463,21 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             AddressHelper.selectedAddressTypeCode = form.punitCode.toString()
         }
         AddressHelper.selectedStreetTypeCode = form.pStreetTypeCode
-        binding.N.setText(form.pstreetNum)
-        binding.M.setText(form.pStreetName)
-        binding.L.setText(formatPostCode())
-        binding.g.text = form.pstate
+        binding.panelsField.setText(form.pstreetNum)
+        binding.countField.setText(form.pStreetName)
+        binding.modelDropdown.setText(formatPostCode())
+        binding.deleteButton.text = form.pstate
         AddressHelper.stateCode = form.pstate
-        binding.a.setText(form.pcity)
+        binding.emailField.setText(form.pcity)
 
         // Clearing the unit code here happens before setupUnitTypeSpinner, so its lookup by
         // form.punitCode then finds no match and the spinner is left alone.
         if (!form.punitType.isNullOrBlank() && form.punitType != getString(R.string.please_select)) {
-            binding.O.setText(form.punitNum)
+            binding.kwhField.setText(form.punitNum)
         } else {
             form.punitType = ""
             form.punitCode = ""
-            binding.O.isEnabled = false
+            binding.kwhField.isEnabled = false
         }
 
         setupUnitTypeSpinner()
@@ -495,15 +495,15 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val position = AddressHelper.getIndexFromElement(adapter, "streetTypeCode", form.pStreetTypeCode)
 
         if (position > -1) {
-            if (binding.I.adapter == null) {
+            if (binding.modelSpinner.adapter == null) {
                 dataCursor = AddressHelper.streetTypeCursor(dbAdapter, AddressHelper.streettypeFilter)
-                binding.I.adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
+                binding.modelSpinner.adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
             }
-            binding.I.setSelection(position)
-            binding.i.text = form.pStreetType
-            val selectedItem = binding.I.selectedItem as Cursor
+            binding.modelSpinner.setSelection(position)
+            binding.clearButton.text = form.pStreetType
+            val selectedItem = binding.modelSpinner.selectedItem as Cursor
             // Overwrites the text set just above with the name from the selected cursor row.
-            binding.i.text = selectedItem.getString(selectedItem.getColumnIndexOrThrow("streetTypeName"))
+            binding.clearButton.text = selectedItem.getString(selectedItem.getColumnIndexOrThrow("streetTypeName"))
         }
     }
 
@@ -514,15 +514,15 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val position = AddressHelper.getIndexFromElement(adapter, "unitTypeCode", form.punitCode)
 
         if (position > -1) {
-            if (binding.b.adapter == null) {
+            if (binding.batterySpinner.adapter == null) {
                 dataCursor = AddressHelper.unitCursor(dbAdapter, AddressHelper.addresstypeFilter)
-                binding.b.adapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
+                binding.batterySpinner.adapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
             }
-            binding.b.setSelection(position)
-            binding.f.text = form.punitType
-            val selectedItem = binding.b.selectedItem as Cursor
-            binding.f.text = selectedItem.getString(selectedItem.getColumnIndex("unitTypeName"))
-            binding.P.setText(FormUtils.capitalizeWords(binding.f.getText().toString()) + " No.")
+            binding.batterySpinner.setSelection(position)
+            binding.cancelButton.text = form.punitType
+            val selectedItem = binding.batterySpinner.selectedItem as Cursor
+            binding.cancelButton.text = selectedItem.getString(selectedItem.getColumnIndex("unitTypeName"))
+            binding.statusLabel.setText(FormUtils.capitalizeWords(binding.cancelButton.getText().toString()) + " No.")
         }
     }
 
@@ -548,7 +548,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun showStateDialog() {
         stateAdapter = AddressHelper.getAdapter(this, layoutInflater, R.layout.list_cell, android.R.id.text1)
         val title = getString(R.string.select_state)
-        AddressHelper.stateTypeSpinner(this, title, dbAdapter, stateAdapter!!, binding.g, binding.H)
+        AddressHelper.stateTypeSpinner(this, title, dbAdapter, stateAdapter!!, binding.deleteButton, binding.brandSpinner)
     }
 
     /**
@@ -556,10 +556,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      * three unit fields are cleared.
      */
     private fun collectFormData() {
-        AddressHelper.selectedAddressType = binding.f.text.toString()
-        if (!binding.f.text.equals(getString(R.string.please_select))) {
+        AddressHelper.selectedAddressType = binding.cancelButton.text.toString()
+        if (!binding.cancelButton.text.equals(getString(R.string.please_select))) {
             form.punitType = AddressHelper.selectedAddressType as String
-            form.punitNum = "" + binding.O.text
+            form.punitNum = "" + binding.kwhField.text
             form.punitCode = AddressHelper.selectedAddressTypeCode
         } else {
             form.punitType = ""
@@ -567,8 +567,8 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             form.punitCode = ""
         }
 
-        AddressHelper.selectedStreetTypeName = binding.i.text.toString()
-        val postCode = binding.L.text.toString()
+        AddressHelper.selectedStreetTypeName = binding.clearButton.text.toString()
+        val postCode = binding.modelDropdown.text.toString()
         // An empty postcode field keeps the stored postcode.
         if (postCode != "") {
             form.pPostalCode = postCode
@@ -590,19 +590,19 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             form.pStreetType = ""
             form.pstreetNum = ""
         } else {
-            form.pStreetName = binding.M.text.toString()
+            form.pStreetName = binding.countField.text.toString()
             // An empty street type name leaves both stored type and code as they were.
             if (AddressHelper.selectedStreetTypeName.isNotEmpty()) {
                 form.pStreetType = AddressHelper.selectedStreetTypeName
                 form.pStreetTypeCode = AddressHelper.selectedStreetTypeCode
             }
-            if (binding.N.text.toString().isNotEmpty()) {
-                form.pstreetNum = binding.N.text.toString()
+            if (binding.panelsField.text.toString().isNotEmpty()) {
+                form.pstreetNum = binding.panelsField.text.toString()
             }
         }
 
         // Trim leading and trailing whitespace from the city
-        val city = binding.a.text.toString()
+        val city = binding.emailField.text.toString()
         var startTrimming = 0
         var endTrimming = city.length - 1
         var inputTrimmed = false
@@ -634,31 +634,31 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun setAddressSearchMode(isChecked: Boolean) {
         if (isChecked) {
             setSearchVisible(true)
-            binding.r.b.visibility = View.GONE
-            binding.F.visibility = View.GONE
-            binding.E.visibility = View.GONE
+            binding.headerInclude!!.continueButton.visibility = View.GONE
+            binding.scrollView.visibility = View.GONE
+            binding.batteryLayout.visibility = View.GONE
         } else {
             setSearchVisible(false)
-            binding.r.b.visibility = View.VISIBLE
-            binding.F.visibility = View.VISIBLE
-            binding.E.visibility = View.VISIBLE
+            binding.headerInclude!!.continueButton.visibility = View.VISIBLE
+            binding.scrollView.visibility = View.VISIBLE
+            binding.batteryLayout.visibility = View.VISIBLE
         }
     }
 
     private fun setSearchVisible(visible: Boolean) {
         if (visible) {
-            binding.G.b.visibility = View.VISIBLE
-            binding.G.f.isCursorVisible = true
-            binding.B.visibility = View.VISIBLE
+            binding.batteryIncludeBinding!!.btnCancelSearch.visibility = View.VISIBLE
+            binding.batteryIncludeBinding!!.searchAddress.isCursorVisible = true
+            binding.kwhLabel.visibility = View.VISIBLE
         } else {
-            binding.u.visibility = View.GONE
-            binding.B.visibility = View.GONE
-            binding.G.b.visibility = View.GONE
-            binding.G.c.visibility = View.GONE
+            binding.ratingLabel.visibility = View.GONE
+            binding.kwhLabel.visibility = View.GONE
+            binding.batteryIncludeBinding!!.btnCancelSearch.visibility = View.GONE
+            binding.batteryIncludeBinding!!.btnClearText.visibility = View.GONE
             // Clearing the text fires onTextChanged with an empty value, which resets the status
             // label and hides the clear button.
-            binding.G.f.setText("")
-            binding.G.f.isCursorVisible = false
+            binding.batteryIncludeBinding!!.searchAddress.setText("")
+            binding.batteryIncludeBinding!!.searchAddress.isCursorVisible = false
             hideSoftKeyboard()
         }
     }
@@ -683,13 +683,13 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             // this same list.
             addressResults = response!!.body() as ArrayList<AddressResponse>
             addressAdapter = AddressAutoCompleteAdapter(this, R.layout.autocomplete_view, addressResults)
-            binding.G.f.setAdapter(addressAdapter)
+            binding.batteryIncludeBinding!!.searchAddress.setAdapter(addressAdapter)
             addressAdapter?.notifyDataSetChanged()
             addressAdapter?.notifyDataSetInvalidated()
             if (addressResults.size == 0) {
-                binding.u.text = getString(R.string.no_address_found)
+                binding.ratingLabel.text = getString(R.string.no_address_found)
             } else {
-                binding.u.text = ""
+                binding.ratingLabel.text = ""
             }
         } else if (requestId == 169L) {
             val addressResponse = response?.body() as com.elnotor.formbay.models.formDetail.Address
@@ -715,7 +715,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
 
     override fun dialogNo() {
         super.dialogNo()
-        AddressHelper.detailConfirmed = false
+        AddressHelper.isDetailConfirmed = false
     }
 
     override fun dialogYes() {
@@ -727,7 +727,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val addressAdapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
         AddressHelper.addressTypeAdapter = addressAdapter
         val title = getString(R.string.select_unit_type)
-        AddressHelper.unitTypeSpinner(this, title, dbAdapter, binding.f, binding.P)
+        AddressHelper.unitTypeSpinner(this, title, dbAdapter, binding.cancelButton, binding.statusLabel)
         updateUnitFieldState()
     }
 
@@ -736,7 +736,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
         AddressHelper.streetTypeAdapter = adapter
         val title = getString(R.string.select_street_type)
-        AddressHelper.streetTypeSpinner(this, title, dbAdapter, binding.i)
+        AddressHelper.streetTypeSpinner(this, title, dbAdapter, binding.clearButton)
     }
 
     /**
@@ -745,11 +745,11 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s.toString().isEmpty()) {
-            binding.u.text = resources.getString(R.string.lbl_address_status)
-            binding.G.c.visibility = View.GONE
+            binding.ratingLabel.text = resources.getString(R.string.lbl_address_status)
+            binding.batteryIncludeBinding!!.btnClearText.visibility = View.GONE
             hideSoftKeyboard()
         } else {
-            binding.G.c.visibility = View.VISIBLE
+            binding.batteryIncludeBinding!!.btnClearText.visibility = View.VISIBLE
         }
     }
 
