@@ -67,14 +67,14 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     }
 
     private fun initControls() {
-        binding.footer.btnContinueNew1.setOnClickListener(this)
-        binding.header.backNormal.setOnClickListener(this)
-        binding.btnEditOwner.setOnClickListener(this)
-        binding.btnEditPvSystem.setOnClickListener(this)
-        binding.btnEditSwhSystem.setOnClickListener(this)
-        binding.btnEditBatterySystem.setOnClickListener(this)
-        binding.btnEditCommercial.setOnClickListener(this)
-        binding.btnEditSwhInstallationType.setOnClickListener(this)
+        binding.continueBinding!!.continueButton.setOnClickListener(this)
+        binding.installationBinding.backButton.setOnClickListener(this)
+        binding.saveButton.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
+        binding.nextButton.setOnClickListener(this)
+        binding.cancelButton.setOnClickListener(this)
+        binding.secondaryButton.setOnClickListener(this)
+        binding.closeButton.setOnClickListener(this)
         binding.forwardButton.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
         binding.refreshButton.setOnClickListener(this)
@@ -89,7 +89,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
         setDeemingPeriod()
         // PV and SWH show the calculating label until the count response arrives. Battery and
         // service fetch no count, so they switch straight to the create label.
-        binding.footer.btnContinueNew1.text = getString(R.string.calculating_stc)
+        binding.continueBinding!!.continueButton.text = getString(R.string.calculating_stc)
 
         when (tempForm.formType) {
             1 -> {
@@ -101,11 +101,11 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 formTypeName = "swh"
             }
             3 -> {
-                binding.footer.btnContinueNew1.text = getString(R.string.create_job)
+                binding.continueBinding!!.continueButton.text = getString(R.string.create_job)
                 formTypeName = "battery"
             }
             4 -> {
-                binding.footer.btnContinueNew1.text = getString(R.string.create_job)
+                binding.continueBinding!!.continueButton.text = getString(R.string.create_job)
                 formTypeName = "service"
             }
         }
@@ -148,7 +148,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
             R.id.btn_ContinueNew1 -> {
                 // Disabled at once so a double tap cannot send the job twice. It is re-enabled
                 // after 1300 ms whatever the request outcome.
-                binding.footer.btnContinueNew1.isEnabled = false
+                binding.continueBinding!!.continueButton.isEnabled = false
                 // Re-enable the create button after a short delay
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
@@ -251,9 +251,9 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 installerDisplayName + "(" + "<font color=#D90909> " + installerStatus + "</font>" + ")",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
-            binding.txtInstallerName.text = spanned
+            binding.text59.text = spanned
         } else {
-            binding.txtInstallerName.text = installerDisplayName
+            binding.text59.text = installerDisplayName
         }
         val isDesignerDanger = TechnicianRules().isRestrictedTechnician(designerStatus)
         if (isDesignerDanger) {
@@ -261,9 +261,9 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 designerDisplayName + "(" + "<font color=#D90909> " + designerStatus + "</font>" + ")",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
-            binding.txtDesignerName.text = spanned
+            binding.text51.text = spanned
         } else {
-            binding.txtDesignerName.text = designerDisplayName
+            binding.text51.text = designerDisplayName
         }
         val isElectricianDanger = TechnicianRules().isRestrictedTechnician(electricianStatus)
         if (isElectricianDanger) {
@@ -271,9 +271,9 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 electricianDisplayName + "(" + "<font color=#D90909> " + electricianStatus + "</font>" + ")",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
-            binding.txtElectricianName.text = spanned
+            binding.text52.text = spanned
         } else {
-            binding.txtElectricianName.text = electricianDisplayName
+            binding.text52.text = electricianDisplayName
         }
     }
 
@@ -289,9 +289,9 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                         // block. The button then stays disabled until the timed re-enable.
                         val cipResp = response!!.body() as ResponseStatus
                         val count = cipResp.recCount!!.toInt()
-                        binding.footer.btnContinueNew1.isEnabled = true
-                        binding.footer.btnContinueNew1.text = "CREATE  JOB"
-                        binding.txtSystemRating.text = "$count STCs @ " + tempForm.panelRatedPower + " kW"
+                        binding.continueBinding!!.continueButton.isEnabled = true
+                        binding.continueBinding!!.continueButton.text = "CREATE  JOB"
+                        binding.text72.text = "$count STCs @ " + tempForm.panelRatedPower + " kW"
                     } catch (ex: Exception) {
                         // The button keeps its current label when the count can't be read
                     }
@@ -318,12 +318,12 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                         // If parsing fails, stcCount keeps its previous value, 0 on first load,
                         // and that value is still shown in the rating line below.
                         stcCount = cipResp.recCount!!.toInt()
-                        binding.footer.btnContinueNew1.isEnabled = true
-                        binding.footer.btnContinueNew1.text = getString(R.string.create_job)
+                        binding.continueBinding!!.continueButton.isEnabled = true
+                        binding.continueBinding!!.continueButton.text = getString(R.string.create_job)
                     } catch (ex: Exception) {
-                        binding.footer.btnContinueNew1.text = getString(R.string.refresh_again)
+                        binding.continueBinding!!.continueButton.text = getString(R.string.refresh_again)
                     }
-                    binding.txtSystemRating.text = "$stcCount STCs @ ${tempForm.tankSize} L"
+                    binding.text72.text = "$stcCount STCs @ ${tempForm.tankSize} L"
                 }
                 188L -> {
                     TempFormHolder.clearTempForm()
@@ -354,7 +354,7 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                 if (requestId == 190L) {
                     // Service jobs have no STC rating line.
                     val cipResp = response!!.body() as ResponseStatus?
-                    binding.txtSystemRating.visibility = View.GONE
+                    binding.text72.visibility = View.GONE
                     val completedIntent = Intent(this, CreateFormStepCompleted::class.java)
                     completedIntent.putExtra("form_id", cipResp?.formId)
                     completedIntent.putExtra("form_type", "service")
@@ -394,14 +394,14 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     }
 
     private fun enableCreateButton(createFormStep9Review: CreateFormStep9Review) {
-        createFormStep9Review.binding.footer.btnContinueNew1.isEnabled = true
+        createFormStep9Review.binding.continueBinding!!.continueButton.isEnabled = true
     }
 
     override fun onError(response: Response<*>?, requestId: Long) {
         // Marks the error dialog so that its Yes button only dismisses it.
         alertPending = true
         super.onError(response, requestId)
-        binding.footer.btnContinueNew1.text = getString(R.string.refresh_again)
+        binding.continueBinding!!.continueButton.text = getString(R.string.refresh_again)
     }
 
     override fun onFailure(ex: Throwable?, requestId: Long) {
@@ -483,8 +483,8 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
 
     private fun prepareBeforePost() {
         when (tempForm.formType) {
-            1 -> binding.footer.btnContinueNew1.text = getString(R.string.calculating_stc)
-            else -> binding.footer.btnContinueNew1.text = getString(R.string.create_job)
+            1 -> binding.continueBinding!!.continueButton.text = getString(R.string.calculating_stc)
+            else -> binding.continueBinding!!.continueButton.text = getString(R.string.create_job)
         }
         when (tempForm.installationType) {
             // Installation type 0 is first time. Every other value, including unknown ones, counts
@@ -563,72 +563,72 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
         when (tempForm.formType) {
             1 -> {
                 populateInstallationFields()
-                binding.installationTypeHeader.visibility = View.VISIBLE
-                binding.swhHeader.visibility = View.GONE
-                binding.batteryHeader.visibility = View.GONE
-                binding.batteryHeaderCount.visibility = View.VISIBLE
-                binding.headerPvInverter.visibility = View.VISIBLE
-                binding.systemDetailSwhHeader.visibility = View.GONE
-                binding.txtJobIcon.setImageResource(R.drawable.create_job_pv)
-                binding.txtJobTypeLabel.text = getString(R.string.photovoltaic)
+                binding.dividerBottom.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.GONE
+                binding.layout6.visibility = View.GONE
+                binding.sectionFourLayout.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
+                binding.layout7.visibility = View.GONE
+                binding.logoImage.setImageResource(R.drawable.create_job_pv)
+                binding.text54.text = getString(R.string.photovoltaic)
                 populateEquipmentList()
             }
             2 -> {
                 populateSwhFields()
-                binding.installationTypeHeader.visibility = View.GONE
-                binding.swhUpgrade.visibility = View.GONE
-                binding.swhHeader.visibility = View.VISIBLE
-                binding.systemDetailSwhHeader.visibility = View.VISIBLE
-                binding.batteryHeader.visibility = View.GONE
-                binding.batteryHeaderCount.visibility = View.GONE
-                binding.txtJobIcon.setImageResource(R.drawable.create_job_swh)
-                binding.txtJobTypeLabel.text = getString(R.string.solar_water_heater)
-                binding.headerPvInverter.visibility = View.GONE
+                binding.dividerBottom.visibility = View.GONE
+                binding.layout2.visibility = View.GONE
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.layout7.visibility = View.VISIBLE
+                binding.layout6.visibility = View.GONE
+                binding.sectionFourLayout.visibility = View.GONE
+                binding.logoImage.setImageResource(R.drawable.create_job_swh)
+                binding.text54.text = getString(R.string.solar_water_heater)
+                binding.contentLayout.visibility = View.GONE
             }
             3 -> {
                 populateBatteryFields()
-                binding.installationTypeHeader.visibility = View.GONE
-                binding.swhHeader.visibility = View.GONE
-                binding.systemDetailSwhHeader.visibility = View.GONE
-                binding.batteryHeader.visibility = View.VISIBLE
-                binding.batteryHeaderCount.visibility = View.VISIBLE
-                binding.txtJobIcon.setImageResource(R.drawable.create_job_battery)
-                binding.txtJobTypeLabel.text = getString(R.string.battery)
-                binding.headerPvInverter.visibility = View.GONE
+                binding.dividerBottom.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
+                binding.layout7.visibility = View.GONE
+                binding.layout6.visibility = View.VISIBLE
+                binding.sectionFourLayout.visibility = View.VISIBLE
+                binding.logoImage.setImageResource(R.drawable.create_job_battery)
+                binding.text54.text = getString(R.string.battery)
+                binding.contentLayout.visibility = View.GONE
                 val ratedPower = tempForm.batteryRatedPower
-                binding.txtSystemRating.text =
+                binding.text72.text =
                     String.format("%.2f", ratedPower) + " kWh"
             }
             4 -> {
                 setServiceDate()
-                binding.imageview1.visibility = View.GONE
-                binding.equipmentLayout.visibility = View.GONE
-                binding.installationTypeHeader.visibility = View.GONE
-                binding.swhHeader.visibility = View.GONE
-                binding.systemDetailSwhHeader.visibility = View.GONE
-                binding.batteryHeader.visibility = View.GONE
-                binding.batteryHeaderCount.visibility = View.GONE
-                binding.txtJobIcon.setImageResource(R.drawable.create_job_service)
-                binding.txtJobTypeLabel.text = getString(R.string.service)
-                binding.headerPvInverter.visibility = View.GONE
-                binding.txtSystemRating.visibility = View.GONE
+                binding.dividerFooter.visibility = View.GONE
+                binding.layout5.visibility = View.GONE
+                binding.dividerBottom.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
+                binding.layout7.visibility = View.GONE
+                binding.layout6.visibility = View.GONE
+                binding.sectionFourLayout.visibility = View.GONE
+                binding.logoImage.setImageResource(R.drawable.create_job_service)
+                binding.text54.text = getString(R.string.service)
+                binding.contentLayout.visibility = View.GONE
+                binding.text72.visibility = View.GONE
             }
         }
         // Values other than 0 and 1 leave both commercial layouts as they were.
         when (tempForm.isCommercialInt) {
             0 -> {
-                binding.commercialLayoutYes.visibility = View.GONE
-                binding.commercialLayoutNo.visibility = View.VISIBLE
+                binding.topLayout.visibility = View.GONE
+                binding.middleLayout.visibility = View.VISIBLE
             }
             1 -> {
-                binding.commercialLayoutYes.visibility = View.VISIBLE
-                binding.commercialLayoutNo.visibility = View.GONE
+                binding.topLayout.visibility = View.VISIBLE
+                binding.middleLayout.visibility = View.GONE
             }
         }
     }
 
     private fun setServiceDate() {
-        binding.tittleText.text = getString(R.string.service_date)
+        binding.text6.text = getString(R.string.service_date)
     }
 
     /**
@@ -636,8 +636,8 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
      */
     private fun populateEquipmentList() {
         if (tempForm.formType == 1) {
-            binding.equipmentRecycler.isNestedScrollingEnabled = false
-            binding.equipmentRecycler.adapter = EquipmentAdapter(tempForm.equipmentList)
+            binding.recyclerView.isNestedScrollingEnabled = false
+            binding.recyclerView.adapter = EquipmentAdapter(tempForm.equipmentList)
         }
     }
 
@@ -709,23 +709,23 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun populatePVFields() {
-        binding.txtSiteAddress.text = tempForm.address
-        binding.txtPropertyName.text = "" + tempForm.organizationName
+        binding.text41.text = tempForm.address
+        binding.text48.text = "" + tempForm.organizationName
         if (tempForm.gst == 1) {
-            binding.txtGst.text = "YES"
+            binding.text68.text = "YES"
         } else {
-            binding.txtGst.text = "NO"
+            binding.text68.text = "NO"
         }
-        binding.propertyOwnerType.text = "" + tempForm.ownerType
+        binding.text56.text = "" + tempForm.ownerType
         binding.text40.text = "" + tempForm.abn
-        binding.txtNameSignee.text = "" + tempForm.signeeName
-        binding.txtPosition.text = "" + tempForm.signeePos
-        binding.txtName.text = tempForm.firstName + " " + tempForm.surName
-        binding.txtPhone.text = "" + tempForm.phone
-        binding.txtTechPhoneNumber.text = "" + tempForm.phone
+        binding.text49.text = "" + tempForm.signeeName
+        binding.text66.text = "" + tempForm.signeePos
+        binding.text55.text = tempForm.firstName + " " + tempForm.surName
+        binding.text61.text = "" + tempForm.phone
+        binding.text62.text = "" + tempForm.phone
         binding.text53.text = "" + tempForm.email
-        binding.txtTechEmail.text = "" + tempForm.email
-        binding.txtDateInstall.text = getFormattedInstallationDate()
+        binding.text46.text = "" + tempForm.email
+        binding.text47.text = getFormattedInstallationDate()
         // When a technician name is null, the logged-in user's full name is shown instead.
         installerDisplayName = tempForm.installerName ?: userFullName
         designerDisplayName = tempForm.designerName ?: userFullName
@@ -751,66 +751,66 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
             5 -> setPropertyPurpose(getString(R.string.replaced_gas_water_heater))
             6 -> setPropertyPurpose("Others")
         }
-        binding.txtSwhPanelMake.text = "" + tempForm.panelMake
-        binding.txtSwhPanelModel.text = "" + tempForm.panelModel
-        binding.txtSwhPanelCount.text = "" + tempForm.noOfPanels
-        binding.txtSwhTankSize.text = "" + tempForm.tankSize
+        binding.text73.text = "" + tempForm.panelMake
+        binding.text74.text = "" + tempForm.panelModel
+        binding.text65.text = "" + tempForm.noOfPanels
+        binding.text70.text = "" + tempForm.tankSize
         // A tank size of zero or below is shown as "0".
         if (tempForm.tankSize > 0) {
-            binding.txtSwhTankSize.text = "" + tempForm.tankSize
+            binding.text70.text = "" + tempForm.tankSize
         } else {
-            binding.txtSwhTankSize.text = "0"
+            binding.text70.text = "0"
         }
         // Values other than 0 and 1 leave the text as it is in the layout.
         if (tempForm.isSecondHand == 1) {
-            binding.txtSwhSecondHand.setText(R.string.lbl_yes)
+            binding.text69.setText(R.string.lbl_yes)
         } else if (tempForm.isSecondHand == 0) {
-            binding.txtSwhSecondHand.setText(R.string.no)
+            binding.text69.setText(R.string.no)
         }
         // The installation type and tank size rows are only shown for purpose 3.
         if (tempForm.swhPurpose != 3) {
-            binding.swhInstallationType.visibility = View.GONE
-            binding.swhTankSize.visibility = View.GONE
+            binding.sectionOneLayout.visibility = View.GONE
+            binding.layout8.visibility = View.GONE
         }
     }
 
     private fun setPropertyPurpose(purpose: String) {
-        binding.propertyPurpose.text = purpose
+        binding.text67.text = purpose
     }
 
     @SuppressLint("SetTextI18n")
     private fun populateBatteryFields() {
-        binding.txtBatteryMake.text = "" + tempForm.batteryMake
-        binding.txtBatteryModel.text = "" + tempForm.batteryModel
-        binding.txtBatteryCount.text = "" + tempForm.noOfBattery
-        binding.txtBatteryRatedPower.text =
+        binding.text43.text = "" + tempForm.batteryMake
+        binding.text44.text = "" + tempForm.batteryModel
+        binding.text64.text = "" + tempForm.noOfBattery
+        binding.text45.text =
             "" + tempForm.batteryRatedPower
         if (tempForm.installerName != null) {
             val name = tempForm.installerName!!
-            binding.txtInstallerName.text = "" + name
+            binding.text59.text = "" + name
         } else {
-            binding.txtInstallerName.text = userFullName
+            binding.text59.text = userFullName
         }
         if (tempForm.isPartOfAggregatedControl == 1) {
-            binding.isPartOfAggregatedControl.text = resources.getString(R.string.lbl_yes)
+            binding.text42.text = resources.getString(R.string.lbl_yes)
         } else {
-            binding.isPartOfAggregatedControl.text = resources.getString(R.string.lbl_no)
+            binding.text42.text = resources.getString(R.string.lbl_no)
         }
         if (tempForm.isManufacturerSettingChanged == 1) {
-            binding.isManufacturerSettingChanged.text = resources.getString(R.string.lbl_yes)
+            binding.text60.text = resources.getString(R.string.lbl_yes)
         } else {
-            binding.isManufacturerSettingChanged.text = resources.getString(R.string.lbl_no)
+            binding.text60.text = resources.getString(R.string.lbl_no)
         }
         // Battery maps only types 0 to 2. Type 3 leaves the text unchanged.
         when (tempForm.installationType) {
             0 -> {
-                binding.propertyRole.text = resources.getString(R.string.first_time)
+                binding.text58.text = resources.getString(R.string.first_time)
             }
             1 -> {
-                binding.propertyRole.text = resources.getString(R.string.additional)
+                binding.text58.text = resources.getString(R.string.additional)
             }
             2 -> {
-                binding.propertyRole.text = resources.getString(R.string.replacement)
+                binding.text58.text = resources.getString(R.string.replacement)
             }
         }
     }
@@ -819,36 +819,36 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
     private fun populateInstallationFields() {
         // The raw number stays visible only for types outside 0 to 3, which the mapping below
         // replaces.
-        binding.propertyRole.text = "" + tempForm.installationType
+        binding.text58.text = "" + tempForm.installationType
         if (tempForm.isGridConnectedInt == 0) {
-            binding.gridConnected.setText(R.string.no)
-            binding.gridLayout.visibility = View.GONE
+            binding.text50.setText(R.string.no)
+            binding.layout2.visibility = View.GONE
         } else {
-            binding.gridConnected.setText(R.string.lbl_yes)
-            binding.gridLayout.visibility = View.VISIBLE
+            binding.text50.setText(R.string.lbl_yes)
+            binding.layout2.visibility = View.VISIBLE
             // A null NMI leaves the field's current text in place.
             if (tempForm.nmi != null) {
-                binding.nmiNumber.text = "" + tempForm.nmi
+                binding.text63.text = "" + tempForm.nmi
             }
         }
         when (tempForm.installationType) {
             0 -> {
-                binding.propertyRole.text = resources.getString(R.string.first_time)
+                binding.text58.text = resources.getString(R.string.first_time)
             }
             1 -> {
-                binding.propertyRole.text = resources.getString(R.string.additional)
+                binding.text58.text = resources.getString(R.string.additional)
             }
             2 -> {
-                binding.propertyRole.text = resources.getString(R.string.replacement)
+                binding.text58.text = resources.getString(R.string.replacement)
             }
             3 -> {
-                binding.propertyRole.text = resources.getString(R.string.extension)
+                binding.text58.text = resources.getString(R.string.extension)
             }
         }
     }
 
     private fun updateErrorLabel() {
-        binding.footer.btnContinueNew1.text = getString(R.string.refresh_again)
+        binding.continueBinding!!.continueButton.text = getString(R.string.refresh_again)
     }
 
     companion object
