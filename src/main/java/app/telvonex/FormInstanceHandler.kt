@@ -7,6 +7,7 @@ import com.elnotor.formbay.models.FormInstance
 
 abstract class FormInstanceHandler(formId: Int) : ApiRequest() {
     var instances: List<FormInstance>? = null
+    @JvmField
     protected var formId: Int = formId
 
     private val refreshIntent: Intent

@@ -118,6 +118,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
     protected var isActivityAppearLikeDialog = false
     protected var isFingerPrintRegisterFirstTime = false
 
+    @JvmField
     protected var appStartWithNotificationClick = false
     protected var notificationMessageId: String? = null
 

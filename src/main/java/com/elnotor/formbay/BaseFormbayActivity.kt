@@ -7,6 +7,7 @@ abstract class BaseFormbayActivity : BaseDrawerActivity() {
 
     open fun loadCurrentCursor() {}
 
+    @JvmName("setListCursor")
     protected fun setCursor(cursor: Cursor?) {
         setFormListCursor(cursor)
     }

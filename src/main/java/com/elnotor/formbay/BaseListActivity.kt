@@ -140,13 +140,16 @@ open class BaseListActivity : FragmentActivity(),
     @JvmField
     var requestId: Long = 0
     val signatureArray = intArrayOf(110, 111, 221, 222, 1000)
+    @JvmField
     protected var exifOrientation = 6
     private var bitmapAngle = 0
+    @JvmField
     protected var photoAngle = 0
     var mPullRefreshListView: SwipyRefreshLayout? = null
     private var emptyText: TextView? = null
     private var refreshButtonClickedArea: RelativeLayout? = null
     private var notificationButtonClickedArea: RelativeLayout? = null
+    @JvmField
     protected var formListCursor: Cursor? = null
 
     private var notificationBubble: TextView? = null

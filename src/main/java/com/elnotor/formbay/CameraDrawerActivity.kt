@@ -95,6 +95,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
 
     open fun initControl() {}
 
+    @JvmName("setListCursor")
     protected fun setCursor(cursor: Cursor?) {
         setFormListCursor(cursor)
     }
