@@ -186,7 +186,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private var nmiPlusButton: Button? = null
     private var licenseNumber: String? = null
     private var ratedPowerPlusButton: Button? = null
-    protected var navigatedFromSignatureAfterCompleteSignatureWorkflow = false
     protected var form: Form? = null
     private var jobEditRestricted = false
 
@@ -234,7 +233,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     internal var isRefreshPending: Boolean = false
     private var retailerCountry: String? = null
     private var jobCompletedTime: String? = null
-    protected var instDateConfirmedByUser = false
 
     protected var inverterBrand: String? = null
     protected var ownerPhone: String? = null
@@ -253,7 +251,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     internal var ccpDocumentCount: Int = 0
     private var clientPhone: String? = null
     private var clientAddress: String? = null
-    protected var instDateConfirmedByUserLocally = false
     private var siteLayout: RelativeLayout? = null
     private var isLoadingInstances = false
     private var progressView: View? = null
@@ -496,7 +493,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     protected var commissionDatepopUpConfirmedByUser = false
     protected var isSignatureRequestDialogShowing = false
     protected var isListviewAlreadyClicked = false
-    protected var isModified = false
     var isSyncedWithServer = false
     var isTimerRunning = false
     protected var btnsendMessageToOwner: Button? = null

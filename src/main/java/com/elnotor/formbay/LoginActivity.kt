@@ -600,10 +600,10 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
     }
 
     @SuppressLint("Range")
-    override fun onItemClick(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
         // Each adapter item is a Cursor row with installer_name, username and pin columns. The pin
         // column holds the encrypted PIN.
-        val selected = adapterView.getItemAtPosition(i) as Cursor
+        val selected = adapterView!!.getItemAtPosition(i) as Cursor
         val selectedInstaller = selected.getString(selected.getColumnIndex("installer_name"))
         val selectedUser = selected.getString(selected.getColumnIndex("username"))
         val selectedPinEncrypted = selected.getString(selected.getColumnIndex("pin"))
