@@ -623,7 +623,7 @@ open class BaseListActivity : FragmentActivity(),
         }
     }
 
-    override fun onItemClick(l: AdapterView<*>?, v: View?, position: Int, id: Long) {}
+    override fun onItemClick(l: AdapterView<*>?, v: View, position: Int, id: Long) {}
 
     fun setViewWidth(view: View) {
         val displayMetrics = resources.displayMetrics

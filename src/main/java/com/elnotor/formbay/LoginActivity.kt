@@ -600,7 +600,7 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
     }
 
     @SuppressLint("Range")
-    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
         // Each adapter item is a Cursor row with installer_name, username and pin columns. The pin
         // column holds the encrypted PIN.
         val selected = adapterView!!.getItemAtPosition(i) as Cursor

@@ -110,7 +110,7 @@ open class CreateFormStep2FormType : BaseCreateForm(), AdapterView.OnItemClickLi
      * Before any navigation a tap proceeds at once. Afterwards, picking a different type opens a
      * confirmation and waits for dialogYes or dialogNo.
      */
-    public override fun onItemClick(parent: AdapterView<*>?, view: View?, i: Int, l: Long) {
+    public override fun onItemClick(parent: AdapterView<*>?, view: View, i: Int, l: Long) {
         selectedView = view
         binding.gridView.getChildAt(i).setBackgroundResource(R.drawable.rounded_corners_blue)
         if (navigated) {

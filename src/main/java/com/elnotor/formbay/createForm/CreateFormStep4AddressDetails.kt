@@ -703,7 +703,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         super.onBackPress()
     }
 
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         setSearchMode(false)
         // position indexes addressResults, the same list that backs the adapter.
         val row = addressResults[position]

@@ -202,7 +202,7 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
 
     override fun onItemClick(
         parent: AdapterView<*>?,
-        arg1: View?,
+        arg1: View,
         position: Int,
         arg3: Long
     ) {

@@ -183,7 +183,7 @@ class CreateFormStep7InstallationDetails : BaseCreateForm(), AdapterView.OnItemC
         setFooterText(getString(R.string.continue1))
     }
 
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {}
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {}
 
     companion object CreateFormStep7InstallationDetailsCompanion {
         /**

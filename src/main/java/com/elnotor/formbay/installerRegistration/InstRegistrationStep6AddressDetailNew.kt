@@ -852,7 +852,7 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         dialogUtility().fbDialogAlert(this, "", "Oops, Something went wrong, Please try again", true, "OK")
     }
 
-    override fun onItemClick(parent: AdapterView<*>?, arg1: View?, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, arg1: View, position: Int, id: Long) {
         // The position is assumed to index addressResults, the same list that backs the current
         // search adapter.
         val jsonObj = addressResults[position]

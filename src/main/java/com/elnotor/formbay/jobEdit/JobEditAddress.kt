@@ -258,7 +258,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         setAddressSearchMode(false)
         // Blank flatType resets the unit fields to the "please select" state; otherwise the unit
         // type code is looked up from the shown name.

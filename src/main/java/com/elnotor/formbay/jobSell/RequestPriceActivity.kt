@@ -38,7 +38,7 @@ class RequestPriceActivity : JobSellBaseActivity(), AdapterView.OnItemClickListe
     }
 
 
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
 
     }
 
