@@ -569,7 +569,7 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
     }
 
     void loadInstanceData() {
-        Cursor cursor = dbAdapter.getCursor("form_instances", new String[]{"isConflicted", "validated", "status"}, "instance_id=? and username=?", new String[]{String.valueOf(formInstanceId), userName2}, null, null, null);
+        Cursor cursor = getDbAdapter().getCursor("form_instances", new String[]{"isConflicted", "validated", "status"}, "instance_id=? and username=?", new String[]{String.valueOf(formInstanceId), userName2}, null, null, null);
 
         // With no matching row for this instance and user, the earlier status, conflict and
         // validation values stay.
@@ -720,7 +720,7 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
     }
 
     void readIntentExtras() {
-        userName2 = userName;
+        userName2 = getUserName();
         formName = getIntent().getStringExtra("name");
         setTitle(formName);
         // Defaults: status 0, ids 0, section -1, conflict false, auto-save true, validated false.

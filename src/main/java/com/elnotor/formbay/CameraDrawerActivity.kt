@@ -204,6 +204,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
     }
 
     /** Binds the preview (when mPreviewView is set) and the capture use case to this screen. */
+    @JvmOverloads
     fun setupCameraX(lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA) {
         val future = ProcessCameraProvider.getInstance(this)
         future.addListener({

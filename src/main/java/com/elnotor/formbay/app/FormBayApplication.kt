@@ -547,6 +547,13 @@ class FormBayApplication :
     interface INetworkChangeObserver : com.elnotor.formbay.widgets.INetworkChangeObserver
 
     companion object {
+        /** The device's longitude (x) and latitude (y), sent with each request; "UnKnown" while null. */
+        @JvmField
+        var x: String? = null
+
+        @JvmField
+        var y: String? = null
+
         @JvmField
         var defaultUserName: String? = ""
 

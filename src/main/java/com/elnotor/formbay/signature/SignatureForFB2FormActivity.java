@@ -117,7 +117,7 @@ public class SignatureForFB2FormActivity extends CameraDrawerActivity implements
      * Puts the buttons back to their empty-pad look and resets the flag that onCreate restores.
      */
     private void onClearClick(View view) {
-        PhotoSaver.animationPlayer.Apply_Animation(clearButton, AnimationPlayer.AnimationType.BLINKFAST);
+        getFormBayApplication().getAnimationHelper().Apply_Animation(clearButton, AnimationPlayer.AnimationType.BLINKFAST);
         clearButton.setTextColor(getResources().getColor(R.color.Light_grey));
         signaturePad.clear();
         continueButton.setBackgroundResource(R.drawable.ripple_btn_light_grey);
@@ -218,7 +218,7 @@ public class SignatureForFB2FormActivity extends CameraDrawerActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dbAdapter.close();
+        getDbAdapter().close();
     }
 
     @Override
