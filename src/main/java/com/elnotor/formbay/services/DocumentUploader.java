@@ -150,7 +150,7 @@ class DocumentUploader {
             DocumentUploadRequest request = new DocumentUploadRequest(context, document);
             // Any positive form id marks the request as part of a form upload.
             if (formServerId > 0) {
-                request.setUploading(true);
+                request.isUploading = true;
             }
             requestId = request.getRequestId();
         }
