@@ -1,13 +1,21 @@
 package com.elnotor.formbay
 
 import adapters.CompositeAdapter
+import android.annotation.SuppressLint
+import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
+import android.provider.BaseColumns
+import android.view.View
 import android.widget.Button
+import android.widget.ListAdapter
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elnotor.formbay.adapters.GroupedAdapter
+import com.elnotor.formbay.models.SubDocumentType
 import api.FormBayApi
 import retrofit2.Response
 
@@ -130,4 +138,98 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
     protected fun emailUs() = emailToFormbaySupport()
 
     protected fun deleteForm(formId: Int, fType: String?) = deleteFormLocally(formId, fType ?: "")
+
+    /**
+     * Opens the tapped document as FormDocumentsListActivity.movetoDisplay does: a PDF in
+     * PreDocsHelperActivity, an image in FormPhotoDisplayActivity. The row names its document by
+     * _id and its sub-document name in column 0; a file gone from the device drops its row.
+     */
+    @SuppressLint("Range")
+    protected fun movetoDisplay(position: Int, adapter: ListAdapter) {
+        val item = adapter.getItem(position) as Cursor? ?: return
+        val subName = item.getString(0)
+        val db = dBAdapter?.db ?: return
+        db.query("documents", null, "_id=?", arrayOf(item.getLong(item.getColumnIndex(BaseColumns._ID)).toString()), null, null, null).use { c ->
+            if (!c.moveToFirst()) return
+            val path = c.getString(c.getColumnIndex("photo_path"))
+            val docname = c.getString(c.getColumnIndex("document_name"))
+            val isGallerySaved = c.getInt(c.getColumnIndex("gallery_saved")) > 0
+            if (path != null && !checkDocumentExistInDeviceStorage(path, isGallerySaved)) {
+                deleteDocument(path, c.getString(c.getColumnIndex("user_name")))
+                return
+            }
+            if ((path != null && path.contains("pdf")) || (docname != null && docname.contains("pdf"))) {
+                if (path != null) {
+                    startActivity(Intent(this, PreDocsHelperActivity::class.java).putExtra("pre_url", path)
+                        .putExtra("gallery_saved", isGallerySaved).putExtra("sub_name", subName)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION))
+                }
+            } else if (path == null) {
+                Toast.makeText(this, FormDocumentsListActivity.DOCUMENT_DOWNLOAD_ERROR, Toast.LENGTH_SHORT).show()
+            } else {
+                startActivity(sendIntentData(Intent(this, FormPhotoDisplayActivity::class.java))
+                    .putExtra(FormDocumentsListActivity.PHOTO_DISPLAY, path)
+                    .putExtra(FormDocumentsListActivity.PHOTO_URL, c.getString(c.getColumnIndex("url")))
+                    .putExtra(FormDocumentsListActivity.PHOTO_TYPE, c.getString(c.getColumnIndex("ftype")))
+                    .putExtra("subdocument_id", c.getInt(c.getColumnIndex("doc_type_id")))
+                    .putExtra("extra_doc_server_id", c.getInt(c.getColumnIndex("docserverid")))
+                    .putExtra("sub_name", subName).putExtra("inst_date", instDate)
+                    .putExtra("isJobComplete", isDataPackJobComplete()))
+            }
+        }
+    }
+
+    /**
+     * Queues the documents named by ids (comma-separated documents._id values) for upload again:
+     * each turns back into a pending row (not uploaded, status 2, reupload_required), and the
+     * upload service is told to upload the tapped one (docSeqId), as a new capture is queued.
+     */
+    protected fun insertIntoDatabase(ids: String) {
+        val writer = dBAdapterWriteOnly ?: return
+        val idArgs = ids.split(",").filter { it.isNotBlank() }
+        synchronized(writer) {
+            if (idArgs.isNotEmpty()) {
+                val cv = ContentValues()
+                cv.put("uploaded", false)
+                cv.put("doc_status", 2)
+                cv.put("reupload_required", true)
+                writer.db.update("documents", cv, "_id in (" + idArgs.joinToString(",") { "?" } + ")", idArgs.toTypedArray())
+            }
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("upload_document").putExtra("seq_id", docSeqId))
+        }
+        hideDialog()
+    }
+
+    /**
+     * Fills the header's retailer section from the form's row, as
+     * BaseSubDocumentTypesListActivity.setupRetailerLayout does from its header cursor; the caller
+     * sets the section's click.
+     */
+    protected fun setupRetailerLayout(header: View) {
+        val db = dBAdapter?.db ?: return
+        db.query("forms", arrayOf("retailer_company", "retailer_name", "retailer_logo"), "server_id=?", arrayOf(formId.toString()), null, null, null).use { c ->
+            if (!c.moveToFirst()) return
+            val retailerCompany = c.getString(0)
+            header.findViewById<View>(R.id.lbl_retailer_layout)?.visibility = if (retailerCompany != null) View.VISIBLE else View.GONE
+            header.findViewById<TextView>(R.id.retailer_company)?.text = retailerCompany
+            header.findViewById<TextView>(R.id.retailer_name)?.text = c.getString(1)
+            loadImage(c.getString(2), header.findViewById(R.id.retailer_logo), false)
+        }
+    }
+
+    /**
+     * Opens the documents list of the given type (the attachments, type 6) with the form's extras,
+     * as BaseSubDocumentTypesListActivity.launchDocumentsList does.
+     */
+    protected fun launchDocumentsList(docType: SubDocumentType) {
+        val intent = sendIntentData(Intent(this, AttachmentListActivity::class.java))
+            .putExtra("sub_name", docType.name)
+            .putExtra("subdocument_id", docType.serverId)
+            .putExtra("document_type_id", docType.documentTypeServerId)
+            .putExtra("subdocument_type_id", docType.subdocumentType)
+            .putExtra("instype", instype)
+            .putExtra("is_veecs", isveecs)
+        if (restrictedToCapture()) return
+        startActivity(intent)
+    }
 }

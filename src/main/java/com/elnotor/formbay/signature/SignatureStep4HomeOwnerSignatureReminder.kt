@@ -79,8 +79,8 @@ class SignatureStep4HomeOwnerSignatureReminder : BaseSignatureActivity() {
     override fun setupControl() {
         binding.primaryButton.setOnClickListener { onCallClick() }
         binding.secondaryButton.setOnClickListener { onRequestClick() }
-        // This step has no bottom-bar action; Call and Next are the only buttons.
-        binding.bottomBar.btnAction.visibility = View.GONE
+        // This step has no back action (onBackPress does nothing); Call and Next are the only buttons.
+        binding.signatureInclude.backNormal.visibility = View.GONE
         // Drops the alpha byte of the ARGB colour for the font tag: 0xFF1565C0 gives "1565C0".
         val s1 = String.format(
             "<b><font color=\"#%s\">Don't Forget To Call</font><br><br>",
