@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,7 +26,7 @@ import server.FormbayBackend
 import java.io.File
 
 /** The start, log in, a wrong password, log out and the jobs fetch, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class StartFlowTest {
     private lateinit var backend: FormbayBackend
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
@@ -92,6 +91,8 @@ class StartFlowTest {
     companion object {
         /** Points the app's own client at the in-process backend, as FormbayApiClient's baseUrl allows. */
         fun pointClientAt(app: FormBayApplication, backend: FormbayBackend) {
+            // A device has an ANDROID_ID, which every request sends; Robolectric starts without one.
+            android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
             app.formBayAPI.baseUrl = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
             app.formBayAPI.initializeHttpClient(false)
         }

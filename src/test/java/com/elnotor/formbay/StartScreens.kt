@@ -11,7 +11,6 @@ import com.elnotor.formbay.app.FormBayApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,7 +19,7 @@ import server.FormbayBackend
 import java.io.File
 
 /** The start runner: SplashScreen -> LoginActivity -> log in -> the jobs list, a PNG of each in target/screens/. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartScreens {
