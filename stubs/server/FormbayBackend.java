@@ -599,7 +599,10 @@ public class FormbayBackend {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (e.getKey().equals("id") || e.getKey().equals("type")) continue;
             JsonElement old = form.get(e.getKey());
-            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+            if (e.getKey().equals("team")) e.setValue(teamMembers(e.getValue().getAsJsonObject()));
+            if (e.getKey().equals("equipment")) {
+                form.add("equipment", mergeEquipment(form.has("equipment") ? form.getAsJsonArray("equipment") : new JsonArray(), e.getValue().getAsJsonArray()));
+            } else if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
                 for (Map.Entry<String, JsonElement> v : e.getValue().getAsJsonObject().entrySet()) old.getAsJsonObject().add(v.getKey(), v.getValue());
             } else {
                 form.add(e.getKey(), e.getValue());
@@ -610,6 +613,39 @@ public class FormbayBackend {
         section.addProperty("msg", "Job updated");
         section.addProperty("formid", form.get("id").getAsInt());
         return section;
+    }
+
+    /** A team update names each tradie by id; the job holds the tradie's details, as the job's detail sends them. */
+    private JsonObject teamMembers(JsonObject ids) {
+        JsonObject team = new JsonObject();
+        String[][] roles = {{"installer", "installers"}, {"designer", "designers"}, {"electrician", "electricians"}};
+        for (String[] role : roles) {
+            if (!ids.has(role[0])) continue;
+            int id = ids.get(role[0]).getAsInt();
+            for (JsonElement p : data.getAsJsonArray(role[1])) {
+                JsonObject person = p.getAsJsonObject();
+                if (person.get("id").getAsInt() != id) continue;
+                JsonObject member = new JsonObject();
+                member.addProperty("id", id);
+                member.add("fname", person.get("fname"));
+                member.add("lname", person.get("lname"));
+                member.add("email", person.get("iemail"));
+                member.add("mobile", person.get("imobile"));
+                team.add(role[0], member);
+            }
+            if (!team.has(role[0])) throw error(400, "No " + role[0] + " with id " + id);
+        }
+        return team;
+    }
+
+    /** Equipment sent replaces the job's equipment of the types it names; an item marked deleted only removes its type. */
+    private static JsonArray mergeEquipment(JsonArray held, JsonArray sent) {
+        java.util.Set<Integer> types = new java.util.HashSet<>();
+        for (JsonElement e : sent) types.add(e.getAsJsonObject().get("type").getAsInt());
+        JsonArray merged = new JsonArray();
+        for (JsonElement e : held) if (!types.contains(e.getAsJsonObject().get("type").getAsInt())) merged.add(e);
+        for (JsonElement e : sent) if (!e.getAsJsonObject().has("deleted") || e.getAsJsonObject().get("deleted").getAsInt() == 0) merged.add(e);
+        return merged;
     }
 
     private Object installationStatus(Call c) {

@@ -139,11 +139,11 @@ class JobEditInstaller : BaseFormEditing() {
                 hideDialog()
             }
             114L -> {
-                binding.backButton.text = getElectricianName()
-                binding.nextButton.text = getDesignerName()
+                binding.okButton.text = getElectricianName()
+                binding.helpButton.text = getDesignerName()
                 if (!submitted) {
                     showDesignerPicker()
-                    binding.typeSpinner.performClick()
+                    binding.countrySpinner.performClick()
                 }
                 hideDialog()
             }
@@ -205,13 +205,14 @@ class JobEditInstaller : BaseFormEditing() {
     }
 
     private fun initButtons() {
-        binding.nextButton.isAllCaps = false
-        binding.backButton.isAllCaps = false
         binding.helpButton.isAllCaps = false
-        if (userFullName != null) binding.helpButton.text = userFullName
-        binding.helpButton.setOnClickListener(ButtonClickListener())
+        binding.okButton.isAllCaps = false
+        binding.nextButton.isAllCaps = false
+        if (userFullName != null) binding.nextButton.text = userFullName
         binding.nextButton.setOnClickListener(ButtonClickListener())
-        binding.backButton.setOnClickListener(ButtonClickListener())
+        binding.helpButton.setOnClickListener(ButtonClickListener())
+        binding.okButton.setOnClickListener(ButtonClickListener())
+        binding.closeButton.setOnClickListener { submitButtonClick() }
     }
 
     /**
@@ -305,9 +306,9 @@ class JobEditInstaller : BaseFormEditing() {
             else if (form.electricianFName != null) form.electricianFName + " " + form.electricianSName
             else ""
         }
-        binding.backButton.text = electricianName
-        binding.nextButton.text = designerName
-        binding.helpButton.text = installerName
+        binding.okButton.text = electricianName
+        binding.helpButton.text = designerName
+        binding.nextButton.text = installerName
     }
 
     /**
@@ -351,17 +352,17 @@ class JobEditInstaller : BaseFormEditing() {
                 val fname = cursor.getString(cursor.getColumnIndex("fullname"))
                 installerId = cursor.getInt(cursor.getColumnIndex("serverid"))
                 installerName = fname
-                binding.helpButton.text = fname
+                binding.nextButton.text = fname
             } else if (type == CreateFormStep8TechnicianDetails.DESIGNER) {
                 val fname = cursor.getString(cursor.getColumnIndex("fullname"))
                 designerId = cursor.getInt(cursor.getColumnIndex("serverid"))
                 designerName = fname
-                binding.nextButton.text = fname
+                binding.helpButton.text = fname
             } else if (type == CreateFormStep8TechnicianDetails.ELECTRICIAN) {
                 val fname = cursor.getString(cursor.getColumnIndex("fullname"))
                 electricianId = cursor.getInt(cursor.getColumnIndex("serverid"))
                 electricianName = fname
-                binding.backButton.text = electricianName
+                binding.okButton.text = electricianName
             }
             dialog.hide()
         }
@@ -407,20 +408,20 @@ class JobEditInstaller : BaseFormEditing() {
         if (isPv) binding.headerLayout.setVisibility(View.VISIBLE)
         when (tradesmen) {
             808181 -> {
-                binding.nextButton.setVisibility(View.GONE)
-                binding.nextButton.setVisibility(View.GONE)
+                binding.helpButton.setVisibility(View.GONE)
+                binding.helpButton.setVisibility(View.GONE)
                 binding.headerLabel.setVisibility(View.GONE)
                 binding.descriptionLabel.setVisibility(View.GONE)
             }
             808182 -> {
-                binding.helpButton.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
+                binding.helpButton.setVisibility(View.GONE)
                 binding.statusLabel.setVisibility(View.GONE)
                 binding.descriptionLabel.setVisibility(View.GONE)
             }
             808183 -> {
-                binding.helpButton.setVisibility(View.GONE)
                 binding.nextButton.setVisibility(View.GONE)
+                binding.helpButton.setVisibility(View.GONE)
                 binding.statusLabel.setVisibility(View.GONE)
                 binding.headerLabel.setVisibility(View.GONE)
             }

@@ -11,7 +11,6 @@ import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
-import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +44,22 @@ class EditJobTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        println("DEBUG dialog: " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) })
+        println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        println("DEBUG 5001: " + backend.form("installer1", 5001))
+        backend.stop()
+    }
+
+    /** Runs the main looper, its clock moving on (the editors post their refreshes with a delay), until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        org.junit.Assert.assertTrue("condition not reached", condition())
+    }
 
     private fun column(formId: Int, name: String): String? {
         val db = FormDatabase(app).also { it.open(false) }
@@ -86,5 +100,60 @@ class EditJobTest {
         owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.contains("first name", true) == true }
         assertEquals("Alex", column(5001, "ofname"))
+    }
+
+    @Test
+    fun editTheAddress() {
+        val address = next(open(JobEditInstallationAddress::class.java).also { it.findViewById<View>(R.id.btn_edit_address).performClick() }, JobEditAddress::class.java)
+        address.findViewById<EditText>(R.id.txt_street_number).setText("9")
+        address.findViewById<EditText>(R.id.txt_street_name).setText("Banksia")
+        address.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { address.isFinishing }
+        assertEquals("Banksia", backend.form("installer1", 5001).getAsJsonObject("address").get("street_name").asString)
+        assertEquals("9", column(5001, "pstreetnum"))
+    }
+
+    @Test
+    fun editTheTradies() {
+        FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
+        val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
+            .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("current_profile", 60).putExtra("is_designeronly", false)).setup().get()
+        details.findViewById<View>(R.id.btn_edit_tradie).performClick()
+        val tradies = next(details, JobEditInstaller::class.java)
+        for (picker in listOf(R.id.btnspinnerDesigner, R.id.btnspinnerElectrcian)) {
+            tradies.findViewById<View>(picker).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.widget.ListView>(R.id.listViewPanels)?.adapter?.count == 1 }
+            ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listViewPanels).let { it.performItemClick(it, 0, 0) }
+        }
+        tradies.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor { tradies.isFinishing }
+        assertEquals(201, backend.form("installer1", 5001).getAsJsonObject("team").getAsJsonObject("designer").get("id").asInt)
+        assertEquals("301", column(5001, "eid"))
+    }
+
+    @Test
+    fun editTheInstallationType() {
+        val info = open(JobEditInstallationTypeInfo::class.java)
+        info.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val type = next(info, JobEditInstallationType::class.java)
+        type.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        type.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { type.isFinishing }
+        assertEquals(0, backend.form("installer1", 5001).getAsJsonObject("installation").get("type").asInt)
+        assertEquals("0", column(5001, "installation_type"))
+    }
+
+    @Test
+    fun editTheSystemsGridConnection() {
+        val grid = open(JobEditGridConnection::class.java)
+        grid.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val system = next(grid, JobEditSystemDetails::class.java)
+        waitFor { system.findViewById<View>(R.id.btn_toggleGrid) != null }
+        (system.findViewById<View>(R.id.btn_toggleGrid) as android.widget.CompoundButton).isChecked = true
+        system.findViewById<EditText>(R.id.txt_National_Identifier).setText("4102123456")
+        system.findViewById<View>(R.id.btn_update).performClick()
+        waitFor { system.isFinishing }
+        assertEquals("4102123456", backend.form("installer1", 5001).getAsJsonObject("pv").get("nmi").asString)
+        assertEquals("4102123456", column(5001, "nmi"))
     }
 }
