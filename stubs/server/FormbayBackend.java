@@ -624,11 +624,11 @@ public class FormbayBackend {
             int id = ids.get(role[0]).getAsInt();
             for (JsonElement p : data.getAsJsonArray(role[1])) {
                 JsonObject person = p.getAsJsonObject();
-                if (person.get("id").getAsInt() != id) continue;
+                if (person.get("iid").getAsInt() != id) continue;
                 JsonObject member = new JsonObject();
                 member.addProperty("id", id);
-                member.add("fname", person.get("fname"));
-                member.add("lname", person.get("lname"));
+                member.add("fname", person.get("ifname"));
+                member.add("lname", person.get("isname"));
                 member.add("email", person.get("iemail"));
                 member.add("mobile", person.get("imobile"));
                 team.add(role[0], member);

@@ -44,12 +44,7 @@ class EditJobTest {
     }
 
     @After
-    fun stop() {
-        println("DEBUG dialog: " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) })
-        println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        println("DEBUG 5001: " + backend.form("installer1", 5001))
-        backend.stop()
-    }
+    fun stop() = backend.stop()
 
     /** Runs the main looper, its clock moving on (the editors post their refreshes with a delay), until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {
@@ -121,8 +116,9 @@ class EditJobTest {
         details.findViewById<View>(R.id.btn_edit_tradie).performClick()
         val tradies = next(details, JobEditInstaller::class.java)
         for (picker in listOf(R.id.btnspinnerDesigner, R.id.btnspinnerElectrcian)) {
+            val shown = ShadowDialog.getLatestDialog()
             tradies.findViewById<View>(picker).performClick()
-            waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.widget.ListView>(R.id.listViewPanels)?.adapter?.count == 1 }
+            waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.findViewById<android.widget.ListView>(R.id.listViewPanels)?.adapter?.count == 1 } }
             ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listViewPanels).let { it.performItemClick(it, 0, 0) }
         }
         tradies.findViewById<View>(R.id.btnSubmit).performClick()
