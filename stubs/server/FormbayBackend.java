@@ -881,7 +881,7 @@ public class FormbayBackend {
     /** An installer may take a client's jobs while the accreditation has not expired. */
     private Object validateInstaller(JsonObject a) {
         String expiry = a.getAsJsonObject("detail").has("expiry_date") ? a.getAsJsonObject("detail").get("expiry_date").getAsString() : "";
-        boolean valid = !expiry.isEmpty() && java.time.LocalDate.parse(expiry).isAfter(java.time.LocalDate.now());
+        boolean valid = !expiry.isEmpty() && java.time.LocalDate.parse(expiry, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")).isAfter(java.time.LocalDate.now());
         JsonObject o = new JsonObject();
         o.addProperty("status", valid);
         o.addProperty("msg", valid ? "Accreditation valid until " + expiry : "Your accreditation has expired; renew it before taking jobs");
@@ -971,7 +971,7 @@ public class FormbayBackend {
         String postcode = form.getAsJsonObject("address").get("postcode").getAsString();
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
-        int year = Integer.parseInt(form.get("date_string").getAsString().substring(0, 4));
+        int year = Integer.parseInt(form.get("date_string").getAsString().substring(6, 10));
         return (int) Math.floor(watts / 1000 * Math.max(1, 2030 - year) * rating);
     }
 

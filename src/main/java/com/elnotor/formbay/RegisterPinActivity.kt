@@ -256,6 +256,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         // Any failure recording the skip is discarded; navigation below always runs.
         try {
             userModel!!.updateHasSkipped(activity.getDBAdapter().db, activity.userNamePref)
+            activity.loadUserCursor("")
         } catch (e: Exception) {
         }
         if (activity.isNavigatedFromLoginSetting) {

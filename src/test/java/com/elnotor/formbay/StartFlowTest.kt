@@ -2,18 +2,16 @@ package com.elnotor.formbay
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import api.FormBayApi
-import app.database.FormDatabase
 import app.photo.DrawerMenu
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
 
-/** The start, log in, a wrong password, log out and the jobs fetch, against the backend stand-in. */
+/** The start, log in (and the stored session), log out, a wrong password and an empty field, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class StartFlowTest {
     private lateinit var backend: FormbayBackend
@@ -50,34 +48,42 @@ class StartFlowTest {
     }
 
     @Test
-    fun loginOpensTheJobsAndLogoutFromTheDrawerReturnsToLogin() {
-        val login = logIn("installer1", "Solar#2024")
-        var next: android.content.Intent? = null
-        waitFor { shadowOf(login).nextStartedActivity?.also { next = it }?.component?.className == FormsListActivity::class.java.name }
-        val jobs = Robolectric.buildActivity(FormsListActivity::class.java, next).setup().get()
+    fun logInOpensTheJobsAndTheNextStartKeepsTheSession() {
+        val jobs = logInToTheJobs()
+        waitFor { texts(jobs.window.decorView).contains("Parramatta") }
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next(splash, LoginActivity::class.java)).setup().get()
+        next(login, FormsListActivity::class.java)
+    }
+
+    @Test
+    fun logOutFromTheDrawerReturnsToLogin() {
+        val jobs = logInToTheJobs()
         val drawer = jobs.findViewById<ListView>(R.id.left_drawer)
         val logoutRow = (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? DrawerMenu.DrawerItem)?.type == 8 }
         drawer.performItemClick(drawer, logoutRow, 0)
-        jobs.dialogYes()
-        waitFor { shadowOf(jobs).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        next(jobs, LoginActivity::class.java)
     }
 
     @Test
     fun wrongPasswordShowsTheServersMessage() {
         logIn("installer1", "not-the-password")
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.contains("The user name or password is incorrect.") == true }
+        waitFor { dialogText().contains("The user name or password is incorrect.") }
     }
 
     @Test
-    fun fetchFormsStoresTheInstallersJobs() {
-        logIn("installer1", "Solar#2024")
-        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
-        waitFor {
-            val db = FormDatabase(app).also { it.open(false) }
-            val count = db.db.rawQuery("SELECT COUNT(*) FROM forms WHERE user = ?", arrayOf("installer1")).use { it.moveToFirst(); it.getInt(0) }
-            db.close()
-            count > 0
-        }
+    fun anEmptyPasswordIsRefusedByTheScreen() {
+        logIn("installer1", "")
+        waitFor { dialogText().contains("Please enter valid password") }
+    }
+
+    /** Logs in, skips the PIN the first login offers, and opens the jobs list. */
+    private fun logInToTheJobs(): Activity {
+        val login = logIn("installer1", "Solar#2024")
+        val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java)).setup().get()
+        pin.findViewById<View>(R.id.skip_btn).performClick()
+        return Robolectric.buildActivity(FormsListActivity::class.java, next(pin, FormsListActivity::class.java)).setup().get()
     }
 
     private fun logIn(user: String, password: String): Activity {
@@ -87,6 +93,8 @@ class StartFlowTest {
         login.findViewById<View>(R.id.loginButton).performClick()
         return login
     }
+
+    private fun dialogText() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } ?: ""
 
     companion object {
         /** Points the app's own client at the in-process backend, as FormbayApiClient's baseUrl allows. */
@@ -106,6 +114,13 @@ class StartFlowTest {
                 Thread.sleep(50)
             }
             assertTrue("condition not reached", condition())
+        }
+
+        /** The intent of the screen that activity starts next, once it is of the class expected. */
+        fun next(activity: Activity, expected: Class<*>): Intent {
+            var started: Intent? = null
+            waitFor { shadowOf(activity).nextStartedActivity?.also { started = it }?.component?.className == expected.name }
+            return started!!
         }
 
         fun texts(view: View): String = when (view) {
