@@ -139,6 +139,7 @@ open class BaseCreateForm : BaseActivity2() {
         // Assigned before super.onCreate so they are initialised if that call reaches overridden
         // members.
         tempForm = TempFormHolder.getTempForm()
+        intent = getIntent()
         validators = ArrayList()
         super.onCreate(savedInstanceState)
         // Marks the activity ready for alertDialog and alertDialogRequirement.
