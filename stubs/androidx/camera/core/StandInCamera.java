@@ -240,7 +240,7 @@ public final class StandInCamera implements Camera, LifecycleEventObserver {
 
         @Override
         public Bitmap toBitmap() {
-            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
     }
 
