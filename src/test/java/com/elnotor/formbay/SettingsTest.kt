@@ -1,0 +1,89 @@
+package com.elnotor.formbay
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.AbstractRowLayoutBinding
+import app.databinding.PinEntryFormBinding
+import android.widget.EditText
+import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.app.FormBayApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.FormbayBackend
+import java.io.File
+
+/** Login settings, profile, devices, notifications, support and terms against the backend stand-in. */
+@RunWith(AppTestRunner::class)
+class SettingsTest {
+    private lateinit var backend: FormbayBackend
+    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
+
+    @Before
+    fun start() {
+        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        backend.start(0)
+        pointClientAt(app, backend)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userName).setText("installer1")
+        login.findViewById<EditText>(R.id.password).setText("Solar#2024")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        setPin = next(login, RegisterPinActivity::class.java)
+    }
+
+    /** The PIN screen the first login opens. */
+    private lateinit var setPin: Intent
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun next(from: Activity, cls: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor { shadowOf(from).nextStartedActivity?.also { found = it }?.component?.className == cls.name }
+        return found!!
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+
+    private fun <T : ViewDataBinding> binding(activity: Activity): T =
+        DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    private fun typePin(field: EditText, pin: String) {
+        field.setText(pin)
+        waitFor { true }
+        Thread.sleep(250)
+        waitFor { true }
+    }
+
+    @Test
+    fun setAPinFromTheLoginSettings() {
+        val settings = open(LoginSettingActivity::class.java)
+        binding<AbstractRowLayoutBinding>(settings).firstSwitch.performClick()
+        val register = open(RegisterPinActivity::class.java, next(settings, RegisterPinActivity::class.java))
+        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
+        next(register, UpdatePinActivityCompleted::class.java)
+    }
+
+    @Test
+    fun aPinEnteredTwiceDifferentlyIsRefused() {
+        val register = open(RegisterPinActivity::class.java, setPin)
+        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "1111")
+        assertTrue(texts(register.window.decorView).contains(register.getString(R.string.lbl_pin_did_not_match)))
+        assertEquals(null, shadowOf(register).nextStartedActivity)
+    }
+}
