@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
+import java.time.Duration
 
 /** The start, log in (and the stored session), log out, a wrong password and an empty field, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -50,7 +51,7 @@ class StartFlowTest {
     @Test
     fun logInOpensTheJobsAndTheNextStartKeepsTheSession() {
         val jobs = logInToTheJobs()
-        waitFor { texts(jobs.window.decorView).contains("Parramatta") }
+        try { waitFor { texts(jobs.window.decorView).contains("Parramatta") } } finally { System.err.println("TMPLOG jobs:\n" + texts(jobs.window.decorView)) }
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         val login = Robolectric.buildActivity(LoginActivity::class.java, next(splash, LoginActivity::class.java)).setup().get()
         next(login, FormsListActivity::class.java)
@@ -105,11 +106,11 @@ class StartFlowTest {
             app.formBayAPI.initializeHttpClient(false)
         }
 
-        /** Runs the main looper until the condition holds; the client's calls finish on their own threads. */
+        /** Runs the main looper, its clock moving as the wait goes, until the condition holds; the client's calls finish on their own threads. */
         fun waitFor(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (condition()) return
                 Thread.sleep(50)
             }

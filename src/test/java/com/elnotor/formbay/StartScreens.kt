@@ -2,7 +2,6 @@ package com.elnotor.formbay
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -18,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.FormbayBackend
 import java.io.File
 
-/** The start runner: SplashScreen -> LoginActivity -> log in -> the jobs list, a PNG of each in target/screens/. */
+/** The start runner: SplashScreen -> LoginActivity -> log in -> the PIN offer (skipped) -> the jobs list, a PNG of each in target/screens/. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,17 +32,18 @@ class StartScreens {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
             val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
             shoot(splash, "1-splash")
-            var next: Intent? = null
-            StartFlowTest.waitFor { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
-            val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+            val login = Robolectric.buildActivity(LoginActivity::class.java, StartFlowTest.next(splash, LoginActivity::class.java)).setup().get()
             login.findViewById<EditText>(R.id.userName).setText("installer1")
             login.findViewById<EditText>(R.id.password).setText("Solar#2024")
             shoot(login, "2-login")
             login.findViewById<View>(R.id.loginButton).performClick()
-            StartFlowTest.waitFor { shadowOf(login).nextStartedActivity?.also { next = it }?.component?.className == FormsListActivity::class.java.name }
-            val jobs = Robolectric.buildActivity(FormsListActivity::class.java, next).setup().get()
-            StartFlowTest.waitFor { true }
-            shoot(jobs, "3-jobs")
+            val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, StartFlowTest.next(login, RegisterPinActivity::class.java)).setup().get()
+            shoot(pin, "3-set-pin")
+            pin.findViewById<View>(R.id.skip_btn).performClick()
+            val jobs = Robolectric.buildActivity(FormsListActivity::class.java, StartFlowTest.next(pin, FormsListActivity::class.java)).setup().get()
+            shoot(jobs, "4-jobs") // TMPLOG
+            StartFlowTest.waitFor { StartFlowTest.texts(jobs.window.decorView).contains("Parramatta") }
+            shoot(jobs, "4-jobs")
         } finally {
             backend.stop()
         }
