@@ -51,7 +51,7 @@ class StartFlowTest {
     @Test
     fun logInOpensTheJobsAndTheNextStartKeepsTheSession() {
         val jobs = logInToTheJobs()
-        try { waitFor { texts(jobs.window.decorView).contains("Parramatta") } } finally { System.err.println("TMPLOG jobs:\n" + texts(jobs.window.decorView)) }
+        waitFor { texts(jobs.window.decorView).contains("FB5002") }
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         val login = Robolectric.buildActivity(LoginActivity::class.java, next(splash, LoginActivity::class.java)).setup().get()
         next(login, FormsListActivity::class.java)

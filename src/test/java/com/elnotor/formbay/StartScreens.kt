@@ -41,8 +41,7 @@ class StartScreens {
             shoot(pin, "3-set-pin")
             pin.findViewById<View>(R.id.skip_btn).performClick()
             val jobs = Robolectric.buildActivity(FormsListActivity::class.java, StartFlowTest.next(pin, FormsListActivity::class.java)).setup().get()
-            shoot(jobs, "4-jobs") // TMPLOG
-            StartFlowTest.waitFor { StartFlowTest.texts(jobs.window.decorView).contains("Parramatta") }
+            StartFlowTest.waitFor { StartFlowTest.texts(jobs.window.decorView).contains("FB5002") }
             shoot(jobs, "4-jobs")
         } finally {
             backend.stop()

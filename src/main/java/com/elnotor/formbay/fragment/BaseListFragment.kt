@@ -80,11 +80,11 @@ open class BaseListFragment : LayoutFragment(), IActivityRefresh, OnScrollListen
     }
 
     private fun loadUserName() {
-        // When the API already holds an e-mail, the stored user name and docxml time are not read,
-        // and lastDocxmlTime keeps its previous value.
+        // When the API already holds an e-mail, the user name is the API's, the stored user name and
+        // docxml time are not read, and lastDocxmlTime keeps its previous value.
         if (formbayApplication.formBayAPI.email != null && !formbayApplication.formBayAPI.email.equals("", ignoreCase = true)) {
             userName =
-                ""
+                formbayApplication.formBayAPI.userName
         } else {
             val pref = this.activity?.getSharedPreferences("user", Context.MODE_PRIVATE)
             userName = pref?.getString("userName", null)
