@@ -8,9 +8,11 @@ import android.database.Cursor
 import android.os.Bundle
 import android.provider.BaseColumns
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListAdapter
 import android.widget.ProgressBar
+import android.widget.SimpleCursorAdapter
 import android.widget.TextView
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -108,14 +110,32 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
 
     open fun loadApiError(method: Long, response: Response<*>?) {}
 
-    override fun onSuccess(response: Response<*>?, context: Long) {
-        super.onSuccess(response, context)
-        loadApiResonse(context)
-    }
-
     override fun onError(response: Response<*>?, context: Long) {
         super.onError(response, context)
         loadApiError(context, response)
+    }
+
+    /**
+     * Builds the form's document list grouped by document type (only the uploaded documents when
+     * the take-more button is hidden): column 0 is the sub-document name, 3 the document type and
+     * 7 the document's _id, as the list's taps read them.
+     */
+    protected fun loadReuploadCursor() {
+        val db = dBAdapter?.db ?: return
+        formsReuploadCursor = db.rawQuery("select s.name, s.server_id, t.name, s.document_type_server_id, d.additionalInfo, d.thumbnail, d.uploaded, d._id" +
+            " from documents d join subdocument_types s on d.doc_type_id = s.server_id join document_types t on s.document_type_server_id = t.server_id" +
+            " where d.form_id = ? and t.hidden = 0" + (if (isHideTakeMoreBtn) " and d.uploaded = 1" else ""), arrayOf(formId.toString()))
+        groupedAdapter = GroupedAdapter(DocumentRows(formsReuploadCursor))
+    }
+
+    private inner class DocumentRows(cursor: Cursor?) : SimpleCursorAdapter(this, R.layout.completed_form_documents_details, cursor,
+        arrayOf("name"), intArrayOf(android.R.id.text1), 0), GroupedAdapter.GroupingListAdapter {
+        override fun getGroupNo(`object`: Any?) = (`object` as Cursor).getInt(3)
+        override fun isTitleEnabled() = false
+        override fun getTitleView(groupNo: Int, convertView: View?, parent: ViewGroup?, firstItem: Any?): View =
+            (convertView ?: layoutInflater.inflate(R.layout.list_header, parent, false)).also {
+                it.findViewById<TextView>(android.R.id.title).text = (firstItem as Cursor).getString(2)
+            }
     }
 
     /** Hands the form's extras on to the next list of the same form. */

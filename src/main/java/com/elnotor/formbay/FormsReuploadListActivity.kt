@@ -193,6 +193,7 @@ class FormsReuploadListActivity : BaseReuploadListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.forms_reupload_xhdpi_dev)
         super.onCreate(savedInstanceState)
+        loadReuploadCursor()
 
         showSPVDeclarationDialog()
     }

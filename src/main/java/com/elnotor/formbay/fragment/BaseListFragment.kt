@@ -80,9 +80,9 @@ open class BaseListFragment : LayoutFragment(), IActivityRefresh, OnScrollListen
     }
 
     private fun loadUserName() {
-        // When the API already holds an e-mail, the stored user name and docxml time are not read,
+        // When the API holds a user override, the stored user name and docxml time are not read,
         // and lastDocxmlTime keeps its previous value.
-        if (formbayApplication.formBayAPI.email != null && !formbayApplication.formBayAPI.email.equals("", ignoreCase = true)) {
+        if (formbayApplication.formBayAPI.userOverride != null && !formbayApplication.formBayAPI.userOverride.equals("", ignoreCase = true)) {
             userName =
                 ""
         } else {

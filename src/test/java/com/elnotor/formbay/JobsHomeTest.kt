@@ -1,0 +1,73 @@
+package com.elnotor.formbay
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import app.database.FormDatabase
+import api.FormBayApi
+import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.app.FormBayApplication
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.FormbayBackend
+import java.io.File
+
+/** The jobs home (list, filter, search, map, calendar), a job's detail, completing it and the upload lists. */
+@RunWith(AppTestRunner::class)
+class JobsHomeTest {
+    private lateinit var backend: FormbayBackend
+    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
+
+    @Before
+    fun start() {
+        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        backend.start(0)
+        StartFlowTest.pointClientAt(app, backend)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theJobsListShowsTheInstallersJobs() {
+        val jobs = openJobs()
+        val list = jobs.findViewById<ListView>(android.R.id.list)
+        println(texts(list))
+    }
+
+    /** Logs in through the app's own client as LoginActivity does (token, details, jobs), then opens the jobs list. */
+    private fun openJobs(): FormsListActivity {
+        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
+        app.getSharedPreferences("user", android.content.Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
+        FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L)
+        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        try { waitFor { count("SELECT COUNT(*) FROM forms WHERE user = 'installer1'") == 2 && app.loadUserDetails(FormDatabase(app).also { it.open(false) }.db, "installer1") != null } } catch (e: Throwable) {
+            println("DBG forms=" + count("SELECT COUNT(*) FROM forms") + " u=" + count("SELECT COUNT(*) FROM forms WHERE user = 'installer1'") + " detail=" + app.loadUserDetails(FormDatabase(app).also { it.open(false) }.db, "installer1"))
+            throw e }
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java, Intent(app, FormsListActivity::class.java)).setup().get()
+        try { waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count > 0 } == true } } catch (e: Throwable) {
+            val l = jobs.findViewById<ListView>(android.R.id.list)
+            println("DBG list=" + l + " adapter=" + l?.adapter + " count=" + l?.adapter?.count + " frags=" + jobs.supportFragmentManager.fragments)
+            val f = jobs.supportFragmentManager.fragments[0] as com.elnotor.formbay.fragment.FormListFragment
+            try { println("DBG rows=" + f.supplyCursorLoader()?.count + " user=" + f.userName) } catch (x: Throwable) { x.printStackTrace(System.out) }
+            println("DBG status=" + count("SELECT MAX(form_status) FROM forms") + " " + count("SELECT MIN(form_status) FROM forms"))
+            throw e
+        }
+        return jobs
+    }
+
+    private fun count(sql: String): Int {
+        val db = FormDatabase(app).also { it.open(false) }
+        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
+    }
+}
