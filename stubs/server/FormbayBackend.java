@@ -906,6 +906,8 @@ public class FormbayBackend {
         JsonObject out = form.deepCopy();
         out.addProperty("pending_photos_count", missing);
         out.addProperty("pending_serial_count", unverified);
+        if (!out.has("status")) out.add("status", new JsonObject());
+        out.getAsJsonObject("status").addProperty("job", missing == 0 && unverified == 0 ? 2 : 0); // 2: ready for the checking step, as the app's Status reads it
         return out;
     }
 

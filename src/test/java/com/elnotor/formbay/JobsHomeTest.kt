@@ -11,6 +11,8 @@ import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +42,31 @@ class JobsHomeTest {
 
     @Test
     fun theJobsListShowsTheInstallersJobs() {
+        val list = openJobs().findViewById<ListView>(android.R.id.list)
+        assertTrue(texts(list).contains("Jo Baker"))
+    }
+
+    @Test
+    fun tappingAJobOpensItsDetailWithWhatItStillNeeds() {
+        val detail = openJob()
+        println("DBG detail=" + texts(detail.listView) + " n=" + detail.listView.adapter?.count)
+    }
+
+    @Test
+    fun completeSendsTheJobAndMarksItCompleted() {
+        val detail = openJob()
+        detail.findViewById<View>(R.id.btn_complete).performClick()
+        waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
+    }
+
+    private fun openJob(): SubDocumentTypesListActivity {
         val jobs = openJobs()
-        val list = jobs.findViewById<ListView>(android.R.id.list)
-        println(texts(list))
+        jobs.findViewById<ListView>(android.R.id.list).getChildAt(0).performClick()
+        val next = shadowOf(jobs).nextStartedActivity
+        assertEquals(SubDocumentTypesListActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next).setup().get()
+        waitFor { true }
+        return detail
     }
 
     /** Logs in through the app's own client as LoginActivity does (token, details, jobs), then opens the jobs list. */
