@@ -353,7 +353,7 @@ class FormbayApiClient(private val app: Context) {
 
     suspend fun uploadDocument(formServerId: Int, docTypeId: Int, document: Document): Response<UploadResponse> {
         val body = RequestBody.create(MediaType.parse("image/jpeg"), loadPhotoBytes(document))
-        return api.uploadDocument(hashMapOf(), documentFields(formServerId, docTypeId, document),
+        return api.uploadDocument(hashMapOf(), documentFields(formServerId, document.docTypeId, document),
             MultipartBody.Part.createFormData("file", File(document.photoPath!!).name, body))
     }
 

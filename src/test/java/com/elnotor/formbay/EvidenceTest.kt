@@ -59,6 +59,8 @@ class EvidenceTest {
         app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
+        FormBayApi.getInstance().fetchSubDocument(app, 171L)
+        waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 14") > 0 }
         Robolectric.buildService(FormBayService::class.java).create()
     }
 
@@ -95,6 +97,7 @@ class EvidenceTest {
         list.findViewById<View>(R.id.btn_open_camera_layout).performClick()
         val camera = next(list, PhotoCaptureActivityNew::class.java)
         camera.findViewById<View>(R.id.cameraPreviewTop).performClick()
+        waitFor { count("SELECT COUNT(*) FROM documents") > 0 }
         waitFor { serverDocs().size() == 1 }
         assertEquals("14", serverDocs()[0].asJsonObject.get("subtype_id").asString)
     }
