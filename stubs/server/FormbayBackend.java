@@ -1089,8 +1089,12 @@ public class FormbayBackend {
                 JsonObject templates = data.getAsJsonObject("fb2_templates");
                 if (!templates.has(part[2])) throw error(404, "No template " + part[2]);
                 c.ex.getResponseHeaders().set("Last-Modified", "Mon, 01 Dec 2025 00:00:00 GMT");
-                return templates.get(part[2]);
+                JsonObject template = templates.getAsJsonObject(part[2]).deepCopy();
+                for (JsonElement page : template.getAsJsonArray("pages"))
+                    page.getAsJsonObject().add("_links", links("page", base + "page/" + part[2] + "/" + page.getAsJsonObject().get("page_id").getAsString()).get("_links"));
+                return template;
             }
+            case "GET page": return pageImage(data.getAsJsonObject("fb2_templates").getAsJsonObject(part[2]), part[3]);
             case "GET values": {
                 JsonObject inst = instance(Integer.parseInt(part[2]));
                 JsonElement values = inst.has("values") ? inst.get("values") : new JsonArray();
@@ -1126,6 +1130,35 @@ public class FormbayBackend {
             }
         }
         throw error(404, "No such endpoint: " + c.method + " " + c.path);
+    }
+
+    /** A template page drawn as the paper it stands for: white, its size in points, a box where each of its fields sits. */
+    private static byte[] pageImage(JsonObject template, String pageId) {
+        if (template == null) throw error(404, "No template");
+        for (JsonElement e : template.getAsJsonArray("pages")) {
+            JsonObject page = e.getAsJsonObject();
+            if (!page.get("page_id").getAsString().equals(pageId)) continue;
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(page.get("width").getAsInt(), page.get("height").getAsInt(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.setColor(java.awt.Color.GRAY);
+            for (JsonElement f : template.getAsJsonArray("fields")) {
+                JsonObject field = f.getAsJsonObject();
+                if (field.has("top") && pageId.equals(field.get("page_no").getAsString()))
+                    g.drawRect(field.get("left").getAsInt(), field.get("top").getAsInt(), field.get("width").getAsInt(), field.get("height").getAsInt());
+            }
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "jpeg", out);
+            } catch (IOException x) {
+                throw error(500, x.toString());
+            }
+            return out.toByteArray();
+        }
+        throw error(404, "No page " + pageId);
     }
 
     // ---- helpers ---------------------------------------------------------------------------------

@@ -27,7 +27,7 @@ class Fb2ControlView : BaseControlView() {
         initFormData()
         hideRefreshButton()
         setTabletDesign(60, 0)
-        drawerButton!!.setBackgroundResource(R.drawable.preview_button_selector)
+        btnNotification!!.setBackgroundResource(R.drawable.preview_button_selector)
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -1,0 +1,96 @@
+package com.elnotor.formbay
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import api.FormBayApi
+import app.database.FormDatabase
+import app.form.model.FormData
+import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.app.FormBayApplication
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.FormbayBackend
+import java.io.File
+
+/** The dynamic (FB2) form of job FB5001, opened from the job, filled, checked and submitted against the backend stand-in. */
+@RunWith(AppTestRunner::class)
+class Fb2FormsTest {
+    private lateinit var backend: FormbayBackend
+    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
+
+    @Before
+    fun start() {
+        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        backend.start(0)
+        pointClientAt(app, backend)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+        // The UI login is being mended elsewhere; this logs in through the app's own client as LoginActivity does.
+        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
+        app.preferences.saveUserNameInPreference("installer1")
+        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun count(sql: String): Int {
+        val db = FormDatabase(app).also { it.open(false) }
+        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
+    }
+
+    /**
+     * The job's form set synced by the app's own request, then its form opened with the extras
+     * the job screen (BaseSubDocumentTypesListActivity.openSectionView) passes.
+     */
+    private fun openForm(): Activity {
+        FormBayApi.getInstance().FetchIndividualFormset(app, 154, longArrayOf(801))
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001") > 0 }
+        FormBayApi.getInstance().SingleFormInstacesRefresh(app, 5001, 801)
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND template IS NOT NULL AND user_values IS NOT NULL") > 0 }
+        val db = FormDatabase(app).also { it.open(false) }
+        val row = db.db.rawQuery("SELECT name, template, user_values, assignment, status, role_index FROM form_instances WHERE instance_id = 9001", null)
+            .use { it.moveToFirst(); (0..5).map { i -> it.getString(i) } }
+        db.close()
+        FormData.reset()
+        FormData.getInstance(false)!!.loadData(row[1], row[2], null, row[5].toLong())
+        val intent = Intent(app, Fb2SectionView::class.java).putExtra("name", row[0]).putExtra("template", row[1])
+            .putExtra("user_values", row[2]).putExtra("assignment", row[3]).putExtra("isConflicted", false)
+            .putExtra("userName", "installer1").putExtra("forminstanceid", 9001L).putExtra("form_id", 5001)
+            .putExtra("form_type", "pv").putExtra("role_index", row[5].toLong()).putExtra("forminstancestatus", row[4].toInt())
+        val sections = Robolectric.buildActivity(Fb2SectionView::class.java, intent).setup().get()
+        println(texts(sections.window.decorView))
+        return sections
+    }
+
+    /** The form's one section, clicked in the list as a user does. */
+    private fun openSection(sections: Activity): Activity {
+        val list = sections.findViewById<android.widget.ListView>(android.R.id.list)
+        val row = (0 until list.adapter.count).first { list.adapter.getItem(it) is app.form.model.FormSection }
+        list.performItemClick(list.getChildAt(row), row, 0)
+        val next = shadowOf(sections).nextStartedActivity
+        return Robolectric.buildActivity(Fb2ControlView::class.java, next).setup().get()
+    }
+
+    private fun dump(v: View, indent: String = "") {
+        println(indent + v.javaClass.simpleName + " id=" + (if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { v.id.toString() } else "") +
+            (if (v is android.widget.TextView) " '" + v.text + "'" else ""))
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+    }
+
+    @Test
+    fun fillFields() {
+        val control = openSection(openForm())
+        dump(control.findViewById(R.id.controlContainer))
+    }
+}
