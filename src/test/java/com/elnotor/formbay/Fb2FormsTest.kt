@@ -13,6 +13,7 @@ import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,15 +83,31 @@ class Fb2FormsTest {
         return Robolectric.buildActivity(Fb2ControlView::class.java, next).setup().get()
     }
 
-    private fun dump(v: View, indent: String = "") {
-        println(indent + v.javaClass.simpleName + " id=" + (if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { v.id.toString() } else "") +
-            (if (v is android.widget.TextView) " '" + v.text + "'" else ""))
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+    private fun type(control: Activity, fieldId: Int, text: String) {
+        val box = control.findViewById<View>(fieldId).findViewById<EditText>(R.id.textbox)
+        box.setText(text)
+        box.onFocusChangeListener.onFocusChange(box, false)
     }
 
     @Test
-    fun fillFields() {
+    fun fillTextNumberChoiceDateAndYesNoAndTheExpressionFollows() {
         val control = openSection(openForm())
-        dump(control.findViewById(R.id.controlContainer))
+        type(control, 1, "Sam Rivers")
+        type(control, 3, "400")
+        // System size is "$2 * $3": 20 panels already held, 400 W typed.
+        assertEquals("8000", FormData.getInstance(false)!!.getFieldByFieldId(4)!!.value)
+        // The section opened again shows the computed value (BaseControlView.prepareField).
+        val again = Robolectric.buildActivity(Fb2ControlView::class.java, control.intent).setup().get()
+        assertEquals("8000", again.findViewById<View>(4).findViewById<EditText>(R.id.textbox).text.toString())
+        control.findViewById<View>(5).findViewById<android.widget.Spinner>(R.id.spinner).setSelection(2)
+        control.findViewById<View>(7).findViewById<View>(R.id.radio_yes).performClick()
+        control.findViewById<View>(6).findViewById<View>(R.id.textbox).performClick()
+        val calendar = shadowOf(control).nextStartedActivityForResult
+        val picked = Intent().putExtra("global", FormData.getInstance(false)!!.getFieldByFieldId(6))
+            .putExtra("commissioning_date", 1765929600000L).putExtra("should_confirm_date", true)
+        shadowOf(control).receiveResult(calendar.intent, Activity.RESULT_OK, picked)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val values = FormData.getInstance(false)!!
+        assertEquals(listOf("Sam Rivers", "2", "true", "1765929600"), listOf(1, 5, 7, 6).map { values.getFieldByFieldId(it)!!.value })
     }
 }
