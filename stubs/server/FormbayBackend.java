@@ -272,7 +272,9 @@ public class FormbayBackend {
             case "DELETE form_doc": return deleteDocument(c);
             case "POST verify_serial": return verifySerial(c);
             case "PUT serial": return updateSerial(c);
-            case "GET notifications": return notifications(a);
+            case "GET notifications": return notifications(c, a);
+            case "GET notification_page": { JsonObject n = notification(a, required(c, "notification_id"));
+                return "<html><body><h1>" + n.get("title").getAsString() + "</h1><p>" + n.get("text").getAsString() + "</p></body></html>"; }
             case "GET notification": return notification(a, required(c, "notification_id"));
             case "PUT notification": return markNotification(a, required(c, "notification_id"), "is_read");
             case "DELETE notification": return markNotification(a, required(c, "notification_id"), "deleted");
@@ -695,10 +697,14 @@ public class FormbayBackend {
 
     // ---- notifications ---------------------------------------------------------------------------
 
-    private Object notifications(JsonObject a) {
+    /** The undeleted notifications, each with the page (url) the app opens to show it. */
+    private Object notifications(Call c, JsonObject a) {
         JsonArray out = new JsonArray();
         for (JsonElement n : a.getAsJsonArray("notifications"))
-            if (n.getAsJsonObject().get("deleted").getAsInt() == 0) out.add(n);
+            if (n.getAsJsonObject().get("deleted").getAsInt() == 0) {
+                n.getAsJsonObject().addProperty("url", base(c) + "notification_page?notification_id=" + n.getAsJsonObject().get("notification_id").getAsString());
+                out.add(n);
+            }
         return out;
     }
 

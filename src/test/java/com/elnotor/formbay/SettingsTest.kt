@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.AbstractRowLayoutBinding
+import app.databinding.FormFooterBinding
 import app.databinding.PinEntryFormBinding
+import app.databinding.RecyclerBinding2
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -85,5 +89,67 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "1111")
         assertTrue(texts(register.window.decorView).contains(register.getString(R.string.lbl_pin_did_not_match)))
         assertEquals(null, shadowOf(register).nextStartedActivity)
+    }
+
+    @Test
+    fun changeThePasswordAndLogInWithTheNewOne() {
+        val settings = open(LoginSettingActivity::class.java)
+        binding<AbstractRowLayoutBinding>(settings).firstRow.performClick()
+        val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
+        binding<FormFooterBinding>(change).apply {
+            secondInput.setText("Solar#2024"); thirdInput.setText("Sunny#Roof77"); firstInput.setText("Sunny#Roof77")
+            primaryButton.performClick()
+        }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Password updated successfully" }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userName)!!.setText("installer1")
+        login.findViewById<EditText>(R.id.password)!!.setText("Sunny#Roof77")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        next(login, RegisterPinActivity::class.java)
+    }
+
+    @Test
+    fun seeAndLockALoggedInDevice() {
+        val devices = open(LoggedInDeviceListActivity::class.java, Intent(app, LoggedInDeviceListActivity::class.java).putExtra("value", "Logged in devices"))
+        val list = binding<RecyclerBinding2>(devices).menuRecyclerView
+        waitFor { list.adapter?.itemCount == 1 }
+        // The row as the list shows it (the list is not laid out here).
+        val adapter = list.adapter!!
+        adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.right_menu).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userName)!!.setText("installer1")
+        login.findViewById<EditText>(R.id.password)!!.setText("Solar#2024")
+        waitFor { true }
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This device has been locked for this account.") }
+    }
+
+    @Test
+    fun readAndDeleteANotification() {
+        val list = open(NotificationListActivity::class.java)
+        val rows = list.findViewById<android.widget.ListView>(R.id.notification_list)!!
+        waitFor { texts(rows).contains("New job assigned") }
+        rows.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        val read = open(NotificationWebViewActivity::class.java, next(list, NotificationWebViewActivity::class.java))
+        val page = read.findViewById<android.webkit.WebView>(R.id.webview)!!
+        waitFor { shadowOf(page).lastLoadedUrl?.endsWith("notification_page?notification_id=n-1") == true }
+        rows.getChildAt(0).findViewById<View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        waitFor { !texts(rows).contains("New job assigned") }
+    }
+
+    @Test
+    fun contactSupportByPhone() {
+        val support = open(FormbaySupportActivity::class.java)
+        support.findViewById<View>(R.id.call_btn)!!.performClick()
+        waitFor { shadowOf(support).nextStartedActivity?.action == Intent.ACTION_DIAL }
+    }
+
+    @Test
+    fun readTheTerms() {
+        val terms = open(HelperActivity::class.java, Intent(app, HelperActivity::class.java).putExtra("html_type", 2))
+        val web = terms.findViewById<android.webkit.WebView>(R.id.helperWebView)!!
+        waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Terms") == true }
     }
 }
