@@ -2,14 +2,15 @@ package app.photo
 
 import android.util.Base64
 import java.security.MessageDigest
-import java.security.SecureRandom
 import javax.crypto.Cipher
+import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * AES/CBC text cipher with a password: the key is the SHA-256 of the password, and each text gets
- * a random IV, kept in front of the cipher text. The result is Base64.
+ * AES/CBC text cipher with a password: the key is the SHA-256 of the password, and the IV, kept in
+ * front of the cipher text, is an HMAC of the text under that key, so a text always encrypts the same
+ * way (RegisterPinActivity finds a user by comparing encrypted PINs). The result is Base64.
  */
 object StringCipher {
     private const val TRANSFORMATION = "AES/CBC/PKCS5Padding"
@@ -17,7 +18,8 @@ object StringCipher {
 
     @JvmStatic
     fun encrypt(password: String, message: String): String {
-        val iv = ByteArray(IV_SIZE).also { SecureRandom().nextBytes(it) }
+        val iv = Mac.getInstance("HmacSHA256").apply { init(key(password)) }
+            .doFinal(message.toByteArray(Charsets.UTF_8)).copyOf(IV_SIZE)
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, key(password), IvParameterSpec(iv))
         val encrypted = cipher.doFinal(message.toByteArray(Charsets.UTF_8))
