@@ -9,6 +9,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import androidx.camera.core.StandInCamera
+import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import org.robolectric.shadows.ShadowDialog
 import api.FormBayApi
 import app.database.FormDatabase
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
@@ -100,5 +104,41 @@ class EvidenceTest {
         waitFor { count("SELECT COUNT(*) FROM documents") > 0 }
         waitFor { serverDocs().size() == 1 }
         assertEquals("14", serverDocs()[0].asJsonObject.get("subtype_id").asString)
+    }
+
+    /** A linear barcode of the text, dark on light, in the middle of a 1200x1600 picture. */
+    private fun barcode(text: String): Bitmap {
+        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 800, 300)
+        return Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (y in 0 until 300) for (x in 0 until 800) if (matrix[x, y]) setPixel(200 + x, 650 + y, Color.BLACK)
+        }
+    }
+
+    private fun scanSerial(serial: String): Activity {
+        val list = Robolectric.buildActivity(SerialListNew::class.java, Intent(app, SerialListNew::class.java).putExtra("form_id", 5001)
+            .putExtra("form_type", "pv").putExtra("subdocument_id", 12).putExtra("subdoc_serverId", 12).putExtra("document_type_id", 3)
+            .putExtra("subdocument_type_id", 3).putExtra("sub_name", "Panel serial number").putExtra("npanels", 16)
+            .putExtra("required_serial_count", 16).putExtra("brand", "SunPower").putExtra("model", "SPR-MAX3-400").putExtra("wattage", "400")
+            .putExtra("latitude", "-33.8688").putExtra("longitude", "151.2093")).setup().get()
+        list.findViewById<View>(R.id.btn_capture_serial).performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(BarcodeScannerActivity::class.java.name, intent.component!!.className)
+        val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, intent).setup().get()
+        StandInCamera.setScene(barcode(serial))
+        return scanner
+    }
+
+    @Test
+    fun aScannedSerialIsSavedAndVerified() {
+        scanSerial("SP400-0001")
+        waitFor { serverDocs().any { it.asJsonObject.get("serial")?.asString == "SP400-0001" } }
+        assertEquals(1, serverDocs()[0].asJsonObject.get("verified").asInt)
+    }
+
+    @Test
+    fun aSerialOfAnotherMakeShowsTheMismatchWarning() {
+        val scanner = scanSerial("FRP6-77001")
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
     }
 }
