@@ -1,10 +1,13 @@
 // Stand-in for CameraX's ImageAnalysis use case (androidx.camera:camera-core is not served here):
 // while bound to a started stand-in camera, its analyzer gets a frame of the scene when it is set,
-// when the camera starts and when the scene changes; as with KEEP_ONLY_LATEST, no new frame is
-// handed out while the previous one is still open.
+// when the camera starts, when the scene changes and, as a camera streams, about 30 times a second
+// after the previous frame is closed; as with KEEP_ONLY_LATEST, no new frame is handed out while
+// the previous one is still open.
 package androidx.camera.core;
 
 import android.graphics.ImageFormat;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public final class ImageAnalysis extends UseCase {
@@ -50,6 +53,10 @@ public final class ImageAnalysis extends UseCase {
             synchronized (ImageAnalysis.this) {
                 frameOpen = false;
             }
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                StandInCamera bound = ImageAnalysis.this.camera;
+                if (bound != null && bound.isActive()) onFrame(bound);
+            }, 33);
         });
         runner.execute(() -> target.analyze(frame));
     }
