@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.view.View
 import androidx.camera.core.StandInCamera
 import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
+import com.elnotor.formbay.barcodeScanner.BaseScannerActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.robolectric.shadows.ShadowDialog
@@ -27,12 +28,12 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.FormbayBackend
 import java.io.File
 
@@ -40,6 +41,7 @@ import java.io.File
 @RunWith(AppTestRunner::class)
 class EvidenceTest {
     private lateinit var backend: FormbayBackend
+    private lateinit var service: org.robolectric.android.controller.ServiceController<FormBayService>
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
@@ -66,11 +68,14 @@ class EvidenceTest {
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
         FormBayApi.getInstance().fetchSubDocument(app, 171L)
         waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 14") > 0 }
-        Robolectric.buildService(FormBayService::class.java).create()
+        service = Robolectric.buildService(FormBayService::class.java).create()
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        service.destroy() // its upload receiver would otherwise outlive the test
+        backend.stop()
+    }
 
     private fun count(sql: String): Int {
         val db = FormDatabase(app).also { it.open(false) }
@@ -130,7 +135,7 @@ class EvidenceTest {
         return scanner
     }
 
-    @Ignore("open: the scanner opens on the barcode scene, but no saved serial reaches the stand-in yet")
+    @Config(qualifiers = "xxhdpi") // a phone's pixel density: the preview is wide enough for the bars
     @Test
     fun aScannedSerialIsSavedAndVerified() {
         scanSerial("SP400-0001")
@@ -138,10 +143,15 @@ class EvidenceTest {
         assertEquals(1, serverDocs()[0].asJsonObject.get("verified").asInt)
     }
 
-    @Ignore("open: as aScannedSerialIsSavedAndVerified")
+    @Config(qualifiers = "xxhdpi")
     @Test
     fun aSerialOfAnotherMakeShowsTheMismatchWarning() {
-        scanSerial("FRP6-77001")
+        // The scanner's setting "prefix validation" is on; the first serial's prefix is the one expected.
+        app.getSharedPreferences(BaseScannerActivity.SCANNER_PREFERENCES, 0).edit()
+            .putBoolean(BaseScannerActivity.SERIAL_PATTERN_MISMATCH, true).commit()
+        scanSerial("SP400-0001")
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE additionalInfo = 'SP400-0001'") > 0 }
+        StandInCamera.setScene(barcode("FRP6-77001"))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
     }
 }
