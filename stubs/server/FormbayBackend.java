@@ -921,6 +921,9 @@ public class FormbayBackend {
         return form;
     }
 
+    /** A signature request link stays open for seven days. */
+    private static final long SIGN_REQUEST_LIFETIME = 7 * 24 * 3600;
+
     private Object signRequest(Call c, String role) {
         JsonObject form = findForm(c.account, intParam(c, "id"));
         JsonObject owner = form.has("customers") ? form.getAsJsonObject("customers").getAsJsonObject("owner") : new JsonObject();
@@ -929,6 +932,11 @@ public class FormbayBackend {
         form.add("sign_requests", requests);
         JsonObject request = obj("token", UUID.randomUUID().toString().replace("-", ""));
         request.addProperty("role", role);
+        long now = System.currentTimeMillis() / 1000;
+        request.addProperty("is_active", 1);
+        request.addProperty("is_signed", 0);
+        request.addProperty("created", now);
+        request.addProperty("expires", now + SIGN_REQUEST_LIFETIME);
         requests.add(request);
         JsonObject o = new JsonObject();
         o.addProperty("status", true);

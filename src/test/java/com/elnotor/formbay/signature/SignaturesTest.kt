@@ -43,6 +43,7 @@ class SignaturesTest {
 
     @Before
     fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.err
         backend = FormbayBackend(File("stubs/server/seed.json").readText())
         backend.start(0)
         pointClientAt(app, backend)
@@ -63,6 +64,8 @@ class SignaturesTest {
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
+        FormBayApi.getInstance().fetchSubDocument(app, 0L)
+        waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 222") > 0 }
         Robolectric.setupService(FormBayService::class.java)
     }
 
@@ -130,7 +133,7 @@ class SignaturesTest {
     private fun open(declaration: Int): Activity {
         val intent = Intent(app, SignaturesListActivity::class.java)
             .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("major_declaration", declaration)
-            .putExtra("associate_photo_id", 0).putExtra("document_type_id", 5).putExtra("document_type_name", "Signatures")
+            .putExtra("associate_photo_id", if (declaration == 110) 112 else 223).putExtra("document_type_id", 5).putExtra("document_type_name", "Signatures")
             .putExtra("sub_name", "Signature").putExtra("signatureonload", true).putExtra("instype", 0)
             .putExtra("owner_name", "Alex Ng").putExtra("is_home_owner_signed_request_valid", false)
         val list = Robolectric.buildActivity(SignaturesListActivity::class.java, intent).setup().get()
