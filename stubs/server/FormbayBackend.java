@@ -642,7 +642,8 @@ public class FormbayBackend {
         doc.addProperty("image_url", "doc/" + id);
         if (param(c, "serial") != null) verify(doc, param(c, "serial"));
         docs(form).add(doc);
-        JsonObject o = status(1, "Document uploaded");
+        JsonObject o = obj("status", "success");
+        o.addProperty("msg", "Document uploaded");
         o.addProperty("docid", id);
         return o;
     }

@@ -607,6 +607,7 @@ interface FormbayApiInterface {
 
     @Multipart
     @POST("doc?v=2")
+    @JvmSuppressWildcards
     suspend fun uploadDocument(
         @HeaderMap headers: Map<String, String>?,
         @PartMap fields: Map<String, RequestBody>?,

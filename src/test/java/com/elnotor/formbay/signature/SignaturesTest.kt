@@ -43,7 +43,6 @@ class SignaturesTest {
 
     @Before
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.err
         backend = FormbayBackend(File("stubs/server/seed.json").readText())
         backend.start(0)
         pointClientAt(app, backend)
@@ -78,7 +77,9 @@ class SignaturesTest {
         step1.findViewById<View>(R.id.btn_sign).performClick()
         val step2 = next(step1, SignatureStep2InstallerSelfieAndSignature::class.java)
         step2.findViewById<View>(R.id.btn_continue).performClick()
-        val signed = sign(next(step2, SignatureFrontCameraActivity::class.java), SignatureStep1InstallerSign::class.java)
+        val camera = next(step2, SignatureFrontCameraActivity::class.java)
+        assertTrue(shadowOf(camera.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL.data.contains("Sam Rivers (A1234567), installed the system at 7 Wattle RD"))
+        val signed = sign(camera, SignatureStep1InstallerSign::class.java)
         assertEquals(View.VISIBLE, signed.findViewById<View>(R.id.btn_resign).visibility)
         assertUploaded(222)
     }
@@ -103,6 +104,7 @@ class SignaturesTest {
         assertEquals("smsto:0411222333", sms!!.dataString)
         shadowOf(choice).receiveResult(sms, Activity.RESULT_CANCELED, null)
         val reminder = next(choice, SignatureStep4HomeOwnerSignatureReminder::class.java)
+        assertEquals(View.GONE, reminder.findViewById<View>(R.id.back_normal).visibility)
         reminder.findViewById<View>(R.id.btn_call_later).performClick()
         var awaitingIntent: Intent? = null
         waitFor { shadowOf(reminder).nextStartedActivity?.also { awaitingIntent = it } != null }
