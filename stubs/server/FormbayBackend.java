@@ -272,7 +272,9 @@ public class FormbayBackend {
             case "DELETE form_doc": return deleteDocument(c);
             case "POST verify_serial": return verifySerial(c);
             case "PUT serial": return updateSerial(c);
-            case "GET notifications": return notifications(a);
+            case "GET notifications": return notifications(c, a);
+            case "GET notification_page": { JsonObject n = notification(a, required(c, "notification_id"));
+                return "<html><body><h1>" + n.get("title").getAsString() + "</h1><p>" + n.get("text").getAsString() + "</p></body></html>"; }
             case "GET notification": return notification(a, required(c, "notification_id"));
             case "PUT notification": return markNotification(a, required(c, "notification_id"), "is_read");
             case "DELETE notification": return markNotification(a, required(c, "notification_id"), "deleted");
@@ -599,7 +601,10 @@ public class FormbayBackend {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (e.getKey().equals("id") || e.getKey().equals("type")) continue;
             JsonElement old = form.get(e.getKey());
-            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+            if (e.getKey().equals("team")) e.setValue(teamMembers(e.getValue().getAsJsonObject()));
+            if (e.getKey().equals("equipment")) {
+                form.add("equipment", mergeEquipment(form.has("equipment") ? form.getAsJsonArray("equipment") : new JsonArray(), e.getValue().getAsJsonArray()));
+            } else if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
                 for (Map.Entry<String, JsonElement> v : e.getValue().getAsJsonObject().entrySet()) old.getAsJsonObject().add(v.getKey(), v.getValue());
             } else {
                 form.add(e.getKey(), e.getValue());
@@ -610,6 +615,39 @@ public class FormbayBackend {
         section.addProperty("msg", "Job updated");
         section.addProperty("formid", form.get("id").getAsInt());
         return section;
+    }
+
+    /** A team update names each tradie by id; the job holds the tradie's details, as the job's detail sends them. */
+    private JsonObject teamMembers(JsonObject ids) {
+        JsonObject team = new JsonObject();
+        String[][] roles = {{"installer", "installers"}, {"designer", "designers"}, {"electrician", "electricians"}};
+        for (String[] role : roles) {
+            if (!ids.has(role[0])) continue;
+            int id = ids.get(role[0]).getAsInt();
+            for (JsonElement p : data.getAsJsonArray(role[1])) {
+                JsonObject person = p.getAsJsonObject();
+                if (person.get("iid").getAsInt() != id) continue;
+                JsonObject member = new JsonObject();
+                member.addProperty("id", id);
+                member.add("fname", person.get("ifname"));
+                member.add("lname", person.get("isname"));
+                member.add("email", person.get("iemail"));
+                member.add("mobile", person.get("imobile"));
+                team.add(role[0], member);
+            }
+            if (!team.has(role[0])) throw error(400, "No " + role[0] + " with id " + id);
+        }
+        return team;
+    }
+
+    /** Equipment sent replaces the job's equipment of the types it names; an item marked deleted only removes its type. */
+    private static JsonArray mergeEquipment(JsonArray held, JsonArray sent) {
+        java.util.Set<Integer> types = new java.util.HashSet<>();
+        for (JsonElement e : sent) types.add(e.getAsJsonObject().get("type").getAsInt());
+        JsonArray merged = new JsonArray();
+        for (JsonElement e : held) if (!types.contains(e.getAsJsonObject().get("type").getAsInt())) merged.add(e);
+        for (JsonElement e : sent) if (!e.getAsJsonObject().has("deleted") || e.getAsJsonObject().get("deleted").getAsInt() == 0) merged.add(e);
+        return merged;
     }
 
     private Object installationStatus(Call c) {
@@ -696,10 +734,14 @@ public class FormbayBackend {
 
     // ---- notifications ---------------------------------------------------------------------------
 
-    private Object notifications(JsonObject a) {
+    /** The undeleted notifications, each with the page (url) the app opens to show it. */
+    private Object notifications(Call c, JsonObject a) {
         JsonArray out = new JsonArray();
         for (JsonElement n : a.getAsJsonArray("notifications"))
-            if (n.getAsJsonObject().get("deleted").getAsInt() == 0) out.add(n);
+            if (n.getAsJsonObject().get("deleted").getAsInt() == 0) {
+                n.getAsJsonObject().addProperty("url", base(c) + "notification_page?notification_id=" + n.getAsJsonObject().get("notification_id").getAsString());
+                out.add(n);
+            }
         return out;
     }
 
@@ -736,6 +778,11 @@ public class FormbayBackend {
     }
 
     /** The code last sent for requestId (tests read it in place of the SMS). */
+    /** A job as the stand-in holds it now, for a test to read what reached it. */
+    public synchronized JsonObject form(String username, int id) {
+        return findForm(account(username), id).deepCopy();
+    }
+
     public synchronized String codeFor(String requestId) {
         return codes.get(requestId).get("code").getAsString();
     }
@@ -882,7 +929,7 @@ public class FormbayBackend {
     /** An installer may take a client's jobs while the accreditation has not expired. */
     private Object validateInstaller(JsonObject a) {
         String expiry = a.getAsJsonObject("detail").has("expiry_date") ? a.getAsJsonObject("detail").get("expiry_date").getAsString() : "";
-        boolean valid = !expiry.isEmpty() && java.time.LocalDate.parse(expiry).isAfter(java.time.LocalDate.now());
+        boolean valid = !expiry.isEmpty() && java.time.LocalDate.parse(expiry, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")).isAfter(java.time.LocalDate.now());
         JsonObject o = new JsonObject();
         o.addProperty("status", valid);
         o.addProperty("msg", valid ? "Accreditation valid until " + expiry : "Your accreditation has expired; renew it before taking jobs");
@@ -907,6 +954,8 @@ public class FormbayBackend {
         JsonObject out = form.deepCopy();
         out.addProperty("pending_photos_count", missing);
         out.addProperty("pending_serial_count", unverified);
+        if (!out.has("status")) out.add("status", new JsonObject());
+        out.getAsJsonObject("status").addProperty("job", missing == 0 && unverified == 0 ? 2 : 0); // 2: ready for the checking step, as the app's Status reads it
         return out;
     }
 
@@ -980,7 +1029,7 @@ public class FormbayBackend {
         String postcode = form.getAsJsonObject("address").get("postcode").getAsString();
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
-        int year = Integer.parseInt(form.get("date_string").getAsString().substring(0, 4));
+        int year = Integer.parseInt(form.get("date_string").getAsString().substring(6, 10));
         return (int) Math.floor(watts / 1000 * Math.max(1, 2030 - year) * rating);
     }
 
@@ -1098,8 +1147,12 @@ public class FormbayBackend {
                 JsonObject templates = data.getAsJsonObject("fb2_templates");
                 if (!templates.has(part[2])) throw error(404, "No template " + part[2]);
                 c.ex.getResponseHeaders().set("Last-Modified", "Mon, 01 Dec 2025 00:00:00 GMT");
-                return templates.get(part[2]);
+                JsonObject template = templates.getAsJsonObject(part[2]).deepCopy();
+                for (JsonElement page : template.getAsJsonArray("pages"))
+                    page.getAsJsonObject().add("_links", links("page", base + "page/" + part[2] + "/" + page.getAsJsonObject().get("page_id").getAsString()).get("_links"));
+                return template;
             }
+            case "GET page": return pageImage(data.getAsJsonObject("fb2_templates").getAsJsonObject(part[2]), part[3]);
             case "GET values": {
                 JsonObject inst = instance(Integer.parseInt(part[2]));
                 JsonElement values = inst.has("values") ? inst.get("values") : new JsonArray();
@@ -1135,6 +1188,35 @@ public class FormbayBackend {
             }
         }
         throw error(404, "No such endpoint: " + c.method + " " + c.path);
+    }
+
+    /** A template page drawn as the paper it stands for: white, its size in points, a box where each of its fields sits. */
+    private static byte[] pageImage(JsonObject template, String pageId) {
+        if (template == null) throw error(404, "No template");
+        for (JsonElement e : template.getAsJsonArray("pages")) {
+            JsonObject page = e.getAsJsonObject();
+            if (!page.get("page_id").getAsString().equals(pageId)) continue;
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(page.get("width").getAsInt(), page.get("height").getAsInt(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.setColor(java.awt.Color.GRAY);
+            for (JsonElement f : template.getAsJsonArray("fields")) {
+                JsonObject field = f.getAsJsonObject();
+                if (field.has("top") && pageId.equals(field.get("page_no").getAsString()))
+                    g.drawRect(field.get("left").getAsInt(), field.get("top").getAsInt(), field.get("width").getAsInt(), field.get("height").getAsInt());
+            }
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "jpeg", out);
+            } catch (IOException x) {
+                throw error(500, x.toString());
+            }
+            return out.toByteArray();
+        }
+        throw error(404, "No page " + pageId);
     }
 
     // ---- helpers ---------------------------------------------------------------------------------

@@ -1,0 +1,155 @@
+package com.elnotor.formbay.jobEdit
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import api.FormBayApi
+import app.database.FormDatabase
+import com.elnotor.formbay.AppTestRunner
+import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.app.FormBayApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.FormbayBackend
+import java.io.File
+
+/** The job's editors, opened as the job's detail opens them, saving to the backend stand-in and the local row. */
+@RunWith(AppTestRunner::class)
+class EditJobTest {
+    private lateinit var backend: FormbayBackend
+    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
+
+    @Before
+    fun start() {
+        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        backend.start(0)
+        pointClientAt(app, backend)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Logged in through the API as ServerLoginTest does, the user name kept where LoginActivity keeps it.
+        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
+        app.getSharedPreferences("user", android.content.Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
+        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        waitFor { column(5001, "ofname") != null }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Runs the main looper, its clock moving on (the editors post their refreshes with a delay), until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        org.junit.Assert.assertTrue("condition not reached", condition())
+    }
+
+    private fun column(formId: Int, name: String): String? {
+        val db = FormDatabase(app).also { it.open(false) }
+        val value = db.db.rawQuery("SELECT $name FROM forms WHERE server_id = ? AND user = ?", arrayOf("$formId", "installer1"))
+            .use { if (it.moveToFirst()) it.getString(0) else null }
+        db.close()
+        return value
+    }
+
+    /** Starts the screen with the extras the job's detail (moveToTargetActivity) passes. */
+    private fun <T : Activity> open(screen: Class<T>, formId: Int = 5001, type: String = "pv"): T =
+        Robolectric.buildActivity(screen, Intent(app, screen).putExtra("form_id", formId).putExtra("form_type", type)
+            .putExtra("is_designeronly", false)).setup().get()
+
+    /** Follows the screen's last startActivity into the next screen. */
+    private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    @Test
+    fun editTheOwner() {
+        val owner = next(open(JobEditPropertyType::class.java).also { it.findViewById<View>(R.id.btn_edit_owner).performClick() }, JobEditOwner::class.java)
+        owner.findViewById<EditText>(R.id.txtFirstName).setText("Alexis")
+        owner.findViewById<EditText>(R.id.txtPhone).setText("0499888777")
+        owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { owner.isFinishing }
+        val server = backend.form("installer1", 5001).getAsJsonObject("customers").getAsJsonObject("owner")
+        assertEquals("Alexis", server.get("fname").asString)
+        assertEquals("0499888777", column(5001, "ophone"))
+    }
+
+    @Test
+    fun anEmptyOwnerNameIsRefused() {
+        val owner = next(open(JobEditPropertyType::class.java).also { it.findViewById<View>(R.id.btn_edit_owner).performClick() }, JobEditOwner::class.java)
+        owner.findViewById<EditText>(R.id.txtFirstName).setText("")
+        owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.contains("first name", true) == true }
+        assertEquals("Alex", column(5001, "ofname"))
+    }
+
+    @Test
+    fun editTheAddress() {
+        val address = next(open(JobEditInstallationAddress::class.java).also { it.findViewById<View>(R.id.btn_edit_address).performClick() }, JobEditAddress::class.java)
+        address.findViewById<EditText>(R.id.txt_street_number).setText("9")
+        address.findViewById<EditText>(R.id.txt_street_name).setText("Banksia")
+        address.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { address.isFinishing }
+        assertEquals("Banksia", backend.form("installer1", 5001).getAsJsonObject("address").get("street_name").asString)
+        assertEquals("9", column(5001, "pstreetnum"))
+    }
+
+    @Test
+    fun editTheTradies() {
+        FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
+        val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
+            .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("current_profile", 60).putExtra("is_designeronly", false)).setup().get()
+        details.findViewById<View>(R.id.btn_edit_tradie).performClick()
+        val tradies = next(details, JobEditInstaller::class.java)
+        for (picker in listOf(R.id.btnspinnerDesigner, R.id.btnspinnerElectrcian)) {
+            val shown = ShadowDialog.getLatestDialog()
+            tradies.findViewById<View>(picker).performClick()
+            waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.findViewById<android.widget.ListView>(R.id.listViewPanels)?.adapter?.count == 1 } }
+            ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listViewPanels).let { it.performItemClick(it, 0, 0) }
+        }
+        tradies.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor { tradies.isFinishing }
+        assertEquals(201, backend.form("installer1", 5001).getAsJsonObject("team").getAsJsonObject("designer").get("id").asInt)
+        assertEquals("301", column(5001, "eid"))
+    }
+
+    @Test
+    fun editTheInstallationType() {
+        val info = open(JobEditInstallationTypeInfo::class.java)
+        info.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val type = next(info, JobEditInstallationType::class.java)
+        type.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        type.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { type.isFinishing }
+        assertEquals(0, backend.form("installer1", 5001).getAsJsonObject("installation").get("type").asInt)
+        assertEquals("0", column(5001, "installation_type"))
+    }
+
+    @Test
+    fun editTheSystemsGridConnection() {
+        val grid = open(JobEditGridConnection::class.java)
+        grid.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val system = next(grid, JobEditSystemDetails::class.java)
+        waitFor { system.findViewById<View>(R.id.btn_toggleGrid) != null }
+        (system.findViewById<View>(R.id.btn_toggleGrid) as android.widget.CompoundButton).isChecked = true
+        system.findViewById<EditText>(R.id.txt_National_Identifier).setText("4102123456")
+        system.findViewById<View>(R.id.btn_update).performClick()
+        waitFor { system.isFinishing }
+        assertEquals("4102123456", backend.form("installer1", 5001).getAsJsonObject("pv").get("nmi").asString)
+        assertEquals("4102123456", column(5001, "nmi"))
+    }
+}
