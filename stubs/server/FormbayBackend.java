@@ -735,6 +735,11 @@ public class FormbayBackend {
     }
 
     /** The code last sent for requestId (tests read it in place of the SMS). */
+    /** A job as the stand-in holds it now, for a test to read what reached it. */
+    public synchronized JsonObject form(String username, int id) {
+        return findForm(account(username), id).deepCopy();
+    }
+
     public synchronized String codeFor(String requestId) {
         return codes.get(requestId).get("code").getAsString();
     }

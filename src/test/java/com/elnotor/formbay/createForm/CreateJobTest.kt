@@ -8,14 +8,23 @@ import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import com.elnotor.formbay.calendarView.CalendarView
+import com.google.gson.JsonObject
+import com.elnotor.formbay.FormbayCalendarActivity
+import com.elnotor.formbay.CreateFormStepCompleted
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
-import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import java.time.Duration
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import app.photo.PreferenceStore
+import app.photo.TempFormHolder
 import kotlinx.coroutines.runBlocking
 import java.io.File
 
@@ -39,6 +49,7 @@ class CreateJobTest {
         backend = FormbayBackend(File("stubs/server/seed.json").readText())
         backend.start(0)
         pointClientAt(app, backend)
+        TempFormHolder.clearTempForm() // a wizard left by an earlier test starts over, as in a new process
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Signed in through the app's own client, as LoginActivity's request does.
         runBlocking {
@@ -52,6 +63,17 @@ class CreateJobTest {
     @After
     fun stop() = backend.stop()
 
+    /** Runs the main looper, its clock too (the screens post delayed work), until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
     /** The screen the last one started, as the system would start it. */
     private fun <T : Activity> next(cls: Class<T>): T {
         var intent: Intent? = null
@@ -61,7 +83,7 @@ class CreateJobTest {
     }
 
     private fun tap(grid: AdapterView<*>, position: Int) {
-        waitFor { grid.adapter != null && grid.adapter.count > position && grid.isEnabled }
+        waitFor { grid.adapter != null && grid.adapter.count > position && grid.isEnabled && (grid.adapter as android.widget.ListAdapter).isEnabled(position) }
         grid.performItemClick(grid.adapter.getView(position, null, grid), position, 0)
     }
 
@@ -78,6 +100,64 @@ class CreateJobTest {
         owner.findViewById<EditText>(R.id.txtEmail).setText("dana@example.com")
         owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
         return next(CreateFormStep4AddressDetails::class.java)
+    }
+
+    /** Taps the row showing this text in the pick list the last request opened. */
+    private fun pick(text: String) {
+        var list: ListView? = null
+        waitFor {
+            list = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.listViewPanels)
+            list != null && list!!.adapter.count > 0 && (0 until list!!.adapter.count).any { texts(list!!.adapter.getView(it, null, list)).contains(text) }
+        }
+        val row = (0 until list!!.adapter.count).first { texts(list!!.adapter.getView(it, null, list)).contains(text) }
+        list!!.performItemClick(list!!.adapter.getView(row, null, list), row, list!!.adapter.getItemId(row))
+    }
+
+    private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+    /** Address by search, then the install date on the calendar: the 28th of this month. */
+    private fun addressAndDate(address: CreateFormStep4AddressDetails) {
+        val search = address.findViewById<AutoCompleteTextView>(R.id.search_address)
+        search.setText("WATTLE")
+        waitFor { search.adapter.count > 0 }
+        search.onItemClickListener.onItemClick(null, search, 0, 0)
+        click(address, R.id.btn_ContinueNew1)
+        val calendar = next(FormbayCalendarActivity::class.java)
+        val days = calendar.findViewById<CalendarView>(R.id.calendarView).adapter
+        val day = days.onCreateViewHolder(calendar.findViewById(R.id.calendarView), 0)
+        (0 until days.itemCount).last { days.onBindViewHolder(day, it); day.view.text == "28" }.let { days.onBindViewHolder(day, it) }
+        day.view.performClick()
+        click(calendar, R.id.btn_confirm)
+    }
+
+    /** The review's create button, then the completed screen; the job is on the server. */
+    private fun create(review: CreateFormStep9Review): JsonObject {
+        waitFor { review.findViewById<Button>(R.id.btn_ContinueNew1).let { it.isEnabled && it.text.toString().contains("CREATE", true) } }
+        click(review, R.id.btn_ContinueNew1)
+        val completed = next(CreateFormStepCompleted::class.java)
+        return backend.form("installer1", (completed.intent.extras!!.get("form_id") as Number).toInt())
+    }
+
+    @Test
+    fun batteryJobIsCreatedOnTheServer() {
+        addressAndDate(throughAddress(2))
+        val system = next(CreateFormStep6SystemDetailsBattery::class.java)
+        click(system, R.id.btnBatteryMakeSpinner)
+        pick("Tesla")
+        click(system, R.id.btnBatteryModelSpinner)
+        pick("Powerwall 2")
+        system.findViewById<EditText>(R.id.txtNoOfBattery).setText("2")
+        click(system, R.id.btn_ContinueNew1)
+        val installation = next(CreateFormStep7InstallationBattery::class.java)
+        installation.findViewById<ListView>(R.id.form_type_list).let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        click(installation, R.id.btn_ContinueNew1)
+        val review = next(CreateFormStep9Review::class.java)
+        assertEquals("Tesla", review.findViewById<TextView>(R.id.txt_battery).text.toString())
+        assertEquals("Powerwall 2", review.findViewById<TextView>(R.id.txt_batteryModel_battery).text.toString())
+        assertEquals("2", review.findViewById<TextView>(R.id.txt_noOfBatteries).text.toString())
+        val job = create(review)
+        assertEquals("Powerwall 2", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
+        assertEquals("WATTLE", job.getAsJsonObject("address").get("street_name").asString)
     }
 
     @Test
