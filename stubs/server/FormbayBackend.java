@@ -257,7 +257,7 @@ public class FormbayBackend {
             case "GET pv_inverter_series": return inverterSeries(c);
             case "GET pv_inverter_models": return models(c, "inverter_models", 1);
             case "GET battery_brands": return batteryMakes();
-            case "GET battery_models": return models(c, "battery_models", 3);
+            case "GET battery_models": return batteryModels(c);
             case "GET installers": return data.get("installers");
             case "GET designers": return data.get("designers");
             case "GET electricians": case "GET ccew_electricians": return data.get("electricians");
@@ -501,6 +501,17 @@ public class FormbayBackend {
             if (!m.get("brand").getAsString().equalsIgnoreCase(brand)) continue;
             if (series != null && m.has("series") && !m.get("series").getAsString().equalsIgnoreCase(series)) continue;
             if (out.size() < limit) out.add(m);
+        }
+        return out;
+    }
+
+    /** A battery model's power is its usable capacity (kWh), which the app multiplies by the count. */
+    private Object batteryModels(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : models(c, "battery_models", 3).getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("power", m.get("capacity").getAsString());
+            out.add(m);
         }
         return out;
     }
