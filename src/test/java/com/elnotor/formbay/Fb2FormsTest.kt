@@ -110,4 +110,13 @@ class Fb2FormsTest {
         val values = FormData.getInstance(false)!!
         assertEquals(listOf("Sam Rivers", "2", "true", "1765929600"), listOf(1, 5, 7, 6).map { values.getFieldByFieldId(it)!!.value })
     }
+
+    @Test
+    fun anEmptyRequiredFieldBlocksSubmitWithTheFormsMessage() {
+        val sections = openForm()
+        sections.findViewById<View>(R.id.submit).performClick()
+        // "Installer name" is required and empty, so FormValidator left the instance unvalidated.
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Please fill mandatory fields before finalizing the form" }
+        assertEquals(0, count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND validated > 0"))
+    }
 }
