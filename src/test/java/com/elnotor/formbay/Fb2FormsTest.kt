@@ -119,4 +119,14 @@ class Fb2FormsTest {
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Please fill mandatory fields before finalizing the form" }
         assertEquals(0, count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND validated > 0"))
     }
+
+    @Test
+    fun leavingTheSectionSendsItsValuesToTheServer() {
+        val control = openSection(openForm())
+        type(control, 1, "Sam Rivers")
+        control.onBackPressed()
+        val values = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001")
+            .header("Authorization", "Bearer " + app.formBayAPI.accessToken).build()).execute().body()!!.string() }
+        waitFor { values().contains("Sam Rivers") }
+    }
 }
