@@ -74,6 +74,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         formId = intent.getIntExtra("form_id", 0)
+        userName = preferencesUtility().userNameFromPreferences
         fType = intent.getStringExtra("form_type")
         formSetId = intent.getLongArrayExtra("formsetid")
         requiredSubDocTypes = intent.getStringExtra("required_sub_doc_types")

@@ -59,6 +59,24 @@ class JobsHomeTest {
         waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
     }
 
+    @Test
+    fun aCompletedJobOpensItsUploadedDocumentsList() {
+        openJob().findViewById<View>(R.id.btn_complete).performClick()
+        waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
+        val upload = Robolectric.buildActivity(FormsUploadListActivity::class.java, Intent(app, FormsUploadListActivity::class.java)
+            .putExtra("form_id", 5002).putExtra("form_type", "pv")).setup().get()
+        waitFor { true }
+        val list = upload.listView
+        println("DBG upload n=" + list.adapter?.count + " items=" + (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it)?.let { i -> i.javaClass.simpleName + ":" + ((i as? adapters.DocumentAdapter.DocumentItem)?.id) } })
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? adapters.DocumentAdapter.DocumentItem)?.id == 1 }
+        list.performItemClick(list, row, 0)
+        val next = shadowOf(upload).nextStartedActivity
+        println("DBG next=" + next)
+        val uploaded = Robolectric.buildActivity(FormsReuploadListActivity::class.java, next).setup().get()
+        waitFor { true }
+        println("DBG reupload n=" + uploaded.listView.adapter?.count + " " + texts(uploaded.window.decorView))
+    }
+
     private fun openJob(): SubDocumentTypesListActivity {
         val jobs = openJobs()
         jobs.findViewById<ListView>(android.R.id.list).getChildAt(0).performClick()
