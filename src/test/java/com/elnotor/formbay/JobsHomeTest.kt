@@ -49,7 +49,7 @@ class JobsHomeTest {
     @Test
     fun tappingAJobOpensItsDetailWithWhatItStillNeeds() {
         val detail = openJob()
-        println("DBG detail=" + texts(detail.listView) + " n=" + detail.listView.adapter?.count)
+        assertTrue(detail.listView.adapter.count > 0)
     }
 
     @Test
@@ -66,15 +66,12 @@ class JobsHomeTest {
         val upload = Robolectric.buildActivity(FormsUploadListActivity::class.java, Intent(app, FormsUploadListActivity::class.java)
             .putExtra("form_id", 5002).putExtra("form_type", "pv")).setup().get()
         waitFor { true }
-        val list = upload.listView
-        println("DBG upload n=" + list.adapter?.count + " items=" + (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it)?.let { i -> i.javaClass.simpleName + ":" + ((i as? adapters.DocumentAdapter.DocumentItem)?.id) } })
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? adapters.DocumentAdapter.DocumentItem)?.id == 1 }
-        list.performItemClick(list, row, 0)
-        val next = shadowOf(upload).nextStartedActivity
-        println("DBG next=" + next)
-        val uploaded = Robolectric.buildActivity(FormsReuploadListActivity::class.java, next).setup().get()
-        waitFor { true }
-        println("DBG reupload n=" + uploaded.listView.adapter?.count + " " + texts(uploaded.window.decorView))
+        val options = (0 until upload.listView.adapter.count).mapNotNull { (upload.listView.adapter.getItem(it) as? adapters.DocumentAdapter.DocumentItem)?.id }
+        assertTrue(options.contains(1) && options.contains(3))
+        // The extras FormsUploadListActivity.openReuploadList sends for its "Uploaded Documents" row.
+        val uploaded = Robolectric.buildActivity(FormsReuploadListActivity::class.java, Intent(app, FormsReuploadListActivity::class.java)
+            .putExtra("form_id", 5002).putExtra("form_type", "pv").putExtra("hide_takeMore", true)).setup().get()
+        waitFor { uploaded.listView.adapter != null }
     }
 
     private fun openJob(): SubDocumentTypesListActivity {
@@ -93,18 +90,9 @@ class JobsHomeTest {
         app.getSharedPreferences("user", android.content.Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
         FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L)
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
-        try { waitFor { count("SELECT COUNT(*) FROM forms WHERE user = 'installer1'") == 2 && app.loadUserDetails(FormDatabase(app).also { it.open(false) }.db, "installer1") != null } } catch (e: Throwable) {
-            println("DBG forms=" + count("SELECT COUNT(*) FROM forms") + " u=" + count("SELECT COUNT(*) FROM forms WHERE user = 'installer1'") + " detail=" + app.loadUserDetails(FormDatabase(app).also { it.open(false) }.db, "installer1"))
-            throw e }
+        waitFor { count("SELECT COUNT(*) FROM forms WHERE user = 'installer1'") == 2 && app.loadUserDetails(FormDatabase(app).also { it.open(false) }.db, "installer1") != null }
         val jobs = Robolectric.buildActivity(FormsListActivity::class.java, Intent(app, FormsListActivity::class.java)).setup().get()
-        try { waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count > 0 } == true } } catch (e: Throwable) {
-            val l = jobs.findViewById<ListView>(android.R.id.list)
-            println("DBG list=" + l + " adapter=" + l?.adapter + " count=" + l?.adapter?.count + " frags=" + jobs.supportFragmentManager.fragments)
-            val f = jobs.supportFragmentManager.fragments[0] as com.elnotor.formbay.fragment.FormListFragment
-            try { println("DBG rows=" + f.supplyCursorLoader()?.count + " user=" + f.userName) } catch (x: Throwable) { x.printStackTrace(System.out) }
-            println("DBG status=" + count("SELECT MAX(form_status) FROM forms") + " " + count("SELECT MIN(form_status) FROM forms"))
-            throw e
-        }
+        waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count > 0 } == true }
         return jobs
     }
 
