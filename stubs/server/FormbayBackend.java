@@ -307,8 +307,8 @@ public class FormbayBackend {
             case "POST process_form": return processForm(c);
             case "POST sell_form": return sellForm(c);
             case "GET form_sold_details": return soldDetails(c);
-            case "GET retailer_submission_consent": return "I consent to " + findForm(a, intParam(c, "id")).getAsJsonObject("client").get("company").getAsString()
-                    + " submitting the certificates of this job on my behalf.";
+            case "GET retailer_submission_consent": return "<html><body><p>I consent to " + findForm(a, intParam(c, "id")).getAsJsonObject("client").get("company").getAsString()
+                    + " submitting the certificates of this job on my behalf.</p><button onclick=\"alert('success')\">I accept</button></body></html>";
         }
         throw error(404, "No such endpoint: " + key);
     }
@@ -1000,14 +1000,29 @@ public class FormbayBackend {
         throw error(404, "No signature request " + token);
     }
 
-    /** sell: 1 once the job's certificates are offered for sale; stc: the certificates it creates. */
+    /**
+     * A job's trade: process_form submits it (refused when it creates no certificates), sell_form books it at the
+     * bracket's price times the job's certificates, form_sold_details gives the recipient-created invoice of the sale.
+     * sell: 1 once booked; stc: the certificates it creates.
+     */
     private Object sellState(JsonObject form) {
+        JsonObject sale = form.getAsJsonObject("sale");
         JsonObject state = obj("job", form.get("id").getAsInt());
-        state.addProperty("sell", form.has("sale") ? 1 : 0);
+        state.addProperty("sell", sale != null ? 1 : 0);
         state.addProperty("stc", stcs(form));
+        if (sale != null) {
+            state.addProperty("price", sale.get("price").getAsDouble());
+            state.addProperty("total", sale.get("total").getAsString());
+            state.addProperty("date", sale.get("date").getAsLong());
+        }
         JsonObject o = new JsonObject();
         o.add("status", state);
-        o.addProperty("title", form.has("sale") ? "Certificates offered for sale" : "Certificates available to sell");
+        o.addProperty("formid", form.get("id").getAsInt());
+        boolean submitted = form.has("submitted");
+        o.addProperty("success", submitted ? 1 : 0);
+        o.addProperty("title", sale != null ? "Trade booked" : submitted ? "Special price offered" : "Job not submitted");
+        o.addProperty("message", submitted ? stcs(form) + " STCs at $" + data.getAsJsonObject("trade_prices").get("special_price").getAsString()
+                + " each, offered by " + form.getAsJsonObject("client").get("company").getAsString() : "Submit the job for audit first");
         return o;
     }
 
@@ -1026,32 +1041,55 @@ public class FormbayBackend {
 
     private Object processForm(Call c) {
         JsonObject form = findForm(c.account, intParam(c, "id"));
-        form.addProperty("sale_variant", intParam(c, "variant"));
-        return sellState(form);
-    }
-
-    private Object sellForm(Call c) {
-        JsonObject form = findForm(c.account, intParam(c, "id"));
-        int quantity = intParam(c, "quantity");
-        if (quantity > stcs(form)) throw error(400, "The job creates only " + stcs(form) + " certificates");
-        JsonObject sale = obj("price", required(c, "price"));
-        sale.addProperty("quantity", quantity);
-        sale.addProperty("note", param(c, "note"));
-        sale.addProperty("date", java.time.LocalDate.now().toString());
-        form.add("sale", sale);
-        return sellState(form);
-    }
-
-    private Object soldDetails(Call c) {
-        for (JsonElement f : c.account.getAsJsonArray("forms")) {
-            JsonObject sale = f.getAsJsonObject().getAsJsonObject("sale");
-            if (sale == null || !f.getAsJsonObject().get("reference").getAsString().equals(param(c, "code"))) continue;
-            JsonObject o = obj("price", sale.get("price").getAsString());
-            o.addProperty("total", String.format("%.2f", Double.parseDouble(sale.get("price").getAsString()) * sale.get("quantity").getAsInt()));
-            o.addProperty("date", sale.get("date").getAsString());
+        if (stcs(form) == 0) {
+            JsonObject o = status(0, "Refused");
+            o.addProperty("success", 0);
+            o.addProperty("error", "Job " + form.get("reference").getAsString() + " creates no certificates to trade");
             return o;
         }
-        throw error(404, "No sale for job " + param(c, "code"));
+        form.addProperty("submitted", intParam(c, "variant"));
+        return sellState(form);
+    }
+
+    /** price: the bracket's price the app quotes; note: the bracket's key (approved, bracket_a..c, special_price). */
+    private Object sellForm(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        JsonObject prices = data.getAsJsonObject("trade_prices");
+        String bracket = param(c, "note");
+        JsonObject refused = obj("success", 0);
+        if (form.has("sale")) refused.addProperty("error", "This job's certificates are already sold");
+        else if (!form.has("submitted")) refused.addProperty("error", "Submit the job for audit first");
+        else if (bracket == null || !prices.has(bracket) || !prices.get(bracket).getAsString().equals(required(c, "price")))
+            refused.addProperty("error", "The price has changed; check the live price");
+        if (refused.has("error")) return refused;
+        double price = Double.parseDouble(required(c, "price"));
+        JsonObject sale = obj("price", price);
+        sale.addProperty("bracket", bracket);
+        sale.addProperty("total", String.format(java.util.Locale.ROOT, "%.2f", price * stcs(form)));
+        sale.addProperty("date", System.currentTimeMillis() / 1000);
+        form.add("sale", sale);
+        JsonObject o = (JsonObject) sellState(form);
+        o.addProperty("success", 1);
+        return o;
+    }
+
+    /** price_id: the job's id (code: its type); the buyer issues the invoice to the installer's bank account. */
+    private Object soldDetails(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "price_id"));
+        JsonObject sale = form.getAsJsonObject("sale");
+        if (sale == null) throw error(404, "No sale for job " + form.get("reference").getAsString());
+        JsonObject o = obj("price", sale.get("price").getAsString());
+        o.addProperty("total", sale.get("total").getAsString());
+        o.addProperty("date", sale.get("date").getAsString());
+        o.add("from_rcti", data.get("stc_buyer"));
+        JsonObject d = c.account.getAsJsonObject("detail");
+        JsonObject to = obj("name", d.get("ifname").getAsString() + " " + d.get("isname").getAsString());
+        to.addProperty("abn", d.get("iabn").getAsString());
+        to.addProperty("address", d.get("istreetnum").getAsString() + " " + d.get("istreetname").getAsString() + " " + d.get("istreettype").getAsString()
+                + ", " + d.get("icity").getAsString() + " " + d.get("istate").getAsString() + " " + d.get("ipostalcode").getAsString());
+        o.add("to_rcti", to);
+        o.add("bank_details", c.account.get("bank_details"));
+        return o;
     }
 
     /** Solar water heater certificates: the tank's rated certificates for its zone, scaled by deeming years. */

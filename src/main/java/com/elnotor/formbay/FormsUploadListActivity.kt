@@ -41,6 +41,7 @@ import com.elnotor.formbay.jobSell.RequestPriceActivity
 import com.elnotor.formbay.jobSell.StcCERProcessing
 import com.elnotor.formbay.jobSell.StcFailedToSubmit
 import com.elnotor.formbay.jobSell.StcFormbayChecking
+import com.elnotor.formbay.jobSell.StcSellPreApproved
 import com.elnotor.formbay.jobSell.StcStep1SellApproved
 import com.elnotor.formbay.jobSell.StcStep3TradeBooked
 import com.elnotor.formbay.jobSell.StcStep4PaymentApproved
@@ -1346,7 +1347,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
             1 -> moveToTargetActivity(StcSubmitForAudit::class.java)
             2 -> moveToTargetActivity(StcFormbayChecking::class.java)
             3 -> moveToTargetActivity(StcStep1SellApproved::class.java)
-            4, 5, 6, 12 -> moveToTargetActivity(StcStep1SellApproved::class.java)
+            4, 5, 6, 12 -> moveToTargetActivity(StcSellPreApproved::class.java)
             7 -> moveToTargetActivity(StcStep3TradeBooked::class.java)
             8 -> moveToTargetActivity(StcStep4PaymentApproved::class.java)
             9 -> moveToTargetActivity(StcFailedToSubmit::class.java)

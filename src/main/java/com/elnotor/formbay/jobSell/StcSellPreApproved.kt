@@ -14,6 +14,7 @@ class StcSellPreApproved : JobSellBaseActivity(), View.OnClickListener {
 
     private fun openSellApprovedStep() {
         val intent = Intent(this@StcSellPreApproved, StcStep1SellApproved::class.java)
+        sendCommonData(intent)
         // This screen is not finished, so it stays beneath step 1 on the back stack.
         startActivity(intent)
     }

@@ -59,7 +59,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
     }
 
     private fun openTradeBooked() {
-        val intent = Intent(this@StcStep1SellApproved, StcStep3TradeBooked::class.java)
+        val intent = Intent(this@StcStep1SellApproved, StcStep2ConfirmSell::class.java)
         intent.putExtra("approved_price", approvedPrice)
         intent.putExtra("job_sell_amount", jobSellAmount)
         intent.putExtra("trading_date", tradingDate)

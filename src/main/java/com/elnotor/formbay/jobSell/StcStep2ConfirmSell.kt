@@ -8,8 +8,8 @@ import com.elnotor.formbay.R
 import app.databinding.SaleConfirmationBindingBase as StcConfirmSellApprovedBinding
 
 /**
- * Confirm step that opens the booked screen without extras, without sendCommonData and without
- * finishing itself.
+ * Confirm step after the sale (started by StcStep1SellApproved): opens the booked screen with the
+ * sale's extras, without finishing itself.
  */
 class StcStep2ConfirmSell : JobSellBaseActivity(), View.OnClickListener {
 
@@ -37,6 +37,10 @@ class StcStep2ConfirmSell : JobSellBaseActivity(), View.OnClickListener {
 
     private fun openTradeBooked() {
         val intent = Intent(this@StcStep2ConfirmSell, StcStep3TradeBooked::class.java)
+        intent.putExtra("approved_price", approvedPrice)
+        intent.putExtra("job_sell_amount", jobSellAmount)
+        intent.putExtra("trading_date", tradingDate)
+        sendCommonData(intent)
         startActivity(intent)
     }
 
