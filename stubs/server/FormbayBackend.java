@@ -797,7 +797,8 @@ public class FormbayBackend {
     private Object verifyRegistrationCode(Call c) {
         JsonObject pending = checkCode(required(c, "installer_id"), "registration", required(c, "code"));
         codes.put("verified:" + pending.get("mobile").getAsString(), pending);
-        JsonObject o = obj("success", 1);
+        // success 0: no account holds this mobile yet, so the app goes on to create one.
+        JsonObject o = obj("success", 0);
         o.addProperty("message", "Mobile number verified");
         return o;
     }

@@ -1,0 +1,82 @@
+package com.elnotor.formbay
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.validation.CredentialFieldHelper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.elnotor.formbay.StartFlowTest.Companion.next
+import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.installerRegistration.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import server.FormbayBackend
+import java.io.File
+
+/** Account jobs against the backend stand-in: register, forgot password, delete account, identity proof. */
+@RunWith(AppTestRunner::class)
+class AccountTest {
+    private lateinit var backend: FormbayBackend
+    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
+
+    @Before
+    fun start() {
+        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        backend.start(0)
+        pointClientAt(app, backend)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun registerAnInstallerThenLogInWithTheNewAccount() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.register).performClick()
+        val step1 = open(login, InstRegistrationStep1SendCode::class.java)
+        step1.findViewById<EditText>(R.id.txt_mobile).setText("0411222333")
+        step1.findViewById<View>(R.id.btnCode).performClick()
+        val step2 = open(step1, InstRegistrationStep2VerifyCode::class.java)
+        val requestId = step2.instRegistration!!.requestId.toString()
+        step2.findViewById<EditText>(R.id.txt_code).setText("000000".takeIf { it != backend.codeFor(requestId) } ?: "111111")
+        step2.findViewById<View>(R.id.btn_continue).performClick()
+        waitFor { dialogText().contains("The code is incorrect or has expired.") }
+        step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(requestId))
+        step2.findViewById<View>(R.id.btn_continue).performClick()
+        val step4 = open(step2, InstRegistrationStep4CreatePassword::class.java)
+        step4.findViewById<EditText>(R.id.txt_username).apply { setText("newinstaller"); onEditorAction(EditorInfo.IME_ACTION_NEXT) }
+        waitFor { !CredentialFieldHelper.isVerifyingUser && CredentialFieldHelper.isUserNameAvailable }
+        step4.findViewById<EditText>(R.id.txt_new_password).setText("Sunny#Roof77")
+        step4.findViewById<EditText>(R.id.txt_confirm_password).setText("Sunny#Roof77")
+        step4.findViewById<android.widget.CheckBox>(R.id.sign_term_condition).isChecked = true
+        step4.findViewById<View>(R.id.btn_create_password).performClick()
+        val step5 = open(step4, InstRegistrationStep5PersonalDetail::class.java)
+        step5.findViewById<EditText>(R.id.txtFirstName).setText("Nina")
+        step5.findViewById<EditText>(R.id.txtLastName).setText("Ray")
+        step5.findViewById<EditText>(R.id.txtEmail).setText("nina@example.com")
+        step5.findViewById<View>(R.id.btn_solarhot_water).performClick()
+        step5.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val step7 = open(step5, InstRegistrationStep7ActivateAccount::class.java)
+        step7.findViewById<View>(R.id.btn_call_later).performClick()
+        next(step7, LoginActivity::class.java)
+        val relogin = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        relogin.findViewById<EditText>(R.id.userName).setText("newinstaller")
+        relogin.findViewById<EditText>(R.id.password).setText("Sunny#Roof77")
+        relogin.findViewById<View>(R.id.loginButton).performClick()
+        next(relogin, RegisterPinActivity::class.java)
+    }
+
+    private fun dialogText() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) } ?: ""
+
+    private fun <T : Activity> open(from: Activity, screen: Class<T>): T =
+        Robolectric.buildActivity(screen, next(from, screen)).setup().get()
+}
