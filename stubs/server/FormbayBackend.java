@@ -861,13 +861,7 @@ public class FormbayBackend {
     }
 
     private Object verifyRecoveryCode(Call c) {
-        String mobile = required(c, "mobile");
-        String requestId = null;
-        for (Map.Entry<String, JsonObject> e : codes.entrySet())
-            if (e.getValue().has("mobile") && e.getValue().get("mobile").getAsString().equals(mobile)
-                    && e.getValue().get("purpose").getAsString().equals("recovery")) requestId = e.getKey();
-        if (requestId == null) throw error(400, "The code is incorrect or has expired.");
-        JsonObject pending = checkCode(requestId, "recovery", required(c, "code"));
+        JsonObject pending = checkCode(required(c, "request_id"), "recovery", required(c, "code"));
         return signedIn(account(pending.get("username").getAsString()), "Code verified");
     }
 
@@ -880,9 +874,7 @@ public class FormbayBackend {
         if (other != null && other != a) throw error(400, "Username is already taken");
         a.addProperty("username", username);
         a.addProperty("password", required(c, "password"));
-        JsonObject o = obj("success", 1);
-        o.addProperty("message", "Your user name and password were saved");
-        return o;
+        return signedIn(a, "Your user name and password were saved");
     }
 
     private Object deleteAccount(Call c) {

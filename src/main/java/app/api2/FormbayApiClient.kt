@@ -152,7 +152,7 @@ class FormbayApiClient(private val app: Context) {
     suspend fun forgotPasswordRecoveryCode(mobile: String) = api.forgotPasswordRecoveryCode(hashMapOf("mobile" to mobile))
 
     suspend fun verifyCodeForgotPasswordRequest(sms: String, code: Int) =
-        api.verifyForgotPasswordCode(hashMapOf("mobile" to sms, "code" to code.toString()))
+        api.verifyForgotPasswordCode(hashMapOf("code" to sms, "request_id" to code.toString()))
 
     suspend fun getOtpForAccountDelete() = api.deleteAccount()
 

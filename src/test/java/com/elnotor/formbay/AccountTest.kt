@@ -10,6 +10,7 @@ import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.forgotPassword.*
 import com.elnotor.formbay.installerRegistration.*
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,11 +69,35 @@ class AccountTest {
         val step7 = open(step5, InstRegistrationStep7ActivateAccount::class.java)
         step7.findViewById<View>(R.id.btn_call_later).performClick()
         next(step7, LoginActivity::class.java)
-        val relogin = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        relogin.findViewById<EditText>(R.id.userName).setText("newinstaller")
-        relogin.findViewById<EditText>(R.id.password).setText("Sunny#Roof77")
-        relogin.findViewById<View>(R.id.loginButton).performClick()
-        next(relogin, RegisterPinActivity::class.java)
+        logIn("newinstaller", "Sunny#Roof77")
+    }
+
+    @Test
+    fun resetAForgottenPasswordThenLogInWithIt() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.forgotPassword).performClick()
+        val step1 = open(login, ForgotPasswordStep1SendCode::class.java)
+        step1.findViewById<EditText>(R.id.txt_mobile).setText("0400111222")
+        step1.findViewById<View>(R.id.btnCode).performClick()
+        val step2 = open(step1, ForgotPasswordStep2VerifyCode::class.java)
+        step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(step2.forgotPassword!!.requestId.toString()))
+        step2.findViewById<View>(R.id.btn_continue).performClick()
+        val step3 = open(step2, ForgotPasswordStep3InstallerDetail::class.java)
+        step3.findViewById<View>(R.id.btn_continue).performClick()
+        val credentials = open(step3, ForgotPasswordCreateUsername::class.java)
+        credentials.findViewById<EditText>(R.id.txt_new_password).setText("Fresh#Start88")
+        credentials.findViewById<EditText>(R.id.txt_confirm_password).setText("Fresh#Start88")
+        credentials.findViewById<View>(R.id.btn_create_password).performClick()
+        next(credentials, LoginActivity::class.java)
+        logIn("installer1", "Fresh#Start88")
+    }
+
+    private fun logIn(user: String, password: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userName).setText(user)
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<View>(R.id.loginButton).performClick()
+        next(login, RegisterPinActivity::class.java)
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) } ?: ""
