@@ -3,6 +3,12 @@ package com.elnotor.formbay
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.AbstractRowLayoutBinding
+import app.databinding.FormLayoutBinding
+import com.elnotor.formbay.deleteAccount.*
 import app.validation.CredentialFieldHelper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -91,6 +97,30 @@ class AccountTest {
         next(credentials, LoginActivity::class.java)
         logIn("installer1", "Fresh#Start88")
     }
+
+    @Test
+    fun deleteTheAccountFromTheLoginSettings() {
+        logIn("installer1", "Solar#2024")
+        val settings = Robolectric.buildActivity(LoginSettingActivity::class.java).setup().get()
+        binding<AbstractRowLayoutBinding>(settings).thirdRow.performClick()
+        val delete = open(settings, DeleteAccountActivity::class.java)
+        binding<FormLayoutBinding>(delete).continueButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val step2 = open(delete, DeleteAccountStep2Activity::class.java)
+        step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(step2.deleteAccount!!.getRequestId().toString()))
+        step2.findViewById<View>(R.id.btn_continue).performClick()
+        waitFor { dialogText().contains("Account deleted successfully") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        next(step2, LoginActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userName).setText("installer1")
+        login.findViewById<EditText>(R.id.password).setText("Solar#2024")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        waitFor { dialogText().contains("The user name or password is incorrect.") }
+    }
+
+    private fun <T : ViewDataBinding> binding(activity: Activity): T =
+        DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
     private fun logIn(user: String, password: String) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
