@@ -257,7 +257,7 @@ public class FormbayBackend {
             case "GET pv_inverter_series": return inverterSeries(c);
             case "GET pv_inverter_models": return models(c, "inverter_models", 1);
             case "GET battery_brands": return batteryMakes();
-            case "GET battery_models": return models(c, "battery_models", 3);
+            case "GET battery_models": return batteryModels(c);
             case "GET installers": return data.get("installers");
             case "GET designers": return data.get("designers");
             case "GET electricians": case "GET ccew_electricians": return data.get("electricians");
@@ -307,8 +307,8 @@ public class FormbayBackend {
             case "POST process_form": return processForm(c);
             case "POST sell_form": return sellForm(c);
             case "GET form_sold_details": return soldDetails(c);
-            case "GET retailer_submission_consent": return "I consent to " + findForm(a, intParam(c, "id")).getAsJsonObject("client").get("company").getAsString()
-                    + " submitting the certificates of this job on my behalf.";
+            case "GET retailer_submission_consent": return "<html><body><p>I consent to " + findForm(a, intParam(c, "id")).getAsJsonObject("client").get("company").getAsString()
+                    + " submitting the certificates of this job on my behalf.</p><button onclick=\"alert('success')\">I accept</button></body></html>";
         }
         throw error(404, "No such endpoint: " + key);
     }
@@ -507,6 +507,17 @@ public class FormbayBackend {
         return out;
     }
 
+    /** A battery model's power is its usable capacity (kWh), which the app multiplies by the count. */
+    private Object batteryModels(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : models(c, "battery_models", 3).getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("power", m.get("capacity").getAsString());
+            out.add(m);
+        }
+        return out;
+    }
+
     private Object inverterSeries(Call c) {
         String brand = required(c, "brand");
         JsonArray out = new JsonArray();
@@ -680,7 +691,8 @@ public class FormbayBackend {
         doc.addProperty("image_url", "doc/" + id);
         if (param(c, "serial") != null) verify(doc, param(c, "serial"));
         docs(form).add(doc);
-        JsonObject o = status(1, "Document uploaded");
+        JsonObject o = obj("status", "success");
+        o.addProperty("msg", "Document uploaded");
         o.addProperty("docid", id);
         return o;
     }
@@ -797,7 +809,8 @@ public class FormbayBackend {
     private Object verifyRegistrationCode(Call c) {
         JsonObject pending = checkCode(required(c, "installer_id"), "registration", required(c, "code"));
         codes.put("verified:" + pending.get("mobile").getAsString(), pending);
-        JsonObject o = obj("success", 1);
+        // success 0: no account holds this mobile yet, so the app goes on to create one.
+        JsonObject o = obj("success", 0);
         o.addProperty("message", "Mobile number verified");
         return o;
     }
@@ -860,13 +873,7 @@ public class FormbayBackend {
     }
 
     private Object verifyRecoveryCode(Call c) {
-        String mobile = required(c, "mobile");
-        String requestId = null;
-        for (Map.Entry<String, JsonObject> e : codes.entrySet())
-            if (e.getValue().has("mobile") && e.getValue().get("mobile").getAsString().equals(mobile)
-                    && e.getValue().get("purpose").getAsString().equals("recovery")) requestId = e.getKey();
-        if (requestId == null) throw error(400, "The code is incorrect or has expired.");
-        JsonObject pending = checkCode(requestId, "recovery", required(c, "code"));
+        JsonObject pending = checkCode(required(c, "request_id"), "recovery", required(c, "code"));
         return signedIn(account(pending.get("username").getAsString()), "Code verified");
     }
 
@@ -879,9 +886,7 @@ public class FormbayBackend {
         if (other != null && other != a) throw error(400, "Username is already taken");
         a.addProperty("username", username);
         a.addProperty("password", required(c, "password"));
-        JsonObject o = obj("success", 1);
-        o.addProperty("message", "Your user name and password were saved");
-        return o;
+        return signedIn(a, "Your user name and password were saved");
     }
 
     private Object deleteAccount(Call c) {
@@ -970,6 +975,9 @@ public class FormbayBackend {
         return form;
     }
 
+    /** A signature request link stays open for seven days. */
+    private static final long SIGN_REQUEST_LIFETIME = 7 * 24 * 3600;
+
     private Object signRequest(Call c, String role) {
         JsonObject form = findForm(c.account, intParam(c, "id"));
         JsonObject owner = form.has("customers") ? form.getAsJsonObject("customers").getAsJsonObject("owner") : new JsonObject();
@@ -978,6 +986,11 @@ public class FormbayBackend {
         form.add("sign_requests", requests);
         JsonObject request = obj("token", UUID.randomUUID().toString().replace("-", ""));
         request.addProperty("role", role);
+        long now = System.currentTimeMillis() / 1000;
+        request.addProperty("is_active", 1);
+        request.addProperty("is_signed", 0);
+        request.addProperty("created", now);
+        request.addProperty("expires", now + SIGN_REQUEST_LIFETIME);
         requests.add(request);
         JsonObject o = new JsonObject();
         o.addProperty("status", true);
@@ -1000,14 +1013,29 @@ public class FormbayBackend {
         throw error(404, "No signature request " + token);
     }
 
-    /** sell: 1 once the job's certificates are offered for sale; stc: the certificates it creates. */
+    /**
+     * A job's trade: process_form submits it (refused when it creates no certificates), sell_form books it at the
+     * bracket's price times the job's certificates, form_sold_details gives the recipient-created invoice of the sale.
+     * sell: 1 once booked; stc: the certificates it creates.
+     */
     private Object sellState(JsonObject form) {
+        JsonObject sale = form.getAsJsonObject("sale");
         JsonObject state = obj("job", form.get("id").getAsInt());
-        state.addProperty("sell", form.has("sale") ? 1 : 0);
+        state.addProperty("sell", sale != null ? 1 : 0);
         state.addProperty("stc", stcs(form));
+        if (sale != null) {
+            state.addProperty("price", sale.get("price").getAsDouble());
+            state.addProperty("total", sale.get("total").getAsString());
+            state.addProperty("date", sale.get("date").getAsLong());
+        }
         JsonObject o = new JsonObject();
         o.add("status", state);
-        o.addProperty("title", form.has("sale") ? "Certificates offered for sale" : "Certificates available to sell");
+        o.addProperty("formid", form.get("id").getAsInt());
+        boolean submitted = form.has("submitted");
+        o.addProperty("success", submitted ? 1 : 0);
+        o.addProperty("title", sale != null ? "Trade booked" : submitted ? "Special price offered" : "Job not submitted");
+        o.addProperty("message", submitted ? stcs(form) + " STCs at $" + data.getAsJsonObject("trade_prices").get("special_price").getAsString()
+                + " each, offered by " + form.getAsJsonObject("client").get("company").getAsString() : "Submit the job for audit first");
         return o;
     }
 
@@ -1026,32 +1054,55 @@ public class FormbayBackend {
 
     private Object processForm(Call c) {
         JsonObject form = findForm(c.account, intParam(c, "id"));
-        form.addProperty("sale_variant", intParam(c, "variant"));
-        return sellState(form);
-    }
-
-    private Object sellForm(Call c) {
-        JsonObject form = findForm(c.account, intParam(c, "id"));
-        int quantity = intParam(c, "quantity");
-        if (quantity > stcs(form)) throw error(400, "The job creates only " + stcs(form) + " certificates");
-        JsonObject sale = obj("price", required(c, "price"));
-        sale.addProperty("quantity", quantity);
-        sale.addProperty("note", param(c, "note"));
-        sale.addProperty("date", java.time.LocalDate.now().toString());
-        form.add("sale", sale);
-        return sellState(form);
-    }
-
-    private Object soldDetails(Call c) {
-        for (JsonElement f : c.account.getAsJsonArray("forms")) {
-            JsonObject sale = f.getAsJsonObject().getAsJsonObject("sale");
-            if (sale == null || !f.getAsJsonObject().get("reference").getAsString().equals(param(c, "code"))) continue;
-            JsonObject o = obj("price", sale.get("price").getAsString());
-            o.addProperty("total", String.format("%.2f", Double.parseDouble(sale.get("price").getAsString()) * sale.get("quantity").getAsInt()));
-            o.addProperty("date", sale.get("date").getAsString());
+        if (stcs(form) == 0) {
+            JsonObject o = status(0, "Refused");
+            o.addProperty("success", 0);
+            o.addProperty("error", "Job " + form.get("reference").getAsString() + " creates no certificates to trade");
             return o;
         }
-        throw error(404, "No sale for job " + param(c, "code"));
+        form.addProperty("submitted", intParam(c, "variant"));
+        return sellState(form);
+    }
+
+    /** price: the bracket's price the app quotes; note: the bracket's key (approved, bracket_a..c, special_price). */
+    private Object sellForm(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "id"));
+        JsonObject prices = data.getAsJsonObject("trade_prices");
+        String bracket = param(c, "note");
+        JsonObject refused = obj("success", 0);
+        if (form.has("sale")) refused.addProperty("error", "This job's certificates are already sold");
+        else if (!form.has("submitted")) refused.addProperty("error", "Submit the job for audit first");
+        else if (bracket == null || !prices.has(bracket) || !prices.get(bracket).getAsString().equals(required(c, "price")))
+            refused.addProperty("error", "The price has changed; check the live price");
+        if (refused.has("error")) return refused;
+        double price = Double.parseDouble(required(c, "price"));
+        JsonObject sale = obj("price", price);
+        sale.addProperty("bracket", bracket);
+        sale.addProperty("total", String.format(java.util.Locale.ROOT, "%.2f", price * stcs(form)));
+        sale.addProperty("date", System.currentTimeMillis() / 1000);
+        form.add("sale", sale);
+        JsonObject o = (JsonObject) sellState(form);
+        o.addProperty("success", 1);
+        return o;
+    }
+
+    /** price_id: the job's id (code: its type); the buyer issues the invoice to the installer's bank account. */
+    private Object soldDetails(Call c) {
+        JsonObject form = findForm(c.account, intParam(c, "price_id"));
+        JsonObject sale = form.getAsJsonObject("sale");
+        if (sale == null) throw error(404, "No sale for job " + form.get("reference").getAsString());
+        JsonObject o = obj("price", sale.get("price").getAsString());
+        o.addProperty("total", sale.get("total").getAsString());
+        o.addProperty("date", sale.get("date").getAsString());
+        o.add("from_rcti", data.get("stc_buyer"));
+        JsonObject d = c.account.getAsJsonObject("detail");
+        JsonObject to = obj("name", d.get("ifname").getAsString() + " " + d.get("isname").getAsString());
+        to.addProperty("abn", d.get("iabn").getAsString());
+        to.addProperty("address", d.get("istreetnum").getAsString() + " " + d.get("istreetname").getAsString() + " " + d.get("istreettype").getAsString()
+                + ", " + d.get("icity").getAsString() + " " + d.get("istate").getAsString() + " " + d.get("ipostalcode").getAsString());
+        o.add("to_rcti", to);
+        o.add("bank_details", c.account.get("bank_details"));
+        return o;
     }
 
     /** Solar water heater certificates: the tank's rated certificates for its zone, scaled by deeming years. */

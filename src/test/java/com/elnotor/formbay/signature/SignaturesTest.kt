@@ -63,6 +63,8 @@ class SignaturesTest {
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
+        FormBayApi.getInstance().fetchSubDocument(app, 0L)
+        waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 222") > 0 }
         Robolectric.setupService(FormBayService::class.java)
     }
 
@@ -75,7 +77,9 @@ class SignaturesTest {
         step1.findViewById<View>(R.id.btn_sign).performClick()
         val step2 = next(step1, SignatureStep2InstallerSelfieAndSignature::class.java)
         step2.findViewById<View>(R.id.btn_continue).performClick()
-        val signed = sign(next(step2, SignatureFrontCameraActivity::class.java), SignatureStep1InstallerSign::class.java)
+        val camera = next(step2, SignatureFrontCameraActivity::class.java)
+        assertTrue(shadowOf(camera.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL.data.contains("Sam Rivers (A1234567), installed the system at 7 Wattle RD"))
+        val signed = sign(camera, SignatureStep1InstallerSign::class.java)
         assertEquals(View.VISIBLE, signed.findViewById<View>(R.id.btn_resign).visibility)
         assertUploaded(222)
     }
@@ -100,6 +104,7 @@ class SignaturesTest {
         assertEquals("smsto:0411222333", sms!!.dataString)
         shadowOf(choice).receiveResult(sms, Activity.RESULT_CANCELED, null)
         val reminder = next(choice, SignatureStep4HomeOwnerSignatureReminder::class.java)
+        assertEquals(View.GONE, reminder.findViewById<View>(R.id.back_normal).visibility)
         reminder.findViewById<View>(R.id.btn_call_later).performClick()
         var awaitingIntent: Intent? = null
         waitFor { shadowOf(reminder).nextStartedActivity?.also { awaitingIntent = it } != null }
@@ -130,7 +135,7 @@ class SignaturesTest {
     private fun open(declaration: Int): Activity {
         val intent = Intent(app, SignaturesListActivity::class.java)
             .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("major_declaration", declaration)
-            .putExtra("associate_photo_id", 0).putExtra("document_type_id", 5).putExtra("document_type_name", "Signatures")
+            .putExtra("associate_photo_id", if (declaration == 110) 112 else 223).putExtra("document_type_id", 5).putExtra("document_type_name", "Signatures")
             .putExtra("sub_name", "Signature").putExtra("signatureonload", true).putExtra("instype", 0)
             .putExtra("owner_name", "Alex Ng").putExtra("is_home_owner_signed_request_valid", false)
         val list = Robolectric.buildActivity(SignaturesListActivity::class.java, intent).setup().get()
