@@ -215,6 +215,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                                 newPin!!),
                         activity.profilePhoto,
                         activity.installerName())
+                activity.loadUserCursor("")
             } catch (e: Exception) {
                 e.printStackTrace()
             }

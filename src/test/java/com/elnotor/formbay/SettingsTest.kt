@@ -83,6 +83,22 @@ class SettingsTest {
     }
 
     @Test
+    fun logInWithThePinJustSet() {
+        val register = open(RegisterPinActivity::class.java, setPin)
+        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
+        val jobs = open(FormsListActivity::class.java, next(register, FormsListActivity::class.java))
+        val drawer = jobs.findViewById<android.widget.ListView>(R.id.left_drawer)
+        drawer.performItemClick(drawer, (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? app.photo.DrawerMenu.DrawerItem)?.type == 8 }, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val login = open(LoginActivity::class.java, next(jobs, LoginActivity::class.java))
+        login.findViewById<View>(R.id.installer_layout).performClick()
+        val pin = open(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java))
+        typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
+        next(pin, FormsListActivity::class.java)
+    }
+
+    @Test
     fun aPinEnteredTwiceDifferentlyIsRefused() {
         val register = open(RegisterPinActivity::class.java, setPin)
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
