@@ -99,6 +99,22 @@ class SettingsTest {
     }
 
     @Test
+    fun editTheMobileNumberInTheProfile() {
+        val settings = open(SettingActivity::class.java)
+        settings.findViewById<View>(R.id.profile_detail_layout)!!.performClick()
+        val edit = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
+        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); updateAccount.performClick() }
+        waitFor { edit.isFinishing }
+        val base = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
+        val http = okhttp3.OkHttpClient()
+        val token = com.google.gson.JsonParser.parseString(http.newCall(okhttp3.Request.Builder().url(base + "token").post(okhttp3.FormBody.Builder()
+            .add("grant_type", "password").add("username", "installer1").add("password", "Solar#2024").build()).build()).execute().body()!!.string()).asJsonObject
+        val detail = http.newCall(okhttp3.Request.Builder().url(base + "inst_details?user_id=101")
+            .header("Authorization", "Bearer " + token.get("access_token").asString).build()).execute().body()!!.string()
+        assertTrue(detail, detail.contains("\"imobile\":\"0412345999\""))
+    }
+
+    @Test
     fun aPinEnteredTwiceDifferentlyIsRefused() {
         val register = open(RegisterPinActivity::class.java, setPin)
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
