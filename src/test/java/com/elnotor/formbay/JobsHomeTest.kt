@@ -6,10 +6,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import app.database.FormDatabase
-import api.FormBayApi
+import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.fragment.FormMapFragment
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.Marker
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
 
@@ -74,6 +79,31 @@ class JobsHomeTest {
         waitFor { uploaded.listView.adapter != null }
     }
 
+    @Test
+    fun searchAndFilterNarrowTheJobsList() {
+        val jobs = openJobs()
+        val list = jobs.findViewById<ListView>(android.R.id.list)
+        jobs.findViewById<View>(R.id.btn_search).performClick()
+        jobs.findViewById<EditText>(R.id.search1).setText("Manly")
+        waitFor { list.adapter.count == 1 && texts(list).contains("Jo Baker") }
+        jobs.findViewById<View>(R.id.btn_cancel_search).performClick()
+        waitFor { list.adapter.count == 2 }
+        jobs.findViewById<View>(R.id.form_count_layout).performClick()
+        val filters = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listview)
+        filters.performItemClick(filters.adapter.getView(3, null, filters), 3, 3) // "Completed": neither job is
+        waitFor { list.adapter.count == 0 }
+    }
+
+    @Test
+    fun theMapTabPlacesAMarkerPerJob() {
+        val jobs = openJobs()
+        jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        val map = jobs.supportFragmentManager.fragments.filterIsInstance<FormMapFragment>().single()
+        var markers = emptyList<Marker>()
+        waitFor { (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).getMapAsync { markers = it.markers }; markers.isNotEmpty() }
+        assertEquals(setOf(-33.8688, -33.7969), markers.map { it.position.latitude }.toSet())
+    }
+
     private fun openJob(): SubDocumentTypesListActivity {
         val jobs = openJobs()
         jobs.findViewById<ListView>(android.R.id.list).getChildAt(0).performClick()
@@ -84,15 +114,16 @@ class JobsHomeTest {
         return detail
     }
 
-    /** Logs in through the app's own client as LoginActivity does (token, details, jobs), then opens the jobs list. */
+    /** Logs in as a user does, skips the PIN the first login offers, and opens the jobs list. */
     private fun openJobs(): FormsListActivity {
-        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
-        app.getSharedPreferences("user", android.content.Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
-        FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L)
-        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
-        waitFor { count("SELECT COUNT(*) FROM forms WHERE user = 'installer1'") == 2 && app.loadUserDetails(FormDatabase(app).also { it.open(false) }.db, "installer1") != null }
-        val jobs = Robolectric.buildActivity(FormsListActivity::class.java, Intent(app, FormsListActivity::class.java)).setup().get()
-        waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count > 0 } == true }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userName).setText("installer1")
+        login.findViewById<EditText>(R.id.password).setText("Solar#2024")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java)).setup().get()
+        pin.findViewById<View>(R.id.skip_btn).performClick()
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java, next(pin, FormsListActivity::class.java)).setup().get()
+        waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count == 2 } == true }
         return jobs
     }
 

@@ -238,12 +238,10 @@ class FormMapFragment : BaseFormsListFragment() {
                     longitude.toDouble()
                 ) else null
                 // The user's own marker gets a negative z-index so it has no info window
-                mMap.addMarker(
-                    latLng?.let {
-                        MarkerOptions()
-                            .position(it).title(userName).zIndex(-1f)
-                    }!!
-                )
+                latLng?.let {
+                    mMap.addMarker(MarkerOptions()
+                            .position(it).title(userName).zIndex(-1f))
+                }
                 for (i in 0 until instDateList.size) {
                     val e = instDateList[i]
                     // Status 0 uses the new pin, 3 the completed pin, and any other value the
