@@ -3,13 +3,17 @@ package com.elnotor.formbay
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import app.database.FormDatabase
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.calendarView.CalendarDate
+import com.elnotor.formbay.calendarView.CalendarView
 import com.elnotor.formbay.fragment.FormMapFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
@@ -104,6 +109,18 @@ class JobsHomeTest {
         assertEquals(setOf(-33.8688, -33.7969), markers.map { it.position.latitude }.toSet())
     }
 
+    @Test
+    @Config(qualifiers = "h1000dp") // forms_list_activity stacks its buttons above and below the pages; a taller screen leaves the pages room
+    fun theCalendarTabShowsAJobOnItsDate() {
+        val jobs = openJobs()
+        jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
+        calendar.moveToDate(CalendarDate(java.text.SimpleDateFormat("dd/MM/yyyy").parse("22/12/2026")!!))
+        waitFor { true }
+        firstView(calendar) { it is TextView && it.text.toString() == "22" }!!.performClick()
+        waitFor { shadowOf(app).latestPopupWindow?.let { texts(it.contentView).contains("Jo Baker") } == true }
+    }
+
     private fun openJob(): SubDocumentTypesListActivity {
         val jobs = openJobs()
         jobs.findViewById<ListView>(android.R.id.list).getChildAt(0).performClick()
@@ -126,6 +143,9 @@ class JobsHomeTest {
         waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count == 2 } == true }
         return jobs
     }
+
+    private fun firstView(view: View, test: (View) -> Boolean): View? = if (test(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { firstView(group.getChildAt(it), test) } }
 
     private fun count(sql: String): Int {
         val db = FormDatabase(app).also { it.open(false) }
