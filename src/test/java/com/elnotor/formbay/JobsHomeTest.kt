@@ -121,9 +121,17 @@ class JobsHomeTest {
         waitFor { shadowOf(app).latestPopupWindow?.let { texts(it.contentView).contains("Jo Baker") } == true }
     }
 
-    private fun openJob(): SubDocumentTypesListActivity {
+    @Test
+    fun aJobThatStillNeedsDocumentsIsNotCompleted() {
+        val detail = openJob(1) // FB5001 lacks the documents its required_documents name
+        detail.findViewById<View>(R.id.btn_complete).performClick()
+        waitFor { detail.isFinishing }
+        assertEquals(0, count("SELECT form_status FROM forms WHERE server_id = 5001"))
+    }
+
+    private fun openJob(row: Int = 0): SubDocumentTypesListActivity {
         val jobs = openJobs()
-        jobs.findViewById<ListView>(android.R.id.list).getChildAt(0).performClick()
+        jobs.findViewById<ListView>(android.R.id.list).let { it.adapter.getView(row, null, it) }.performClick()
         val next = shadowOf(jobs).nextStartedActivity
         assertEquals(SubDocumentTypesListActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next).setup().get()
