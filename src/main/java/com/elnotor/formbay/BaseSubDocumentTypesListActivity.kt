@@ -2141,7 +2141,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private fun parseRequiredDocuments(): ArrayList<DocumentType>? {
         return try {
             val gson = Gson()
-            val type = object : TypeToken<ArrayList<DocumentType>>() {}.type
+            val type = RequiredDocumentListTypeToken().type
             // A JSON parse failure returns null and leaves documentList at its previous value. A
             // successful parse replaces it.
             documentList = gson.fromJson(installDate, type)
