@@ -265,7 +265,7 @@ public class FormbayBackend {
             case "GET complete_forms": return completedForms(a);
             case "GET form_docs": return findForm(a, intParam(c, "id"));
             case "POST create_form": return createForm(c);
-            case "PATCH form_details": return updateFormDetails(c);
+            case "PATCH form_details": return "ccew".equals(param(c, "type")) ? updateCcew(c) : updateFormDetails(c);
             case "POST installation_status": return installationStatus(c);
             case "DELETE form": return deleteForm(c);
             case "POST doc": return uploadDocument(c);
@@ -558,6 +558,7 @@ public class FormbayBackend {
         JsonArray out = new JsonArray();
         for (JsonElement f : c.account.getAsJsonArray("forms"))
             if (!f.getAsJsonObject().has("completed")) out.add(f);
+        if (c.account.has("ccew_forms")) out.addAll(c.account.getAsJsonArray("ccew_forms"));
         for (Map.Entry<String, String> held : c.fields.entrySet())
             for (String id : held.getValue().split("%2C|,")) {
                 if (id.trim().isEmpty() || formOrNull(c.account, Integer.parseInt(id.trim())) != null) continue;
@@ -626,6 +627,20 @@ public class FormbayBackend {
         section.addProperty("msg", "Job updated");
         section.addProperty("formid", form.get("id").getAsInt());
         return section;
+    }
+
+    /** A CCEW's details replace the sections it sends; its status says whether the server took them. */
+    private Object updateCcew(Call c) {
+        JsonObject body = c.json.getAsJsonObject();
+        int id = body.get("id").getAsInt();
+        JsonObject ccew = null;
+        for (JsonElement f : c.account.has("ccew_forms") ? c.account.getAsJsonArray("ccew_forms") : new JsonArray())
+            if (f.getAsJsonObject().get("id").getAsInt() == id) ccew = f.getAsJsonObject();
+        if (ccew == null) throw error(404, "CCEW " + id + " not found");
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) ccew.add(e.getKey(), e.getValue());
+        JsonObject o = obj("status", true);
+        o.addProperty("msg", "CCEW " + id + " updated");
+        return o;
     }
 
     /** A team update names each tradie by id; the job holds the tradie's details, as the job's detail sends them. */

@@ -1,0 +1,81 @@
+package com.elnotor.formbay.ccew
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Toolbar
+import app.database.FormDatabase
+import api.FormBayApi
+import com.elnotor.formbay.AppTestRunner
+import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.app.FormBayApplication
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.FormbayBackend
+import java.io.File
+
+/** The CCEW of job FB5001 (CCEW 7001), opened as the job detail opens it, filled, previewed, submitted and mailed. */
+@RunWith(AppTestRunner::class)
+class CcewTest {
+    private lateinit var backend: FormbayBackend
+    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
+
+    @Before
+    fun start() {
+        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        backend.start(0)
+        pointClientAt(app, backend)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
+        app.preferences.saveUserNameInPreference("installer1")
+        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        waitFor { count("SELECT COUNT(*) FROM ccew WHERE server_id = 7001 AND ccew_instance IS NOT NULL") > 0 }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun count(sql: String): Int {
+        val db = FormDatabase(app).also { it.open(false) }
+        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
+    }
+
+    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity
+        assertTrue(next.component!!.className, next.component!!.className == type.name)
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** The extras BaseSubDocumentTypesListActivity.openFormOverview passes, then Create Digital CCEW and Next. */
+    private fun openForm(): CCEWNew2Layout {
+        val intent = Intent(app, NecaOverViewActivity::class.java).putExtra("form_id", 5001).putExtra("ccewform_id", 7001)
+            .putExtra("client_id", 1).putExtra("jobStatus", 1).putExtra("form_type", "pv").putExtra("address", "7 Wattle RD")
+        val overview = Robolectric.buildActivity(NecaOverViewActivity::class.java, intent).setup().get()
+        overview.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val technician = follow(overview, CCEWStep1TechnicianDetails2::class.java)
+        technician.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val form = follow(technician, CCEWNew2Layout::class.java)
+        println(texts(form.window.decorView))
+        return form
+    }
+
+    @Test
+    fun savingWithoutATestDateIsRefused() {
+        val form = openForm()
+        form.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(form.getString(R.string.please_select_date_of_testing_first)))
+        assertNull(shadowOf(form).nextStartedActivity)
+    }
+}
