@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.Toolbar
 import app.database.FormDatabase
+import app.photo.DateFormats
 import api.FormBayApi
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
@@ -14,6 +16,7 @@ import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,23 +55,25 @@ class CcewTest {
         return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
     }
 
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> follow(from: Activity, type: Class<T>) = start(from, type).get()
+
+    private fun <T : Activity> start(from: Activity, type: Class<T>): org.robolectric.android.controller.ActivityController<T> {
         val next = shadowOf(from).nextStartedActivity
         assertTrue(next.component!!.className, next.component!!.className == type.name)
-        return Robolectric.buildActivity(type, next).setup().get()
+        return Robolectric.buildActivity(type, next).setup()
     }
 
     /** The extras BaseSubDocumentTypesListActivity.openFormOverview passes, then Create Digital CCEW and Next. */
-    private fun openForm(): CCEWNew2Layout {
+    private fun openForm() = openFormScreen().get()
+
+    private fun openFormScreen(): org.robolectric.android.controller.ActivityController<CCEWNew2Layout> {
         val intent = Intent(app, NecaOverViewActivity::class.java).putExtra("form_id", 5001).putExtra("ccewform_id", 7001)
             .putExtra("client_id", 1).putExtra("jobStatus", 1).putExtra("form_type", "pv").putExtra("address", "7 Wattle RD")
         val overview = Robolectric.buildActivity(NecaOverViewActivity::class.java, intent).setup().get()
         overview.findViewById<View>(R.id.btn_ContinueNew1).performClick()
         val technician = follow(overview, CCEWStep1TechnicianDetails2::class.java)
         technician.findViewById<View>(R.id.btn_ContinueNew1).performClick()
-        val form = follow(technician, CCEWNew2Layout::class.java)
-        println(texts(form.window.decorView))
-        return form
+        return start(technician, CCEWNew2Layout::class.java)
     }
 
     @Test
@@ -77,5 +82,43 @@ class CcewTest {
         form.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(form.getString(R.string.please_select_date_of_testing_first)))
         assertNull(shadowOf(form).nextStartedActivity)
+    }
+
+    /** Meter number typed on its own screen, test date picked in the calendar, then Next opens the paper form. */
+    private fun fillAndPreview(): CCEWPaperView {
+        val screen = openFormScreen()
+        val form = screen.get()
+        form.findViewById<View>(R.id.layout_meter).performClick()
+        val meter = follow(form, CCEWEditOwnerData::class.java)
+        meter.findViewById<EditText>(R.id.txt_header).setText("M778899")
+        meter.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        form.findViewById<View>(R.id.layout_date_of_testing_electrician).performClick()
+        val calendar = generateSequence { shadowOf(form).nextStartedActivityForResult }.first { it.intent.component!!.className.endsWith("CCEW") }
+        screen.pause()
+        shadowOf(form).receiveResult(calendar.intent, Activity.RESULT_OK, Intent().putExtra("commissioning_date", testDate))
+        screen.resume()
+        assertTrue(form.findViewById<View>(R.id.btn_ContinueNew1).isEnabled)
+        form.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        return follow(form, CCEWPaperView::class.java)
+    }
+
+    private val testDate = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -2) }.timeInMillis
+
+    /** The CCEW as the stand-in holds it, asked for with the app's own jobs request. */
+    private fun served(): String = kotlinx.coroutines.runBlocking { app.formBayAPI.refreshForms(HashMap()).body().toString() }
+
+    @Test
+    fun aFilledCcewIsSubmittedToTheServer() {
+        val paper = fillAndPreview()
+        paper.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        val date = DateFormats.GetSimpleDateFormat().format(testDate)
+        waitFor { served().let { it.contains("M778899") && it.contains(date) && it.contains("\"job\":3") } }
+    }
+
+    @Test
+    fun theNextStepPreviewsThePaperForm() {
+        val image = fillAndPreview().findViewById<android.widget.ImageView>(R.id.img_review_certificate)
+        assertTrue((image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width > 0)
     }
 }
