@@ -121,4 +121,20 @@ class CcewTest {
         val image = fillAndPreview().findViewById<android.widget.ImageView>(R.id.img_review_certificate)
         assertTrue((image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width > 0)
     }
+
+    @Test
+    fun theSubmittedCcewIsMailedAsAnImage() {
+        val paper = fillAndPreview()
+        paper.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val complete = follow(paper, CCEWStep9Complete::class.java)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        // A device has shared storage; the host has none until given one.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+        complete.findViewById<View>(R.id.btn_save).performClick()
+        val mail = shadowOf(complete).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertTrue(File(mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!).length() > 0)
+    }
 }
