@@ -26,11 +26,11 @@ import org.junit.Assert.assertTrue
 import android.os.Looper
 import java.time.Duration
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
@@ -141,7 +141,7 @@ class CreateJobTest {
     }
 
     @Test
-    @Ignore("reaches the battery count: the count field takes no focus here, so its watcher leaves the rated power empty (see the part's report)")
+    @Config(qualifiers = "h2000dp") // the step's column is taller than a phone; a user scrolls to the count, a zero-height field takes no focus
     fun batteryJobIsCreatedOnTheServer() {
         addressAndDate(throughAddress(2))
         val system = next(CreateFormStep6SystemDetailsBattery::class.java)
@@ -152,7 +152,7 @@ class CreateJobTest {
         system.findViewById<EditText>(R.id.txtNoOfBattery).apply { requestFocus(); setText("2") }
         click(system, R.id.btn_ContinueNew1)
         val installation = next(CreateFormStep7InstallationBattery::class.java)
-        installation.findViewById<ListView>(R.id.form_type_list).let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
         click(installation, R.id.btn_ContinueNew1)
         val review = next(CreateFormStep9Review::class.java)
         assertEquals("Tesla", review.findViewById<TextView>(R.id.txt_battery).text.toString())
