@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject
 import com.elnotor.formbay.FormbayCalendarActivity
 import com.elnotor.formbay.CreateFormStepCompleted
 import com.elnotor.formbay.AppTestRunner
+import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -89,8 +91,8 @@ class CreateJobTest {
     }
 
     /** Client grid, form type, owner, address search: the steps every job type shares. */
-    private fun throughAddress(formTypePosition: Int): CreateFormStep4AddressDetails {
-        val clients = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get()
+    private fun throughAddress(formTypePosition: Int,
+        clients: Activity = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get()): CreateFormStep4AddressDetails {
         tap(clients.findViewById<GridView>(R.id.gridview), 0)
         val type = next(CreateFormStep2FormType::class.java)
         tap(type.findViewById<GridView>(R.id.form_type_list), formTypePosition)
@@ -132,12 +134,14 @@ class CreateJobTest {
         click(calendar, R.id.btn_confirm)
     }
 
-    /** The review's create button, then the completed screen; the job is on the server. */
+    /** The review's create button, then the completed screen; the job is on the server and in the jobs list. */
     private fun create(review: CreateFormStep9Review): JsonObject {
         waitFor { review.findViewById<Button>(R.id.btn_ContinueNew1).let { it.isEnabled && it.text.toString().contains("CREATE", true) } }
         click(review, R.id.btn_ContinueNew1)
-        val completed = next(CreateFormStepCompleted::class.java)
-        return backend.form("installer1", (completed.intent.extras!!.get("form_id") as Number).toInt())
+        val id = (next(CreateFormStepCompleted::class.java).intent.extras!!.get("form_id") as Number).toInt()
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+        waitFor { texts(jobs.window.decorView).contains("FB$id") }
+        return backend.form("installer1", id)
     }
 
     @Test
@@ -161,6 +165,35 @@ class CreateJobTest {
         val job = create(review)
         assertEquals("Powerwall 2", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
         assertEquals("WATTLE", job.getAsJsonObject("address").get("street_name").asString)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun pvJobFromTheJobsListIsCreatedOnTheServer() {
+        click(Robolectric.buildActivity(FormsListActivity::class.java).setup().get(), R.id.btn_create_job)
+        addressAndDate(throughAddress(0, next(CreateFormStep1SelectAgent::class.java)))
+        val system = next(CreateFormStep6PV::class.java)
+        waitFor { system.findViewById<ViewGroup>(R.id.footer_layout).childCount > 0 && system.findViewById<ViewGroup>(R.id.options_layout).childCount > 0 }
+        val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
+        panel.findViewById<View>(R.id.btnpanelMakeSpinner).performClick()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        ShadowDialog.getShownDialogs().forEach { System.out.println("DBG dialog ${it.isShowing} " + texts(it.window!!.decorView).replace("\n", "|") + " list=" + it.findViewById<ListView>(R.id.listViewPanels)?.adapter?.count) }
+        pick("SunPower")
+        panel.findViewById<View>(R.id.btnpanelModelSpinner).performClick()
+        pick("SPR-MAX3-400")
+        panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
+        val inverter = system.findViewById<ViewGroup>(R.id.options_layout).getChildAt(0)
+        mapOf(R.id.btninverterMakeSpinner to "Fronius", R.id.btninverterSeriesSpinner to "Primo", R.id.btninverterModelSpinner to "Primo 5.0-1")
+            .forEach { (button, text) -> inverter.findViewById<View>(button).performClick(); pick(text) }
+        inverter.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("1") }
+        system.findViewById<EditText>(R.id.input_field).setText("4102345678")
+        click(system, R.id.btn_ContinueNew1)
+        val installation = next(CreateFormStep7InstallationDetails::class.java)
+        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
+        click(installation, R.id.btn_ContinueNew1)
+        click(next(CreateFormStep8TechnicianDetails::class.java), R.id.btn_ContinueNew1)
+        val job = create(next(CreateFormStep9Review::class.java))
+        assertEquals("SPR-MAX3-400", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
     }
 
     @Test
