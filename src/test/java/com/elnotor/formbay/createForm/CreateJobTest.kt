@@ -176,8 +176,6 @@ class CreateJobTest {
         waitFor { system.findViewById<ViewGroup>(R.id.footer_layout).childCount > 0 && system.findViewById<ViewGroup>(R.id.options_layout).childCount > 0 }
         val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
         panel.findViewById<View>(R.id.btnpanelMakeSpinner).performClick()
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-        ShadowDialog.getShownDialogs().forEach { System.out.println("DBG dialog ${it.isShowing} " + texts(it.window!!.decorView).replace("\n", "|") + " list=" + it.findViewById<ListView>(R.id.listViewPanels)?.adapter?.count) }
         pick("SunPower")
         panel.findViewById<View>(R.id.btnpanelModelSpinner).performClick()
         pick("SPR-MAX3-400")
@@ -191,7 +189,6 @@ class CreateJobTest {
         val installation = next(CreateFormStep7InstallationDetails::class.java)
         tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
         click(installation, R.id.btn_ContinueNew1)
-        click(next(CreateFormStep8TechnicianDetails::class.java), R.id.btn_ContinueNew1)
         val job = create(next(CreateFormStep9Review::class.java))
         assertEquals("SPR-MAX3-400", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
     }
