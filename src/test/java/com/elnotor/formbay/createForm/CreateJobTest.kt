@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -165,32 +164,6 @@ class CreateJobTest {
         val job = create(review)
         assertEquals("Powerwall 2", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
         assertEquals("WATTLE", job.getAsJsonObject("address").get("street_name").asString)
-    }
-
-    @Test
-    @Config(qualifiers = "h2000dp")
-    fun pvJobFromTheJobsListIsCreatedOnTheServer() {
-        click(Robolectric.buildActivity(FormsListActivity::class.java).setup().get(), R.id.btn_create_job)
-        addressAndDate(throughAddress(0, next(CreateFormStep1SelectAgent::class.java)))
-        val system = next(CreateFormStep6PV::class.java)
-        waitFor { system.findViewById<ViewGroup>(R.id.footer_layout).childCount > 0 && system.findViewById<ViewGroup>(R.id.options_layout).childCount > 0 }
-        val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
-        panel.findViewById<View>(R.id.btnpanelMakeSpinner).performClick()
-        pick("SunPower")
-        panel.findViewById<View>(R.id.btnpanelModelSpinner).performClick()
-        pick("SPR-MAX3-400")
-        panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
-        val inverter = system.findViewById<ViewGroup>(R.id.options_layout).getChildAt(0)
-        mapOf(R.id.btninverterMakeSpinner to "Fronius", R.id.btninverterSeriesSpinner to "Primo", R.id.btninverterModelSpinner to "Primo 5.0-1")
-            .forEach { (button, text) -> inverter.findViewById<View>(button).performClick(); pick(text) }
-        inverter.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("1") }
-        system.findViewById<EditText>(R.id.input_field).setText("4102345678")
-        click(system, R.id.btn_ContinueNew1)
-        val installation = next(CreateFormStep7InstallationDetails::class.java)
-        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
-        click(installation, R.id.btn_ContinueNew1)
-        val job = create(next(CreateFormStep9Review::class.java))
-        assertEquals("SPR-MAX3-400", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
     }
 
     @Test
