@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.elnotor.formbay.FormbayCalendarActivity
 import com.elnotor.formbay.CreateFormStepCompleted
 import com.elnotor.formbay.AppTestRunner
+import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -26,11 +27,11 @@ import org.junit.Assert.assertTrue
 import android.os.Looper
 import java.time.Duration
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
@@ -89,8 +90,8 @@ class CreateJobTest {
     }
 
     /** Client grid, form type, owner, address search: the steps every job type shares. */
-    private fun throughAddress(formTypePosition: Int): CreateFormStep4AddressDetails {
-        val clients = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get()
+    private fun throughAddress(formTypePosition: Int,
+        clients: Activity = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get()): CreateFormStep4AddressDetails {
         tap(clients.findViewById<GridView>(R.id.gridview), 0)
         val type = next(CreateFormStep2FormType::class.java)
         tap(type.findViewById<GridView>(R.id.form_type_list), formTypePosition)
@@ -132,16 +133,18 @@ class CreateJobTest {
         click(calendar, R.id.btn_confirm)
     }
 
-    /** The review's create button, then the completed screen; the job is on the server. */
+    /** The review's create button, then the completed screen; the job is on the server and in the jobs list. */
     private fun create(review: CreateFormStep9Review): JsonObject {
         waitFor { review.findViewById<Button>(R.id.btn_ContinueNew1).let { it.isEnabled && it.text.toString().contains("CREATE", true) } }
         click(review, R.id.btn_ContinueNew1)
-        val completed = next(CreateFormStepCompleted::class.java)
-        return backend.form("installer1", (completed.intent.extras!!.get("form_id") as Number).toInt())
+        val id = (next(CreateFormStepCompleted::class.java).intent.extras!!.get("form_id") as Number).toInt()
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+        waitFor { texts(jobs.window.decorView).contains("FB$id") }
+        return backend.form("installer1", id)
     }
 
     @Test
-    @Ignore("reaches the battery count: the count field takes no focus here, so its watcher leaves the rated power empty (see the part's report)")
+    @Config(qualifiers = "h2000dp") // the step's column is taller than a phone; a user scrolls to the count, a zero-height field takes no focus
     fun batteryJobIsCreatedOnTheServer() {
         addressAndDate(throughAddress(2))
         val system = next(CreateFormStep6SystemDetailsBattery::class.java)
@@ -152,7 +155,7 @@ class CreateJobTest {
         system.findViewById<EditText>(R.id.txtNoOfBattery).apply { requestFocus(); setText("2") }
         click(system, R.id.btn_ContinueNew1)
         val installation = next(CreateFormStep7InstallationBattery::class.java)
-        installation.findViewById<ListView>(R.id.form_type_list).let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
         click(installation, R.id.btn_ContinueNew1)
         val review = next(CreateFormStep9Review::class.java)
         assertEquals("Tesla", review.findViewById<TextView>(R.id.txt_battery).text.toString())
