@@ -1208,7 +1208,7 @@ public class FormbayBackend {
                 inst.add("values", c.json);
                 inst.addProperty("submitted", System.currentTimeMillis() / 1000);
                 c.ex.getResponseHeaders().set("ETag", etag(c.json));
-                return c.json;
+                throw new Reply(204, new byte[0]);
             }
             case "POST finalise": {
                 JsonObject inst = instance(Integer.parseInt(part[2]));

@@ -83,6 +83,9 @@ class Fb2FormsTest {
         return Robolectric.buildActivity(Fb2ControlView::class.java, next).setup().get()
     }
 
+    private fun get(path: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + path)
+        .header("Authorization", "Bearer " + app.formBayAPI.accessToken).build()).execute().body()!!.string()
+
     private fun type(control: Activity, fieldId: Int, text: String) {
         val box = control.findViewById<View>(fieldId).findViewById<EditText>(R.id.textbox)
         box.setText(text)
@@ -125,8 +128,23 @@ class Fb2FormsTest {
         val control = openSection(openForm())
         type(control, 1, "Sam Rivers")
         control.onBackPressed()
-        val values = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001")
-            .header("Authorization", "Bearer " + app.formBayAPI.accessToken).build()).execute().body()!!.string() }
-        waitFor { values().contains("Sam Rivers") }
+        waitFor { get("fb2/values/9001").contains("Sam Rivers") }
+    }
+
+    @Test
+    fun submitAndFinaliseSendsTheValuesAndClosesTheForm() {
+        val sections = openForm()
+        val control = openSection(sections)
+        type(control, 1, "Sam Rivers")
+        control.onBackPressed()
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND validated > 0") > 0 }
+        val again = Robolectric.buildActivity(Fb2SectionView::class.java, sections.intent).setup().get()
+        again.findViewById<View>(R.id.submit).performClick()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.confirm_button).performClick()
+        waitFor { again.isFinishing }
+        assertEquals("Document Completed Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(true, get("fb2/values/9001").contains("Sam Rivers"))
+        assertEquals(false, get("fb2/assignments/801").contains("\"finalise_date\":-1"))
     }
 }
