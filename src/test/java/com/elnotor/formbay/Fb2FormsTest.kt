@@ -147,4 +147,20 @@ class Fb2FormsTest {
         assertEquals(true, get("fb2/values/9001").contains("Sam Rivers"))
         assertEquals(false, get("fb2/assignments/801").contains("\"finalise_date\":-1"))
     }
+
+    @Test
+    fun previewShowsTheFormsPage() {
+        val sections = openForm()
+        sections.findViewById<View>(R.id.drawer_btn).performClick()
+        val editor = Robolectric.buildActivity(Fb2AdvanceEditor::class.java, shadowOf(sections).nextStartedActivity).setup().get()
+        val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        waitFor { count("SELECT COUNT(*) FROM forminstance_page WHERE instance_id = 9001") > 0 }
+        // The page is saved under the app's files dir; off a device that dir is not under /data, so
+        // BaseListActivity.getBitmap reads it through the content resolver, which must be told the file.
+        val db = FormDatabase(app).also { it.open(false) }
+        val page = db.db.rawQuery("SELECT page_image FROM forminstance_page WHERE instance_id = 9001", null).use { it.moveToFirst(); it.getString(0) }
+        db.close()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse(page)) { File(page).inputStream() }
+        waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
+    }
 }
