@@ -15,8 +15,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.robolectric.shadows.ShadowDialog
 import api.FormBayApi
-import app.database.FormDatabase
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.Token
@@ -77,12 +77,6 @@ class EvidenceTest {
         backend.stop()
     }
 
-    private fun count(sql: String): Int {
-        val db = FormDatabase(app).also { it.open(false) }
-        val n = db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }
-        db.close()
-        return n
-    }
 
     private fun serverDocs() = backend.form("installer1", 5001).getAsJsonArray("subdocs")
 

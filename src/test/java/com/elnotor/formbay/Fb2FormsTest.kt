@@ -10,6 +10,7 @@ import app.database.FormDatabase
 import app.form.model.FormData
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
@@ -35,7 +36,7 @@ class Fb2FormsTest {
         backend.start(0)
         pointClientAt(app, backend)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-        // The UI login is being mended elsewhere; this logs in through the app's own client as LoginActivity does.
+        // Logs in through the app's own client, as LoginActivity does.
         kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
         app.preferences.saveUserNameInPreference("installer1")
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
@@ -45,10 +46,6 @@ class Fb2FormsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun count(sql: String): Int {
-        val db = FormDatabase(app).also { it.open(false) }
-        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
-    }
 
     /**
      * The job's form set synced by the app's own request, then its form opened with the extras

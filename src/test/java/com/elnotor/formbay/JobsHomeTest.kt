@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import app.database.FormDatabase
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.calendarView.CalendarDate
@@ -155,8 +155,4 @@ class JobsHomeTest {
     private fun firstView(view: View, test: (View) -> Boolean): View? = if (test(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { firstView(group.getChildAt(it), test) } }
 
-    private fun count(sql: String): Int {
-        val db = FormDatabase(app).also { it.open(false) }
-        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
-    }
 }

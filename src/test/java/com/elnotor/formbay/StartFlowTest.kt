@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import app.database.FormDatabase
 import app.photo.DrawerMenu
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
@@ -104,6 +105,12 @@ class StartFlowTest {
             android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
             app.formBayAPI.baseUrl = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
             app.formBayAPI.initializeHttpClient(false)
+        }
+
+        /** The first column of the first row the query gives, from the app's own database. */
+        fun count(sql: String): Int {
+            val db = FormDatabase(RuntimeEnvironment.getApplication()).also { it.open(false) }
+            return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
         }
 
         /** Runs the main looper, its clock moving as the wait goes, until the condition holds; the client's calls finish on their own threads. */

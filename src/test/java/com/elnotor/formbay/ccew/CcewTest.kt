@@ -6,13 +6,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Toolbar
-import app.database.FormDatabase
 import app.photo.DateFormats
 import api.FormBayApi
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
@@ -50,10 +50,6 @@ class CcewTest {
     @After
     fun stop() = backend.stop()
 
-    private fun count(sql: String): Int {
-        val db = FormDatabase(app).also { it.open(false) }
-        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
-    }
 
     private fun <T : Activity> follow(from: Activity, type: Class<T>) = start(from, type).get()
 

@@ -16,6 +16,7 @@ import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.services.FormBayService
@@ -167,8 +168,4 @@ class SignaturesTest {
         waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001 AND doc_type_id = $declaration AND uploaded = 1") == 1 }
     }
 
-    private fun count(sql: String): Int {
-        val db = FormDatabase(app).also { it.open(false) }
-        return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
-    }
 }
