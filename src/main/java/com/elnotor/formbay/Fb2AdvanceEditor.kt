@@ -33,6 +33,7 @@ import app.photo.PhotoSaver
 import com.example.pdfwriter.PDFWriter
 import com.formbay.materialdesign.views.ButtonFlat
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.widgets.getImageURI
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
@@ -117,10 +118,10 @@ class Fb2AdvanceEditor : BaseActivity2() {
     }
 
 
-    private fun savePhotoUri(filename: String?) {
+    private fun savePhotoUri(filename: String?, pdf: String) {
         try {
             val photoSaver = PhotoSaver()
-            val mediaStoreInfo = photoSaver.savePhoto(this, 0, null)
+            val mediaStoreInfo = photoSaver.savePdf(this, 0, null, null, filename, pdf.byteInputStream(Charsets.ISO_8859_1))
             photoUri = mediaStoreInfo.photoUri.toString()
         } catch (e1: IOException) {
             Log.e("Ex==", "" + e1)
@@ -177,8 +178,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
                     }
                 }
             } while (cursor!!.moveToNext())
-            p.asString()
-            savePhotoUri(formInstanceName.replace(" ", "_") + ".pdf")
+            savePhotoUri(formInstanceName.replace(" ", "_") + ".pdf", p.asString())
         }
     }
 
@@ -232,10 +232,8 @@ class Fb2AdvanceEditor : BaseActivity2() {
     private fun shareByEmail(subject: String) {
         try {
             val emailIntent = Intent(Intent.ACTION_SEND)
-            // currentBitmap is whichever page instantiateItem built last; any exception here is
-            // only printed and no chooser opens.
-            val path: String = MediaStore.Images.Media.insertImage(contentResolver, currentBitmap, "", null)
-            val uri = Uri.parse(path)
+            // The PDF generatePdf saved; any exception here is only printed and no chooser opens.
+            val uri = File(photoUri).getImageURI()
             emailIntent.type = "vnd.android.cursor.dir/email"
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)

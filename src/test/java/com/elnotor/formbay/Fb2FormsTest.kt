@@ -3,6 +3,17 @@ package com.elnotor.formbay
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.pdf.PdfDocument
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import android.view.View
 import android.widget.EditText
 import api.FormBayApi
@@ -13,16 +24,23 @@ import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
+import com.example.pdfwriter.PDFWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 import server.FormbayBackend
 import java.io.File
+import java.io.OutputStream
 
 /** The dynamic (FB2) form of job FB5001, opened from the job, filled, checked and submitted against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -145,8 +163,8 @@ class Fb2FormsTest {
         assertEquals(false, get("fb2/assignments/801").contains("\"finalise_date\":-1"))
     }
 
-    @Test
-    fun previewShowsTheFormsPage() {
+    /** The form's page preview, opened from the sections' preview button, with its page drawn. */
+    private fun openEditor(): Activity {
         val sections = openForm()
         sections.findViewById<View>(R.id.drawer_btn).performClick()
         val editor = Robolectric.buildActivity(Fb2AdvanceEditor::class.java, shadowOf(sections).nextStartedActivity).setup().get()
@@ -159,5 +177,81 @@ class Fb2FormsTest {
         db.close()
         shadowOf(app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse(page)) { File(page).inputStream() }
         waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
+        return editor
     }
+
+    @Test
+    fun previewShowsTheFormsPage() {
+        openEditor()
+    }
+
+    private fun assertPdfOfOnePage(pdf: File) {
+        val text = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(text.startsWith("%PDF-") && text.trimEnd().endsWith("%%EOF"))
+        assertEquals(1, Regex("/Type\\s*/Page\\b(?!s)").findAll(text).count())
+    }
+
+    @Test
+    fun mailSendsTheFormAsAPdf() {
+        val mail = openEditor().findViewById<View>(R.id.mail_photo_button)
+        assertTrue(mail.isEnabled)
+        mail.performClick()
+        var chooser: Intent? = null
+        waitFor { shadowOf(mail.context as Activity).nextStartedActivity?.also { chooser = it } != null }
+        val sent = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertPdfOfOnePage(File(sent.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.path!!))
+    }
+
+    @Test
+    @Config(shadows = [NoPrintService::class, NoPdfNatives::class])
+    fun printWritesTheFormAsAPdfToThePrintersFile() {
+        NoPrintService.adapter = null
+        openEditor().findViewById<View>(R.id.print_photo_button).performClick()
+        waitFor { NoPrintService.adapter != null }
+        // What the print service does with the adapter: lay out on A4, then write every page to its file.
+        val a4 = PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).setMinMargins(PrintAttributes.Margins.NO_MARGINS)
+            .setResolution(PrintAttributes.Resolution("300", "300 dpi", 300, 300)).build()
+        NoPrintService.adapter!!.onLayout(a4, a4, CancellationSignal(), object : PrintDocumentAdapter.LayoutResultCallback() {}, Bundle())
+        val file = File.createTempFile("print", ".pdf")
+        // Left open: closing a descriptor under Robolectric needs java.io opened to it.
+        val destination = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
+        NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        assertPdfOfOnePage(file)
+    }
+}
+
+/** Robolectric has no print service: the job's adapter is kept for the test to drive. */
+@Implements(PrintManager::class)
+class NoPrintService {
+    companion object { var adapter: PrintDocumentAdapter? = null }
+
+    @Implementation
+    fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? = null.also { Companion.adapter = adapter }
+}
+
+/** PdfDocument has no native part under Robolectric: each page is drawn on a bitmap and written by the PDFWriter stand-in. */
+@Implements(PdfDocument::class)
+class NoPdfNatives {
+    private val writer = PDFWriter()
+    private val pages = ArrayList<Bitmap>()
+
+    @Implementation
+    fun __constructor__() {}
+
+    @Implementation
+    fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
+        if (pages.isNotEmpty()) writer.newPage()
+        pages.add(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888))
+        return ReflectionHelpers.callConstructor(PdfDocument.Page::class.java, ReflectionHelpers.ClassParameter.from(Canvas::class.java, Canvas(pages.last())),
+            ReflectionHelpers.ClassParameter.from(PdfDocument.PageInfo::class.java, info))
+    }
+
+    @Implementation
+    fun finishPage(page: PdfDocument.Page) = writer.addImageKeepRatio(0, 0, 595, 842, pages.last())
+
+    @Implementation
+    fun writeTo(out: OutputStream) = out.write(writer.asString().toByteArray(Charsets.ISO_8859_1))
+
+    @Implementation
+    fun close() {}
 }
