@@ -165,17 +165,15 @@ class Fb2FormsTest {
 
     /** The form's page preview, opened from the sections' preview button, with its page drawn. */
     private fun openEditor(): Activity {
+        // The page (id 1) is saved under the app's files dir; off a device that dir is not under /data, so
+        // BaseListActivity.getBitmap reads it through the content resolver, which is told the file before it
+        // arrives (told later, a page drawn first fails and the editor asks for the page again).
+        val page = File(app.filesDir, "Docstore/1.jpeg")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse(page.path)) { page.inputStream() }
         val sections = openForm()
         sections.findViewById<View>(R.id.drawer_btn).performClick()
         val editor = Robolectric.buildActivity(Fb2AdvanceEditor::class.java, shadowOf(sections).nextStartedActivity).setup().get()
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
-        waitFor { count("SELECT COUNT(*) FROM forminstance_page WHERE instance_id = 9001") > 0 }
-        // The page is saved under the app's files dir; off a device that dir is not under /data, so
-        // BaseListActivity.getBitmap reads it through the content resolver, which must be told the file.
-        val db = FormDatabase(app).also { it.open(false) }
-        val page = db.db.rawQuery("SELECT page_image FROM forminstance_page WHERE instance_id = 9001", null).use { it.moveToFirst(); it.getString(0) }
-        db.close()
-        shadowOf(app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse(page)) { File(page).inputStream() }
         waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
         return editor
     }
