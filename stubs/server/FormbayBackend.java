@@ -539,7 +539,8 @@ public class FormbayBackend {
     private Object pvRecs(Call c) {
         double kw = Double.parseDouble(required(c, "kilowatts"));
         String postcode = required(c, "postcode");
-        int year = Integer.parseInt(required(c, "installation_date").substring(0, 4));
+        String date = required(c, "installation_date"); // dd/MM/yyyy, as the app formats it
+        int year = Integer.parseInt(date.substring(date.length() - 4));
         int deeming = Math.max(1, 2030 - year);
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;

@@ -283,8 +283,9 @@ class FormbayApiClient(private val app: Context) {
             "customers" to hashMapOf("owner" to hashMapOf("fname" to (form.firstName ?: ""), "lname" to (form.surName ?: ""),
                 "email" to (form.email ?: ""), "phone" to (form.phone ?: ""))),
             "installation" to hashMapOf("type" to form.installationType, "comment" to (comment ?: ""), "status" to 0),
-            "equipment" to listOfNotNull(form.panelMake?.let { hashMapOf("type" to 0, "brand" to it, "model" to (form.panelModel ?: ""), "count" to form.noOfPanels, "wattage" to (form.panelWattage ?: "")) },
-                form.batteryMake?.let { hashMapOf("type" to 3, "brand" to it, "model" to (form.batteryModel ?: ""), "count" to form.noOfBattery, "wattage" to (form.batteryAcPower ?: "")) }),
+            "equipment" to form.equipmentList.map { hashMapOf("type" to it.type, "brand" to it.brand, "series" to it.series, "model" to it.model,
+                "count" to it.count?.toIntOrNull(), "wattage" to it.selectedWattage) }.ifEmpty { listOfNotNull(form.panelMake?.let { hashMapOf("type" to 0, "brand" to it, "model" to (form.panelModel ?: ""), "count" to form.noOfPanels, "wattage" to (form.panelWattage ?: "")) },
+                form.batteryMake?.let { hashMapOf("type" to 3, "brand" to it, "model" to (form.batteryModel ?: ""), "count" to form.noOfBattery, "wattage" to (form.batteryAcPower ?: "")) }) },
             "client" to hashMapOf("id" to form.clientId)))
 
     suspend fun createNewForm(tempForm: InstallationForm, jobType: String, comment: String) = createForm(tempForm, jobType, comment)

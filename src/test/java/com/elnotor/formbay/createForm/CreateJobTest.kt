@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -164,6 +165,35 @@ class CreateJobTest {
         val job = create(review)
         assertEquals("Powerwall 2", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
         assertEquals("WATTLE", job.getAsJsonObject("address").get("street_name").asString)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // as for the battery: the panel and inverter rows are taller than a phone
+    fun pvJobIsCreatedFromTheJobsList() {
+        click(Robolectric.buildActivity(FormsListActivity::class.java).setup().get(), R.id.btn_create_job)
+        addressAndDate(throughAddress(0, next(CreateFormStep1SelectAgent::class.java)))
+        val system = next(CreateFormStep6PV::class.java)
+        waitFor { system.findViewById<ViewGroup>(R.id.options_layout).childCount > 0 }
+        val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
+        val inverter = system.findViewById<ViewGroup>(R.id.options_layout).getChildAt(0)
+        for ((row, id, text) in listOf(Triple(panel, R.id.btnpanelMakeSpinner, "SunPower"), Triple(panel, R.id.btnpanelModelSpinner, "SPR-MAX3-400"),
+                Triple(inverter, R.id.btninverterMakeSpinner, "Fronius"), Triple(inverter, R.id.btninverterSeriesSpinner, "Primo"),
+                Triple(inverter, R.id.btninverterModelSpinner, "Primo 5.0-1"))) {
+            row.findViewById<View>(id).performClick()
+            pick(text)
+        }
+        panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
+        inverter.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("1") }
+        system.findViewById<EditText>(R.id.input_field).setText("4103456789")
+        click(system, R.id.btn_ContinueNew1)
+        val installation = next(CreateFormStep7InstallationDetails::class.java)
+        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
+        click(installation, R.id.btn_ContinueNew1)
+        val review = next(CreateFormStep9Review::class.java)
+        waitFor { texts(review.window.decorView).contains("STCs @ 4.0 kW") }
+        val job = create(review)
+        assertEquals("SPR-MAX3-400", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
+        assertEquals("Primo 5.0-1", job.getAsJsonArray("equipment")[1].asJsonObject.get("model").asString)
     }
 
     @Test
