@@ -535,13 +535,18 @@ public class FormbayBackend {
         return out;
     }
 
+    /** Deeming years as the app's review counts them: 15 up to 2016, one less each year after, 1 from 2030. */
+    private static int deemingYears(int year) {
+        return Math.min(15, Math.max(1, 2031 - year));
+    }
+
     /** Small-scale technology certificates: rated kW x deeming years x zone rating, rounded down. */
     private Object pvRecs(Call c) {
         double kw = Double.parseDouble(required(c, "kilowatts"));
         String postcode = required(c, "postcode");
         String date = required(c, "installation_date"); // dd/MM/yyyy, as the app formats it
         int year = Integer.parseInt(date.substring(date.length() - 4));
-        int deeming = Math.max(1, 2030 - year);
+        int deeming = deemingYears(year);
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
         JsonObject o = done("Calculated");
@@ -1065,7 +1070,7 @@ public class FormbayBackend {
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
         int year = Integer.parseInt(form.get("date_string").getAsString().substring(6, 10));
-        return (int) Math.floor(watts / 1000 * Math.max(1, 2030 - year) * rating);
+        return (int) Math.floor(watts / 1000 * deemingYears(year) * rating);
     }
 
     private Object processForm(Call c) {
@@ -1123,10 +1128,11 @@ public class FormbayBackend {
 
     /** Solar water heater certificates: the tank's rated certificates for its zone, scaled by deeming years. */
     private Object swhRecs(Call c) {
-        int year = Integer.parseInt(required(c, "installation_date").substring(0, 4));
+        String date = required(c, "installation_date"); // dd/MM/yyyy, as the app formats it
+        int year = Integer.parseInt(date.substring(date.length() - 4));
         JsonObject o = done("Calculated");
         double zone = required(c, "postcode").startsWith("2") ? 1.0 : 0.9;
-        o.addProperty("nrecs", (int) Math.floor(30 * zone * Math.max(1, 2030 - year) / 10.0));
+        o.addProperty("nrecs", (int) Math.floor(30 * zone * deemingYears(year) / 10.0));
         return o;
     }
 
