@@ -401,6 +401,8 @@ public class FormbayBackend {
         if (c.files.isEmpty()) throw error(400, "Missing identity document");
         JsonObject detail = c.account.getAsJsonObject("detail");
         detail.addProperty("verified", 0);
+        if (!detail.has("identity_documents")) detail.add("identity_documents", new JsonObject());
+        for (Map.Entry<String, byte[]> f : c.files.entrySet()) detail.getAsJsonObject("identity_documents").addProperty(f.getKey(), f.getValue().length);
         JsonObject o = obj("verified", 0);
         o.addProperty("verified_status", "pending");
         o.addProperty("message", "Identity document received (" + c.files.values().iterator().next().length + " bytes)");
@@ -807,6 +809,12 @@ public class FormbayBackend {
     /** A job as the stand-in holds it now, for a test to read what reached it. */
     public synchronized JsonObject form(String username, int id) {
         return findForm(account(username), id).deepCopy();
+    }
+
+    /** The identity documents the stand-in keeps for username: part name to size in bytes. */
+    public synchronized JsonObject identityDocuments(String username) {
+        JsonObject detail = account(username).getAsJsonObject("detail");
+        return detail.has("identity_documents") ? detail.getAsJsonObject("identity_documents").deepCopy() : new JsonObject();
     }
 
     public synchronized String codeFor(String requestId) {

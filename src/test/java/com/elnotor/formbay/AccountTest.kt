@@ -1,11 +1,17 @@
 package com.elnotor.formbay
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.camera.core.StandInCamera
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractRowLayoutBinding
 import app.databinding.FormLayoutBinding
 import com.elnotor.formbay.deleteAccount.*
@@ -17,7 +23,9 @@ import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.forgotPassword.*
+import com.elnotor.formbay.installerKyc.*
 import com.elnotor.formbay.installerRegistration.*
+import com.google.mlkit.vision.documentscanner.GmsDocumentScannerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
@@ -119,15 +128,46 @@ class AccountTest {
         waitFor { dialogText().contains("The user name or password is incorrect.") }
     }
 
+    @Test
+    fun submitAnIdentityProofFromTheJobsList() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+        val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, logIn("installer2", "Panel!99")).setup().get()
+        pin.findViewById<View>(R.id.skip_btn).performClick()
+        val proof = open(open(pin, FormsListActivity::class.java), InstallerProofActivity::class.java)
+        // A skin-toned face where the screen's frame asks for it, in front of a grey wall.
+        StandInCamera.setScene(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
+            for (y in 230 until 301) for (x in 182 until 298) setPixel(x, y, Color.rgb(224, 172, 140)) })
+        proof.findViewById<View>(R.id.btn_instPhoto).performClick()
+        val selfie = shadowOf(proof).nextStartedActivityForResult.intent
+        val camera = Robolectric.buildActivity(InstallerFaceDetectorActivity::class.java, selfie).setup().get()
+        camera.findViewById<View>(R.id.continue_btn).performClick()
+        waitFor { camera.isFinishing }
+        shadowOf(proof).receiveResult(selfie, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        proof.findViewById<View>(R.id.btn_instIdProofFront).performClick()
+        val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.capture_doc_source)
+        waitFor { sources.childCount > 0 }
+        (0 until sources.childCount).map { sources.getChildAt(it) }.first { StartFlowTest.texts(it).contains("Scan Document") }.performClick()
+        val scan = next(proof, GmsDocumentScannerActivity::class.java)
+        val scanner = Robolectric.buildActivity(GmsDocumentScannerActivity::class.java, scan).setup().get()
+        val page = File(app.cacheDir, "licence.jpg").apply { outputStream().use { StandInCamera.getScene().compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        shadowOf(scanner).receiveResult(shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(page)))
+        shadowOf(proof).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        waitFor { proof.findViewById<View>(R.id.btnSend).isEnabled }
+        proof.findViewById<View>(R.id.btnSend).performClick()
+        next(proof, InstallerVerificationCompleteActivity::class.java)
+        assertEquals(setOf("selfie", "proof"), backend.identityDocuments("installer2").keySet())
+    }
+
     private fun <T : ViewDataBinding> binding(activity: Activity): T =
         DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
-    private fun logIn(user: String, password: String) {
+    private fun logIn(user: String, password: String): Intent {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText(user)
         login.findViewById<EditText>(R.id.password).setText(password)
         login.findViewById<View>(R.id.loginButton).performClick()
-        next(login, RegisterPinActivity::class.java)
+        return next(login, RegisterPinActivity::class.java)
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) } ?: ""
