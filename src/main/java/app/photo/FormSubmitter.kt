@@ -322,14 +322,14 @@ class FormSubmitter(private val instanceId: Long,
     }
 
     /**
-     * The upload runs in its own IO coroutine and is not awaited. The local path is the Formbay
+     * The upload runs in its own IO coroutine and is not awaited. The local path is the Docstore
      * folder plus the key with its token removed, e.g. "__formbay__photo__a.jpg" →
-     * "<filesDir>/Formbay/a.jpg".
+     * "<filesDir>/Docstore/a.jpg", where PhotoSaver writes it.
      */
     private fun uploadFileAsync(fileKey: String, match: String) {
         CoroutineScope(Dispatchers.IO + FormbayApiClient.coroutineExceptionHandler).
             launch {
-            val localSerializedDir = File(formBayApp.filesDir, "Formbay")
+            val localSerializedDir = File(formBayApp.filesDir, "Docstore")
             val fileId = formBayApp.formBayAPI.uploadFile(formInstance!!.instanceFileSubmissionUrl,
                 localSerializedDir.toString() + "/" + fileKey.replace(match, ""))
             saveFileId(fileKey, fileId!!)
