@@ -60,7 +60,7 @@ class PhotosListActivityFB2 : BaseListActivity() {
         preferenceKey = "${formId}_${formInstanceId}"
         intent.getIntExtra("form_id", 0)
 
-        // URLs come from preferences and timestamps from the extra. Both lists are filled
+        // URLs come from preferences and file keys from the extra. Both lists are filled
         // independently of each other.
         loadPhotoUrlsFromPreferences()
         parsePhotoUrlsExtra(intent)
@@ -91,7 +91,7 @@ class PhotosListActivityFB2 : BaseListActivity() {
                 photoTimestamps!!.add(array.getString(i))
             }
         } catch (_: Exception) {
-            // Malformed JSON discards any timestamps added before the failure.
+            // Malformed JSON discards any file keys added before the failure.
             photoTimestamps = ArrayList()
         }
     }
@@ -197,10 +197,10 @@ class PhotosListActivityFB2 : BaseListActivity() {
                     val saved = PhotoSaver().savePhoto(this, 0, null, null, null, bitmap, 0, false, false, true)
                     documentName = saved.documentName
                     photoUri = saved.photoUri
-                    // The URL and the timestamp are appended together, so index i refers to the
-                    // same photo in both lists.
+                    // The URL and the photo's file key are appended together, so index i refers
+                    // to the same photo in both lists.
                     photoUrls!!.add(photoUri.toString())
-                    photoTimestamps!!.add(Date().time.toString())
+                    photoTimestamps!!.add("__formbay__photo__" + documentName)
                     adapter!!.notifyDataSetChanged()
 
                     uploadPhotoImmediately("__formbay__photo__" + documentName)
@@ -212,7 +212,7 @@ class PhotosListActivityFB2 : BaseListActivity() {
     private fun saveAndFinish() {
         val data = Intent()
         val photoUrlsJsonArray = JSONArray()
-        // The result extra carries the timestamps under "photo_urls". The URLs go to preferences
+        // The result extra carries the file keys under "photo_urls". The URLs go to preferences
         // instead, under preferenceKey.
         for (timeMs in photoTimestamps!!) photoUrlsJsonArray.put(timeMs)
         data.putExtra("photo_urls", photoUrlsJsonArray.toString())

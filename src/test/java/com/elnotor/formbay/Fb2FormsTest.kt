@@ -160,4 +160,37 @@ class Fb2FormsTest {
         shadowOf(app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse(page)) { File(page).inputStream() }
         waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
     }
+
+    /** Starts the screen the control view asked for, and hands what it returns back to the control view. */
+    private fun <T : Activity> child(control: Activity, screen: Class<T>): T {
+        val intent = shadowOf(control).nextStartedActivityForResult.intent
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun back(control: Activity, child: Activity) {
+        child.onBackPressed()
+        shadowOf(control).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    @Test
+    fun aPhotoAddedToAFieldIsUploadedWithTheForm() {
+        // The setting "save photos into the gallery" is off, as in EvidenceTest.
+        app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
+        val control = openSection(openForm())
+        control.findViewById<View>(8).findViewById<View>(R.id.btnButton).performClick()
+        val photos = child(control, PhotosListActivityFB2::class.java)
+        // The list opens the device camera at once; the camera returns its picture.
+        val camera = shadowOf(photos).nextStartedActivityForResult
+        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", androidx.camera.core.StandInCamera.getScene()))
+        val list = photos.findViewById<android.widget.ListView>(android.R.id.list)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list drops clicks within 1.2 s of the start
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        val display = generateSequence { shadowOf(photos).nextStartedActivity }.first { it.component?.className == FormPhotoDisplayActivityFB2::class.java.name }
+        val shown = Robolectric.buildActivity(FormPhotoDisplayActivityFB2::class.java, display).setup().get()
+        assertEquals(true, shown.findViewById<android.widget.ImageView>(R.id.view_image).drawable != null)
+        back(control, photos)
+        control.onBackPressed()
+        waitFor { get("fb2/values/9001").contains("\"9001-1\"") }
+    }
 }
