@@ -193,4 +193,42 @@ class Fb2FormsTest {
         control.onBackPressed()
         waitFor { get("fb2/values/9001").contains("\"9001-1\"") }
     }
+
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi") // a phone's pixel density, as EvidenceTest scans
+    @Test
+    fun aScannedSerialStandsInTheFormField() {
+        val control = openSection(openForm())
+        control.findViewById<View>(9).findViewById<View>(R.id.btnButton).performClick()
+        val serials = child(control, SerialListFb2::class.java)
+        // The list opens the scanner at once; the camera sees a linear barcode of the serial.
+        val scanner = child(serials, com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity::class.java)
+        val bars = com.google.zxing.MultiFormatWriter().encode("INV-7788", com.google.zxing.BarcodeFormat.CODE_128, 800, 300)
+        androidx.camera.core.StandInCamera.setScene(android.graphics.Bitmap.createBitmap(1200, 1600, android.graphics.Bitmap.Config.ARGB_8888).apply {
+            eraseColor(android.graphics.Color.WHITE)
+            for (y in 0 until 300) for (x in 0 until 800) if (bars[x, y]) setPixel(200 + x, 650 + y, android.graphics.Color.BLACK)
+        })
+        waitFor { texts(scanner.window.decorView).contains("INV-7788") }
+        back(serials, scanner)
+        back(control, serials)
+        assertEquals("[\"INV-7788\"]", FormData.getInstance(false)!!.getFieldByFieldId(9)!!.value)
+        control.onBackPressed()
+        waitFor { get("fb2/values/9001").contains("INV-7788") }
+    }
+
+    @Test
+    fun aSignatureDrawnOnThePadStandsInTheFormField() {
+        val control = openSection(openForm())
+        control.findViewById<View>(10).findViewById<View>(R.id.btnButton).performClick()
+        val signature = child(control, com.elnotor.formbay.signature.SignatureForFB2FormActivity::class.java)
+        val pad = signature.findViewById<com.elnotor.formbay.signaturePad.SignaturePad>(R.id.signature_view)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 50f, android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 350f))
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 100f, 0))
+        signature.findViewById<View>(R.id.continue_button_in_signature_layout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(control).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        assertEquals("[[[50,100],[200,100],[350,100]]]", FormData.getInstance(false)!!.getFieldByFieldId(10)!!.value)
+        control.onBackPressed()
+        waitFor { get("fb2/values/9001").contains("[50,100]") }
+    }
 }
