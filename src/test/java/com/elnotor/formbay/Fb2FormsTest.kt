@@ -161,16 +161,17 @@ class Fb2FormsTest {
         waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
     }
 
-    /** Starts the screen the control view asked for, and hands what it returns back to the control view. */
-    private fun <T : Activity> child(control: Activity, screen: Class<T>): T {
-        val intent = shadowOf(control).nextStartedActivityForResult.intent
+    /** Starts the screen that parent started for a result. */
+    private fun <T : Activity> child(parent: Activity, screen: Class<T>): T {
+        val intent = shadowOf(parent).nextStartedActivityForResult.intent
         assertEquals(screen.name, intent.component!!.className)
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    private fun back(control: Activity, child: Activity) {
+    /** Back on the child screen, and what it returns handed to its parent. */
+    private fun back(parent: Activity, child: Activity) {
         child.onBackPressed()
-        shadowOf(control).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     }
 
     @Test
@@ -189,6 +190,8 @@ class Fb2FormsTest {
         val display = generateSequence { shadowOf(photos).nextStartedActivity }.first { it.component?.className == FormPhotoDisplayActivityFB2::class.java.name }
         val shown = Robolectric.buildActivity(FormPhotoDisplayActivityFB2::class.java, display).setup().get()
         assertEquals(true, shown.findViewById<android.widget.ImageView>(R.id.view_image).drawable != null)
+        // The photo went up as it was taken; the id the server gave it is stored with the form.
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND file_ids LIKE '%9001-1%'") > 0 }
         back(control, photos)
         control.onBackPressed()
         waitFor { get("fb2/values/9001").contains("\"9001-1\"") }
@@ -200,13 +203,13 @@ class Fb2FormsTest {
         val control = openSection(openForm())
         control.findViewById<View>(9).findViewById<View>(R.id.btnButton).performClick()
         val serials = child(control, SerialListFb2::class.java)
-        // The list opens the scanner at once; the camera sees a linear barcode of the serial.
-        val scanner = child(serials, com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity::class.java)
+        // The list opens the scanner at once; its camera sees a linear barcode of the serial.
         val bars = com.google.zxing.MultiFormatWriter().encode("INV-7788", com.google.zxing.BarcodeFormat.CODE_128, 800, 300)
         androidx.camera.core.StandInCamera.setScene(android.graphics.Bitmap.createBitmap(1200, 1600, android.graphics.Bitmap.Config.ARGB_8888).apply {
             eraseColor(android.graphics.Color.WHITE)
             for (y in 0 until 300) for (x in 0 until 800) if (bars[x, y]) setPixel(200 + x, 650 + y, android.graphics.Color.BLACK)
         })
+        val scanner = child(serials, com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity::class.java)
         waitFor { texts(scanner.window.decorView).contains("INV-7788") }
         back(serials, scanner)
         back(control, serials)
