@@ -216,6 +216,80 @@ class Fb2FormsTest {
         NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
         assertPdfOfOnePage(file)
     }
+
+    /** Starts the screen that parent started for a result. */
+    private fun <T : Activity> child(parent: Activity, screen: Class<T>): T {
+        val intent = shadowOf(parent).nextStartedActivityForResult.intent
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Back on the child screen, and what it returns handed to its parent. */
+    private fun back(parent: Activity, child: Activity) {
+        child.onBackPressed()
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    @Test
+    fun aPhotoAddedToAFieldIsUploadedWithTheForm() {
+        // The setting "save photos into the gallery" is off, as in EvidenceTest.
+        app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
+        val control = openSection(openForm())
+        control.findViewById<View>(8).findViewById<View>(R.id.btnButton).performClick()
+        val photos = child(control, PhotosListActivityFB2::class.java)
+        // The list opens the device camera at once; the camera returns its picture.
+        val camera = shadowOf(photos).nextStartedActivityForResult
+        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", androidx.camera.core.StandInCamera.getScene()))
+        val list = photos.findViewById<android.widget.ListView>(android.R.id.list)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list drops clicks within 1.2 s of the start
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        val display = generateSequence { shadowOf(photos).nextStartedActivity }.first { it.component?.className == FormPhotoDisplayActivityFB2::class.java.name }
+        val shown = Robolectric.buildActivity(FormPhotoDisplayActivityFB2::class.java, display).setup().get()
+        assertEquals(true, shown.findViewById<android.widget.ImageView>(R.id.view_image).drawable != null)
+        // The photo went up as it was taken; the id the server gave it is stored with the form.
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND file_ids LIKE '%9001-1%'") > 0 }
+        back(control, photos)
+        control.onBackPressed()
+        waitFor { get("fb2/values/9001").contains("\"9001-1\"") }
+    }
+
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi") // a phone's pixel density, as EvidenceTest scans
+    @Test
+    fun aScannedSerialStandsInTheFormField() {
+        val control = openSection(openForm())
+        control.findViewById<View>(9).findViewById<View>(R.id.btnButton).performClick()
+        val serials = child(control, SerialListFb2::class.java)
+        // The list opens the scanner at once; its camera sees a linear barcode of the serial.
+        val bars = com.google.zxing.MultiFormatWriter().encode("INV-7788", com.google.zxing.BarcodeFormat.CODE_128, 800, 300)
+        androidx.camera.core.StandInCamera.setScene(android.graphics.Bitmap.createBitmap(1200, 1600, android.graphics.Bitmap.Config.ARGB_8888).apply {
+            eraseColor(android.graphics.Color.WHITE)
+            for (y in 0 until 300) for (x in 0 until 800) if (bars[x, y]) setPixel(200 + x, 650 + y, android.graphics.Color.BLACK)
+        })
+        val scanner = child(serials, com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity::class.java)
+        waitFor { texts(scanner.window.decorView).contains("INV-7788") }
+        back(serials, scanner)
+        back(control, serials)
+        assertEquals("[\"INV-7788\"]", FormData.getInstance(false)!!.getFieldByFieldId(9)!!.value)
+        control.onBackPressed()
+        waitFor { get("fb2/values/9001").contains("INV-7788") }
+    }
+
+    @Test
+    fun aSignatureDrawnOnThePadStandsInTheFormField() {
+        val control = openSection(openForm())
+        control.findViewById<View>(10).findViewById<View>(R.id.btnButton).performClick()
+        val signature = child(control, com.elnotor.formbay.signature.SignatureForFB2FormActivity::class.java)
+        val pad = signature.findViewById<com.elnotor.formbay.signaturePad.SignaturePad>(R.id.signature_view)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 50f, android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 350f))
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 100f, 0))
+        signature.findViewById<View>(R.id.continue_button_in_signature_layout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(control).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        assertEquals("[[[50,100],[200,100],[350,100]]]", FormData.getInstance(false)!!.getFieldByFieldId(10)!!.value)
+        control.onBackPressed()
+        waitFor { get("fb2/values/9001").contains("[50,100]") }
+    }
 }
 
 /** Robolectric has no print service: the job's adapter is kept for the test to drive. */
