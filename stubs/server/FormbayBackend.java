@@ -236,6 +236,8 @@ public class FormbayBackend {
                 return data.getAsJsonObject("pages").get(c.path).getAsString();
             case "POST inst_password_update": if (c.fields.containsKey("access_token")) return newCredentials(c);
         }
+        // A pre-installation document's file link is fetched as is (the app's viewer sends no token).
+        if (c.method.equals("GET") && c.path.startsWith("files/")) return preDocFile(c.path.substring(6));
         c.account = authorise(c);
         JsonObject a = c.account;
         if (c.path.startsWith("fb2/")) return fb2(c);
@@ -263,7 +265,7 @@ public class FormbayBackend {
             case "GET electricians": case "GET ccew_electricians": return data.get("electricians");
             case "POST forms": return forms(c);
             case "GET complete_forms": return completedForms(a);
-            case "GET form_docs": return findForm(a, intParam(c, "id"));
+            case "GET form_docs": return withPreDocs(c, findForm(a, intParam(c, "id")));
             case "POST create_form": return createForm(c);
             case "PATCH form_details": return "ccew".equals(param(c, "type")) ? updateCcew(c) : updateFormDetails(c);
             case "POST installation_status": return installationStatus(c);
@@ -557,7 +559,7 @@ public class FormbayBackend {
     private Object forms(Call c) {
         JsonArray out = new JsonArray();
         for (JsonElement f : c.account.getAsJsonArray("forms"))
-            if (!f.getAsJsonObject().has("completed")) out.add(f);
+            if (!f.getAsJsonObject().has("completed")) out.add(withPreDocs(c, f.getAsJsonObject()));
         if (c.account.has("ccew_forms")) out.addAll(c.account.getAsJsonArray("ccew_forms"));
         for (Map.Entry<String, String> held : c.fields.entrySet())
             for (String id : held.getValue().split("%2C|,")) {
@@ -710,6 +712,60 @@ public class FormbayBackend {
         o.addProperty("msg", "Document uploaded");
         o.addProperty("docid", id);
         return o;
+    }
+
+    private static JsonArray preDocs(JsonObject form) {
+        return form.has("pre_docs") ? form.getAsJsonArray("pre_docs") : new JsonArray();
+    }
+
+    /** The job as sent: its pre-installation documents (from the seed) join its documents, each with its file's link. */
+    private static JsonObject withPreDocs(Call c, JsonObject form) {
+        if (!form.has("pre_docs")) return form;
+        JsonObject out = form.deepCopy();
+        for (JsonElement p : preDocs(form)) {
+            JsonObject doc = p.getAsJsonObject().deepCopy();
+            doc.remove("text");
+            doc.addProperty("image_url", base(c) + "files/" + doc.get("id").getAsInt() + "/" + doc.get("file").getAsString());
+            docs(out).add(doc);
+        }
+        return out;
+    }
+
+    /** files/<id>/<file>: the pre-installation document as a one-page PDF of its title and text. */
+    private Object preDocFile(String path) {
+        String[] part = path.split("/");
+        for (JsonElement a : data.getAsJsonArray("accounts"))
+            for (JsonElement f : a.getAsJsonObject().getAsJsonArray("forms"))
+                for (JsonElement p : preDocs(f.getAsJsonObject())) {
+                    JsonObject doc = p.getAsJsonObject();
+                    if (part.length == 2 && doc.get("id").getAsString().equals(part[0]) && doc.get("file").getAsString().equals(part[1]))
+                        return pdf(doc.get("title").getAsString(), doc.getAsJsonArray("text"));
+                }
+        throw error(404, "No file " + path);
+    }
+
+    /** A PDF 1.4 file: one A4 page, the title then each line in Helvetica. */
+    private static byte[] pdf(String title, JsonArray lines) {
+        StringBuilder text = new StringBuilder("BT /F1 18 Tf 50 780 Td (" + pdfString(title) + ") Tj /F1 11 Tf");
+        for (JsonElement line : lines) text.append(" 0 -24 Td (").append(pdfString(line.getAsString())).append(") Tj");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static String pdfString(String s) {
+        return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
 
     private Object deleteDocument(Call c) {
@@ -961,6 +1017,7 @@ public class FormbayBackend {
     private JsonObject pending(JsonObject form) {
         java.util.Set<Integer> have = new java.util.HashSet<>();
         int unverified = 0;
+        for (JsonElement d : preDocs(form)) have.add(d.getAsJsonObject().get("subtype_id").getAsInt());
         for (JsonElement d : docs(form)) {
             have.add(d.getAsJsonObject().has("subtype_id") ? d.getAsJsonObject().get("subtype_id").getAsInt() : -1);
             if (d.getAsJsonObject().has("serial") && d.getAsJsonObject().has("verified") && d.getAsJsonObject().get("verified").getAsInt() == 0) unverified++;

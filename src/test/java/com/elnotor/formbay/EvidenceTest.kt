@@ -8,6 +8,9 @@ import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.camera.core.StandInCamera
 import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
 import com.elnotor.formbay.barcodeScanner.BaseScannerActivity
@@ -19,6 +22,8 @@ import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.models.ParentModel
+import adapters.AttachmentAdapter
 import com.elnotor.formbay.models.Token
 import com.elnotor.formbay.services.FormBayService
 import com.google.gson.Gson
@@ -27,6 +32,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,5 +153,44 @@ class EvidenceTest {
         waitFor { count("SELECT COUNT(*) FROM documents WHERE additionalInfo = 'SP400-0001'") > 0 }
         StandInCamera.setScene(barcode("FRP6-77001"))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
+    }
+
+    /** The job FB5001's detail, opened from the jobs list as a user does, and the screen its row named [row] starts. */
+    private fun <T : Activity> fromJob(row: String, screen: Class<T>): T {
+        FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L) // as the login does; the jobs list shows the installer
+        waitFor { count("SELECT COUNT(*) FROM user_detail") > 0 }
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+        val list = jobs.findViewById<ListView>(android.R.id.list)
+        waitFor { list.adapter?.count == 2 }
+        list.adapter.getView(1, null, list).performClick()
+        val detail = next(jobs, SubDocumentTypesListActivity::class.java)
+        waitFor { true }
+        val rows = detail.listView.adapter
+        val at = (0 until rows.count).first { rows.getItem(it).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle } == row }
+        detail.listView.performItemClick(detail.listView, at, 0)
+        return next(detail, screen)
+    }
+
+    @Test
+    fun anAttachmentIsAddedAndUploaded() {
+        StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        val attachments = fromJob("Other documents and photos", AttachmentListActivity::class.java)
+        attachments.findViewById<View>(R.id.btn_open_camera_layout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.capture_doc_source)
+        sources.getChildAt(0).performClick() // "Capture Photo"
+        next(attachments, PhotoCaptureActivityNew::class.java).findViewById<View>(R.id.cameraPreviewTop).performClick()
+        waitFor { serverDocs().size() == 1 }
+        assertEquals("1901", serverDocs()[0].asJsonObject.get("subtype_id").asString)
+    }
+
+    @Test
+    fun aPreInstallationDocumentIsDownloadedAndShown() {
+        val predocs = fromJob("Pre-installation documents", PreDocsListActivity::class.java)
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16 AND photo_path IS NOT NULL") == 1 }
+        assertTrue(File(app.filesDir, "Docstore/form_5001/site_plan.pdf").readText().contains("(Site plan) Tj"))
+        predocs.listView.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
+        val viewer = next(predocs, PreDocsHelperActivity::class.java)
+        assertEquals("Pre-installation documents", viewer.findViewById<TextView>(R.id.txtFormid2).text.toString())
     }
 }
