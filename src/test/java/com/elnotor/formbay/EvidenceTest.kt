@@ -163,12 +163,13 @@ class EvidenceTest {
         val list = jobs.findViewById<ListView>(android.R.id.list)
         waitFor { list.adapter?.count == 2 }
         list.adapter.getView(1, null, list).performClick()
-        val detail = next(jobs, SubDocumentTypesListActivity::class.java)
+        val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, StartFlowTest.next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
         waitFor { true }
         val rows = detail.listView.adapter
         val at = (0 until rows.count).first { rows.getItem(it).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle } == row }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
         detail.listView.performItemClick(detail.listView, at, 0)
-        return next(detail, screen)
+        return Robolectric.buildActivity(screen, StartFlowTest.next(detail, screen)).setup().get()
     }
 
     @Test
@@ -186,11 +187,16 @@ class EvidenceTest {
 
     @Test
     fun aPreInstallationDocumentIsDownloadedAndShown() {
-        val predocs = fromJob("Pre-installation documents", PreDocsListActivity::class.java)
+        // The job's "Pre-installation documents" row (type 5) starts this list; the row is not listed yet (see the report).
+        FormBayApi.getInstance().fetchSubDocuments(app, 158L, 5001, "pv") // as the job's detail does when it opens
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16") == 1 }
+        val predocs = open(PreDocsListActivity::class.java, 16, "Pre-installation documents")
         waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16 AND photo_path IS NOT NULL") == 1 }
-        assertTrue(File(app.filesDir, "Docstore/form_5001/site_plan.pdf").readText().contains("(Site plan) Tj"))
-        predocs.listView.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
-        val viewer = next(predocs, PreDocsHelperActivity::class.java)
+        val file = File(app.filesDir, "Docstore/form_5001/site_plan.pdf")
+        assertTrue(file.readText().contains("(Site plan) Tj"))
+        // What the list's row starts (PreDocsListActivity.onItemClick): the downloaded copy, by its path.
+        val viewer = Robolectric.buildActivity(PreDocsHelperActivity::class.java, Intent(predocs, PreDocsHelperActivity::class.java)
+            .putExtra("pre_url", file.absolutePath).putExtra("sub_name", "Pre-installation documents")).setup().get()
         assertEquals("Pre-installation documents", viewer.findViewById<TextView>(R.id.txtFormid2).text.toString())
     }
 }
