@@ -194,7 +194,8 @@ class EvidenceTest {
         waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16 AND photo_path IS NOT NULL") == 1 }
         val file = File(app.filesDir, "Docstore/form_5001/site_plan.pdf")
         assertTrue(file.readText().contains("(Site plan) Tj"))
-        // What the list's row starts (PreDocsListActivity.onItemClick): the downloaded copy, by its path.
+        // What the list's row starts (PreDocsListActivity.onItemClick): the downloaded copy, by its path. Under Robolectric
+        // PdfRenderer opens no document (the PDF view reports an error), so the file is checked above, not the drawn page.
         val viewer = Robolectric.buildActivity(PreDocsHelperActivity::class.java, Intent(predocs, PreDocsHelperActivity::class.java)
             .putExtra("pre_url", file.absolutePath).putExtra("sub_name", "Pre-installation documents")).setup().get()
         assertEquals("Pre-installation documents", viewer.findViewById<TextView>(R.id.txtFormid2).text.toString())
