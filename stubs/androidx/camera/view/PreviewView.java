@@ -1,6 +1,6 @@
 // Stand-in for CameraX's PreviewView (androidx.camera:camera-view is not served here): shows the
 // picture the stand-in camera sees, filling the view from its centre, and getBitmap returns what
-// it shows (null while no camera feeds it).
+// it shows as a new mutable bitmap, as a TextureView's does (null while no camera feeds it).
 package androidx.camera.view;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class PreviewView extends FrameLayout {
         if (shown == null) return null;
         int w = getWidth(), h = getHeight();
         int fw = shown.getWidth(), fh = shown.getHeight();
-        if (w <= 0 || h <= 0) return shown.copy(Bitmap.Config.ARGB_8888, false);
+        if (w <= 0 || h <= 0) return shown.copy(Bitmap.Config.ARGB_8888, true);
         int[] source = new int[fw * fh];
         shown.getPixels(source, 0, fw, 0, 0, fw, fh);
         float scale = Math.max(w / (float) fw, h / (float) fh);
@@ -61,6 +61,8 @@ public class PreviewView extends FrameLayout {
                 pixels[y * w + x] = source[sy * fw + Math.min(fw - 1, (int) (left + x / scale))];
             }
         }
-        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        shot.setPixels(pixels, 0, w, 0, 0, w, h);
+        return shot;
     }
 }

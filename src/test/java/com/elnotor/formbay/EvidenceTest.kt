@@ -148,4 +148,15 @@ class EvidenceTest {
         StandInCamera.setScene(barcode("FRP6-77001"))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
     }
+
+    @Test
+    fun aSelfieIsTakenWhenAFaceIsInTheFrameAndUploaded() {
+        // A skin-toned face where the screen's circle asks for it, in front of a grey wall.
+        StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
+            for (y in 576 until 752) for (x in 456 until 744) setPixel(x, y, Color.rgb(224, 172, 140)) })
+        val selfie = open(com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java, 141, "Start of installation selfie")
+        selfie.findViewById<View>(R.id.labelText).performClick()
+        waitFor { serverDocs().size() == 1 }
+        assertEquals("141", serverDocs()[0].asJsonObject.get("subtype_id").asString)
+    }
 }
