@@ -182,7 +182,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
             userName = if (name != null) {
                 if (name.equals("", ignoreCase = true)) preferencesUtility()
                     .userNameFromPreferences else {
-                    ""
+                    name
                 }
             } else {
                 preferencesUtility().userNameFromPreferences
