@@ -771,6 +771,18 @@ public class FormbayBackend {
         return out;
     }
 
+    /** A new unread notification for username, as the backend sends one before its push. */
+    public synchronized void addNotification(String username, String title) {
+        JsonObject a = account(username), n = obj("notification_id", "n-" + nextId++);
+        n.addProperty("title", title);
+        n.addProperty("text", title);
+        n.addProperty("is_read", 0);
+        n.addProperty("deleted", 0);
+        n.addProperty("priority", "1");
+        n.addProperty("notify_time", System.currentTimeMillis() / 1000);
+        a.getAsJsonArray("notifications").add(n);
+    }
+
     private static JsonObject notification(JsonObject a, String id) {
         for (JsonElement n : a.getAsJsonArray("notifications"))
             if (n.getAsJsonObject().get("notification_id").getAsString().equals(id)) return n.getAsJsonObject();

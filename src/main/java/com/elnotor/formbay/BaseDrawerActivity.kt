@@ -4,8 +4,11 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.database.Cursor
@@ -42,6 +45,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.ErrorAlertParser
 import app.database.FormDatabase
 import app.photo.DateFormats
@@ -155,10 +159,16 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         }
 
         applyStrictPolicy()
+        LocalBroadcastManager.getInstance(this).registerReceiver(newDataReceiver, IntentFilter(NEW_DATA_NOTIFICATION))
+    }
 
+    /** A push (PushNotificationReceiver) fetches the new notifications; 203 reloads the drawer's count. */
+    private val newDataReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = FormBayApi.getInstance().fetchNotifications(this@BaseDrawerActivity, 203L, 0L)
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newDataReceiver)
         dBAdapter?.close()
         // Nulled after closing so no later code reuses a closed adapter.
         dBAdapter = null

@@ -8,7 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.AbstractRowLayoutBinding
 import app.databinding.FormFooterBinding
+import app.databinding.PinEntryDetailBinding
 import app.databinding.PinEntryFormBinding
+import app.databinding.ScrollFormBinding3
+import app.databinding.SearchBarBinding2
+import android.app.KeyguardManager
+import android.hardware.fingerprint.FingerprintManager
+import com.elnotor.formbay.fingerPrintLogin.FingerprintActivity
+import com.elnotor.formbay.fingerPrintLogin.FingerprintSuccess
 import app.databinding.RecyclerBinding2
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -28,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.FormbayBackend
 import java.io.File
+import java.security.Security
 
 /** Login settings, profile, devices, notifications, support and terms against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -65,6 +73,19 @@ class SettingsTest {
     private fun <T : ViewDataBinding> binding(activity: Activity): T =
         DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
+    /** The drawer row of this type (DrawerMenu: 7 notifications, 8 logout). */
+    private fun drawerRow(jobs: Activity, type: Int): Pair<android.widget.ListView, Int> {
+        val drawer = jobs.findViewById<android.widget.ListView>(R.id.left_drawer)
+        return drawer to (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? app.photo.DrawerMenu.DrawerItem)?.type == type }
+    }
+
+    private fun logOut(jobs: Activity): LoginActivity {
+        val (drawer, row) = drawerRow(jobs, 8)
+        drawer.performItemClick(drawer, row, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        return open(LoginActivity::class.java, next(jobs, LoginActivity::class.java))
+    }
+
     private fun typePin(field: EditText, pin: String) {
         field.setText(pin)
         waitFor { true }
@@ -87,15 +108,52 @@ class SettingsTest {
         val register = open(RegisterPinActivity::class.java, setPin)
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
-        val jobs = open(FormsListActivity::class.java, next(register, FormsListActivity::class.java))
-        val drawer = jobs.findViewById<android.widget.ListView>(R.id.left_drawer)
-        drawer.performItemClick(drawer, (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? app.photo.DrawerMenu.DrawerItem)?.type == 8 }, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        val login = open(LoginActivity::class.java, next(jobs, LoginActivity::class.java))
+        val login = logOut(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
         login.findViewById<View>(R.id.installer_layout).performClick()
         val pin = open(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java))
         typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
         next(pin, FormsListActivity::class.java)
+    }
+
+    @Test
+    fun registerAFingerprintAndLogInWithIt() {
+        Security.addProvider(HostAndroidKeyStore())
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setHasEnrolledFingerprints(true) }
+        // A PIN first, so that the login below ends on the jobs list rather than on "Set PIN".
+        val pin = open(RegisterPinActivity::class.java, setPin)
+        typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(pin).firstPinEntry, "2580")
+        next(pin, RegisterFingerPrintActivity::class.java) // the offer after a new PIN, left for the settings' switch
+        val settings = open(LoginSettingActivity::class.java)
+        binding<AbstractRowLayoutBinding>(settings).secondSwitch.performClick()
+        val register = open(RegisterFingerPrintActivity::class.java, next(settings, RegisterFingerPrintActivity::class.java))
+        binding<ScrollFormBinding3>(register).btnAction.performClick()
+        val touch = open(FingerprintActivity::class.java, next(register, FingerprintActivity::class.java))
+        sensor.authenticationSucceeds()
+        val success = open(FingerprintSuccess::class.java, next(touch, FingerprintSuccess::class.java))
+        binding<SearchBarBinding2>(success).actionButton.performClick()
+        next(success, LoginSettingActivity::class.java)
+        // The next start: the installer's card opens the fingerprint prompt.
+        val login = logOut(open(FormsListActivity::class.java))
+        login.findViewById<View>(R.id.installer_layout).performClick()
+        val prompt = open(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java))
+        val again = open(FingerprintActivity::class.java, next(prompt, FingerprintActivity::class.java))
+        sensor.authenticationSucceeds()
+        next(again, FormsListActivity::class.java)
+    }
+
+    @Test
+    fun changeThePin() {
+        val register = open(RegisterPinActivity::class.java, setPin)
+        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
+        val settings = open(LoginSettingActivity::class.java)
+        binding<AbstractRowLayoutBinding>(settings).secondRow.performClick()
+        val change = open(UpdatePinActivity::class.java, next(settings, UpdatePinActivity::class.java))
+        binding<PinEntryDetailBinding>(change).apply { typePin(fourthPinEntry, "2580"); typePin(thirdPinEntry, "1470"); typePin(firstPinEntry, "1470") }
+        next(change, UpdatePinActivityCompleted::class.java)
     }
 
     @Test
@@ -158,8 +216,14 @@ class SettingsTest {
     }
 
     @Test
-    fun readAndDeleteANotification() {
-        val list = open(NotificationListActivity::class.java)
+    fun aPushedNotificationShowsOnTheDrawerAndIsReadAndDeleted() {
+        val jobs = open(FormsListActivity::class.java)
+        backend.addNotification("installer1", "Job rescheduled")
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName))
+        val (drawer, row) = drawerRow(jobs, 7)
+        waitFor { drawer.adapter.getView(row, null, drawer).findViewById<android.widget.TextView>(R.id.count).text == "2" }
+        drawer.performItemClick(drawer, row, 0)
+        val list = open(NotificationListActivity::class.java, next(jobs, NotificationListActivity::class.java))
         val rows = list.findViewById<android.widget.ListView>(R.id.notification_list)!!
         waitFor { texts(rows).contains("New job assigned") }
         rows.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
@@ -183,5 +247,47 @@ class SettingsTest {
         val terms = open(HelperActivity::class.java, Intent(app, HelperActivity::class.java).putExtra("html_type", 2))
         val web = terms.findViewById<android.webkit.WebView>(R.id.helperWebView)!!
         waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Terms") == true }
+    }
+}
+
+/**
+ * The device's "AndroidKeyStore" on the host, which has none (nor does Robolectric): AES keys
+ * generated by the JDK and kept in memory under their alias.
+ */
+class HostAndroidKeyStore : java.security.Provider("AndroidKeyStore", "1.0", "AndroidKeyStore on the host") {
+    init {
+        put("KeyStore.AndroidKeyStore", Store::class.java.name)
+        put("KeyGenerator.AES", Generator::class.java.name)
+    }
+
+    companion object { val keys = HashMap<String, java.security.Key>() }
+
+    class Generator : javax.crypto.KeyGeneratorSpi() {
+        private var alias = ""
+        override fun engineInit(random: java.security.SecureRandom?) {}
+        override fun engineInit(keysize: Int, random: java.security.SecureRandom?) {}
+        override fun engineInit(params: java.security.spec.AlgorithmParameterSpec, random: java.security.SecureRandom?) {
+            alias = (params as android.security.keystore.KeyGenParameterSpec).keystoreAlias
+        }
+        override fun engineGenerateKey(): javax.crypto.SecretKey = javax.crypto.KeyGenerator.getInstance("AES", "SunJCE").generateKey().also { keys[alias] = it }
+    }
+
+    class Store : java.security.KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?) = keys[alias]
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineContainsAlias(alias: String) = alias in keys
+        override fun engineIsKeyEntry(alias: String) = alias in keys
+        override fun engineAliases(): java.util.Enumeration<String> = java.util.Collections.enumeration(keys.keys)
+        override fun engineSize() = keys.size
+        override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
+        override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) {}
+        override fun engineSetKeyEntry(alias: String, key: java.security.Key, password: CharArray?, chain: Array<out java.security.cert.Certificate>?) { keys[alias] = key }
+        override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out java.security.cert.Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String?, cert: java.security.cert.Certificate?) = throw UnsupportedOperationException()
+        override fun engineIsCertificateEntry(alias: String?) = false
+        override fun engineGetCertificate(alias: String?): java.security.cert.Certificate? = null
+        override fun engineGetCertificateChain(alias: String?): Array<java.security.cert.Certificate>? = null
+        override fun engineGetCertificateAlias(cert: java.security.cert.Certificate?): String? = null
+        override fun engineGetCreationDate(alias: String?): java.util.Date? = null
     }
 }
