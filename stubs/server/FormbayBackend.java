@@ -772,7 +772,7 @@ public class FormbayBackend {
     }
 
     /** A new unread notification for username, as the backend sends one before its push. */
-    public synchronized void addNotification(String username, String title) {
+    public synchronized String addNotification(String username, String title) {
         JsonObject a = account(username), n = obj("notification_id", "n-" + nextId++);
         n.addProperty("title", title);
         n.addProperty("text", title);
@@ -781,6 +781,7 @@ public class FormbayBackend {
         n.addProperty("priority", "1");
         n.addProperty("notify_time", System.currentTimeMillis() / 1000);
         a.getAsJsonArray("notifications").add(n);
+        return n.get("notification_id").getAsString();
     }
 
     private static JsonObject notification(JsonObject a, String id) {

@@ -159,16 +159,25 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         }
 
         applyStrictPolicy()
-        LocalBroadcastManager.getInstance(this).registerReceiver(newDataReceiver, IntentFilter(NEW_DATA_NOTIFICATION))
+
     }
 
-    /** A push (PushNotificationReceiver) fetches the new notifications; 203 reloads the drawer's count. */
+    /** A push (PushNotificationReceiver) has the screen in front fetch the new notifications; 203 reloads the drawer's count. */
     private val newDataReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) = FormBayApi.getInstance().fetchNotifications(this@BaseDrawerActivity, 203L, 0L)
     }
 
-    override fun onDestroy() {
+    override fun onResume() {
+        super.onResume()
+        LocalBroadcastManager.getInstance(this).registerReceiver(newDataReceiver, IntentFilter(NEW_DATA_NOTIFICATION))
+    }
+
+    override fun onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newDataReceiver)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
         dBAdapter?.close()
         // Nulled after closing so no later code reuses a closed adapter.
         dBAdapter = null

@@ -48,11 +48,13 @@ class SettingsTest {
         backend = FormbayBackend(File("stubs/server/seed.json").readText())
         backend.start(0)
         pointClientAt(app, backend)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = screen.get()
         login.findViewById<EditText>(R.id.userName).setText("installer1")
         login.findViewById<EditText>(R.id.password).setText("Solar#2024")
         login.findViewById<View>(R.id.loginButton).performClick()
         setPin = next(login, RegisterPinActivity::class.java)
+        screen.pause()
     }
 
     /** The PIN screen the first login opens. */
@@ -218,21 +220,21 @@ class SettingsTest {
     @Test
     fun aPushedNotificationShowsOnTheDrawerAndIsReadAndDeleted() {
         val jobs = open(FormsListActivity::class.java)
-        backend.addNotification("installer1", "Job rescheduled")
+        val id = backend.addNotification("installer1", "Job rescheduled")
         app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName))
         val (drawer, row) = drawerRow(jobs, 7)
-        waitFor { drawer.adapter.getView(row, null, drawer).findViewById<android.widget.TextView>(R.id.count).text == "2" }
+        waitFor { drawer.adapter.getView(row, null, drawer).findViewById<android.widget.TextView>(R.id.count).text.toString() == "2" }
         drawer.performItemClick(drawer, row, 0)
         val list = open(NotificationListActivity::class.java, next(jobs, NotificationListActivity::class.java))
         val rows = list.findViewById<android.widget.ListView>(R.id.notification_list)!!
-        waitFor { texts(rows).contains("New job assigned") }
+        waitFor { texts(rows).contains("Job rescheduled") }
         rows.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
         val read = open(NotificationWebViewActivity::class.java, next(list, NotificationWebViewActivity::class.java))
         val page = read.findViewById<android.webkit.WebView>(R.id.webview)!!
-        waitFor { shadowOf(page).lastLoadedUrl?.endsWith("notification_page?notification_id=n-1") == true }
+        waitFor { shadowOf(page).lastLoadedUrl?.endsWith("notification_page?notification_id=$id") == true }
         rows.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        waitFor { !texts(rows).contains("New job assigned") }
+        waitFor { !texts(rows).contains("Job rescheduled") }
     }
 
     @Test
