@@ -242,7 +242,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
         /** Asks the server for the notifications newer than lastUpdatedTime (into the database). */
         @JvmStatic
         fun fetchNotificationFromServer(context: Context, lastUpdatedTime: Long) {
-            FormBayApi.getInstance().fetchNotifications(context, 0L, lastUpdatedTime)
+            FormBayApi.getInstance().fetchNotifications(context, 203L, lastUpdatedTime)
         }
     }
 }
