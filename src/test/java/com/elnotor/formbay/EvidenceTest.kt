@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.camera.core.StandInCamera
 import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
 import com.elnotor.formbay.barcodeScanner.BaseScannerActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import org.robolectric.shadows.ShadowDialog
 import api.FormBayApi
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.StartFlowTest.Companion.barcode
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.ParentModel
 import adapters.AttachmentAdapter
@@ -112,15 +111,6 @@ class EvidenceTest {
         assertEquals("14", serverDocs()[0].asJsonObject.get("subtype_id").asString)
     }
 
-    /** A linear barcode of the text, dark on light, in the middle of a 1200x1600 picture. */
-    private fun barcode(text: String): Bitmap {
-        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 800, 300)
-        return Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.WHITE)
-            for (y in 0 until 300) for (x in 0 until 800) if (matrix[x, y]) setPixel(200 + x, 650 + y, Color.BLACK)
-        }
-    }
-
     private fun scanSerial(serial: String): Activity {
         val list = Robolectric.buildActivity(SerialListNew::class.java, Intent(app, SerialListNew::class.java).putExtra("form_id", 5001)
             .putExtra("form_type", "pv").putExtra("subdocument_id", 12).putExtra("subdoc_serverId", 12).putExtra("document_type_id", 3)
@@ -187,17 +177,15 @@ class EvidenceTest {
 
     @Test
     fun aPreInstallationDocumentIsDownloadedAndShown() {
-        // The job's "Pre-installation documents" row (type 5) starts this list; the row is not listed yet (see the report).
-        FormBayApi.getInstance().fetchSubDocuments(app, 158L, 5001, "pv") // as the job's detail does when it opens
-        waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16") == 1 }
-        val predocs = open(PreDocsListActivity::class.java, 16, "Pre-installation documents")
+        val predocs = fromJob("Pre-installation documents", PreDocsListActivity::class.java)
         waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16 AND photo_path IS NOT NULL") == 1 }
         val file = File(app.filesDir, "Docstore/form_5001/site_plan.pdf")
         assertTrue(file.readText().contains("(Site plan) Tj"))
-        // What the list's row starts (PreDocsListActivity.onItemClick): the downloaded copy, by its path. Under Robolectric
-        // PdfRenderer opens no document (the PDF view reports an error), so the file is checked above, not the drawn page.
-        val viewer = Robolectric.buildActivity(PreDocsHelperActivity::class.java, Intent(predocs, PreDocsHelperActivity::class.java)
-            .putExtra("pre_url", file.absolutePath).putExtra("sub_name", "Pre-installation documents")).setup().get()
+        // Under Robolectric PdfRenderer opens no document (the PDF view reports an error), so the file is checked above, not the drawn page.
+        val list = predocs.listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        val viewer = Robolectric.buildActivity(PreDocsHelperActivity::class.java, StartFlowTest.next(predocs, PreDocsHelperActivity::class.java)).setup().get()
+        assertEquals(file.absolutePath, viewer.intent.getStringExtra("pre_url"))
         assertEquals("Pre-installation documents", viewer.findViewById<TextView>(R.id.txtFormid2).text.toString())
     }
 
@@ -206,7 +194,7 @@ class EvidenceTest {
         // A skin-toned face where the screen's circle asks for it, in front of a grey wall.
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
             for (y in 576 until 752) for (x in 456 until 744) setPixel(x, y, Color.rgb(224, 172, 140)) })
-        val selfie = open(com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java, 141, "Start of installation selfie")
+        val selfie = fromJob("Start of installation selfie", com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java)
         selfie.findViewById<View>(R.id.labelText).performClick()
         waitFor { serverDocs().size() == 1 }
         assertEquals("141", serverDocs()[0].asJsonObject.get("subtype_id").asString)

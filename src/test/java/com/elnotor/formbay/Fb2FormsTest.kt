@@ -260,11 +260,7 @@ class Fb2FormsTest {
         control.findViewById<View>(9).findViewById<View>(R.id.btnButton).performClick()
         val serials = child(control, SerialListFb2::class.java)
         // The list opens the scanner at once; its camera sees a linear barcode of the serial.
-        val bars = com.google.zxing.MultiFormatWriter().encode("INV-7788", com.google.zxing.BarcodeFormat.CODE_128, 800, 300)
-        androidx.camera.core.StandInCamera.setScene(android.graphics.Bitmap.createBitmap(1200, 1600, android.graphics.Bitmap.Config.ARGB_8888).apply {
-            eraseColor(android.graphics.Color.WHITE)
-            for (y in 0 until 300) for (x in 0 until 800) if (bars[x, y]) setPixel(200 + x, 650 + y, android.graphics.Color.BLACK)
-        })
+        androidx.camera.core.StandInCamera.setScene(StartFlowTest.barcode("INV-7788"))
         val scanner = child(serials, com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity::class.java)
         waitFor { texts(scanner.window.decorView).contains("INV-7788") }
         back(serials, scanner)

@@ -3,6 +3,8 @@ package com.elnotor.formbay
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,8 @@ import android.widget.ListView
 import android.widget.TextView
 import app.database.FormDatabase
 import app.photo.DrawerMenu
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -129,6 +133,15 @@ class StartFlowTest {
             var started: Intent? = null
             waitFor { shadowOf(activity).nextStartedActivity?.also { started = it }?.component?.className == expected.name }
             return started!!
+        }
+
+        /** A linear barcode of the text, dark on light, in the middle of a 1200x1600 picture. */
+        fun barcode(text: String): Bitmap {
+            val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 800, 300)
+            return Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.WHITE)
+                for (y in 0 until 300) for (x in 0 until 800) if (matrix[x, y]) setPixel(200 + x, 650 + y, Color.BLACK)
+            }
         }
 
         fun texts(view: View): String = when (view) {
