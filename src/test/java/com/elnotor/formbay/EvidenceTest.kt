@@ -154,7 +154,7 @@ class EvidenceTest {
         waitFor { list.adapter?.count == 2 }
         list.adapter.getView(1, null, list).performClick()
         val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, StartFlowTest.next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
-        waitFor { true }
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
         val rows = detail.listView.adapter
         val at = (0 until rows.count).first { rows.getItem(it).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle } == row }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
