@@ -2,7 +2,6 @@ package com.elnotor.formbay
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.location.Location
@@ -85,13 +84,6 @@ class EvidenceTest {
 
     private fun serverDocs() = backend.form("installer1", 5001).getAsJsonArray("subdocs")
 
-    /** Starts the screen with the extras the job's detail (launchDocumentsList) passes for a document type. */
-    private fun <T : Activity> open(screen: Class<T>, subdocument: Int, name: String): T =
-        Robolectric.buildActivity(screen, Intent(app, screen).putExtra("form_id", 5001).putExtra("form_type", "pv")
-            .putExtra("subdocument_id", subdocument).putExtra("subdocument_type_id", 1).putExtra("document_type_id", 3)
-            .putExtra("sub_name", name).putExtra("required_sub_doc_types", "12,14").putExtra("cameraOnLoad", true)
-            .putExtra("latitude", "-33.8688").putExtra("longitude", "151.2093")).setup().get()
-
     private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val intent = shadowOf(from).nextStartedActivityForResult?.intent ?: shadowOf(from).nextStartedActivity
@@ -101,22 +93,16 @@ class EvidenceTest {
 
     @Test
     fun aPhotoIsTakenAndUploaded() {
+        val list = fromJob("Inverter photo", PhotosListActivity::class.java, checkIn())
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) })
-        val list = open(PhotosListActivity::class.java, 14, "Inverter photo")
         list.findViewById<View>(R.id.btn_open_camera_layout).performClick()
         val camera = next(list, PhotoCaptureActivityNew::class.java)
         camera.findViewById<View>(R.id.cameraPreviewTop).performClick()
-        waitFor { count("SELECT COUNT(*) FROM documents") > 0 }
-        waitFor { serverDocs().size() == 1 }
-        assertEquals("14", serverDocs()[0].asJsonObject.get("subtype_id").asString)
+        waitFor { serverDocs().any { it.asJsonObject.get("subtype_id").asString == "14" } }
     }
 
     private fun scanSerial(serial: String): Activity {
-        val list = Robolectric.buildActivity(SerialListNew::class.java, Intent(app, SerialListNew::class.java).putExtra("form_id", 5001)
-            .putExtra("form_type", "pv").putExtra("subdocument_id", 12).putExtra("subdoc_serverId", 12).putExtra("document_type_id", 3)
-            .putExtra("subdocument_type_id", 3).putExtra("sub_name", "Panel serial number").putExtra("npanels", 16)
-            .putExtra("required_serial_count", 16).putExtra("brand", "SunPower").putExtra("model", "SPR-MAX3-400").putExtra("wattage", "400")
-            .putExtra("latitude", "-33.8688").putExtra("longitude", "151.2093")).setup().get()
+        val list = fromJob("Panel serial number", SerialListNew::class.java, checkIn())
         list.findViewById<View>(R.id.btn_capture_serial).performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(BarcodeScannerActivity::class.java.name, intent.component!!.className)
@@ -130,7 +116,7 @@ class EvidenceTest {
     fun aScannedSerialIsSavedAndVerified() {
         scanSerial("SP400-0001")
         waitFor { serverDocs().any { it.asJsonObject.get("serial")?.asString == "SP400-0001" } }
-        assertEquals(1, serverDocs()[0].asJsonObject.get("verified").asInt)
+        assertEquals(1, serverDocs().first { it.asJsonObject.has("serial") }.asJsonObject.get("verified").asInt)
     }
 
     @Config(qualifiers = "xxhdpi")
@@ -145,8 +131,8 @@ class EvidenceTest {
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
     }
 
-    /** The job FB5001's detail, opened from the jobs list as a user does, and the screen its row named [row] starts. */
-    private fun <T : Activity> fromJob(row: String, screen: Class<T>): T {
+    /** The job FB5001's detail, opened from the jobs list as a user does. */
+    private fun openJob(): SubDocumentTypesListActivity {
         FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L) // as the login does; the jobs list shows the installer
         waitFor { count("SELECT COUNT(*) FROM user_detail") > 0 }
         val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
@@ -155,6 +141,11 @@ class EvidenceTest {
         list.adapter.getView(1, null, list).performClick()
         val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, StartFlowTest.next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
         waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
+        return detail
+    }
+
+    /** The screen the detail's row named [row] starts. */
+    private fun <T : Activity> fromJob(row: String, screen: Class<T>, detail: SubDocumentTypesListActivity = openJob()): T {
         val rows = detail.listView.adapter
         val at = (0 until rows.count).first { rows.getItem(it).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle } == row }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
@@ -189,13 +180,20 @@ class EvidenceTest {
         assertEquals("Pre-installation documents", viewer.findViewById<TextView>(R.id.txtFormid2).text.toString())
     }
 
-    @Test
-    fun aSelfieIsTakenWhenAFaceIsInTheFrameAndUploaded() {
+    /** The check-in selfie from the detail's row: a PV job's other rows stay locked until it is taken (isTemporaryLocked). */
+    private fun checkIn(detail: SubDocumentTypesListActivity = openJob()): SubDocumentTypesListActivity {
         // A skin-toned face where the screen's circle asks for it, in front of a grey wall.
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
             for (y in 576 until 752) for (x in 456 until 744) setPixel(x, y, Color.rgb(224, 172, 140)) })
-        val selfie = fromJob("Start of installation selfie", com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java)
-        selfie.findViewById<View>(R.id.labelText).performClick()
+        fromJob("Start of installation selfie", com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java, detail)
+            .findViewById<View>(R.id.labelText).performClick()
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 141") == 1 }
+        return detail
+    }
+
+    @Test
+    fun aSelfieIsTakenWhenAFaceIsInTheFrameAndUploaded() {
+        checkIn()
         waitFor { serverDocs().size() == 1 }
         assertEquals("141", serverDocs()[0].asJsonObject.get("subtype_id").asString)
     }
