@@ -54,10 +54,7 @@ class Fb2FormsTest {
         backend.start(0)
         pointClientAt(app, backend)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-        // Logs in through the app's own client, as LoginActivity does.
-        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
-        app.preferences.saveUserNameInPreference("installer1")
-        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        StartFlowTest.signIn(app)
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
     }
 

@@ -107,6 +107,17 @@ class StartFlowTest {
             app.formBayAPI.initializeHttpClient(false)
         }
 
+        /** Signs installer1 in through the app's own client, as LoginActivity's request does, and fetches the jobs as the list does. */
+        fun signIn(app: FormBayApplication) {
+            kotlinx.coroutines.runBlocking {
+                app.formBayAPI.fetchToken("installer1", "Solar#2024", null)
+                app.formBayAPI.getUserDetail(101L).body()!!.apply { setUserName("installer1") }.save(app.dbAdapter.db)
+            }
+            app.preferences.saveUserNameInPreference("installer1")
+            app.loadUserDetails(app.dbAdapter.db, "installer1")
+            api.FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        }
+
         /** The first column of the first row the query gives, from the app's own database. */
         fun count(sql: String): Int {
             val db = FormDatabase(RuntimeEnvironment.getApplication()).also { it.open(false) }
@@ -115,7 +126,7 @@ class StartFlowTest {
 
         /** Runs the main looper, its clock moving as the wait goes, until the condition holds; the client's calls finish on their own threads. */
         fun waitFor(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 20_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (condition()) return

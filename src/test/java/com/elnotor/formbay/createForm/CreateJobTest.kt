@@ -19,6 +19,7 @@ import com.elnotor.formbay.CreateFormStepCompleted
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
@@ -36,9 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
-import app.photo.PreferenceStore
 import app.photo.TempFormHolder
-import kotlinx.coroutines.runBlocking
 import java.io.File
 
 /** The create-job wizard from the client grid to the completed screen, against the backend stand-in. */
@@ -54,13 +53,7 @@ class CreateJobTest {
         pointClientAt(app, backend)
         TempFormHolder.clearTempForm() // a wizard left by an earlier test starts over, as in a new process
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // Signed in through the app's own client, as LoginActivity's request does.
-        runBlocking {
-            app.formBayAPI.fetchToken("installer1", "Solar#2024", null)
-            app.formBayAPI.getUserDetail(101L).body()!!.apply { setUserName("installer1") }.save(app.dbAdapter.db)
-        }
-        PreferenceStore(app).saveUserNameInPreference("installer1")
-        app.loadUserDetails(app.dbAdapter.db, "installer1")
+        signIn(app)
     }
 
     @After

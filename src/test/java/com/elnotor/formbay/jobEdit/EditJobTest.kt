@@ -9,6 +9,7 @@ import api.FormBayApi
 import app.database.FormDatabase
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
@@ -36,10 +37,7 @@ class EditJobTest {
         backend.start(0)
         pointClientAt(app, backend)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // Logged in through the API as ServerLoginTest does, the user name kept where LoginActivity keeps it.
-        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
-        app.getSharedPreferences("user", android.content.Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
-        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        signIn(app)
         waitFor { column(5001, "ofname") != null }
     }
 

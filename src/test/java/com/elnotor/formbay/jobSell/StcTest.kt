@@ -32,7 +32,7 @@ class StcTest {
         backend = FormbayBackend(File("stubs/server/seed.json").readText())
         backend.start(0)
         StartFlowTest.pointClientAt(app, backend)
-        runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
+        StartFlowTest.signIn(app)
     }
 
     @After

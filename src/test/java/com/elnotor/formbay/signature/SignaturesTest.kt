@@ -11,9 +11,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import api.FormBayApi
-import app.database.FormDatabase
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
@@ -21,8 +21,6 @@ import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.services.FormBayService
 import com.elnotor.formbay.signaturePad.SignaturePad
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,16 +49,7 @@ class SignaturesTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.8150; longitude = 151.0011; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        // Signed in through the app's own client (as LoginJob does) while the login screen is being mended.
-        var signedIn = false
-        GlobalScope.launch {
-            val token = app.formBayAPI.fetchToken("installer1", "Solar#2024", null).body()!!
-            app.formBayAPI.saveToken(token.accessToken!!, token.expiresIn)
-            val detail = app.formBayAPI.getUserDetail(101L).body()!!.also { it.setUserName("installer1") }
-            FormDatabase(app).apply { open(false); detail.save(db); app.loadUserDetails(db, "installer1"); close() }
-            signedIn = true
-        }
-        waitFor { signedIn }
+        signIn(app)
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("userName", "installer1").commit()
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
