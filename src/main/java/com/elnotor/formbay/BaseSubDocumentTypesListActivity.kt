@@ -1763,7 +1763,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             // gets a fresh DocumentType holding the source's own SubDocumentType objects. Sub ids
             // with no match are skipped, and a null sub id throws.
             for (required in requiredDocuments as ArrayList<FormResponse.RequiredDocumentList>) {
-                val source = findDocumentType(required.id, documentTypes)
+                val source = findDocumentType(required.id, documentTypeList)
                 val copy = DocumentType()
                 if (source != null) {
                     copy.isDesigner = source.isDesigner
@@ -1785,8 +1785,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             }
         } else {
             // Assigns the same list object rather than a copy, so later changes to
-            // mDocumentTypeNew also change documentTypes.
-            mDocumentTypeNew = documentTypes
+            // mDocumentTypeNew also change documentTypeList.
+            mDocumentTypeNew = documentTypeList
         }
     }
 
@@ -3283,8 +3283,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     private fun openFormOverview() {
 
-        // This only navigates when offline or when forced; otherwise nothing happens.
-        if (!isNetworkAvailable || forceOverviewFlag) {
+        // This only navigates when online or when forced; otherwise nothing happens.
+        if (isNetworkAvailable || forceOverviewFlag) {
             var intent: Intent
             // Incomplete jobs open the overview. Completed jobs open the final step, flagged as
             // coming from the job list.

@@ -5,16 +5,21 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Toolbar
 import app.photo.DateFormats
 import api.FormBayApi
 import com.elnotor.formbay.AppTestRunner
+import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.SubDocumentTypesListActivity
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.models.SubDocumentType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,14 +67,32 @@ class CcewTest {
     /** The extras BaseSubDocumentTypesListActivity.openFormOverview passes, then Create Digital CCEW and Next. */
     private fun openForm() = openFormScreen().get()
 
-    private fun openFormScreen(): org.robolectric.android.controller.ActivityController<CCEWNew2Layout> {
-        val intent = Intent(app, NecaOverViewActivity::class.java).putExtra("form_id", 5001).putExtra("ccewform_id", 7001)
+    private fun openFormScreen(fromJob: Boolean = false): org.robolectric.android.controller.ActivityController<CCEWNew2Layout> {
+        val intent = if (fromJob) ccewRowOfTheJob() else Intent(app, NecaOverViewActivity::class.java).putExtra("form_id", 5001).putExtra("ccewform_id", 7001)
             .putExtra("client_id", 1).putExtra("jobStatus", 1).putExtra("form_type", "pv").putExtra("address", "7 Wattle RD")
         val overview = Robolectric.buildActivity(NecaOverViewActivity::class.java, intent).setup().get()
         overview.findViewById<View>(R.id.btn_ContinueNew1).performClick()
         val technician = follow(overview, CCEWStep1TechnicianDetails2::class.java)
         technician.findViewById<View>(R.id.btn_ContinueNew1).performClick()
         return start(technician, CCEWNew2Layout::class.java)
+    }
+
+    /** The jobs list opens FB5001's detail; the detail's CCEW row (the job's ccew_formid) opens the CCEW. */
+    private fun ccewRowOfTheJob(): Intent {
+        val user = kotlinx.coroutines.runBlocking { app.formBayAPI.getUserDetail(101L).body()!! }.also { it.setUserName("installer1") }
+        app.dbAdapter.db.let { user.save(it); app.loadUserDetails(it, "installer1") }
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+        val list = jobs.findViewById<ListView>(android.R.id.list)
+        waitFor { list.adapter?.count == 2 && count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 15") > 0 }
+        list.adapter.getView(1, null, list).performClick()
+        val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
+        val rows = detail.listView.adapter
+        var at = -1
+        waitFor { at = (0 until rows.count).indexOfFirst { (rows.getItem(it) as? SubDocumentType)?.subdocumentType == 7 }; at >= 0 }
+        val row = rows.getView(at, null, detail.listView)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ccew_parent_layout).visibility)
+        row.findViewById<View>(R.id.new_ccew_job_edit).performClick()
+        return next(detail, NecaOverViewActivity::class.java)
     }
 
     @Test
@@ -81,8 +104,8 @@ class CcewTest {
     }
 
     /** Meter number typed on its own screen, test date picked in the calendar, then Next opens the paper form. */
-    private fun fillAndPreview(): CCEWPaperView {
-        val screen = openFormScreen()
+    private fun fillAndPreview(fromJob: Boolean = false): CCEWPaperView {
+        val screen = openFormScreen(fromJob)
         val form = screen.get()
         form.findViewById<View>(R.id.layout_meter).performClick()
         val meter = follow(form, CCEWEditOwnerData::class.java)
@@ -106,7 +129,7 @@ class CcewTest {
 
     @Test
     fun aFilledCcewIsSubmittedToTheServer() {
-        val paper = fillAndPreview()
+        val paper = fillAndPreview(fromJob = true)
         paper.findViewById<View>(R.id.btn_ContinueNew1).performClick()
         val date = DateFormats.GetSimpleDateFormat().format(testDate)
         waitFor { served().let { it.contains("M778899") && it.contains(date) && it.contains("\"job\":3") } }
