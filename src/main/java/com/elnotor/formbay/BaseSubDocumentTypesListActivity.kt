@@ -3283,8 +3283,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     private fun openFormOverview() {
 
-        // This only navigates when offline or when forced; otherwise nothing happens.
-        if (!isNetworkAvailable || forceOverviewFlag) {
+        // This only navigates when online or when forced; otherwise nothing happens.
+        if (isNetworkAvailable || forceOverviewFlag) {
             var intent: Intent
             // Incomplete jobs open the overview. Completed jobs open the final step, flagged as
             // coming from the job list.
