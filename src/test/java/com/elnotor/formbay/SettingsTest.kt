@@ -20,6 +20,7 @@ import app.databinding.RecyclerBinding2
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
+import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
@@ -63,22 +64,30 @@ class SettingsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun next(from: Activity, cls: Class<*>): Intent {
-        var found: Intent? = null
-        waitFor { shadowOf(from).nextStartedActivity?.also { found = it }?.component?.className == cls.name }
-        return found!!
-    }
-
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
 
     private fun <T : ViewDataBinding> binding(activity: Activity): T =
         DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
-    /** The drawer row of this type (DrawerMenu: 7 notifications, 8 logout). */
+    /** The drawer row of this type (DrawerMenu: 2 support, 3 terms, 5 devices, 6 settings, 7 notifications, 8 logout). */
     private fun drawerRow(jobs: Activity, type: Int): Pair<android.widget.ListView, Int> {
         val drawer = jobs.findViewById<android.widget.ListView>(R.id.left_drawer)
         return drawer to (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? app.photo.DrawerMenu.DrawerItem)?.type == type }
+    }
+
+    /** The screen the jobs list's drawer row of this type opens. */
+    private fun <T : Activity> fromDrawer(type: Int, screen: Class<T>, jobs: Activity = open(FormsListActivity::class.java)): T {
+        val (drawer, row) = drawerRow(jobs, type)
+        drawer.performItemClick(drawer, row, 0)
+        return open(screen, next(jobs, screen))
+    }
+
+    /** The login settings, as the settings' login row opens them (SettingActivity.setupUserHeader). */
+    private fun loginSettings(jobs: Activity = open(FormsListActivity::class.java)): LoginSettingActivity {
+        val settings = fromDrawer(6, SettingActivity::class.java, jobs)
+        binding<app.databinding.DrawerLayoutBinding>(settings).layout9.performClick()
+        return open(LoginSettingActivity::class.java, next(settings, LoginSettingActivity::class.java))
     }
 
     private fun logOut(jobs: Activity): LoginActivity {
@@ -97,7 +106,7 @@ class SettingsTest {
 
     @Test
     fun setAPinFromTheLoginSettings() {
-        val settings = open(LoginSettingActivity::class.java)
+        val settings = loginSettings()
         binding<AbstractRowLayoutBinding>(settings).firstSwitch.performClick()
         val register = open(RegisterPinActivity::class.java, next(settings, RegisterPinActivity::class.java))
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
@@ -128,7 +137,7 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(pin).firstPinEntry, "2580")
         next(pin, RegisterFingerPrintActivity::class.java) // the offer after a new PIN, left for the settings' switch
-        val settings = open(LoginSettingActivity::class.java)
+        val settings = loginSettings()
         binding<AbstractRowLayoutBinding>(settings).secondSwitch.performClick()
         val register = open(RegisterFingerPrintActivity::class.java, next(settings, RegisterFingerPrintActivity::class.java))
         binding<ScrollFormBinding3>(register).btnAction.performClick()
@@ -151,7 +160,7 @@ class SettingsTest {
         val register = open(RegisterPinActivity::class.java, setPin)
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
-        val settings = open(LoginSettingActivity::class.java)
+        val settings = loginSettings(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
         binding<AbstractRowLayoutBinding>(settings).secondRow.performClick()
         val change = open(UpdatePinActivity::class.java, next(settings, UpdatePinActivity::class.java))
         binding<PinEntryDetailBinding>(change).apply { typePin(fourthPinEntry, "2580"); typePin(thirdPinEntry, "1470"); typePin(firstPinEntry, "1470") }
@@ -160,7 +169,7 @@ class SettingsTest {
 
     @Test
     fun editTheMobileNumberInTheProfile() {
-        val settings = open(SettingActivity::class.java)
+        val settings = fromDrawer(6, SettingActivity::class.java)
         settings.findViewById<View>(R.id.profile_detail_layout)!!.performClick()
         val edit = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
         binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); updateAccount.performClick() }
@@ -185,7 +194,7 @@ class SettingsTest {
 
     @Test
     fun changeThePasswordAndLogInWithTheNewOne() {
-        val settings = open(LoginSettingActivity::class.java)
+        val settings = loginSettings()
         binding<AbstractRowLayoutBinding>(settings).firstRow.performClick()
         val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
         binding<FormFooterBinding>(change).apply {
@@ -202,7 +211,7 @@ class SettingsTest {
 
     @Test
     fun seeAndLockALoggedInDevice() {
-        val devices = open(LoggedInDeviceListActivity::class.java, Intent(app, LoggedInDeviceListActivity::class.java).putExtra("value", "Logged in devices"))
+        val devices = fromDrawer(5, LoggedInDeviceListActivity::class.java)
         val list = binding<RecyclerBinding2>(devices).menuRecyclerView
         waitFor { list.adapter?.itemCount == 1 }
         // The row as the list shows it (the list is not laid out here).
@@ -224,8 +233,7 @@ class SettingsTest {
         app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName))
         val (drawer, row) = drawerRow(jobs, 7)
         waitFor { drawer.adapter.getView(row, null, drawer).findViewById<android.widget.TextView>(R.id.count).text.toString() == "2" }
-        drawer.performItemClick(drawer, row, 0)
-        val list = open(NotificationListActivity::class.java, next(jobs, NotificationListActivity::class.java))
+        val list = fromDrawer(7, NotificationListActivity::class.java, jobs)
         val rows = list.findViewById<android.widget.ListView>(R.id.notification_list)!!
         waitFor { texts(rows).contains("Job rescheduled") }
         rows.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
@@ -239,14 +247,14 @@ class SettingsTest {
 
     @Test
     fun contactSupportByPhone() {
-        val support = open(FormbaySupportActivity::class.java)
+        val support = fromDrawer(2, FormbaySupportActivity::class.java)
         support.findViewById<View>(R.id.call_btn)!!.performClick()
         waitFor { shadowOf(support).nextStartedActivity?.action == Intent.ACTION_DIAL }
     }
 
     @Test
     fun readTheTerms() {
-        val terms = open(HelperActivity::class.java, Intent(app, HelperActivity::class.java).putExtra("html_type", 2))
+        val terms = fromDrawer(3, HelperActivity::class.java)
         val web = terms.findViewById<android.webkit.WebView>(R.id.helperWebView)!!
         waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Terms") == true }
     }
