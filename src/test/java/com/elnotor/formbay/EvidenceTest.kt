@@ -169,11 +169,12 @@ class EvidenceTest {
     @Test
     fun aPreInstallationDocumentIsDownloadedAndShown() {
         val predocs = fromJob("Pre-installation documents", PreDocsListActivity::class.java)
-        waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 16 AND photo_path IS NOT NULL") == 1 }
+        val list = predocs.listView
+        // The download's "img_broadcast" refreshes the row with the stored copy's path.
+        waitFor { (list.adapter.getItem(0) as android.database.Cursor).run { getString(getColumnIndex("photo_path")) } != null }
         val file = File(app.filesDir, "Docstore/form_5001/site_plan.pdf")
         assertTrue(file.readText().contains("(Site plan) Tj"))
         // Under Robolectric PdfRenderer opens no document (the PDF view reports an error), so the file is checked above, not the drawn page.
-        val list = predocs.listView
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
         val viewer = Robolectric.buildActivity(PreDocsHelperActivity::class.java, StartFlowTest.next(predocs, PreDocsHelperActivity::class.java)).setup().get()
         assertEquals(file.absolutePath, viewer.intent.getStringExtra("pre_url"))
