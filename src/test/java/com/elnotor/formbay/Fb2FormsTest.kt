@@ -71,6 +71,9 @@ class Fb2FormsTest {
         waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001") > 0 }
         FormBayApi.getInstance().SingleFormInstacesRefresh(app, 5001, 801)
         waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND template IS NOT NULL AND user_values IS NOT NULL") > 0 }
+        // The sync then stores the form's page; opened before, the screens ask for it too, and each asker that finds no
+        // row inserts one (FormInstancePage.save), so racing askers leave two rows and the preview two pages.
+        waitFor { count("SELECT COUNT(*) FROM forminstance_page WHERE instance_id = 9001") > 0 }
         val db = FormDatabase(app).also { it.open(false) }
         val row = db.db.rawQuery("SELECT name, template, user_values, assignment, status, role_index FROM form_instances WHERE instance_id = 9001", null)
             .use { it.moveToFirst(); (0..5).map { i -> it.getString(i) } }
