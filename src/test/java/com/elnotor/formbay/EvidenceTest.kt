@@ -19,6 +19,8 @@ import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.StartFlowTest.Companion.barcode
+import com.elnotor.formbay.StartFlowTest.Companion.fromJob
+import com.elnotor.formbay.StartFlowTest.Companion.openJob
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.ParentModel
 import adapters.AttachmentAdapter
@@ -129,28 +131,6 @@ class EvidenceTest {
         waitFor { count("SELECT COUNT(*) FROM documents WHERE additionalInfo = 'SP400-0001'") > 0 }
         StandInCamera.setScene(barcode("FRP6-77001"))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
-    }
-
-    /** The job FB5001's detail, opened from the jobs list as a user does. */
-    private fun openJob(): SubDocumentTypesListActivity {
-        FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L) // as the login does; the jobs list shows the installer
-        waitFor { count("SELECT COUNT(*) FROM user_detail") > 0 }
-        val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
-        val list = jobs.findViewById<ListView>(android.R.id.list)
-        waitFor { list.adapter?.count == 2 }
-        list.adapter.getView(1, null, list).performClick()
-        val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, StartFlowTest.next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
-        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
-        return detail
-    }
-
-    /** The screen the detail's row named [row] starts. */
-    private fun <T : Activity> fromJob(row: String, screen: Class<T>, detail: SubDocumentTypesListActivity = openJob()): T {
-        val rows = detail.listView.adapter
-        val at = (0 until rows.count).first { rows.getItem(it).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle } == row }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
-        detail.listView.performItemClick(detail.listView, at, 0)
-        return Robolectric.buildActivity(screen, StartFlowTest.next(detail, screen)).setup().get()
     }
 
     @Test

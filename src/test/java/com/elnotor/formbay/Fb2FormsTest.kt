@@ -16,8 +16,6 @@ import android.print.PrintJob
 import android.print.PrintManager
 import android.view.View
 import android.widget.EditText
-import api.FormBayApi
-import app.database.FormDatabase
 import app.form.model.FormData
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -62,26 +60,11 @@ class Fb2FormsTest {
     fun stop() = backend.stop()
 
 
-    /**
-     * The job's form set synced by the app's own request, then its form opened with the extras
-     * the job screen (BaseSubDocumentTypesListActivity.openSectionView) passes.
-     */
+    /** The job's form, opened from its row in the job's detail once the detail's fetch of the form is in. */
     private fun openForm(): Activity {
-        FormBayApi.getInstance().FetchIndividualFormset(app, 154, longArrayOf(801))
-        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001") > 0 }
-        FormBayApi.getInstance().SingleFormInstacesRefresh(app, 5001, 801)
+        val detail = StartFlowTest.openJob()
         waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND template IS NOT NULL AND user_values IS NOT NULL") > 0 }
-        val db = FormDatabase(app).also { it.open(false) }
-        val row = db.db.rawQuery("SELECT name, template, user_values, assignment, status, role_index FROM form_instances WHERE instance_id = 9001", null)
-            .use { it.moveToFirst(); (0..5).map { i -> it.getString(i) } }
-        db.close()
-        FormData.reset()
-        FormData.getInstance(false)!!.loadData(row[1], row[2], null, row[5].toLong())
-        val intent = Intent(app, Fb2SectionView::class.java).putExtra("name", row[0]).putExtra("template", row[1])
-            .putExtra("user_values", row[2]).putExtra("assignment", row[3]).putExtra("isConflicted", false)
-            .putExtra("userName", "installer1").putExtra("forminstanceid", 9001L).putExtra("form_id", 5001)
-            .putExtra("form_type", "pv").putExtra("role_index", row[5].toLong()).putExtra("forminstancestatus", row[4].toInt())
-        val sections = Robolectric.buildActivity(Fb2SectionView::class.java, intent).setup().get()
+        val sections = StartFlowTest.fromJob("Certificate of compliance", Fb2SectionView::class.java, detail)
         println(texts(sections.window.decorView))
         return sections
     }

@@ -11,11 +11,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import adapters.AttachmentAdapter
+import api.FormBayApi
 import app.database.FormDatabase
 import app.photo.DrawerMenu
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.models.ParentModel
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -144,6 +147,30 @@ class StartFlowTest {
             var started: Intent? = null
             waitFor { shadowOf(activity).nextStartedActivity?.also { started = it }?.component?.className == expected.name }
             return started!!
+        }
+
+        /** The job FB5001's detail, opened from the jobs list as a user does. */
+        fun openJob(): SubDocumentTypesListActivity {
+            val app = RuntimeEnvironment.getApplication()
+            FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L) // as the login does; the jobs list shows the installer
+            waitFor { count("SELECT COUNT(*) FROM user_detail") > 0 }
+            val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+            val list = jobs.findViewById<ListView>(android.R.id.list)
+            waitFor { list.adapter?.count == 2 }
+            list.adapter.getView(1, null, list).performClick()
+            val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
+            waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
+            return detail
+        }
+
+        /** The screen the detail's row named [row] starts; a form's row is named by the title it shows. */
+        fun <T : Activity> fromJob(row: String, screen: Class<T>, detail: SubDocumentTypesListActivity = openJob()): T {
+            val rows = detail.listView.adapter
+            val at = (0 until rows.count).first { i -> rows.getItem(i).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle
+                ?: rows.getView(i, null, detail.listView).findViewById<TextView>(R.id.form_instance_name)?.text?.toString() } == row }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
+            detail.listView.performItemClick(detail.listView, at, 0)
+            return Robolectric.buildActivity(screen, next(detail, screen)).setup().get()
         }
 
         /** A linear barcode of the text, dark on light, in the middle of a 1200x1600 picture. */
