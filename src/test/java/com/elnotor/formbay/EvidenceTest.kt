@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.camera.core.StandInCamera
@@ -22,8 +21,6 @@ import com.elnotor.formbay.StartFlowTest.Companion.barcode
 import com.elnotor.formbay.StartFlowTest.Companion.fromJob
 import com.elnotor.formbay.StartFlowTest.Companion.openJob
 import com.elnotor.formbay.app.FormBayApplication
-import com.elnotor.formbay.models.ParentModel
-import adapters.AttachmentAdapter
 import com.elnotor.formbay.models.Token
 import com.elnotor.formbay.services.FormBayService
 import com.google.gson.Gson
