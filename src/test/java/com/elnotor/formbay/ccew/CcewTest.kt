@@ -8,10 +8,10 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.Toolbar
 import app.photo.DateFormats
-import api.FormBayApi
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -46,9 +46,7 @@ class CcewTest {
         backend.start(0)
         pointClientAt(app, backend)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-        kotlinx.coroutines.runBlocking { app.formBayAPI.fetchToken("installer1", "Solar#2024", null) }
-        app.preferences.saveUserNameInPreference("installer1")
-        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        StartFlowTest.signIn(app)
         waitFor { count("SELECT COUNT(*) FROM ccew WHERE server_id = 7001 AND ccew_instance IS NOT NULL") > 0 }
     }
 
@@ -79,8 +77,6 @@ class CcewTest {
 
     /** The jobs list opens FB5001's detail; the detail's CCEW row (the job's ccew_formid) opens the CCEW. */
     private fun ccewRowOfTheJob(): Intent {
-        val user = kotlinx.coroutines.runBlocking { app.formBayAPI.getUserDetail(101L).body()!! }.also { it.setUserName("installer1") }
-        app.dbAdapter.db.let { user.save(it); app.loadUserDetails(it, "installer1") }
         val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
         val list = jobs.findViewById<ListView>(android.R.id.list)
         waitFor { list.adapter?.count == 2 && count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 15") > 0 }
