@@ -5,9 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -180,6 +182,29 @@ class StartFlowTest {
                 eraseColor(Color.WHITE)
                 for (y in 0 until 300) for (x in 0 until 800) if (matrix[x, y]) setPixel(200 + x, 650 + y, Color.BLACK)
             }
+        }
+
+        /** Clicks the view as a user can: scrolled into sight, shown, laid out with a size, and inside the window. */
+        fun tap(view: View) {
+            shown(view)
+            view.performClick()
+        }
+
+        /** Taps the list's row at [position] as a user does: scrolled to, shown, then clicked. */
+        fun tapRow(list: AdapterView<*>, position: Int) {
+            list.setSelection(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = list.getChildAt(position - list.firstVisiblePosition)
+            shown(row)
+            if (row.hasOnClickListeners()) row.performClick() else list.performItemClick(row, position, list.adapter.getItemId(position))
+        }
+
+        private fun shown(view: View) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val seen = Rect()
+            assertTrue("not shown: $view", view.isShown && view.width > 0 && view.height > 0)
+            assertTrue("outside the window: $view", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0)
         }
 
         fun texts(view: View): String = when (view) {
