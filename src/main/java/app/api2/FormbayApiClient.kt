@@ -461,23 +461,3 @@ class FormbayApiClient(private val app: Context) {
         }
     }
 }
-
-private suspend fun fetchTokenCoroutine(
-    holder: Ref.ObjectRef<Any?>,
-    apiInterface: FormbayApiInterface,
-    params: HashMap<String, String>,
-    extraParams: HashMap<String, String>
-) {
-    holder.element = apiInterface.fetchToken1(params, extraParams)
-}
-
-private fun buildProofPdfBody(proofList: ProofList, holder: Ref.ObjectRef<RequestBody>) {
-    val bytes = s3.a_2.toByteArray(FileInputStream(proofList.value.toString()))
-    holder.element = RequestBody.create(MediaType.parse("application/pdf"), bytes)
-}
-
-private fun loadPhotoBytes(document: Document): ByteArray =
-    s3.a_2.toByteArray(FileInputStream(document.photoPath))
-
-private fun loadPhotoBytesRetry(document: Document): ByteArray =
-    s3.a_2.toByteArray(FileInputStream(document.photoPath))

@@ -1,0 +1,7 @@
+package app.api2
+
+import com.elnotor.formbay.models.Document
+import java.io.FileInputStream
+
+internal fun loadPhotoBytesRetry(document: Document): ByteArray =
+    s3.a_2.toByteArray(FileInputStream(document.photoPath))
