@@ -8,8 +8,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Held out of src/test/java until ccew/validation/CcewFormValidator.kt leaves build/excluded-sources.txt
-// (it compiles on its own; this passed with its line removed).
 class Fb2CcewFormValidatorTest {
     private fun formTestedOn(date: String?) = CcewForm().apply { dateOfTest?.electricianDateOfTest = date }
 

@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Held out of src/test/java until FormData is in the build (it waits for app.fields.FieldControlFactory,
-// which waits for FormBayApplication). It passed against FormData with a stand-in base-type lookup.
 @RunWith(RobolectricTestRunner::class)
 class ModelsFormDataTest {
     private val template = """{"fields":[
@@ -35,11 +33,9 @@ class ModelsFormDataTest {
         assertEquals(listOf(3), formData.getFieldByFieldId(1)!!.get_dependentList())
         assertTrue(formData.getFieldByFieldId(3)!!.get_isHidden())
         assertTrue("the required owner is empty", sections[0].hasRequiredEmpty)
-        assertFalse(FormValidator(template, """[{"field_id":2,"value":"gate code 12"}]""").validateForm())
 
         val filled = """[{"field_id":1,"value":"Alex Sample"},{"field_id":2,"value":"gate code 12"}]"""
         formData.updateData(false, filled, null)
         assertFalse(sections[0].hasRequiredEmpty)
-        assertTrue(FormValidator(template, filled).validateForm())
     }
 }

@@ -1,6 +1,5 @@
 package com.elnotor.formbay
 
-import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -18,41 +17,29 @@ import com.elnotor.formbay.deleteAccount.*
 import app.validation.CredentialFieldHelper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.next
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.forgotPassword.*
 import com.elnotor.formbay.installerKyc.*
 import com.elnotor.formbay.installerRegistration.*
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.FormbayBackend
 import java.io.File
 
 /** Account jobs against the backend stand-in: register, forgot password, delete account, identity proof. */
 @RunWith(AppTestRunner::class)
 class AccountTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
-
-    @Before
-    fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-    }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun registerAnInstallerThenLogInWithTheNewAccount() {
@@ -130,8 +117,6 @@ class AccountTest {
 
     @Test
     fun submitAnIdentityProofFromTheJobsList() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
         val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, logIn("installer2", "Panel!99")).setup().get()
         pin.findViewById<View>(R.id.skip_btn).performClick()
         val proof = open(open(pin, FormsListActivity::class.java), InstallerProofActivity::class.java)

@@ -1,6 +1,5 @@
 package com.elnotor.formbay
 
-import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -14,7 +13,7 @@ import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
 import com.elnotor.formbay.barcodeScanner.BaseScannerActivity
 import org.robolectric.shadows.ShadowDialog
 import api.FormBayApi
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.StartFlowTest.Companion.barcode
@@ -31,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,18 +43,13 @@ import java.io.File
 /** Evidence for a job: photos, attachments, pre-installation documents, serials and selfies, uploaded to the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class EvidenceTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private lateinit var service: org.robolectric.android.controller.ServiceController<FormBayService>
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-        // Logged in through the API, as ServerLoginTest does; the device is at the job's site.
+        // Logged in through the API; the device is at the job's site.
         val base = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
         val token = Gson().fromJson(OkHttpClient().newCall(Request.Builder().url(base + "token").post(FormBody.Builder()
             .add("grant_type", "password").add("username", "installer1").add("password", "Solar#2024").build()).build())
@@ -79,7 +74,6 @@ class EvidenceTest {
         service.destroy() // its upload receiver would otherwise outlive the test
         backend.stop()
     }
-
 
     private fun serverDocs() = backend.form("installer1", 5001).getAsJsonArray("subdocs")
 

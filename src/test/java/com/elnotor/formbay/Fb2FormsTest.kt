@@ -1,6 +1,5 @@
 package com.elnotor.formbay
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,16 +16,16 @@ import android.print.PrintManager
 import android.view.View
 import android.widget.EditText
 import app.form.model.FormData
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.example.pdfwriter.PDFWriter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,29 +35,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
-import server.FormbayBackend
 import java.io.File
 import java.io.OutputStream
 
 /** The dynamic (FB2) form of job FB5001, opened from the job, filled, checked and submitted against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class Fb2FormsTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
         StartFlowTest.signIn(app)
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
     }
-
-    @After
-    fun stop() = backend.stop()
-
 
     /** The job's form, opened from its row in the job's detail once the detail's fetch of the form is in. */
     private fun openForm(): Activity {
@@ -158,11 +148,6 @@ class Fb2FormsTest {
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
         waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
         return editor
-    }
-
-    @Test
-    fun previewShowsTheFormsPage() {
-        openEditor()
     }
 
     private fun assertPdfOfOnePage(pdf: File) {

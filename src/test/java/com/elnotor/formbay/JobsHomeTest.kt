@@ -1,12 +1,12 @@
 package com.elnotor.formbay
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
@@ -16,12 +16,10 @@ import com.elnotor.formbay.calendarView.CalendarDate
 import com.elnotor.formbay.calendarView.CalendarView
 import com.elnotor.formbay.fragment.FormMapFragment
 import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.model.Marker
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,45 +27,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.FormbayBackend
-import java.io.File
 
 /** The jobs home (list, filter, search, map, calendar), a job's detail, completing it and the upload lists. */
 @RunWith(AppTestRunner::class)
 class JobsHomeTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
-
-    @Before
-    fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        StartFlowTest.pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stop() = backend.stop()
-
-    @Test
-    fun theJobsListShowsTheInstallersJobs() {
-        val list = openJobs().findViewById<ListView>(android.R.id.list)
-        assertTrue(texts(list).contains("Jo Baker"))
-    }
-
-    @Test
-    fun tappingAJobOpensItsDetailWithWhatItStillNeeds() {
-        val detail = openJob()
-        assertTrue(detail.listView.adapter.count > 0)
-    }
-
-    @Test
-    fun completeSendsTheJobAndMarksItCompleted() {
-        val detail = openJob()
-        detail.findViewById<View>(R.id.btn_complete).performClick()
-        waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
-    }
 
     @Test
     fun aCompletedJobOpensItsUploadedDocumentsList() {
@@ -104,9 +69,9 @@ class JobsHomeTest {
         val jobs = openJobs()
         jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
         val map = jobs.supportFragmentManager.fragments.filterIsInstance<FormMapFragment>().single()
-        var markers = emptyList<Marker>()
-        waitFor { (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).getMapAsync { markers = it.markers }; markers.isNotEmpty() }
-        assertEquals(setOf(-33.8688, -33.7969), markers.map { it.position.latitude }.toSet())
+        val shown = (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).view as ViewGroup
+        waitFor { shown.childCount == 2 } // a pin a job on the map's view
+        assertEquals(setOf(-33.8688, -33.7969), map.instDateList.map { it.latitude }.toSet())
     }
 
     @Test

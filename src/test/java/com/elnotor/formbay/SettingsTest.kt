@@ -20,35 +20,31 @@ import app.databinding.RecyclerBinding2
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.next
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.FormbayBackend
-import java.io.File
 import java.security.Security
 
 /** Login settings, profile, devices, notifications, support and terms against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class SettingsTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val login = screen.get()
         login.findViewById<EditText>(R.id.userName).setText("installer1")
@@ -60,9 +56,6 @@ class SettingsTest {
 
     /** The PIN screen the first login opens. */
     private lateinit var setPin: Intent
-
-    @After
-    fun stop() = backend.stop()
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()

@@ -21,11 +21,13 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.ParentModel
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,20 +39,7 @@ import java.time.Duration
 /** The start, log in (and the stored session), log out, a wrong password and an empty field, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class StartFlowTest {
-    private lateinit var backend: FormbayBackend
-    private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
-
-    @Before
-    fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule val backend = Backend()
 
     @Test
     fun splashScreenStartsLogin() {
@@ -108,12 +97,28 @@ class StartFlowTest {
     private fun dialogText() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } ?: ""
 
     companion object {
-        /** Points the app's own client at the in-process backend, as FormbayApiClient's baseUrl allows. */
-        fun pointClientAt(app: FormBayApplication, backend: FormbayBackend) {
-            // A device has an ANDROID_ID, which every request sends; Robolectric starts without one.
-            android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
-            app.formBayAPI.baseUrl = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
-            app.formBayAPI.initializeHttpClient(false)
+        /**
+         * Each test's backend stand-in, seeded and started in-process on a free port, then stopped: the app's own client
+         * points at it (as FormbayApiClient's baseUrl allows) and the app holds the permissions a user grants.
+         */
+        class Backend : FormbayBackend(File("stubs/server/seed.json").readText()), TestRule {
+            override fun apply(base: Statement, description: Description): Statement = object : Statement() {
+                override fun evaluate() {
+                    start(0)
+                    try {
+                        val app = RuntimeEnvironment.getApplication() as FormBayApplication
+                        // A device has an ANDROID_ID, which every request sends; Robolectric starts without one.
+                        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
+                        app.formBayAPI.baseUrl = "http://127.0.0.1:${port()}${FormbayBackend.PREFIX}"
+                        app.formBayAPI.initializeHttpClient(false)
+                        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+                        base.evaluate()
+                    } finally {
+                        stop()
+                    }
+                }
+            }
         }
 
         /** Signs installer1 in through the app's own client, as LoginActivity's request does, and fetches the jobs as the list does. */
@@ -127,10 +132,10 @@ class StartFlowTest {
             api.FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         }
 
-        /** The first column of the first row the query gives, from the app's own database. */
-        fun count(sql: String): Int {
+        /** The first column of the first row the query gives (its values as parameters), from the app's own database. */
+        fun count(sql: String, vararg args: String): Int {
             val db = FormDatabase(RuntimeEnvironment.getApplication()).also { it.open(false) }
-            return db.db.rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
+            return db.db.rawQuery(sql, args).use { it.moveToFirst(); it.getInt(0) }.also { db.close() }
         }
 
         /** Runs the main looper, its clock moving as the wait goes, until the condition holds; the client's calls finish on their own threads. */

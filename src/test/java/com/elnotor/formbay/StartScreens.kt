@@ -1,20 +1,17 @@
 package com.elnotor.formbay
 
-import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
-import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.FormbayBackend
 import java.io.File
 
 /** The start runner: SplashScreen -> LoginActivity -> log in -> the PIN offer (skipped) -> the jobs list, a PNG of each in target/screens/. */
@@ -22,30 +19,23 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartScreens {
+    @get:Rule val backend = Backend()
+
     @Test
     fun walkTheStart() {
-        val app = RuntimeEnvironment.getApplication() as FormBayApplication
-        val backend = FormbayBackend(File("stubs/server/seed.json").readText()).apply { start(0) }
-        try {
-            StartFlowTest.pointClientAt(app, backend)
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
-            val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-            shoot(splash, "1-splash")
-            val login = Robolectric.buildActivity(LoginActivity::class.java, StartFlowTest.next(splash, LoginActivity::class.java)).setup().get()
-            login.findViewById<EditText>(R.id.userName).setText("installer1")
-            login.findViewById<EditText>(R.id.password).setText("Solar#2024")
-            shoot(login, "2-login")
-            login.findViewById<View>(R.id.loginButton).performClick()
-            val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, StartFlowTest.next(login, RegisterPinActivity::class.java)).setup().get()
-            shoot(pin, "3-set-pin")
-            pin.findViewById<View>(R.id.skip_btn).performClick()
-            val jobs = Robolectric.buildActivity(FormsListActivity::class.java, StartFlowTest.next(pin, FormsListActivity::class.java)).setup().get()
-            StartFlowTest.waitFor { StartFlowTest.texts(jobs.window.decorView).contains("FB5002") }
-            shoot(jobs, "4-jobs")
-        } finally {
-            backend.stop()
-        }
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+        shoot(splash, "1-splash")
+        val login = Robolectric.buildActivity(LoginActivity::class.java, StartFlowTest.next(splash, LoginActivity::class.java)).setup().get()
+        login.findViewById<EditText>(R.id.userName).setText("installer1")
+        login.findViewById<EditText>(R.id.password).setText("Solar#2024")
+        shoot(login, "2-login")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, StartFlowTest.next(login, RegisterPinActivity::class.java)).setup().get()
+        shoot(pin, "3-set-pin")
+        pin.findViewById<View>(R.id.skip_btn).performClick()
+        val jobs = Robolectric.buildActivity(FormsListActivity::class.java, StartFlowTest.next(pin, FormsListActivity::class.java)).setup().get()
+        StartFlowTest.waitFor { StartFlowTest.texts(jobs.window.decorView).contains("FB5002") }
+        shoot(jobs, "4-jobs")
     }
 
     private fun shoot(activity: Activity, name: String) {

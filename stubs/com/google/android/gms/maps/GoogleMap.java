@@ -131,11 +131,6 @@ public final class GoogleMap implements Marker.Holder {
         return marker;
     }
 
-    /** The markers placed, in the order they were added. */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     public void clear() {
         hideInfoWindow(infoWindowMarker);
         for (View view : markerViews) surface.removeView(view);

@@ -1,6 +1,5 @@
 package com.elnotor.formbay.ccew
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -12,47 +11,38 @@ import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.next
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.SubDocumentTypesListActivity
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.SubDocumentType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.FormbayBackend
 import java.io.File
 
 /** The CCEW of job FB5001 (CCEW 7001), opened as the job detail opens it, filled, previewed, submitted and mailed. */
 @RunWith(AppTestRunner::class)
 class CcewTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
         StartFlowTest.signIn(app)
         waitFor { count("SELECT COUNT(*) FROM ccew WHERE server_id = 7001 AND ccew_instance IS NOT NULL") > 0 }
     }
-
-    @After
-    fun stop() = backend.stop()
-
 
     private fun <T : Activity> follow(from: Activity, type: Class<T>) = start(from, type).get()
 

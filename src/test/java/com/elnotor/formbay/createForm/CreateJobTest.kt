@@ -1,6 +1,5 @@
 package com.elnotor.formbay.createForm
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -19,16 +18,16 @@ import com.elnotor.formbay.CreateFormStepCompleted
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import java.time.Duration
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,28 +35,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.FormbayBackend
 import app.photo.TempFormHolder
-import java.io.File
 
 /** The create-job wizard from the client grid to the completed screen, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class CreateJobTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
         TempFormHolder.clearTempForm() // a wizard left by an earlier test starts over, as in a new process
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         signIn(app)
     }
-
-    @After
-    fun stop() = backend.stop()
 
     /** Runs the main looper, its clock too (the screens post delayed work), until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {

@@ -1,6 +1,5 @@
 package com.elnotor.formbay.jobEdit
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -9,40 +8,31 @@ import api.FormBayApi
 import app.database.FormDatabase
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.FormbayBackend
-import java.io.File
 
 /** The job's editors, opened as the job's detail opens them, saving to the backend stand-in and the local row. */
 @RunWith(AppTestRunner::class)
 class EditJobTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         signIn(app)
         waitFor { column(5001, "ofname") != null }
     }
-
-    @After
-    fun stop() = backend.stop()
 
     /** Runs the main looper, its clock moving on (the editors post their refreshes with a delay), until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {

@@ -5,38 +5,31 @@ import android.content.Intent
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.FormbayBackend
-import java.io.File
 
 /** Selling a job's certificates: audit and terms, price and sale, the payment, and a job the server refuses. */
 @RunWith(AppTestRunner::class)
 class StcTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        StartFlowTest.pointClientAt(app, backend)
         StartFlowTest.signIn(app)
     }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun submittingAJobAndAcceptingTheTermsShowsItsSpecialPrice() {

@@ -1,6 +1,5 @@
 package com.elnotor.formbay.signature
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,40 +12,33 @@ import android.view.View
 import api.FormBayApi
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
-import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.services.FormBayService
 import com.elnotor.formbay.signaturePad.SignaturePad
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.FormbayBackend
-import java.io.File
 
 /** Installer and home owner signatures on job FB5001, from the job's signature row, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class SignaturesTest {
-    private lateinit var backend: FormbayBackend
+    @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
-        backend.start(0)
-        pointClientAt(app, backend)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.8150; longitude = 151.0011; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         signIn(app)
@@ -57,9 +49,6 @@ class SignaturesTest {
         waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 222") > 0 }
         Robolectric.setupService(FormBayService::class.java)
     }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun installerSigns() {
@@ -153,8 +142,8 @@ class SignaturesTest {
 
     /** One signature document, which FormBayService sends to the server. */
     private fun assertUploaded(declaration: Int) {
-        assertEquals(1, count("SELECT COUNT(*) FROM documents WHERE form_id = 5001 AND doc_type_id = $declaration"))
-        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001 AND doc_type_id = $declaration AND uploaded = 1") == 1 }
+        assertEquals(1, count("SELECT COUNT(*) FROM documents WHERE form_id = 5001 AND doc_type_id = ?", "$declaration"))
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001 AND doc_type_id = ? AND uploaded = 1", "$declaration") == 1 }
     }
 
 }
