@@ -238,6 +238,9 @@ public class FormbayBackend {
         }
         // A pre-installation document's file link is fetched as is (the app's viewer sends no token).
         if (c.method.equals("GET") && c.path.startsWith("files/")) return preDocFile(c.path.substring(6));
+        // The profile photo is fetched by the app's image loader, which sends no token.
+        if (c.method.equals("GET") && c.path.startsWith("profile_pics/") && profilePhotos.containsKey(c.path.split("/")[1]))
+            return profilePhotos.get(c.path.split("/")[1]);
         c.account = authorise(c);
         JsonObject a = c.account;
         if (c.path.startsWith("fb2/")) return fb2(c);
@@ -380,9 +383,18 @@ public class FormbayBackend {
         return a.getAsJsonObject("detail");
     }
 
+    private final Map<String, byte[]> profilePhotos = new HashMap<>();
+
+    /** Keeps the fields sent; a profile_photo (base64 JPEG) is kept apart and served at the detail's profile_pic. */
     private Object updateUserDetail(Call c) {
         JsonObject detail = c.account.getAsJsonObject("detail");
+        String photo = c.fields.remove("profile_photo");
         for (Map.Entry<String, String> f : c.fields.entrySet()) detail.addProperty(f.getKey(), f.getValue());
+        if (photo != null) {
+            String id = c.account.get("user_id").getAsString();
+            profilePhotos.put(id, java.util.Base64.getDecoder().decode(photo));
+            detail.addProperty("profile_pic", base(c) + "profile_pics/" + id + "/" + System.currentTimeMillis() + ".jpg");
+        }
         detail.addProperty("updated_on", System.currentTimeMillis() / 1000);
         return "Details updated";
     }
@@ -398,15 +410,18 @@ public class FormbayBackend {
         return o;
     }
 
-    /** Keeps the uploaded identity document; the profile then waits for review (verified 0). */
+    /** Keeps the uploaded identity document; once the selfie and the proof are both in, the profile is in review (verified 1). */
     private Object identityProof(Call c) {
         if (c.files.isEmpty()) throw error(400, "Missing identity document");
         JsonObject detail = c.account.getAsJsonObject("detail");
-        detail.addProperty("verified", 0);
         if (!detail.has("identity_documents")) detail.add("identity_documents", new JsonObject());
-        for (Map.Entry<String, byte[]> f : c.files.entrySet()) detail.getAsJsonObject("identity_documents").addProperty(f.getKey(), f.getValue().length);
-        JsonObject o = obj("verified", 0);
-        o.addProperty("verified_status", "pending");
+        JsonObject docs = detail.getAsJsonObject("identity_documents");
+        for (Map.Entry<String, byte[]> f : c.files.entrySet()) docs.addProperty(f.getKey(), f.getValue().length);
+        boolean complete = docs.has("selfie") && docs.has("proof");
+        if (complete) detail.addProperty("verified", 1);
+        detail.addProperty("updated_on", System.currentTimeMillis() / 1000);
+        JsonObject o = obj("verified", detail.get("verified").getAsInt());
+        o.addProperty("verified_status", complete ? "in review" : "pending");
         o.addProperty("message", "Identity document received (" + c.files.values().iterator().next().length + " bytes)");
         return o;
     }
@@ -904,8 +919,15 @@ public class FormbayBackend {
         return pending;
     }
 
+    /** A mobile an account holds answers success 1 with that account (usertype formbay): the app then sets its credentials. */
     private Object verifyRegistrationCode(Call c) {
         JsonObject pending = checkCode(required(c, "installer_id"), "registration", required(c, "code"));
+        JsonObject holder = holderOf(pending.get("mobile").getAsString());
+        if (holder != null) {
+            JsonObject o = signedIn(holder, "This mobile number belongs to a registered account");
+            o.addProperty("usertype", "formbay");
+            return o;
+        }
         codes.put("verified:" + pending.get("mobile").getAsString(), pending);
         // success 0: no account holds this mobile yet, so the app goes on to create one.
         JsonObject o = obj("success", 0);
@@ -924,12 +946,13 @@ public class FormbayBackend {
         a.addProperty("user_id", nextId++);
         for (String list : new String[]{"clients", "devices", "push_ids", "forms", "notifications"}) a.add(list, new JsonArray());
         JsonObject detail = new JsonObject();
-        detail.addProperty("email", param(c, "email"));
         detail.addProperty("imobile", mobile);
-        detail.addProperty("icity", param(c, "city"));
-        detail.addProperty("istate", param(c, "state"));
-        detail.addProperty("ipostalcode", param(c, "postalCode"));
-        detail.addProperty("acode", param(c, "saaAccCode"));
+        // Each field the app sends, under the name the app's UserDetail reads it back (the off-grid flags under their own).
+        String[] names = {"firstName", "ifname", "lastName", "isname", "email", "email", "city", "icity", "state", "istate",
+                "postalCode", "ipostalcode", "saaAccCode", "acode", "eCode", "ecode", "unitType", "iunittype", "unitNumber", "iunitnum",
+                "streetNumber", "istreetnum", "streetName", "istreetname", "streetType", "istreettype",
+                "offGridDesign", "offGridDesign", "offGridInstall", "offGridInstall", "offGridBattery", "offGridBattery"};
+        for (int i = 0; i < names.length; i += 2) if (param(c, names[i]) != null) detail.addProperty(names[i + 1], param(c, names[i]));
         detail.addProperty("pv", "pv".equals(param(c, "accountType")) ? 1 : 0);
         detail.addProperty("swh", "swh".equals(param(c, "accountType")) ? 1 : 0);
         detail.addProperty("identity_skipped", 0);
@@ -951,18 +974,25 @@ public class FormbayBackend {
         JsonObject detail = a.getAsJsonObject("detail");
         if (detail.has("ifname")) user.addProperty("first_name", detail.get("ifname").getAsString());
         if (detail.has("isname")) user.addProperty("last_name", detail.get("isname").getAsString());
+        if (detail.has("profile_pic")) user.addProperty("image_url", detail.get("profile_pic").getAsString());
         JsonObject o = obj("success", 1);
         o.addProperty("message", message);
         o.add("user", user);
         return o;
     }
 
-    private JsonObject accountByMobile(String mobile) {
+    private JsonObject holderOf(String mobile) {
         for (JsonElement e : data.getAsJsonArray("accounts")) {
             JsonObject d = e.getAsJsonObject().getAsJsonObject("detail");
             if (d.has("imobile") && d.get("imobile").getAsString().equals(mobile)) return e.getAsJsonObject();
         }
-        throw error(404, "No account uses the mobile number " + mobile);
+        return null;
+    }
+
+    private JsonObject accountByMobile(String mobile) {
+        JsonObject a = holderOf(mobile);
+        if (a == null) throw error(404, "No account uses the mobile number " + mobile);
+        return a;
     }
 
     private Object recoveryCode(Call c) {

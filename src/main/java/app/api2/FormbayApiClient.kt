@@ -126,11 +126,19 @@ class FormbayApiClient(private val app: Context) {
         return response as Response<UserDetail?>
     }
 
+    /** Every field the profile screens edit; the profile photo (a file the app saved) travels as base64 in profile_photo. */
     suspend fun updateUserDetail(userDetail: UserDetail, clientId: Int) = api.updateUserDetail(
         "inst_details?client_id=$clientId", hashMapOf(
             "ifname" to (userDetail.firstName ?: ""), "isname" to (userDetail.lastName ?: ""),
             "email" to (userDetail.email ?: ""), "imobile" to (userDetail.mobile ?: ""),
-            "itelephone" to (userDetail.telephone ?: ""), "iabn" to (userDetail.abn ?: "")))
+            "itelephone" to (userDetail.telephone ?: ""), "iabn" to (userDetail.abn ?: ""), "ifax" to (userDetail.fax ?: ""),
+            "iunittype" to (userDetail.unitTypeCode ?: userDetail.unitType ?: ""), "iunitnum" to (userDetail.unitNo ?: ""),
+            "istreetnum" to (userDetail.streetNo ?: ""), "istreetname" to (userDetail.streetName ?: ""),
+            "istreettype" to (userDetail.streetType ?: ""), "icity" to (userDetail.city ?: ""),
+            "istate" to (userDetail.state ?: ""), "ipostalcode" to (userDetail.postalCode ?: "")).apply {
+            userDetail.profilePhotoPath?.let { File(it) }?.takeIf { it.isFile }
+                ?.let { put("profile_photo", android.util.Base64.encodeToString(it.readBytes(), android.util.Base64.NO_WRAP)) }
+        })
 
     suspend fun changePassword(oldPassword: String, newPassword: String) = api.changePassword(oldPassword, newPassword)
 
@@ -146,8 +154,7 @@ class FormbayApiClient(private val app: Context) {
         api.verifyInstallerRegistrationCode(hashMapOf("code" to smsCode, "installer_id" to installerId.toString()))
 
     suspend fun registerInstaller(registration: InstallerRegistration) =
-        api.registerInstaller(gson.fromJson<Map<String, Any?>>(gson.toJson(registration), Map::class.java)
-            .filterValues { it != null }.mapValues { it.value.toString() })
+        api.registerInstaller(gson.toJsonTree(registration).asJsonObject.entrySet().associate { it.key to it.value.asString })
 
     suspend fun forgotPasswordRecoveryCode(mobile: String) = api.forgotPasswordRecoveryCode(hashMapOf("mobile" to mobile))
 

@@ -957,6 +957,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                 detail.unitTypeCode = selectedAddressTypeCode
                 detail.unitNo = binding.addressNoText.text.toString()
                 detail.city = binding.cityText.text.toString()
+                detail.postalCode = binding.postalCodeText.text.toString()
                 detail.state = selectedState
                 FormBayApi.getInstance().UpdateUserDetail(this, 105L, userName, detail, 1)
                 dialogUtility().showFbDialog(this)

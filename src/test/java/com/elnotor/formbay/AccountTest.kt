@@ -20,6 +20,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.forgotPassword.*
@@ -28,6 +30,8 @@ import com.elnotor.formbay.installerRegistration.*
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +59,7 @@ class AccountTest {
     fun stop() = backend.stop()
 
     @Test
-    fun registerAnInstallerThenLogInWithTheNewAccount() {
+    fun registerAnInstallerThenLogInAndSeeTheNameTyped() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.register).performClick()
         val step1 = open(login, InstRegistrationStep1SendCode::class.java)
@@ -84,7 +88,31 @@ class AccountTest {
         val step7 = open(step5, InstRegistrationStep7ActivateAccount::class.java)
         step7.findViewById<View>(R.id.btn_call_later).performClick()
         next(step7, LoginActivity::class.java)
-        logIn("newinstaller", "Sunny#Roof77")
+        val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, logIn("newinstaller", "Sunny#Roof77")).setup().get()
+        tap(pin.findViewById(R.id.skip_btn))
+        val proof = open(open(pin, FormsListActivity::class.java), InstallerProofActivity::class.java)
+        assertTrue(texts(proof.window.decorView).contains("Hello Nina Ray"))
+    }
+
+    @Test
+    fun registerAMobileAnAccountHoldsSetsThatAccountsPassword() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        tap(login.findViewById(R.id.register))
+        val step1 = open(login, InstRegistrationStep1SendCode::class.java)
+        step1.findViewById<EditText>(R.id.txt_mobile).setText("0400444555")
+        tap(step1.findViewById(R.id.btnCode))
+        val step2 = open(step1, InstRegistrationStep2VerifyCode::class.java)
+        step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(step2.instRegistration!!.requestId.toString()))
+        tap(step2.findViewById(R.id.btn_continue))
+        val step3 = open(step2, InstRegistrationStep3InstallerDetail::class.java)
+        assertTrue(texts(step3.window.decorView).let { it.contains("Kim Ortiz") && it.contains("installer2") })
+        tap(step3.findViewById(R.id.action_button))
+        val credentials = open(step3, InstRegistrationCreateUsername::class.java)
+        credentials.findViewById<EditText>(R.id.txt_new_password).setText("Tide#Turns55")
+        credentials.findViewById<EditText>(R.id.txt_confirm_password).setText("Tide#Turns55")
+        tap(credentials.findViewById(R.id.btn_create_password))
+        next(credentials, LoginActivity::class.java)
+        logIn("installer2", "Tide#Turns55")
     }
 
     @Test
@@ -155,8 +183,13 @@ class AccountTest {
         shadowOf(proof).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         waitFor { proof.findViewById<View>(R.id.btnSend).isEnabled }
         proof.findViewById<View>(R.id.btnSend).performClick()
-        next(proof, InstallerVerificationCompleteActivity::class.java)
+        val done = open(proof, InstallerVerificationCompleteActivity::class.java)
         assertEquals(setOf("selfie", "proof"), backend.identityDocuments("installer2").keySet())
+        tap(done.findViewById(R.id.btn_done))
+        // The jobs list's fresh detail drops "Confirm Identity" from the drawer, and the proof screen does not come back.
+        val jobs = open(done, FormsListActivity::class.java)
+        waitFor { (jobs.findViewById<android.widget.ListView>(R.id.left_drawer).adapter?.getItem(1) as? app.photo.DrawerMenu.DrawerItem)?.type == 1 } // the row under the header
+        assertNotEquals(InstallerProofActivity::class.java.name, shadowOf(jobs).nextStartedActivity?.component?.className)
     }
 
     private fun <T : ViewDataBinding> binding(activity: Activity): T =

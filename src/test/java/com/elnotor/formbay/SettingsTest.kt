@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
@@ -168,19 +170,39 @@ class SettingsTest {
     }
 
     @Test
-    fun editTheMobileNumberInTheProfile() {
+    fun editTheProfileTheAddressAndThePhoto() {
         val settings = fromDrawer(6, SettingActivity::class.java)
-        settings.findViewById<View>(R.id.profile_detail_layout)!!.performClick()
+        tap(settings.findViewById(R.id.profile_detail_layout))
         val edit = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
-        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); updateAccount.performClick() }
+        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); tap(updateAccount) }
         waitFor { edit.isFinishing }
+        tap(settings.findViewById(R.id.address_detail_layout))
+        val address = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
+        val unitType = binding<app.databinding.AbstractAccountFormBinding>(address).run {
+            waitFor { spiinerAddressType.count > 1 }
+            spiinerAddressType.setSelection(1) // a pick from the spinner's list
+            addressNoText.setText("5"); streetNameText.setText("Bridge"); postalCodeText.setText("2095"); cityText.setText("Manly"); tap(updateAccount)
+            (spiinerAddressType.selectedItem as android.database.Cursor).let { it.getString(it.getColumnIndexOrThrow("unitTypeCode")) }
+        }
+        waitFor { address.isFinishing }
+        val profile = fromDrawer(1, AccountActivity::class.java)
+        tap(binding<app.databinding.ReportDetailBinding>(profile).image4)
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0) // Take Photo
+        val camera = shadowOf(profile).nextStartedActivityForResult.intent
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data",
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.BLUE) }))
+        waitFor { binding<app.databinding.ReportDetailBinding>(profile).progressBar.visibility == View.INVISIBLE } // the photo's update (118) is answered
         val base = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
         val http = okhttp3.OkHttpClient()
         val token = com.google.gson.JsonParser.parseString(http.newCall(okhttp3.Request.Builder().url(base + "token").post(okhttp3.FormBody.Builder()
             .add("grant_type", "password").add("username", "installer1").add("password", "Solar#2024").build()).build()).execute().body()!!.string()).asJsonObject
         val detail = http.newCall(okhttp3.Request.Builder().url(base + "inst_details?user_id=101")
             .header("Authorization", "Bearer " + token.get("access_token").asString).build()).execute().body()!!.string()
-        assertTrue(detail, detail.contains("\"imobile\":\"0412345999\""))
+        for (field in listOf("imobile\":\"0412345999", "ifax\":\"0298765400", "iunittype\":\"$unitType", "iunitnum\":\"5",
+                "istreetname\":\"Bridge", "ipostalcode\":\"2095", "icity\":\"Manly")) assertTrue(detail, detail.contains(field))
+        val photo = com.google.gson.JsonParser.parseString(detail).asJsonObject.get("profile_pic").asString
+        assertTrue(File(AccountActivity.currentUserDetail!!.profilePhotoPath).readBytes()
+            .contentEquals(http.newCall(okhttp3.Request.Builder().url(photo).build()).execute().body()!!.bytes()))
     }
 
     @Test

@@ -137,7 +137,7 @@ public class UserDetail {
         this.acode = acode;
     }
 
-    private void setPostalCode(String postalCode) {
+    public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
     }
 
