@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.FormbayBackend
+import java.io.File
 import java.security.Security
 
 /** Login settings, profile, devices, notifications, support and terms against the backend stand-in. */
