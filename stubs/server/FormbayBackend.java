@@ -496,11 +496,12 @@ public class FormbayBackend {
         return uses;
     }
 
-    /** The models of one brand (and series, for inverters), at most "limit" of them. */
+    /** The models of one brand (and series, for inverters), at most "limit" of them (none or <= 0: all). */
     private JsonElement models(Call c, String table, int equipmentType) {
         String brand = required(c, "brand");
         String series = param(c, "series");
-        int limit = param(c, "limit") == null ? Integer.MAX_VALUE : Integer.parseInt(param(c, "limit"));
+        int limit = param(c, "limit") == null ? 0 : Integer.parseInt(param(c, "limit"));
+        if (limit <= 0) limit = Integer.MAX_VALUE;
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(table)) {
             JsonObject m = e.getAsJsonObject();
@@ -609,6 +610,7 @@ public class FormbayBackend {
         body.addProperty("id", id);
         if (!body.has("type")) body.addProperty("type", param(c, "ftype") == null ? "pv" : param(c, "ftype"));
         body.addProperty("reference", "FB" + id);
+        if (body.has("team")) body.add("team", teamMembers(body.getAsJsonObject("team")));
         c.account.getAsJsonArray("forms").add(body);
         JsonObject o = done("Job created");
         o.addProperty("formid", id);
@@ -653,13 +655,17 @@ public class FormbayBackend {
         return o;
     }
 
-    /** A team update names each tradie by id; the job holds the tradie's details, as the job's detail sends them. */
+    /**
+     * A team update names each tradie by id (a new job: by {"id": ...}); the job holds the tradie's details, as the
+     * job's detail sends them.
+     */
     private JsonObject teamMembers(JsonObject ids) {
         JsonObject team = new JsonObject();
         String[][] roles = {{"installer", "installers"}, {"designer", "designers"}, {"electrician", "electricians"}};
         for (String[] role : roles) {
             if (!ids.has(role[0])) continue;
-            int id = ids.get(role[0]).getAsInt();
+            JsonElement sent = ids.get(role[0]);
+            int id = (sent.isJsonObject() ? sent.getAsJsonObject().get("id") : sent).getAsInt();
             for (JsonElement p : data.getAsJsonArray(role[1])) {
                 JsonObject person = p.getAsJsonObject();
                 if (person.get("iid").getAsInt() != id) continue;
@@ -671,18 +677,32 @@ public class FormbayBackend {
                 member.add("mobile", person.get("imobile"));
                 team.add(role[0], member);
             }
+            // A new job's tradie that no list here holds (the installer themself) stays as sent.
+            if (!team.has(role[0]) && sent.isJsonObject()) team.add(role[0], sent);
             if (!team.has(role[0])) throw error(400, "No " + role[0] + " with id " + id);
         }
         return team;
     }
 
-    /** Equipment sent replaces the job's equipment of the types it names; an item marked deleted only removes its type. */
+    /**
+     * Equipment sent replaces the job's equipment of the types it names; an item marked deleted only removes its type.
+     * What the job held for a model and the item leaves out (its wattage, ...) stays with it.
+     */
     private static JsonArray mergeEquipment(JsonArray held, JsonArray sent) {
         java.util.Set<Integer> types = new java.util.HashSet<>();
         for (JsonElement e : sent) types.add(e.getAsJsonObject().get("type").getAsInt());
         JsonArray merged = new JsonArray();
         for (JsonElement e : held) if (!types.contains(e.getAsJsonObject().get("type").getAsInt())) merged.add(e);
-        for (JsonElement e : sent) if (!e.getAsJsonObject().has("deleted") || e.getAsJsonObject().get("deleted").getAsInt() == 0) merged.add(e);
+        for (JsonElement e : sent) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("deleted") && item.get("deleted").getAsInt() != 0) continue;
+            for (JsonElement h : held) {
+                JsonObject old = h.getAsJsonObject();
+                if (old.get("type").equals(item.get("type")) && old.get("model").equals(item.get("model")))
+                    for (Map.Entry<String, JsonElement> f : old.entrySet()) if (!item.has(f.getKey())) item.add(f.getKey(), f.getValue());
+            }
+            merged.add(item);
+        }
         return merged;
     }
 
