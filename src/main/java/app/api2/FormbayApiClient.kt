@@ -268,25 +268,47 @@ class FormbayApiClient(private val app: Context) {
         "street_number" to (form.pstreetNum ?: ""), "street_name" to (form.pStreetName ?: ""), "street_type" to (form.pStreetTypeCode ?: ""),
         "city" to (form.pcity ?: ""), "state" to (form.pstate ?: ""), "postcode" to (form.pPostalCode ?: ""))
 
+    /** An owner of address type 1 is a company (the job's reader takes the company only where no partner is sent). */
     private fun customers(form: Form) = hashMapOf<Any, Any>(
         "owner" to hashMapOf("fname" to (form.ofName ?: ""), "lname" to (form.osName ?: ""), "email" to (form.oemail ?: ""), "phone" to (form.ophone ?: "")),
-        "partner" to hashMapOf("fname" to (form.partnerFName ?: ""), "lname" to (form.partnerSName ?: "")))
+        if (form.addressType == 0) "partner" to hashMapOf("fname" to (form.partnerFName ?: ""), "lname" to (form.partnerSName ?: ""))
+        else "company" to company(form.abn, form.ownerOrganisation, form.gst, form.ownerType, form.signeeName, form.signeePos, form.ophone, form.oemail))
+
+    /** A commercial owner under the keys of formDetail.Company. */
+    private fun company(abn: String?, name: String?, gst: Int, type: String?, signee: String?, position: String?, phone: String?, email: String?) =
+        hashMapOf("abn" to (abn ?: ""), "name" to (name ?: ""), "gst" to gst.toString(), "type" to (type ?: ""), "signee" to (signee ?: ""),
+            "position" to (position ?: ""), "phone" to (phone ?: ""), "email" to (email ?: ""))
 
     private fun section(formId: Int, formType: String, name: String, value: Any) = hashMapOf<Any, Any>("id" to formId, "type" to formType, name to value)
 
-    /** The new job's body, read from the create-form wizard's InstallationForm (TempFormHolder). */
+    /**
+     * The new job's body, read from the create-form wizard's InstallationForm (TempFormHolder), in the shape the server's
+     * job holds: the team by id (0: none picked), an inverter's wattage in watts (Equipment reads it with toInt).
+     */
     private suspend fun createForm(form: InstallationForm, jobType: String, comment: String?) = api.createForm(hashMapOf(),
-        hashMapOf("type" to jobType, "date_string" to (form.installationDate ?: ""),
+        hashMapOf("type" to jobType, "date_string" to (form.installationDate ?: ""), "commercial" to form.isCommercialInt,
             "address" to hashMapOf<Any, Any>("unit_number" to (form.unitNo ?: ""), "street_number" to (form.streetNo ?: ""),
                 "street_name" to (form.streetName ?: ""), "street_type" to (form.streetType ?: ""), "city" to (form.subUrb ?: ""),
                 "state" to (form.stateCode ?: ""), "postcode" to (form.postalCode ?: "")),
             "customers" to hashMapOf("owner" to hashMapOf("fname" to (form.firstName ?: ""), "lname" to (form.surName ?: ""),
-                "email" to (form.email ?: ""), "phone" to (form.phone ?: ""))),
+                "email" to (form.email ?: ""), "phone" to (form.phone ?: ""))).apply { if (form.isCommercialInt == 1)
+                    put("company", company(form.abn, form.organizationName, form.gst, form.ownerType, form.signeeName, form.signeePos, form.phone, form.email)) },
+            "team" to listOf("installer" to form.installer, "designer" to form.designer, "electrician" to form.electrician)
+                .filter { it.second > 0 }.associate { it.first to hashMapOf("id" to it.second) },
             "installation" to hashMapOf("type" to form.installationType, "comment" to (comment ?: ""), "status" to 0),
             "equipment" to form.equipmentList.map { hashMapOf("type" to it.type, "brand" to it.brand, "series" to it.series, "model" to it.model,
-                "count" to it.count?.toIntOrNull(), "wattage" to it.selectedWattage) }.ifEmpty { listOfNotNull(form.panelMake?.let { hashMapOf("type" to 0, "brand" to it, "model" to (form.panelModel ?: ""), "count" to form.noOfPanels, "wattage" to (form.panelWattage ?: "")) },
-                form.batteryMake?.let { hashMapOf("type" to 3, "brand" to it, "model" to (form.batteryModel ?: ""), "count" to form.noOfBattery, "wattage" to (form.batteryAcPower ?: "")) }) },
-            "client" to hashMapOf("id" to form.clientId)))
+                "count" to it.count?.toIntOrNull(), "aggregated" to it.aggregated, "setting" to it.setting,
+                "wattage" to if (it.type == 1) it.selectedWattage?.toDoubleOrNull()?.let { kw -> Math.round(kw * 1000).toString() } else it.selectedWattage) }
+                .ifEmpty { form.equipmentListSwh.orEmpty().map { hashMapOf("type" to it.type, "brand" to it.brand, "model" to it.model, "count" to it.count,
+                    "tanksize" to it.tanksize, "secondhand" to it.secondhand) } }
+                .ifEmpty { listOfNotNull(form.panelMake?.let { hashMapOf("type" to 0, "brand" to it, "model" to (form.panelModel ?: ""), "count" to form.noOfPanels, "wattage" to (form.panelWattage ?: "")) },
+                form.batteryMake?.let { hashMapOf("type" to 3, "brand" to it, "model" to (form.batteryModel ?: ""), "count" to form.noOfBattery, "wattage" to (form.batteryAcPower ?: ""),
+                    "aggregated" to form.isPartOfAggregatedControl, "setting" to form.isManufacturerSettingChanged) }) },
+            "client" to hashMapOf("id" to form.clientId)).apply {
+            if (jobType == "pv") put("pv", hashMapOf("grid" to form.isGridConnectedInt, "nmi" to (form.nmi ?: "")))
+            if (jobType == "swh") put("swh", hashMapOf("purpose" to form.swhPurpose, "claimed" to form.swhpurposeIsclaimed,
+                "count" to form.swhpurposeHowmany?.toIntOrNull(), "tanksize" to form.swhpurposeSize, "serial" to form.swhpurposeTankserial))
+        })
 
     suspend fun createNewForm(tempForm: InstallationForm, jobType: String, comment: String) = createForm(tempForm, jobType, comment)
 
@@ -298,13 +320,14 @@ class FormbayApiClient(private val app: Context) {
 
     suspend fun updateAddressDetail(formId: Int, formType: String, form: Form) = api.updateAddressDetail(section(formId, formType, "address", address(form)))
 
-    suspend fun updateOwnerDetail(formId: Int, fType: String, form: Form) = api.updateOwnerDetail(section(formId, fType, "customers", customers(form)))
+    suspend fun updateOwnerDetail(formId: Int, fType: String, form: Form) =
+        api.updateOwnerDetail(section(formId, fType, "customers", customers(form)).apply { put("commercial", form.addressType) })
 
     suspend fun updatePVInstallationDetails(siteId: Int, formType: String, form: Form) =
         api.updatePVInstallationDetails(section(siteId, formType, "installation", hashMapOf("type" to form.installationType, "comment" to (form.comment ?: ""))))
 
     suspend fun updateSWHInstDetails(instanceId: Int, fType: String, form: Form) =
-        api.updateSystemDetails1(section(instanceId, fType, "swh", hashMapOf("tanksize" to form.tanksize, "is_veecs" to form.isVeecs)))
+        api.updateSystemDetails1(section(instanceId, fType, "swh", hashMapOf("tanksize" to form.tanksize, "is_veecs" to form.isVeecs, "purpose" to form.purpose)))
 
     suspend fun updateTechnicianDetails(technicianDetails: HashMap<String, Any>) = api.updateTechnicianDetail(technicianDetails)
 
