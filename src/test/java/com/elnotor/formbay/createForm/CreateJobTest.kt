@@ -21,6 +21,8 @@ import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
@@ -37,7 +39,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
+import app.database.FormDatabase
 import app.photo.TempFormHolder
+import android.database.DatabaseUtils
 import java.io.File
 
 /** The create-job wizard from the client grid to the completed screen, against the backend stand-in. */
@@ -83,10 +87,11 @@ class CreateJobTest {
         grid.performItemClick(grid.adapter.getView(position, null, grid), position, 0)
     }
 
-    /** Client grid, form type, owner, address search: the steps every job type shares. */
+    /** Client grid, form type, owner, address search: the steps every job type shares. The client decides the job types open. */
     private fun throughAddress(formTypePosition: Int,
-        clients: Activity = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get()): CreateFormStep4AddressDetails {
-        tap(clients.findViewById<GridView>(R.id.gridview), 0)
+        clients: Activity = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get(),
+        client: Int = 0): CreateFormStep4AddressDetails {
+        tap(clients.findViewById<GridView>(R.id.gridview), client)
         val type = next(CreateFormStep2FormType::class.java)
         tap(type.findViewById<GridView>(R.id.form_type_list), formTypePosition)
         val owner = next(CreateFormStep3PropertyType::class.java)
@@ -106,8 +111,13 @@ class CreateJobTest {
             list != null && list!!.adapter.count > 0 && (0 until list!!.adapter.count).any { texts(list!!.adapter.getView(it, null, list)).contains(text) }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the lists ignore taps within 1.2 s of the last
-        val row = (0 until list!!.adapter.count).first { texts(list!!.adapter.getView(it, null, list)).contains(text) }
-        list!!.performItemClick(list!!.adapter.getView(row, null, list), row, list!!.adapter.getItemId(row))
+        tapRow(list!!, (0 until list!!.adapter.count).first { texts(list!!.adapter.getView(it, null, list)).contains(text) })
+    }
+
+    /** The equipment rows the phone holds for the job. */
+    private fun equipmentOnThePhone(id: Int): Long {
+        val db = FormDatabase(app).also { it.open(false) }
+        return DatabaseUtils.queryNumEntries(db.db, "Equipment", "server_id = ?", arrayOf("$id")).also { db.close() }
     }
 
     private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
@@ -184,9 +194,39 @@ class CreateJobTest {
         click(installation, R.id.btn_ContinueNew1)
         val review = next(CreateFormStep9Review::class.java)
         waitFor { texts(review.window.decorView).contains("STCs @ 4.0 kW") }
-        val job = create(review)
+        tap(review.findViewById(R.id.btn_edit_Technician))
+        val team = next(CreateFormStep8TechnicianDetails::class.java)
+        for ((picker, name) in listOf(R.id.btnspinnerInstaller to "Sam", R.id.btnspinnerDesigner to "Pat", R.id.btnspinnerElectrcian to "Ray")) {
+            tap(team.findViewById(picker))
+            pick(name)
+        }
+        tap(team.findViewById(R.id.btn_ContinueNew1))
+        val job = create(next(CreateFormStep9Review::class.java))
         assertEquals("SPR-MAX3-400", job.getAsJsonArray("equipment")[0].asJsonObject.get("model").asString)
         assertEquals("Primo 5.0-1", job.getAsJsonArray("equipment")[1].asJsonObject.get("model").asString)
+        assertEquals(listOf(101, 201, 301), listOf("installer", "designer", "electrician").map { job.getAsJsonObject("team").getAsJsonObject(it).get("id").asInt })
+        assertEquals("4103456789", job.getAsJsonObject("pv").get("nmi").asString)
+        waitFor { equipmentOnThePhone(job.get("id").asInt) == 2L } // the jobs list's sync stores what the job holds
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the purpose list ends in its Others button below a phone's height
+    fun solarWaterHeaterJobIsCreatedFromTheJobsList() {
+        tap(Robolectric.buildActivity(FormsListActivity::class.java).setup().get().findViewById(R.id.btn_create_job))
+        addressAndDate(throughAddress(1, next(CreateFormStep1SelectAgent::class.java), client = 1)) // Coastal Solar takes water heater jobs
+        val system = next(CreateFormStep6SystemDetailsSWH::class.java)
+        tap(system.findViewById(R.id.btnpanelMakeSpinner))
+        pick("Rheem")
+        pick("52D310") // a make opens its tank models
+        system.findViewById<EditText>(R.id.btnTotalTankSize).setText("315")
+        tap(system.findViewById(R.id.btn_ContinueNew1))
+        val purpose = next(CreateFormStep7InstallationDetailsSWH::class.java)
+        tap(purpose.findViewById(R.id.btn_others))
+        tap(purpose.findViewById(R.id.btn_ContinueNew1))
+        val job = create(next(CreateFormStep9Review::class.java))
+        assertEquals("315", job.getAsJsonArray("equipment")[0].asJsonObject.get("tanksize").asString)
+        assertEquals(6, job.getAsJsonObject("swh").get("purpose").asInt)
+        waitFor { equipmentOnThePhone(job.get("id").asInt) == 1L }
     }
 
     @Test

@@ -2,17 +2,22 @@ package com.elnotor.formbay.jobEdit
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import api.FormBayApi
 import app.database.FormDatabase
+import app.photo.InstallationForm
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
+import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.models.EquipmentModel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -62,6 +67,15 @@ class EditJobTest {
         return value
     }
 
+    /** Empties the columns on the phone, syncs the jobs as the jobs list does, and waits for the sync to bring back each value. */
+    private fun resync(formId: Int, vararg held: Pair<String, String>) {
+        val db = FormDatabase(app).also { it.open(false) }
+        db.db.update("forms", ContentValues().apply { held.forEach { putNull(it.first) } }, "server_id = ?", arrayOf("$formId"))
+        db.close()
+        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        for ((name, value) in held) waitFor { column(formId, name) == value }
+    }
+
     /** Starts the screen with the extras the job's detail (moveToTargetActivity) passes. */
     private fun <T : Activity> open(screen: Class<T>, formId: Int = 5001, type: String = "pv"): T =
         Robolectric.buildActivity(screen, Intent(app, screen).putExtra("form_id", formId).putExtra("form_type", type)
@@ -84,6 +98,39 @@ class EditJobTest {
         val server = backend.form("installer1", 5001).getAsJsonObject("customers").getAsJsonObject("owner")
         assertEquals("Alexis", server.get("fname").asString)
         assertEquals("0499888777", column(5001, "ophone"))
+    }
+
+    @Test
+    fun editTheCommercialOwner() {
+        val owner = open(JobEditOwner::class.java)
+        tap(owner.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the ABN field listens from half a second on
+        owner.findViewById<EditText>(R.id.edit_abn).setText("51824753556")
+        waitFor { owner.findViewById<EditText>(R.id.txt_company_name).text.toString() == "Rivers Solar Installations" } // the ABN's lookup
+        owner.findViewById<EditText>(R.id.txt_company_representative_name).setText("Jane Smith")
+        owner.findViewById<EditText>(R.id.txt_position_title).setText("Director")
+        owner.findViewById<EditText>(R.id.txtmobile).setText("0412000111")
+        owner.findViewById<EditText>(R.id.txt_commercial_email).setText("jane@rivers.example")
+        tap(owner.findViewById(R.id.btn_ContinueNew1))
+        waitFor { owner.isFinishing }
+        val company = backend.form("installer1", 5001).getAsJsonObject("customers").getAsJsonObject("company")
+        assertEquals(listOf("51824753556", "Rivers Solar Installations", "Jane Smith"), listOf("abn", "name", "signee").map { company.get(it).asString })
+        resync(5001, "abn" to "51824753556", "owner_organisation" to "Rivers Solar Installations", "signee_name" to "Jane Smith", "address_type" to "1")
+    }
+
+    @Test
+    fun editTheSolarWaterHeatersPurpose() {
+        val tank = EquipmentModel.EquipmentItemSWh().apply { type = 2; brand = "Rheem"; model = "52D310"; count = 1; tanksize = "315" }
+        val form = InstallationForm().apply { formType = 2; clientId = 1; postalCode = "2150"; swhPurpose = 6; equipmentListSwh = arrayListOf(tank) }
+        val id = runBlocking { app.formBayAPI.createNewFormSwh(form, "swh") }.body()!!.formId // a job the wizard made (CreateJobTest)
+        FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
+        waitFor { column(id, "purpose") == "6" }
+        val purpose = open(JobEditInstallationTypeSWH::class.java, id, "swh")
+        tap(purpose.findViewById(R.id.rdReplaceElectric))
+        tap(purpose.findViewById(R.id.btn_ContinueNew1))
+        waitFor { purpose.isFinishing }
+        assertEquals(2, backend.form("installer1", id).getAsJsonObject("swh").get("purpose").asInt)
+        resync(id, "purpose" to "2")
     }
 
     @Test
