@@ -81,7 +81,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
         isNavigatedFromJobSell = intent.getBooleanExtra("is_navigated_from_job_sell", false)
         headerValue = intent.getStringExtra("header_value")
         isHideTakeMoreBtn = intent.getBooleanExtra(EXTRA_HIDE_TAKEMORE_BUTTON, false)
-        jobStatus = intent.getIntExtra(EXTRA_JOB_STATUS, -1)
+        jobStatus = intent.getIntExtra("sell_job", -1) // as the jobs list and the sell screens hand it on
         loadFormRow()
     }
 

@@ -1,16 +1,67 @@
 package com.elnotor.formbay
 
+import android.content.Context
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.elnotor.formbay.utilties.LocationUtility
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.lang.reflect.Method
 
 /**
  * Robolectric's runner with android.os.Build$VERSION_CODES left as on a device: OsInfo reads each of
- * its fields as an int, and instrumentation would add a field that is not one.
+ * its fields as an int, and instrumentation would add a field that is not one. Each test starts as
+ * a new process of the app would (see [NewProcess]).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .doNotAcquireClass("android.os.Build\$VERSION_CODES")
             .build()
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        sandbox.bootstrappedClass<Any>(NewProcess::class.java).getMethod("start").invoke(null)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
 }
+
+/**
+ * What a device gives each start of the app and Robolectric does not, set before the test's
+ * application is created: Robolectric runs every test in one class loader, so the process-wide
+ * state that a new process starts without is cleared here.
+ */
+object NewProcess {
+    @JvmStatic
+    fun start() {
+        // External storage at a device's path (PhotoSaver names the gallery folder below "0/").
+        val storage = File("target/host/storage/emulated/0").absoluteFile.toPath()
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage)
+        // androidx's ProcessLifecycleOwner, one per process: no activity seen yet and no observer.
+        val owner = ProcessLifecycleOwner.get()
+        for ((field, value) in listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true,
+                "mStopSent" to true, "mRegistry" to LifecycleRegistry(owner)))
+            ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+        // The app's own location holder, created anew in each process.
+        LocationUtility.getInstance().Reset()
+    }
+}
+
+/**
+ * Play services are the device's: this host reports them present to the app's check
+ * (robolectric.properties names this shadow for every test), as a phone with Play services does.
+ */
+@Implements(GoogleApiAvailability::class)
+class HostPlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
+

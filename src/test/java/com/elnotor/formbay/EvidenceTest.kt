@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +21,18 @@ import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.StartFlowTest.Companion.barcode
 import com.elnotor.formbay.StartFlowTest.Companion.fromJob
 import com.elnotor.formbay.StartFlowTest.Companion.openJob
+import com.elnotor.formbay.StartFlowTest.Companion.openJobs
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.startProcess
+import com.elnotor.formbay.StartFlowTest.Companion.endProcess
 import com.elnotor.formbay.app.FormBayApplication
+import com.elnotor.formbay.fragment.FormMapFragment
 import com.elnotor.formbay.models.Token
-import com.elnotor.formbay.services.FormBayService
+import com.elnotor.formbay.utilties.LocationMonitoringService
+import com.elnotor.formbay.utilties.LocationUtility
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -44,7 +54,6 @@ import java.io.File
 @RunWith(AppTestRunner::class)
 class EvidenceTest {
     private lateinit var backend: FormbayBackend
-    private lateinit var service: org.robolectric.android.controller.ServiceController<FormBayService>
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
@@ -65,18 +74,19 @@ class EvidenceTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = -33.8688; longitude = 151.2093; accuracy = 5f; time = System.currentTimeMillis() })
-        // The setting "save photos into the gallery" is off: the gallery copy names a device's /storage/emulated/0 path.
+        // The setting "save photos into the gallery" is off: the host's storage has a device's path (AppTestRunner), but the
+        // gallery copy's EXIF write duplicates its MediaStore file descriptor (Os.dup), which Robolectric 4.18.1 leaves null.
         app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
         FormBayApi.getInstance().fetchSubDocument(app, 171L)
         waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 14") > 0 }
-        service = Robolectric.buildService(FormBayService::class.java).create()
+        startProcess(app) // the app binds FormBayService, which uploads what the screens store
     }
 
     @After
     fun stop() {
-        service.destroy() // its upload receiver would otherwise outlive the test
+        endProcess(app)
         backend.stop()
     }
 
@@ -98,6 +108,36 @@ class EvidenceTest {
         val camera = next(list, PhotoCaptureActivityNew::class.java)
         camera.findViewById<View>(R.id.cameraPreviewTop).performClick()
         waitFor { serverDocs().any { it.asJsonObject.get("subtype_id").asString == "14" } }
+    }
+
+    /** Location tracking: the job's screens start LocationMonitoringService; a fix the device reports reaches LocationUtility, the map's home location and the next photo. */
+    @Test
+    fun aLocationTheDeviceReportsReachesTheMapAndTheNextPhoto() {
+        val jobs = openJobs()
+        val detail = openJob(jobs)
+        val started = shadowOf(app).allStartedServices.single { it.component?.className == LocationMonitoringService::class.java.name }
+        // Robolectric records a started service and runs none: the host runs it. The device's fix, which
+        // the location manager keeps and Play services' fused provider hands to the service's listener:
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.7510; longitude = 150.6940; accuracy = 4f; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        Robolectric.buildService(LocationMonitoringService::class.java, started).create().startCommand(0, 1).get().onLocationChanged(fix)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-33.7510, LocationUtility.getInstance().latitude, 1e-9)
+        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        // forms_list_activity stacks this button below the pages, out of a phone's window: clicked, not tapped, until its layout gives it room.
+        jobs.findViewById<View>(R.id.btn_home_location).performClick()
+        val map = jobs.supportFragmentManager.fragments.filterIsInstance<FormMapFragment>().single()
+        var home: LatLng? = null
+        waitFor { (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).getMapAsync { home = it.cameraPosition.target }; home?.let { Math.abs(it.latitude + 33.7510) < 1e-9 } == true }
+        assertEquals(150.6940, home!!.longitude, 1e-9)
+        val list = fromJob("Inverter photo", PhotosListActivity::class.java, checkIn(detail))
+        StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) })
+        tap(list.findViewById(R.id.btn_open_camera_layout))
+        tap(next(list, PhotoCaptureActivityNew::class.java).findViewById(R.id.cameraPreviewTop))
+        waitFor { serverDocs().any { it.asJsonObject.get("subtype_id").asString == "14" } }
+        val photo = serverDocs().first { it.asJsonObject.get("subtype_id").asString == "14" }.asJsonObject
+        assertEquals(-33.7510, photo.get("latitude").asDouble, 1e-9)
+        assertEquals(150.6940, photo.get("longitude").asDouble, 1e-9)
     }
 
     private fun scanSerial(serial: String): Activity {

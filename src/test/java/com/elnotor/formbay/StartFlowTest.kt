@@ -2,10 +2,12 @@ package com.elnotor.formbay
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import adapters.AttachmentAdapter
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import api.FormBayApi
 import app.database.FormDatabase
 import app.photo.DrawerMenu
@@ -22,6 +25,7 @@ import com.google.zxing.MultiFormatWriter
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.ParentModel
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -148,15 +152,36 @@ class StartFlowTest {
         fun next(activity: Activity, expected: Class<*>): Intent {
             var started: Intent? = null
             waitFor { shadowOf(activity).nextStartedActivity?.also { started = it }?.component?.className == expected.name }
+            assertNotNull("not declared in the manifest: ${expected.name}", activity.packageManager.resolveActivity(started!!, 0))
             return started!!
         }
 
-        /** The job FB5001's detail, opened from the jobs list as a user does. */
-        fun openJob(): SubDocumentTypesListActivity {
+        /**
+         * The host's part of the app's start that Robolectric leaves to a test: the manifest's
+         * lifecycle-process provider starts (FormBayApplication's ON_RESUME registers its network
+         * receiver), and the device is online, a sticky broadcast that a receiver gets when registered.
+         */
+        fun startProcess(app: Application) {
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "${app.packageName}.lifecycle-process")
+            @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
+
+        /** The process ends: the services the app bound (FormBayService) are unbound and stop, their receivers with them. */
+        fun endProcess(app: Application) {
+            shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** The jobs list with installer1's two jobs. */
+        fun openJobs(): FormsListActivity {
             val app = RuntimeEnvironment.getApplication()
             FormBayApi.getInstance().UserDetail(app, 117L, "installer1", 0L) // as the login does; the jobs list shows the installer
             waitFor { count("SELECT COUNT(*) FROM user_detail") > 0 }
-            val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+            return Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+        }
+
+        /** The job FB5001's detail, opened from the jobs list as a user does. */
+        fun openJob(jobs: FormsListActivity = openJobs()): SubDocumentTypesListActivity {
             val list = jobs.findViewById<ListView>(android.R.id.list)
             waitFor { list.adapter?.count == 2 }
             list.adapter.getView(1, null, list).performClick()

@@ -25,6 +25,7 @@ import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import java.time.Duration
@@ -75,6 +76,7 @@ class CreateJobTest {
         var intent: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         assertEquals(cls.name, intent!!.component!!.className)
+        assertNotNull("not declared in the manifest: ${cls.name}", app.packageManager.resolveActivity(intent!!, 0))
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 

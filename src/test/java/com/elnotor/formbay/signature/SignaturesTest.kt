@@ -14,12 +14,13 @@ import api.FormBayApi
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
+import com.elnotor.formbay.StartFlowTest.Companion.startProcess
+import com.elnotor.formbay.StartFlowTest.Companion.endProcess
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
-import com.elnotor.formbay.services.FormBayService
 import com.elnotor.formbay.signaturePad.SignaturePad
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,11 +56,14 @@ class SignaturesTest {
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
         FormBayApi.getInstance().fetchSubDocument(app, 0L)
         waitFor { count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 222") > 0 }
-        Robolectric.setupService(FormBayService::class.java)
+        startProcess(app) // the app binds FormBayService, which uploads the signatures
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        endProcess(app)
+        backend.stop()
+    }
 
     @Test
     fun installerSigns() {
