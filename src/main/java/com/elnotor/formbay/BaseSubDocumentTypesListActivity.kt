@@ -119,7 +119,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private var countDownTimer: CountDownTimer? = null
     private var formTitle: String? = null
     private var installDateCard: CardView? = null
-    private var selfieNotificationPrompted = false
     private var formSubtitle: String? = null
     private var plusTypeButton: Button? = null
 
@@ -262,7 +261,6 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private val instanceList = ArrayList<FormInstanceLocal>()
 
     private var subDomain: Int = 0
-    private var installDateChanged = false
     private var totalRequiredDocs = 0
     private var nmiDetailsAdapter: DocumentListAdapter? = null
     private var unFinalizedCcpDocs = 0
@@ -344,9 +342,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     internal var pendingCount2: Int = 0
     private var formstatus2 = 0
     private var ccpUploadPending:Boolean = false
-    private var busy = false
+    protected var busy = false
     private var requiredDocumentsCount = 0
-    private var selfieTimeLeft: String? = null
 
     // status code
     var ccewJobStatus: Int = -1
@@ -1824,9 +1821,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     private fun updateInstallDate() {
         try {
-            // The date is sent only when it has changed and a network is available. When offline,
-            // local data is refreshed instead.
-            if (installDateChanged && isNetworkAvailable) {
+            // The date is sent only while a picked date is pending (busy) and a network is available.
+            // When offline, local data is refreshed instead.
+            if (busy && isNetworkAvailable) {
                 FormBayApi.getInstance().UpdateFormInstDate(this, 111L, formId, fType, commissioningDate, userName)
                 dialogUtility().showFbDialog(this)
             }
@@ -1872,7 +1869,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                             "Get notified for your selfies! Tap \"Allow\" to receive notifications when Mid installation and End of install unlock.",
                             "Allow", "Not now")
                     selfieHelper!!.shouldSubscribeNotificationAgain(false)
-                    selfieNotificationPrompted = true
+                    notificationAlertShown = true
                     return
                 }
             }
@@ -2236,7 +2233,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 getSubDocumentNameById(
                     subDocumentType.lockedId.toInt()
                 )
-            } - Time Left $selfieTimeLeft",
+            } - Time Left $selfieTime",
             "Dismiss"
         )
     }
@@ -2304,6 +2301,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                                     // the pending date confirmation.
                                     if (isLoadingInstances) {
                                         this.commissioningDate = commissioningDate
+                                        selectedDate = commissioningDate
                                         busy = true
                                         updateInstallDate()
                                     }
@@ -2352,6 +2350,11 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 intent.putExtra("ccp_id", pendingCount2)
             }
             captureLauncher.launch(intent)
+            // Until the user has confirmed it once, the pop-up on where the state's certificate
+            // carries the date of commissioning opens above the calendar.
+            if (!commissionDatepopUpConfirmedByUser) startActivity(Intent(this, DateOfCommissionPopUpActivityDialog::class.java)
+                .putExtra("state_name", stateName).putExtra("state_name_with_detail", " $stateName electrical certificate")
+                .putExtra("form_id", formId).putExtra("form_type", fType))
             return
         }
         notifyUser("You are not allowed to edit job information")
@@ -4875,7 +4878,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     private fun updateSelfieTimeLayout() {
         txtSelfieTimer?.visibility = if (selfieTimerEnabled) View.VISIBLE else View.GONE
-        if (selfieTimerEnabled) txtSelfieTimer?.text = selfieTimeLeft
+        if (selfieTimerEnabled) txtSelfieTimer?.text = selfieTime
     }
 
     // The TRADESPERSON group is no rejected document, so recapture mode leaves it out.
@@ -4883,6 +4886,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     fun setupSelfieTimeVisibility() {
         getServerTime(true)
+        selfieTimerEnabled = isSelfieLockEnabled()
         updateSelfieTimeLayout()
         selfieHelper?.refreshSelfieTimer()
     }

@@ -715,6 +715,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      */
     private fun handleFailureRefresh(requestID: Long) {
         if (requestID == 111L) {
+            busy = false
             refreshFormHeader()
         }
         refreshUi()
@@ -778,6 +779,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      */
     private fun loadApiResponse(requestID: Long, response: Response<*>?) {
         if (requestID == 111L) {
+            busy = false // the picked date's reply has landed; refreshData reloads again
             if (response?.body() != null) {
                 val jsonElement = response.body() as JsonElement
                 // Success is decided by whether a "status" key is present, not by its value.
@@ -1324,6 +1326,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      * loadApiError.
      */
     override fun onError(response: Response<*>?, requestID: Long) {
+        if (requestID == 111L) busy = false
         loadApiError(requestID, response)
         hideDialog()
     }
