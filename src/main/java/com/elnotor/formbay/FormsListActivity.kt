@@ -1220,7 +1220,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
      */
     private fun handleRefreshError(id: Long) {
         if (id == 160L || id == 164L) {
-            val pullRefreshListView = mPullRefreshListView
+            val pullRefreshListView = formsListFragment?.takeIf { it.view != null }?.mPullRefreshListView
             if (pullRefreshListView != null) pullRefreshListView.setRefreshing(false)
             if (formsListFragment != null) {
                 formsListFragment!!.showCustomToast("0")
@@ -1317,7 +1317,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
             if (formsListFragment != null) {
                 formsListFragment!!.showCustomToast(list!!.size)
             }
-            val pullRefreshListView = mPullRefreshListView
+            val pullRefreshListView = formsListFragment?.takeIf { it.view != null }?.mPullRefreshListView
             if (pullRefreshListView != null) pullRefreshListView.setRefreshing(false)
             updateFilterCounts()
             FormBayApi.getInstance().UpdateUnitTypes(this, 116L, 0)
