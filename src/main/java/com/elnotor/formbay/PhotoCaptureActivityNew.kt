@@ -631,7 +631,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                         "",
                         ignoreCase = true
                     )
-                ) preferencesUtility().userNameFromPreferences else ""
+                ) preferencesUtility().userNameFromPreferences else formBayApplication.formBayAPI.username
             } else preferencesUtility().userNameFromPreferences
     }
 
