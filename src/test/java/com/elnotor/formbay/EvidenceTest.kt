@@ -20,6 +20,9 @@ import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.StartFlowTest.Companion.barcode
 import com.elnotor.formbay.StartFlowTest.Companion.fromJob
 import com.elnotor.formbay.StartFlowTest.Companion.openJob
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.faceDetection.FaceDetectorActivity
+import com.elnotor.formbay.models.ParentModel
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.Token
 import com.elnotor.formbay.services.FormBayService
@@ -98,10 +101,12 @@ class EvidenceTest {
         val camera = next(list, PhotoCaptureActivityNew::class.java)
         camera.findViewById<View>(R.id.cameraPreviewTop).performClick()
         waitFor { serverDocs().any { it.asJsonObject.get("subtype_id").asString == "14" } }
+        assertEquals("Inverter photo (1)", camera.findViewById<TextView>(R.id.lblSubDocType).text.toString())
     }
 
     private fun scanSerial(serial: String): Activity {
         val list = fromJob("Panel serial number", SerialListNew::class.java, checkIn())
+        assertEquals("Remaining Serials: 16", list.findViewById<TextView>(R.id.required_serial).text.toString()) // the job's 16 panels
         list.findViewById<View>(R.id.btn_capture_serial).performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(BarcodeScannerActivity::class.java.name, intent.component!!.className)
@@ -159,20 +164,35 @@ class EvidenceTest {
     }
 
     /** The check-in selfie from the detail's row: a PV job's other rows stay locked until it is taken (isTemporaryLocked). */
-    private fun checkIn(detail: SubDocumentTypesListActivity = openJob()): SubDocumentTypesListActivity {
+    private fun checkIn(detail: SubDocumentTypesListActivity = openJob()): SubDocumentTypesListActivity = detail.also { selfie(it) }
+
+    private fun selfie(detail: SubDocumentTypesListActivity): FaceDetectorActivity {
         // A skin-toned face where the screen's circle asks for it, in front of a grey wall.
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
             for (y in 576 until 752) for (x in 456 until 744) setPixel(x, y, Color.rgb(224, 172, 140)) })
-        fromJob("Start of installation selfie", com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java, detail)
-            .findViewById<View>(R.id.labelText).performClick()
+        val face = fromJob("Start of installation selfie", FaceDetectorActivity::class.java, detail)
+        face.findViewById<View>(R.id.labelText).performClick()
         waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 141") == 1 }
-        return detail
+        return face
     }
 
+    /** Back on the job, the reminder prompt's Allow asks for notifications, the countdown to the next selfie shows, and that locked row tells the time left. */
     @Test
     fun aSelfieIsTakenWhenAFaceIsInTheFrameAndUploaded() {
-        checkIn()
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val detail = openJob()
+        val face = selfie(detail)
         waitFor { serverDocs().size() == 1 }
         assertEquals("141", serverDocs()[0].asJsonObject.get("subtype_id").asString)
+        waitFor { face.isFinishing }
+        shadowOf(detail).receiveResult(face.intent, shadowOf(face).resultCode, shadowOf(face).resultIntent)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button)) // "Stay Updated!": Allow
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(detail).lastRequestedPermission.requestedPermissions.single())
+        waitFor { detail.txtSelfieTimer!!.isShown && detail.txtSelfieTimer!!.text.startsWith("Scheduled Mid installation selfie") }
+        val rows = detail.listView.adapter
+        val mid = (0 until rows.count).first { (rows.getItem(it) as? ParentModel)?.name == "Mid installation selfie" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
+        detail.listView.performItemClick(detail.listView, mid, 0) // tapRow: the row lies outside the window until the detail's layout is mended
+        assertTrue(StartFlowTest.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Regex("Time Left \\d\\d:\\d\\d")))
     }
 }

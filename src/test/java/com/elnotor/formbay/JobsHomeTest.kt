@@ -2,6 +2,7 @@ package com.elnotor.formbay
 
 import android.Manifest
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -54,6 +55,19 @@ class JobsHomeTest {
     fun theJobsListShowsTheInstallersJobs() {
         val list = openJobs().findViewById<ListView>(android.R.id.list)
         assertTrue(texts(list).contains("Jo Baker"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the list gets room inside the window
+    fun aPullUpAtTheEndOfTheJobsListStopsSpinningOnceTheJobsAreIn() {
+        val list = openJobs().findViewById<ListView>(android.R.id.list)
+        while (list.canScrollVertically(1)) { list.scrollListBy(500); waitFor { true } }
+        val pull = list.parent as com.formbay.materialdesign.swipyRefreshLayout.SwipyRefreshLayout
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        assertTrue(pull.isRefreshing)
+        waitFor { !pull.isRefreshing }
     }
 
     @Test

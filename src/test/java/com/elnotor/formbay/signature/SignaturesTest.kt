@@ -18,6 +18,18 @@ import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.StartFlowTest.Companion.fromJob
+import com.elnotor.formbay.StartFlowTest.Companion.openJob
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.DateOfCommissionPopUpActivityDialog
+import com.elnotor.formbay.FormbayCalendarActivity
+import com.elnotor.formbay.calendarView.CalendarView
+import com.elnotor.formbay.models.ParentModel
+import app.photo.DateFormats
+import androidx.test.platform.app.InstrumentationRegistry
+import java.time.Duration
+import java.util.Calendar
+import java.util.Date
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.services.FormBayService
 import com.elnotor.formbay.signaturePad.SignaturePad
@@ -42,7 +54,10 @@ class SignaturesTest {
 
     @Before
     fun start() {
-        backend = FormbayBackend(File("stubs/server/seed.json").readText())
+        // FB5001 on the day of signing: it requires the two signatures, its check-in selfie is on the server and its CCEW is submitted.
+        backend = FormbayBackend(File("stubs/server/seed.json").readText().replace("{\"14\": [141, 142, 143]}]", "{\"14\": [141, 142, 143]}, {\"5\": [222, 110]}]")
+            .replace("\"status\": {\"job\": 1}", "\"status\": {\"job\": 3}")
+            .replaceFirst("\"subdocs\": []", "\"subdocs\": [{\"id\": 7101, \"subtype_id\": 141, \"uuid\": \"c2a0d3ef-7101\"}]"))
         backend.start(0)
         pointClientAt(app, backend)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -61,9 +76,27 @@ class SignaturesTest {
     @After
     fun stop() = backend.stop()
 
+    /** The declaration's row asks for the installation date first; once it is picked on the calendar and the server holds it, the row opens the declaration. */
     @Test
-    fun installerSigns() {
-        val step1 = open(222)
+    fun installerSignsFromTheJobOnceTheDateIsPickedAndTheOwnersRowThenOpens() {
+        val detail = openJob()
+        val rows = detail.listView.adapter
+        val declaration = (0 until rows.count).first { (rows.getItem(it) as? ParentModel)?.name == "Installer declaration" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
+        detail.listView.performItemClick(detail.listView, declaration, 0) // tapRow: the row lies outside the window until the detail's layout is mended
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button)) // "Commissioning Date Alert"
+        tap(next(detail, DateOfCommissionPopUpActivityDialog::class.java).findViewById(R.id.btn_got_it)) // shown above the calendar
+        val calendar = next(detail, FormbayCalendarActivity::class.java)
+        // Today's cell, bound as the calendar binds it: its day grid is not laid out inside the window yet.
+        val days = calendar.findViewById<CalendarView>(R.id.calendarView).adapter
+        val day = days.onCreateViewHolder(calendar.findViewById(R.id.calendarView), 0)
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
+        (0 until days.itemCount).last { days.onBindViewHolder(day, it); day.view.text == today }.let { days.onBindViewHolder(day, it) }
+        day.view.performClick()
+        tap(calendar.findViewById(R.id.btn_confirm))
+        shadowOf(detail).receiveResult(calendar.intent, shadowOf(calendar).resultCode, shadowOf(calendar).resultIntent)
+        waitFor { backend.form("installer1", 5001).get("date_string").asString == DateFormats.GetSimpleDateFormat().format(Date()) }
+        val step1 = next(fromJob("Installer declaration", SignaturesListActivity::class.java, detail), SignatureStep1InstallerSign::class.java)
         step1.findViewById<View>(R.id.btn_sign).performClick()
         val step2 = next(step1, SignatureStep2InstallerSelfieAndSignature::class.java)
         step2.findViewById<View>(R.id.btn_continue).performClick()
@@ -72,6 +105,10 @@ class SignaturesTest {
         val signed = sign(camera, SignatureStep1InstallerSign::class.java)
         assertEquals(View.VISIBLE, signed.findViewById<View>(R.id.btn_resign).visibility)
         assertUploaded(222)
+        // Back on the job (its rows reload on resume), the owner's row, next to the signed declaration, opens the owner's signing.
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(detail); callActivityOnResume(detail) }
+        detail.listView.setSelection(declaration)
+        next(fromJob("Owner signature", SignaturesListActivity::class.java, detail), SignatureStep1HomeOwnerSignByAppOrSMS::class.java)
     }
 
     @Test
