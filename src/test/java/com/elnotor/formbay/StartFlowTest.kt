@@ -105,7 +105,7 @@ class StartFlowTest {
          * Each test's backend stand-in, seeded and started in-process on a free port, then stopped: the app's own client
          * points at it (as FormbayApiClient's baseUrl allows) and the app holds the permissions a user grants.
          */
-        class Backend : FormbayBackend(File("stubs/server/seed.json").readText()), TestRule {
+        class Backend(seed: String = File("stubs/server/seed.json").readText()) : FormbayBackend(seed), TestRule {
             override fun apply(base: Statement, description: Description): Statement = object : Statement() {
                 override fun evaluate() {
                     start(0)
