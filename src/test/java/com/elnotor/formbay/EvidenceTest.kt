@@ -1,5 +1,6 @@
 package com.elnotor.formbay
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
