@@ -81,7 +81,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
         isNavigatedFromJobSell = intent.getBooleanExtra("is_navigated_from_job_sell", false)
         headerValue = intent.getStringExtra("header_value")
         isHideTakeMoreBtn = intent.getBooleanExtra(EXTRA_HIDE_TAKEMORE_BUTTON, false)
-        jobStatus = intent.getIntExtra(EXTRA_JOB_STATUS, -1)
+        jobStatus = intent.getIntExtra("sell_job", -1)
         loadFormRow()
     }
 
@@ -123,7 +123,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
      */
     protected fun loadReuploadCursor() {
         val db = dBAdapter?.db ?: return
-        formsReuploadCursor = db.rawQuery("select s.name, s.server_id, t.name, s.document_type_server_id, d.additionalInfo, d.thumbnail, d.uploaded, d._id" +
+        formsReuploadCursor = db.rawQuery("select s.name, s.server_id, t.name as type_name, s.document_type_server_id, d.additionalInfo, d.thumbnail, d.uploaded, d._id" +
             " from documents d join subdocument_types s on d.doc_type_id = s.server_id join document_types t on s.document_type_server_id = t.server_id" +
             " where d.form_id = ? and t.hidden = 0" + (if (isHideTakeMoreBtn) " and d.uploaded = 1" else ""), arrayOf(formId.toString()))
         groupedAdapter = GroupedAdapter(DocumentRows(formsReuploadCursor))
@@ -149,8 +149,12 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
         listView.invalidate()
     }
 
-    /** Uploads every document of the form again. */
-    protected fun reUploadAll() = FormBayApi.getInstance().uploadDocuments(this, formId, 0L, fType, false)
+    /** Uploads every document of the form again: each turns back into a pending row first, as insertIntoDatabase does. */
+    protected fun reUploadAll() {
+        dBAdapter?.db?.update("documents", ContentValues().apply { put("uploaded", false); put("doc_status", 2); put("reupload_required", true) },
+            "form_id=?", arrayOf(formId.toString()))
+        FormBayApi.getInstance().uploadDocuments(this, formId, 0L, fType, false)
+    }
 
     protected fun shouldRestrictDesignerToCapture() = FormDocumentsListActivity.shouldRestrictDesignerToCaptureDocuments(instype == 1)
 
