@@ -265,7 +265,7 @@ public class FormbayBackend {
             case "GET electricians": case "GET ccew_electricians": return data.get("electricians");
             case "POST forms": return forms(c);
             case "GET complete_forms": return completedForms(a);
-            case "GET form_docs": return withPreDocs(c, findForm(a, intParam(c, "id")));
+            case "GET form_docs": return withCounts(withPreDocs(c, findForm(a, intParam(c, "id"))));
             case "POST create_form": return createForm(c);
             case "PATCH form_details": return "ccew".equals(param(c, "type")) ? updateCcew(c) : updateFormDetails(c);
             case "POST installation_status": return installationStatus(c);
@@ -567,7 +567,7 @@ public class FormbayBackend {
     private Object forms(Call c) {
         JsonArray out = new JsonArray();
         for (JsonElement f : c.account.getAsJsonArray("forms"))
-            if (!f.getAsJsonObject().has("completed")) out.add(withPreDocs(c, f.getAsJsonObject()));
+            if (!f.getAsJsonObject().has("completed")) out.add(withCounts(withPreDocs(c, f.getAsJsonObject())));
         if (c.account.has("ccew_forms")) out.addAll(c.account.getAsJsonArray("ccew_forms"));
         for (Map.Entry<String, String> held : c.fields.entrySet())
             for (String id : held.getValue().split("%2C|,")) {
@@ -582,7 +582,7 @@ public class FormbayBackend {
 
     private Object completedForms(JsonObject a) {
         JsonArray out = new JsonArray();
-        for (JsonElement f : a.getAsJsonArray("forms")) if (f.getAsJsonObject().has("completed")) out.add(f);
+        for (JsonElement f : a.getAsJsonArray("forms")) if (f.getAsJsonObject().has("completed")) out.add(withCounts(f.getAsJsonObject()));
         return out;
     }
 
@@ -1040,8 +1040,11 @@ public class FormbayBackend {
 
     // ---- completing a job, signatures, trading ---------------------------------------------------
 
-    /** What the job still lacks: required sub-document types with no document, serials not verified. */
-    private JsonObject pending(JsonObject form) {
+    /**
+     * The job as sent, with what it still lacks (required sub-document types with no document, serials not verified)
+     * and, in its status, the certificates it creates, counted as a sale counts them.
+     */
+    private JsonObject withCounts(JsonObject form) {
         java.util.Set<Integer> have = new java.util.HashSet<>();
         int unverified = 0;
         for (JsonElement d : preDocs(form)) have.add(d.getAsJsonObject().get("subtype_id").getAsInt());
@@ -1058,7 +1061,15 @@ public class FormbayBackend {
         out.addProperty("pending_photos_count", missing);
         out.addProperty("pending_serial_count", unverified);
         if (!out.has("status")) out.add("status", new JsonObject());
-        out.getAsJsonObject("status").addProperty("job", missing == 0 && unverified == 0 ? 2 : 0); // 2: ready for the checking step, as the app's Status reads it
+        out.getAsJsonObject("status").addProperty("stc", stcs(form));
+        return out;
+    }
+
+    /** form_complete: the job with what it lacks, and job 2 (ready for the checking step, as the app's Status reads it) when it lacks nothing. */
+    private JsonObject pending(JsonObject form) {
+        JsonObject out = withCounts(form);
+        boolean ready = out.get("pending_photos_count").getAsInt() == 0 && out.get("pending_serial_count").getAsInt() == 0;
+        out.getAsJsonObject("status").addProperty("job", ready ? 2 : 0);
         return out;
     }
 
@@ -1068,8 +1079,9 @@ public class FormbayBackend {
         if (p.get("pending_photos_count").getAsInt() > 0 || p.get("pending_serial_count").getAsInt() > 0)
             throw error(400, "The job still needs " + p.get("pending_photos_count").getAsInt() + " documents and "
                     + p.get("pending_serial_count").getAsInt() + " verified serials");
-        form.add("status", new JsonObject());
+        if (!form.has("status")) form.add("status", new JsonObject());
         form.getAsJsonObject("status").addProperty("installer_complete", 1);
+        form.getAsJsonObject("status").addProperty("job", 3); // 3: completed, as HistoryListRequest lists it
         form.addProperty("completed", true);
         return form;
     }
@@ -1144,6 +1156,7 @@ public class FormbayBackend {
             for (JsonElement e : form.getAsJsonArray("equipment"))
                 if (e.getAsJsonObject().get("type").getAsInt() == 0)
                     watts += e.getAsJsonObject().get("count").getAsInt() * Double.parseDouble(e.getAsJsonObject().get("wattage").getAsString());
+        if (watts == 0) return 0; // no panels: no certificates, whatever the address and date
         String postcode = form.getAsJsonObject("address").get("postcode").getAsString();
         JsonObject zones = data.getAsJsonObject("postcode_zone_ratings");
         double rating = zones.has(postcode.substring(0, 1)) ? zones.get(postcode.substring(0, 1)).getAsDouble() : 1.382;
@@ -1180,6 +1193,10 @@ public class FormbayBackend {
         sale.addProperty("total", String.format(java.util.Locale.ROOT, "%.2f", price * stcs(form)));
         sale.addProperty("date", System.currentTimeMillis() / 1000);
         form.add("sale", sale);
+        if (!form.has("status")) form.add("status", new JsonObject());
+        JsonObject status = form.getAsJsonObject("status");
+        status.addProperty("sell", 8); // 8: sold, as the app's Status reads it; the buyer pays at once (form_sold_details)
+        for (String key : new String[] {"price", "total", "date"}) status.add(key, sale.get(key));
         JsonObject o = (JsonObject) sellState(form);
         o.addProperty("success", 1);
         return o;
