@@ -1,7 +1,7 @@
 package com.elnotor.formbay
 
 import android.Manifest
-import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.calendarView.CalendarDate
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
+import java.time.Duration
 
 /** The jobs home (list, filter, search, map, calendar), a job's detail, completing it and the upload lists. */
 @RunWith(AppTestRunner::class)
@@ -54,6 +56,8 @@ class JobsHomeTest {
     fun theJobsListShowsTheInstallersJobs() {
         val list = openJobs().findViewById<ListView>(android.R.id.list)
         assertTrue(texts(list).contains("Jo Baker"))
+        // FB5001's row counts the documents it still lacks: six of its required_documents (its pre-installation one is in)
+        assertEquals("6", list.adapter.getView(1, null, list).findViewById<TextView>(R.id.required_photo_count).text.toString())
     }
 
     @Test
@@ -70,18 +74,23 @@ class JobsHomeTest {
     }
 
     @Test
-    fun aCompletedJobOpensItsUploadedDocumentsList() {
-        openJob().findViewById<View>(R.id.btn_complete).performClick()
-        waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
-        val upload = Robolectric.buildActivity(FormsUploadListActivity::class.java, Intent(app, FormsUploadListActivity::class.java)
-            .putExtra("form_id", 5002).putExtra("form_type", "pv")).setup().get()
-        waitFor { true }
-        val options = (0 until upload.listView.adapter.count).mapNotNull { (upload.listView.adapter.getItem(it) as? adapters.DocumentAdapter.DocumentItem)?.id }
-        assertTrue(options.contains(1) && options.contains(3))
-        // The extras FormsUploadListActivity.openReuploadList sends for its "Uploaded Documents" row.
-        val uploaded = Robolectric.buildActivity(FormsReuploadListActivity::class.java, Intent(app, FormsReuploadListActivity::class.java)
-            .putExtra("form_id", 5002).putExtra("form_type", "pv").putExtra("hide_takeMore", true)).setup().get()
-        waitFor { uploaded.listView.adapter != null }
+    @Config(qualifiers = "h1000dp") // as the calendar's: the jobs list's refresh button lies below the pages
+    fun aCompletedJobsUploadListNamesItsDocumentsAndUploadsThemAgain() {
+        StartFlowTest.signIn(app)
+        val upload = StartFlowTest.openCompletedJob(4995)
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 4995") == 2 } // the list's refresh has stored the job's documents
+        tapOption(upload, 1) // "Uploaded"
+        val uploaded = Robolectric.buildActivity(FormsReuploadListActivity::class.java, next(upload, FormsReuploadListActivity::class.java)).setup()
+        assertTrue(texts(uploaded.get().listView), texts(uploaded.get().listView).contains("Inverter photo")) // the document's own name, under its type's
+        uploaded.pause().stop().destroy() // back on the upload list; paused, the list lets go of its "img_broadcast" receiver
+        tapOption(upload, 2) // "Re-Upload All"
+        waitFor { backend.form("installer1", 4995).getAsJsonArray("subdocs").count { it.asJsonObject.get("serial")?.asString == "SP400-0002" } == 2 }
+    }
+
+    /** Taps the upload list's row of the option with that id (DocumentAdapter's: 1 Uploaded, 2 Re-Upload All); the list takes one tap per 1.2 s. */
+    private fun tapOption(upload: FormsUploadListActivity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapRow(upload.listView, (0 until upload.listView.adapter.count).first { (upload.listView.adapter.getItem(it) as? adapters.DocumentAdapter.DocumentItem)?.id == id })
     }
 
     @Test

@@ -165,6 +165,27 @@ class StartFlowTest {
             return detail
         }
 
+        /** Job [id]'s upload list, opened from its row once the jobs list's refresh has fetched the completed jobs. */
+        fun openCompletedJob(id: Int): FormsUploadListActivity {
+            // A user taps their way here, which puts the screens in touch mode: the upload list then lays out from its top, not from its first selectable row.
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+            FormBayApi.getInstance().UserDetail(RuntimeEnvironment.getApplication(), 117L, "installer1", 0L) // as the login does
+            waitFor { count("SELECT COUNT(*) FROM user_detail") > 0 }
+            val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
+            tap(jobs.findViewById(R.id.btn_home_location))
+            tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 1) // "Update Completed Jobs"
+            val list = jobs.findViewById<ListView>(android.R.id.list)
+            var row = -1
+            waitFor { row = (0 until (list.adapter?.count ?: 0)).firstOrNull { (list.adapter.getItem(it) as android.database.Cursor).let { c ->
+                c.getInt(c.getColumnIndexOrThrow("server_id")) == id } } ?: -1; row >= 0 }
+            tapRow(list, row)
+            return uploadList(next(jobs, FormsUploadListActivity::class.java)).get()
+        }
+
+        /** The upload list the intent opens, once it shows its header (each resume hands its list a new adapter). */
+        fun uploadList(intent: Intent) = Robolectric.buildActivity(FormsUploadListActivity::class.java, intent).setup().also { upload ->
+            waitFor { upload.get().listView.findViewById<View>(R.id.formDetailHeader)?.isShown == true } }
+
         /** The screen the detail's row named [row] starts; a form's row is named by the title it shows. */
         fun <T : Activity> fromJob(row: String, screen: Class<T>, detail: SubDocumentTypesListActivity = openJob()): T {
             val rows = detail.listView.adapter

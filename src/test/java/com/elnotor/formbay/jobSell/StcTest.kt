@@ -2,14 +2,19 @@ package com.elnotor.formbay.jobSell
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.elnotor.formbay.AppTestRunner
+import com.elnotor.formbay.FormsUploadListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.next
+import com.elnotor.formbay.StartFlowTest.Companion.openCompletedJob
+import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.uploadList
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,11 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import server.FormbayBackend
 import java.io.File
 
-/** Selling a job's certificates: audit and terms, price and sale, the payment, and a job the server refuses. */
+/** Selling a completed job's certificates from the jobs list: audit and terms, price, sale, payment; a job with none refused. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "h1000dp") // forms_list_activity stacks its buttons below the pages: the refresh button needs a tall screen
 class StcTest {
     private lateinit var backend: FormbayBackend
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
@@ -39,50 +47,50 @@ class StcTest {
     fun stop() = backend.stop()
 
     @Test
-    fun submittingAJobAndAcceptingTheTermsShowsItsSpecialPrice() {
-        val audit = open(StcSubmitForAudit::class.java, job(5002, "pv", 2))
-        audit.findViewById<android.view.View>(R.id.btn_submit).performClick()
+    fun aCompletedJobIsSubmittedSoldAndPaid() {
+        // FB4995: 12 x 400 W in 2026 (5 deeming years), postcode zone 2 (1.382): 33 STCs, at the special price 39.10.
+        val upload = openCompletedJob(4995)
+        tap(upload.findViewById(R.id.btn_complete_layout)) // "Submit"
+        val audit = open(StcSubmitForAudit::class.java, next(upload, StcSubmitForAudit::class.java))
+        tap(audit.findViewById(R.id.btn_submit))
         val terms = open(JobSellTermConditionActivity::class.java, next(audit, JobSellTermConditionActivity::class.java))
         val web = terms.binding.webView
         waitFor { shadowOf(web).lastLoadedUrl?.contains("retailer_submission_consent") == true }
-        shadowOf(web).webChromeClient.onJsAlert(web, shadowOf(web).lastLoadedUrl, "success", null)
+        shadowOf(web).webChromeClient.onJsAlert(web, shadowOf(web).lastLoadedUrl, "success", null) // the statement page's script, on accepting
         val price = open(StcSpecialPrice::class.java, next(terms, StcSpecialPrice::class.java))
         assertTrue(texts(price.window.decorView), texts(price.window.decorView).contains("Special price offered"))
-    }
-
-    @Test
-    fun sellingAtTheQuotedPriceBooksTheTrade() {
-        val stc = runBlocking { app.formBayAPI.processForm(5002, "pv", 2) }.body()!!.status!!.stc.toInt()
-        val info = open(StcSellPreApproved::class.java, job(5002, "pv", 2).putExtra("total_stc", "$stc").putExtra("sell_job", 12))
-        info.findViewById<android.view.View>(R.id.btn_Confirm_Sale).performClick()
+        tap(price.findViewById(R.id.btn_close))
+        val uploadAgain = uploadList(next(price, FormsUploadListActivity::class.java))
+        tap(uploadAgain.get().findViewById(R.id.btn_complete_layout)) // "Sell STCs"
+        val info = open(StcSellPreApproved::class.java, next(uploadAgain.get(), StcSellPreApproved::class.java))
+        tap(info.findViewById(R.id.btn_Confirm_Sale))
         val sell = open(StcStep1SellApproved::class.java, next(info, StcStep1SellApproved::class.java))
-        waitFor { texts(sell.window.decorView).contains("$stc STCs @") }
-        sell.findViewById<android.view.View>(R.id.btn_Sell_Now).performClick()
+        waitFor { texts(sell.window.decorView).contains("33 STCs @") }
+        tap(sell.findViewById(R.id.btn_Sell_Now))
         val confirm = open(StcStep2ConfirmSell::class.java, next(sell, StcStep2ConfirmSell::class.java))
-        confirm.findViewById<android.view.View>(R.id.btn_Confirm_Sale).performClick()
+        tap(confirm.findViewById(R.id.btn_Confirm_Sale))
         val booked = open(StcStep3TradeBooked::class.java, next(confirm, StcStep3TradeBooked::class.java))
-        assertTrue(texts(booked.window.decorView), texts(booked.window.decorView).contains("%.2f".format(stc * 39.10)))
-    }
-
-    @Test
-    fun aSoldJobShowsItsApprovedPayment() {
-        runBlocking { app.formBayAPI.processForm(5002, "pv", 2); app.formBayAPI.jobSell(5002, "pv", "39.10", 2, "special_price") }
-        val paid = open(StcStep4PaymentApproved::class.java, job(5002, "pv", 2).putExtra("total_stc", "100").putExtra("approved_price", "39.10"))
+        assertTrue(texts(booked.window.decorView), texts(booked.window.decorView).contains("1290.30"))
+        back(uploadAgain) // the job's upload list again: its refresh stores the sale
+        waitFor { count("SELECT sell_job FROM forms WHERE server_id = 4995") == 8 }
+        val sold = openCompletedJob(4995)
+        tap(sold.findViewById(R.id.btn_invoices))
+        val paid = open(StcStep4PaymentApproved::class.java, next(sold, StcStep4PaymentApproved::class.java))
         waitFor { texts(paid.window.decorView).contains("*****678") }
-        assertTrue(texts(paid.window.decorView).contains("Certificate Traders Pty Ltd"))
+        assertTrue(texts(paid.window.decorView), texts(paid.window.decorView).contains("33 STCs @") && texts(paid.window.decorView).contains("1290.30"))
     }
 
     @Test
-    fun aJobTheServerRefusesShowsFailedToSubmit() {
-        val audit = open(StcSubmitForAudit::class.java, job(4990, "swh", 1))
-        audit.findViewById<android.view.View>(R.id.btn_submit).performClick()
+    fun aJobWithNoCertificatesIsRefused() {
+        val upload = openCompletedJob(4990)
+        tap(upload.findViewById(R.id.btn_complete_layout))
+        val audit = open(StcSubmitForAudit::class.java, next(upload, StcSubmitForAudit::class.java))
+        tap(audit.findViewById<View>(R.id.btn_submit))
         next(audit, StcFailedToSubmit::class.java)
     }
 
-    /** The extras SubDocumentTypesListActivity and FormsUploadListActivity give the sell screens. */
-    private fun job(id: Int, type: String, client: Int) =
-        Intent().putExtra("server_id", id).putExtra("ftype", type).putExtra("clinet_id", client)
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+    /** The user comes back to a screen left open beneath the ones started from it. */
+    private fun back(screen: ActivityController<*>) = screen.pause().stop().restart().start().resume()
 }
