@@ -78,7 +78,7 @@ abstract class BaseReuploadListActivity : BaseDrawerActivity() {
         fType = intent.getStringExtra("form_type")
         formSetId = intent.getLongArrayExtra("formsetid")
         requiredSubDocTypes = intent.getStringExtra("required_sub_doc_types")
-        isNavigatedFromJobSell = intent.getBooleanExtra("is_navigated_from_job_sell", false)
+        isNavigatedFromJobSell = intent.getBooleanExtra("isnavigatingFromJobSell", false)
         headerValue = intent.getStringExtra("header_value")
         isHideTakeMoreBtn = intent.getBooleanExtra(EXTRA_HIDE_TAKEMORE_BUTTON, false)
         jobStatus = intent.getIntExtra("sell_job", -1)
