@@ -19,6 +19,7 @@ import app.validation.CredentialFieldHelper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.elnotor.formbay.StartFlowTest.Companion.next
+import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
@@ -57,32 +58,32 @@ class AccountTest {
     @Test
     fun registerAnInstallerThenLogInWithTheNewAccount() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.register).performClick()
+        tap(login.findViewById(R.id.register))
         val step1 = open(login, InstRegistrationStep1SendCode::class.java)
         step1.findViewById<EditText>(R.id.txt_mobile).setText("0411222333")
-        step1.findViewById<View>(R.id.btnCode).performClick()
+        tap(step1.findViewById(R.id.btnCode))
         val step2 = open(step1, InstRegistrationStep2VerifyCode::class.java)
         val requestId = step2.instRegistration!!.requestId.toString()
         step2.findViewById<EditText>(R.id.txt_code).setText("000000".takeIf { it != backend.codeFor(requestId) } ?: "111111")
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         waitFor { dialogText().contains("The code is incorrect or has expired.") }
         step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(requestId))
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         val step4 = open(step2, InstRegistrationStep4CreatePassword::class.java)
         step4.findViewById<EditText>(R.id.txt_username).apply { setText("newinstaller"); onEditorAction(EditorInfo.IME_ACTION_NEXT) }
         waitFor { !CredentialFieldHelper.isVerifyingUser && CredentialFieldHelper.isUserNameAvailable }
         step4.findViewById<EditText>(R.id.txt_new_password).setText("Sunny#Roof77")
         step4.findViewById<EditText>(R.id.txt_confirm_password).setText("Sunny#Roof77")
         step4.findViewById<android.widget.CheckBox>(R.id.sign_term_condition).isChecked = true
-        step4.findViewById<View>(R.id.btn_create_password).performClick()
+        tap(step4.findViewById(R.id.btn_create_password))
         val step5 = open(step4, InstRegistrationStep5PersonalDetail::class.java)
         step5.findViewById<EditText>(R.id.txtFirstName).setText("Nina")
         step5.findViewById<EditText>(R.id.txtLastName).setText("Ray")
         step5.findViewById<EditText>(R.id.txtEmail).setText("nina@example.com")
-        step5.findViewById<View>(R.id.btn_solarhot_water).performClick()
-        step5.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(step5.findViewById(R.id.btn_solarhot_water))
+        tap(step5.findViewById(R.id.btn_ContinueNew1))
         val step7 = open(step5, InstRegistrationStep7ActivateAccount::class.java)
-        step7.findViewById<View>(R.id.btn_call_later).performClick()
+        tap(step7.findViewById(R.id.btn_call_later))
         next(step7, LoginActivity::class.java)
         logIn("newinstaller", "Sunny#Roof77")
     }
@@ -90,19 +91,19 @@ class AccountTest {
     @Test
     fun resetAForgottenPasswordThenLogInWithIt() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.forgotPassword).performClick()
+        tap(login.findViewById(R.id.forgotPassword))
         val step1 = open(login, ForgotPasswordStep1SendCode::class.java)
         step1.findViewById<EditText>(R.id.txt_mobile).setText("0400111222")
-        step1.findViewById<View>(R.id.btnCode).performClick()
+        tap(step1.findViewById(R.id.btnCode))
         val step2 = open(step1, ForgotPasswordStep2VerifyCode::class.java)
         step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(step2.forgotPassword!!.requestId.toString()))
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         val step3 = open(step2, ForgotPasswordStep3InstallerDetail::class.java)
-        step3.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step3.findViewById(R.id.btn_continue))
         val credentials = open(step3, ForgotPasswordCreateUsername::class.java)
         credentials.findViewById<EditText>(R.id.txt_new_password).setText("Fresh#Start88")
         credentials.findViewById<EditText>(R.id.txt_confirm_password).setText("Fresh#Start88")
-        credentials.findViewById<View>(R.id.btn_create_password).performClick()
+        tap(credentials.findViewById(R.id.btn_create_password))
         next(credentials, LoginActivity::class.java)
         logIn("installer1", "Fresh#Start88")
     }
@@ -111,20 +112,20 @@ class AccountTest {
     fun deleteTheAccountFromTheLoginSettings() {
         logIn("installer1", "Solar#2024")
         val settings = Robolectric.buildActivity(LoginSettingActivity::class.java).setup().get()
-        binding<AbstractRowLayoutBinding>(settings).thirdRow.performClick()
+        tap(binding<AbstractRowLayoutBinding>(settings).thirdRow)
         val delete = open(settings, DeleteAccountActivity::class.java)
-        binding<FormLayoutBinding>(delete).continueButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        tap(binding<FormLayoutBinding>(delete).continueButton)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         val step2 = open(delete, DeleteAccountStep2Activity::class.java)
         step2.findViewById<EditText>(R.id.txt_code).setText(backend.codeFor(step2.deleteAccount!!.getRequestId().toString()))
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         waitFor { dialogText().contains("Account deleted successfully") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         next(step2, LoginActivity::class.java)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText("installer1")
         login.findViewById<EditText>(R.id.password).setText("Solar#2024")
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
         waitFor { dialogText().contains("The user name or password is incorrect.") }
     }
 
@@ -133,28 +134,28 @@ class AccountTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
         val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, logIn("installer2", "Panel!99")).setup().get()
-        pin.findViewById<View>(R.id.skip_btn).performClick()
+        tap(pin.findViewById(R.id.skip_btn))
         val proof = open(open(pin, FormsListActivity::class.java), InstallerProofActivity::class.java)
         // A skin-toned face where the screen's frame asks for it, in front of a grey wall.
         StandInCamera.setScene(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
             for (y in 230 until 301) for (x in 182 until 298) setPixel(x, y, Color.rgb(224, 172, 140)) })
-        proof.findViewById<View>(R.id.btn_instPhoto).performClick()
+        tap(proof.findViewById(R.id.btn_instPhoto))
         val selfie = shadowOf(proof).nextStartedActivityForResult.intent
         val camera = Robolectric.buildActivity(InstallerFaceDetectorActivity::class.java, selfie).setup().get()
-        camera.findViewById<View>(R.id.continue_btn).performClick()
+        tap(camera.findViewById(R.id.continue_btn))
         waitFor { camera.isFinishing }
         shadowOf(proof).receiveResult(selfie, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
-        proof.findViewById<View>(R.id.btn_instIdProofFront).performClick()
+        tap(proof.findViewById(R.id.btn_instIdProofFront))
         val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.capture_doc_source)
         waitFor { sources.childCount > 0 }
-        (0 until sources.childCount).map { sources.getChildAt(it) }.first { StartFlowTest.texts(it).contains("Scan Document") }.performClick()
+        tap((0 until sources.childCount).map { sources.getChildAt(it) }.first { StartFlowTest.texts(it).contains("Scan Document") })
         val scan = next(proof, GmsDocumentScannerActivity::class.java)
         val scanner = Robolectric.buildActivity(GmsDocumentScannerActivity::class.java, scan).setup().get()
         val page = File(app.cacheDir, "licence.jpg").apply { outputStream().use { StandInCamera.getScene().compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         shadowOf(scanner).receiveResult(shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(page)))
         shadowOf(proof).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         waitFor { proof.findViewById<View>(R.id.btnSend).isEnabled }
-        proof.findViewById<View>(R.id.btnSend).performClick()
+        tap(proof.findViewById(R.id.btnSend))
         next(proof, InstallerVerificationCompleteActivity::class.java)
         assertEquals(setOf("selfie", "proof"), backend.identityDocuments("installer2").keySet())
     }
@@ -166,7 +167,7 @@ class AccountTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText(user)
         login.findViewById<EditText>(R.id.password).setText(password)
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
         return next(login, RegisterPinActivity::class.java)
     }
 

@@ -20,6 +20,8 @@ import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.StartFlowTest.Companion.barcode
 import com.elnotor.formbay.StartFlowTest.Companion.fromJob
 import com.elnotor.formbay.StartFlowTest.Companion.openJob
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.Token
 import com.elnotor.formbay.services.FormBayService
@@ -94,15 +96,15 @@ class EvidenceTest {
     fun aPhotoIsTakenAndUploaded() {
         val list = fromJob("Inverter photo", PhotosListActivity::class.java, checkIn())
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) })
-        list.findViewById<View>(R.id.btn_open_camera_layout).performClick()
+        tap(list.findViewById(R.id.btn_open_camera_layout))
         val camera = next(list, PhotoCaptureActivityNew::class.java)
-        camera.findViewById<View>(R.id.cameraPreviewTop).performClick()
+        tap(camera.findViewById(R.id.cameraPreviewTop))
         waitFor { serverDocs().any { it.asJsonObject.get("subtype_id").asString == "14" } }
     }
 
     private fun scanSerial(serial: String): Activity {
         val list = fromJob("Panel serial number", SerialListNew::class.java, checkIn())
-        list.findViewById<View>(R.id.btn_capture_serial).performClick()
+        tap(list.findViewById(R.id.btn_capture_serial))
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(BarcodeScannerActivity::class.java.name, intent.component!!.className)
         val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, intent).setup().get()
@@ -110,7 +112,7 @@ class EvidenceTest {
         return scanner
     }
 
-    @Config(qualifiers = "xxhdpi") // a phone's pixel density: the preview is wide enough for the bars
+    @Config(qualifiers = "+xxhdpi") // a phone's pixel density: the preview is wide enough for the bars
     @Test
     fun aScannedSerialIsSavedAndVerified() {
         scanSerial("SP400-0001")
@@ -118,7 +120,7 @@ class EvidenceTest {
         assertEquals(1, serverDocs().first { it.asJsonObject.has("serial") }.asJsonObject.get("verified").asInt)
     }
 
-    @Config(qualifiers = "xxhdpi")
+    @Config(qualifiers = "+xxhdpi")
     @Test
     fun aSerialOfAnotherMakeShowsTheMismatchWarning() {
         // The scanner's setting "prefix validation" is on; the first serial's prefix is the one expected.
@@ -134,11 +136,11 @@ class EvidenceTest {
     fun anAttachmentIsAddedAndUploaded() {
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val attachments = fromJob("Other documents and photos", AttachmentListActivity::class.java)
-        attachments.findViewById<View>(R.id.btn_open_camera_layout).performClick()
+        tap(attachments.findViewById(R.id.btn_open_camera_layout))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.capture_doc_source)
-        sources.getChildAt(0).performClick() // "Capture Photo"
-        next(attachments, PhotoCaptureActivityNew::class.java).findViewById<View>(R.id.cameraPreviewTop).performClick()
+        tap(sources.getChildAt(0)) // "Capture Photo"
+        tap(next(attachments, PhotoCaptureActivityNew::class.java).findViewById(R.id.cameraPreviewTop))
         waitFor { serverDocs().size() == 1 }
         assertEquals("1901", serverDocs()[0].asJsonObject.get("subtype_id").asString)
     }
@@ -152,7 +154,7 @@ class EvidenceTest {
         val file = File(app.filesDir, "Docstore/form_5001/site_plan.pdf")
         assertTrue(file.readText().contains("(Site plan) Tj"))
         // Under Robolectric PdfRenderer opens no document (the PDF view reports an error), so the file is checked above, not the drawn page.
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        tapRow(list, 0)
         val viewer = Robolectric.buildActivity(PreDocsHelperActivity::class.java, StartFlowTest.next(predocs, PreDocsHelperActivity::class.java)).setup().get()
         assertEquals(file.absolutePath, viewer.intent.getStringExtra("pre_url"))
         assertEquals("Pre-installation documents", viewer.findViewById<TextView>(R.id.txtFormid2).text.toString())
@@ -163,8 +165,8 @@ class EvidenceTest {
         // A skin-toned face where the screen's circle asks for it, in front of a grey wall.
         StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY)
             for (y in 576 until 752) for (x in 456 until 744) setPixel(x, y, Color.rgb(224, 172, 140)) })
-        fromJob("Start of installation selfie", com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java, detail)
-            .findViewById<View>(R.id.labelText).performClick()
+        tap(fromJob("Start of installation selfie", com.elnotor.formbay.faceDetection.FaceDetectorActivity::class.java, detail)
+            .findViewById(R.id.labelText))
         waitFor { count("SELECT COUNT(*) FROM documents WHERE doc_type_id = 141") == 1 }
         return detail
     }

@@ -21,6 +21,8 @@ import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.app.FormBayApplication
 import com.example.pdfwriter.PDFWriter
 import org.junit.After
@@ -75,7 +77,7 @@ class Fb2FormsTest {
     private fun openSection(sections: Activity): Activity {
         val list = sections.findViewById<android.widget.ListView>(android.R.id.list)
         val row = (0 until list.adapter.count).first { list.adapter.getItem(it) is app.form.model.FormSection }
-        list.performItemClick(list.getChildAt(row), row, 0)
+        tapRow(list, row)
         val next = shadowOf(sections).nextStartedActivity
         return Robolectric.buildActivity(Fb2ControlView::class.java, next).setup().get()
     }
@@ -100,8 +102,8 @@ class Fb2FormsTest {
         val again = Robolectric.buildActivity(Fb2ControlView::class.java, control.intent).setup().get()
         assertEquals("8000", again.findViewById<View>(4).findViewById<EditText>(R.id.textbox).text.toString())
         control.findViewById<View>(5).findViewById<android.widget.Spinner>(R.id.spinner).setSelection(2)
-        control.findViewById<View>(7).findViewById<View>(R.id.radio_yes).performClick()
-        control.findViewById<View>(6).findViewById<View>(R.id.textbox).performClick()
+        tap(control.findViewById<View>(7).findViewById(R.id.radio_yes))
+        tap(control.findViewById<View>(6).findViewById(R.id.textbox))
         val calendar = shadowOf(control).nextStartedActivityForResult
         val picked = Intent().putExtra("global", FormData.getInstance(false)!!.getFieldByFieldId(6))
             .putExtra("commissioning_date", 1765929600000L).putExtra("should_confirm_date", true)
@@ -114,7 +116,7 @@ class Fb2FormsTest {
     @Test
     fun anEmptyRequiredFieldBlocksSubmitWithTheFormsMessage() {
         val sections = openForm()
-        sections.findViewById<View>(R.id.submit).performClick()
+        tap(sections.findViewById(R.id.submit))
         // "Installer name" is required and empty, so FormValidator left the instance unvalidated.
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Please fill mandatory fields before finalizing the form" }
         assertEquals(0, count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND validated > 0"))
@@ -136,9 +138,8 @@ class Fb2FormsTest {
         control.onBackPressed()
         waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND validated > 0") > 0 }
         val again = Robolectric.buildActivity(Fb2SectionView::class.java, sections.intent).setup().get()
-        again.findViewById<View>(R.id.submit).performClick()
-        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        confirm.findViewById<View>(R.id.confirm_button).performClick()
+        tap(again.findViewById(R.id.submit))
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         waitFor { again.isFinishing }
         assertEquals("Document Completed Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(true, get("fb2/values/9001").contains("Sam Rivers"))
@@ -153,7 +154,7 @@ class Fb2FormsTest {
         val page = File(app.filesDir, "Docstore/1.jpeg")
         shadowOf(app.contentResolver).registerInputStreamSupplier(android.net.Uri.parse(page.path)) { page.inputStream() }
         val sections = openForm()
-        sections.findViewById<View>(R.id.drawer_btn).performClick()
+        tap(sections.findViewById(R.id.drawer_btn))
         val editor = Robolectric.buildActivity(Fb2AdvanceEditor::class.java, shadowOf(sections).nextStartedActivity).setup().get()
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
         waitFor { pager.adapter!!.count == 1 && pager.findViewById<android.widget.ImageView>(R.id.imageview)?.drawable != null }
@@ -175,7 +176,7 @@ class Fb2FormsTest {
     fun mailSendsTheFormAsAPdf() {
         val mail = openEditor().findViewById<View>(R.id.mail_photo_button)
         assertTrue(mail.isEnabled)
-        mail.performClick()
+        tap(mail)
         var chooser: Intent? = null
         waitFor { shadowOf(mail.context as Activity).nextStartedActivity?.also { chooser = it } != null }
         val sent = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -186,7 +187,7 @@ class Fb2FormsTest {
     @Config(shadows = [NoPrintService::class, NoPdfNatives::class])
     fun printWritesTheFormAsAPdfToThePrintersFile() {
         NoPrintService.adapter = null
-        openEditor().findViewById<View>(R.id.print_photo_button).performClick()
+        tap(openEditor().findViewById(R.id.print_photo_button))
         waitFor { NoPrintService.adapter != null }
         // What the print service does with the adapter: lay out on A4, then write every page to its file.
         val a4 = PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).setMinMargins(PrintAttributes.Margins.NO_MARGINS)
@@ -217,14 +218,14 @@ class Fb2FormsTest {
         // The setting "save photos into the gallery" is off, as in EvidenceTest.
         app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
         val control = openSection(openForm())
-        control.findViewById<View>(8).findViewById<View>(R.id.btnButton).performClick()
+        tap(control.findViewById<View>(8).findViewById(R.id.btnButton))
         val photos = child(control, PhotosListActivityFB2::class.java)
         // The list opens the device camera at once; the camera returns its picture.
         val camera = shadowOf(photos).nextStartedActivityForResult
         shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", androidx.camera.core.StandInCamera.getScene()))
         val list = photos.findViewById<android.widget.ListView>(android.R.id.list)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list drops clicks within 1.2 s of the start
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        tapRow(list, 0)
         val display = generateSequence { shadowOf(photos).nextStartedActivity }.first { it.component?.className == FormPhotoDisplayActivityFB2::class.java.name }
         val shown = Robolectric.buildActivity(FormPhotoDisplayActivityFB2::class.java, display).setup().get()
         assertEquals(true, shown.findViewById<android.widget.ImageView>(R.id.view_image).drawable != null)
@@ -235,11 +236,11 @@ class Fb2FormsTest {
         waitFor { get("fb2/values/9001").contains("\"9001-1\"") }
     }
 
-    @org.robolectric.annotation.Config(qualifiers = "xxhdpi") // a phone's pixel density, as EvidenceTest scans
+    @org.robolectric.annotation.Config(qualifiers = "+xxhdpi") // a phone's pixel density, as EvidenceTest scans
     @Test
     fun aScannedSerialStandsInTheFormField() {
         val control = openSection(openForm())
-        control.findViewById<View>(9).findViewById<View>(R.id.btnButton).performClick()
+        tap(control.findViewById<View>(9).findViewById(R.id.btnButton))
         val serials = child(control, SerialListFb2::class.java)
         // The list opens the scanner at once; its camera sees a linear barcode of the serial.
         androidx.camera.core.StandInCamera.setScene(StartFlowTest.barcode("INV-7788"))
@@ -255,13 +256,13 @@ class Fb2FormsTest {
     @Test
     fun aSignatureDrawnOnThePadStandsInTheFormField() {
         val control = openSection(openForm())
-        control.findViewById<View>(10).findViewById<View>(R.id.btnButton).performClick()
+        tap(control.findViewById<View>(10).findViewById(R.id.btnButton))
         val signature = child(control, com.elnotor.formbay.signature.SignatureForFB2FormActivity::class.java)
         val pad = signature.findViewById<com.elnotor.formbay.signaturePad.SignaturePad>(R.id.signature_view)
         val t = android.os.SystemClock.uptimeMillis()
         for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 50f, android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 350f))
             pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 100f, 0))
-        signature.findViewById<View>(R.id.continue_button_in_signature_layout).performClick()
+        tap(signature.findViewById(R.id.continue_button_in_signature_layout))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         shadowOf(control).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
         assertEquals("[[[50,100],[200,100],[350,100]]]", FormData.getInstance(false)!!.getFieldByFieldId(10)!!.value)

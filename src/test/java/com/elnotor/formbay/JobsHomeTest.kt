@@ -11,6 +11,8 @@ import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.calendarView.CalendarDate
 import com.elnotor.formbay.calendarView.CalendarView
@@ -27,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
 import java.io.File
@@ -65,13 +66,13 @@ class JobsHomeTest {
     @Test
     fun completeSendsTheJobAndMarksItCompleted() {
         val detail = openJob()
-        detail.findViewById<View>(R.id.btn_complete).performClick()
+        tap(detail.findViewById(R.id.btn_complete))
         waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
     }
 
     @Test
     fun aCompletedJobOpensItsUploadedDocumentsList() {
-        openJob().findViewById<View>(R.id.btn_complete).performClick()
+        tap(openJob().findViewById(R.id.btn_complete))
         waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
         val upload = Robolectric.buildActivity(FormsUploadListActivity::class.java, Intent(app, FormsUploadListActivity::class.java)
             .putExtra("form_id", 5002).putExtra("form_type", "pv")).setup().get()
@@ -88,14 +89,14 @@ class JobsHomeTest {
     fun searchAndFilterNarrowTheJobsList() {
         val jobs = openJobs()
         val list = jobs.findViewById<ListView>(android.R.id.list)
-        jobs.findViewById<View>(R.id.btn_search).performClick()
+        tap(jobs.findViewById(R.id.btn_search))
+        waitFor { jobs.findViewById<View>(R.id.search_View).isShown }
         jobs.findViewById<EditText>(R.id.search1).setText("Manly")
         waitFor { list.adapter.count == 1 && texts(list).contains("Jo Baker") }
-        jobs.findViewById<View>(R.id.btn_cancel_search).performClick()
+        tap(jobs.findViewById(R.id.btn_cancel_search))
         waitFor { list.adapter.count == 2 }
-        jobs.findViewById<View>(R.id.form_count_layout).performClick()
-        val filters = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listview)
-        filters.performItemClick(filters.adapter.getView(3, null, filters), 3, 3) // "Completed": neither job is
+        tap(jobs.findViewById(R.id.form_count_layout))
+        tapRow(ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listview), 3) // "Completed": neither job is
         waitFor { list.adapter.count == 0 }
     }
 
@@ -110,28 +111,27 @@ class JobsHomeTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // forms_list_activity stacks its buttons above and below the pages; a taller screen leaves the pages room
     fun theCalendarTabShowsAJobOnItsDate() {
         val jobs = openJobs()
         jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
         calendar.moveToDate(CalendarDate(java.text.SimpleDateFormat("dd/MM/yyyy").parse("22/12/2026")!!))
         waitFor { true }
-        firstView(calendar) { it is TextView && it.text.toString() == "22" }!!.performClick()
+        tap(firstView(calendar) { it is TextView && it.text.toString() == "22" }!!)
         waitFor { shadowOf(app).latestPopupWindow?.let { texts(it.contentView).contains("Jo Baker") } == true }
     }
 
     @Test
     fun aJobThatStillNeedsDocumentsIsNotCompleted() {
         val detail = openJob(1) // FB5001 lacks the documents its required_documents name
-        detail.findViewById<View>(R.id.btn_complete).performClick()
+        tap(detail.findViewById(R.id.btn_complete))
         waitFor { detail.isFinishing }
         assertEquals(0, count("SELECT form_status FROM forms WHERE server_id = 5001"))
     }
 
     private fun openJob(row: Int = 0): SubDocumentTypesListActivity {
         val jobs = openJobs()
-        jobs.findViewById<ListView>(android.R.id.list).let { it.adapter.getView(row, null, it) }.performClick()
+        tapRow(jobs.findViewById<ListView>(android.R.id.list), row)
         val next = shadowOf(jobs).nextStartedActivity
         assertEquals(SubDocumentTypesListActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next).setup().get()
@@ -144,9 +144,9 @@ class JobsHomeTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText("installer1")
         login.findViewById<EditText>(R.id.password).setText("Solar#2024")
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
         val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java)).setup().get()
-        pin.findViewById<View>(R.id.skip_btn).performClick()
+        tap(pin.findViewById(R.id.skip_btn))
         val jobs = Robolectric.buildActivity(FormsListActivity::class.java, next(pin, FormsListActivity::class.java)).setup().get()
         waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count == 2 } == true }
         return jobs

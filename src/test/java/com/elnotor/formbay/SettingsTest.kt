@@ -2,6 +2,7 @@ package com.elnotor.formbay
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import com.elnotor.formbay.StartFlowTest.Companion.next
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
+import com.elnotor.formbay.StartFlowTest.Companion.openDrawer
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
@@ -53,7 +57,7 @@ class SettingsTest {
         val login = screen.get()
         login.findViewById<EditText>(R.id.userName).setText("installer1")
         login.findViewById<EditText>(R.id.password).setText("Solar#2024")
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
         setPin = next(login, RegisterPinActivity::class.java)
         screen.pause()
     }
@@ -79,22 +83,33 @@ class SettingsTest {
     /** The screen the jobs list's drawer row of this type opens. */
     private fun <T : Activity> fromDrawer(type: Int, screen: Class<T>, jobs: Activity = open(FormsListActivity::class.java)): T {
         val (drawer, row) = drawerRow(jobs, type)
-        drawer.performItemClick(drawer, row, 0)
+        openDrawer(jobs)
+        tapRow(drawer, row)
         return open(screen, next(jobs, screen))
     }
 
     /** The login settings, as the settings' login row opens them (SettingActivity.setupUserHeader). */
     private fun loginSettings(jobs: Activity = open(FormsListActivity::class.java)): LoginSettingActivity {
         val settings = fromDrawer(6, SettingActivity::class.java, jobs)
-        binding<app.databinding.DrawerLayoutBinding>(settings).layout9.performClick()
+        tap(binding<app.databinding.DrawerLayoutBinding>(settings).layout9)
         return open(LoginSettingActivity::class.java, next(settings, LoginSettingActivity::class.java))
     }
 
     private fun logOut(jobs: Activity): LoginActivity {
         val (drawer, row) = drawerRow(jobs, 8)
-        drawer.performItemClick(drawer, row, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        openDrawer(jobs)
+        tapRow(drawer, row)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         return open(LoginActivity::class.java, next(jobs, LoginActivity::class.java))
+    }
+
+    /** Swipes the row from its right edge to its left, as a user opens its menu, and lets the menu slide in. */
+    private fun swipeOpen(row: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to row.width - 10f, MotionEvent.ACTION_MOVE to row.width / 2f,
+                MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_UP to 10f))
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, row.height / 2f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     private fun typePin(field: EditText, pin: String) {
@@ -107,7 +122,7 @@ class SettingsTest {
     @Test
     fun setAPinFromTheLoginSettings() {
         val settings = loginSettings()
-        binding<AbstractRowLayoutBinding>(settings).firstSwitch.performClick()
+        tap(binding<AbstractRowLayoutBinding>(settings).firstSwitch)
         val register = open(RegisterPinActivity::class.java, next(settings, RegisterPinActivity::class.java))
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
@@ -120,7 +135,7 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
         val login = logOut(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
-        login.findViewById<View>(R.id.installer_layout).performClick()
+        tap(login.findViewById(R.id.installer_layout))
         val pin = open(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java))
         typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
         next(pin, FormsListActivity::class.java)
@@ -138,17 +153,17 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(pin).firstPinEntry, "2580")
         next(pin, RegisterFingerPrintActivity::class.java) // the offer after a new PIN, left for the settings' switch
         val settings = loginSettings()
-        binding<AbstractRowLayoutBinding>(settings).secondSwitch.performClick()
+        tap(binding<AbstractRowLayoutBinding>(settings).ninthRow) // "Set fingerprint": the switch shows once one is registered
         val register = open(RegisterFingerPrintActivity::class.java, next(settings, RegisterFingerPrintActivity::class.java))
-        binding<ScrollFormBinding3>(register).btnAction.performClick()
+        tap(binding<ScrollFormBinding3>(register).btnAction)
         val touch = open(FingerprintActivity::class.java, next(register, FingerprintActivity::class.java))
         sensor.authenticationSucceeds()
         val success = open(FingerprintSuccess::class.java, next(touch, FingerprintSuccess::class.java))
-        binding<SearchBarBinding2>(success).actionButton.performClick()
+        tap(binding<SearchBarBinding2>(success).actionButton)
         next(success, LoginSettingActivity::class.java)
         // The next start: the installer's card opens the fingerprint prompt.
         val login = logOut(open(FormsListActivity::class.java))
-        login.findViewById<View>(R.id.installer_layout).performClick()
+        tap(login.findViewById(R.id.installer_layout))
         val prompt = open(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java))
         val again = open(FingerprintActivity::class.java, next(prompt, FingerprintActivity::class.java))
         sensor.authenticationSucceeds()
@@ -161,7 +176,7 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
         val settings = loginSettings(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
-        binding<AbstractRowLayoutBinding>(settings).secondRow.performClick()
+        tap(binding<AbstractRowLayoutBinding>(settings).secondRow)
         val change = open(UpdatePinActivity::class.java, next(settings, UpdatePinActivity::class.java))
         binding<PinEntryDetailBinding>(change).apply { typePin(fourthPinEntry, "2580"); typePin(thirdPinEntry, "1470"); typePin(firstPinEntry, "1470") }
         next(change, UpdatePinActivityCompleted::class.java)
@@ -170,9 +185,9 @@ class SettingsTest {
     @Test
     fun editTheMobileNumberInTheProfile() {
         val settings = fromDrawer(6, SettingActivity::class.java)
-        settings.findViewById<View>(R.id.profile_detail_layout)!!.performClick()
+        tap(settings.findViewById(R.id.profile_detail_layout))
         val edit = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
-        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); updateAccount.performClick() }
+        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); tap(updateAccount) }
         waitFor { edit.isFinishing }
         val base = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
         val http = okhttp3.OkHttpClient()
@@ -195,17 +210,17 @@ class SettingsTest {
     @Test
     fun changeThePasswordAndLogInWithTheNewOne() {
         val settings = loginSettings()
-        binding<AbstractRowLayoutBinding>(settings).firstRow.performClick()
+        tap(binding<AbstractRowLayoutBinding>(settings).firstRow)
         val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
         binding<FormFooterBinding>(change).apply {
             secondInput.setText("Solar#2024"); thirdInput.setText("Sunny#Roof77"); firstInput.setText("Sunny#Roof77")
-            primaryButton.performClick()
+            tap(primaryButton)
         }
         waitFor { ShadowToast.getTextOfLatestToast() == "Password updated successfully" }
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName)!!.setText("installer1")
         login.findViewById<EditText>(R.id.password)!!.setText("Sunny#Roof77")
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        tap(login.findViewById(R.id.loginButton))
         next(login, RegisterPinActivity::class.java)
     }
 
@@ -213,16 +228,15 @@ class SettingsTest {
     fun seeAndLockALoggedInDevice() {
         val devices = fromDrawer(5, LoggedInDeviceListActivity::class.java)
         val list = binding<RecyclerBinding2>(devices).menuRecyclerView
-        waitFor { list.adapter?.itemCount == 1 }
-        // The row as the list shows it (the list is not laid out here).
-        val adapter = list.adapter!!
-        adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.right_menu).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        waitFor { list.adapter?.itemCount == 1 && list.childCount == 1 }
+        swipeOpen(list.getChildAt(0))
+        tap(list.getChildAt(0).findViewById(R.id.right_menu))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName)!!.setText("installer1")
         login.findViewById<EditText>(R.id.password)!!.setText("Solar#2024")
         waitFor { true }
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        tap(login.findViewById(R.id.loginButton))
         waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This device has been locked for this account.") }
     }
 
@@ -236,19 +250,20 @@ class SettingsTest {
         val list = fromDrawer(7, NotificationListActivity::class.java, jobs)
         val rows = list.findViewById<android.widget.ListView>(R.id.notification_list)!!
         waitFor { texts(rows).contains("Job rescheduled") }
-        rows.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        tap(rows.getChildAt(0).findViewById(R.id.main_layout))
         val read = open(NotificationWebViewActivity::class.java, next(list, NotificationWebViewActivity::class.java))
         val page = read.findViewById<android.webkit.WebView>(R.id.webview)!!
         waitFor { shadowOf(page).lastLoadedUrl?.endsWith("notification_page?notification_id=$id") == true }
-        rows.getChildAt(0).findViewById<View>(R.id.delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        swipeOpen(rows.getChildAt(0))
+        tap(rows.getChildAt(0).findViewById(R.id.delete))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         waitFor { !texts(rows).contains("Job rescheduled") }
     }
 
     @Test
     fun contactSupportByPhone() {
         val support = fromDrawer(2, FormbaySupportActivity::class.java)
-        support.findViewById<View>(R.id.call_btn)!!.performClick()
+        tap(support.findViewById(R.id.call_btn))
         waitFor { shadowOf(support).nextStartedActivity?.action == Intent.ACTION_DIAL }
     }
 

@@ -72,8 +72,9 @@ class StartFlowTest {
         val jobs = logInToTheJobs()
         val drawer = jobs.findViewById<ListView>(R.id.left_drawer)
         val logoutRow = (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? DrawerMenu.DrawerItem)?.type == 8 }
-        drawer.performItemClick(drawer, logoutRow, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        openDrawer(jobs)
+        tapRow(drawer, logoutRow)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         next(jobs, LoginActivity::class.java)
     }
 
@@ -93,7 +94,7 @@ class StartFlowTest {
     private fun logInToTheJobs(): Activity {
         val login = logIn("installer1", "Solar#2024")
         val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java)).setup().get()
-        pin.findViewById<View>(R.id.skip_btn).performClick()
+        tap(pin.findViewById(R.id.skip_btn))
         return Robolectric.buildActivity(FormsListActivity::class.java, next(pin, FormsListActivity::class.java)).setup().get()
     }
 
@@ -101,7 +102,7 @@ class StartFlowTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText(user)
         login.findViewById<EditText>(R.id.password).setText(password)
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
         return login
     }
 
@@ -159,7 +160,7 @@ class StartFlowTest {
             val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
             val list = jobs.findViewById<ListView>(android.R.id.list)
             waitFor { list.adapter?.count == 2 }
-            list.adapter.getView(1, null, list).performClick()
+            tapRow(list, 1)
             val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
             waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
             return detail
@@ -171,7 +172,7 @@ class StartFlowTest {
             val at = (0 until rows.count).first { i -> rows.getItem(i).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle
                 ?: rows.getView(i, null, detail.listView).findViewById<TextView>(R.id.form_instance_name)?.text?.toString() } == row }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
-            detail.listView.performItemClick(detail.listView, at, 0)
+            tapRow(detail.listView, at)
             return Robolectric.buildActivity(screen, next(detail, screen)).setup().get()
         }
 
@@ -184,6 +185,12 @@ class StartFlowTest {
             }
         }
 
+        /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in. */
+        fun openDrawer(jobs: Activity) {
+            tap(jobs.findViewById(R.id.left_drawer_button))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
         /** Clicks the view as a user can: scrolled into sight, shown, laid out with a size, and inside the window. */
         fun tap(view: View) {
             shown(view)
@@ -192,11 +199,17 @@ class StartFlowTest {
 
         /** Taps the list's row at [position] as a user does: scrolled to, shown, then clicked. */
         fun tapRow(list: AdapterView<*>, position: Int) {
-            list.setSelection(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            val row = list.getChildAt(position - list.firstVisiblePosition)
+            val row = row(list, position)
             shown(row)
             if (row.hasOnClickListeners()) row.performClick() else list.performItemClick(row, position, list.adapter.getItemId(position))
+        }
+
+        /** The list's row at [position] as the list shows it, once scrolled to. */
+        fun row(list: AdapterView<*>, position: Int): View {
+            list.setSelection(position)
+            var row: View? = null
+            runCatching { waitFor { row = list.getChildAt(position - list.firstVisiblePosition); row != null } } // laid out on the next frame
+            return row ?: throw AssertionError("row $position of ${list.adapter?.count} not laid out: ${list.childCount} shown from ${list.firstVisiblePosition} in $list")
         }
 
         private fun shown(view: View) {

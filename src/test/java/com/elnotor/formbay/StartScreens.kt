@@ -1,5 +1,6 @@
 package com.elnotor.formbay
 
+import com.elnotor.formbay.StartFlowTest.Companion.tap
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
@@ -36,10 +37,10 @@ class StartScreens {
             login.findViewById<EditText>(R.id.userName).setText("installer1")
             login.findViewById<EditText>(R.id.password).setText("Solar#2024")
             shoot(login, "2-login")
-            login.findViewById<View>(R.id.loginButton).performClick()
+            tap(login.findViewById(R.id.loginButton))
             val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, StartFlowTest.next(login, RegisterPinActivity::class.java)).setup().get()
             shoot(pin, "3-set-pin")
-            pin.findViewById<View>(R.id.skip_btn).performClick()
+            tap(pin.findViewById(R.id.skip_btn))
             val jobs = Robolectric.buildActivity(FormsListActivity::class.java, StartFlowTest.next(pin, FormsListActivity::class.java)).setup().get()
             StartFlowTest.waitFor { StartFlowTest.texts(jobs.window.decorView).contains("FB5002") }
             shoot(jobs, "4-jobs")

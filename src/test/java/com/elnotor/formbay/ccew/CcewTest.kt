@@ -13,6 +13,8 @@ import com.elnotor.formbay.FormsListActivity
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest
 import com.elnotor.formbay.StartFlowTest.Companion.next
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
@@ -69,9 +71,9 @@ class CcewTest {
         val intent = if (fromJob) ccewRowOfTheJob() else Intent(app, NecaOverViewActivity::class.java).putExtra("form_id", 5001).putExtra("ccewform_id", 7001)
             .putExtra("client_id", 1).putExtra("jobStatus", 1).putExtra("form_type", "pv").putExtra("address", "7 Wattle RD")
         val overview = Robolectric.buildActivity(NecaOverViewActivity::class.java, intent).setup().get()
-        overview.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(overview.findViewById(R.id.btn_ContinueNew1))
         val technician = follow(overview, CCEWStep1TechnicianDetails2::class.java)
-        technician.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(technician.findViewById(R.id.btn_ContinueNew1))
         return start(technician, CCEWNew2Layout::class.java)
     }
 
@@ -80,14 +82,14 @@ class CcewTest {
         val jobs = Robolectric.buildActivity(FormsListActivity::class.java).setup().get()
         val list = jobs.findViewById<ListView>(android.R.id.list)
         waitFor { list.adapter?.count == 2 && count("SELECT COUNT(*) FROM subdocument_types WHERE server_id = 15") > 0 }
-        list.adapter.getView(1, null, list).performClick()
+        tapRow(list, 1)
         val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
         val rows = detail.listView.adapter
         var at = -1
         waitFor { at = (0 until rows.count).indexOfFirst { (rows.getItem(it) as? SubDocumentType)?.subdocumentType == 7 }; at >= 0 }
-        val row = rows.getView(at, null, detail.listView)
+        val row = StartFlowTest.row(detail.listView, at)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ccew_parent_layout).visibility)
-        row.findViewById<View>(R.id.new_ccew_job_edit).performClick()
+        tap(row.findViewById(R.id.new_ccew_job_edit))
         return next(detail, NecaOverViewActivity::class.java)
     }
 
@@ -103,18 +105,18 @@ class CcewTest {
     private fun fillAndPreview(fromJob: Boolean = false): CCEWPaperView {
         val screen = openFormScreen(fromJob)
         val form = screen.get()
-        form.findViewById<View>(R.id.layout_meter).performClick()
+        tap(form.findViewById(R.id.layout_meter))
         val meter = follow(form, CCEWEditOwnerData::class.java)
         meter.findViewById<EditText>(R.id.txt_header).setText("M778899")
-        meter.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(meter.findViewById(R.id.btn_ContinueNew1))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        form.findViewById<View>(R.id.layout_date_of_testing_electrician).performClick()
+        tap(form.findViewById(R.id.layout_date_of_testing_electrician))
         val calendar = generateSequence { shadowOf(form).nextStartedActivityForResult }.first { it.intent.component!!.className.endsWith("CCEW") }
         screen.pause()
         shadowOf(form).receiveResult(calendar.intent, Activity.RESULT_OK, Intent().putExtra("commissioning_date", testDate))
         screen.resume()
         assertTrue(form.findViewById<View>(R.id.btn_ContinueNew1).isEnabled)
-        form.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(form.findViewById(R.id.btn_ContinueNew1))
         return follow(form, CCEWPaperView::class.java)
     }
 
@@ -126,7 +128,7 @@ class CcewTest {
     @Test
     fun aFilledCcewIsSubmittedToTheServer() {
         val paper = fillAndPreview(fromJob = true)
-        paper.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(paper.findViewById(R.id.btn_ContinueNew1))
         val date = DateFormats.GetSimpleDateFormat().format(testDate)
         waitFor { served().let { it.contains("M778899") && it.contains(date) && it.contains("\"job\":3") } }
     }
@@ -140,14 +142,14 @@ class CcewTest {
     @Test
     fun theSubmittedCcewIsMailedAsAnImage() {
         val paper = fillAndPreview()
-        paper.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(paper.findViewById(R.id.btn_ContinueNew1))
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         val complete = follow(paper, CCEWStep9Complete::class.java)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         // A device has shared storage; the host has none until given one.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
-        complete.findViewById<View>(R.id.btn_save).performClick()
+        tap(complete.findViewById(R.id.btn_save))
         val mail = shadowOf(complete).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertTrue(File(mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!).length() > 0)

@@ -22,6 +22,8 @@ import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.FormbayBackend
@@ -78,23 +79,23 @@ class CreateJobTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private fun tap(grid: AdapterView<*>, position: Int) {
+    private fun tapWhenReady(grid: AdapterView<*>, position: Int) {
         waitFor { grid.adapter != null && grid.adapter.count > position && grid.isEnabled && (grid.adapter as android.widget.ListAdapter).isEnabled(position) }
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, 0)
+        tapRow(grid, position)
     }
 
     /** Client grid, form type, owner, address search: the steps every job type shares. */
     private fun throughAddress(formTypePosition: Int,
         clients: Activity = Robolectric.buildActivity(CreateFormStep1SelectAgent::class.java, Intent(app, CreateFormStep1SelectAgent::class.java)).setup().get()): CreateFormStep4AddressDetails {
-        tap(clients.findViewById<GridView>(R.id.gridview), 0)
+        tapWhenReady(clients.findViewById<GridView>(R.id.gridview), 0)
         val type = next(CreateFormStep2FormType::class.java)
-        tap(type.findViewById<GridView>(R.id.form_type_list), formTypePosition)
+        tapWhenReady(type.findViewById<GridView>(R.id.form_type_list), formTypePosition)
         val owner = next(CreateFormStep3PropertyType::class.java)
         owner.findViewById<EditText>(R.id.txtFirstName).setText("Dana")
         owner.findViewById<EditText>(R.id.txtLastName).setText("Pryce")
         owner.findViewById<EditText>(R.id.txtPhone).setText("0412345678")
         owner.findViewById<EditText>(R.id.txtEmail).setText("dana@example.com")
-        owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(owner.findViewById(R.id.btn_ContinueNew1))
         return next(CreateFormStep4AddressDetails::class.java)
     }
 
@@ -107,10 +108,10 @@ class CreateJobTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the lists ignore taps within 1.2 s of the last
         val row = (0 until list!!.adapter.count).first { texts(list!!.adapter.getView(it, null, list)).contains(text) }
-        list!!.performItemClick(list!!.adapter.getView(row, null, list), row, list!!.adapter.getItemId(row))
+        tapRow(list!!, row)
     }
 
-    private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+    private fun click(activity: Activity, id: Int) = tap(activity.findViewById(id))
 
     /** Address by search, then the install date on the calendar: the 28th of this month. */
     private fun addressAndDate(address: CreateFormStep4AddressDetails) {
@@ -120,12 +121,12 @@ class CreateJobTest {
         search.onItemClickListener.onItemClick(null, search, 0, 0)
         click(address, R.id.btn_ContinueNew1)
         val calendar = next(FormbayCalendarActivity::class.java)
-        val days = calendar.findViewById<CalendarView>(R.id.calendarView).adapter
-        val day = days.onCreateViewHolder(calendar.findViewById(R.id.calendarView), 0)
-        (0 until days.itemCount).last { days.onBindViewHolder(day, it); day.view.text == "28" }.let { days.onBindViewHolder(day, it) }
-        day.view.performClick()
+        val days = calendar.findViewById<CalendarView>(R.id.calendarView)
+        tap(all(days).last { (it as? TextView)?.text?.toString() == "28" })
         click(calendar, R.id.btn_confirm)
     }
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** The review's create button, then the completed screen; the job is on the server and in the jobs list. */
     private fun create(review: CreateFormStep9Review): JsonObject {
@@ -138,7 +139,6 @@ class CreateJobTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the step's column is taller than a phone; a user scrolls to the count, a zero-height field takes no focus
     fun batteryJobIsCreatedOnTheServer() {
         addressAndDate(throughAddress(2))
         val system = next(CreateFormStep6SystemDetailsBattery::class.java)
@@ -149,7 +149,7 @@ class CreateJobTest {
         system.findViewById<EditText>(R.id.txtNoOfBattery).apply { requestFocus(); setText("2") }
         click(system, R.id.btn_ContinueNew1)
         val installation = next(CreateFormStep7InstallationBattery::class.java)
-        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
+        tapWhenReady(installation.findViewById<ListView>(R.id.form_type_list), 0)
         click(installation, R.id.btn_ContinueNew1)
         val review = next(CreateFormStep9Review::class.java)
         assertEquals("Tesla", review.findViewById<TextView>(R.id.txt_battery).text.toString())
@@ -161,7 +161,6 @@ class CreateJobTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // as for the battery: the panel and inverter rows are taller than a phone
     fun pvJobIsCreatedFromTheJobsList() {
         click(Robolectric.buildActivity(FormsListActivity::class.java).setup().get(), R.id.btn_create_job)
         addressAndDate(throughAddress(0, next(CreateFormStep1SelectAgent::class.java)))
@@ -172,7 +171,7 @@ class CreateJobTest {
         for ((row, id, text) in listOf(Triple(panel, R.id.btnpanelMakeSpinner, "SunPower"), Triple(panel, R.id.btnpanelModelSpinner, "SPR-MAX3-400"),
                 Triple(inverter, R.id.btninverterMakeSpinner, "Fronius"), Triple(inverter, R.id.btninverterSeriesSpinner, "Primo"),
                 Triple(inverter, R.id.btninverterModelSpinner, "Primo 5.0-1"))) {
-            row.findViewById<View>(id).performClick()
+            tap(row.findViewById(id))
             pick(text)
         }
         panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
@@ -180,7 +179,7 @@ class CreateJobTest {
         system.findViewById<EditText>(R.id.input_field).setText("4103456789")
         click(system, R.id.btn_ContinueNew1)
         val installation = next(CreateFormStep7InstallationDetails::class.java)
-        tap(installation.findViewById<ListView>(R.id.form_type_list), 0)
+        tapWhenReady(installation.findViewById<ListView>(R.id.form_type_list), 0)
         click(installation, R.id.btn_ContinueNew1)
         val review = next(CreateFormStep9Review::class.java)
         waitFor { texts(review.window.decorView).contains("STCs @ 4.0 kW") }
@@ -192,8 +191,8 @@ class CreateJobTest {
     @Test
     fun addressStepRefusesAnEmptyAddress() {
         val address = throughAddress(0)
-        address.findViewById<View>(R.id.btn_cancel_search).performClick()
-        address.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(address.findViewById(R.id.btn_cancel_search))
+        tap(address.findViewById(R.id.btn_ContinueNew1))
         waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.contains("Required Field") == true }
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }

@@ -12,6 +12,8 @@ import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
+import com.elnotor.formbay.StartFlowTest.Companion.tap
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.app.FormBayApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,10 +78,10 @@ class EditJobTest {
 
     @Test
     fun editTheOwner() {
-        val owner = next(open(JobEditPropertyType::class.java).also { it.findViewById<View>(R.id.btn_edit_owner).performClick() }, JobEditOwner::class.java)
+        val owner = next(open(JobEditPropertyType::class.java).also { tap(it.findViewById(R.id.btn_edit_owner)) }, JobEditOwner::class.java)
         owner.findViewById<EditText>(R.id.txtFirstName).setText("Alexis")
         owner.findViewById<EditText>(R.id.txtPhone).setText("0499888777")
-        owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(owner.findViewById(R.id.btn_ContinueNew1))
         waitFor { owner.isFinishing }
         val server = backend.form("installer1", 5001).getAsJsonObject("customers").getAsJsonObject("owner")
         assertEquals("Alexis", server.get("fname").asString)
@@ -88,19 +90,19 @@ class EditJobTest {
 
     @Test
     fun anEmptyOwnerNameIsRefused() {
-        val owner = next(open(JobEditPropertyType::class.java).also { it.findViewById<View>(R.id.btn_edit_owner).performClick() }, JobEditOwner::class.java)
+        val owner = next(open(JobEditPropertyType::class.java).also { tap(it.findViewById(R.id.btn_edit_owner)) }, JobEditOwner::class.java)
         owner.findViewById<EditText>(R.id.txtFirstName).setText("")
-        owner.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(owner.findViewById(R.id.btn_ContinueNew1))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.contains("first name", true) == true }
         assertEquals("Alex", column(5001, "ofname"))
     }
 
     @Test
     fun editTheAddress() {
-        val address = next(open(JobEditInstallationAddress::class.java).also { it.findViewById<View>(R.id.btn_edit_address).performClick() }, JobEditAddress::class.java)
+        val address = next(open(JobEditInstallationAddress::class.java).also { tap(it.findViewById(R.id.btn_edit_address)) }, JobEditAddress::class.java)
         address.findViewById<EditText>(R.id.txt_street_number).setText("9")
         address.findViewById<EditText>(R.id.txt_street_name).setText("Banksia")
-        address.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(address.findViewById(R.id.btn_ContinueNew1))
         waitFor { address.isFinishing }
         assertEquals("Banksia", backend.form("installer1", 5001).getAsJsonObject("address").get("street_name").asString)
         assertEquals("9", column(5001, "pstreetnum"))
@@ -111,15 +113,15 @@ class EditJobTest {
         FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
         val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
             .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("current_profile", 60).putExtra("is_designeronly", false)).setup().get()
-        details.findViewById<View>(R.id.btn_edit_tradie).performClick()
+        tap(details.findViewById(R.id.btn_edit_tradie))
         val tradies = next(details, JobEditInstaller::class.java)
         for (picker in listOf(R.id.btnspinnerDesigner, R.id.btnspinnerElectrcian)) {
             val shown = ShadowDialog.getLatestDialog()
-            tradies.findViewById<View>(picker).performClick()
+            tap(tradies.findViewById(picker))
             waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.findViewById<android.widget.ListView>(R.id.listViewPanels)?.adapter?.count == 1 } }
-            ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listViewPanels).let { it.performItemClick(it, 0, 0) }
+            tapRow(ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listViewPanels), 0)
         }
-        tradies.findViewById<View>(R.id.btnSubmit).performClick()
+        tap(tradies.findViewById(R.id.btnSubmit))
         waitFor { tradies.isFinishing }
         assertEquals(201, backend.form("installer1", 5001).getAsJsonObject("team").getAsJsonObject("designer").get("id").asInt)
         assertEquals("301", column(5001, "eid"))
@@ -128,10 +130,10 @@ class EditJobTest {
     @Test
     fun editTheInstallationType() {
         val info = open(JobEditInstallationTypeInfo::class.java)
-        info.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(info.findViewById(R.id.btn_ContinueNew1))
         val type = next(info, JobEditInstallationType::class.java)
         type.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
-        type.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(type.findViewById(R.id.btn_ContinueNew1))
         waitFor { type.isFinishing }
         assertEquals(0, backend.form("installer1", 5001).getAsJsonObject("installation").get("type").asInt)
         assertEquals("0", column(5001, "installation_type"))
@@ -140,12 +142,12 @@ class EditJobTest {
     @Test
     fun editTheSystemsGridConnection() {
         val grid = open(JobEditGridConnection::class.java)
-        grid.findViewById<View>(R.id.btn_ContinueNew1).performClick()
+        tap(grid.findViewById(R.id.btn_ContinueNew1))
         val system = next(grid, JobEditSystemDetails::class.java)
         waitFor { system.findViewById<View>(R.id.btn_toggleGrid) != null }
         (system.findViewById<View>(R.id.btn_toggleGrid) as android.widget.CompoundButton).isChecked = true
         system.findViewById<EditText>(R.id.txt_National_Identifier).setText("4102123456")
-        system.findViewById<View>(R.id.btn_update).performClick()
+        tap(system.findViewById(R.id.btn_update))
         waitFor { system.isFinishing }
         assertEquals("4102123456", backend.form("installer1", 5001).getAsJsonObject("pv").get("nmi").asString)
         assertEquals("4102123456", column(5001, "nmi"))

@@ -6,6 +6,7 @@ import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest
 import com.elnotor.formbay.StartFlowTest.Companion.next
+import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.app.FormBayApplication
@@ -41,7 +42,7 @@ class StcTest {
     @Test
     fun submittingAJobAndAcceptingTheTermsShowsItsSpecialPrice() {
         val audit = open(StcSubmitForAudit::class.java, job(5002, "pv", 2))
-        audit.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        tap(audit.findViewById(R.id.btn_submit))
         val terms = open(JobSellTermConditionActivity::class.java, next(audit, JobSellTermConditionActivity::class.java))
         val web = terms.binding.webView
         waitFor { shadowOf(web).lastLoadedUrl?.contains("retailer_submission_consent") == true }
@@ -54,12 +55,12 @@ class StcTest {
     fun sellingAtTheQuotedPriceBooksTheTrade() {
         val stc = runBlocking { app.formBayAPI.processForm(5002, "pv", 2) }.body()!!.status!!.stc.toInt()
         val info = open(StcSellPreApproved::class.java, job(5002, "pv", 2).putExtra("total_stc", "$stc").putExtra("sell_job", 12))
-        info.findViewById<android.view.View>(R.id.btn_Confirm_Sale).performClick()
+        tap(info.findViewById(R.id.btn_Confirm_Sale))
         val sell = open(StcStep1SellApproved::class.java, next(info, StcStep1SellApproved::class.java))
         waitFor { texts(sell.window.decorView).contains("$stc STCs @") }
-        sell.findViewById<android.view.View>(R.id.btn_Sell_Now).performClick()
+        tap(sell.findViewById(R.id.btn_Sell_Now))
         val confirm = open(StcStep2ConfirmSell::class.java, next(sell, StcStep2ConfirmSell::class.java))
-        confirm.findViewById<android.view.View>(R.id.btn_Confirm_Sale).performClick()
+        tap(confirm.findViewById(R.id.btn_Confirm_Sale))
         val booked = open(StcStep3TradeBooked::class.java, next(confirm, StcStep3TradeBooked::class.java))
         assertTrue(texts(booked.window.decorView), texts(booked.window.decorView).contains("%.2f".format(stc * 39.10)))
     }
@@ -75,7 +76,7 @@ class StcTest {
     @Test
     fun aJobTheServerRefusesShowsFailedToSubmit() {
         val audit = open(StcSubmitForAudit::class.java, job(4990, "swh", 1))
-        audit.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        tap(audit.findViewById(R.id.btn_submit))
         next(audit, StcFailedToSubmit::class.java)
     }
 

@@ -18,6 +18,7 @@ import com.elnotor.formbay.StartFlowTest.Companion.pointClientAt
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
+import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.services.FormBayService
 import com.elnotor.formbay.signaturePad.SignaturePad
@@ -64,9 +65,9 @@ class SignaturesTest {
     @Test
     fun installerSigns() {
         val step1 = open(222)
-        step1.findViewById<View>(R.id.btn_sign).performClick()
+        tap(step1.findViewById(R.id.btn_sign))
         val step2 = next(step1, SignatureStep2InstallerSelfieAndSignature::class.java)
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         val camera = next(step2, SignatureFrontCameraActivity::class.java)
         assertTrue(shadowOf(camera.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL.data.contains("Sam Rivers (A1234567), installed the system at 7 Wattle RD"))
         val signed = sign(camera, SignatureStep1InstallerSign::class.java)
@@ -77,9 +78,9 @@ class SignaturesTest {
     @Test
     fun homeOwnerSignsInTheApp() {
         val choice = open(110)
-        choice.findViewById<View>(R.id.btn_sign_in_app).performClick()
+        tap(choice.findViewById(R.id.btn_sign_in_app))
         val step2 = next(choice, SignatureStep2HomeOwnerSelfieAndSignature::class.java)
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         val done = sign(next(step2, SignatureFrontCameraActivity::class.java), SignatureStep3HomeOwnerCompleted::class.java)
         assertTrue(texts(done.window.decorView).contains("Alex Ng"))
         assertUploaded(110)
@@ -88,20 +89,20 @@ class SignaturesTest {
     @Test
     fun homeOwnerSmsRequestIsSentAndCancelled() {
         val choice = open(110)
-        choice.findViewById<View>(R.id.btn_send_by_sms).performClick()
+        tap(choice.findViewById(R.id.btn_send_by_sms))
         var sms: Intent? = null
         waitFor { shadowOf(choice).nextStartedActivity?.also { sms = it } != null }
         assertEquals("smsto:0411222333", sms!!.dataString)
         shadowOf(choice).receiveResult(sms, Activity.RESULT_CANCELED, null)
         val reminder = next(choice, SignatureStep4HomeOwnerSignatureReminder::class.java)
         assertEquals(View.GONE, reminder.findViewById<View>(R.id.back_normal).visibility)
-        reminder.findViewById<View>(R.id.btn_call_later).performClick()
+        tap(reminder.findViewById(R.id.btn_call_later))
         var awaitingIntent: Intent? = null
         waitFor { shadowOf(reminder).nextStartedActivity?.also { awaitingIntent = it } != null }
         val awaiting = Robolectric.buildActivity(SignatureStep5HomeOwnerSignatureAwaiting::class.java, awaitingIntent).setup().get()
         assertTrue(texts(awaiting.window.decorView).contains("Expires on"))
-        awaiting.findViewById<View>(R.id.btn_cancel_sign_request).performClick()
-        awaiting.dialogYes()
+        tap(awaiting.findViewById(R.id.btn_cancel_sign_request))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         var back: Intent? = null
         waitFor { shadowOf(awaiting).nextStartedActivity?.also { back = it } != null }
         assertEquals(SignatureStep1HomeOwnerSignByAppOrSMS::class.java.name, back!!.component!!.className)
@@ -111,12 +112,12 @@ class SignaturesTest {
     @Test
     fun emptySignatureIsRefused() {
         val step1 = open(222)
-        step1.findViewById<View>(R.id.btn_sign).performClick()
+        tap(step1.findViewById(R.id.btn_sign))
         val step2 = next(step1, SignatureStep2InstallerSelfieAndSignature::class.java)
-        step2.findViewById<View>(R.id.btn_continue).performClick()
+        tap(step2.findViewById(R.id.btn_continue))
         val camera = next(step2, SignatureFrontCameraActivity::class.java)
-        camera.findViewById<View>(R.id.continue_button).performClick()
-        camera.findViewById<View>(R.id.continue_button_in_signature_layout).performClick()
+        tap(camera.findViewById(R.id.continue_button))
+        tap(camera.findViewById(R.id.continue_button_in_signature_layout))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.contains("Please sign the form before submitting") == true }
         assertEquals(0, count("SELECT COUNT(*) FROM documents WHERE form_id = 5001 AND doc_type_id = 222"))
     }
@@ -141,13 +142,13 @@ class SignaturesTest {
 
     /** Agrees to the declaration (the selfie), draws a stroke on the pad and submits. */
     private fun <T : Activity> sign(camera: SignatureFrontCameraActivity, then: Class<T>): T {
-        camera.findViewById<View>(R.id.continue_button).performClick()
+        tap(camera.findViewById(R.id.continue_button))
         shadowOf(Looper.getMainLooper()).idle()
         val pad = camera.findViewById<SignaturePad>(R.id.signature_view)
         val t = SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_UP to 500f))
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 100f + x / 10, 0))
-        camera.findViewById<View>(R.id.continue_button_in_signature_layout).performClick()
+        tap(camera.findViewById(R.id.continue_button_in_signature_layout))
         return next(camera, then)
     }
 
