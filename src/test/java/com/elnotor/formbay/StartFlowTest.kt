@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListView
@@ -168,10 +170,12 @@ class StartFlowTest {
 
         /** The screen the detail's row named [row] starts; a form's row is named by the title it shows. */
         fun <T : Activity> fromJob(row: String, screen: Class<T>, detail: SubDocumentTypesListActivity = openJob()): T {
-            val rows = detail.listView.adapter
-            val at = (0 until rows.count).first { i -> rows.getItem(i).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle
-                ?: rows.getView(i, null, detail.listView).findViewById<TextView>(R.id.form_instance_name)?.text?.toString() } == row }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
+            val rows = detail.listView.adapter
+            fun at() = (0 until rows.count).first { i -> rows.getItem(i).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle
+                ?: rows.getView(i, null, detail.listView).findViewById<TextView>(R.id.form_instance_name)?.text?.toString() } == row }
+            var at = at()
+            while (row(detail.listView, at).let { at() != at }) at = at() // the rows a refresh brings in move it while the list scrolls
             tapRow(detail.listView, at)
             return Robolectric.buildActivity(screen, next(detail, screen)).setup().get()
         }
@@ -185,10 +189,11 @@ class StartFlowTest {
             }
         }
 
-        /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in. */
+        /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in over the frames a display draws. */
         fun openDrawer(jobs: Activity) {
             tap(jobs.findViewById(R.id.left_drawer_button))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val screen = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); jobs.window.decorView.draw(screen) }
         }
 
         /** Clicks the view as a user can: scrolled into sight, shown, laid out with a size, and inside the window. */
@@ -204,11 +209,16 @@ class StartFlowTest {
             if (row.hasOnClickListeners()) row.performClick() else list.performItemClick(row, position, list.adapter.getItemId(position))
         }
 
-        /** The list's row at [position] as the list shows it, once scrolled to. */
+        /** The list's row at [position] as the list shows it, once the list is scrolled, as a user drags it, to show it. */
         fun row(list: AdapterView<*>, position: Int): View {
-            list.setSelection(position)
             var row: View? = null
-            runCatching { waitFor { row = list.getChildAt(position - list.firstVisiblePosition); row != null } } // laid out on the next frame
+            runCatching { waitFor {
+                if (list !is AbsListView) list.setSelection(position)
+                else if (list.childCount > 0 && position < list.firstVisiblePosition) list.scrollListBy(-list.height / 2)
+                else if (list.childCount > 0 && position > list.lastVisiblePosition) list.scrollListBy(list.height / 2)
+                row = list.getChildAt(position - list.firstVisiblePosition)?.takeIf { position <= list.lastVisiblePosition }
+                row != null
+            } }
             return row ?: throw AssertionError("row $position of ${list.adapter?.count} not laid out: ${list.childCount} shown from ${list.firstVisiblePosition} in $list")
         }
 
