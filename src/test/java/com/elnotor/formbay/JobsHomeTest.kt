@@ -13,6 +13,7 @@ import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.waitFor
 import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.tapRow
+import com.elnotor.formbay.StartFlowTest.Companion.settle
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.calendarView.CalendarDate
 import com.elnotor.formbay.calendarView.CalendarView
@@ -66,13 +67,13 @@ class JobsHomeTest {
     @Test
     fun completeSendsTheJobAndMarksItCompleted() {
         val detail = openJob()
-        tap(detail.findViewById(R.id.btn_complete))
+        tapComplete(detail)
         waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
     }
 
     @Test
     fun aCompletedJobOpensItsUploadedDocumentsList() {
-        tap(openJob().findViewById(R.id.btn_complete))
+        tapComplete(openJob())
         waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
         val upload = Robolectric.buildActivity(FormsUploadListActivity::class.java, Intent(app, FormsUploadListActivity::class.java)
             .putExtra("form_id", 5002).putExtra("form_type", "pv")).setup().get()
@@ -113,7 +114,8 @@ class JobsHomeTest {
     @Test
     fun theCalendarTabShowsAJobOnItsDate() {
         val jobs = openJobs()
-        jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+        settle(jobs)
         val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
         calendar.moveToDate(CalendarDate(java.text.SimpleDateFormat("dd/MM/yyyy").parse("22/12/2026")!!))
         waitFor { true }
@@ -124,10 +126,13 @@ class JobsHomeTest {
     @Test
     fun aJobThatStillNeedsDocumentsIsNotCompleted() {
         val detail = openJob(1) // FB5001 lacks the documents its required_documents name
-        tap(detail.findViewById(R.id.btn_complete))
+        tapComplete(detail)
         waitFor { detail.isFinishing }
         assertEquals(0, count("SELECT form_status FROM forms WHERE server_id = 5001"))
     }
+
+    /** Complete, at the top of the detail's list, scrolled back to as a user does. */
+    private fun tapComplete(detail: SubDocumentTypesListActivity) = tap(StartFlowTest.row(detail.listView, 0).findViewById(R.id.btn_complete))
 
     private fun openJob(row: Int = 0): SubDocumentTypesListActivity {
         val jobs = openJobs()

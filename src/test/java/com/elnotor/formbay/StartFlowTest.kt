@@ -189,11 +189,16 @@ class StartFlowTest {
             }
         }
 
-        /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in over the frames a display draws. */
+        /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in. */
         fun openDrawer(jobs: Activity) {
             tap(jobs.findViewById(R.id.left_drawer_button))
+            settle(jobs)
+        }
+
+        /** Runs a second of the frames a display draws, so that what slides or scrolls on the screen (a drawer, a pager) comes to rest. */
+        fun settle(activity: Activity) {
             val screen = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); jobs.window.decorView.draw(screen) }
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); activity.window.decorView.draw(screen) }
         }
 
         /** Clicks the view as a user can: scrolled into sight, shown, laid out with a size, and inside the window. */
@@ -226,7 +231,8 @@ class StartFlowTest {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             val seen = Rect()
-            assertTrue("not shown: $view", view.isShown && view.width > 0 && view.height > 0)
+            assertTrue("not shown: $view in ${generateSequence(view.parent) { it.parent }.joinToString(" < ") { (it as? View)?.let { p -> "${p.javaClass.simpleName}:${p.visibility}" } ?: "$it" }}",
+                view.isShown && view.width > 0 && view.height > 0)
             assertTrue("outside the window: $view", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0)
         }
 
