@@ -131,8 +131,12 @@ class JobsHomeTest {
         assertEquals(0, count("SELECT form_status FROM forms WHERE server_id = 5001"))
     }
 
-    /** Complete, at the top of the detail's list, scrolled back to as a user does. */
-    private fun tapComplete(detail: SubDocumentTypesListActivity) = tap(StartFlowTest.row(detail.listView, 0).findViewById(R.id.btn_complete))
+    /** Complete, at the top of the detail's list, scrolled back to as a user does (a refresh moves the list to its end). */
+    private fun tapComplete(detail: SubDocumentTypesListActivity) {
+        var complete: View? = null
+        waitFor { complete = StartFlowTest.row(detail.listView, 0).findViewById(R.id.btn_complete); shadowOf(android.os.Looper.getMainLooper()).idle(); complete!!.isShown }
+        tap(complete!!)
+    }
 
     private fun openJob(row: Int = 0): SubDocumentTypesListActivity {
         val jobs = openJobs()
