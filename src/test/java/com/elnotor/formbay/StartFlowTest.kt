@@ -5,12 +5,14 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListView
@@ -65,8 +67,9 @@ class StartFlowTest {
         val jobs = logInToTheJobs()
         val drawer = jobs.findViewById<ListView>(R.id.left_drawer)
         val logoutRow = (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? DrawerMenu.DrawerItem)?.type == 8 }
-        drawer.performItemClick(drawer, logoutRow, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        openDrawer(jobs)
+        tapRow(drawer, logoutRow)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
         next(jobs, LoginActivity::class.java)
     }
 
@@ -86,7 +89,7 @@ class StartFlowTest {
     private fun logInToTheJobs(): Activity {
         val login = logIn("installer1", "Solar#2024")
         val pin = Robolectric.buildActivity(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java)).setup().get()
-        pin.findViewById<View>(R.id.skip_btn).performClick()
+        tap(pin.findViewById(R.id.skip_btn))
         return Robolectric.buildActivity(FormsListActivity::class.java, next(pin, FormsListActivity::class.java)).setup().get()
     }
 
@@ -94,7 +97,7 @@ class StartFlowTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText(user)
         login.findViewById<EditText>(R.id.password).setText(password)
-        login.findViewById<View>(R.id.loginButton).performClick()
+        tap(login.findViewById(R.id.loginButton))
         return login
     }
 
@@ -189,7 +192,7 @@ class StartFlowTest {
         fun openJob(jobs: FormsListActivity = openJobs()): SubDocumentTypesListActivity {
             val list = jobs.findViewById<ListView>(android.R.id.list)
             waitFor { list.adapter?.count == 2 }
-            list.adapter.getView(1, null, list).performClick()
+            tapRow(list, 1)
             val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
             waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
             return detail
@@ -218,11 +221,13 @@ class StartFlowTest {
 
         /** The screen the detail's row named [row] starts; a form's row is named by the title it shows. */
         fun <T : Activity> fromJob(row: String, screen: Class<T>, detail: SubDocumentTypesListActivity = openJob()): T {
-            val rows = detail.listView.adapter
-            val at = (0 until rows.count).first { i -> rows.getItem(i).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle
-                ?: rows.getView(i, null, detail.listView).findViewById<TextView>(R.id.form_instance_name)?.text?.toString() } == row }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
-            detail.listView.performItemClick(detail.listView, at, 0)
+            val rows = detail.listView.adapter
+            fun at() = (0 until rows.count).first { i -> rows.getItem(i).let { (it as? ParentModel)?.name ?: (it as? AttachmentAdapter.AttachmentList)?.optionTitle
+                ?: rows.getView(i, null, detail.listView).findViewById<TextView>(R.id.form_instance_name)?.text?.toString() } == row }
+            var at = at()
+            while (row(detail.listView, at).let { at() != at }) at = at() // the rows a refresh brings in move it while the list scrolls
+            tapRow(detail.listView, at)
             return Robolectric.buildActivity(screen, next(detail, screen)).setup().get()
         }
 
@@ -235,6 +240,18 @@ class StartFlowTest {
             }
         }
 
+        /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in. */
+        fun openDrawer(jobs: Activity) {
+            tap(jobs.findViewById(R.id.left_drawer_button))
+            settle(jobs)
+        }
+
+        /** Runs a second of the frames a display draws, so that what slides or scrolls on the screen (a drawer, a pager) comes to rest. */
+        fun settle(activity: Activity) {
+            val screen = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); activity.window.decorView.draw(screen) }
+        }
+
         /** Clicks the view as a user can: scrolled into sight, shown, laid out with a size, and inside the window. */
         fun tap(view: View) {
             shown(view)
@@ -243,18 +260,30 @@ class StartFlowTest {
 
         /** Taps the list's row at [position] as a user does: scrolled to, shown, then clicked. */
         fun tapRow(list: AdapterView<*>, position: Int) {
-            list.setSelection(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            val row = list.getChildAt(position - list.firstVisiblePosition)
+            val row = row(list, position)
             shown(row)
             if (row.hasOnClickListeners()) row.performClick() else list.performItemClick(row, position, list.adapter.getItemId(position))
+        }
+
+        /** The list's row at [position] as the list shows it, once the list is scrolled, as a user drags it, to show it. */
+        fun row(list: AdapterView<*>, position: Int): View {
+            var row: View? = null
+            runCatching { waitFor {
+                if (list !is AbsListView) list.setSelection(position)
+                else if (list.childCount > 0 && position < list.firstVisiblePosition) list.scrollListBy(-list.height / 2)
+                else if (list.childCount > 0 && position > list.lastVisiblePosition) list.scrollListBy(list.height / 2)
+                row = list.getChildAt(position - list.firstVisiblePosition)?.takeIf { position <= list.lastVisiblePosition }
+                row != null
+            } }
+            return row ?: throw AssertionError("row $position of ${list.adapter?.count} not laid out: ${list.childCount} shown from ${list.firstVisiblePosition} in $list")
         }
 
         private fun shown(view: View) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             val seen = Rect()
-            assertTrue("not shown: $view", view.isShown && view.width > 0 && view.height > 0)
+            assertTrue("not shown: $view in ${generateSequence(view.parent) { it.parent }.joinToString(" < ") { (it as? View)?.let { p -> "${p.javaClass.simpleName}:${p.visibility}" } ?: "$it" }}",
+                view.isShown && view.width > 0 && view.height > 0)
             assertTrue("outside the window: $view", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0)
         }
 
