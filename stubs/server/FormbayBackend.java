@@ -236,8 +236,8 @@ public class FormbayBackend {
                 return data.getAsJsonObject("pages").get(c.path).getAsString();
             case "POST inst_password_update": if (c.fields.containsKey("access_token")) return newCredentials(c);
         }
-        // A pre-installation document's file link is fetched as is (the app's viewer sends no token).
-        if (c.method.equals("GET") && c.path.startsWith("files/")) return preDocFile(c.path.substring(6));
+        // A document's file link is fetched as is (the app's viewer and uploader send no token).
+        if (c.method.equals("GET") && c.path.startsWith("files/")) return documentFile(c.path.substring(6));
         // The profile photo is fetched by the app's image loader, which sends no token.
         if (c.method.equals("GET") && c.path.startsWith("profile_pics/") && profilePhotos.containsKey(c.path.split("/")[1]))
             return profilePhotos.get(c.path.split("/")[1]);
@@ -644,6 +644,8 @@ public class FormbayBackend {
             if (e.getKey().equals("equipment")) {
                 form.add("equipment", mergeEquipment(form.has("equipment") ? form.getAsJsonArray("equipment") : new JsonArray(), e.getValue().getAsJsonArray()));
             } else if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                // The owner is a person with a partner or a company (FormResponse reads one): the kind sent replaces the other.
+                if (e.getKey().equals("customers")) for (String kind : new String[]{"partner", "company"}) old.getAsJsonObject().remove(kind);
                 for (Map.Entry<String, JsonElement> v : e.getValue().getAsJsonObject().entrySet()) old.getAsJsonObject().add(v.getKey(), v.getValue());
             } else {
                 form.add(e.getKey(), e.getValue());
@@ -761,29 +763,46 @@ public class FormbayBackend {
         return form.has("pre_docs") ? form.getAsJsonArray("pre_docs") : new JsonArray();
     }
 
-    /** The job as sent: its pre-installation documents (from the seed) join its documents, each with its file's link. */
+    /** The job as sent: its pre-installation documents (from the seed) join its documents; each document with a file carries its file's link. */
     private static JsonObject withPreDocs(Call c, JsonObject form) {
-        if (!form.has("pre_docs")) return form;
         JsonObject out = form.deepCopy();
         for (JsonElement p : preDocs(form)) {
             JsonObject doc = p.getAsJsonObject().deepCopy();
             doc.remove("text");
-            doc.addProperty("image_url", base(c) + "files/" + doc.get("id").getAsInt() + "/" + doc.get("file").getAsString());
             docs(out).add(doc);
         }
+        for (JsonElement d : docs(out))
+            if (d.getAsJsonObject().has("file"))
+                d.getAsJsonObject().addProperty("image_url", base(c) + "files/" + d.getAsJsonObject().get("id").getAsInt() + "/" + d.getAsJsonObject().get("file").getAsString());
         return out;
     }
 
-    /** files/<id>/<file>: the pre-installation document as a one-page PDF of its title and text. */
-    private Object preDocFile(String path) {
+    /**
+     * files/<id>/<file>: a pre-installation document as a one-page PDF of its title and text; a photo the seed names
+     * (the stand-in holds no picture of it) as a plain black JPEG.
+     */
+    private Object documentFile(String path) {
         String[] part = path.split("/");
         for (JsonElement a : data.getAsJsonArray("accounts"))
-            for (JsonElement f : a.getAsJsonObject().getAsJsonArray("forms"))
+            for (JsonElement f : a.getAsJsonObject().getAsJsonArray("forms")) {
                 for (JsonElement p : preDocs(f.getAsJsonObject())) {
                     JsonObject doc = p.getAsJsonObject();
                     if (part.length == 2 && doc.get("id").getAsString().equals(part[0]) && doc.get("file").getAsString().equals(part[1]))
                         return pdf(doc.get("title").getAsString(), doc.getAsJsonArray("text"));
                 }
+                for (JsonElement d : docs(f.getAsJsonObject())) {
+                    JsonObject doc = d.getAsJsonObject();
+                    if (part.length == 2 && doc.get("id").getAsString().equals(part[0]) && doc.has("file") && doc.get("file").getAsString().equals(part[1])) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        try {
+                            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpeg", out);
+                        } catch (IOException x) {
+                            throw error(500, x.toString());
+                        }
+                        return out.toByteArray();
+                    }
+                }
+            }
         throw error(404, "No file " + path);
     }
 

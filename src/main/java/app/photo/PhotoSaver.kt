@@ -715,7 +715,7 @@ open class PhotoSaver {
             val photoFileName = Calendar.getInstance().timeInMillis.toString() + "_f.jpg"
             FileDownloader.downloadFile(picUrl, File(FormBayApplication.tempDirectory, photoFileName))
             val photoSaver = PhotoSaver()
-            return photoSaver.savePhoto(ctx, formId, null)
+            return photoSaver.savePhoto(ctx, formId, BitmapFactory.decodeFile(File(FormBayApplication.tempDirectory, photoFileName).path))
         }
 
         @SuppressLint("Range")

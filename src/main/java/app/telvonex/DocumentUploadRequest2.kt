@@ -454,6 +454,7 @@ class DocumentUploadRequest2(
             document.fType        = documentsCursor.getString(documentsCursor.getColumnIndex("ftype"))
             document.shouldReuploadToServer = documentsCursor.getInt(documentsCursor.getColumnIndex("reupload_required")) > 0
             document.photoPath    = documentsCursor.getString(documentsCursor.getColumnIndex("photo_path"))
+            document.docUrl       = documentsCursor.getString(documentsCursor.getColumnIndex("url"))
             document.documentAngle = documentsCursor.getString(documentsCursor.getColumnIndex("panel_facing_direction"))
             document.isManualCaptured = documentsCursor.getString(documentsCursor.getColumnIndex("captured_manually"))
             document.isCapturedOnsite = documentsCursor.getInt(documentsCursor.getColumnIndex("is_captured_onsite")) > 0
@@ -492,6 +493,7 @@ class DocumentUploadRequest2(
             if (item.documentToUpload!!.photoPath == null && item.documentToUpload!!.docUrl != null) {
                 val returnedPath = PhotoSaver.downloadAndSave(context, item.documentToUpload!!.docUrl, formId)
                 updateDocumentPaths(returnedPath, item.documentToUpload!!.serverId)
+                item.documentToUpload!!.photoPath = returnedPath.savedUri
             }
 
             // Upload

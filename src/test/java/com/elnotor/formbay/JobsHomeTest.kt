@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -65,7 +66,8 @@ class JobsHomeTest {
         assertTrue(texts(uploaded.get().listView), texts(uploaded.get().listView).contains("Inverter photo")) // the document's own name, under its type's
         uploaded.pause().stop().destroy() // back on the upload list; paused, the list lets go of its "img_broadcast" receiver
         tapOption(upload, 2) // "Re-Upload All"
-        waitFor { backend.form("installer1", 4995).getAsJsonArray("subdocs").count { it.asJsonObject.get("serial")?.asString == "SP400-0002" } == 2 }
+        waitFor { backend.form("installer1", 4995).getAsJsonArray("subdocs").map { it.asJsonObject }.let { docs -> docs.count { it.get("serial")?.asString == "SP400-0002" } == 2
+            && docs.any { it.get("uuid")?.asString == "b1f0c2de-0002" && (it.get("size")?.asInt ?: 0) > 0 } } } // the serial, and the photo fetched from its link
     }
 
     /** Taps the upload list's row of the option with that id (DocumentAdapter's: 1 Uploaded, 2 Re-Upload All); the list takes one tap per 1.2 s. */

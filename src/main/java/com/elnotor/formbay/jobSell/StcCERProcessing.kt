@@ -15,10 +15,10 @@ class StcCERProcessing : JobSellBaseActivity() {
     private lateinit var binding: StcCerProcessingBinding
 
     private fun showUploadedDate() {
-        // tradingDate must be non-null and a decimal number string, read as milliseconds.
-        // Otherwise this throws during onCreate.
+        // tradingDate must be non-null and a decimal number string, in Unix seconds as the other
+        // sell screens read it. Otherwise this throws during onCreate.
         val timePickUp: String = tradingDate!!
-        val timeMills: Long = timePickUp.toLong()
+        val timeMills: Long = timePickUp.toLong() * 1000
         val format: SimpleDateFormat = DateFormats.GetDateTimeFormatSlash()
         val date = format.format(timeMills)
         binding.actionLabel.text = "Uploaded :$date"

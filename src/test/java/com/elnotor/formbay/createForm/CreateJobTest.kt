@@ -203,7 +203,6 @@ class CreateJobTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the purpose list ends in its Others button below a phone's height
     fun solarWaterHeaterJobIsCreatedFromTheJobsList() {
         tap(Robolectric.buildActivity(FormsListActivity::class.java).setup().get().findViewById(R.id.btn_create_job))
         addressAndDate(throughAddress(1, next(CreateFormStep1SelectAgent::class.java), client = 1)) // Coastal Solar takes water heater jobs
@@ -214,11 +213,11 @@ class CreateJobTest {
         system.findViewById<EditText>(R.id.btnTotalTankSize).setText("315")
         tap(system.findViewById(R.id.btn_ContinueNew1))
         val purpose = next(CreateFormStep7InstallationDetailsSWH::class.java)
-        tap(purpose.findViewById(R.id.btn_others))
+        tapRow(purpose.findViewById(R.id.expandableListView), 2) // "Replaces electric water heater", under the list's header
         tap(purpose.findViewById(R.id.btn_ContinueNew1))
         val job = create(next(CreateFormStep9Review::class.java))
         assertEquals("315", job.getAsJsonArray("equipment")[0].asJsonObject.get("tanksize").asString)
-        assertEquals(6, job.getAsJsonObject("swh").get("purpose").asInt)
+        assertEquals(2, job.getAsJsonObject("swh").get("purpose").asInt)
         waitFor { equipmentOnThePhone(job.get("id").asInt) == 1L }
     }
 

@@ -11,6 +11,7 @@ import app.photo.InstallationForm
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
 import com.elnotor.formbay.StartFlowTest.Companion.Backend
+import com.elnotor.formbay.StartFlowTest.Companion.settle
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.texts
 import com.elnotor.formbay.StartFlowTest.Companion.tap
@@ -94,20 +95,26 @@ class EditJobTest {
 
     @Test
     fun editTheCommercialOwner() {
+        val residential = open(JobEditOwner::class.java) // a residential owner's edit first: the job holds a partner (none named)
+        residential.findViewById<EditText>(R.id.txtPhone).setText("0499888777")
+        tap(residential.findViewById(R.id.btn_ContinueNew1))
+        waitFor { residential.isFinishing }
         val owner = open(JobEditOwner::class.java)
         tap(owner.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the ABN field listens from half a second on
+        settle(owner) // the pager slides to the tab; the ABN field listens from half a second on
         owner.findViewById<EditText>(R.id.edit_abn).setText("51824753556")
         waitFor { owner.findViewById<EditText>(R.id.txt_company_name).text.toString() == "Rivers Solar Installations" } // the ABN's lookup
         owner.findViewById<EditText>(R.id.txt_company_representative_name).setText("Jane Smith")
         owner.findViewById<EditText>(R.id.txt_position_title).setText("Director")
         owner.findViewById<EditText>(R.id.txtmobile).setText("0412000111")
         owner.findViewById<EditText>(R.id.txt_commercial_email).setText("jane@rivers.example")
+        tap(owner.findViewById(R.id.company_type_spinner))
+        tapRow(shadowOf(app).latestPopupWindow.contentView as android.widget.ListView, 2) // "Trustee"
         tap(owner.findViewById(R.id.btn_ContinueNew1))
         waitFor { owner.isFinishing }
         val company = backend.form("installer1", 5001).getAsJsonObject("customers").getAsJsonObject("company")
-        assertEquals(listOf("51824753556", "Rivers Solar Installations", "Jane Smith"), listOf("abn", "name", "signee").map { company.get(it).asString })
-        resync(5001, "abn" to "51824753556", "owner_organisation" to "Rivers Solar Installations", "signee_name" to "Jane Smith", "address_type" to "1")
+        assertEquals(listOf("51824753556", "Rivers Solar Installations", "Jane Smith", "Trustee"), listOf("abn", "name", "signee", "type").map { company.get(it).asString })
+        resync(5001, "abn" to "51824753556", "owner_organisation" to "Rivers Solar Installations", "signee_name" to "Jane Smith", "owner_type" to "Trustee", "address_type" to "1")
     }
 
     @Test
