@@ -1,6 +1,7 @@
 package com.elnotor.formbay
 
 import android.content.Context
+import android.os.ParcelFileDescriptor
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.elnotor.formbay.utilties.LocationUtility
@@ -13,7 +14,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowIoUtils
 import java.io.File
+import java.io.FileDescriptor
 import java.lang.reflect.Method
 
 /**
@@ -65,3 +68,36 @@ class HostPlayServices {
     fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }
 
+/**
+ * The device's dup(2), which Robolectric leaves without a native part (Os.dup gives null): androidx's ExifInterface
+ * reads a photo's tags through a duplicate of the descriptor it is handed (the gallery copy's, from MediaStore).
+ * The duplicate is Robolectric's own ParcelFileDescriptor.dup, a copy of the file that reads the same.
+ * robolectric.properties names this shadow for every test.
+ */
+@Implements(className = "libcore.io.ForwardingOs")
+class HostOs {
+    companion object {
+        /** Static, as the process's Os is a BlockGuardOs and so has Robolectric's shadow of that class. */
+        @JvmStatic
+        @Implementation
+        fun dup(fd: FileDescriptor): FileDescriptor = ParcelFileDescriptor.dup(fd).fileDescriptor
+    }
+}
+
+/**
+ * ParcelFileDescriptor.detachFd (PdfRenderer detaches the descriptor it is handed) takes the raw descriptor through
+ * IoUtils.acquireRawFd, which asks its owner (fdsan) with an Android member that the JVM's FileDescriptor lacks:
+ * here the number is taken from the object, which is left invalid, as on a device; no owner guards it on this host.
+ * Robolectric's shadow of the class keeps its other members. robolectric.properties names this shadow for every test.
+ */
+@Implements(className = "libcore.io.IoUtils")
+class HostIoUtils : ShadowIoUtils() {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun acquireRawFd(fd: FileDescriptor): Int {
+            val number = FileDescriptor::class.java.getDeclaredField("fd").apply { isAccessible = true }
+            return number.getInt(fd).also { number.setInt(fd, -1) }
+        }
+    }
+}
