@@ -178,9 +178,9 @@ class Fb2FormsTest {
             .setResolution(PrintAttributes.Resolution("300", "300 dpi", 300, 300)).build()
         NoPrintService.adapter!!.onLayout(a4, a4, CancellationSignal(), object : PrintDocumentAdapter.LayoutResultCallback() {}, Bundle())
         val file = File.createTempFile("print", ".pdf")
-        // Left open: closing a descriptor under Robolectric needs java.io opened to it.
-        val destination = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
-        NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE).use { destination ->
+            NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        }
         assertPdfOfOnePage(file)
     }
 
