@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,9 +73,6 @@ class EvidenceTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = -33.8688; longitude = 151.2093; accuracy = 5f; time = System.currentTimeMillis() })
-        // The setting "save photos into the gallery" is off: the host's storage has a device's path (AppTestRunner), but the
-        // gallery copy's EXIF write duplicates its MediaStore file descriptor (Os.dup), which Robolectric 4.18.1 leaves null.
-        app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
         FormBayApi.getInstance().fetchForms(app, 160L, "installer1")
         waitFor { count("SELECT COUNT(*) FROM forms WHERE server_id = 5001") > 0 }
         FormBayApi.getInstance().fetchSubDocument(app, 171L)
@@ -105,6 +103,12 @@ class EvidenceTest {
         camera.findViewById<View>(R.id.cameraPreviewTop).performClick()
         waitFor { serverDocs().any { it.asJsonObject.get("subtype_id").asString == "14" } }
         assertEquals("Inverter photo (1)", camera.findViewById<TextView>(R.id.lblSubDocType).text.toString())
+        // "Save photos into the gallery" is on by default: MediaStore holds the copy, written under the device's storage.
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            val copy = File(it.getString(0))
+            assertTrue(copy.path.contains("/storage/emulated/0/") && copy.length() > 0)
+        }
     }
 
     /** Location tracking: the job's screens start LocationMonitoringService; a fix the device reports reaches LocationUtility, the map's home location and the next photo. */

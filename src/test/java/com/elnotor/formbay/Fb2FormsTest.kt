@@ -199,8 +199,6 @@ class Fb2FormsTest {
 
     @Test
     fun aPhotoAddedToAFieldIsUploadedWithTheForm() {
-        // The setting "save photos into the gallery" is off, as in EvidenceTest.
-        app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
         val control = openSection(openForm())
         control.findViewById<View>(8).findViewById<View>(R.id.btnButton).performClick()
         val photos = child(control, PhotosListActivityFB2::class.java)
