@@ -179,9 +179,9 @@ class Fb2FormsTest {
             .setResolution(PrintAttributes.Resolution("300", "300 dpi", 300, 300)).build()
         NoPrintService.adapter!!.onLayout(a4, a4, CancellationSignal(), object : PrintDocumentAdapter.LayoutResultCallback() {}, Bundle())
         val file = File.createTempFile("print", ".pdf")
-        // Left open: closing a descriptor under Robolectric needs java.io opened to it.
-        val destination = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
-        NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE).use { destination ->
+            NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        }
         assertPdfOfOnePage(file)
     }
 
@@ -200,8 +200,6 @@ class Fb2FormsTest {
 
     @Test
     fun aPhotoAddedToAFieldIsUploadedWithTheForm() {
-        // The setting "save photos into the gallery" is off, as in EvidenceTest.
-        app.getSharedPreferences("soundeffects", 0).edit().putBoolean("save_photo_into_gallery", false).commit()
         val control = openSection(openForm())
         tap(control.findViewById<View>(8).findViewById(R.id.btnButton))
         val photos = child(control, PhotosListActivityFB2::class.java)
