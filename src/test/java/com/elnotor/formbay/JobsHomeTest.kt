@@ -42,7 +42,6 @@ class JobsHomeTest {
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Test
-    @Config(qualifiers = "h1000dp") // the list gets room inside the window
     fun aPullUpAtTheEndOfTheJobsListStopsSpinningOnceTheJobsAreIn() {
         val list = openJobs().findViewById<ListView>(android.R.id.list)
         while (list.canScrollVertically(1)) { list.scrollListBy(500); waitFor { true } }
@@ -55,7 +54,6 @@ class JobsHomeTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // as the calendar's: the jobs list's refresh button lies below the pages
     fun aCompletedJobsUploadListNamesItsDocumentsAndUploadsThemAgain() {
         StartFlowTest.signIn(app)
         val upload = StartFlowTest.openCompletedJob(4995)

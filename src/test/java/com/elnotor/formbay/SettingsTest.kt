@@ -198,6 +198,7 @@ class SettingsTest {
         val camera = shadowOf(profile).nextStartedActivityForResult.intent
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data",
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.BLUE) }))
+        val saved = AccountActivity.currentUserDetail!!.profilePhotoPath // the photo as the phone stored it (the 118 answer's reload replaces the detail)
         waitFor { binding<app.databinding.ReportDetailBinding>(profile).progressBar.visibility == View.INVISIBLE } // the photo's update (118) is answered
         val base = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
         val http = okhttp3.OkHttpClient()
@@ -208,7 +209,7 @@ class SettingsTest {
         for (field in listOf("imobile\":\"0412345999", "ifax\":\"0298765400", "iunittype\":\"$unitType", "iunitnum\":\"5",
                 "istreetname\":\"Bridge", "ipostalcode\":\"2095", "icity\":\"Manly")) assertTrue(detail, detail.contains(field))
         val photo = com.google.gson.JsonParser.parseString(detail).asJsonObject.get("profile_pic").asString
-        assertTrue(File(AccountActivity.currentUserDetail!!.profilePhotoPath).readBytes()
+        assertTrue(File(saved!!).readBytes()
             .contentEquals(http.newCall(okhttp3.Request.Builder().url(photo).build()).execute().body()!!.bytes()))
     }
 

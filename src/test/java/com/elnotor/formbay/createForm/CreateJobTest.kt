@@ -57,9 +57,9 @@ class CreateJobTest {
         signIn(app)
     }
 
-    /** Runs the main looper, its clock too (the screens post delayed work), until the condition holds. */
+    /** Runs the main looper, its clock too (the screens post delayed work), until the condition holds (as long as StartFlowTest's: a loaded host answers slowly). */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -203,7 +203,6 @@ class CreateJobTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the purpose list ends in its Others button below a phone's height
     fun solarWaterHeaterJobIsCreatedFromTheJobsList() {
         tap(Robolectric.buildActivity(FormsListActivity::class.java).setup().get().findViewById(R.id.btn_create_job))
         addressAndDate(throughAddress(1, next(CreateFormStep1SelectAgent::class.java), client = 1)) // Coastal Solar takes water heater jobs

@@ -26,11 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
 /** Selling a completed job's certificates from the jobs list: audit and terms, price, sale, payment; a job with none refused. */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "h1000dp") // forms_list_activity stacks its buttons below the pages: the refresh button needs a tall screen
 class StcTest {
     @get:Rule val backend = Backend()
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
