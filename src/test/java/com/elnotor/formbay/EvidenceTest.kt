@@ -122,8 +122,7 @@ class EvidenceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(-33.7510, LocationUtility.getInstance().latitude, 1e-9)
         tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
-        // forms_list_activity stacks this button below the pages, out of a phone's window: clicked, not tapped, until its layout gives it room.
-        jobs.findViewById<View>(R.id.btn_home_location).performClick()
+        tap(jobs.findViewById(R.id.btn_home_location))
         val map = jobs.supportFragmentManager.fragments.filterIsInstance<FormMapFragment>().single()
         var home: LatLng? = null
         waitFor { (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).getMapAsync { home = it.cameraPosition.target }; home?.let { Math.abs(it.latitude + 33.7510) < 1e-9 } == true }
@@ -226,7 +225,7 @@ class EvidenceTest {
         val rows = detail.listView.adapter
         val mid = (0 until rows.count).first { (rows.getItem(it) as? ParentModel)?.name == "Mid installation selfie" }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
-        detail.listView.performItemClick(detail.listView, mid, 0) // tapRow: the row lies outside the window until the detail's layout is mended
+        tapRow(detail.listView, mid)
         assertTrue(StartFlowTest.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Regex("Time Left \\d\\d:\\d\\d")))
     }
 }

@@ -92,7 +92,8 @@ class JobsHomeTest {
     @Test
     fun theMapTabPlacesAMarkerPerJob() {
         val jobs = openJobs()
-        jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        settle(jobs)
         val map = jobs.supportFragmentManager.fragments.filterIsInstance<FormMapFragment>().single()
         val shown = (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).view as ViewGroup
         waitFor { shown.childCount == 2 } // a pin a job on the map's view

@@ -10,6 +10,7 @@ import app.database.FormDatabase
 import app.photo.InstallationForm
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.R
+import com.elnotor.formbay.StartFlowTest
 import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.signIn
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -94,7 +95,12 @@ class EditJobTest {
 
     @Test
     fun editTheCommercialOwner() {
-        val owner = open(JobEditOwner::class.java)
+        val detail = StartFlowTest.openJob() // the owner's editor, from the job's header as a user reaches it
+        var ownerRow: View? = null
+        waitFor { ownerRow = StartFlowTest.row(detail.listView, 0).findViewById(R.id.owner_layout); ownerRow!!.isShown }
+        tap(ownerRow!!)
+        val type = Robolectric.buildActivity(JobEditPropertyType::class.java, StartFlowTest.next(detail, JobEditPropertyType::class.java)).setup().get()
+        val owner = next(type.also { tap(it.findViewById(R.id.btn_edit_owner)) }, JobEditOwner::class.java)
         tap(owner.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the ABN field listens from half a second on
         owner.findViewById<EditText>(R.id.edit_abn).setText("51824753556")
@@ -169,7 +175,7 @@ class EditJobTest {
         val info = open(JobEditInstallationTypeInfo::class.java)
         tap(info.findViewById(R.id.btn_ContinueNew1))
         val type = next(info, JobEditInstallationType::class.java)
-        type.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        tap(type.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
         tap(type.findViewById(R.id.btn_ContinueNew1))
         waitFor { type.isFinishing }
         assertEquals(0, backend.form("installer1", 5001).getAsJsonObject("installation").get("type").asInt)

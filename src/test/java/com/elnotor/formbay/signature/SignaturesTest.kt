@@ -24,12 +24,14 @@ import com.elnotor.formbay.StartFlowTest.Companion.openJob
 import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.DateOfCommissionPopUpActivityDialog
 import com.elnotor.formbay.FormbayCalendarActivity
+import com.elnotor.formbay.calendarView.CalendarDate
 import com.elnotor.formbay.calendarView.CalendarView
+import androidx.recyclerview.widget.RecyclerView
+import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.models.ParentModel
 import app.photo.DateFormats
 import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
-import java.util.Calendar
 import java.util.Date
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.signaturePad.SignaturePad
@@ -78,16 +80,13 @@ class SignaturesTest {
         val rows = detail.listView.adapter
         val declaration = (0 until rows.count).first { (rows.getItem(it) as? ParentModel)?.name == "Installer declaration" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list takes one tap per 1.2 s
-        detail.listView.performItemClick(detail.listView, declaration, 0) // tapRow: the row lies outside the window until the detail's layout is mended
+        tapRow(detail.listView, declaration)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button)) // "Commissioning Date Alert"
         tap(next(detail, DateOfCommissionPopUpActivityDialog::class.java).findViewById(R.id.btn_got_it)) // shown above the calendar
         val calendar = next(detail, FormbayCalendarActivity::class.java)
-        // Today's cell, bound as the calendar binds it: its day grid is not laid out inside the window yet.
-        val days = calendar.findViewById<CalendarView>(R.id.calendarView).adapter
-        val day = days.onCreateViewHolder(calendar.findViewById(R.id.calendarView), 0)
-        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
-        (0 until days.itemCount).last { days.onBindViewHolder(day, it); day.view.text == today }.let { days.onBindViewHolder(day, it) }
-        day.view.performClick()
+        val days = calendar.findViewById<CalendarView>(R.id.calendarView)
+        val grid = (0 until days.childCount).map { days.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
+        tap(grid.findViewHolderForAdapterPosition(days.adapter.findDatePosition(CalendarDate.getToday()))!!.itemView) // today's cell
         tap(calendar.findViewById(R.id.btn_confirm))
         shadowOf(detail).receiveResult(calendar.intent, shadowOf(calendar).resultCode, shadowOf(calendar).resultIntent)
         waitFor { backend.form("installer1", 5001).get("date_string").asString == DateFormats.GetSimpleDateFormat().format(Date()) }
