@@ -195,6 +195,9 @@ class StartFlowTest {
             tapRow(list, 1)
             val detail = Robolectric.buildActivity(SubDocumentTypesListActivity::class.java, next(jobs, SubDocumentTypesListActivity::class.java)).setup().get()
             waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5001") > 0 } // the detail's fetch of the job's documents is in
+            // Its other forms load after it shows, in a section above the options and attachments, which move down when
+            // they come: a row is chosen once they are in, as a user waits for the screen to fill.
+            waitFor { (0 until detail.listView.adapter.count).any { detail.listView.adapter.getView(it, null, detail.listView).findViewById<View>(R.id.form_instance_name) != null } }
             return detail
         }
 
