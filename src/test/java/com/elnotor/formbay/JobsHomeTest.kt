@@ -43,7 +43,6 @@ class JobsHomeTest {
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Test
-    @Config(qualifiers = "h1000dp") // the list gets room inside the window
     fun aPullUpAtTheEndOfTheJobsListStopsSpinningOnceTheJobsAreIn() {
         val list = openJobs().findViewById<ListView>(android.R.id.list)
         while (list.canScrollVertically(1)) { list.scrollListBy(500); waitFor { true } }
@@ -56,7 +55,6 @@ class JobsHomeTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // as the calendar's: the jobs list's refresh button lies below the pages
     fun aCompletedJobsUploadListNamesItsDocumentsAndUploadsThemAgain() {
         StartFlowTest.signIn(app)
         val upload = StartFlowTest.openCompletedJob(4995)
@@ -96,7 +94,8 @@ class JobsHomeTest {
     @Test
     fun theMapTabPlacesAMarkerPerJob() {
         val jobs = openJobs()
-        jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        settle(jobs)
         val map = jobs.supportFragmentManager.fragments.filterIsInstance<FormMapFragment>().single()
         val shown = (map.childFragmentManager.findFragmentById(R.id.frg) as SupportMapFragment).view as ViewGroup
         waitFor { shown.childCount == 2 } // a pin a job on the map's view

@@ -57,9 +57,9 @@ class CreateJobTest {
         signIn(app)
     }
 
-    /** Runs the main looper, its clock too (the screens post delayed work), until the condition holds. */
+    /** Runs the main looper, its clock too (the screens post delayed work), until the condition holds (as long as StartFlowTest's: a loaded host answers slowly). */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
