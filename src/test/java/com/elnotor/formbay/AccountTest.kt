@@ -64,7 +64,7 @@ class AccountTest {
         waitFor { !CredentialFieldHelper.isVerifyingUser && CredentialFieldHelper.isUserNameAvailable }
         step4.findViewById<EditText>(R.id.txt_new_password).setText("Sunny#Roof77")
         step4.findViewById<EditText>(R.id.txt_confirm_password).setText("Sunny#Roof77")
-        step4.findViewById<android.widget.CheckBox>(R.id.sign_term_condition).isChecked = true
+        tap(step4.findViewById(R.id.sign_term_condition))
         tap(step4.findViewById(R.id.btn_create_password))
         val step5 = open(step4, InstRegistrationStep5PersonalDetail::class.java)
         step5.findViewById<EditText>(R.id.txtFirstName).setText("Nina")

@@ -91,7 +91,8 @@ class Fb2FormsTest {
         // The section opened again shows the computed value (BaseControlView.prepareField).
         val again = Robolectric.buildActivity(Fb2ControlView::class.java, control.intent).setup().get()
         assertEquals("8000", again.findViewById<View>(4).findViewById<EditText>(R.id.textbox).text.toString())
-        control.findViewById<View>(5).findViewById<android.widget.Spinner>(R.id.spinner).setSelection(2)
+        tap(control.findViewById<View>(5).findViewById(R.id.spinner)) // the choice's third row, from the list the spinner drops down
+        tapRow(shadowOf(app).latestPopupWindow!!.contentView as android.widget.ListView, 2)
         tap(control.findViewById<View>(7).findViewById(R.id.radio_yes))
         tap(control.findViewById<View>(6).findViewById(R.id.textbox))
         val calendar = shadowOf(control).nextStartedActivityForResult

@@ -19,7 +19,6 @@ import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.tapRow
 import com.elnotor.formbay.StartFlowTest.Companion.settle
 import com.elnotor.formbay.app.FormBayApplication
-import com.elnotor.formbay.calendarView.CalendarDate
 import com.elnotor.formbay.calendarView.CalendarView
 import com.elnotor.formbay.fragment.FormMapFragment
 import com.google.android.gms.maps.SupportMapFragment
@@ -108,7 +107,9 @@ class JobsHomeTest {
         tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
         settle(jobs)
         val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
-        calendar.moveToDate(CalendarDate(java.text.SimpleDateFormat("dd/MM/yyyy").parse("22/12/2026")!!))
+        val today = java.util.Calendar.getInstance()
+        val months = (2026 - today[java.util.Calendar.YEAR]) * 12 + java.util.Calendar.DECEMBER - today[java.util.Calendar.MONTH]
+        repeat(Math.abs(months)) { tap((calendar.getChildAt(0) as ViewGroup).getChildAt(if (months > 0) 2 else 0)) } // the title's arrows to December 2026
         waitFor { true }
         tap(firstView(calendar) { it is TextView && it.text.toString() == "22" }!!)
         waitFor { shadowOf(app).latestPopupWindow?.let { texts(it.contentView).contains("Jo Baker") } == true }

@@ -187,7 +187,8 @@ class SettingsTest {
         val address = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
         val unitType = binding<app.databinding.AbstractAccountFormBinding>(address).run {
             waitFor { spiinerAddressType.count > 1 }
-            spiinerAddressType.setSelection(1) // a pick from the spinner's list
+            tap(spiinerAddressType) // a pick from the list the spinner drops down
+            tapRow(shadowOf(app).latestPopupWindow!!.contentView as android.widget.ListView, 1)
             addressNoText.setText("5"); streetNameText.setText("Bridge"); postalCodeText.setText("2095"); cityText.setText("Manly"); tap(updateAccount)
             (spiinerAddressType.selectedItem as android.database.Cursor).let { it.getString(it.getColumnIndexOrThrow("unitTypeCode")) }
         }

@@ -74,7 +74,17 @@ class CreateJobTest {
         waitFor { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         assertEquals(cls.name, intent!!.component!!.className)
         assertNotNull("not declared in the manifest: ${cls.name}", app.packageManager.resolveActivity(intent!!, 0))
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { onTop(it) }.get()
+    }
+
+    /**
+     * What a device gives the screen on top and Robolectric does not: its window shown (app visibility) and focused. The
+     * address search drops down the addresses it finds only then.
+     */
+    private fun onTop(screen: org.robolectric.android.controller.ActivityController<*>) {
+        val root = View::class.java.getMethod("getViewRootImpl").invoke(screen.get().window.decorView)
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        screen.windowFocusChanged(true)
     }
 
     private fun tapWhenReady(grid: AdapterView<*>, position: Int) {
@@ -122,7 +132,7 @@ class CreateJobTest {
         val search = address.findViewById<AutoCompleteTextView>(R.id.search_address)
         search.setText("WATTLE")
         waitFor { search.adapter.count > 0 }
-        search.onItemClickListener.onItemClick(null, search, 0, 0)
+        tapRow(shadowOf(app).latestPopupWindow!!.contentView as ListView, 0) // the first address the search drops down
         click(address, R.id.btn_ContinueNew1)
         val calendar = next(FormbayCalendarActivity::class.java)
         val days = calendar.findViewById<CalendarView>(R.id.calendarView)

@@ -195,7 +195,8 @@ class EditJobTest {
         tap(grid.findViewById(R.id.btn_ContinueNew1))
         val system = next(grid, JobEditSystemDetails::class.java)
         waitFor { system.findViewById<View>(R.id.btn_toggleGrid) != null }
-        (system.findViewById<View>(R.id.btn_toggleGrid) as android.widget.CompoundButton).isChecked = true
+        tap(system.findViewById(R.id.btn_toggleGrid))
+        assertEquals(true, system.findViewById<android.widget.CompoundButton>(R.id.btn_toggleGrid).isChecked)
         system.findViewById<EditText>(R.id.txt_National_Identifier).setText("4102123456")
         tap(system.findViewById(R.id.btn_update))
         waitFor { system.isFinishing }
