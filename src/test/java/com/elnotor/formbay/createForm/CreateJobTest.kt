@@ -69,22 +69,25 @@ class CreateJobTest {
     }
 
     /** The screen the last one started, as the system would start it. */
-    private fun <T : Activity> next(cls: Class<T>): T {
+    private fun <T : Activity> next(cls: Class<T>, onTop: Boolean = false): T {
         var intent: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         assertEquals(cls.name, intent!!.component!!.className)
         assertNotNull("not declared in the manifest: ${cls.name}", app.packageManager.resolveActivity(intent!!, 0))
-        return Robolectric.buildActivity(cls, intent).setup().also { onTop(it) }.get()
+        return Robolectric.buildActivity(cls, intent).setup().also { if (onTop) focus(it, true) }.get()
     }
 
+    private var focused: org.robolectric.android.controller.ActivityController<*>? = null
+
     /**
-     * What a device gives the screen on top and Robolectric does not: its window shown (app visibility) and focused. The
-     * address search drops down the addresses it finds only then.
+     * What a device gives the screen on top and Robolectric does not: its window shown (app visibility) and focused, until
+     * the next screen takes the focus. The address search drops down the addresses it finds only then.
      */
-    private fun onTop(screen: org.robolectric.android.controller.ActivityController<*>) {
+    private fun focus(screen: org.robolectric.android.controller.ActivityController<*>, on: Boolean) {
         val root = View::class.java.getMethod("getViewRootImpl").invoke(screen.get().window.decorView)
-        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
-        screen.windowFocusChanged(true)
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, on)
+        screen.windowFocusChanged(on)
+        focused = screen.takeIf { on }
     }
 
     private fun tapWhenReady(grid: AdapterView<*>, position: Int) {
@@ -105,7 +108,7 @@ class CreateJobTest {
         owner.findViewById<EditText>(R.id.txtPhone).setText("0412345678")
         owner.findViewById<EditText>(R.id.txtEmail).setText("dana@example.com")
         tap(owner.findViewById(R.id.btn_ContinueNew1))
-        return next(CreateFormStep4AddressDetails::class.java)
+        return next(CreateFormStep4AddressDetails::class.java, onTop = true)
     }
 
     /** Taps the row showing this text in the pick list the last request opened. */
@@ -133,6 +136,7 @@ class CreateJobTest {
         search.setText("WATTLE")
         waitFor { search.adapter.count > 0 }
         tapRow(shadowOf(app).latestPopupWindow!!.contentView as ListView, 0) // the first address the search drops down
+        focus(focused!!, false) // the calendar opens over it
         click(address, R.id.btn_ContinueNew1)
         val calendar = next(FormbayCalendarActivity::class.java)
         val days = calendar.findViewById<CalendarView>(R.id.calendarView)
