@@ -282,6 +282,7 @@ class StartFlowTest {
         }
 
         private fun shown(view: View) {
+            shadowOf(Looper.getMainLooper()).idle() // the pending layout first: a user scrolls a laid-out screen
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             val seen = Rect()
