@@ -925,8 +925,7 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
     private fun tagPanelRow(cursor: Cursor) {
         val editEquipmentLayoutView = panelLayout!!.getChildAt(updatedViewPosition)
         val txtA = editEquipmentLayoutView.findViewById<TextView>(R.id.TotalRating_label)
-        // The picked record itself: the list's cursor moves on as the list binds its other rows.
-        txtA.setTag(android.database.MatrixCursor(cursor.columnNames, 1).apply { addRow(cursor.columnNames.indices.map { cursor.getString(it) }); moveToFirst() })
+        txtA.setTag(cursor)
 
     }
 

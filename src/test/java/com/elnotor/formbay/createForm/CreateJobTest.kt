@@ -162,8 +162,7 @@ class CreateJobTest {
         val system = next(CreateFormStep6SystemDetailsBattery::class.java)
         click(system, R.id.btnBatteryMakeSpinner)
         pick("Tesla")
-        click(system, R.id.btnBatteryModelSpinner)
-        pick("Powerwall 2")
+        pick("Powerwall 2") // a make opens its models
         system.findViewById<EditText>(R.id.txtNoOfBattery).apply { requestFocus(); setText("2") }
         click(system, R.id.btn_ContinueNew1)
         val installation = next(CreateFormStep7InstallationBattery::class.java)
@@ -186,11 +185,10 @@ class CreateJobTest {
         waitFor { system.findViewById<ViewGroup>(R.id.options_layout).childCount > 0 }
         val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
         val inverter = system.findViewById<ViewGroup>(R.id.options_layout).getChildAt(0)
-        for ((row, id, text) in listOf(Triple(panel, R.id.btnpanelMakeSpinner, "SunPower"), Triple(panel, R.id.btnpanelModelSpinner, "SPR-MAX3-400"),
-                Triple(inverter, R.id.btninverterMakeSpinner, "Fronius"), Triple(inverter, R.id.btninverterSeriesSpinner, "Primo"),
-                Triple(inverter, R.id.btninverterModelSpinner, "Primo 5.0-1"))) {
-            tap(row.findViewById(id))
-            pick(text)
+        for ((button, picks) in listOf(panel.findViewById<View>(R.id.btnpanelMakeSpinner) to listOf("SunPower", "SPR-MAX3-400"),
+                inverter.findViewById<View>(R.id.btninverterMakeSpinner) to listOf("Fronius", "Primo", "Primo 5.0-1"))) {
+            tap(button)
+            picks.forEach { pick(it) } // a make opens its models (an inverter make its series, a series its models)
         }
         panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
         inverter.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("1") }
