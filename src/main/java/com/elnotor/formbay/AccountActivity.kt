@@ -264,11 +264,12 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
 
 
     /**
-     * The info type tells ChangePassword which section to open: 2 for password, 0 for details and
-     * 4 for address.
+     * The password row opens ChangePassword; the details and address rows open
+     * UpdateAccountActivity, whose info type says which section to edit: 0 for details and 4 for
+     * address (the password row carries 2).
      */
     override fun onClick(view: View) {
-        val intent = Intent(this, ChangePassword::class.java)
+        val intent = Intent(this, if (view.id == R.id.password_detail_layout) ChangePassword::class.java else UpdateAccountActivity::class.java)
         intent.putExtra("username", userName)
         when (view.id) {
             R.id.password_detail_layout -> intent.putExtra(INFO_TYPE_EXTRA, 2)

@@ -178,13 +178,20 @@ class SettingsTest {
 
     @Test
     fun editTheProfileTheAddressAndThePhoto() {
-        val settings = fromDrawer(6, SettingActivity::class.java)
-        tap(settings.findViewById(R.id.profile_detail_layout))
-        val edit = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
-        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { mobileText.setText("0412345999"); faxText.setText("0298765400"); tap(updateAccount) }
+        val jobs = open(FormsListActivity::class.java)
+        val (drawer, row) = drawerRow(jobs, 1)
+        openDrawer(jobs)
+        tapRow(drawer, row)
+        val screen = Robolectric.buildActivity(AccountActivity::class.java, next(jobs, AccountActivity::class.java)).setup()
+        val profile = screen.get()
+        tap(binding<app.databinding.ReportDetailBinding>(profile).button3) // Edit detail
+        val edit = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
+        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { firstNameText.setText("Robin"); faxText.setText("0298765400"); tap(updateAccount) }
         waitFor { edit.isFinishing }
-        tap(settings.findViewById(R.id.address_detail_layout))
-        val address = open(UpdateAccountActivity::class.java, next(settings, UpdateAccountActivity::class.java))
+        screen.pause().resume() // back on the profile, which fetches the detail again
+        waitFor { binding<app.databinding.ReportDetailBinding>(profile).text26.text.startsWith("Robin") }
+        tap(binding<app.databinding.ReportDetailBinding>(profile).button2) // Edit address
+        val address = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
         val unitType = binding<app.databinding.AbstractAccountFormBinding>(address).run {
             waitFor { spiinerAddressType.count > 1 }
             tap(spiinerAddressType) // a pick from the list the spinner drops down
@@ -193,7 +200,6 @@ class SettingsTest {
             (spiinerAddressType.selectedItem as android.database.Cursor).let { it.getString(it.getColumnIndexOrThrow("unitTypeCode")) }
         }
         waitFor { address.isFinishing }
-        val profile = fromDrawer(1, AccountActivity::class.java)
         tap(binding<app.databinding.ReportDetailBinding>(profile).image4)
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0) // Take Photo
         val camera = shadowOf(profile).nextStartedActivityForResult.intent
@@ -207,7 +213,7 @@ class SettingsTest {
             .add("grant_type", "password").add("username", "installer1").add("password", "Solar#2024").build()).build()).execute().body()!!.string()).asJsonObject
         val detail = http.newCall(okhttp3.Request.Builder().url(base + "inst_details?user_id=101")
             .header("Authorization", "Bearer " + token.get("access_token").asString).build()).execute().body()!!.string()
-        for (field in listOf("imobile\":\"0412345999", "ifax\":\"0298765400", "iunittype\":\"$unitType", "iunitnum\":\"5",
+        for (field in listOf("ifname\":\"Robin", "ifax\":\"0298765400", "iunittype\":\"$unitType", "iunitnum\":\"5",
                 "istreetname\":\"Bridge", "ipostalcode\":\"2095", "icity\":\"Manly")) assertTrue(detail, detail.contains(field))
         val photo = com.google.gson.JsonParser.parseString(detail).asJsonObject.get("profile_pic").asString
         assertTrue(File(saved!!).readBytes()
