@@ -763,7 +763,10 @@ public class FormbayBackend {
         return form.has("pre_docs") ? form.getAsJsonArray("pre_docs") : new JsonArray();
     }
 
-    /** The job as sent: its pre-installation documents (from the seed) join its documents; each document with a file carries its file's link. */
+    /**
+     * The job as sent: its pre-installation documents (from the seed) join its documents; each document with a file carries its file's link.
+     * The app keys a server document by its uuid: one the app did not send (made on the server) has one from its id.
+     */
     private static JsonObject withPreDocs(Call c, JsonObject form) {
         JsonObject out = form.deepCopy();
         for (JsonElement p : preDocs(form)) {
@@ -771,9 +774,12 @@ public class FormbayBackend {
             doc.remove("text");
             docs(out).add(doc);
         }
-        for (JsonElement d : docs(out))
+        for (JsonElement d : docs(out)) {
+            if (!d.getAsJsonObject().has("uuid"))
+                d.getAsJsonObject().addProperty("uuid", UUID.nameUUIDFromBytes(("doc/" + d.getAsJsonObject().get("id").getAsInt()).getBytes(StandardCharsets.UTF_8)).toString());
             if (d.getAsJsonObject().has("file"))
                 d.getAsJsonObject().addProperty("image_url", base(c) + "files/" + d.getAsJsonObject().get("id").getAsInt() + "/" + d.getAsJsonObject().get("file").getAsString());
+        }
         return out;
     }
 
@@ -1242,6 +1248,8 @@ public class FormbayBackend {
             return o;
         }
         form.addProperty("submitted", intParam(c, "variant"));
+        if (!form.has("status")) form.add("status", new JsonObject());
+        form.getAsJsonObject("status").addProperty("sell", 12); // 12: the special price offered, as the app's sell state leads it to on a submission
         return sellState(form);
     }
 

@@ -65,6 +65,11 @@ class JobsHomeTest {
         tapOption(upload, 2) // "Re-Upload All"
         waitFor { backend.form("installer1", 4995).getAsJsonArray("subdocs").map { it.asJsonObject }.let { docs -> docs.count { it.get("serial")?.asString == "SP400-0002" } == 2
             && docs.any { it.get("uuid")?.asString == "b1f0c2de-0002" && (it.get("size")?.asInt ?: 0) > 0 } } } // the serial, and the photo fetched from its link
+        val swh = StartFlowTest.openCompletedJob(4990) // a water heater's photo and attachment, held on the server alone
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 4990") == 2 }
+        tapOption(swh, 2)
+        waitFor { backend.form("installer1", 4990).getAsJsonArray("subdocs").map { it.asJsonObject }.filter { (it.get("size")?.asInt ?: 0) > 0 }
+            .map { it.get("subtype_id").asString }.sorted() == listOf("14", "1901") }
     }
 
     /** Taps the upload list's row of the option with that id (DocumentAdapter's: 1 Uploaded, 2 Re-Upload All); the list takes one tap per 1.2 s. */

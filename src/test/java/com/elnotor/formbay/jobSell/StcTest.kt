@@ -2,6 +2,7 @@ package com.elnotor.formbay.jobSell
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import com.elnotor.formbay.AppTestRunner
 import com.elnotor.formbay.FormsUploadListActivity
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Selling a completed job's certificates from the jobs list: audit and terms, price, sale, payment; a job with none refused. */
 @RunWith(AppTestRunner::class)
@@ -51,10 +51,11 @@ class StcTest {
         shadowOf(web).webChromeClient.onJsAlert(web, shadowOf(web).lastLoadedUrl, "success", null) // the statement page's script, on accepting
         val price = open(StcSpecialPrice::class.java, next(terms, StcSpecialPrice::class.java))
         assertTrue(texts(price.window.decorView), texts(price.window.decorView).contains("Special price offered"))
-        tap(price.findViewById(R.id.btn_close))
-        val uploadAgain = uploadList(next(price, FormsUploadListActivity::class.java))
-        tap(uploadAgain.get().findViewById(R.id.btn_complete_layout)) // "Sell STCs"
-        val info = open(StcSellPreApproved::class.java, next(uploadAgain.get(), StcSellPreApproved::class.java))
+        tap(price.findViewById(R.id.btn_close)) // left at the price, unsold: the upload list refreshed, the job come back to from its row
+        pull(uploadList(next(price, FormsUploadListActivity::class.java)).get())
+        val uploadAgain = openCompletedJob(4995)
+        tap(uploadAgain.findViewById(R.id.btn_complete_layout)) // "Sell STCs"
+        val info = open(StcSellPreApproved::class.java, next(uploadAgain, StcSellPreApproved::class.java))
         tap(info.findViewById(R.id.btn_Confirm_Sale))
         val sell = open(StcStep1SellApproved::class.java, next(info, StcStep1SellApproved::class.java))
         waitFor { texts(sell.window.decorView).contains("33 STCs @") }
@@ -63,7 +64,7 @@ class StcTest {
         tap(confirm.findViewById(R.id.btn_Confirm_Sale))
         val booked = open(StcStep3TradeBooked::class.java, next(confirm, StcStep3TradeBooked::class.java))
         assertTrue(texts(booked.window.decorView), texts(booked.window.decorView).contains("1290.30"))
-        back(uploadAgain) // the job's upload list again: its refresh stores the sale
+        pull(uploadAgain) // the job's upload list again: its refresh stores the sale
         waitFor { count("SELECT sell_job FROM forms WHERE server_id = 4995") == 8 }
         val sold = openCompletedJob(4995)
         tap(sold.findViewById(R.id.btn_invoices))
@@ -83,6 +84,13 @@ class StcTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
-    /** The user comes back to a screen left open beneath the ones started from it. */
-    private fun back(screen: ActivityController<*>) = screen.pause().stop().restart().start().resume()
+    /** The user pulls the upload list down from its top, and its refresh runs to its end. */
+    private fun pull(upload: FormsUploadListActivity) {
+        val pull = upload.findViewById<com.formbay.materialdesign.swipyRefreshLayout.SwipyRefreshLayout>(R.id.swipe_refresh_layout)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f))
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        assertTrue(pull.isRefreshing)
+        waitFor { !pull.isRefreshing }
+    }
 }
