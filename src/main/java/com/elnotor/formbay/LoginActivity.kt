@@ -168,6 +168,8 @@ class LoginActivity : BaseAuthentication(), View.OnClickListener, ImageCompressi
                 val instName = intent.getStringExtra("installer_name")
                 passwordEt!!.setText(password)
                 getSuffixFromUserName(username!!)
+                // The token came through SaveTokenRequest: the client learns the installer here, as fetchToken does for a typed login.
+                (application as FormBayApplication).initAPI(username, password, suffix, preferencesUtility().isCheatCodeAppplied)
                 saveLoginDetails()
                 setLoginFieldsVisible(false)
                 startOfflineLogin()

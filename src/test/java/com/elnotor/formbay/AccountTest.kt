@@ -17,7 +17,9 @@ import com.elnotor.formbay.deleteAccount.*
 import app.validation.CredentialFieldHelper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
 import com.elnotor.formbay.StartFlowTest.Companion.Backend
+import com.elnotor.formbay.StartFlowTest.Companion.logOut
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -98,8 +100,10 @@ class AccountTest {
         credentials.findViewById<EditText>(R.id.txt_new_password).setText("Tide#Turns55")
         credentials.findViewById<EditText>(R.id.txt_confirm_password).setText("Tide#Turns55")
         tap(credentials.findViewById(R.id.btn_create_password))
-        next(credentials, LoginActivity::class.java)
-        logIn("installer2", "Tide#Turns55")
+        val proof = open(jobsAfter(credentials, 0), InstallerProofActivity::class.java) // installer2 holds no job and is asked for an identity proof
+        tap(proof.findViewById(R.id.btn_skip))
+        logOut(open(proof, FormsListActivity::class.java))
+        logIn("installer2", "Tide#Turns55", FormsListActivity::class.java)
     }
 
     @Test
@@ -118,8 +122,8 @@ class AccountTest {
         credentials.findViewById<EditText>(R.id.txt_new_password).setText("Fresh#Start88")
         credentials.findViewById<EditText>(R.id.txt_confirm_password).setText("Fresh#Start88")
         tap(credentials.findViewById(R.id.btn_create_password))
-        next(credentials, LoginActivity::class.java)
-        logIn("installer1", "Fresh#Start88")
+        logOut(jobsAfter(credentials, 2))
+        logIn("installer1", "Fresh#Start88", FormsListActivity::class.java)
     }
 
     @Test
@@ -180,12 +184,21 @@ class AccountTest {
     private fun <T : ViewDataBinding> binding(activity: Activity): T =
         DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
-    private fun logIn(user: String, password: String): Intent {
+    /** The login the app starts by itself after new credentials, the PIN it offers skipped: the jobs list, once it shows the installer's [jobs]. */
+    private fun jobsAfter(credentials: Activity, jobs: Int): FormsListActivity {
+        val pin = open(open(credentials, LoginActivity::class.java), RegisterPinActivity::class.java)
+        tap(pin.findViewById(R.id.skip_btn))
+        val list = open(pin, FormsListActivity::class.java)
+        waitFor { list.findViewById<ListView>(android.R.id.list).adapter?.count == jobs }
+        return list
+    }
+
+    private fun logIn(user: String, password: String, to: Class<*> = RegisterPinActivity::class.java): Intent {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.userName).setText(user)
         login.findViewById<EditText>(R.id.password).setText(password)
         tap(login.findViewById(R.id.loginButton))
-        return next(login, RegisterPinActivity::class.java)
+        return next(login, to)
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) } ?: ""

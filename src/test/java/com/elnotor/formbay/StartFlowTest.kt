@@ -64,13 +64,7 @@ class StartFlowTest {
 
     @Test
     fun logOutFromTheDrawerReturnsToLogin() {
-        val jobs = logInToTheJobs()
-        val drawer = jobs.findViewById<ListView>(R.id.left_drawer)
-        val logoutRow = (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? DrawerMenu.DrawerItem)?.type == 8 }
-        openDrawer(jobs)
-        tapRow(drawer, logoutRow)
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
-        next(jobs, LoginActivity::class.java)
+        logOut(logInToTheJobs())
     }
 
     @Test
@@ -241,6 +235,16 @@ class StartFlowTest {
                 eraseColor(Color.WHITE)
                 for (y in 0 until 300) for (x in 0 until 800) if (matrix[x, y]) setPixel(200 + x, 650 + y, Color.BLACK)
             }
+        }
+
+        /** Logs out from the jobs list's drawer, confirmed, back to the login. */
+        fun logOut(jobs: Activity): Intent {
+            val drawer = jobs.findViewById<ListView>(R.id.left_drawer)
+            val logoutRow = (0 until drawer.adapter.count).first { (drawer.adapter.getItem(it) as? DrawerMenu.DrawerItem)?.type == 8 }
+            openDrawer(jobs)
+            tapRow(drawer, logoutRow)
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
+            return next(jobs, LoginActivity::class.java)
         }
 
         /** Opens the jobs list's drawer with its menu button, as a user does, and lets it slide in. */
