@@ -836,7 +836,9 @@ public class FormbayBackend {
             for (JsonElement d : docs(f.getAsJsonObject()))
                 if (d.getAsJsonObject().get("id").getAsInt() == id) {
                     docs(f.getAsJsonObject()).remove(d);
-                    return status(1, "Document deleted");
+                    JsonObject o = obj("status", "success");
+                    o.addProperty("msg", "Document deleted");
+                    return o;
                 }
         throw error(404, "Document " + id + " not found");
     }
@@ -848,12 +850,12 @@ public class FormbayBackend {
         if (known.has(serial)) {
             JsonObject k = known.getAsJsonObject(serial);
             doc.addProperty("verified", 1);
-            doc.addProperty("is_verified", 1);
+            doc.addProperty("is_verified", true);
             doc.addProperty("brand", k.get("brand").getAsString());
             doc.addProperty("model", k.get("model").getAsString());
         } else {
             doc.addProperty("verified", 0);
-            doc.addProperty("is_verified", 0);
+            doc.addProperty("is_verified", false);
             doc.addProperty("warning", "Serial " + serial + " is not in the manufacturer's register");
         }
     }

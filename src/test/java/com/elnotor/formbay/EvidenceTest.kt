@@ -58,7 +58,8 @@ import java.io.File
 /** Evidence for a job: photos, attachments, pre-installation documents, serials and selfies, uploaded to the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class EvidenceTest {
-    @get:Rule val backend = Backend()
+    // The job's client asks for its panels' serials to be verified, and the list shows the check's labels.
+    @get:Rule val backend = Backend(File("stubs/server/seed.json").readText().replace("\"ccew_formid\": 7001,", "\"ccew_formid\": 7001, \"pv\": {\"verification_status\": 1, \"verification_show\": 1},"))
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
@@ -141,23 +142,40 @@ class EvidenceTest {
         assertEquals(150.6940, photo.get("longitude").asDouble, 1e-9)
     }
 
-    private fun scanSerial(serial: String): Activity {
+    private fun scanSerial(serial: String): SerialListNew {
         val list = fromJob("Panel serial number", SerialListNew::class.java, checkIn())
         assertEquals("Remaining Serials: 16", list.findViewById<TextView>(R.id.required_serial).text.toString()) // the job's 16 panels
         tap(list.findViewById(R.id.btn_capture_serial))
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(BarcodeScannerActivity::class.java.name, intent.component!!.className)
-        val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, intent).setup().get()
+        Robolectric.buildActivity(BarcodeScannerActivity::class.java, intent).setup()
         StandInCamera.setScene(barcode(serial))
-        return scanner
+        return list
     }
 
+    /** Two serials scanned: the list shows what the check found, and a row's Edit and Delete. */
     @Config(qualifiers = "+xxhdpi") // a phone's pixel density: the preview is wide enough for the bars
     @Test
     fun aScannedSerialIsSavedAndVerified() {
-        scanSerial("SP400-0001")
-        waitFor { serverDocs().any { it.asJsonObject.get("serial")?.asString == "SP400-0001" } }
-        assertEquals(1, serverDocs().first { it.asJsonObject.has("serial") }.asJsonObject.get("verified").asInt)
+        val list = scanSerial("SP400-0001")
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE additionalInfo = 'SP400-0001'") > 0 }
+        StandInCamera.setScene(barcode("SP400-7777")) // not in the register
+        val serials = { serverDocs().map { it.asJsonObject }.filter { it.has("serial") } }
+        waitFor { serials().size == 2 }
+        assertEquals(1, serials().first { it.get("serial").asString == "SP400-0001" }.get("verified").asInt)
+        val row = { serial: String -> StartFlowTest.row(list.listView, (0 until list.listView.adapter.count).first {
+            (list.listView.adapter.getItem(it) as? android.database.Cursor)?.run { getString(getColumnIndex("additionalInfo")) } == serial }) }
+        waitFor { row("SP400-0001").findViewById<TextView>(R.id.serial_brand).run { isShown && text.toString() == "Brand : SunPower" } }
+        assertEquals("Model : SPR-MAX3-400", row("SP400-0001").findViewById<TextView>(R.id.serial_model).text.toString())
+        tap(row("SP400-7777").findViewById(R.id.edit_serial_layout))
+        val edit = next(list, EditSerial::class.java)
+        edit.findViewById<android.widget.EditText>(R.id.txtScannedSerial).setText("SP400-0002")
+        tap(edit.findViewById(R.id.btnSave))
+        waitFor { serials().any { it.get("serial").asString == "SP400-0002" } }
+        tap(row("SP400-0001").findViewById(R.id.delete_serial_layout))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
+        waitFor { list.listView.run { adapter.count - headerViewsCount } == 1 }
+        assertEquals(listOf("SP400-0002"), serials().map { it.get("serial").asString })
     }
 
     @Config(qualifiers = "+xxhdpi")
