@@ -9,7 +9,7 @@ abstract class BaseFormbayActivity : BaseDrawerActivity() {
 
     @JvmName("setListCursor")
     protected fun setCursor(cursor: Cursor?) {
-        setFormListCursor(cursor)
+        this.cursor = cursor!!
     }
 
     override fun onResume() {

@@ -97,7 +97,7 @@ open class CameraDrawerActivity : BaseDrawerActivity() {
 
     @JvmName("setListCursor")
     protected fun setCursor(cursor: Cursor?) {
-        setFormListCursor(cursor)
+        this.cursor = cursor!!
     }
 
     /**

@@ -1,14 +1,24 @@
 package com.elnotor.formbay
 
 import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.location.Location
+import android.location.LocationManager
 import android.view.MotionEvent
 import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.camera.core.StandInCamera
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.elnotor.formbay.StartFlowTest.Companion.Backend
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.texts
@@ -67,6 +77,32 @@ class JobsHomeTest {
             && docs.any { it.get("uuid")?.asString == "b1f0c2de-0002" && (it.get("size")?.asInt ?: 0) > 0 } } } // the serial, and the photo fetched from its link
     }
 
+    @Test
+    fun aPhotoTakenOnAJobOpensFromItsUploadedDocumentsOnceTheJobIsCompleted() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true) // the device is at FB5002's site
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.7969; longitude = 151.2840; accuracy = 5f; time = System.currentTimeMillis() }) }
+        StartFlowTest.startProcess(app) // online: FormBayService uploads the photo
+        val detail = openJob(0) // FB5002
+        StandInCamera.setScene(Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        val attachments = StartFlowTest.fromJob("Other documents and photos", AttachmentListActivity::class.java, detail)
+        tap(attachments.findViewById(R.id.btn_open_camera_layout))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.capture_doc_source).getChildAt(0)) // "Capture Photo"
+        tap(Robolectric.buildActivity(PhotoCaptureActivityNew::class.java, shadowOf(attachments).nextStartedActivityForResult.intent).setup().get().findViewById(R.id.cameraPreviewTop))
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 5002 AND doc_type_id = 1901 AND uploaded = 1") == 1 }
+        tapComplete(detail)
+        waitFor { count("SELECT form_status FROM forms WHERE server_id = 5002") == 3 }
+        val upload = StartFlowTest.openCompletedJob(5002)
+        tapOption(upload, 1) // "Uploaded"
+        val uploaded = Robolectric.buildActivity(FormsReuploadListActivity::class.java, next(upload, FormsReuploadListActivity::class.java)).setup().get()
+        val rows = uploaded.listView.adapter
+        tapRow(uploaded.listView, (0 until rows.count).first { (rows.getItem(it) as? Cursor)?.getInt(1) == 1901 }) // the photo, under Attachments
+        val pager = Robolectric.buildActivity(FormPhotoDisplayActivity::class.java, next(uploaded, FormPhotoDisplayActivity::class.java)).setup().get().findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(1, pager.adapter!!.count)
+        assertTrue(pager.findViewById<ImageView>(R.id.imageview).drawable is BitmapDrawable) // the photo's file, decoded
+        StartFlowTest.endProcess(app)
+    }
+
     /** Taps the upload list's row of the option with that id (DocumentAdapter's: 1 Uploaded, 2 Re-Upload All); the list takes one tap per 1.2 s. */
     private fun tapOption(upload: FormsUploadListActivity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -123,12 +159,9 @@ class JobsHomeTest {
         assertEquals(0, count("SELECT form_status FROM forms WHERE server_id = 5001"))
     }
 
-    /** Complete, at the top of the detail's list, scrolled back to as a user does (a refresh moves the list to its end). */
-    private fun tapComplete(detail: SubDocumentTypesListActivity) {
-        var complete: View? = null
-        waitFor { complete = StartFlowTest.row(detail.listView, 0).findViewById(R.id.btn_complete); shadowOf(android.os.Looper.getMainLooper()).idle(); complete!!.isShown }
-        tap(complete!!)
-    }
+    /** Complete, at the top of the detail's list, scrolled back to as a user does; the list moves to its end on each refresh (a photo's upload brings two), so it is tapped once at rest. */
+    private fun tapComplete(detail: SubDocumentTypesListActivity) = waitFor {
+        try { tap(StartFlowTest.row(detail.listView, 0).findViewById(R.id.btn_complete)); true } catch (moved: AssertionError) { false } }
 
     private fun openJob(row: Int = 0): SubDocumentTypesListActivity {
         val jobs = openJobs()
