@@ -80,6 +80,7 @@ class JobsHomeTest {
         tapOption(swh, 2)
         waitFor { backend.form("installer1", 4990).getAsJsonArray("subdocs").map { it.asJsonObject }.filter { (it.get("size")?.asInt ?: 0) > 0 }
             .map { it.get("subtype_id").asString }.sorted() == listOf("14", "1901") }
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id IN (4990, 4995) AND uploaded = 0") == 0 } // the runs end before the process does
     }
 
     @Test
