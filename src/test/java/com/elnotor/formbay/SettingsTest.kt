@@ -89,13 +89,7 @@ class SettingsTest {
         return open(LoginSettingActivity::class.java, next(settings, LoginSettingActivity::class.java))
     }
 
-    private fun logOut(jobs: Activity): LoginActivity {
-        val (drawer, row) = drawerRow(jobs, 8)
-        openDrawer(jobs)
-        tapRow(drawer, row)
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
-        return open(LoginActivity::class.java, next(jobs, LoginActivity::class.java))
-    }
+    private fun logOut(jobs: Activity): LoginActivity = open(LoginActivity::class.java, StartFlowTest.logOut(jobs))
 
     /** Swipes the row from its right edge to its left, as a user opens its menu, and lets the menu slide in. */
     private fun swipeOpen(row: View) {
