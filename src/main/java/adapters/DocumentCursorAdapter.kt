@@ -48,13 +48,15 @@ class DocumentCursorAdapter(
         val cursor = getItem(position) as Cursor
         val photoPath =
             cursor.getString(cursor.getColumnIndex("photo_path"))
-        // A null path leaves the image view as it was.
+        // A null path clears the image view.
         if (photoPath != null) {
             // The hosting context is expected to provide image loading/compression
             (context as ImageCompressionInterface).applyImageCompression(
                 photoPath,
                 holder.documentPhoto
             )
+        } else {
+            holder.documentPhoto.setImageDrawable(null)
         }
 
         return view
