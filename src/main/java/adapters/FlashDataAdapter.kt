@@ -35,6 +35,8 @@ class FlashDataAdapter(private val flashData: LinkedHashMap<String, String>) :
                 // The first two rows get a bold value.
                 if (position == 0 || position == 1) {
                     holder.valueText.setTypeface(null, Typeface.BOLD)
+                } else {
+                    holder.valueText.setTypeface(null, Typeface.NORMAL)
                 }
 
                 holder.labelText.text = key1
