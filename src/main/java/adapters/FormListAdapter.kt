@@ -570,6 +570,7 @@ class FormListAdapter(
             if (retailerCompany == null || retailerCompany.isEmpty()) {
                 holder.retailerLayout!!.visibility = View.GONE
             } else {
+                holder.retailerLayout!!.visibility = View.VISIBLE
                 holder.retailerCompany!!.text = retailerCompany
             }
         } catch (e: Exception) {
