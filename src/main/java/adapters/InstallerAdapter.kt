@@ -51,6 +51,8 @@ class InstallerAdapter(private val ctx: Context, private val layout: Int, c: Cur
         // otherwise the cast throws ClassCastException.
         if (installerPhoto != null) {
             (ctx as ImageCompressionInterface).applyImageCompression(installerPhoto, viewHolder.installerPhoto)
+        } else {
+            viewHolder.installerPhoto.setImageDrawable(null)
         }
         return v
     }
