@@ -39,7 +39,7 @@ open class ViewListAdapter(private val items: List<View>?) : BaseAdapter() {
     }
 
     override fun getViewTypeCount(): Int {
-        return count
+        return maxOf(count, 1)
     }
 
     override fun isEnabled(position: Int): Boolean {
