@@ -27,11 +27,11 @@ class PushNotificationManager(ctx: Context, prefix: String?, private val applica
     private var registrationId: String? = null
     private var listener: IPushNotificationInterface? = null
     private var registered = false
+    private var keyPrefix : String = ""
 
     init
     {
-        // keyPrefix lives in the companion, so every instance uses the prefix given last. A null
-        // prefix throws here.
+        // keyPrefix belongs to this instance. A null prefix throws here.
         keyPrefix = prefix!!
     }
 
@@ -238,7 +238,7 @@ class PushNotificationManager(ctx: Context, prefix: String?, private val applica
     private fun subscribeIfRegistered()
     {
         val registrationId = getRegistrationId()
-        if(isRegistrationSaved())
+        if(!registrationId.isNullOrEmpty())
         {
             subscribeToServer(registrationId)
         }
@@ -246,33 +246,33 @@ class PushNotificationManager(ctx: Context, prefix: String?, private val applica
 
     private fun subscribeToServer(token : String?)
     {
-        try
-        {
-            // markRegistrationSaved runs only after the API call returns without throwing.
-            CoroutineScope(Dispatchers.IO).launch {
+        // markRegistrationSaved runs only after the API call returns without throwing.
+        CoroutineScope(Dispatchers.IO).launch {
+            try
+            {
                 application.formBayAPI.subscribePushNotification(token)
                 markRegistrationSaved()
             }
-        }
-        catch (ex : Exception)
-        {
-            markRegistrationUnsaved()
+            catch (ex : Exception)
+            {
+                markRegistrationUnsaved()
+            }
         }
 
     }
 
     private fun unsubscribeFromServer(token : String?)
     {
-        try
-        {
-            CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
+            try
+            {
                 application.formBayAPI.sendPushNotificationUnregistration(token)
-                markRegistrationSaved()
+                markRegistrationUnsaved()
             }
-        }
-        catch (ex : Exception)
-        {
-            markRegistrationUnsaved()
+            catch (ex : Exception)
+            {
+                markRegistrationUnsaved()
+            }
         }
 
     }
@@ -298,7 +298,6 @@ class PushNotificationManager(ctx: Context, prefix: String?, private val applica
 
     companion object
     {
-        private var keyPrefix : String = ""
         // An unknown package name is rethrown unchecked as RuntimeException.
         private fun getAppVersion(context: Context): Int
         {
