@@ -143,7 +143,7 @@ public  class  HttpClientFactory{
 
             return builder;
         } catch (Exception _ex) {
-            return null;
+            throw new RuntimeException(_ex);
         }
     }
 
@@ -316,6 +316,7 @@ public  class  HttpClientFactory{
             certName = "production"+certName ;
         }
         File certFile = new File(CertStorage.INSTANCE.createFileCertDir(context), certName+".crt");
+        try {
         if(!certFile.exists()){
             // no stored certificate yet: use the bundled one and download it
             if(environment.equalsIgnoreCase("demo"))
@@ -336,6 +337,9 @@ public  class  HttpClientFactory{
                 caInput = new FileInputStream(certFile.toString());
         }
         ca = cf.generateCertificate(caInput);
+        } finally {
+            if (caInput != null) caInput.close();
+        }
 // Create a KeyStore containing our trusted CAs
         String keyStoreType = KeyStore.getDefaultType();
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
