@@ -135,7 +135,7 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         dialogHeadertext!!.text = getString(R.string.edit_battery_make)
         formBayApplication.fontHelper.applyFont(dialogHeadertext, TextSizeType.EXTRA_LARGE, FontType.SEMI_BOLD, ColorType.WHITE)
         cross_btn.setOnClickListener {
-            alertDialog.hide()
+            alertDialog.dismiss()
             makeFilter="";
         }
 
@@ -172,7 +172,7 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         // if the selected item clicked , handle single click on list
         // item (i.e request the models of the selected make)
         panelsbrands.onItemClickListener = AdapterView.OnItemClickListener { adapterView, v, i, l ->
-            alertDialog.hide()
+            alertDialog.dismiss()
 
             if(v!=null){
                 val cursor = adapterView.getItemAtPosition(i) as Cursor
@@ -249,7 +249,7 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         dialogHeadertext!!.text = getString(R.string.edit_battery_model)
         formBayApplication.fontHelper.applyFont(dialogHeadertext, TextSizeType.EXTRA_LARGE, FontType.SEMI_BOLD, ColorType.WHITE)
         cross_btn.setOnClickListener {
-            alertDialog.hide()
+            alertDialog.dismiss()
             batteryModelFilter=""
         }
 
@@ -262,7 +262,7 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         // if the selected item clicked , handle single click on list
         // item (i.e fill it in the model button)
         panelsbrands.onItemClickListener = AdapterView.OnItemClickListener { adapterView, v, i, l ->
-            alertDialog.hide()
+            alertDialog.dismiss()
 
             // Number of batteries, read when a model is picked, used to fill the kWh field.
             val text =
@@ -316,9 +316,11 @@ abstract class BatteryFormEditing : BaseFormEditing() {
     private fun updateRatingKwh(numPanels: String, selectedPanelRating: String): Double {
         var kwh = 0.0
         val txtKwh = findViewById<EditText>(R.id.btnBatteryRatingKWH)
+        val count = numPanels.toIntOrNull()
+        val rating = selectedPanelRating.toFloatOrNull()
         // isNotBlank already implies a length above zero.
-        if (numPanels.isNotBlank() && numPanels.length > 0) {
-            val product = numPanels.toInt() * selectedPanelRating.toFloat()
+        if (numPanels.isNotBlank() && numPanels.length > 0 && count != null && rating != null) {
+            val product = count * rating
             txtKwh.setText(product.toString())
             kwh = product.toString().toDouble()
 
@@ -332,7 +334,9 @@ abstract class BatteryFormEditing : BaseFormEditing() {
     internal fun setBatteryMakeAdapter() {
         try {
             // A failure keeps the previous adapter, or null, without any message.
+            val oldAdapter = batteryMakeAdapter
             batteryMakeAdapter = createBatteryMakeAdapter()
+            oldAdapter?.changeCursor(null)
         } catch (excep: Exception) {
         }
 
@@ -340,7 +344,9 @@ abstract class BatteryFormEditing : BaseFormEditing() {
 
     internal fun setBatteryModelAdapter() {
         try {
+            val oldAdapter = batteryModelAdapter
             batteryModelAdapter = createBatteryModelAdapter(selectedBrandId)
+            oldAdapter?.changeCursor(null)
             // The dialog opens before the flag is cleared, so one pending request opens one dialog
             // even if the list is still empty.
             if (modelDialogPending) {
@@ -426,7 +432,6 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         // changeCursor closes the previous cursor, so rows from the old cursor must not be kept.
         batteryMakeAdapter!!.changeCursor(getBatteryMakeCursor())
         batteryMakeAdapter!!.notifyDataSetChanged()
-        getBatteryMakeCursor()
     }
     internal fun updateBatteryModelCursor() {
         // Both branches swap in a cursor for selectedBrandId with the current filter. Only the
@@ -434,11 +439,9 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         if (formType.equals("pv",ignoreCase = true)) {
             batteryModelAdapter!!.changeCursor(getBatteryModelCursor(selectedBrandId))
             batteryModelAdapter!!.notifyDataSetChanged()
-            getBatteryModelCursor(selectedBrandId)
         } else {
             batteryModelAdapter!!.changeCursor(getBatteryModelCursor(selectedBrandId))
             //refresh
-            getBatteryModelCursor(selectedBrandId)
             batteryModelAdapter!!.notifyDataSetChanged()
 
         }
