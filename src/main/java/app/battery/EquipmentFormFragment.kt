@@ -200,6 +200,7 @@ open class EquipmentFormFragment : FormEditFragment(), TextWatcher, View.OnClick
                 }
             }
         }
+        equipment?.close()
         return powerValue
     }
 
