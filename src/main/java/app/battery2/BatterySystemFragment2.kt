@@ -357,7 +357,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
                 tag = view!!.tag as Int
                 updatedViewPosition = tag
                 setupBatteryMake()
-                addDelayOnClick(batteryMakeButton!!)
+                addDelayOnClick(view as Button)
             }
             R.id.btnBatteryModelSpinner -> {
                 tag = view!!.tag as Int
@@ -372,7 +372,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
 
                 dialogUtility().showFbDialog(requireActivity())
-                addDelayOnClick(batteryModelButton!!)
+                addDelayOnClick(view as Button)
             }
             R.id.btn_delete -> {
                 tag = view!!.getTag() as Int
