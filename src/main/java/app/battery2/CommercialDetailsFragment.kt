@@ -96,7 +96,7 @@ open class CommercialDetailsFragment : BaseListFragment(), View.OnClickListener 
         binding!!.commercialSwitch.isChecked = tempForm.gst == 1
 
         // Set owner type
-        ownerType = tempForm.ownerType.toString()
+        ownerType = tempForm.ownerType ?: ""
         // The setText calls above fire afterTextChanged, which toggles the clear buttons; hiding
         // them must come after those calls so they stay hidden until the field gains focus.
         binding!!.rightArrowButton.visibility = View.GONE
