@@ -74,7 +74,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
                 R.id.btnpanelMakeSpinner -> {
                     updatedViewPosition = view.tag as Int
                     setupPanelMake()
-                    addDelayOnClick(makeButton as Button)
+                    addDelayOnClick(view as Button)
                 }
 
                 R.id.btnpanelModelSpinner -> {
@@ -88,7 +88,7 @@ class EquipmentPanelFragment : EquipmentFormFragment() {
                     }
                     presenter?.loadPanelModelFromServer(equipmentBrand)
                     dialogUtility().showFbDialog(requireActivity())
-                    addDelayOnClick(modelButton as Button)
+                    addDelayOnClick(view as Button)
                 }
 
                 R.id.txt_no_of_equipments -> {
