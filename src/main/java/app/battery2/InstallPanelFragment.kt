@@ -162,6 +162,8 @@ open class InstallPanelFragment : CompassFragment(), View.OnClickListener,
         binding.btnNEast.setBackgroundResource(R.drawable.grey_border)
         binding.btnSWest.setBackgroundResource(R.drawable.grey_border)
         binding.btnSEast.setBackgroundResource(R.drawable.grey_border)
+        binding.btnEast.setBackgroundResource(R.drawable.grey_border)
+        binding.btnWest.setBackgroundResource(R.drawable.grey_border)
         this.panelDirection = ""
     }
 
@@ -336,9 +338,7 @@ open class InstallPanelFragment : CompassFragment(), View.OnClickListener,
     private fun setEditData() {
         form.installationType = 1
         form.priorInstallPanel = binding.txtNoOfPanel.text.toString()
-        if (binding.toggleExistingSystem.isChecked) {
-            form.isExistingSystem = true
-        }
+        form.isExistingSystem = binding.toggleExistingSystem.isChecked
         form.panelFacingDirection = this.panelDirection
         form.comment = binding.txtCommentBox.text.toString()
 
