@@ -174,14 +174,12 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
 
     /**
      * Copies the inputs into the form and sends it. The form is always marked as type 3, and the
-     * existing-system flag is only ever set here, never cleared.
+     * existing-system flag follows the switch.
      */
     private fun setEditData() {
         form.installationType = 3
         form.priorInstallPanel = binding.secondInput.text.toString()
-        if (binding.switchButton.isChecked) {
-            form.isExistingSystem = true
-        }
+        form.isExistingSystem = binding.switchButton.isChecked
         form.panelFacingDirection = panelDirection
         form.comment = binding.firstInput.text.toString()
         val activity = activity
