@@ -48,6 +48,8 @@ abstract class BaseFaceAnalyzer(context: Activity) : ImageAnalysis.Analyzer {
                     onFailure(e)
                     imageProxy.close()
                 }
+        } else {
+            imageProxy.close()
         }
     }
 }
