@@ -10,6 +10,8 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.elnotor.formbay.faceDetection.FaceContourDetectionProcessor
 import com.elnotor.formbay.faceDetection.GraphicOverlay
@@ -35,6 +37,9 @@ class CameraController(
 
     init {
         initExecutor()
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) cameraExecutor.shutdown()
+        })
     }
 
     private fun initExecutor() {
