@@ -53,7 +53,7 @@ class FormDatabase(context: Context?) {
     }
 
     val isOpen: Boolean
-        get() = !db.isOpen
+        get() = db.isOpen
 
 
     /**
@@ -63,22 +63,23 @@ class FormDatabase(context: Context?) {
     fun open(readOnly: Boolean) {
         var isError = true
         try {
-            db.disableWriteAheadLogging()
             db = if (readOnly) helper.readableDatabase else helper.writableDatabase
+            db.disableWriteAheadLogging()
             db.setLockingEnabled(false)
         } catch (e: Exception) {
-            // keep retrying until the database can be opened
+            // retry the open once before reporting the failure
             while (isError) {
-                // This retry loop has no delay and no attempt limit. open() returns only once the
-                // helper hands back a database, so a file that never opens keeps the calling
-                // thread spinning here.
+                // A second failure is logged and thrown to the caller, so a file that never
+                // opens does not keep the calling thread spinning here.
                 try {
                     db = if (readOnly) helper.readableDatabase else helper.writableDatabase
                     db.setLockingEnabled(false)
-                    // The flag changes only after both calls succeed, so a failure in
-                    // setLockingEnabled repeats the open as well.
+                    // The flag changes only after both calls succeed; a failure in
+                    // setLockingEnabled is thrown as well.
                     isError = false
-                } catch (ignored: Exception) {
+                } catch (retryError: Exception) {
+                    Log.e("DBAdapter", "Unable to open database", retryError)
+                    throw retryError
                 }
             }
         }
@@ -355,7 +356,7 @@ class FormDatabase(context: Context?) {
             // migrations between them in ascending order. The steps cannot be repeated: SQLite
             // rejects ADD COLUMN for a column that already exists and CREATE TABLE for a table
             // that already exists, so each step must run once and in sequence. With
-            // DATABASE_VERSION at 49, only an oldVersion of 46, 47 or 48 reaches a migration.
+            // DATABASE_VERSION at 49, an oldVersion of 29 to 45 takes the single steps in turn.
             // Raising the version to 50 needs a new step method, new branches for every pair
             // ending in 50, and the same schema change in onCreate.
             if (oldVersion == 29 && newVersion == 31) {
@@ -525,9 +526,24 @@ class FormDatabase(context: Context?) {
                 upgradeFrom48to49(db)
             } else if (oldVersion == 48 && newVersion == 49) {
                 upgradeFrom48to49(db)
+            } else if (oldVersion in 29 until newVersion) {
+                if (oldVersion == 29) upgradefrom29to30(db)
+                for (version in maxOf(oldVersion, 30) until newVersion) onUpgrade(db, version, version + 1)
             } else {
+                dropAllTables(db)
                 onCreate(db)
             }
+        }
+
+        private fun dropAllTables(db: SQLiteDatabase) {
+            val tables = ArrayList<String>()
+            db.rawQuery(
+                "SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata'",
+                null
+            ).use { c ->
+                while (c.moveToNext()) tables.add(c.getString(0))
+            }
+            for (table in tables) db.execSQL("DROP TABLE IF EXISTS \"$table\"")
         }
 
         fun upgradeFrom36to37(db: SQLiteDatabase) {
