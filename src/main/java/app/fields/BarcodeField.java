@@ -13,6 +13,8 @@ import com.elnotor.formbay2.controls.FieldViewButtonCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
+
 public class BarcodeField extends ButtonField {
     BarcodeField(FormField formField, Context context, LayoutInflater layoutInflater) {
         super(formField, context, layoutInflater);
@@ -51,8 +53,8 @@ public class BarcodeField extends ButtonField {
     @Override // app.fields.FieldViewBase
     public void setValue() {
         ArrayList jsonArray = ButtonField.parseJsonArray(getField().getValue());
-        // Rewrites the value as distinct entries in Arrays.toString form, e.g. "[a, b]".
-        getField().setValue(Arrays.toString(jsonArray.toArray()));
+        // Rewrites the value as distinct entries in JSON array form, e.g. "["a","b"]".
+        getField().setValue(new JSONArray(jsonArray).toString());
         super.setValue();
     }
 }
