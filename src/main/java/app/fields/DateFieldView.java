@@ -120,12 +120,16 @@ public class DateFieldView extends FieldViewBase {
 
   @Override
   public void set_conflicted_Text(String text) {
-    if (getField().get_Conflcited_Value() != null
-      && getField().get_Conflcited_Value().trim().length() > 0
-      && Long.parseLong(getField().get_Conflcited_Value()) > 0L) {
-      // Only a positive numeric conflicted value is formatted as a date. Anything else goes to the
-      // base class as given.
-      text = DateFormats.GetSimpleDateFormat().format(getConflictedCalendar().getTime());
+    try {
+      if (getField().get_Conflcited_Value() != null
+        && getField().get_Conflcited_Value().trim().length() > 0
+        && Long.parseLong(getField().get_Conflcited_Value()) > 0L) {
+        // Only a positive numeric conflicted value is formatted as a date. Anything else goes to the
+        // base class as given.
+        text = DateFormats.GetSimpleDateFormat().format(getConflictedCalendar().getTime());
+      }
+    } catch (NumberFormatException e) {
+      // Not a number: the text is passed on as given.
     }
     super.set_conflicted_Text(text);
   }
