@@ -36,6 +36,9 @@ public class SignatureField extends ButtonField {
      */
     private static String decodeSignatureImage(String str) {
         Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str);
+        if (bitmapDecodeFile == null) {
+            return "";
+        }
         Float fValueOf = Float.valueOf(bitmapDecodeFile.getWidth());
         Float fValueOf2 = Float.valueOf(bitmapDecodeFile.getHeight());
         Bitmap bitmapS = Bitmap.createScaledBitmap(bitmapDecodeFile, (int) ((fValueOf.floatValue() / fValueOf2.floatValue()) * 130.0f), 130, false);
