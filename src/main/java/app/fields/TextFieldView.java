@@ -27,6 +27,7 @@ public abstract class TextFieldView extends FieldViewBase
     styleTextInput(this.getEditText());
     bindValue();
     getEditText().setOnFocusChangeListener(this);
+    getEditText().setOnEditorActionListener(this);
   }
 
   EditText getEditText() {
