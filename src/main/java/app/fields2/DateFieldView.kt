@@ -110,7 +110,7 @@ class DateFieldView : FieldView {
         if (fieldText == null || "" == fieldText) return
         // The full formatted date only decides whether to draw. Only the three parts are actually
         // drawn.
-        if (dayObj != null) {
+        if (dayObj != null && monthObj != null && yearObj != null) {
             drawText(dayObj!!.left, dayObj!!.top, canvas!!, paint!!, scale, dayText)
             drawText(monthObj!!.left, monthObj!!.top, canvas, paint, scale, monthText)
             drawText(yearObj!!.left, yearObj!!.top, canvas, paint, scale, yearText)
