@@ -122,6 +122,8 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
                 for (i in 0 until pointCount) { // loop over sections
 
                     val arr1 = points!!.getJSONArray(i)
+                    x1 = 0
+                    y1 = 0
 
                     pointCount = arr1.length()
                     for (j in 0 until pointCount) { // loop over vectors
@@ -159,8 +161,8 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
                 try {
                     canvas.drawText(
                         "Please Sign Here",
-                        globalField.left * penWidth + (globalField.width / 2 - rect.width() / 2) * penWidth,
-                        globalField.top * penWidth + (globalField.height / 2 - textSize / 2) * penWidth,
+                        globalField.left * penWidth + (globalField.width / 2) * penWidth - rect.width() / 2,
+                        globalField.top * penWidth + (globalField.height / 2) * penWidth - textSize / 2,
                         this.paint
                     )
                 } catch (e: Exception) {
