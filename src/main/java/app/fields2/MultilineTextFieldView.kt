@@ -45,9 +45,14 @@ class MultilineTextFieldView : FieldView {
                 if (heightLimit < totalTextHeight) {
                     // Content exceeds the box, trim the string text
                     val linesPerPage = heightLimit.toInt() / lineHeight
-                    val endOfLastLineChar = measureLayout.getLineEnd(linesPerPage - 1)
-                    textToDisplay = textToDisplay!!.substring(0, endOfLastLineChar - 1)
-                    fitsInBox = false
+                    if (linesPerPage < 1) {
+                        textToDisplay = ""
+                        fitsInBox = true
+                    } else {
+                        val endOfLastLineChar = measureLayout.getLineEnd(linesPerPage - 1)
+                        textToDisplay = textToDisplay!!.substring(0, endOfLastLineChar - 1)
+                        fitsInBox = false
+                    }
                 } else {
                     fitsInBox = true
                 }
