@@ -18,8 +18,8 @@ class RadioFieldView : FieldView {
         val savedId = globalField.value ?: return
         if ("" == savedId.trim { it <= ' ' }) return
 
-        // A non-numeric saved value throws NumberFormatException here.
-        val chosenOptionId = savedId.toInt()
+        // A non-numeric saved value matches no option, so nothing is drawn.
+        val chosenOptionId = savedId.toIntOrNull() ?: return
         
         if (options.size == 0) {
             return
