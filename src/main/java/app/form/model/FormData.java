@@ -225,7 +225,7 @@ public class FormData implements Serializable {
             if (field.getType().equalsIgnoreCase("signature"))
             {
                 // height, width
-                if (fv.width != 0 && fv.height != 0 )
+                if (fv.width > 0 && fv.height > 0 )
                 {
                     field.set_Signature_Width(fv.width);
                     field.set_Signature_Height(fv.height);
@@ -265,7 +265,7 @@ public class FormData implements Serializable {
                 if (field.getType().equalsIgnoreCase("signature"))
                 {
                     // height, width
-                    if (fv.width != 0 && fv.height != 0 )
+                    if (fv.width > 0 && fv.height > 0 )
                     {
                         field.setConflictedSignatureWidth(fv.width);
                         field.setConflictedSignatureHeight(fv.height);
@@ -275,6 +275,7 @@ public class FormData implements Serializable {
 
             // Set even when null, so a conflict value from an earlier call does not linger.
             field.set_Conflcited_Value((String) conflictedValue);
+            field.setIsConflicted(false);
 
             // for array and signature fields only the number of entries is compared
 
