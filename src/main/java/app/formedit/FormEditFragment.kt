@@ -243,6 +243,7 @@ open class FormEditFragment : AccreditationAlertFragment() {
 
 
         }
+        cursor.close()
     }
 
     /* form type code: 1 for pv, 2 for swh, 5 otherwise */
