@@ -153,7 +153,7 @@ class BatteryPanel constructor(
         val crossBtn = dialog.findViewById<Button>(R.id.cross_btn)
         var headerText = dialog.findViewById<TextView>(R.id.header_text)
         crossBtn.setOnClickListener { view ->
-            dialog.hide()
+            dialog.dismiss()
             // Clears both mode flags as well, so a later call to setupBatteryMake or
             // setupBatteryModel starts clean.
             resetFilters()
@@ -218,7 +218,7 @@ class BatteryPanel constructor(
         // The listener gets the cursor positioned on the clicked row. The filters are cleared but
         // the mode flags are not, unlike the cross button.
         panels.setOnItemClickListener { parent, view, position, id ->
-            dialog.hide()
+            dialog.dismiss()
             if (view != null) {
                 val cursor = parent.getItemAtPosition(position) as Cursor
                 if (cursor.count > 0) {
@@ -254,6 +254,7 @@ class BatteryPanel constructor(
                 cursor = queryBatteryModels(modelName, modelFilter)
             }
         }
+        adapter?.changeCursor(null)
         adapter = BatteryCursorAdapter(
             context,
             cursor,
@@ -296,7 +297,6 @@ class BatteryPanel constructor(
         try {
             adapter = createAdapter(1)
             adapter!!.notifyDataSetChanged()
-            queryBatteryMakes()
         } catch (e: Exception) {
         }
     }
@@ -310,10 +310,8 @@ class BatteryPanel constructor(
             // changeCursor closes the previous cursor, so repeated filtering does not leak
             // cursors.
             adapter?.changeCursor(queryBatteryModels(modelName, modelFilter))
-            queryBatteryModels(modelName, modelFilter)
         } else {
             adapter?.changeCursor(queryBatteryModels(modelName, modelFilter))
-            queryBatteryModels(modelName, modelFilter)
             adapter!!.notifyDataSetChanged()
         }
     }
