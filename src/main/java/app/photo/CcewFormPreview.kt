@@ -147,7 +147,7 @@ class CcewFormPreview {
         addField(23, ccewForm?.equipments?.circuits?.comment)
         addField(24, ccewForm?.equipments?.lighting?.comment)
         addField(25, ccewForm?.equipments?.socketOutlets?.comment)
-        addField(26, truncate(ccewForm?.equipments?.appliances?.comment.toString(), 210)) // 210
+        addField(26, ccewForm?.equipments?.appliances?.comment?.let { truncate(it.toString(), 210) }) // 210
         addField(27, ccewForm?.estimatedLoadIncrease)
         addField(28, supplyConnectedFlag())
         // This is never null, so field 29 always shows "true" or "false".
@@ -335,7 +335,7 @@ class CcewFormPreview {
             val dates = HashMap<String, Any?>()
             dates["contractor"] = dateOfTest?.contractorDateOfTest
             dates["electrician"] = dateOfTest?.electricianDateOfTest
-            details["date_of_test"] = dateOfTest
+            details["date_of_test"] = dates
             val signatures = HashMap<String, Any?>()
             signatures["contractor"] = signature?.contractorSignature
             signatures["electrician"] = signature?.electricianSignature
