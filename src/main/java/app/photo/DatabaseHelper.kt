@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 
 abstract class DatabaseHelper {
     companion object {
-        // Waits up to ten seconds for the current thread's lock before updating
+        // Waits up to ten seconds for another thread's lock before updating
         fun update(
             database: SQLiteDatabase,
             tableName: String?,
@@ -14,8 +14,8 @@ abstract class DatabaseHelper {
             whereArgs: Array<String>?
         ) {
             var i: Int = 10
-            // Polls once a second, at most ten times, while this thread holds the lock.
-            while (database.isDbLockedByCurrentThread() && i != 0) {
+            // Polls once a second, at most ten times, while another thread holds the lock.
+            while (database.isDbLockedByOtherThreads() && i != 0) {
                 try {
                     Thread.sleep(1000)
                 } catch (e: InterruptedException) {
@@ -24,7 +24,7 @@ abstract class DatabaseHelper {
                 i--
             }
             // Still locked after ten tries: the update is skipped silently.
-            if (i == 0 && database.isDbLockedByCurrentThread()) return
+            if (i == 0 && database.isDbLockedByOtherThreads()) return
             try {
                 database.update(tableName!!, values, whereClause, whereArgs)
             } catch (ex: Exception) {
