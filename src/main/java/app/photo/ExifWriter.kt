@@ -22,9 +22,10 @@ import java.util.Date
 object ExifWriter {
     // Formats a decimal coordinate as an EXIF "degrees/1,minutes/1,seconds/1" rational string
     private fun toExifCoordinate(d: Double): String {
-        val degrees = d.toInt()
-        val minutes = ((d - degrees) * 60).toInt()
-        val seconds = ((d - degrees) * 60 - minutes) * 60
+        val magnitude = Math.abs(d)
+        val degrees = magnitude.toInt()
+        val minutes = ((magnitude - degrees) * 60).toInt()
+        val seconds = ((magnitude - degrees) * 60 - minutes) * 60
         return "$degrees/1,$minutes/1,$seconds/1"
     }
 
@@ -33,9 +34,10 @@ object ExifWriter {
      * a descriptor.
      */
     fun getExifOrientation(destinationUri: Uri, ctx: Context, mode: String): String? {
-        val fileDescriptor = openPhotoDescriptor(destinationUri, ctx, mode)
-        val exifInterface = openExifInterface(destinationUri, fileDescriptor, ctx)
-        return exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)
+        openPhotoDescriptor(destinationUri, ctx, mode).use { fileDescriptor ->
+            val exifInterface = openExifInterface(destinationUri, fileDescriptor, ctx)
+            return exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)
+        }
     }
 
     /**
@@ -107,6 +109,7 @@ object ExifWriter {
     }
 
     private fun resolveDocumentPath(context: Context, uri: Uri): String? {
+        if (!DocumentsContract.isDocumentUri(context, uri)) return null
         val docId = DocumentsContract.getDocumentId(uri)
         // A document id such as "image:42" splits into type "image" and row id 42, which is
         // appended to the external images URI.
@@ -131,11 +134,12 @@ object ExifWriter {
         utility: LocationUtility?,
         orientationInt: Int?
     ) {
+        var fileDescriptor: ParcelFileDescriptor? = null
         try {
             var location:LocationUtility? = null
 
-            // Opened with "w" so saveAttributes can write back through the descriptor.
-            val fileDescriptor = openPhotoDescriptor(destinationUri, ctx, "w")
+            // Opened with "rw" so ExifInterface can read and saveAttributes can write back through the descriptor.
+            fileDescriptor = openPhotoDescriptor(destinationUri, ctx, "rw")
             val exifInterface = openExifInterface(destinationUri, fileDescriptor, ctx)
 
             if (utility != null) {
@@ -180,6 +184,8 @@ object ExifWriter {
             fileDescriptor?.fileDescriptor?.sync()
         } catch (f: IOException) {
             f.printStackTrace()
+        } finally {
+            fileDescriptor?.close()
         }
     }
 }
