@@ -162,9 +162,11 @@ public class FormCompletionChecker {
             } while (documentCursor.moveToNext());
         } else {
             // A form with no matching document types counts as incomplete.
+            documentCursor.close();
             return false;
         }
 
+        documentCursor.close();
         if (oneItemMissing) {
             return false;
         } else {
