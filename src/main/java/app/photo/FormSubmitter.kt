@@ -70,6 +70,7 @@ class FormSubmitter(private val instanceId: Long,
      * user's row. If the stored JSON cannot be parsed, the new pair is not added and an empty
      * object is written.
      */
+    @Synchronized
     private fun saveFileId(fileKey: String, fileId: String) {
         val fileIds = formInstance?.fileIds
         var json = JSONObject()
@@ -82,7 +83,7 @@ class FormSubmitter(private val instanceId: Long,
         }
 
         formInstance!!.fileIds = json.toString()
-        if (dbAdapter.isOpen)
+        if (!dbAdapter.isOpen)
             dbAdapter.open(false)
         val db = dbAdapter.db
         synchronized(dbAdapter) {
@@ -207,6 +208,7 @@ class FormSubmitter(private val instanceId: Long,
                 incoming_document_values.put(field_id, value)
             }
             var has_conflict = false
+            var newer_etag: String? = null
 
             val local_modified_field_ids = ArrayList<Int>()
             for (j in 0 until sortedArray.length()) {
@@ -240,21 +242,23 @@ class FormSubmitter(private val instanceId: Long,
                         val json_field_match = findFieldJson(sortedArray, field_id)!!
                         val incoming_document_value = incoming_document_values[field_id]!!
                         json_field_match.put("value", incoming_document_value["value"])
-                        // Adopting the newer ETag lets the submit below be sent against the
-                        // current server version.
-                        formInstance!!.submittedEtag = responseEtag
+                        // The newer ETag, adopted once no conflict is found, lets the submit
+                        // below be sent against the current server version.
+                        newer_etag = responseEtag
 
                     }
                 }
                 if (has_conflict) break
             }
+            if (!has_conflict && newer_etag != null)
+                formInstance!!.submittedEtag = newer_etag
         }
         response = withContext(CoroutineScope(Dispatchers.IO + FormbayApiClient.coroutineExceptionHandler).coroutineContext) {
             formBayApp.formBayAPI.fb2SubmitForm(formInstance!!.instanceDocumentUrl,
                 sortedArray.toString(), formInstance!!.submittedEtag)
         }
         if (response != null) {
-            result!!.body = response.toString()
+            result!!.body = response.body().toString()
         }
         responseEtag = response!!.headers().get("ETag")
         result!!.code = response!!.code()

@@ -137,6 +137,21 @@ class Fb2FormsTest {
         assertEquals(false, get("fb2/assignments/801").contains("\"finalise_date\":-1"))
     }
 
+    @Test
+    fun aServerEditIsKeptWhenAComputedFieldDiffersBeforeIt() {
+        val control = openSection(openForm())
+        type(control, 4, "8000") // the computed system size, typed over
+        tap(control.findViewById<View>(7).findViewById(R.id.radio_yes))
+        // Meanwhile the server's copy changes: the system size and the isolator answer.
+        val values = okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001").header("Authorization", "Bearer " + app.formBayAPI.accessToken)
+        val etag = okhttp3.OkHttpClient().newCall(values.build()).execute().use { it.header("ETag")!! }
+        okhttp3.OkHttpClient().newCall(values.header("If-Match", etag).patch(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+            "[{\"field_id\":2,\"value\":\"20\"},{\"field_id\":4,\"value\":\"1\"},{\"field_id\":7,\"value\":\"false\"}]")).build()).execute().close()
+        control.onBackPressed()
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND isConflicted > 0") > 0 }
+        assertTrue(get("fb2/values/9001").contains("\"false\""))
+    }
+
     /** The form's page preview, opened from the sections' preview button, with its page drawn. */
     private fun openEditor(): Activity {
         // The page (id 1) is saved under the app's files dir; off a device that dir is not under /data, so
