@@ -154,8 +154,7 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
                     // Views are recycled, so visibility is set on every bind. Otherwise a model
                     // row could inherit GONE from a make or series row.
                     secondaryText.visibility = View.VISIBLE
-                    if(power != null)
-                        secondaryText.text = "$power kW"
+                    secondaryText.text = if(power != null) "$power kW" else ""
 
                 }
             }
@@ -174,7 +173,7 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
         val txtHeader = dialog.findViewById<TextView>(R.id.header_text)
         btnCancel.setOnClickListener { // Dismiss Search List
             listener?.cancelEquipmentSearchFilter()
-            dialog.hide()
+            dialog.dismiss()
             resetFilters()
         }
         searchBox = dialog.findViewById<EditText>(R.id.txtSearchPanel)
@@ -229,7 +228,7 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
 
             disableListViewTemporarily(listview)
 
-            dialog.hide()
+            dialog.dismiss()
 
             if (view != null) {
                 val item = adapter.getItemAtPosition(pos) as Cursor
@@ -282,6 +281,7 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
         }
 
         // create an adapter from the SimpleCursorAdapter
+        inverterAdapter?.cursor?.close()
         inverterAdapter = InverterItemAdapter(
             cursor,
             columns,
@@ -374,7 +374,7 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
             // exist. So an empty make table with no most-used rows gives 0.
             if (concatAdapter != null && concatAdapter!!.count > 0) {
                 showEquipmentDialog()
-            } else {
+            } else if (concatAdapter != null) {
                 Toast.makeText(context, "Please wait while Inverter is being loading", Toast.LENGTH_SHORT).show()
                 requestInverterUpdate()
             }
@@ -390,10 +390,12 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
             concatAdapter = MergeAdapter()
 
             val mostUsedCursor = queryMostUsedMakes()
+            val hasMostUsed = mostUsedCursor.count > 0
+            mostUsedCursor.close()
 
             // The "Most Used" section and both headers appear only when there is at least one
             // most-used make. Otherwise the list shows all makes without headers.
-            if (mostUsedCursor.count > 0) {
+            if (hasMostUsed) {
                 mostUsedAdapter = createMostUsedAdapter()
                 concatAdapter!!.addView(createHeader("Most Used"), false)
                 concatAdapter!!.addAdapter(mostUsedAdapter!!)
@@ -405,6 +407,8 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
         }
         catch (ex: Exception){
             ex.printStackTrace()
+            concatAdapter = null
+            Toast.makeText(context, "Unable to load inverter list", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -470,12 +474,10 @@ class InverterSelector(val context: Context, private val form: Form, dt: FormDat
         // changeCursor closes the cursor it replaces, so the previous query result must not be
         // used after this.
         inverterAdapter!!.changeCursor(queryInverterMakes())
-        mostUsedAdapter!!.changeCursor(queryMostUsedMakes())
+        mostUsedAdapter?.changeCursor(queryMostUsedMakes())
 
-        queryInverterMakes()
-        queryMostUsedMakes()
         inverterAdapter!!.notifyDataSetChanged()
-        mostUsedAdapter!!.notifyDataSetChanged()
+        mostUsedAdapter?.notifyDataSetChanged()
     }
     private fun refreshModelCursors() {
 
