@@ -76,7 +76,7 @@ class KeystoreCipher {
             throw RuntimeException("Failed to get Cipher", e)
         }
         try {
-            val key = keyStore!!.getKey("androidHive", null) as SecretKey
+            val key = keyStore!!.getKey("androidHive", null) as? SecretKey ?: return false
             // No IV is passed, so the provider generates a random one; read it from cipher.iv to
             // decrypt later.
             cipher?.init(Cipher.ENCRYPT_MODE, key)
