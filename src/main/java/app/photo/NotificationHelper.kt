@@ -98,11 +98,13 @@ class NotificationHelper(val context: Context) {
                 arrayOf(formId.toString(), docTypeId.toString(), userName),
                 null, null, "created asc", null
             )
-            createdTime = if (cursor != null && cursor.moveToFirst()) {
-                cursor.getLong(cursor.getColumnIndex("created"))
-            } else {
-                0L
-            }
+            createdTime = cursor?.use {
+                if (it.moveToFirst()) {
+                    it.getLong(it.getColumnIndex("created"))
+                } else {
+                    0L
+                }
+            } ?: 0L
         } catch (e: Exception) {
             // the previous created time is kept
         }
