@@ -126,11 +126,11 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
     }
 
     /**
-     * The dialog is hidden rather than dismissed. The listener is told that the search was
+     * The dialog is dismissed. The listener is told that the search was
      * cancelled after the filters are reset.
      */
     private fun onCrossClicked(dialog: Dialog, picker: PanelPicker, v: View) {
-        dialog.hide()
+        dialog.dismiss()
         picker.resetFilters()
         picker.listener?.cancelEquipmentSearchFilter()
     }
@@ -140,7 +140,7 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
      * adapter. For those rows, getItemAtPosition returns the adapter's cursor moved to that row.
      */
     private fun onPanelItemClicked(dialog: Dialog, picker: PanelPicker, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        dialog.hide()
+        dialog.dismiss()
         if (view != null) {
             val item = parent.getItemAtPosition(position)
             val c: Cursor = item as Cursor
@@ -224,7 +224,7 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
         try {
             if (makeSections != null && makeSections!!.count > 0) {
                 showSearchDialog()
-            } else {
+            } else if (makeSections != null) {
                 Toast.makeText( context, "Please wait while panel is being loading", Toast.LENGTH_SHORT).show()
                 requestPanelUpdate()
             }
@@ -241,7 +241,7 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
         prepareModelList()
         if (modelSections != null && modelSections!!.count > 0) {
             showSearchDialog()
-        } else {
+        } else if (modelSections != null) {
             Toast.makeText(context, "Please wait while panel model is being loading", Toast.LENGTH_SHORT).show()
             loadPanelModelFromServer(makeId)
         }
@@ -367,7 +367,7 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
             makeSections = MergeAdapter()
             // The "Most Used" section appears only for pv forms that have at least one most used
             // row. Its headers are added disabled, so they cannot be selected.
-            if (form.formType.equals("pv", ignoreCase = true) && queryMostUsedMakes().count > 0) {
+            if (form.formType.equals("pv", ignoreCase = true) && mostUsedAdapter!!.count > 0) {
                 makeSections!!.addView(createHeader("Most Used"), false)
                 makeSections!!.addAdapter(mostUsedAdapter!!)
                 makeSections!!.addView(createHeader("All"), false)
@@ -378,6 +378,8 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
             makeSections!!.addAdapter(panelAdapter!!)
             makeSections!!.notifyDataSetChanged()
         } catch (e: Exception) {
+            makeSections = null
+            Toast.makeText(context, "Unable to load panel list", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -391,17 +393,18 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
 
             mostUsedAdapter = createMostUsedAdapter(1)
 
-            if (form.formType.equals("pv", ignoreCase = true) && queryMostUsedModels(panelModelFilter).count > 0) {
+            if (form.formType.equals("pv", ignoreCase = true) && mostUsedAdapter!!.count > 0) {
                 modelSections!!.addView(createHeader("Most Used"), false)
                 modelSections!!.addAdapter(mostUsedAdapter!!)
                 modelSections!!.addView(createHeader("All"), false)
             }
 
             panelAdapter!!.notifyDataSetChanged()
-            val mCursor: Cursor = queryMakes()
             modelSections!!.addAdapter(panelAdapter!!)
             modelSections!!.notifyDataSetChanged()
         } catch (e: Exception) {
+            modelSections = null
+            Toast.makeText(context, "Unable to load panel model list", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -449,11 +452,8 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
             panelAdapter?.changeCursor(queryModels(makeId, panelModelFilter))
             mostUsedAdapter!!.changeCursor(queryMostUsedModels(panelModelFilter))
             mostUsedAdapter!!.notifyDataSetChanged()
-            queryMostUsedModels(panelModelFilter)
-            queryModels(makeId, panelModelFilter)
         } else {
             panelAdapter?.changeCursor(queryModels(makeId, panelModelFilter))
-            queryModels(makeId, panelModelFilter)
             panelAdapter!!.notifyDataSetChanged()
         }
     }
