@@ -163,6 +163,7 @@ open class PhotoSaver {
 
 
         var bitmap: Bitmap? = null
+        try {
         if (photoBitmap != null) {
             bitmap = photoBitmap
         } else if (photoUri != null) {
@@ -188,9 +189,18 @@ open class PhotoSaver {
                 matrix.postRotate(-90f)
                 resizedBitmap =
                     Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+            } else {
+                resizedBitmap = bitmap
             }
             if (stream != null && resizedBitmap != null)
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+        }
+        } catch (e: Exception) {
+            stream?.close()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+                resolver.delete(uri, null, null)
+            }
+            throw e
         }
 
         // Tell the media scanner about the new file so that it is
@@ -285,7 +295,7 @@ open class PhotoSaver {
         }
         if (fileName == null)
             fileName =
-                getFileName(ctx, Uri.parse(fileUri))
+                getFileName(ctx, Uri.parse(fileUri))?.let { File(it).name }
         val directory = ctx.filesDir
         val date = "form_$formId"
         val mediaPath = fileDir ?: File(directory, "/Docstore/$date")
@@ -311,6 +321,10 @@ open class PhotoSaver {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            inputStream?.close()
+            outputStream.close()
+            file.delete()
+            throw IOException(e)
         }
         if (inputStream != null) {
             try {
@@ -355,7 +369,7 @@ open class PhotoSaver {
                 getFileName(
                     context,
                     pdfUri!!
-                )
+                )?.let { File(it).name }
         val directory = FormBayApplication.baseDirectory(context)
         val date = if (savePdf.formId > 0) "form_" + savePdf.formId else "form_"
         val mediaPath = savePdf.storeLocation ?: File(directory, date)
@@ -381,6 +395,10 @@ open class PhotoSaver {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            inputStream?.close()
+            outputStream.close()
+            file.delete()
+            throw IOException(e)
         }
         if (inputStream != null) {
             try {
@@ -493,7 +511,8 @@ open class PhotoSaver {
         val uri = Uri.parse(image.absolutePath)
         val stream = FileOutputStream(image)
 
-        var resBitmap: Bitmap? = if (bitmap != null) {
+        var resBitmap: Bitmap? = try {
+            if (bitmap != null) {
             bitmap
         } else if (photoUri != null) {
             //Getting Bitmap from URI
@@ -519,10 +538,24 @@ open class PhotoSaver {
         } else {
             null
         }
+        } catch (e: Exception) {
+            stream.close()
+            throw e
+        }
 
         if (resBitmap != null) {
             if (!isFB2) {
                 resBitmap = getResizedBitmap(resBitmap, ccpArray)
+                if (rotate != 0) {
+                    val matrix = Matrix()
+                    matrix.postRotate(rotate.toFloat())
+                    resBitmap = Bitmap.createBitmap(
+                        resBitmap, 0, 0, resBitmap.width, resBitmap.height, matrix, true
+                    )
+                }
+                if (waterMark != null && !resBitmap.isMutable)
+                    resBitmap = resBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                drawWaterMark(ctx, resBitmap)
             }
             // Write the bitmap as JPEG to the output file
             resBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -599,7 +632,8 @@ open class PhotoSaver {
         val uri = Uri.parse(image.absolutePath)
         val stream = FileOutputStream(image)
 
-        var resBitmap: Bitmap? = if (savePhoto.bitmap != null) {
+        var resBitmap: Bitmap? = try {
+            if (savePhoto.bitmap != null) {
             savePhoto.bitmap!!
         } else if (savePhoto.photoUri != null) {
 
@@ -629,6 +663,10 @@ open class PhotoSaver {
 
         } else {
             null
+        }
+        } catch (e: Exception) {
+            stream.close()
+            throw e
         }
 
         if (resBitmap != null) {
@@ -675,13 +713,13 @@ open class PhotoSaver {
     open fun deleteIfExist(context: Context, dirName: File, fName: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val localFile = File(dirName, fName)
-            localFile.deleteOnExit()
+            localFile.delete()
             val imageCollection =
                 MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
             val projection =
                 arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.RELATIVE_PATH)
 
-            val regex = "%$dirName%"
+            val regex = "%" + dirName.toString().split("0/").toTypedArray()[1] + "%"
             val nameRagex = "%$fName%"
             val selection = MediaStore.Images.Media.RELATIVE_PATH + " like ? and " + MediaStore.Images.Media.DISPLAY_NAME + " like ?"
             val selectionArgs = arrayOf(regex, nameRagex)
@@ -702,6 +740,7 @@ open class PhotoSaver {
                     } while (cursor.moveToNext())
                 }
             }
+            cursor?.close()
 
         }
     }

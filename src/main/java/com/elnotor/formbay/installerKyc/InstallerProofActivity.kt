@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 
 class InstallerProofActivity : AbstractInstallerProofActivity() {
 
@@ -83,14 +84,21 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 				savePhotoPath(path)
 			} else {
 				if (shouldSavePdf) {
-					val toPdf = PhotoSaver().savePdf(
-						PdfSaveRequest(
-							this@InstallerProofActivity,
-							uri,
-							null,
-							FormBayApplication.installerProofDirectory(this@InstallerProofActivity)
+					// A PDF that cannot be copied is not kept as a proof.
+					val toPdf = try {
+						PhotoSaver().savePdf(
+							PdfSaveRequest(
+								this@InstallerProofActivity,
+								uri,
+								null,
+								FormBayApplication.installerProofDirectory(this@InstallerProofActivity)
+							)
 						)
-					)
+					} catch (e: IOException) {
+						e.printStackTrace()
+						shouldSavePdf = false
+						return@launch
+					}
 					path = toPdf.savedUri
 					// Cleared so the next gallery import is saved as an image unless shouldSavePdf
 					// is set again.
