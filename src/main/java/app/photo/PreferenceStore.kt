@@ -119,7 +119,7 @@ class PreferenceStore(private val context: Context) {
     fun removeFb2DateFromPreferences(homeOwnerName : String?) {
         val pref = context.getSharedPreferences("date", Context.MODE_PRIVATE)
         val edit = pref.edit()
-        edit.putString("update_fb2_date",homeOwnerName)
+        edit.remove("update_fb2_date")
         edit.apply()
     }
     fun getFb2DateFromPreferences() : String? {
