@@ -17,8 +17,8 @@ class CertRequest(ctx:Context, requestId: Long, private val suffix:String): ApiR
     }
     override suspend fun executeResponse(response: Response<*>) {
         super.executeResponse(response)
-        // Any code below 400 passes, so 3xx bodies are saved too.
-        if(response.isSuccessful || response.code() < 400) {
+        // Only 2xx responses are saved.
+        if(response.isSuccessful) {
             saveCertificate(response.body() as ResponseBody?)
         }
         // Notified whether or not a certificate was saved.
