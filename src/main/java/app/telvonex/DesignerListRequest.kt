@@ -29,9 +29,9 @@ class DesignerListRequest(ctx: Context, requestId: Long, private val user: Strin
                 val count = list.size
                 val message = String.format("Fetched %d Designer from server", count)
                 Log.v("FormsListRequest", message)
-                // An empty list leaves stored data untouched and returns here, so notifyActivity
-                // below is not reached.
-                if (count == 0) return
+                // An empty list leaves stored data untouched; notifyActivity is called before
+                // returning here.
+                if (count == 0) { notifyActivity(response); return }
                 // Clears the stored entries for code 5, the same code the EntityType record below
                 // uses, before the fresh list is saved.
                 Technician.truncateData(database, "inst", 5)
