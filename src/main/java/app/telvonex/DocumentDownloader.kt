@@ -14,22 +14,24 @@ import com.nostra13.universalimageloader.core.ImageLoader
         private val formId: Int
         private val fileType: String
         private val docTypeId: Int
+        private val startStopCount: Int
 
         init {
             this.requestId = requestId
             this.formId = formId;
             this.fileType = ftype
             this.docTypeId = docTypeId
-            // stopped lives in the companion object and is shared by every downloader, so
-            // constructing one clears a stop requested earlier, even for a loop still running.
-            stopped = false;
+            // stopCount lives in the companion object and is shared by every downloader; each
+            // downloader compares it with the value seen at construction, so constructing one
+            // does not clear a stop requested for a loop still running.
+            startStopCount = stopCount
             loadService(ctx)
         }
 
 
         private fun downloadDocuments() {
             try {
-                if (stopped) return
+                if (stopCount != startStopCount) return
                 val documentsList: MutableList<Document> = ArrayList<Document>()
                 var docDbWhere = " and doc_type_id=$docTypeId";
                 // A docTypeId of zero or less, including the default -1, drops the doc-type filter
@@ -59,7 +61,8 @@ import com.nostra13.universalimageloader.core.ImageLoader
                 for (document in documentsList) {
                     // The stop flag is checked before each document, so a download already handed
                     // off is not cancelled here.
-                    if (stopped) break
+                    if (stopCount != startStopCount) break
+                    try {
                      // Any URL containing "pdf" anywhere goes to PdfDownloader; every other URL is
                      // loaded as a bitmap and saved through BitmapSaveTarget.
                      if(document.docUrl!!.contains("pdf")){
@@ -75,11 +78,13 @@ import com.nostra13.universalimageloader.core.ImageLoader
                              .into(BitmapSaveTarget(document.getServerId(),formId,context))
 
                     }
-
-
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
-                if (stopped) ImageLoader.getInstance().stop()
+                if (stopCount != startStopCount) ImageLoader.getInstance().stop()
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -95,10 +100,10 @@ import com.nostra13.universalimageloader.core.ImageLoader
         }
 
         companion object {
-            // Set by stopDownload() to cancel a running download loop
-            private var stopped: Boolean = false;
+            // Raised by stopDownload() to cancel the download loops running
+            private var stopCount: Int = 0
             fun stopDownload() {
-                stopped = true
+                stopCount++
                 try {
                     ImageLoader.getInstance().stop()
                 } catch (e: Exception) {
