@@ -23,13 +23,12 @@ class DocumentUploadRequest(
     }
 
     /**
-     * A null response leaves the row as it is. A status of "success" in any case marks it uploaded
-     * with status 10 and stores the server document id. Any other status raises priority by one
-     * and sets status 2.
+     * A status of "success" in any case marks it uploaded
+     * with status 10 and stores the server document id. A null response or any other status raises
+     * priority by one and sets status 2.
      */
     private fun handleUploadResult(uploadResponse: UploadResponse?, context: Context) {
-        if (uploadResponse != null) {
-            if (uploadResponse.uploadStatus.equals("success", ignoreCase = true)) {
+            if (uploadResponse != null && uploadResponse.uploadStatus.equals("success", ignoreCase = true)) {
                 if (document.subDocTypeName != null) {
                     // The progress broadcast goes out only when a sub-document type name exists;
                     // "doc_up" is sent in both branches.
@@ -72,7 +71,6 @@ class DocumentUploadRequest(
                         )
                 }
             }
-        }
     }
 
     /**
