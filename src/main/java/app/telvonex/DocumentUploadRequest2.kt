@@ -184,7 +184,7 @@ class DocumentUploadRequest2(
     private fun handleFailure(e: Exception, context: Context) {
         ULOADING_STATUS = false
         val cv = ContentValues()
-        database!!.update(
+        if (cv.size() > 0) database!!.update(
             "forms", cv,
             "server_id=? and ftype =? ",
             arrayOf("" + formId, formType)
@@ -244,7 +244,6 @@ class DocumentUploadRequest2(
                 val intent = Intent("form_upload")
                 intent.putExtra("form_id", formId)
                 intent.putExtra("form_type", formType)
-                intent.putExtra("form_type", formName)
                 intent.putExtra("upload_status", 2)
                 intent.putExtra("sub_document_name", "Serial")
                 intent.putExtra("percentage_done", documentsDone * 100 / totalDocuments)
@@ -269,8 +268,8 @@ class DocumentUploadRequest2(
     }
 
     /**
-     * database is reassigned from dbAdapter.db before the update. Rows are matched by server id
-     * and user, not by _id.
+     * database is reassigned from dbAdapter.db before the update. Rows are matched by _id
+     * and user.
      */
     private fun updateDocumentPaths(saveResult: PhotoSaver.SaveResult, serverId: Int) {
         database = dbAdapter.db
@@ -280,7 +279,7 @@ class DocumentUploadRequest2(
         synchronized(dbAdapter) {
             database!!.update(
                 "documents", values,
-                "docserverid=? and user_name=?",
+                "_id=? and user_name=?",
                 arrayOf("" + serverId, userName)
             )
         }
@@ -492,7 +491,7 @@ class DocumentUploadRequest2(
             // Download image if path is missing
             if (item.documentToUpload!!.photoPath == null && item.documentToUpload!!.docUrl != null) {
                 val returnedPath = PhotoSaver.downloadAndSave(context, item.documentToUpload!!.docUrl, formId)
-                updateDocumentPaths(returnedPath, item.documentToUpload!!.serverId)
+                updateDocumentPaths(returnedPath, item.documentSequenceId)
                 item.documentToUpload!!.photoPath = returnedPath.savedUri
             }
 
@@ -587,7 +586,8 @@ class DocumentUploadRequest2(
             // Download image if path is missing
             if (item.documentToUpload!!.photoPath == null && item.documentToUpload!!.docUrl != null) {
                 val returnedPath = PhotoSaver.downloadAndSave(context, item.documentToUpload!!.docUrl, formId)
-                updateDocumentPaths(returnedPath, item.documentToUpload!!.serverId)
+                updateDocumentPaths(returnedPath, item.documentSequenceId)
+                item.documentToUpload!!.photoPath = returnedPath.savedUri
             }
 
             verifySerial(formBayAPI, item.documentToUpload)
@@ -607,7 +607,8 @@ class DocumentUploadRequest2(
     @Throws(Exception::class)
     override suspend fun loadApiRequest() {
         // This listens for local "stop_upload" broadcasts for the whole upload run.
-        LocalBroadcastManager.getInstance(context).registerReceiver(StopReceiver(), IntentFilter("stop_upload"))
+        val stopReceiver = StopReceiver()
+        LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, IntentFilter("stop_upload"))
         try {
             Log.v("DocumentUploadRequest", "Started uploading form $formId")
             startUpload(context)
@@ -628,6 +629,7 @@ class DocumentUploadRequest2(
 
             if (!stopRequested) {
                 Log.v("DocumentUploadRequest", "Finishing upload for form $formId")
+                ULOADING_STATUS = false
                 sendFinishedBroadcast(context)
             }
         } catch (e: Exception) {
@@ -635,6 +637,8 @@ class DocumentUploadRequest2(
             // The error is rethrown after the failure broadcast so the caller of loadApiRequest
             // also sees it.
             throw e
+        } finally {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver)
         }
     }
 }

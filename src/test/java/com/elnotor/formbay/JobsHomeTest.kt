@@ -84,6 +84,15 @@ class JobsHomeTest {
     }
 
     @Test
+    fun reUploadAllKeepsEachFetchedPhotoOnItsOwnRow() {
+        StartFlowTest.signIn(app)
+        val swh = StartFlowTest.openCompletedJob(4990) // a photo and an attachment held on the server alone
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 4990") == 2 }
+        tapOption(swh, 2) // "Re-Upload All" fetches each from its link
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE form_id = 4990 AND uploaded = 1 AND photo_path IS NOT NULL") == 2 }
+    }
+
+    @Test
     fun aPhotoTakenOnAJobOpensFromItsUploadedDocumentsOnceTheJobIsCompleted() {
         shadowOf(app.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true) // the device is at FB5002's site
             simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.7969; longitude = 151.2840; accuracy = 5f; time = System.currentTimeMillis() }) }
