@@ -36,6 +36,7 @@ class FormFinalizeRequest(ctx: Context, requestId: Long, instanceId: Long, force
             notifyActivity(bodyResponse)
         } catch (e: Exception) {
             e.printStackTrace()
+            handleException(e)
         }
     }
 
