@@ -145,6 +145,7 @@ internal class FormInstanceSync(
             requestId = 156L
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -153,7 +154,9 @@ internal class FormInstanceSync(
         // Last-Modified is stored as versionETAG. It is only replaced when the header is present,
         // so a response without it keeps the previous value.
         val newEtag = response.headers()["Last-Modified"]
-        instance.structure = body.toString()
+        if (body != null) {
+            instance.structure = body.toString()
+        }
         if (newEtag != null) {
             instance.versionETAG = newEtag
         }
@@ -281,6 +284,8 @@ internal class FormInstanceSync(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            body?.close()
         }
         return photoUri?.toString()
     }
@@ -403,6 +408,7 @@ internal class FormInstanceSync(
         // Each call creates its own pool and submits a single task to it.
         val singleThreadExecutor = Executors.newFixedThreadPool(threadCount)
         singleThreadExecutor.execute(SyncTask())
+        singleThreadExecutor.shutdown()
     }
 
     /**
