@@ -47,7 +47,7 @@ class FormPagesSyncRequest(ctx: Context, requestId: Long, private val instanceId
 
     private suspend fun syncPages() {
 
-        for (pageItem in pages!!) {
+        for (pageItem in pages ?: return) {
             var pageServerId: String?=null
             var pageUrl:String?=null;
             var pageImage:String?=null;
@@ -124,6 +124,8 @@ class FormPagesSyncRequest(ctx: Context, requestId: Long, private val instanceId
             photoUri = saver.savePhoto(context, dir!!, "${currentPageId}.jpeg", b!!).photoUri
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            body?.close()
         }
         return photoUri?.toString()
     }
