@@ -59,8 +59,8 @@ class FormStatusRequest(
         var cursor: Cursor = dbAdapter.getCursor(
             "forms",
             null,
-            "server_id=? and user=?",
-            arrayOf("$serverId", userName),
+            "server_id=? and ftype=? and user=?",
+            arrayOf("$serverId", ftype, userName),
             null,
             null,
             null
