@@ -66,9 +66,8 @@ class FormsListRequest(ctx: Context, rId: Long, username: String?)  : ApiRequest
 
                     //To ensure a valid response
                     if (id == 0) {
-                        // An id of 0 returns at once: later entries are not stored and
-                        // notifyActivity is not reached.
-                        return
+                        // An entry with an id of 0 is skipped; later entries are still stored.
+                        continue
                     }
 
                     // CCEW entries match case-insensitively and are stored through CCEWResponse;
