@@ -30,8 +30,9 @@ class InverterMakeSyncRequest(
             replaceData = false
             executeResponse(response)
         } catch (e: Exception) {
-            // A failed full fetch is only printed, so the activity is not notified.
+            // A failed full fetch is printed and passed to handleException.
             e.printStackTrace()
+            handleException(e)
         }
 
     }
