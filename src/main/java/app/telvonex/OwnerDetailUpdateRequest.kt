@@ -23,6 +23,7 @@ class OwnerDetailUpdateRequest(
         values2.put("owner_organisation", "")
         values2.put("signee_name", "")
         values2.put("signee_pos", "")
+        database!!.update("forms", values2, "server_id=? and user=? and ftype=?", arrayOf(form.serverId.toString() + "", userName, form.formType))
     }
 
     private fun clearPartnerFields() {
@@ -31,6 +32,7 @@ class OwnerDetailUpdateRequest(
         values2.put("osname", "")
         values2.put("pfname", "")
         values2.put("psname", "")
+        database!!.update("forms", values2, "server_id=? and user=? and ftype=?", arrayOf(form.serverId.toString() + "", userName, form.formType))
     }
 
     private fun saveOwnerDetails() {
