@@ -39,6 +39,7 @@ class PanelMakeSyncRequest(ctx: Context, requestId: Long, private val clientId:I
                 when (makeType) {
                     1 -> entityType.setEntityTypeCode(2)
                     2 -> entityType.setEntityTypeCode(7)
+                    3 -> entityType.setEntityTypeCode(10)
                     else -> entityType.setEntityTypeCode(8)
                 }
                 entityType.setDownloadStatus(1)
