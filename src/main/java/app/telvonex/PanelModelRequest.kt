@@ -65,6 +65,8 @@ class PanelModelRequest(
             executeResponse(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            mostUsedPending = false
+            loadAllModels()
         }
 
     }
@@ -90,6 +92,7 @@ class PanelModelRequest(
             executeResponse(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            handleException(e)
         }
 
     }
