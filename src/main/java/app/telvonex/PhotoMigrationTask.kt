@@ -69,7 +69,7 @@ open class PhotoMigrationTask(ctx: Context) : ApiRequest() {
                     // Rows with a null or empty blob are left unchanged.
                     if (imageData != null && imageData.isNotEmpty()) {
                         val photoSaver = PhotoSaver()
-                        val bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size - 1)
+                        val bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
                         if (bitmap != null) {
                             val result = photoSaver.savePhoto(context, formId, bitmap)
                             result.orientation = rowId
