@@ -56,8 +56,8 @@ class ProfileSkipRequest(ctx: Context, requestId: Long) : ApiRequest() {
             if (cur != null && cur.moveToFirst()) {
                 pendingSkipRequests = cur.getInt(cur.getColumnIndex("pending_skip_request"))
                 deviceSkipCount = cur.getInt(cur.getColumnIndex("device_skip_count"))
-                cur.close()
             }
+            cur?.close()
             // With no stored row, both counts stay 0, so the server is called only when a skip is
             // pending.
             if (pendingSkipRequests <= 0) {
