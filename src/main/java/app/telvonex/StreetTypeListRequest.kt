@@ -31,7 +31,7 @@ class StreetTypeListRequest(ctx: Context, requestId: Long, private val clientId:
                 }
                 // Old rows are removed only when an earlier save recorded a time above zero; the
                 // first download just saves.
-                if (lastUpdatedTime > 0) {
+                if (lastUpdatedTime > 0 && json != null && json.length() > 0) {
                     StreetType.truncateData(database)
                     Log.v(
                         "StreetTypeListRequest",
