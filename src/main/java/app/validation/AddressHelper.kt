@@ -64,21 +64,21 @@ object AddressHelper {
         return object : ArrayAdapter<String>(ctx, resource, textViewResourceId, states) {
             @SuppressLint("InflateParams")
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val itemView = layoutInflater.inflate(resource, null, false)
+                val itemView = super.getDropDownView(position, convertView, parent)
                 val textView = itemView.findViewById<TextView>(textViewResourceId)
                 textView.gravity = Gravity.CENTER_VERTICAL
                 textView.setPadding(25, 0, 0, 0)
                 textView.isAllCaps = false
-                return super.getDropDownView(position, convertView, parent)
+                return itemView
             }
 
             @SuppressLint("ViewHolder")
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val itemView = layoutInflater.inflate(resource, null, false)
+                val itemView = super.getView(position, convertView, parent)
                 val textView = itemView.findViewById<TextView>(textViewResourceId)
                 textView.gravity = Gravity.CENTER_VERTICAL
                 textView.isAllCaps = false
-                return super.getView(position, convertView, parent)
+                return itemView
             }
         }
     }
@@ -135,6 +135,7 @@ object AddressHelper {
             } else {
                 code = null
             }
+            streetTypes?.close()
         } else if (type == JobEditAddress.ADDRESS_TYPE) {
             val unitTypes = UnitType.getUnitTypes(dbAdapter.db, typeName)
             if (unitTypes != null && unitTypes.moveToFirst()) {
@@ -143,6 +144,7 @@ object AddressHelper {
             } else {
                 code = null
             }
+            unitTypes?.close()
         } else {
             code = null
         }
@@ -190,14 +192,14 @@ object AddressHelper {
         dialog.setContentView(R.layout.panel_dialog_new)
         val backButton = dialog.findViewById<Button>(R.id.back_normal)
         dialog.findViewById<TextView>(R.id.form_header).text = heading
-        backButton.setOnClickListener { dialog.hide() }
+        backButton.setOnClickListener { dialog.dismiss() }
         val searchText = dialog.findViewById<EditText>(R.id.txtSearchPanel)
         searchText.setHint(R.string.search)
         val listView = dialog.findViewById<ListView>(R.id.listViewPanels)
         listView.isTextFilterEnabled = true
         listView.adapter = stateList
         listView.setOnItemClickListener { parent, _, position, _ ->
-            dialog.hide()
+            dialog.dismiss()
             val state = parent.getItemAtPosition(position) as String
             getStateCode(state)
             // stateCode holds the tapped item's text as shown, not the result of getStateCode.
@@ -333,7 +335,7 @@ object AddressHelper {
         ) {
             @SuppressLint("InflateParams", "Range", "MissingInflatedId")
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val itemView = layoutInflater.inflate(R.layout.list_cell, null)
+                val itemView = super.getDropDownView(position, null, parent)
                 val item = addressTypeAdapter!!.getItem(position) as Cursor
                 val name = item.getString(item.getColumnIndex("unitTypeName"))
                 val textView = itemView.findViewById<TextView>(android.R.id.text1)
@@ -343,7 +345,7 @@ object AddressHelper {
                 }
                 textView.setPadding(25, 0, 0, 0)
                 textView.isAllCaps = false
-                return super.getDropDownView(position, convertView, parent)
+                return itemView
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
