@@ -52,7 +52,8 @@ abstract class CcewFormValidator {
 
         fun isSelectedDateValid(ccewForm: CcewForm):Boolean{
             val electricianDateOfTest = ccewForm.dateOfTest?.electricianDateOfTest
-            // A missing or blank test date fails without changing isDateValid.
+            // isDateValid is cleared first, so any failed check leaves it false.
+            isDateValid = false
             if(electricianDateOfTest.isNullOrBlank()) return false
             val today =  Date()
             val format = DateFormats.GetSimpleDateFormat()
@@ -64,8 +65,7 @@ abstract class CcewFormValidator {
                     return false
                 }
             }
-            // This is the only place isDateValid changes, and it only becomes true, so a failed
-            // check leaves the earlier value.
+            // isDateValid becomes true only when every check has passed.
             isDateValid = true
             return true
         }
