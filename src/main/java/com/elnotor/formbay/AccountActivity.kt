@@ -48,6 +48,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
     private var photoUri: Uri? = null
     private var photo: Bitmap? = null
     private var photoOptions = arrayOf("Take Photo", "Choose From Library")
+    lateinit var picMediaResultLauncher: ActivityResultLauncher<Intent>
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -495,6 +496,8 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                     FormBayApi.getInstance().UpdateUserDetail(this, 118L,
                         this.userName, currentUserDetail, 2)
                 } catch (e: Exception) {
+                    binding.progressBar.visibility = View.INVISIBLE
+                    showToastError("OOps , Photo update failed")
                 }
             }
         }
@@ -584,8 +587,9 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
     }
 
     private fun reUpdateInstallerDetail() {
+        val detail = currentUserDetail ?: return
         FormBayApi.getInstance()
-            .UserDetail(this, 117L, this.userName, currentUserDetail!!.lastUpdatedTime)
+            .UserDetail(this, 117L, this.userName, detail.lastUpdatedTime)
     }
 
     /**
@@ -633,7 +637,6 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
     companion object {
         @JvmField
         var currentUserDetail: UserDetail? = null
-        lateinit var picMediaResultLauncher: ActivityResultLauncher<Intent>
         @JvmField
         var INFO_TYPE_EXTRA: String = "infotype"
     }
