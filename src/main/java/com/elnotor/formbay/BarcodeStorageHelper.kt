@@ -217,6 +217,7 @@ class BarcodeStorageHelper(
         // advances right away, before the document is stored.
         val handler = Executors.newSingleThreadExecutor()
         handler.execute { processScannedImage(this, newDocument, scannedIntent, manualCapture, exifOrientation) }
+        handler.shutdown()
         capturedSerialCount += 1
         // Shown as captured/required, e.g. "3/10". @SuppressLint covers the locale-less format.
         captureSerialView?.setText(String.format("%d/%d", capturedSerialCount, requiredSerialCount))
@@ -238,7 +239,8 @@ class BarcodeStorageHelper(
                 helper.imageHeight = scanImage.height
                 activeDocument.isManualCaptured = (if (manualCapture) "1" else "0")
                 val saver = PhotoSaver()
-                helper.sourceDescription = if (manualCapture) "Manually entered" else "Scanned by App"
+                val sourceText = if (manualCapture) "Manually entered" else "Scanned by App"
+                helper.sourceDescription = sourceText
                 val result = saver.savePhoto(
                     PhotoSaveParams(
                         context = helper.context,
@@ -247,7 +249,7 @@ class BarcodeStorageHelper(
                         rotate = true,
                         location1 = helper.location,
                         exifOrientation = exifOrientation,
-                        waterMark = helper.sourceDescription!!
+                        waterMark = sourceText
                     )
                 )
                 activeDocument.photoPath = result.savedUri
