@@ -127,6 +127,8 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     var inAppUpdateUtils : InAppUpdateUtils = InAppUpdateUtils(this)
         private set
 
+    private var gnssStatusCallback: GnssStatus.Callback? = null
+
     @SuppressLint("MissingPermission")
     @RequiresApi(Build.VERSION_CODES.N)
     open fun checkGpsEnabledForAboveLollipop() {
@@ -138,12 +140,15 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
         } else {
             // Runs only once GPS is enabled and fine location is granted. The settings alert then
             // appears whenever the GNSS engine reports that it stopped.
-            manager.registerGnssStatusCallback(object : GnssStatus.Callback() {
+            gnssStatusCallback?.let { manager.unregisterGnssStatusCallback(it) }
+            val callback = object : GnssStatus.Callback() {
                 override fun onStopped() {
                     super.onStopped()
                     showSettingsAlert()
                 }
-            })
+            }
+            gnssStatusCallback = callback
+            manager.registerGnssStatusCallback(callback)
         }
     }
 
@@ -664,8 +669,8 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     }
 
     protected fun hideSoftKeyboard() {
-        Objects.requireNonNull(this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(
-                InputMethodManager.SHOW_IMPLICIT,
+        Objects.requireNonNull(this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
+                window.decorView.windowToken,
                 0)
     }
 
@@ -785,6 +790,16 @@ open class BaseActivity : FragmentActivity(), IActivityRefresh, FormBayApplicati
     override fun onPause() {
         super.onPause()
         hideDialog()
+    }
+
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            gnssStatusCallback?.let { (getSystemService(Context.LOCATION_SERVICE) as LocationManager).unregisterGnssStatusCallback(it) }
+        }
+        gnssStatusCallback = null
+        googleApiClient?.disconnect()
+        googleApiClient = null
+        super.onDestroy()
     }
 
     /**
