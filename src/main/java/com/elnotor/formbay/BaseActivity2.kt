@@ -14,9 +14,17 @@ open class BaseActivity2 : CameraDrawerActivity() {
     var logoImage: ImageView? = null
     var currentLocation: Location? = null
 
+    private var captureSound: MediaActionSound? = null
+
     /** The shutter sound, when sound effects are on in the settings and the device is not muted. */
     fun playCaptureSound() {
-        if (preferencesUtility().soundEnabled && !isDeviceMuted()) MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+        if (preferencesUtility().soundEnabled && !isDeviceMuted()) (captureSound ?: MediaActionSound().also { captureSound = it }).play(MediaActionSound.SHUTTER_CLICK)
+    }
+
+    override fun onDestroy() {
+        captureSound?.release()
+        captureSound = null
+        super.onDestroy()
     }
 
     /** With no stored session (no password), the user is logged out. */
