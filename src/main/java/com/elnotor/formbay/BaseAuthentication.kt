@@ -242,6 +242,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
                     cursor.getInt(cursor.getColumnIndex("fingerprint"))
                 returnValue = fingerprintIsEnabledInt > 0
             }
+            cursor?.close()
 
             return returnValue
         }
@@ -306,6 +307,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
             isFingerPrintExist = fingerPrintExistInt > 0
             returnValue = true
         }
+        cursor?.close()
         return returnValue
     }
 
@@ -538,7 +540,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
                     intent = Intent(this, FormsListActivity::class.java)
                 }
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 this.startActivity(intent)
                 Log.v("formlist", "formlist called")
             }
