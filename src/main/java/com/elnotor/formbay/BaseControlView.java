@@ -117,13 +117,13 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
                 modifiedFields = new SparseArray();
             }
 
-            // Any exception from loading or setupViewFields is swallowed, and formData may still
+            // Any exception from loading or setupViewFields is logged, and formData may still
             // be null afterwards.
             formData = FormData.getInstance(conflicted);
 
             setupViewFields();
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Log.e("BaseControlView", "Failed to initialise form data", e);
         }
     }
 
@@ -536,6 +536,7 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
         // These action codes are not the activity request codes: serial list is action 2 but
         // request 3, and the signature reached from action 0 is request 2.
         if (0 == requestCode) {
+            this.pendingBinding = null;
             handleAcknowledgement(global);
         } else if (1 == requestCode) {
             openPhotos(global);
@@ -552,7 +553,7 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
             this.pendingBinding = view;
             openCalendar(global);
         }
-        // In the other executeAction overload pendingBinding is left as it was.
+        // In the other executeAction overload the acknowledgement path clears pendingBinding.
         if (requestCode == 0) {
             this.pendingBinding = view;
             handleAcknowledgement(global);
