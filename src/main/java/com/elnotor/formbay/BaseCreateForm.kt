@@ -154,7 +154,6 @@ open class BaseCreateForm : BaseActivity2() {
     override fun onFailure(t: Throwable?, id: Long) {
         super.onFailure(t, id)
         handleApiError()
-        noResponseAlert()
     }
 
     override fun onResume() {
