@@ -110,6 +110,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     var shouldRestrictedToCaptured = false
     var isOrerAlert = false
     var isWebviewLoaded = false
+    private var spvDialog: Dialog? = null
     @JvmField
     var isDesignerOnly = false
     val iconColorDisabled = "#8c8c8c"
@@ -178,6 +179,8 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     }
 
     override fun onDestroy() {
+        spvDialog?.dismiss()
+        spvDialog = null
         dBAdapter?.close()
         // Nulled after closing so no later code reuses a closed adapter.
         dBAdapter = null
@@ -270,9 +273,11 @@ abstract class BaseDrawerActivity : BaseListActivity() {
                     findViewById(R.id.lbl_spv_declaration_link)
             }
             spvDeclarationLayout.visibility = View.VISIBLE
-            // The dialog is hidden, never dismissed, so the WebView keeps its loaded page between
-            // openings. isWebviewLoaded then stops the progress panel from showing again.
+            // The dialog is hidden on close, not dismissed, so the WebView keeps its loaded page
+            // between openings. isWebviewLoaded then stops the progress panel from showing again.
+            spvDialog?.dismiss()
             val dialog = Dialog(this, R.style.AppCompatAlertDialogStyle)
+            spvDialog = dialog
             dialog.setContentView(R.layout.spv_declaration_dialog)
             val close_button =
                 dialog.findViewById<RelativeLayout>(R.id.back_button_clicked_area)
@@ -417,7 +422,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
                 val decorView: View? = dialog.window?.decorView
                 decorView?.systemUiVisibility = flagsEnabled
             } else {
-                dialog.window?.clearFlags(flagsEnabled)
+                dialog.window?.decorView?.let { it.systemUiVisibility = it.systemUiVisibility and flagsEnabled.inv() }
             }
         } catch (ex: Exception) {
         }
@@ -512,7 +517,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
             dBAdapter!!.db.delete(
                 "forms", "server_id=? and ftype = ? ", arrayOf(
                     "" + formId,
-                    fType
+                    ftype
                 )
             )
         } catch (e: Exception) {
@@ -1090,6 +1095,8 @@ abstract class BaseDrawerActivity : BaseListActivity() {
             val rect = Rect(0, 0, width, height)
             val mCurrentPage = mPdfRenderer.openPage(0)
             mCurrentPage.render(pdf_bitmap, rect, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+            mCurrentPage.close()
+            mPdfRenderer.close()
             pdfViewer.imageMatrix = matrix
             pdfViewer.setImageBitmap(pdf_bitmap)
             pdfViewer.invalidate()
