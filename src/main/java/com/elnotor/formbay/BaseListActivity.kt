@@ -126,6 +126,8 @@ open class BaseListActivity : FragmentActivity(),
     var btnBack: Button? = null
     private var _listView: ListView? = null
     internal var googleApiClient: GoogleApiClient? = null
+    private var gnssStatusCallback: GnssStatus.Callback? = null
+    private var orientationListener: OrientationEventListener? = null
 
     @JvmField
     var verificationStatus = 0
@@ -187,7 +189,7 @@ open class BaseListActivity : FragmentActivity(),
         // Initializing OneDayDecorator In For Calendar View
         oneDayDecorator = OneDayDecorator()
         //Setting AnimationSpeed On Each Activity
-        RIPPLE_LIST_SPEED += 15
+        RIPPLE_LIST_SPEED = 70f + RIPPLE_LIST_SPEED_INCREMENT
 
         // Initializing formbay application
         formbayApplication = getApplication() as FormBayApplication
@@ -266,15 +268,18 @@ open class BaseListActivity : FragmentActivity(),
                 permissionUtility()
                     .requestAccessLocationPermission(this)
             } else {
-                // Each call registers a new callback. The alert is raised whenever the GNSS engine
-                // reports that it stopped, not only once.
-                hardwareLocationManager.registerGnssStatusCallback(object :
+                // Each call replaces the callback registered before. The alert is raised whenever the
+                // GNSS engine reports that it stopped, not only once.
+                gnssStatusCallback?.let { hardwareLocationManager.unregisterGnssStatusCallback(it) }
+                val callback = object :
                     GnssStatus.Callback() {
                     override fun onStopped() {
                         super.onStopped()
                         showLocationAlert()
                     }
-                })
+                }
+                gnssStatusCallback = callback
+                hardwareLocationManager.registerGnssStatusCallback(callback)
             }
         } else {
             showLocationAlert()
@@ -418,7 +423,7 @@ open class BaseListActivity : FragmentActivity(),
                 val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT
                 )
-                contentLayout.setPadding(right, top, left, 0)
+                contentLayout.setPadding(left, top, right, 0)
                 params.addRule(RelativeLayout.BELOW, R.id.createHeader)
                 contentLayout.layoutParams = params
             }
@@ -539,7 +544,7 @@ open class BaseListActivity : FragmentActivity(),
      * picture holder using glide API.
      */
     fun loadImage(url: String?, imageView: ImageView?, isCircular: Boolean) {
-        loadImage(url, imageView, true, -1)
+        loadImage(url, imageView, isCircular, -1)
     }
 
     fun getDate(milliSeconds: Long): String {
@@ -731,6 +736,7 @@ open class BaseListActivity : FragmentActivity(),
         if (sound_switch_pref) {
             if (isNetworkAvailable) {
                 val _5Secs = MediaPlayer.create(this@BaseListActivity, R.raw.pull_event)
+                _5Secs.setOnCompletionListener { it.release() }
                 _5Secs.start()
             }
         }
@@ -758,7 +764,7 @@ open class BaseListActivity : FragmentActivity(),
         val cx = myView.measuredWidth
         val cy = myView.measuredHeight
 
-        val finalRadius = Math.max(myView.width, myView.height)
+        val finalRadius = Math.hypot(cx.toDouble(), cy.toDouble())
 
         // create the animator for this view (the start radius is zero)
         val anim: Animator? =
@@ -894,6 +900,17 @@ open class BaseListActivity : FragmentActivity(),
         hideDialog()
     }
 
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            gnssStatusCallback?.let {
+                (getSystemService(Context.LOCATION_SERVICE) as LocationManager).unregisterGnssStatusCallback(it)
+            }
+        }
+        googleApiClient?.disconnect()
+        orientationListener?.disable()
+        super.onDestroy()
+    }
+
     open fun hideDialog() {
         try {
             dialogUtility().hideDialog()
@@ -960,7 +977,7 @@ open class BaseListActivity : FragmentActivity(),
         val inputMethodManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         Objects.requireNonNull(inputMethodManager)
-            .toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            .hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
     protected fun showSoftKeyboard(view: EditText?) {
@@ -1212,7 +1229,7 @@ open class BaseListActivity : FragmentActivity(),
                 // The same pattern is bound to all six LIKE placeholders, args[2] to args[7]. For
                 // example, a search text of "smith" becomes "%smith%" and matches that text
                 // anywhere in group id, owner names, server id, formset name or client ref id.
-                val bindValue = "%" + searchFilterText + "%"
+                val bindValue = "%" + filterValue + "%"
                 args[1] = loggedinUser!!
                 args[2] = bindValue
                 args[3] = bindValue
@@ -1559,7 +1576,8 @@ open class BaseListActivity : FragmentActivity(),
      * is enabled as soon as it is created.
      */
     fun handleCameraOrientation() {
-        object : OrientationEventListener(this) {
+        orientationListener?.disable()
+        orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // The sensor reports 0 to 359 degrees. For example, 100 falls in 45 to 134 and
                 // gives ORIENTATION_ROTATE_180. ORIENTATION_UNKNOWN (-1), reported when the device
@@ -1571,7 +1589,8 @@ open class BaseListActivity : FragmentActivity(),
                 bitmapAngle =
                     if (orientation >= 45 && orientation < 135) 90 else if (orientation >= 135 && orientation < 225) 180 else if (orientation >= 225 && orientation < 315) -90 else 0
             }
-        }.enable()
+        }
+        orientationListener?.enable()
     }
 
     @JvmField
@@ -1893,6 +1912,7 @@ open class BaseListActivity : FragmentActivity(),
             if (cursor != null && cursor.count > 0) {
                 isFileExist = true
             }
+            cursor?.close()
         }
         return isFileExist
     }
