@@ -277,15 +277,21 @@ open class BaseSignatureActivity : CameraDrawerActivity() {
             null
         )
         if (lastSignCursor != null) {
-            if (lastSignCursor!!.moveToFirst()) {
-                // created is stored in seconds and is multiplied by 1000 for milliseconds.
-                val time = Timestamp(lastSignCursor!!.getLong(lastSignCursor!!.getColumnIndex("created")) * 1000)
-                val date: java.util.Date = Date(time.time)
-                val sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
-                val formattedDate = sdf.format(date)
-                val hour = DateFormats.GetTime().format(date)
-                val str = "Signed On <b>$formattedDate at $hour</b>"
-                return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+            try {
+                if (lastSignCursor!!.moveToFirst()) {
+                    // created is stored in seconds and is multiplied by 1000 for milliseconds.
+                    val time = Timestamp(lastSignCursor!!.getLong(lastSignCursor!!.getColumnIndex("created")) * 1000)
+                    val date: java.util.Date = Date(time.time)
+                    val sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
+                    val formattedDate = sdf.format(date)
+                    val hour = DateFormats.GetTime().format(date)
+                    val str = "Signed On <b>$formattedDate at $hour</b>"
+                    return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                }
+            } finally {
+                @Suppress("DEPRECATION")
+                stopManagingCursor(lastSignCursor)
+                lastSignCursor!!.close()
             }
         }
         // Empty when this user has no document for this form and declaration.
@@ -298,7 +304,7 @@ open class BaseSignatureActivity : CameraDrawerActivity() {
         userName3 = if(formBayApplication.formBayAPI.userName!=null)
         {
             val e: String? = formBayApplication.formBayAPI.userName
-            var s: String? = ""
+            var s: String? = e
             if (e.equals("", ignoreCase = true)) {
                 s = preferencesUtility().userNameFromPreferences
             }
