@@ -2602,7 +2602,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             null
         )
         // True when at least one forms row matches this formId, form type and user.
-        return cursor!!.moveToFirst()
+        val found = cursor!!.moveToFirst()
+        cursor.close()
+        return found
     }
 
     private fun isDocumentExist(docTypeId: Int): Boolean {
@@ -2617,7 +2619,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             null
         )
         // True when at least one document of this type is stored for this form and user.
-        return cursor!!.moveToFirst()
+        val found = cursor!!.moveToFirst()
+        cursor.close()
+        return found
     }
 
     private fun isSelfieLockEnabled(): Boolean {
@@ -2829,7 +2833,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                     }
                     intent.putExtra("locked_id", docType.lockedId)
                     intent.setClass(this, FaceDetectorActivity::class.java)
-                } else if (isCCPArray(docType.subdocumentType)) {
+                } else if (isCCPArray(docType.serverId)) {
                     intent.setClass(this, AttachmentListActivity::class.java)
                     intent.putExtra("dialog_button", true)
                     // With no lock flag set, the CCP is not opened. The commissioning date alert
@@ -3731,7 +3735,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                     "SubDocumentType.server_id==" + serverId, null
         )
         if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex("name"))
+            val name = cursor.getString(cursor.getColumnIndex("name"))
+            cursor.close()
+            return name
         }
         // An empty string, not null, is returned when no row matches.
         cursor?.close()
@@ -3796,6 +3802,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                     cursor.getInt(cursor.getColumnIndex("form_id")),
                     cursor.getInt(cursor.getColumnIndex("is_optional")) > 0)
                 instance.setFormsetId(formsetId)
+                instance.roleIndex = cursor.getLong(cursor.getColumnIndex("role_index"))
                 documentIsEnabled = instance.isEnabled
                 if (documentIsEnabled) {
                     tempDocumentList.add(instance)
@@ -3884,8 +3891,12 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             null,
             null,
             null)
-        if (cr != null && cr.moveToFirst())
-            return cr.getString(cr.getColumnIndex("name"))
+        if (cr != null && cr.moveToFirst()) {
+            val name = cr.getString(cr.getColumnIndex("name"))
+            cr.close()
+            return name
+        }
+        cr?.close()
         return ""
     }
     protected fun getUserNameFromPrefs() {
@@ -3939,6 +3950,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                         deleteDocument(photoPath, userName)
                         cursor.requery()
                         concatAdapter?.notifyDataSetChanged()
+                        cr.close()
                         return true
                     }
                 } while (cr.moveToNext())
@@ -4213,8 +4225,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         getIntentValues()
         this.window.decorView.setBackgroundColor(Color.WHITE)
         getUserNameFromPrefs()
-        loadCurrentCursor()
         updateInstTypeVariable()
+        loadCurrentCursor()
         helpDeskAlertRequest()
         supportEmailFromPrefs
         registerResultLauncher()
@@ -4273,6 +4285,11 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     override fun onPause() {
         super.onPause()
         stopLocationServices()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver)
+        super.onDestroy()
     }
 
     override fun onRefresh(direction: SwipyRefreshLayoutDirection) {
@@ -4371,10 +4388,12 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
             R.id.retailer_comment, R.id.retailer_message_layout -> {
                 sendSmsMessage(retailerPhone, retailerCompany)
-                formbayApplication.animationHelper.Apply_Animation(
-                    electricianAction!!,
-                    AnimationPlayer.AnimationType.BLINKFAST
-                )
+                retailerCommentButton?.let {
+                    formbayApplication.animationHelper.Apply_Animation(
+                        it,
+                        AnimationPlayer.AnimationType.BLINKFAST
+                    )
+                }
             }
             R.id.viewaddress_owner -> {
                 val ownerLatitude = latitude
@@ -4478,10 +4497,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 mDocumentTypeNew.add(0, extraDocumentType)
             }
         }
-        // Rows are read with moveToNext from the cursor's current position, so the loop below
-        // starts after wherever the cursor now sits.
+        // Rows are read with moveToNext, so the cursor is first moved back before its first row.
         if (!cursor!!.isBeforeFirst) {
-            cursor.moveToFirst()
+            cursor.moveToPosition(-1)
         }
         while (cursor.moveToNext()) {
             val subDocumentType = SubDocumentType()
@@ -4563,6 +4581,9 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 //Upload the doc
                 uploadDocuments2()
                 //Register the receiver
+                LocalBroadcastManager
+                    .getInstance(this)
+                    .unregisterReceiver(refreshReceiver)
                 LocalBroadcastManager
                     .getInstance(this)
                     .registerReceiver(

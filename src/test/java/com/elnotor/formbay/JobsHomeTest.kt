@@ -174,6 +174,13 @@ class JobsHomeTest {
         assertEquals(0, count("SELECT form_status FROM forms WHERE server_id = 5001"))
     }
 
+    @Test
+    fun aJobsMessageRetailerButtonOpensAnSmsToTheRetailer() {
+        val detail = openJob(1) // FB5001, from Bright Energy
+        tap(StartFlowTest.row(detail.listView, 0).findViewById(R.id.retailer_comment))
+        assertEquals("smsto:1300000001", shadowOf(detail).nextStartedActivity.dataString)
+    }
+
     /** Complete, at the top of the detail's list, scrolled back to as a user does; the list moves to its end on each refresh (a photo's upload brings two), so it is tapped once at rest. */
     private fun tapComplete(detail: SubDocumentTypesListActivity) = waitFor {
         try { tap(StartFlowTest.row(detail.listView, 0).findViewById(R.id.btn_complete)); true } catch (moved: AssertionError) { false } }
