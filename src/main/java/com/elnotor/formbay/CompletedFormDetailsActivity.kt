@@ -62,7 +62,7 @@ class CompletedFormDetailsActivity : BaseFormbayActivity() {
         var primaryTitle = header.findViewById<TextView>(R.id.text1)
         primaryTitle.text = String.format("FormId:%d", formId)
         primaryTitle = header.findViewById(R.id.text2)
-        primaryTitle.text = String.format("%s%s", cursor.getString(cursor.getColumnIndex("ofname")), cursor.getString(cursor.getColumnIndex("osname")))
+        primaryTitle.text = String.format("%s %s", cursor.getString(cursor.getColumnIndex("ofname")), cursor.getString(cursor.getColumnIndex("osname")))
         primaryTitle = header.findViewById(R.id.text3)
         primaryTitle.text = address
         // The header is added before the adapter is set, and the false flag keeps it from being
@@ -144,7 +144,7 @@ class CompletedFormDetailsActivity : BaseFormbayActivity() {
         }
 
         @SuppressLint("InflateParams", "Range")
-        override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getView(position, convertView, parent)
 
             val cursor = getItem(position) as Cursor
@@ -166,11 +166,14 @@ class CompletedFormDetailsActivity : BaseFormbayActivity() {
             val thumbIndex = getCursor()!!.getColumnIndex("thumbnail")
             val imgData = cursor.getBlob(thumbIndex)
 
-            // A row with no thumbnail leaves the icon view as it was.
+            // A row with no thumbnail clears the icon view, so a recycled row does not keep one.
             if (imgData != null) {
                 val thumbImage = BitmapFactory.decodeByteArray(imgData, 0, imgData.size)
                 val imageView = view.findViewById<View>(android.R.id.icon) as ImageView
                 imageView.setImageBitmap(thumbImage)
+            } else {
+                val imageView = view.findViewById<View>(android.R.id.icon) as ImageView
+                imageView.setImageBitmap(null)
             }
 
             return view
