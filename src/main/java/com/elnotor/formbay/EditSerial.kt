@@ -92,9 +92,10 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
 
     private fun saveSerial() {
         // Validation runs on the text without leading or trailing spaces or control characters.
+        val serial = barCodeText.text.toString()
+            .trim { it <= ' ' }
         if (validateSerial(
-                barCodeText.text.toString()
-                    .trim { it <= ' ' })
+                serial)
         ) {
             dialogUtility().showFbDialog(this)
             FormBayApi.getInstance().UpdateSerial(
@@ -103,7 +104,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
                 localDocId,
                 serverDocId,
                 formType,
-                barCodeText.text.toString()
+                serial
             )
             // Verification sends request 122 with the device location and the new serial. It is
             // separate from the update request and does not close the screen.
@@ -112,7 +113,7 @@ class EditSerial : CameraDrawerActivity(), SerialHolderFactory.ActionTakenOnSeri
                 val doc = Document()
                 doc.formServerId = formId
                 doc.fType = formType
-                doc.additionalInfo = barCodeText.text.toString()
+                doc.additionalInfo = serial
                 doc.seqId = localDocId.toLong()
                 doc.latitude = gpsLoc.latitude
                 doc.longitude = gpsLoc.longitude
