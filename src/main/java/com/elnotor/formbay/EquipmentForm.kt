@@ -21,6 +21,7 @@ import android.widget.ListView
 import android.widget.ScrollView
 import android.widget.SimpleCursorAdapter
 import android.widget.TextView
+import java.util.Locale
 
 import com.formbay.materialdesign.switchbutton.SwitchButton
 import com.elnotor.formbay.models.BatteryMake
@@ -193,8 +194,6 @@ abstract class EquipmentForm : BaseCreateForm() {
 
         (inverterMakeAdapter!!).changeCursor(getInverterMakeCursor())
         (mostUsedInverterMakeAdapter!!).changeCursor(getMostUsedInverterMakeCursor())
-        getInverterMakeCursor()
-        getMostUsedInverterMakeCursor()
 
         (inverterMakeAdapter!!).notifyDataSetChanged()
         (mostUsedInverterMakeAdapter!!).notifyDataSetChanged()
@@ -449,10 +448,10 @@ abstract class EquipmentForm : BaseCreateForm() {
             // Example: count "10" and wattage "370" give 3.7, shown as "3.70" and returned as 3.7.
             // parseInt and parseFloat throw NumberFormatException on text that is not a number.
             val sum = Integer.parseInt(count) * java.lang.Float.parseFloat(wattage) / 1000
-            txtView.setText(String.format("%.2f", sum))
+            txtView.setText(String.format(Locale.US, "%.2f", sum))
             // The return value is the two-decimal text parsed back, so it always matches what the
             // field shows rather than the unrounded product.
-            val roundedValue = String.format("%.2f", sum).toDouble()
+            val roundedValue = String.format(Locale.US, "%.2f", sum).toDouble()
             result = roundedValue
 
         }
@@ -536,8 +535,6 @@ abstract class EquipmentForm : BaseCreateForm() {
         mostUsedPanelMakeAdapter!!.changeCursor(getMostUsedPanelMakeCursor())
         panelMakeAdapter!!.notifyDataSetChanged()
         mostUsedPanelMakeAdapter!!.notifyDataSetChanged()
-        getPanelMakeCursor()
-        getMostUsedPanelMakeCursor()
     }
 
     internal fun updatePanelModelCursor() {
@@ -547,8 +544,6 @@ abstract class EquipmentForm : BaseCreateForm() {
         mostUsedPanelModelAdapter!!.changeCursor(getMostUsedPanelModelCursor())
         panelModelAdapter!!.notifyDataSetChanged()
         mostUsedPanelModelAdapter!!.notifyDataSetChanged()
-        getPanelModelCursor()
-        getMostUsedPanelModelCursor()
     }
 
 
@@ -889,9 +884,9 @@ abstract class EquipmentForm : BaseCreateForm() {
         mostUsedPanelMakeAdapter = createMostUsedPanelMakeAdapter()
         panelMakeSections = e0_2()
         // The header views and the most-used section are added only when the most-used query has
-        // rows. Otherwise the sections hold just the full list, with no headers. This check runs
-        // its own query just for the count.
-        if (getMostUsedPanelMakeCursor().count > 0) {
+        // rows. Otherwise the sections hold just the full list, with no headers. This check reads
+        // the count from the adapter's cursor.
+        if (mostUsedPanelMakeAdapter!!.cursor.count > 0) {
             panelMakeSections!!.addView(createHeaderView("Most Used"), false)
             panelMakeSections!!.addAdapter(mostUsedPanelMakeAdapter!!)
             panelMakeSections!!.addView(createHeaderView("All"), false)
@@ -914,7 +909,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         panelModelAdapter = createPanelModelAdapter()
         mostUsedPanelModelAdapter = createMostUsedPanelModelAdapter()
         panelModelSections = e0_2()
-        if (getMostUsedPanelModelCursor().count > 0) {
+        if (mostUsedPanelModelAdapter!!.cursor.count > 0) {
             panelModelSections!!.addView(createHeaderView("Most Used"), false)
             panelModelSections!!.addAdapter(mostUsedPanelModelAdapter!!)
             panelModelSections!!.addView(createHeaderView("All"), false)
@@ -942,7 +937,7 @@ abstract class EquipmentForm : BaseCreateForm() {
 
         hideControl(dialog)
         (dialog.findViewById(R.id.txtFormid2) as TextView).text = getString(R.string.panel_model)
-        btn.setOnClickListener { dialog.hide() }
+        btn.setOnClickListener { dialog.dismiss() }
 
         val listViewPanel = dialog.findViewById<View>(R.id.listViewPanels) as ListView
         listViewPanel.adapter = panelModelSections
@@ -1015,7 +1010,7 @@ abstract class EquipmentForm : BaseCreateForm() {
 
         mostUsedInverterMakeAdapter = createMostUsedInverterMakeAdapter()
         inverterMakeSections = e0_2()
-        if (getMostUsedInverterMakeCursor().count > 0) {
+        if (mostUsedInverterMakeAdapter!!.cursor.count > 0) {
             inverterMakeSections!!.addView(createHeaderView("Most Used"), false)
             inverterMakeSections!!.addAdapter(mostUsedInverterMakeAdapter!!)
             inverterMakeSections!!.addView(createHeaderView("All"), false)
@@ -1054,7 +1049,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         hideControl(dialog)
         (dialog.findViewById(R.id.txtFormid2) as TextView).text = getString(R.string.inverter_series)
 
-        btn.setOnClickListener { dialog.hide() }
+        btn.setOnClickListener { dialog.dismiss() }
 
         val txtSearch = dialog
                 .findViewById<View>(R.id.txtSearchPanel) as EditText
@@ -1142,7 +1137,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         btn.setBackgroundResource(R.drawable.close_button_white_selector)
 
         hideControl(dialog)
-        btn.setOnClickListener { dialog.hide() }
+        btn.setOnClickListener { dialog.dismiss() }
 
         val txtSearch = dialog
                 .findViewById<View>(R.id.txtSearchPanel) as EditText
@@ -1237,7 +1232,7 @@ abstract class EquipmentForm : BaseCreateForm() {
                     selectedBrandModel = null
                 }
             }
-            dialog.hide()
+            dialog.dismiss()
 
 
         }
@@ -1329,7 +1324,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         btn.setOnClickListener {
             // Closing the model picker always resets selectedBrandModel to null.
             selectedBrandModel = null
-            dialog.hide()
+            dialog.dismiss()
         }
 
         val txtSearch = dialog
@@ -1411,7 +1406,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         hideControl(dialog)
         (dialog.findViewById(R.id.txtFormid2) as TextView).text = title
         btn.setOnClickListener {
-            dialog.hide()
+            dialog.dismiss()
             // Closing resets the matching picker's filter to an empty string. Any other tag leaves
             // every filter unchanged.
             when (tag) {
@@ -1506,8 +1501,7 @@ abstract class EquipmentForm : BaseCreateForm() {
             // The clicked item is read as a Cursor, so the list must be backed by a cursor adapter
             // with the named columns, or getColumnIndexOrThrow throws.
             val cursor = arg0.getItemAtPosition(position) as Cursor
-            // hide() keeps the dialog for reuse rather than dismissing it.
-            dialog.hide()
+            dialog.dismiss()
             hideDialog()
             // Only 0 (panel brand) and 1 (inverter brand) are handled; any other type hides the
             // dialogs and changes nothing.
@@ -1592,7 +1586,7 @@ abstract class EquipmentForm : BaseCreateForm() {
     //INFO: Private class for processing Panel Model.
     private inner class PanelModelItemClickListener internal constructor(private val onPanelModelSelected: Dialog, form: EquipmentForm) : (AdapterView<*>, View?, Int, Long)->Unit {
         override fun invoke(arg0: AdapterView<*>, arg1: View?, arg2: Int, arg3: Long) {
-            onPanelModelSelected.hide()
+            onPanelModelSelected.dismiss()
             hideDialog()
             val cursor = arg0.getItemAtPosition(arg2) as Cursor
             var model: String? = null
@@ -1654,7 +1648,7 @@ abstract class EquipmentForm : BaseCreateForm() {
     //INFO: Private class for processing Inverter Model.
     private inner class InverterModelItemClickListener internal constructor(private val dialog: Dialog, form: EquipmentForm) : (AdapterView<*>, View?, Int, Long)->Unit {
         override fun invoke(arg0: AdapterView<*>, arg1: View?, position: Int, arg3: Long) {
-            dialog.hide()
+            dialog.dismiss()
             hideDialog()
             val cursor = arg0.getItemAtPosition(position) as Cursor
             val model: String?
@@ -1692,7 +1686,7 @@ abstract class EquipmentForm : BaseCreateForm() {
             position: Int,
             arg3: Long,
         ) {
-            batteryMakedialog.hide()
+            batteryMakedialog.dismiss()
             hideDialog()
             val cursor = arg0.getItemAtPosition(position) as Cursor
             var brand: String? = null
@@ -1736,7 +1730,7 @@ abstract class EquipmentForm : BaseCreateForm() {
             position: Int,
             arg3: Long,
         ) {
-            dialog.hide()
+            dialog.dismiss()
             hideDialog()
             val cursor = arg0.getItemAtPosition(position) as Cursor
             val series =
@@ -1776,7 +1770,7 @@ abstract class EquipmentForm : BaseCreateForm() {
             position: Int,
             arg3: Long,
         ) {
-            dialog.hide()
+            dialog.dismiss()
             hideDialog()
             val cursor = arg0.getItemAtPosition(position) as Cursor
             var model: String? = null

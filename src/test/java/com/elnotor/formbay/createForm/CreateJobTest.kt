@@ -31,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import java.time.Duration
+import java.util.Locale
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -212,6 +213,23 @@ class CreateJobTest {
         assertEquals(listOf(101, 201, 301), listOf("installer", "designer", "electrician").map { job.getAsJsonObject("team").getAsJsonObject(it).get("id").asInt })
         assertEquals("4103456789", job.getAsJsonObject("pv").get("nmi").asString)
         waitFor { equipmentOnThePhone(job.get("id").asInt) == 2L } // the jobs list's sync stores what the job holds
+    }
+
+    @Test
+    fun panelRatingIsWorkedOutOnAPhoneSetToACommaDecimalLanguage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            addressAndDate(throughAddress(0))
+            val system = next(CreateFormStep6PV::class.java)
+            val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
+            tap(panel.findViewById(R.id.btnpanelMakeSpinner))
+            listOf("SunPower", "SPR-MAX3-400").forEach { pick(it) }
+            panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
+            assertEquals("4.00", panel.findViewById<EditText>(R.id.btn_rated_power).text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
