@@ -132,13 +132,9 @@ class Fb2AdvanceEditor : BaseActivity2() {
     private fun loadCurrentCursor() {
         // Reset first so a count from an earlier query is not kept when no rows are found.
         pageCount = 0
-        cursor = dbAdapter.getCursor(
-            "forminstance_page",
-            null,
-            "instance_id=?",
-            arrayOf(formInstanceId.toString()),
-            null, null, null
-        )
+        // The pager's adapter holds the cursor of the last query; there is none before the first.
+        if (pageAdapter != null) cursor.close()
+        cursor = queryPages()
         // With no page rows stored, the refresh is requested and print and email stay disabled;
         // pageCount remains 0, so the adapter shows no pages.
         if (cursor!!.count == 0) {
@@ -155,7 +151,17 @@ class Fb2AdvanceEditor : BaseActivity2() {
 
     }
 
+    private fun queryPages() = dbAdapter.getCursor(
+        "forminstance_page",
+        null,
+        "instance_id=?",
+        arrayOf(formInstanceId.toString()),
+        null, null, null
+    )
+
     private fun generatePdf() {
+        photoUri = ""
+        val cursor: Cursor? = queryPages()
         if (cursor!!.moveToFirst()) {
             val p = PDFWriter()
             var isFirst = true
@@ -180,10 +186,12 @@ class Fb2AdvanceEditor : BaseActivity2() {
             } while (cursor!!.moveToNext())
             savePhotoUri(formInstanceName.replace(" ", "_") + ".pdf", p.asString())
         }
+        cursor?.close()
     }
 
     private fun printPages(){
         val files: ArrayList<Bitmap> = ArrayList()
+        val cursor: Cursor? = queryPages()
 
         if (cursor!!.moveToFirst()) {
             do {
@@ -202,6 +210,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
                 }
             } while (cursor!!.moveToNext())
         }
+        cursor?.close()
 
         // Printing starts only when at least one page decoded.
         if(files.size > 0) {
@@ -218,6 +227,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
         // reaches that new adapter.
         setupPager()
         pageAdapter?.notifyDataSetChanged()
+        if (pageCount > 0) setupClick(true)
     }
 
     private fun refreshTemplateImage() {
@@ -230,6 +240,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
     }
 
     private fun shareByEmail(subject: String) {
+        if (photoUri.isEmpty()) return
         try {
             val emailIntent = Intent(Intent.ACTION_SEND)
             // The PDF generatePdf saved; any exception here is only printed and no chooser opens.
@@ -376,6 +387,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
         // a page change.
         if (pageCount == 1) rightButton.visibility = View.GONE
 
+        currentPage = 0
         // Header is 1-based; with no pages the "Loading.." text stays.
         if (pageCount > 0) setHeaderText2(String.format("Pages %d/%d", (currentPage + 1), pageCount))
         pageAdapter = FormPagerAdapter(this, cursor)
@@ -389,6 +401,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
         }
         )
         pager.setAdapter(pageAdapter)
+        if (pageCount > 0) updatePageButtons()
     }
 
     private fun drawPageOverlay(backgroundI: Bitmap?, tabId: Int): Bitmap? {
