@@ -202,6 +202,8 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
         }
         for (i in 0 until sectionList.size) {
             if (sectionList[i].id == fieldIdFromNotification) {
+                intent.removeExtra("request_to_open_fb2_from_notification_webview")
+                intent.removeExtra("field_id")
                 // Every matching section calls moveToNext, but isNavigating lets only the first
                 // one start an activity.
                 moveToNext(sectionList[i])
@@ -654,7 +656,7 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
      * Adds the signature notice once, when any section holds a signature field.
      */
     private fun addSignatureFooter() {
-        if (checkSignatureSections()) {
+        if (listView.footerViewsCount == 0 && checkSignatureSections()) {
             val inflater = layoutInflater
             val footer = inflater.inflate(R.layout.section_signature_alert, null)
             listView.addFooterView(footer, null, false)
@@ -782,6 +784,7 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
     override fun dialogNo() {
         super.dialogNo()
         emailPending = false
+        reviewBlocked = false
     }
 
     /**
@@ -794,10 +797,12 @@ class Fb2SectionView : BaseDrawerActivity(), View.OnClickListener {
         loadFormInstanceHolder()
         if (fb2InstanceHolder.sections == null) {
             loadFormData()
+            loadFormInstanceHolder()
         }
 
         loadFormInstanceCursor()
         setupSectionList()
+        addSignatureFooter()
         loadInstanceData()
         updateButtonState()
         formSubmitReceiver = FormSubmitReceiver()
