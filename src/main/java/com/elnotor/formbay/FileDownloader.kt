@@ -15,17 +15,28 @@ object FileDownloader {
             val url = URL(fileURL)
             val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             urlConnection.connect()
-            val inputStream: InputStream = urlConnection.inputStream
-            // The directory argument is opened as the output file itself, so an existing file is
-            // overwritten.
-            val fileOutputStream = FileOutputStream(directory)
-            val buffer = ByteArray(1024 * 1024)
-            var bufferLength = 0
-            // read returns -1 at end of stream. Data is copied in chunks of up to 1 MiB.
-            while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength)
+            try {
+                val inputStream: InputStream = urlConnection.inputStream
+                try {
+                    // The directory argument is opened as the output file itself, so an existing file is
+                    // overwritten.
+                    val fileOutputStream = FileOutputStream(directory)
+                    try {
+                        val buffer = ByteArray(1024 * 1024)
+                        var bufferLength = 0
+                        // read returns -1 at end of stream. Data is copied in chunks of up to 1 MiB.
+                        while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                            fileOutputStream.write(buffer, 0, bufferLength)
+                        }
+                    } finally {
+                        fileOutputStream.close()
+                    }
+                } finally {
+                    inputStream.close()
+                }
+            } finally {
+                urlConnection.disconnect()
             }
-            fileOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
