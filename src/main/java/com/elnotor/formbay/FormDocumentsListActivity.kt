@@ -521,7 +521,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
                 var dateTime = dateFormat.format(date).uppercase(Locale.getDefault())
 
                 // Combine title and timestamp in the same textView
-                viewHolder.takenOnTextView.text = String.format("$title\n$dateTime")
+                viewHolder.takenOnTextView.text = "$title\n$dateTime"
             }else{
                 if (isManualCapture) {
                     @SuppressLint("DefaultLocale")
@@ -677,6 +677,8 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
             } catch (e: Exception) {
                 currentPage?.close()
                 e.printStackTrace()
+            } finally {
+                pdfRenderer?.close()
             }
         }
 
@@ -850,8 +852,8 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
             if (isVerifiedSiteFromServer) {
                 isOnSite = true
             } else {
-                isOnSite = false
                 updateSiteDistance()
+                isOnSite = false
             }
             captureLocation()
         }
@@ -928,6 +930,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
         if (query!!.moveToFirst()) {
             z = true
         }
+        query.close()
         return z
     }
 
@@ -1091,8 +1094,8 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
             var altitude: String
             var accuracy: String
             val locationUtility: LocationUtility = locationUtility
-            latitude = locationUtility.latitude.toString()
-            longitude = locationUtility.longtitude.toString()
+            latitude = locationUtility.latitude!!.toString()
+            longitude = locationUtility.longtitude!!.toString()
             altitude = locationUtility.altitude.toString() + ""
             val dAccuracy: Double = locationUtility.accuracy
             accuracy =
