@@ -174,10 +174,9 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
         binding?.valueThree?.text = "$latitude"
         binding?.valueFour?.text = "$longitude"
         binding?.rowValue?.text = createdDate
-        // installDate is replaced by its display form ("d MMMM yyyy"), or by null if it cannot be
+        // installDate is shown in its display form ("d MMMM yyyy"), or blank if it cannot be
         // parsed.
-        installDate = installDate?.let { formatInstallDate(it) }
-        binding?.valueOne?.text = installDate
+        binding?.valueOne?.text = installDate?.let { formatInstallDate(it) }
         binding?.valueTwo?.text = address
         binding?.labelText?.text = getAddress(latitude, longitude)
     }
@@ -324,6 +323,7 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
         PagerAdapter() {
         private val inflater: LayoutInflater
         private val cursor: Cursor?
+        private var imageOptions: DisplayImageOptions? = null
 
         init {
             Log.d("Touch", "MyCursorPagerAdapter.onCreate()")
@@ -334,7 +334,7 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
 
         private fun initImageOptions() {
             try {
-                DisplayImageOptions.Builder()
+                imageOptions = DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
                     .cacheInMemory(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
@@ -450,6 +450,7 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
                 ImageLoader.getInstance().displayImage(
                     url,
                     imageView,
+                    imageOptions,
                     PhotoSaveListener(docServerId, formId, this@FormPhotoDisplayActivity)
                 )
             }
@@ -648,10 +649,10 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
         val tempFile = createTempImageFile()
         if (isVersionCodeAbove9()) {
             // JPEG at quality 100; if the bitmap is null the empty temp file is still attached.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(tempFile))
+            FileOutputStream(tempFile).use { bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             imageUri = tempFile.getImageURI()
         } else {
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(tempFile))
+            FileOutputStream(tempFile).use { bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             imageUri = tempFile.getImageURI()
         }
         //set the type
