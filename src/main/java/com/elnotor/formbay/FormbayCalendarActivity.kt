@@ -158,6 +158,7 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
             l_Dialog.dismiss()
         }
         cancelBtn.setOnClickListener {
+            updateDateDisplay(false)
             l_Dialog.dismiss()
         }
         titleTextView.text = title
@@ -412,7 +413,9 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
             } else {
                 openReviewPage()
             }
-        } catch (ignored: Exception) {
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            Toast.makeText(this, "Unable to continue, please try again", Toast.LENGTH_SHORT).show()
         }
     }
 
