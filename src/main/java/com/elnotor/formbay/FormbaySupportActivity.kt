@@ -137,6 +137,7 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
         // released here as well.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.restrictReceiver)
         inAppUpdateUtils.unregisterListener()
+        locationListener?.let { (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it) }
     }
 
     // Reflects the system's background data restriction state on the support screen.
