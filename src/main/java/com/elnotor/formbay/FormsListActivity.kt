@@ -516,42 +516,52 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
         applyFormStatusFilter(0)
         var f = initFormsListCursor()
         countNew = f!!.count
+        f.close()
 
         applyFormStatusFilter(1)
         f = initFormsListCursor()
         countActive = f!!.count
+        f.close()
 
         applyFormStatusFilter(2)
         f = initFormsListCursor()
         countReadyToComplete = f!!.count
+        f.close()
 
         applyFormStatusFilter(3)
         f = initFormsListCursor()
         countCompleted = f!!.count
+        f.close()
 
         applyFormStatusFilter(4)
         f = initFormsListCursor()
         countChecking = f!!.count
+        f.close()
 
         applyFormStatusFilter(5)
         f = initFormsListCursor()
         countFailed = f!!.count
+        f.close()
 
         applyFormStatusFilter(6)
         f = initFormsListCursor()
         countReadyForSale = f!!.count
+        f.close()
 
         applyFormStatusFilter(7)
         f = initFormsListCursor()
         countTradeBooked = f!!.count
+        f.close()
 
         applyFormStatusFilter(8)
         f = initFormsListCursor()
         countSold = f!!.count
+        f.close()
 
         applyFormStatusFilter(9)
         f = initFormsListCursor()
         countAll = f!!.count
+        f.close()
 
         applyFormStatusFilter(statusSelected)
     }
@@ -628,7 +638,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
         layoutParams.height = 100
         setupPager(viewPager!!)
         tabLayout!!.setupWithViewPager(viewPager)
-        // selectedTab only decides the starting indicator; it does not select the tab. Values
+        // selectedTab decides the starting page and indicator. Values
         // outside 0–2 leave it at tab 0.
         var selectedTab = tabLayout!!.getTabAt(0)
         navigatedFragment = intent.getIntExtra("navigatedTargetFragment", 0)
@@ -639,6 +649,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
             1 -> selectedTab = tabLayout!!.getTabAt(1)
             2 -> selectedTab = tabLayout!!.getTabAt(2)
         }
+        viewPager!!.currentItem = selectedTab!!.position
 
         if (selectedTab!!.position == 0) {
             tabLayout!!.setSelectedTabIndicator(R.drawable.tab_first)
@@ -797,7 +808,7 @@ class FormsListActivity : BaseFormbayActivity(), OnPageChangeListener, AdapterIt
             intent.putExtra("form_type", cursor.getString(cursor.getColumnIndex("ftype")))
             intent.putExtra("SET_STATUS", true)
             intent.putExtra("npanels", cursor.getInt(cursor.getColumnIndex("npanels")))
-            intent.putExtra("npanels", cursor.getInt(cursor.getColumnIndex("ninverter")))
+            intent.putExtra("ninverter", cursor.getInt(cursor.getColumnIndex("ninverter")))
             intent.putExtra("serials", cursor.getString(cursor.getColumnIndex("serials")))
             intent.putExtra("required_sub_doc_types", cursor.getString(cursor.getColumnIndex("required_subdocument_types")))
 
