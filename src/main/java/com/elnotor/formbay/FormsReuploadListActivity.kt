@@ -36,7 +36,7 @@ class FormsReuploadListActivity : BaseReuploadListActivity() {
                 progressDownloadDocs!!.visibility = View.GONE
             }
 
-            if (!shouldHideReuploadAllBtn) {
+            if (!shouldHideReuploadAllBtn && !isHideTakeMoreBtn && (formsReuploadCursor?.count ?: 0) > 0) {
                 uploadAllButton.visibility = View.VISIBLE
             }
         }
