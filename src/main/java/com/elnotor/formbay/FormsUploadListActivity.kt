@@ -266,6 +266,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
                     getString(R.string.lbl_request_price),
                     getString(R.string.btn_request_price)
                 )
+                toggleJobCheckLayout(false)
                 completeLayout?.setBackgroundResource(R.color.ready_to_complete)
                 formbayApplication.fontHelper.applyFont(
                     completeLabel,
@@ -385,6 +386,7 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
      * Only the listed document types for this form and user are shown, newest first.
      */
     private fun loadDocuments() {
+        documentCursor?.close()
         documentCursor = dBAdapter!!.getCursor(
             "documents",
             arrayOf(
@@ -584,9 +586,6 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
             val formInstanceStatus =
                 cursor.getInt(cursor.getColumnIndex("status"))
             val iid = cursor.getInt(cursor.getColumnIndex("instance_id")).toLong()
-            // Every instance read here is marked disabled in the table before its own is_enabled
-            // column is read from this cursor.
-            markInstanceDisabled(iid)
             val isConflicted =
                 cursor.getInt(cursor.getColumnIndex("isConflicted")) > 0
             val conflictedUserValues =
