@@ -194,7 +194,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
         try {
             val deviceId = selectedDevice!!.deviceId
              lockDevice(deviceId)
-            deviceList!!.removeAt(selectedPosition)
+            deviceList!!.removeAll { it.deviceId == deviceId }
             binding?.menuRecyclerView!!.invalidate()
 
         } catch (e: Exception) {
