@@ -94,12 +94,19 @@ class NotificationListActivity : BaseActivity2(), NotificationAdapter.Notificati
         dialogUtility().hideDialog()
     }
 
+    override fun onDestroy() {
+        notificationsCursor?.close()
+        notificationsCursor = null
+        super.onDestroy()
+    }
+
     fun loadCurrentCursor() {
         val db = dbAdapter!!.db
         // Only rows of the current user, newest notify_time first; list positions follow this
         // order.
         val selectionArgs = arrayOf(currentUserName!!)
         var orderBy: String? = "notify_time desc"
+        notificationsCursor?.close()
         notificationsCursor = db.query("installer_notification", null, "user_name=?", selectionArgs, null, null, orderBy)
     }
 
