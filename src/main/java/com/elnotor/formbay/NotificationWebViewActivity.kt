@@ -95,6 +95,7 @@ class NotificationWebViewActivity : WebViewActivity() {
                 fetchPending = false
             }
         }
+        cursor?.close()
     }
 
     private fun fetchNotificationDetails() {
