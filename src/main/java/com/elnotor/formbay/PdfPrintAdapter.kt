@@ -28,6 +28,7 @@ class PdfPrintAdapter(
     private val bitmaps: ArrayList<Bitmap> = bitmapList
     private val pageIndexes = SparseIntArray()
     private var pdfDocument: PrintedPdfDocument? = null
+    private var lastAttributes: PrintAttributes? = null
     private fun computePageCount(): Int {
         // numSpans stays 1, so the result equals pageCount, e.g. 5 / 1 = 5 pages.
         var numSpans = 1
@@ -49,14 +50,14 @@ class PdfPrintAdapter(
             start = pageIndexes.valueAt(i)
             end = start
             previous = start
+            i++
             // Extend the range while consecutive indexes differ by at most one
-            while (i < sortedCount && end - previous <= 1) {
-                previous = end
+            while (i < sortedCount && pageIndexes.valueAt(i) - previous <= 1) {
                 end = pageIndexes.valueAt(i)
+                previous = end
                 i++
             }
             pageRanges.add(PageRange(start, end))
-            i++
         }
         return if (pageRanges.size > 0) {
             pageRanges.toTypedArray()
@@ -97,6 +98,8 @@ class PdfPrintAdapter(
     ) {
         // A new document is built on each layout so onWrite uses the latest attributes. A zero or
         // negative count reports failure instead.
+        pdfDocument?.close()
+        lastAttributes = newAttributes
         pdfDocument = PrintedPdfDocument(context, newAttributes)
         val newPageCount = computePageCount()
         if (newPageCount > 0) {
@@ -116,6 +119,10 @@ class PdfPrintAdapter(
         cancellationSignal: CancellationSignal,
         callback: WriteResultCallback
     ) {
+        pageIndexes.clear()
+        if (pdfDocument == null) {
+            pdfDocument = PrintedPdfDocument(context, lastAttributes!!)
+        }
         var i = 0
         while (i < pageCount) {
             if (isPageSelected(pageRanges, i)) {
@@ -143,7 +150,7 @@ class PdfPrintAdapter(
             return
         } finally {
             // Runs on success and on IOException, so the document is always closed. A later write
-            // needs a fresh onLayout.
+            // builds a fresh document from the last layout's attributes.
             pdfDocument!!.close()
             pdfDocument = null
         }
