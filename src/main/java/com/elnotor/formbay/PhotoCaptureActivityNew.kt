@@ -148,7 +148,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
         loadDocumentCursor()
 
         subDocTypeLabel.text = String.format(
-            "%s (%d)", subNameFromIntent, countDocuments()
+            "%s (%d)", selectedSubDocName ?: subNameFromIntent, countDocuments()
         )
 
         locationUtility.setInstallationAddressLocation(latitude, longitude)
@@ -391,7 +391,8 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
         }
         // File and database work run off the main thread, on a new single-thread executor per
         // save; UI updates are posted back to the main looper below.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val document = Document()
             document.fType = formType
 
@@ -439,7 +440,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                 capturedPhotoPath = result.savedUri
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("exception", e.printStackTrace().toString())
+                Log.e("exception", e.toString(), e)
             }
 
             // This runs even when the save above threw, so the buttons are always re-enabled and
@@ -449,6 +450,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                 updateInstallationDate()
             }
         }
+        executor.shutdown()
     }
 
     private fun saveDocumentLocally(document: Document) {
@@ -608,9 +610,9 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
     }
 
     private fun loadDocumentCursor() {
-        // The old cursor is released from activity management before it is replaced, so only the
-        // latest one is tracked.
-        `documentCursor`?.let { stopManagingCursor(it) }
+        // The old cursor is released from activity management and closed before it is replaced,
+        // so only the latest one is tracked.
+        `documentCursor`?.let { stopManagingCursor(it); it.close() }
 
         `documentCursor` = dbAdapter.getCursor(
             "documents", null,
