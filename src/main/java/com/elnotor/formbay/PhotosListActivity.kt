@@ -39,6 +39,7 @@ import app.photo.PhotoSaver.Companion as FileUtils
 import app.photo.FormHeaders
 import app.photo.PhotoSaveParams
 import app.photo.PhotoSaver
+import java.io.IOException
 import java.util.Random
 import java.util.concurrent.Executors
 import retrofit2.Response
@@ -306,8 +307,8 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
         } catch (e: Exception) {
             // ignored
         }
-        // Errors while building or saving the document are swallowed. The refresh below is still
-        // posted either way.
+        // Errors while building or saving the document are logged and shown to the user. The
+        // refresh below is still posted either way.
         try {
             document.photoPath = photoPath
             document.setThumbPhotoPath(photoPath)
@@ -323,11 +324,15 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
                 document.isManualCaptured = "0"
             else
                 document.isManualCaptured = "1"
+            activity.scannedDocument = false
             document.documentName = res.documentName
             document.isDocumentSavedInGallery = res.documentSavedInGallery
             activity.saveCapturedDocument(document)
         } catch (e: Exception) {
-            // ignored
+            Log.e("PhotosListActivity", "Saving captured document failed", e)
+            handler.post {
+                Toast.makeText(activity, "Photo could not be saved", Toast.LENGTH_LONG).show()
+            }
         }
         // The adapter refresh must run on the main thread, so it is posted to the main looper.
         handler.post { refreshUploads(activity) }
@@ -670,7 +675,17 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
         }
         // Each save gets its own single-thread executor, so two saves can run at the same time.
         val executors = Executors.newSingleThreadExecutor()
-        executors.execute { savePhotoInBackground(this, stringUri, data) }
+        executors.execute {
+            // A picked file that cannot be copied is reported, not stored.
+            try {
+                savePhotoInBackground(this, stringUri, data)
+            } catch (e: IOException) {
+                Log.e("PhotosListActivity", "Saving the picked file failed", e)
+                pickingPdf = false
+                runOnUiThread { Toast.makeText(this, "Photo could not be saved", Toast.LENGTH_LONG).show() }
+            }
+        }
+        executors.shutdown()
     }
 
     protected fun sendDataToDocumentCapture(cameraIntent: Intent) {
