@@ -127,7 +127,7 @@ class PhotosListActivityFB2 : BaseListActivity() {
 
         setupTitleBarUI()
         // Opening this screen starts the camera at once.
-        addNewDocument()
+        if (savedInstanceState == null) addNewDocument()
         hideRefreshAndNotification()
         setupFloatingButton()
 
@@ -160,8 +160,8 @@ class PhotosListActivityFB2 : BaseListActivity() {
         adapter = ItemAdapter()
         listView.setAdapter(adapter)
 
-        // The URL list is replaced only when preferences hold a non-empty list. Otherwise the list
-        // built by readIntentExtras stays.
+        // The URL list saved with the instance state is restored. Without it, a non-empty list
+        // from preferences replaces the one built by readIntentExtras.
         if (savedInstanceState != null) {
             documentName = savedInstanceState.getString("image_filepath")
             run {
@@ -169,7 +169,8 @@ class PhotosListActivityFB2 : BaseListActivity() {
                 val list = saved?.toMutableList()
                 if (!list.isNullOrEmpty()) photoUrls = list as ArrayList<String>
             }
-            // Reads the list that onSaveInstanceState stored from photoUrls under "image_list".
+            savedInstanceState.getStringArrayList("image_url_list")?.let { photoUrls = it }
+            // Reads the list that onSaveInstanceState stored from photoTimestamps under "image_list".
             photoTimestamps = savedInstanceState.getStringArrayList("image_list")
         }
         handleCameraOrientation()
@@ -193,7 +194,7 @@ class PhotosListActivityFB2 : BaseListActivity() {
                 if (data != null) {
                     // The capture intent carries no output URI, so the camera returns its image as
                     // a Bitmap under the "data" extra.
-                    val bitmap = data.extras?.get("data") as Bitmap
+                    val bitmap = data.extras?.get("data") as? Bitmap ?: return@registerForActivityResult
                     val saved = PhotoSaver().savePhoto(this, 0, null, null, null, bitmap, 0, false, false, true)
                     documentName = saved.documentName
                     photoUri = saved.photoUri
@@ -242,7 +243,8 @@ class PhotosListActivityFB2 : BaseListActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("image_filepath", documentName)
-        outState.putStringArrayList("image_list", photoUrls)
+        outState.putStringArrayList("image_list", photoTimestamps)
+        outState.putStringArrayList("image_url_list", photoUrls)
     }
 
     // ================= Adapter =================

@@ -235,6 +235,18 @@ class Fb2FormsTest {
         waitFor { get("fb2/values/9001").contains("\"9001-1\"") }
     }
 
+    @Test
+    fun aPhotoTakenBeforeThePhoneTurnsStandsInTheFormField() {
+        val control = openSection(openForm())
+        tap(control.findViewById<View>(8).findViewById(R.id.btnButton))
+        val screen = Robolectric.buildActivity(PhotosListActivityFB2::class.java, shadowOf(control).nextStartedActivityForResult.intent).setup()
+        val camera = shadowOf(screen.get()).nextStartedActivityForResult
+        shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", androidx.camera.core.StandInCamera.getScene()))
+        screen.recreate() // the phone turned
+        back(control, screen.get())
+        assertTrue(FormData.getInstance(false)!!.getFieldByFieldId(8)!!.value!!.contains("__formbay__photo__"))
+    }
+
     @org.robolectric.annotation.Config(qualifiers = "+xxhdpi") // a phone's pixel density, as EvidenceTest scans
     @Test
     fun aScannedSerialStandsInTheFormField() {
