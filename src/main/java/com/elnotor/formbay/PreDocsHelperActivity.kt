@@ -20,6 +20,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.widgets.FormbayEditText
 import java.io.File
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -180,8 +181,8 @@ class PreDocsHelperActivity : BaseActivity(), OnPageChangeListener {
                     showPasswordPrompt()
                 }
                 .load()
-            // Setting pdfFile here makes this local file the one a password retry reopens and the
-            // one onPause deletes while deleteOnPause is true.
+            // Setting pdfFile here makes this local file the one a password retry reopens; onPause
+            // leaves it in place because it is the caller's own document.
             loadDownloadedFile(File(pdfUrl!!))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -263,17 +264,19 @@ class PreDocsHelperActivity : BaseActivity(), OnPageChangeListener {
 
     @TargetApi(Build.VERSION_CODES.Q)
     private fun saveDownloadedPdfToMediaStore(): Uri? {
+        var downloadConnection: HttpURLConnection? = null
+        var pdfInputStream: InputStream? = null
         try {
             val downloadUrl: URL? = URL(this.pdfUrl)
             // The cast only holds for http or https URLs. Any other scheme throws here and lands
             // in the catch below.
-            val downloadConnection = downloadUrl!!.openConnection() as HttpURLConnection
+            downloadConnection = downloadUrl!!.openConnection() as HttpURLConnection
             downloadConnection.requestMethod = "GET"
-            downloadConnection.doOutput = true
+            downloadConnection.doOutput = false
             downloadConnection.connect()
 
             // Throws for HTTP error statuses, which also ends in the catch and a null Uri.
-            val pdfInputStream = downloadConnection.inputStream
+            pdfInputStream = downloadConnection.inputStream
 
             val valueContentValues = ContentValues()
             valueContentValues.put(
@@ -304,7 +307,10 @@ class PreDocsHelperActivity : BaseActivity(), OnPageChangeListener {
             return uri
         } catch (ex: Exception) {
             ex.printStackTrace()
-            loadingLayout?.visibility = View.GONE
+            runOnUiThread { loadingLayout?.visibility = View.GONE }
+        } finally {
+            pdfInputStream?.close()
+            downloadConnection?.disconnect()
         }
 
         return null
@@ -362,7 +368,7 @@ class PreDocsHelperActivity : BaseActivity(), OnPageChangeListener {
 
     override fun onPause() {
         super.onPause()
-        if (deleteOnPause) {
+        if (deleteOnPause && pdfFile?.path != pdfUrl) {
             pdfFile?.delete()
         }
     }
