@@ -46,14 +46,14 @@ class QrCodeAnalyzer(context: Context) {
         val source: LuminanceSource
         source = PlanarYUVLuminanceSource(
             data,
-            image.width, image.height, 0, 0,
+            image.planes[0].rowStride, image.height, 0, 0,
             image.width, image.height, false
         )
 
         // Inverting lets light-on-dark codes decode, since the binarizer looks for dark modules.
         val bitmap = BinaryBitmap(if (invert) HybridBinarizer(source.invert()) else HybridBinarizer(source))
         try {
-            val result = reader.decode(bitmap)
+            val result = reader.decodeWithState(bitmap)
 
             // The listener is called on the main thread 20 ms later.
             Handler(Looper.getMainLooper()).postDelayed({
