@@ -2,6 +2,7 @@ package com.elnotor.formbay
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.database.Cursor
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -56,6 +57,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
         loadFormFromCursor()
         checkCCEWJobStatus()
         setupHeaderUi()
+        setupRequiredItemsUi()
         refreshFormSet()
 
         // Receivers are registered here and unregistered in onPause, so each resume/pause cycle
@@ -141,6 +143,7 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
             // screen as synced; other type ids are left to the superclass.
             158L -> {
                 loadFormFromCursor()
+                setupRequiredItemsUi()
                 checkCCEWJobStatus()
                 isSyncedWithServer = true
             }
@@ -182,8 +185,10 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
      * cursor, a null string passed to lowercase() or a missing ccew_formid column.
      */
     private fun loadFormFromCursor() {
+        var cursorToClose: Cursor? = null
         try {
             val formCursor = formCursor()
+            cursorToClose = formCursor
             // The result is not checked; on an empty cursor the first getInt throws and the catch
             // below ends the load.
             formCursor.moveToFirst()
@@ -315,13 +320,15 @@ class ReCaptureDocumentActivity : BaseSubDocumentTypesListActivity() {
 
             formCursor.close()
         } catch (e: Exception) {
+        } finally {
+            cursorToClose?.close()
         }
 
     }
 
     /**
-     * This runs only from onCreate, so tiles and counts use the field values at that point; the
-     * reload in onResume does not redraw them.
+     * This runs from onCreate and again after each form row load, so tiles and counts follow the
+     * latest field values.
      */
     private fun setupRequiredItemsUi() {
 
