@@ -171,6 +171,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                     binding.secondPinEntry.postDelayed({ binding.secondPinEntry.setText(null) }, 1000)
                 }
             }
+            _c.close()
         } else deleteUserLoginDetail()
     }
 
@@ -205,7 +206,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
             resetPinFields()
         }
         if (newPin == confirmPin) {
-            // A failed registration is only printed; the navigation below still runs.
+            // A failed registration is reported and stops here; the navigation below does not run.
             try {
                 activity.keystoreCipher = KeystoreCipher.instance
                 userModel!!.registerPin(
@@ -218,6 +219,8 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 activity.loadUserCursor("")
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(activity, "Unable to save PIN, please try again", Toast.LENGTH_SHORT).show()
+                return
             }
             if (activity.isNavigatedFromLoginSetting) {
                 val intent = Intent(applicationContext, UpdatePinActivityCompleted::class.java)
