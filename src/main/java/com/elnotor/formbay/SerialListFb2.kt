@@ -216,9 +216,9 @@ class SerialListFb2 : BaseListActivity(), View.OnClickListener {
         } else {
             // Only edit mode sets the tag, so a null tag means add mode. The add path passes
             // trimmed text and goes through validation and the duplicate check. The edit path
-            // passes the raw text straight to replaceSerial.
+            // passes trimmed text to replaceSerial, which applies the same checks.
             if (serialEditText.tag == null) addSerial(serialEditText.text.toString().trim { it <= ' ' }) else replaceSerial(
-                serialEditText.tag as String, serialEditText.text.toString())
+                serialEditText.tag as String, serialEditText.text.toString().trim { it <= ' ' })
         }
         // Blank input returns above and leaves the dialog open. Otherwise the dialog closes, even
         // when addSerial rejects the serial as invalid or duplicate.
@@ -324,6 +324,7 @@ class SerialListFb2 : BaseListActivity(), View.OnClickListener {
         if (!isValidSerial(trimmedString)) return
         if (!serials!!.contains(serialNum)) {
             serials!!.add(serialNum)
+            refreshListView()
         } else {
             Toast.makeText(baseContext, "Duplicate Serial", Toast.LENGTH_SHORT).show()
         }
@@ -334,6 +335,11 @@ class SerialListFb2 : BaseListActivity(), View.OnClickListener {
      * list, not to its old position.
      */
     private fun replaceSerial(oldSerialNum: String, newSerialNum: String) {
+        if (!isValidSerial(newSerialNum)) return
+        if (newSerialNum != oldSerialNum && serials!!.contains(newSerialNum)) {
+            Toast.makeText(baseContext, "Duplicate Serial", Toast.LENGTH_SHORT).show()
+            return
+        }
         if (serials!!.contains(oldSerialNum)) {
             serials!!.remove(oldSerialNum)
             serials!!.add(newSerialNum)
@@ -394,6 +400,7 @@ class SerialListFb2 : BaseListActivity(), View.OnClickListener {
         findViewById<RelativeLayout>(R.id.include).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.tittlebar1).visibility = View.GONE
         getIntentValues()
+        if (savedInstanceState != null) fb2Values = savedInstanceState.getString("fb2_values")
         loadSerials()
         hideRefreshAndNotification()
         val titleTextView = findViewById<View>(R.id.txtFormid2) as TextView
@@ -446,6 +453,9 @@ class SerialListFb2 : BaseListActivity(), View.OnClickListener {
         // class is reported as handled.
         if (super.onOptionsItemSelected(item)) return true
         when (item.itemId) {
+            6 -> {
+                onScanRequested()
+            }
             10 -> {
                 showSerialDialog(true, "")
             }

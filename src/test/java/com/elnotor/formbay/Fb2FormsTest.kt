@@ -265,6 +265,18 @@ class Fb2FormsTest {
     }
 
     @Test
+    fun aSerialTypedByHandIsListed() {
+        val control = openSection(openForm())
+        tap(control.findViewById<View>(9).findViewById(R.id.btnButton))
+        val serials = child(control, SerialListFb2::class.java)
+        tap(serials.findViewById(android.R.id.icon1)) // the header's add button
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.serial_edit).setText("INV-5566")
+        tap(dialog.findViewById(R.id.ok_btn))
+        assertEquals("INV-5566", StartFlowTest.row(serials.listView, 0).findViewById<android.widget.TextView>(android.R.id.text1).text.toString())
+    }
+
+    @Test
     fun aSignatureDrawnOnThePadStandsInTheFormField() {
         val control = openSection(openForm())
         tap(control.findViewById<View>(10).findViewById(R.id.btnButton))
