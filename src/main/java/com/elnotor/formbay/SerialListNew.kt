@@ -900,6 +900,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
 
     private fun showFlashDataDialog(cursor: Cursor) {
         // A new dialog is built on every tap; the buttons hide the current one.
+        flashDataDialog?.dismiss()
         flashDataDialog = Dialog(this, R.style.AppCompatAlertDialogStyle)
         flashDataDialog!!.setContentView(R.layout.show_flash_data_layout)
 
@@ -1113,6 +1114,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        flashDataDialog?.dismiss()
         super.onDestroy()
         if (dBAdapterWriteOnly != null) {
             dBAdapterWriteOnly!!.close()
