@@ -44,7 +44,7 @@ class SplashScreen : CameraDrawerActivity() {
             formBayApplication.initializeApp()
             val intent = Intent(this@SplashScreen, LoginActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
         }
     }
