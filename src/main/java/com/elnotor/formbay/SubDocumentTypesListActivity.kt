@@ -114,8 +114,10 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
      * their new values, and later ones keep whatever they held before.
      */
     private fun bindFormHeader(headerView: ViewGroup) {
+        var headerCursor: Cursor? = null
         try {
             val formCursor: Cursor = formCursor()
+            headerCursor = formCursor
             formCursor.moveToFirst()
             completeButton = headerView.findViewById(R.id.btn_complete)
             completeButtonLayout = headerView.findViewById(R.id.btn_complete_layout)
@@ -668,7 +670,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             updateRequirementsSummary()
 
         } catch (_: Exception) {
-
+            headerCursor?.close()
         }
 
         // Only the getter's side effect is wanted. The value is discarded and any exception from
