@@ -240,6 +240,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                 binding.lastNameText.setError(null)
                 binding.mobileText.setError(null)
                 finish()
+                hideDialog()
             }
 
             // address updated
@@ -775,7 +776,7 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
                     // calls scan the adapter rows.
                     setupAddressSpinners()
                     selectState(detail.state)
-                    selectUnitType(detail.unitType)
+                    selectUnitType(detail.unitTypeCode ?: detail.unitType)
                     selectStreetType(detail.streetType)
                     selectedAddressType = detail.unitType // so that an unchanged
                     // selection still holds a valid value
@@ -884,6 +885,12 @@ class UpdateAccountActivity : BaseActivity2(), View.OnClickListener {
 
         binding.updateAccount.setEnabled(false)
         super.onConnectionLost()
+    }
+
+    override fun onDestroy() {
+        if (::addressTypeCursor.isInitialized) addressTypeCursor.close()
+        if (::streetTypeCursor.isInitialized) streetTypeCursor.close()
+        super.onDestroy()
     }
 
 
