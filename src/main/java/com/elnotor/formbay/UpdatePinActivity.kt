@@ -217,6 +217,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
             Handler(Looper.getMainLooper()).postDelayed({ openCompletedScreenDelayed() }, 200)
             preferencesUtility().saveInvalidLoginAttemptCount(0)
         } catch (e: Exception) {
+            showMessage2("Unable to update PIN.Try again.",true)
         }
     }
     private fun openCompletedScreenDelayed(){
