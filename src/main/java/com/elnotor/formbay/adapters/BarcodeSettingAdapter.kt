@@ -144,7 +144,7 @@ class BarcodeSettingAdapter(context: Context, objects: ArrayList<SettingItem>, s
             } else {
                 item.btnToggle!!.isChecked = isStrictModeEnabled
                 item.btnToggle!!.isEnabled = true
-                root_layout.visibility = View.VISIBLE
+                if (!secondary_mode) root_layout.visibility = View.VISIBLE
             }
         }
         if (position == 3) {
