@@ -66,16 +66,16 @@ class ContractorAdapter(
     }
 
     private fun dismissDialog(contractorDialog: Dialog, view: View) {
-        // hide() keeps the Dialog instance rather than dismissing it.
-        contractorDialog.hide()
+        // dismiss() removes the Dialog window rather than only hiding it.
+        contractorDialog.dismiss()
     }
 
     private fun onContractorClicked(contractorAdapter: ContractorAdapter, contractorDialog: Dialog, adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
-        // The listener gets the contractor before the dialog hides. A row that is not a
+        // The listener gets the contractor before the dialog is dismissed. A row that is not a
         // CCEWContractors makes this cast throw.
         val contractors = adapterView.getItemAtPosition(i) as CCEWContractors
         (contractorAdapter.context as OnContractorSelectedListener).onContractorSelected(contractors)
-        contractorDialog.hide()
+        contractorDialog.dismiss()
     }
 
     /**
