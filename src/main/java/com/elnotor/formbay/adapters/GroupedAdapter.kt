@@ -99,6 +99,17 @@ class GroupedAdapter(mAdapter: GroupingListAdapter) : BaseAdapter() {
         }
         return size
     }
+    override fun isEnabled(position: Int): Boolean {
+        var position = position
+        for (section in groups) {
+            if (position < section.count) return section.isEnabled(position)
+            position -= section.count
+        }
+        return false
+    }
+    override fun areAllItemsEnabled(): Boolean {
+        return groupingAdapter.isTitleEnabled() && groupingAdapter.areAllItemsEnabled()
+    }
 
     interface GroupingListAdapter : ListAdapter {
         fun getTitleView(groupNo: Int, convertView: View?, parent: ViewGroup?, firstItem: Any?): View?
