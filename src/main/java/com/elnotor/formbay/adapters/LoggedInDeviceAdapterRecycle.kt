@@ -68,7 +68,7 @@ class LoggedInDeviceAdapterRecycle constructor(
                 "iPhone 6"
             )
         ) holder.deviceIcon.setImageResource(R.drawable.session_phone_6) else if (deviceModel.contains(
-                "iphone 5"
+                "iPhone 5"
             )
         ) holder.deviceIcon.setImageResource(R.drawable.session_phone_5) else if (deviceModel.contains(
                 "iPad"
@@ -92,6 +92,8 @@ class LoggedInDeviceAdapterRecycle constructor(
             holder.txtDeviceModel.text =
                 html
         } else {
+            holder.swipeLayout.isClickable = true
+            holder.swipeLayout.isEnabled = true
             holder.txtDeviceModel.text = loggedInDeviceModel.deviceModel
         }
         // Both fields are expected as "key_value", and only the second underscore-separated
