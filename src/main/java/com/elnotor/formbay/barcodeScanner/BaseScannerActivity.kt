@@ -700,8 +700,13 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
 
     @SuppressLint("NotifyDataSetChanged")
     override fun removeItemsFromReview(index: Int) {
-        reviewList.removeAt(index)
-        serialList?.removeAt(index)
+        val removedItem = reviewList.removeAt(index)
+        val rowIndex = serialList?.indexOfFirst {
+            it.serial == removedItem.serial && !it.isDuplicate && !it.isInValid
+        } ?: -1
+        if (rowIndex >= 0) {
+            serialList?.removeAt(rowIndex)
+        }
         serialAdapter?.notifyDataSetChanged()
         if (reviewListView != null && reviewListView?.adapter != null) {
             reviewListView?.adapter?.notifyDataSetChanged()
@@ -843,6 +848,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
 
     private fun playSound() {
         val mPlayer: MediaPlayer = MediaPlayer.create(this, R.raw.beep)
+        mPlayer.setOnCompletionListener { it.release() }
         mPlayer.start()
     }
 
@@ -873,7 +879,9 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
     private fun isSerialExistInDB(captured_serial: String): Boolean {
         val checkSerial = serialUtility!!.checkSerialExistInDb(captured_serial)
 
-        return checkSerial.count > 0
+        val exists = checkSerial.count > 0
+        checkSerial.close()
+        return exists
     }
 
     /**
@@ -1075,7 +1083,7 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
 
                             btnCapturedManualEnteredBarcode?.isEnabled = true
                             saveManualCapturedSerial(
-                                manualEnteredBarcode!!.text.toString(),
+                                manualEnteredBarcodeString,
                                 bitmap
                             )
                             // After saving, the mode returns to view-only, so the restarted camera
@@ -1400,8 +1408,8 @@ open class BaseScannerActivity : FormDocumentsListActivity(), SensorEventListene
                             localId =
                                 serialTaken.getInt(serialTaken.getColumnIndex("_id"))
                         } while (serialTaken.moveToNext())
-                        serialTaken.close()
                     }
+                    serialTaken.close()
                     if (serialHolderItems.isDuplicate) {
                         serialHolderItems.txtSerialStatus
                             ?.setText(this@BaseScannerActivity.getString(R.string.lbl_duplicate))
