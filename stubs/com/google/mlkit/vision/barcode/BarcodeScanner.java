@@ -26,4 +26,8 @@ public final class BarcodeScanner {
             return Tasks.forException(e);
         }
     }
+
+    // ZXing keeps nothing between calls, so there is nothing to release.
+    public void close() {
+    }
 }

@@ -91,7 +91,11 @@ class MLKitBarcodeScanner(context: Context) {
                             // frame is released either way.
                             image!!.close()
                             imageProxy.close()
+                            scanner.close()
                         }
+                } ?: run {
+                    scanner.close()
+                    imageProxy.close()
                 }
             }
 
