@@ -55,6 +55,8 @@ class MaterialBarcodeScanner(ctx: Context) {
                 .build()
             // Without an operational detector, no scan is attempted.
             if(!detector.isOperational) {
+                detector.release()
+                imageProxy.close()
                 return
             }
 
@@ -76,6 +78,7 @@ class MaterialBarcodeScanner(ctx: Context) {
             detector.setProcessor(MultiProcessor.Builder(BarcodeTrackerFactory(listener)).build())
             val frame = Frame.Builder().setBitmap(it).build()
             detector.receiveFrame(frame)
+            detector.release()
         }
 
         imageProxy.close()
