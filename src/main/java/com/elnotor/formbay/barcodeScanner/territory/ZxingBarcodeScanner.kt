@@ -54,7 +54,7 @@ class ZxingBarcodeScanner(val context: Context) {
                 launch {
                     for (j in startRow until endRow) {
                         val rowOffset = j * width
-                        val uvRowOffset = uvSize + (j / 2) * width / 2
+                        val uvRowOffset = frameSize + (j / 2) * width / 2
 
                         for (i in 0 until width) {
                             val index = rowOffset + i
@@ -74,7 +74,7 @@ class ZxingBarcodeScanner(val context: Context) {
                             // luma, so this plane is what gets decoded.
                             yuv[index] = Y.toByte()
 
-                            if ((Y % 2 == 0) && (i % 2 == 0)) {
+                            if ((j % 2 == 0) && (i % 2 == 0)) {
                                 yuv[uvRowOffset + (i / 2)] = U.toByte()
                                 yuv[uvSize / 2 + uvRowOffset + (i / 2)] = V.toByte()
                             }
