@@ -15,9 +15,9 @@ class CCEWEditLoadDetails : BaseCcewActivity() {
 
     private fun setupListeners() {
         with(binding) {
-            // Starts enabled even when the field is empty; the watcher below only re-evaluates it
-            // after the first edit.
-            headerInclude.continueButton.isEnabled = true
+            // Starts enabled only when the field has text; the watcher below re-evaluates it
+            // after each edit.
+            headerInclude.continueButton.isEnabled = valueInputEditText.text.toString().isNotBlank()
             imgDelete.setOnClickListener { onClearClick(it) }
             valueInputEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
