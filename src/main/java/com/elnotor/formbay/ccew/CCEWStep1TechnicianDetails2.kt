@@ -98,8 +98,9 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
 
     /** Applies selected contractor to form state */
     private fun applyContractor(contractors: CCEWContractors) {
-        // This requires the contractor loaded from the form to be non-null. The four fields are
-        // written onto that object rather than replacing it.
+        // When the form has no contractor, the selected one becomes the form's. Otherwise the
+        // four fields are written onto the loaded object rather than replacing it.
+        if (contractor == null) contractor = contractors.also { ccewForm.contractor = it }
         contractor!!.associatedPersonName = contractors.associatedPersonName
         contractor!!.licenceNumber = contractors.licenceNumber
         contractor!!.associatedPersonId = contractors.associatedPersonId
@@ -109,6 +110,7 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
         binding.txtAcceptance.text = contractors.licenceNumber
 
         showContractorSelected(true)
+        refreshButtonStates()
     }
 
     /** Updates UI based on contractor availability */
@@ -214,5 +216,6 @@ open class CCEWStep1TechnicianDetails2 : BaseCcewActivity(),
             ccewForm.parentForm.systemMode = systemMode
             ccewForm.parentForm.nmiCompanyName = nmiCompanyName
         }
+        cursor.close()
     }
 }
