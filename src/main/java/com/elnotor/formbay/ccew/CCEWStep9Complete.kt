@@ -112,10 +112,10 @@ class CCEWStep9Complete : BaseCcewActivity() {
         if (isVersionCodeAbove9()) {
             // Quality 100 is the highest JPEG setting. A null bitmap leaves the created file
             // empty.
-            imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(imgFile))
+            FileOutputStream(imgFile).use { imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             photoURI = imgFile.getImageURI()
         } else {
-            imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(imgFile))
+            FileOutputStream(imgFile).use { imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             photoURI = imgFile.getImageURI()
         }
         // This type steers the chooser toward email apps. The JPEG travels as EXTRA_STREAM.
