@@ -131,15 +131,16 @@ open class SignatureResultActivity : BaseCcewActivity() {
         electricianDeclaration = getString(R.string.licenced_electrician_declaration)
         contractorDeclaration = getString(R.string.licenced_electrician_contractor_declaration)
         electricianText =
-            "I," + ccewForm.electrician?.electricianFullName + ", confirm that I have carried out the tests mentioned in previous page and visually checked that the installation work described in the certificate complies with AS/NZS 3000 and is suitable for its intended use."
+            "I," + ccewForm.electrician?.electricianFullName.orEmpty() + ", confirm that I have carried out the tests mentioned in previous page and visually checked that the installation work described in the certificate complies with AS/NZS 3000 and is suitable for its intended use."
         contractorText =
-            "I," + ccewForm.contractor?.associatedPersonName + " gives notices to the customer and , that the work described in this certificate has been completed in accordance with the GAS and electricity (consumer safety) Regulation 2018."
+            "I," + ccewForm.contractor?.associatedPersonName.orEmpty() + " gives notices to the customer and , that the work described in this certificate has been completed in accordance with the GAS and electricity (consumer safety) Regulation 2018."
     }
 
     private fun updateSubmitButtonState() {
-        // Enabled when either signature is non-null, whichever signer this screen is for; it runs
-        // after the drawn-state setup and overrides it.
-        binding.submitButton.isEnabled = ccewForm.signature?.electricianSignature != null || ccewForm.signature?.contractorSignature != null
+        // Enabled when the pad has been drawn on or this screen's signer has a non-empty stored
+        // signature; it runs after the drawn-state setup and keeps it.
+        val currentSignature = if (signatureType == 0) ccewForm.signature?.electricianSignature else ccewForm.signature?.contractorSignature
+        binding.submitButton.isEnabled = isSignatureDrawn() || !currentSignature.isNullOrEmpty()
     }
 
     /**
