@@ -378,6 +378,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
                 "unitTypeName",
                 tempForm.addressType
             )
+        cs.close()
         // getIndexFromElement gives -1 when addressType matches no "unitTypeName" row; the spinner
         // and the shared selection are then left alone. The index comes from one cursor and is
         // applied to an adapter built on another. Both use the same filter, so their row order
@@ -406,7 +407,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
         binding.txtPostCode.setText(tempForm.postalCode)
         binding.btnstateSpinner.text = tempForm.stateCode!!
         binding.addressCity.setText(tempForm.subUrb)
-        stateName = binding.btnstateSpinner.toString()
+        stateName = binding.btnstateSpinner.text.toString()
         refreshAddressTypeSpinner()
         refreshStreetTypeSpinner()
         if (tempForm.addressType.isNotEmpty()) {
@@ -420,9 +421,10 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
     }
 
     private fun refreshStreetTypeSpinner() {
+        val sTypeCursor = streetTypeCursor
         val sTypeListAdapter = Objects.requireNonNull(
             AddressHelper.getStreetTypeAdapter(
-                this, streetTypeCursor, layoutInflater
+                this, sTypeCursor, layoutInflater
             )
         )
         val streetTypeID =
@@ -431,6 +433,7 @@ class CreateFormStep4AddressDetails : BaseCreateForm(), View.OnClickListener,
                 "streetTypeCode",
                 tempForm.streetType
             )
+        sTypeCursor.close()
         // Matching is on the "streetTypeCode" column, so tempForm.streetType must hold a code. The
         // button then shows the matching streetTypeName.
         if (streetTypeID > -1) {
