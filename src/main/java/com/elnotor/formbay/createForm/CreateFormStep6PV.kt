@@ -358,7 +358,7 @@ class CreateFormStep6PV : CreateFormActivity(), View.OnClickListener, DialogRefr
         super.onResume()
         clearFocus()
         dialogRefreshForms = DialogRefreshForms(this)
-        dialogRefreshForms?.setupDialog(listWithoutBattery)
+        dialogRefreshForms?.setupDialog(if (binding.enableSwitch.isChecked) listWithBattery else listWithoutBattery)
         // Read on every resume. Edit mode changes the footer to the save label.
         backFormReview = intent.getBooleanExtra("is_system_detail_edit", false)
         if (backFormReview) setFooterText(getString(R.string.save))
