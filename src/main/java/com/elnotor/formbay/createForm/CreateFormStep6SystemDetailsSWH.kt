@@ -199,7 +199,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     }
 
     private fun onDialogCloseClick(popup: Dialog, v: View) {
-        popup.hide()
+        popup.dismiss()
     }
 
     /**
@@ -207,7 +207,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
      * the position is the adapter's cursor, already moved to that row.
      */
     private fun onSelectionItemClick(popup: Dialog, type: Int, spinner: AdapterView<*>, parse: View, position: Int, id: Long) {
-        popup.hide()
+        popup.dismiss()
         hideDialog()
         val cursor = spinner.getItemAtPosition(position)
         val brandCursor = cursor as Cursor
@@ -238,6 +238,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
 
 
     private fun showPanelMakeDialog() {
+        panelMakeAdapter?.cursor?.close()
         panelMakeAdapter = createSpinnerAdapter(isPanelMake())
         // The adapter is built at once, but the list dialog opens 100 ms later. The progress
         // dialog is hidden only after the list is shown.
@@ -248,6 +249,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     }
 
     private fun showPanelModelDialog() {
+        panelModelAdapter?.cursor?.close()
         panelModelAdapter = createSpinnerAdapter(isPanelModel())
         Handler().postDelayed({
             showSelectionDialog(isPanelModel(), "Edit Tank Model")
