@@ -450,7 +450,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
     }
 
     private fun dismissTechnicianDialog(dialog: Dialog, view: View) {
-        dialog.hide()
+        dialog.dismiss()
     }
 
     /**
@@ -519,7 +519,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
                 details.binding.submitButton.text = details.electricianName
             }
         }
-        dialog.hide()
+        dialog.dismiss()
     }
 
     /**
@@ -552,7 +552,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
     }
 
     private fun dismissSupplierDialog(dialog: Dialog, view: View) {
-        dialog.hide()
+        dialog.dismiss()
     }
 
     /**
@@ -567,7 +567,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         position: Int,
         id: Long
     ) {
-        dialog.hide()
+        dialog.dismiss()
         val items = details.supplierList!![position]
         val supplierCode = items.supplier
         val supplierText = items.supplierName
@@ -578,11 +578,13 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
     }
 
     private fun showDesignerDialogWithList() {
+        designerAdapter?.changeCursor(null)
         designerAdapter = createTechnicianAdapter(designerRole)
         showTechnicianDialog(designerRole)
     }
 
     private fun showElectricianDialogWithList() {
+        electricianAdapter?.changeCursor(null)
         electricianAdapter = createTechnicianAdapter(electricianRole)
         showTechnicianDialog(electricianRole)
     }
@@ -592,6 +594,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
      * TechnicianSearchWatcher, and the refresh call dereferences the adapter with !!.
      */
     private fun showInstallerDialogWithList() {
+        installerAdapter?.changeCursor(null)
         installerAdapter = createTechnicianAdapter(installerRole)
         showTechnicianDialog(installerRole)
     }
@@ -734,15 +737,15 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         if (backFormReview) {
             if (tempForm.formType == 0) {
 
-                intent = Intent(this, CreateFormStep9Review::class.java)
+                val intent = Intent(this, CreateFormStep9Review::class.java)
                 startActivity(intent)
             } else {
-                intent = Intent(this, CreateFormStep9Review::class.java)
+                val intent = Intent(this, CreateFormStep9Review::class.java)
                 startActivity(intent)
             }
 
         } else {
-            intent = Intent(this, CreateFormStep9Review::class.java)
+            val intent = Intent(this, CreateFormStep9Review::class.java)
             startActivity(intent)
         }
         // Set only after a successful save, so a later onResume restores this screen from
