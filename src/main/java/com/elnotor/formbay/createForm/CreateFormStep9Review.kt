@@ -293,7 +293,8 @@ class CreateFormStep9Review : BaseCreateForm(), View.OnClickListener {
                         binding.continueBinding!!.continueButton.text = "CREATE  JOB"
                         binding.text72.text = "$count STCs @ " + tempForm.panelRatedPower + " kW"
                     } catch (ex: Exception) {
-                        // The button keeps its current label when the count can't be read
+                        // The button offers a refresh when the count can't be read
+                        binding.continueBinding!!.continueButton.text = getString(R.string.refresh_again)
                     }
                 }
                 186L -> {
