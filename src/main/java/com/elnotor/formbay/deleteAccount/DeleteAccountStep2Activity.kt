@@ -29,12 +29,14 @@ class DeleteAccountStep2Activity : DeleteAccountActivity2(), View.OnClickListene
                 deleteAccount?.setRequestId(delete.requestId)
             }
         } else if (apiNameType == 200L) {
-            dialogUtility().fbDialogAlert(
-                this,
-                "",
-                "Account deleted successfully",
-                true,
-                "Dismiss")
+            if (delete.success > 0) {
+                dialogUtility().fbDialogAlert(
+                    this,
+                    "",
+                    "Account deleted successfully",
+                    true,
+                    "Dismiss")
+            }
         }
     }
 
