@@ -172,10 +172,10 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
         }
         if (!isMoving) {
             if (readyToCapture) {
+                readyToCapture = false
                 capturePhoto()
                 binding!!.gifImage.visibility = View.VISIBLE
             }
-            readyToCapture = false
         }
     }
 
@@ -231,7 +231,9 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
         val photoPathHelper = photoSaver.savePhoto(params)
         // Saving runs off the main thread, and each capture creates its own executor. The UI work
         // that follows is posted back to the main looper.
-        Executors.newSingleThreadExecutor().execute { savePhotoAndDocument(this, photoPathHelper) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { savePhotoAndDocument(this, photoPathHelper) }
+        executor.shutdown()
     }
 
     private fun showAttentionDialog(msg: String) {
