@@ -270,6 +270,7 @@ class FingerprintActivitySupportAllSamsungDevice : BaseAuthentication() {
                 }
             } catch (e: IllegalStateException) {
                 isIdentifying = false
+                throw e
             }
         }
     }
