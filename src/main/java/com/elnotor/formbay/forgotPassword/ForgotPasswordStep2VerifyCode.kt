@@ -177,7 +177,7 @@ class ForgotPasswordStep2VerifyCode : ForgotPasswordBaseActivity(), View.OnClick
 
             override fun afterTextChanged(s: Editable?) {
                 val length = s.toString().length
-                if (length >= 10) {
+                if (length >= 6) {
                     binding.txtPin.setTextColor(getColor(R.color.white))
                 } else {
                     binding.txtPin.setTextColor(getColor(R.color.light_grey))
