@@ -441,6 +441,7 @@ open class BaseFormEditing : CameraDrawerActivity(), View.OnClickListener {
 
 
         }
+        cursor.close()
     }
 
     internal fun sendIntentData(intent: Intent): Intent {
