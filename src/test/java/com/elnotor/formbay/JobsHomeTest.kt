@@ -167,6 +167,24 @@ class JobsHomeTest {
     }
 
     @Test
+    fun aJobOpenedFromTheCalendarCarriesItsPanelAndInverterCounts() {
+        val jobs = openJobs()
+        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+        settle(jobs)
+        val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
+        val today = java.util.Calendar.getInstance()
+        val months = (2026 - today[java.util.Calendar.YEAR]) * 12 + java.util.Calendar.DECEMBER - today[java.util.Calendar.MONTH]
+        repeat(Math.abs(months)) { tap((calendar.getChildAt(0) as ViewGroup).getChildAt(if (months > 0) 2 else 0)) }
+        waitFor { true }
+        tap(firstView(calendar) { it is TextView && it.text.toString() == "20" }!!) // FB5001: 16 panels and one inverter
+        var day: ListView? = null
+        waitFor { day = shadowOf(app).latestPopupWindow?.contentView?.findViewById(R.id.list_per_day); day?.let { texts(it).contains("Alex Ng") } == true }
+        tapRow(day!!, 0)
+        val opened = shadowOf(jobs).nextStartedActivity
+        assertEquals(listOf(16, 1), listOf(opened.getIntExtra("npanels", 0), opened.getIntExtra("ninverter", 0)))
+    }
+
+    @Test
     fun aJobThatStillNeedsDocumentsIsNotCompleted() {
         val detail = openJob(1) // FB5001 lacks the documents its required_documents name
         tapComplete(detail)

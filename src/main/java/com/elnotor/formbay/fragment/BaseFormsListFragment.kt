@@ -161,7 +161,7 @@ open class BaseFormsListFragment : AccreditationAlertFragment() {
         i.putExtra("instype", instype)
         i.putExtra("required_sub_doc_types", required)
         i.putExtra("verification_status", verification_status)
-        i.putExtra("npanels", retailer_logo)
+        i.putExtra("npanels", required_serial_count)
         i.putExtra("wattage", wattage)
         i.putExtra("brand", brand)
         i.putExtra("model", model)
@@ -238,7 +238,7 @@ open class BaseFormsListFragment : AccreditationAlertFragment() {
                 cursor.getInt(cursor.getColumnIndex("npanels"))
             )
             i.putExtra(
-                "npanels",
+                "ninverter",
                 cursor.getInt(cursor.getColumnIndex("ninverter"))
             )
             i.putExtra(
@@ -260,7 +260,7 @@ open class BaseFormsListFragment : AccreditationAlertFragment() {
             i.putExtra(
                 "sdomain",
                 if (cursor.isNull(cursor.getColumnIndex("subdomain"))) 0 else cursor.getInt(
-                    cursor.getColumnIndex("critical_alert")
+                    cursor.getColumnIndex("subdomain")
                 )
             )
             i.putExtra(
@@ -557,7 +557,7 @@ open class BaseFormsListFragment : AccreditationAlertFragment() {
                         " and (f.group_id like ? or f.ofname like ? or f.osname like ? or f.server_id like ? or f.pstreetname like ?  or f.pcity like ? or fs.formsetname like ? or fs.client_ref_id like ?)",
                 arrayOf(
                     "3",
-                    userName!!, key, key, key, key, key, key, key
+                    userName!!, key, key, key, key, key, key, key, key
                 ),
                 null,
                 null,
