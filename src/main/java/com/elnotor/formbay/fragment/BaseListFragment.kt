@@ -104,7 +104,7 @@ open class BaseListFragment : LayoutFragment(), IActivityRefresh, OnScrollListen
     }
 
     private fun restartActivity() {
-        val intent = Intent()
+        val intent = Intent(requireActivity(), requireActivity().javaClass)
 
         activity?.finish()
         startActivity(intent)
@@ -203,6 +203,7 @@ open class BaseListFragment : LayoutFragment(), IActivityRefresh, OnScrollListen
         super.onResume()
         // visibleFlag starts false on every resume.
         visibleFlag = false
+        startLocationServices()
         setupNetworkReceiver()
     }
 
@@ -266,6 +267,7 @@ open class BaseListFragment : LayoutFragment(), IActivityRefresh, OnScrollListen
         // !! throws when detached.
         if (isEnabled!! && isNetworkAvailable()) {
             val soundplayer = MediaPlayer.create(activity, R.raw.pull_event)
+            soundplayer.setOnCompletionListener { mp -> mp.release() }
             soundplayer.start()
         }
     }
