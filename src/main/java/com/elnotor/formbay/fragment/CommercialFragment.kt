@@ -209,7 +209,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
         mBinding.firstPanelInput.setText(form.oemail)
         mBinding.secondPanelInput.setText(form.ownerOrganisation)
         mBinding.commercialSwitch.isChecked = form.gst == 1
-        ownerType = form.ownerType.toString()
+        ownerType = form.ownerType ?: ""
         // For address type 0 the loaded ABN, signee and organisation values are wiped, but email
         // and phone are kept.
         if (form.addressType == 0) clearFormFields()
@@ -380,6 +380,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
         // the form does not start a validation request.
         Handler(Looper.myLooper()!!).postDelayed({ attachAbnWatcher() }, 500)
         populateFields()
+        modified = false
 
 
         mBinding.thirdPanelInput.addTextChangedListener( object : TextWatcher {
