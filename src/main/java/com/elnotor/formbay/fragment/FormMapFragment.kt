@@ -224,11 +224,11 @@ class FormMapFragment : BaseFormsListFragment() {
 
             try {
                 // The camera moves at most once per request. The flag is set by onCreateView,
-                // searchLocation and getInstallLocation. No zoom is given, so the current zoom is
+                // searchLocation and getInstallLocation. The current zoom is passed on, so it is
                 // kept.
                 if (recenterPending) {
                     val cameraPosition = CameraPosition.builder().target(LatLng(latitude, longitude))
-                        .bearing(0f).tilt(45f).build()
+                        .zoom(mMap.cameraPosition.zoom).bearing(0f).tilt(45f).build()
                     googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null)
                     recenterPending = false
                 }
