@@ -232,6 +232,9 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             R.id.toggle_co_owner -> {
                 onToggleCoOwner()
             }
+            binding.submitButton.id -> {
+                setEditData()
+            }
         }
     }
 
@@ -393,7 +396,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
         })
 
-        val extras = Intent.getIntent("")
+        val extras = requireActivity().intent
         val myText = extras.getStringExtra("message")
         binding.field4.setText(myText)
         return binding.root
