@@ -175,7 +175,7 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
                 StringUtils.toggleClearBtn(binding.field3, binding.deleteButton)
             }
         })
-        val intent = Intent.getIntent("");
+        val intent = requireActivity().intent;
         val message = intent.getStringExtra("message")
         binding.field4.setText(message)
 
