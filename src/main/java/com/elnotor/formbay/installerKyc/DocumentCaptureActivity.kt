@@ -264,8 +264,9 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
 
     private fun renderPdfFirstPage(fileDescriptor: ParcelFileDescriptor, imageView: ImageView) {
         var pageRenderer: PdfRenderer.Page? = null
+        var renderer: PdfRenderer? = null
         try {
-            val renderer = PdfRenderer(fileDescriptor)
+            renderer = PdfRenderer(fileDescriptor)
             pageRenderer = renderer.openPage(0)
 
             // The bitmap gets one pixel per page point. An A4 page of 595×842 points needs 500,990
@@ -279,9 +280,11 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
             // The page is closed before the bitmap is handed to the view. The bitmap stays valid
             // after close.
             pageRenderer.close()
+            renderer.close()
             imageView.setImageBitmap(bitmap)
         } catch (e: Exception) {
             pageRenderer?.close()
+            renderer?.close()
             e.printStackTrace()
         }
     }
