@@ -135,10 +135,9 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 	}
 
 	override fun onBackPress() {
-		// Captured proofs are discarded before the cancel check, so a back press that does not
-		// leave the screen still clears them.
-		installerProof.reset()
+		// Captured proofs are discarded only when the back press leaves the screen.
 		if (canCancel()) {
+			installerProof.reset()
 			super.onBackPress()
 		}
 	}
@@ -359,8 +358,7 @@ class InstallerProofActivity : AbstractInstallerProofActivity() {
 
 	private fun startFormsListActivity() {
 		val intent = Intent(this, FormsListActivity::class.java)
-		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-		intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 		startActivity(intent)
 	}
 
