@@ -210,7 +210,7 @@ class InverterFragment : EquipmentFormFragment() {
             (R.id.btninverterMakeSpinner) -> {
                 updatedViewPosition = (view!!.tag as Int)
                 setupInverterMake()
-                addDelayOnClick(makeSpinner!!)
+                addDelayOnClick(view as Button)
             }
             (R.id.btninverterSeriesSpinner) -> {
                 updatedViewPosition = (view!!.tag as Int)
@@ -227,7 +227,7 @@ class InverterFragment : EquipmentFormFragment() {
                     return
                 }
                 dialogUtility().showFbDialog(requireActivity())
-                addDelayOnClick(seriesSpinner!!)
+                addDelayOnClick(view as Button)
             }
             (R.id.btninverterModelSpinner) -> {
                 updatedViewPosition = (view!!.tag as Int)
@@ -248,7 +248,7 @@ class InverterFragment : EquipmentFormFragment() {
                     return
                 }
                 dialogUtility().showFbDialog(requireActivity())
-                addDelayOnClick(modelSpinner!!)
+                addDelayOnClick(view as Button)
             }
             (R.id.btn_delete) -> {
                 updatedViewPosition = (view!!.tag as Int)
