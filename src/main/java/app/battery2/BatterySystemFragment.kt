@@ -635,7 +635,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
             R.id.btnBatteryMakeSpinner -> {
                 updatedViewPosition = view.tag as Int
                 setupBatteryMake()
-                addDelayOnClick(makeButton!!)
+                addDelayOnClick(view as Button)
             }
 
             // A model list is loaded only after a make is chosen for this row.
@@ -648,7 +648,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
                 }
                 presenter?.loadBatteryModelFromServer(spinnerText)
                 dialogUtility().showFbDialog(requireActivity())
-                addDelayOnClick(modelButton!!)
+                addDelayOnClick(view as Button)
             }
 
             // The row's make is kept before the confirmation, while the row still exists.
