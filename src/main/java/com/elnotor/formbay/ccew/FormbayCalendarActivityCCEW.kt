@@ -192,6 +192,7 @@ class FormbayCalendarActivityCCEW : BaseCcewActivity(), View.OnClickListener {
 
         }
         cancelButton.setOnClickListener {
+            showConfirmation(false)
             dialog.dismiss()
         }
 
