@@ -318,8 +318,8 @@ abstract class BatteryFormEditing : BaseFormEditing() {
         val txtKwh = findViewById<EditText>(R.id.btnBatteryRatingKWH)
         val count = numPanels.toIntOrNull()
         val rating = selectedPanelRating.toFloatOrNull()
-        // isNotBlank already implies a length above zero.
-        if (numPanels.isNotBlank() && numPanels.length > 0 && count != null && rating != null) {
+        // Blank or non-numeric text clears the field.
+        if (count != null && rating != null) {
             val product = count * rating
             txtKwh.setText(product.toString())
             kwh = product.toString().toDouble()

@@ -61,26 +61,20 @@ class FormDatabase(context: Context?) {
      * db either way.
      */
     fun open(readOnly: Boolean) {
-        var isError = true
         try {
             db = if (readOnly) helper.readableDatabase else helper.writableDatabase
             db.disableWriteAheadLogging()
             db.setLockingEnabled(false)
         } catch (e: Exception) {
-            // retry the open once before reporting the failure
-            while (isError) {
-                // A second failure is logged and thrown to the caller, so a file that never
-                // opens does not keep the calling thread spinning here.
-                try {
-                    db = if (readOnly) helper.readableDatabase else helper.writableDatabase
-                    db.setLockingEnabled(false)
-                    // The flag changes only after both calls succeed; a failure in
-                    // setLockingEnabled is thrown as well.
-                    isError = false
-                } catch (retryError: Exception) {
-                    Log.e("DBAdapter", "Unable to open database", retryError)
-                    throw retryError
-                }
+            // retry the open once before reporting the failure: a second failure, in either
+            // call, is logged and thrown to the caller, so a file that never opens does not keep
+            // the calling thread spinning here.
+            try {
+                db = if (readOnly) helper.readableDatabase else helper.writableDatabase
+                db.setLockingEnabled(false)
+            } catch (retryError: Exception) {
+                Log.e("DBAdapter", "Unable to open database", retryError)
+                throw retryError
             }
         }
     }

@@ -11,7 +11,6 @@ import com.elnotor.formbay.R;
 import com.elnotor.formbay2.controls.FieldViewButtonCallback;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.json.JSONArray;
 

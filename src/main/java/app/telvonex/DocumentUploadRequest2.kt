@@ -271,7 +271,7 @@ class DocumentUploadRequest2(
      * database is reassigned from dbAdapter.db before the update. Rows are matched by _id
      * and user.
      */
-    private fun updateDocumentPaths(saveResult: PhotoSaver.SaveResult, serverId: Int) {
+    private fun updateDocumentPaths(saveResult: PhotoSaver.SaveResult, documentId: Int) {
         database = dbAdapter.db
         val values = ContentValues()
         values.put("thumbphoto_path", saveResult.displayUri)
@@ -280,7 +280,7 @@ class DocumentUploadRequest2(
             database!!.update(
                 "documents", values,
                 "_id=? and user_name=?",
-                arrayOf("" + serverId, userName)
+                arrayOf("" + documentId, userName)
             )
         }
     }

@@ -167,12 +167,11 @@ class CompletedFormDetailsActivity : BaseFormbayActivity() {
             val imgData = cursor.getBlob(thumbIndex)
 
             // A row with no thumbnail clears the icon view, so a recycled row does not keep one.
+            val imageView = view.findViewById<View>(android.R.id.icon) as ImageView
             if (imgData != null) {
                 val thumbImage = BitmapFactory.decodeByteArray(imgData, 0, imgData.size)
-                val imageView = view.findViewById<View>(android.R.id.icon) as ImageView
                 imageView.setImageBitmap(thumbImage)
             } else {
-                val imageView = view.findViewById<View>(android.R.id.icon) as ImageView
                 imageView.setImageBitmap(null)
             }
 

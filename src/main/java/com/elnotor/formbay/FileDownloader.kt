@@ -4,7 +4,6 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -16,23 +15,17 @@ object FileDownloader {
             val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             urlConnection.connect()
             try {
-                val inputStream: InputStream = urlConnection.inputStream
-                try {
+                urlConnection.inputStream.use { inputStream ->
                     // The directory argument is opened as the output file itself, so an existing file is
                     // overwritten.
-                    val fileOutputStream = FileOutputStream(directory)
-                    try {
+                    FileOutputStream(directory).use { fileOutputStream ->
                         val buffer = ByteArray(1024 * 1024)
                         var bufferLength = 0
                         // read returns -1 at end of stream. Data is copied in chunks of up to 1 MiB.
                         while (inputStream.read(buffer).also { bufferLength = it } > 0) {
                             fileOutputStream.write(buffer, 0, bufferLength)
                         }
-                    } finally {
-                        fileOutputStream.close()
                     }
-                } finally {
-                    inputStream.close()
                 }
             } finally {
                 urlConnection.disconnect()

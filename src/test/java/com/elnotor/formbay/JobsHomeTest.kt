@@ -154,29 +154,14 @@ class JobsHomeTest {
 
     @Test
     fun theCalendarTabShowsAJobOnItsDate() {
-        val jobs = openJobs()
-        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
-        settle(jobs)
-        val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
-        val today = java.util.Calendar.getInstance()
-        val months = (2026 - today[java.util.Calendar.YEAR]) * 12 + java.util.Calendar.DECEMBER - today[java.util.Calendar.MONTH]
-        repeat(Math.abs(months)) { tap((calendar.getChildAt(0) as ViewGroup).getChildAt(if (months > 0) 2 else 0)) } // the title's arrows to December 2026
-        waitFor { true }
-        tap(firstView(calendar) { it is TextView && it.text.toString() == "22" }!!)
+        tapCalendarDay(openJobs(), "22")
         waitFor { shadowOf(app).latestPopupWindow?.let { texts(it.contentView).contains("Jo Baker") } == true }
     }
 
     @Test
     fun aJobOpenedFromTheCalendarCarriesItsPanelAndInverterCounts() {
         val jobs = openJobs()
-        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
-        settle(jobs)
-        val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
-        val today = java.util.Calendar.getInstance()
-        val months = (2026 - today[java.util.Calendar.YEAR]) * 12 + java.util.Calendar.DECEMBER - today[java.util.Calendar.MONTH]
-        repeat(Math.abs(months)) { tap((calendar.getChildAt(0) as ViewGroup).getChildAt(if (months > 0) 2 else 0)) }
-        waitFor { true }
-        tap(firstView(calendar) { it is TextView && it.text.toString() == "20" }!!) // FB5001: 16 panels and one inverter
+        tapCalendarDay(jobs, "20") // FB5001: 16 panels and one inverter
         var day: ListView? = null
         waitFor { day = shadowOf(app).latestPopupWindow?.contentView?.findViewById(R.id.list_per_day); day?.let { texts(it).contains("Alex Ng") } == true }
         tapRow(day!!, 0)
@@ -224,6 +209,18 @@ class JobsHomeTest {
         val jobs = Robolectric.buildActivity(FormsListActivity::class.java, next(pin, FormsListActivity::class.java)).setup().get()
         waitFor { jobs.findViewById<ListView>(android.R.id.list)?.let { it.adapter != null && it.adapter.count == 2 } == true }
         return jobs
+    }
+
+    /** The jobs list's calendar tab, moved to December 2026, with that day tapped. */
+    private fun tapCalendarDay(jobs: FormsListActivity, day: String) {
+        tap(jobs.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+        settle(jobs)
+        val calendar = jobs.findViewById<CalendarView>(R.id.calendarView)
+        val today = java.util.Calendar.getInstance()
+        val months = (2026 - today[java.util.Calendar.YEAR]) * 12 + java.util.Calendar.DECEMBER - today[java.util.Calendar.MONTH]
+        repeat(Math.abs(months)) { tap((calendar.getChildAt(0) as ViewGroup).getChildAt(if (months > 0) 2 else 0)) } // the title's arrows to December 2026
+        waitFor { true }
+        tap(firstView(calendar) { it is TextView && it.text.toString() == day }!!)
     }
 
     private fun firstView(view: View, test: (View) -> Boolean): View? = if (test(view)) view

@@ -1,14 +1,15 @@
 package com.elnotor.formbay.fingerPrintLogin
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
-import android.os.Bundle
 import android.os.CancellationSignal
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.elnotor.formbay.R
 
 /*
@@ -27,27 +28,6 @@ class FingerprintHandler(
     }
 
     private var lastResult: String? = null
-
-    private var cancellationSignal: CancellationSignal? = null
-
-    private var watching = false
-
-    private val lifecycleWatcher = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityResumed(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {
-            if (activity === context) {
-                cancellationSignal?.cancel()
-                cancellationSignal = null
-                activity.application.unregisterActivityLifecycleCallbacks(this)
-                watching = false
-            }
-        }
-    }
 
     /**
      * The context must be an Activity whose layout contains errorText.
@@ -83,12 +63,9 @@ class FingerprintHandler(
         ) {
             return
         }
-        this.cancellationSignal = cancellationSignal
-        val activity = context as? Activity
-        if (activity != null && !watching) {
-            activity.application.registerActivityLifecycleCallbacks(lifecycleWatcher)
-            watching = true
-        }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) cancellationSignal.cancel()
+        })
         // The scan is cancelled when the hosting activity is destroyed. A null handler
         // delivers callbacks on the main looper.
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null)
