@@ -2,7 +2,6 @@ package com.elnotor.formbay
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -130,34 +129,6 @@ class FormsUploadListActivity : BaseReuploadListActivity(), SwipyRefreshLayout.O
             loadInstanceData()
         }
         setupCallButtons()
-    }
-
-    private fun markInstanceDisabled(instId: Long) {
-        // Ids of zero or below are skipped. Rows are matched on both instance id and the logged-in
-        // user, and the update sets is_enabled false for all of them.
-        if (instId <= 0) return
-        val c = dBAdapter!!.db.query(
-            "form_instances",
-            null,
-            "instance_id=? and username=?",
-            arrayOf("$instId", loggedinUser),
-            null,
-            null,
-            null
-        )
-        if (c.moveToFirst()) {
-            do {
-                val cv = ContentValues()
-                cv.put("is_enabled", false)
-                dBAdapter!!.db.update(
-                    "form_instances",
-                    cv,
-                    "instance_id=? and username=?",
-                    arrayOf("$instId", loggedinUser)
-                )
-            } while (c.moveToNext())
-        }
-        c.close()
     }
 
     private fun queryFormInstances(): Cursor {
