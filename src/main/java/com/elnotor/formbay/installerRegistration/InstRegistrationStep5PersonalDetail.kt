@@ -26,8 +26,8 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
     private lateinit var binding: InstallerRegistrationPersonalDetailBinding
 
     /**
-     * These values are shared by every instance and outlive the activity, so they keep the last
-     * selection when the screen is recreated or reopened.
+     * These values are shared by every instance and outlive the activity. The off-grid flags are
+     * reset when the screen is created; the account type keeps the last selection.
      */
     companion object {
         // off-grid flags (1 = checked), stored for photovoltic accounts
@@ -300,6 +300,9 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
         super.onCreate(savedInstanceState)
         // The binding must exist before initControl, since setupListeners reads it.
         binding = DataBindingUtil.setContentView(this, R.layout.installer_registration_personal_detail)                 // Set View from xml Layout
+        offGridInstallFlag = 0
+        offGridDesignFlag = 0
+        offGridBatteryFlag = 0
         initControl()
         setupTitleBarUI()
         setHeaderText("Register New User")
