@@ -291,7 +291,7 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         val titleTv = selectionDialog.findViewById<TextView>(R.id.txtFormid2)
         titleTv.text = title
 
-        closeButton.setOnClickListener { selectionDialog.hide() }
+        closeButton.setOnClickListener { selectionDialog.dismiss() }
 
         val searchPanel = selectionDialog.findViewById<EditText>(R.id.txtSearchPanel)
         searchPanel.setHint(R.string.search)
@@ -315,7 +315,7 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
 
         // The dialog is hidden before the choice is applied to the form.
         listView.onItemClickListener = AdapterView.OnItemClickListener { parent, view1, position, id ->
-            selectionDialog.hide()
+            selectionDialog.dismiss()
 
             if (dialogType == CreateFormStep4AddressDetails.ADDRESS_TYPE) {
                 // When the unit type is chosen, display the selected value on the spinner button
@@ -375,10 +375,11 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         searchPanel.addTextChangedListener(SearchFilterWatcher(dialogType, listView, this))
 
         // Restore the previous filter text into the search panel
-        val addressTypeFilter = AddressHelper.addresstypeFilter
-        // The search box is prefilled from the unit type filter whichever dialog type is open. A
-        // blank filter, or one holding only whitespace or control characters, leaves the box
-        // empty.
+        val addressTypeFilter =
+            if (dialogType == CreateFormStep4AddressDetails.ADDRESS_TYPE) AddressHelper.addresstypeFilter else ""
+        // The search box is prefilled from the unit type filter only when the unit type dialog is
+        // open. A blank filter, or one holding only whitespace or control characters, leaves the
+        // box empty.
         if (!addressTypeFilter.trim { it <= ' ' }
                 .equals("", ignoreCase = true)) searchPanel.setText(addressTypeFilter)
 
@@ -451,7 +452,7 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // Splits levelNumber at its last space. For example, "Level 12" gives the unit
                 // type "Level" and the unit number "12". A multi-word prefix stays together, so
                 // "Ground Floor 3" gives "Ground Floor" and "3".
-                val unitType = jsonObj.levelNumber!!.substring(0, jsonObj.levelNumber!!.lastIndexOf(" "))
+                val unitType = jsonObj.levelNumber!!.substring(0, jsonObj.levelNumber!!.lastIndexOf(" ").coerceAtLeast(0))
                     .trim { it <= ' ' }
                 // Takes the text after the last space. The +1 skips the space itself.
                 val unitNumber = jsonObj.levelNumber!!.substring(jsonObj.levelNumber!!.lastIndexOf(" ") + 1)
