@@ -207,6 +207,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             addressChanged = true
         } else if (AddressHelper.stateCode != form.pstate) {
             addressChanged = true
+        } else if (binding.modelDropdown.text.toString() != formatPostCode()) {
+            addressChanged = true
+        } else if (binding.emailField.text.toString().trim() != form.pcity) {
+            addressChanged = true
         } else if (!binding.cancelButton.text.equals(getString(R.string.please_select))) {
             if (binding.kwhField.text.toString() != form.punitNum) {
                 addressChanged = true
@@ -235,7 +239,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                searchAddress(buildFullAddress())
+                searchAddress(s.toString())
             }
         })
         binding.batteryIncludeBinding!!.btnClearText.setOnClickListener { v: View -> onClearSearchClick(this, v) }
@@ -493,6 +497,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val adapter: SimpleCursorAdapter =
             Objects.requireNonNull(AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater))
         val position = AddressHelper.getIndexFromElement(adapter, "streetTypeCode", form.pStreetTypeCode)
+        dataCursor?.close()
 
         if (position > -1) {
             if (binding.modelSpinner.adapter == null) {
@@ -512,6 +517,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val adapter: SimpleCursorAdapter =
             Objects.requireNonNull(AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater))
         val position = AddressHelper.getIndexFromElement(adapter, "unitTypeCode", form.punitCode)
+        dataCursor?.close()
 
         if (position > -1) {
             if (binding.batterySpinner.adapter == null) {
