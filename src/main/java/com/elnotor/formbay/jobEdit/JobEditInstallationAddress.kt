@@ -39,6 +39,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     var map: GoogleMap? = null
         private set
     private var pendingDialog = false
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * The coordinates are written to the form first because refreshMap reads them from there, not
@@ -120,6 +121,8 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
                 getUnitType()
                 getStreetType()
             }
+            cursor2?.close()
+            cursor.close()
         } else {
             getUnitType()
             getStreetType()
@@ -148,8 +151,8 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     }
 
     /**
-     * This runs on every resume, so the map callbacks, click listeners and tab listener are
-     * registered again each time.
+     * This runs on every resume, so the map callbacks and click listeners are registered again
+     * each time, and the tab listener is replaced.
      */
     private fun setupViews() {
 
@@ -180,7 +183,8 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         binding.drawerToggle.setOnClickListener(this)
 
         // tab seelection listener
-        binding.tradieTabs1.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { binding.tradieTabs1.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // get current tab position.
@@ -193,7 +197,8 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
             override fun onTabReselected(tab: TabLayout.Tab?) {}
-        })
+        }
+        binding.tradieTabs1.addOnTabSelectedListener(tabSelectedListener!!)
 
 
         val title = buildTitle()
@@ -226,8 +231,8 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     private fun refreshMap() {
 
         val latLng = LatLng(
-            form.latitude!!.toDouble(),
-            form.longitude!!.toDouble()
+            form.latitude?.toDouble() ?: return,
+            form.longitude?.toDouble() ?: return
         )
 
         map?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
@@ -237,7 +242,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f), 3000, null)
 
         val addressTitle = form.ofName + " " + form.osName
-        map?.addMarker(
+        addressMarker = map?.addMarker(
             MarkerOptions().title(addressTitle).snippet(binding.tvFormCount.text.toString()
             )
                 .position(latLng)
