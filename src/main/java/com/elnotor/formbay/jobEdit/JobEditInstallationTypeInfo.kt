@@ -99,9 +99,9 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
             }
         }
 
-        // This runs after the when block, so for type 0 a non-blank comment makes the hidden
-        // comment views visible again.
-        updateComment()
+        // This runs after the when block and is skipped for type 0, so the comment views hidden
+        // there stay hidden.
+        if (form.installationType != 0) updateComment()
 
     }
 
