@@ -232,7 +232,7 @@ class JobEditInstaller : BaseFormEditing() {
     private fun isInstallerChanged(): Boolean = form.iid != installerId
     private fun isDesignerChanged(): Boolean = form.did != designerId
     private fun isElectricianChanged(): Boolean = form.eid != electricianId
-    private fun isInstallerUnset(): Boolean = form.iid == designerId
+    private fun isInstallerUnset(): Boolean = form.iid == 0
     private fun needsReassignConfirm(): Boolean = isInstallerChanged() && !isInstallerUnset()
 
     private fun readIntentExtras() {
@@ -325,7 +325,7 @@ class JobEditInstaller : BaseFormEditing() {
         if (type == CreateFormStep8TechnicianDetails.INSTALLER) dialogTitle.text = getString(R.string.lbl_please_select_installer)
         else if (type == CreateFormStep8TechnicianDetails.DESIGNER) dialogTitle.text = getString(R.string.lbl_please_select_designer)
         else if (type == CreateFormStep8TechnicianDetails.ELECTRICIAN) dialogTitle.text = getString(R.string.lbl_please_select_electrician)
-        btnDone.setOnClickListener { dialog.hide() }
+        btnDone.setOnClickListener { dialog.dismiss() }
         val editText = dialog.findViewById<EditText>(R.id.txtSearchPanel)
         editText.hint = getString(R.string.search)
         // The watcher is added before the saved search text is restored, so setText triggers
@@ -364,7 +364,7 @@ class JobEditInstaller : BaseFormEditing() {
                 electricianName = fname
                 binding.okButton.text = electricianName
             }
-            dialog.hide()
+            dialog.dismiss()
         }
         dialog.show()
     }
@@ -408,7 +408,7 @@ class JobEditInstaller : BaseFormEditing() {
         if (isPv) binding.headerLayout.setVisibility(View.VISIBLE)
         when (tradesmen) {
             808181 -> {
-                binding.helpButton.setVisibility(View.GONE)
+                binding.okButton.setVisibility(View.GONE)
                 binding.helpButton.setVisibility(View.GONE)
                 binding.headerLabel.setVisibility(View.GONE)
                 binding.descriptionLabel.setVisibility(View.GONE)
@@ -512,6 +512,7 @@ class JobEditInstaller : BaseFormEditing() {
         if (cursor.moveToFirst()) {
             designerName = cursor.getString(cursor.getColumnIndex("ifname")) + " " + cursor.getString(cursor.getColumnIndex("isname"))
         }
+        cursor.close()
         return designerName
     }
 
@@ -524,6 +525,7 @@ class JobEditInstaller : BaseFormEditing() {
         if (cursor.moveToFirst()) {
             electricianName = cursor.getString(cursor.getColumnIndex("ifname")) + " " + cursor.getString(cursor.getColumnIndex("isname"))
         }
+        cursor.close()
         return electricianName
     }
 
