@@ -85,6 +85,7 @@ class JobEditOwner : BaseFormEditing(), View.OnClickListener, ViewPager.OnPageCh
             // A refresh is requested and an "Updating" dialog is shown for it.
             refreshJobDetail()
             dialogUtility().showFbDialog(this, "Updating")
+            return
         } else if (actionType == 158L) {
             showMessage("Updated Successfully")
             finishActivity()
