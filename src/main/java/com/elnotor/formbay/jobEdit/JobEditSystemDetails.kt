@@ -497,7 +497,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
     }
 
     override fun dialogYes() {
-        when (this.binding.viewPager.currentItem) {
+        when (if (editSpecificDetail == 3) 3 else this.binding.viewPager.currentItem) {
             0 -> {
                 panelFragment?.deleteItem()
             }
