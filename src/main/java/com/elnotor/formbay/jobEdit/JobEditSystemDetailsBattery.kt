@@ -303,14 +303,17 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
             if (response?.body() != null) {
                 val res = response.body() as ResponseJobDetail
                 val responseMessage = res.responseMessage
-                // A blank or missing message leaves the result unhandled. A non-1 status shows the
+                // A blank or missing message only hides the progress dialog. A non-1 status shows the
                 // message as an error, and status 1 refreshes the job detail.
                 if (responseMessage != null && responseMessage.isNotBlank()) {
                     if (res.responseStatus != 1) {
+                        hideDialog()
                         showAlert("Error", responseMessage)
                     } else {
                         refreshJobDetail()
                     }
+                } else {
+                    hideDialog()
                 }
             }
         } else if (requestCode == 158L) {
