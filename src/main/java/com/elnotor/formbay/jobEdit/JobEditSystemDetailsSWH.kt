@@ -105,10 +105,10 @@ private fun showPanelDialog() {
     val tv = dialog.findViewById(R.id.txtFormid2) as TextView
     formBayApplication.fontHelper.applyFont(tv, TextStyler.TextSizeType.EXTRA_LARGE, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.WHITE)
 
-    // The dialog is hidden, not dismissed. Clearing both search strings and mode flags makes the
+    // The dialog is dismissed. Clearing both search strings and mode flags makes the
     // next open start unfiltered and in neither mode.
     button.setOnClickListener { _ ->
-        dialog.hide()
+        dialog.dismiss()
         searchstringbrand=""; searchstringmodel=""
         isBrand=false
         isModel=false
@@ -150,7 +150,7 @@ private fun showPanelDialog() {
 
     list2.setOnItemClickListener(
             AdapterView.OnItemClickListener { parent, view, position, id ->
-                dialog.hide()
+                dialog.dismiss()
                 if (view == null) {
                     return@OnItemClickListener
                 }
@@ -318,6 +318,7 @@ private fun showPanelDialog() {
                 sendRequestPanelMake()
             }
         } catch (e: Exception) {
+            Toast.makeText(applicationContext, "Unable to open Tank list", Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -356,7 +357,7 @@ private fun showPanelDialog() {
         val i = cursor.getColumnIndexOrThrow("_id")
         id = cursor.getInt(i)
         panelMakeId = id
-        brandflag2 = !panelBrand!!.equals(form.pnlBrand, ignoreCase = true)
+        brandflag2 = brandflag2 || !panelBrand!!.equals(form.pnlBrand, ignoreCase = true)
 
         // Set before request 130 goes out, so its onSuccess opens the model dialog straight away
         // once the model list for the new make arrives.
@@ -377,6 +378,7 @@ private fun showPanelDialog() {
     private fun selectPanelModel(cursor: Cursor) {
         isModel = false
         panelModel = cursor.getString(cursor.getColumnIndexOrThrow("panelModeltitle"))
+        if (!panelModel.equals(form.pnlModel, ignoreCase = true)) brandflag2 = true
     }
 
     // The make and model buttons show the picked selection; an empty one shows the placeholder.
@@ -397,7 +399,7 @@ private fun showPanelDialog() {
             // The "Most Used" section is added only on pv forms whose most-used query returns
             // rows. The order is header, most used, header "All", then the full list. Headers are
             // added as not selectable.
-            if (formType.equals("pv",true)&& SelectMostUsedPanelMakeCursor.count > 0) {
+            if (formType.equals("pv",true)&& SelectMostUsedPanelMakeCursor.use { it.count } > 0) {
                 adapter2!!.addView(makeHeaderView("Most Used"), false)
                 adapter2!!.addAdapter(adapterMostUsed!!)
                 adapter2!!.addView(makeHeaderView("All"), false)
@@ -406,6 +408,7 @@ private fun showPanelDialog() {
             adapter2!!.addAdapter(adapterList!!)
             adapter2!!.notifyDataSetChanged()
         } catch (e: Exception) {
+            Toast.makeText(applicationContext, "Unable to load Tank list", Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -419,13 +422,13 @@ private fun showPanelDialog() {
             isModel = true
             adapterList2 = selectBesicPanelBrand
             adapterMostUsed = createMostUsedAdapter()
-            if (formType.equals("pv",true)&& SelectMostUsedPanelModelCursor.count > 0) {
+            if (formType.equals("pv",true)&& SelectMostUsedPanelModelCursor.use { it.count } > 0) {
                 adapters3!!.addView(makeHeaderView("Most Used"), false)
                 adapters3!!.addAdapter(adapterMostUsed!!)
                 adapters3!!.addView(makeHeaderView("All"), false)
             }
             adapterList2!!.notifyDataSetChanged()
-            panelCursorModel.count
+            panelCursorModel.use { it.count }
             adapters3!!.addAdapter(adapterList2!!)
             adapters3!!.notifyDataSetChanged()
             // When isModel2 is already set, rebuilding the list opens the dialog here and clears
@@ -435,6 +438,7 @@ private fun showPanelDialog() {
                 isModel2 = false
             }
         } catch (e: Exception) {
+            Toast.makeText(applicationContext, "Unable to load Tank model list", Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -463,11 +467,8 @@ private fun showPanelDialog() {
             adapterMostUsed!!.changeCursor(SelectMostUsedPanelModelCursor)
             adapterMostUsed!!.notifyDataSetChanged()
             adapterList2!!.notifyDataSetChanged()
-            SelectMostUsedPanelModelCursor
-            panelCursorModel
         } else {
             adapterList2!!.changeCursor(panelCursorModel)
-            panelCursorModel
             adapterList2!!.notifyDataSetChanged()
         }
 
@@ -478,8 +479,6 @@ private fun showPanelDialog() {
         adapterMostUsed!!.changeCursor(SelectMostUsedPanelMakeCursor)
         adapterList!!.notifyDataSetChanged()
         adapterMostUsed!!.notifyDataSetChanged()
-        panelCursor
-        SelectMostUsedPanelMakeCursor
     }
 
 
@@ -605,6 +604,7 @@ private fun showPanelDialog() {
                 if (updateVeecsStatusResponse.responseMessage != null) {
                     if (!updateVeecsStatusResponse.responseMessage!!.isBlank()) {
                         if (updateVeecsStatusResponse.responseStatus == 1) {
+                            brandflag2 = false
                             refreshJobDetail()
                         } else {
                             showAlert("Error", (updateVeecsStatusResponse.responseMessage!!))
@@ -635,9 +635,9 @@ private fun showPanelDialog() {
         }
 
 
-        // brandflag2 is the only gate for sending an update. It is set when a different make is
-        // picked, when the toggle is clicked, or when the tank size changes. If none of these
-        // happened, no request is sent and the no-change alert is shown.
+        // brandflag2 is the only gate for sending an update. It is set when a different make or
+        // model is picked, when the toggle is clicked, or when the tank size changes. If none of
+        // these happened, no request is sent and the no-change alert is shown.
         if (brandflag2) {
             // The update always sends a single item with count 1 and type 2, carrying the current
             // make, model, tank size and second-hand value.
@@ -651,9 +651,6 @@ private fun showPanelDialog() {
             equipmentItem.secondhand = secondHandValue
             equipmentItem.type = 2
             equipment!!.add(equipmentItem)
-            // Cleared before the request is sent, so another tap with nothing new changed gives
-            // the no-change alert instead of a second update.
-            brandflag2 = false
             requestParams?.put("equipment", equipment!!)
             requestParams?.put("id", formId)
             requestParams?.put("type", formType)
@@ -821,7 +818,7 @@ private fun showPanelDialog() {
         val sizeofSWH = binding.input.text.toString().trim { it <= ' ' }
 
         if (!InputValidator.AddressValidator.validateSystemDetailsSWHInput(panelBrand.toString(),
-                        panelBrand.toString(), sizeofSWH)) {
+                        panelModel.toString(), sizeofSWH)) {
             alertValidation(InputValidator.errorMsg.toString())
             error2 = true
 
