@@ -145,6 +145,7 @@ class JobSellTermConditionActivity : JobSellBaseActivity() {
                 error: SslError
             ) {
                 binding.webView.settings.javaScriptEnabled = true
+                handler.cancel()
             }
 
             override fun shouldOverrideUrlLoading(
