@@ -275,6 +275,7 @@ class StcStep1SellApproved : JobSellBaseActivity(), View.OnClickListener {
 
     private fun playSound() {
         val mpBtnClick = MediaPlayer.create(this, R.raw.trumpets)
+        mpBtnClick.setOnCompletionListener { it.release() }
         mpBtnClick.start()
     }
 }
