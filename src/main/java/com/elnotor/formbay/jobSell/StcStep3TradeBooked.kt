@@ -23,7 +23,7 @@ class StcStep3TradeBooked : JobSellBaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         // The slide animation plays only when navigated is set, and the flag is then cleared. A
-        // resume without it hides the layout.
+        // resume without it shows the layout without animation.
         if (navigated) {
             formBayApplication.animationHelper.Apply_Animation(
                 tradeBinding.innerLayout,
@@ -31,7 +31,7 @@ class StcStep3TradeBooked : JobSellBaseActivity(), View.OnClickListener {
             )
             navigated = false
         } else {
-            tradeBinding.innerLayout.visibility = View.GONE
+            tradeBinding.innerLayout.visibility = View.VISIBLE
         }
         super.onResume()
     }
