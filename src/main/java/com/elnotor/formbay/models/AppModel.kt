@@ -44,7 +44,7 @@ abstract class  AppModel: ParentModel() {
             val tableName = Class.forName(javaClass.name).getDeclaredField("TABLE_NAME").get(null) as String
             // SQLITE_SEQUENCE only has rows for AUTOINCREMENT tables that have been inserted into.
             // Any other table falls through the loop and gets 0.
-            val cursor = database.query("SQLITE_SEQUENCE", arrayOf("name", "seq"), null, null, null, null, null)
+            database.query("SQLITE_SEQUENCE", arrayOf("name", "seq"), null, null, null, null, null).use { cursor ->
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 if (tableName == cursor.getString(cursor.getColumnIndex("name"))) {
@@ -53,6 +53,7 @@ abstract class  AppModel: ParentModel() {
                     return lastId
                 }
                 cursor.moveToNext()
+            }
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
