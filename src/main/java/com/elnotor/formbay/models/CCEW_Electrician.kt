@@ -68,6 +68,7 @@ class  CCEW_Electrician {
             c.close()
             return
         }
+        c.close()
         val cv = ContentValues()
         cv.put(CCEW_Electrician.ASSOCIATED_PERSON_ID, this.associatedPersonId)
         cv.put(CCEW_Electrician.ASSOCIATED_PERSON_NAME, this.associatedPersonName)
