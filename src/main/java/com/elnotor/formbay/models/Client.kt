@@ -53,6 +53,7 @@ class  Client {
             c.close()
             return
         }
+        c.close()
         val cv = ContentValues()
         cv.put(Client.SERVER_ID, clientId)
         cv.put(Client.CLIENT_SUBDOMAIN, subDomainName)
