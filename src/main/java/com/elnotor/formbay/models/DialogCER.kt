@@ -50,7 +50,9 @@ class DialogCER : AppModel() {
 
         try {
             val cer_dialogList=db.query(TABLE_NAME,null, "$USER_NAME=?", arrayOf(dialogCER.userName), null, null, null);
-            if(cer_dialogList.count>0)
+            val exists=cer_dialogList.count>0
+            cer_dialogList.close()
+            if(exists)
                 db.update(TABLE_NAME, cv, "$USER_NAME =?", arrayOf(dialogCER.userName))
             else{
                 cv.put(USER_NAME, dialogCER.userName);
