@@ -113,14 +113,20 @@ public class EntityType extends AppModel {
 
 
     /**
-     * Rewrites only lastupdated, on every row with this code whatever its client or user. Failures
+     * Rewrites only lastupdated, on the rows save matched: for front-end types with a user, rows
+     * with this code and client that have a user; otherwise every row with this code. Failures
      * are ignored.
      */
     private void update(@NonNull SQLiteDatabase db) {
         ContentValues updateValues = new ContentValues();
         updateValues.put(ENTITYTYPE_LAST_UPDATED, getLastUpdatedTime());
         try {
-            db.update(TABLE_NAME, updateValues, ENTITYTYPECODE + "=?", new String[]{entityTypeCode + ""});
+            if (getUserName() != null && getGrouptId() == GROUP_FRONT_END) {
+                db.update(TABLE_NAME, updateValues, ENTITYTYPECODE + "=? and " + ENTITYTYPE_CLIENTID + "=? and " + USERNAME + " is not null",
+                        new String[]{entityTypeCode + "", clientId + ""});
+            } else {
+                db.update(TABLE_NAME, updateValues, ENTITYTYPECODE + "=?", new String[]{entityTypeCode + ""});
+            }
         } catch (Exception ignored) {
         }
     }
