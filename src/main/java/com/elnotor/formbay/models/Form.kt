@@ -653,11 +653,12 @@ class Form : AppModel() {
                 doesFormExistInDb = cursorCheckForm.getInt(0)
             }
             cursorCheckForm.close()
-            // Raises the critical alert and sets form_status to 1, which equals STATUS_WORKING.
+            // Raises the critical alert and, unless the form is completed, sets form_status to 1,
+            // which equals STATUS_WORKING.
             if (doesFormExistInDb > 0) {
                 val values = ContentValues()
                 values.put(FORM_CRITICAL_ALERT, 1)
-                values.put(FORM_STATUS, 1)
+                if (formStatus != STATUS_COMPLETED) values.put(FORM_STATUS, 1)
                 db.update(
                         TABLE_NAME,
                         values,
@@ -696,11 +697,12 @@ class Form : AppModel() {
             val values = ContentValues()
             try {
                 val df = SimpleDateFormat("dd/MM/yyyy")
-                // A null instDate throws here and the catch swallows it, leaving inst_timestamp
-                // unchanged on the updated row.
+                // A null or unparseable instDate throws here and the catch clears inst_timestamp
+                // on the updated row.
                 val date = df.parse(instDate!!)
                 values.put(FORM_INST_TIME_STAMP, date!!.time)
             } catch (e: Exception) {
+                values.putNull(FORM_INST_TIME_STAMP)
             }
             // inst_date is written even when null, which clears the stored date.
             values.put(FORM_INST_DATE, instDate)
