@@ -1129,13 +1129,14 @@ class Form1: AppModel()  {
     }
 
     /**
-     * True only when the server's "deleted" value is positive.
+     * True only when the "deleted" value is positive; the setter writes that value too.
      */
     var isNeedsDeletion: Boolean = false
         get() = shouldDeleteForm > 0
         set(needsDeletion) {
             Log.v(TAG, "is need deletion $needsDeletion")
             Log.v(TAG, "form id is $serverId")
+            shouldDeleteForm = if (needsDeletion) 1 else 0
             field = needsDeletion
         }
 
@@ -1153,14 +1154,15 @@ class Form1: AppModel()  {
             return
         }
         val values = ContentValues()
-        // A null or malformed instDate throws inside this try and is swallowed, leaving the stored
-        // timestamp as it was. The next line still writes instDate, even when it is null.
+        // A null or malformed instDate throws inside this try; the stored timestamp is then
+        // cleared to NULL, as save() would store it. The next line still writes instDate, even when it is null.
         try {
             val dateFormat = SimpleDateFormat("dd/MM/yyyy")
             val strDate = dateFormat.parse(instDate!!)
             values.put(FORM_INST_TIME_STAMP, strDate!!.time)
         } catch (e: Exception) {
-
+            Log.e(TAG, "Could not parse install date")
+            values.putNull(FORM_INST_TIME_STAMP)
         }
         values.put(FORM_INST_DATE, instDate)
 
