@@ -229,6 +229,8 @@ public class FormInstance extends AppModel {
         formInstance.versionETAG = cursor.getString(cursor.getColumnIndex(VERSION_ETAG));
         formInstance.submissionDate = cursor.getLong(cursor.getColumnIndex(INSTANCE_ASSIGNMENT_SUBMISSION_DATE));
         formInstance.finalizeDate = cursor.getLong(cursor.getColumnIndex(INSTANCE_ASSIGNMENT_FINALIZE_DATE));
+        formInstance.isConflicted = cursor.getInt(cursor.getColumnIndex(ISCONFLICTED)) != 0;
+        formInstance.isValidated = cursor.getInt(cursor.getColumnIndex(ISVALIDATED)) != 0;
         return formInstance;
 
     }
