@@ -151,7 +151,7 @@ class FormResponseNew {
                         var gst: String? = company.optString("gst")
                         // optString returns "" for a missing key, so gst is set only when a value
                         // came back. That value must be numeric.
-                        if (!gst.equals("")){
+                        if (!gst.equals("") && !company.isNull("gst")){
                             var integer = Integer.parseInt(gst!!)
                             form.gst = integer
                         }
@@ -357,8 +357,8 @@ class FormResponseNew {
                 }
 
                 var requiredDocs = jsonElement.optJSONArray("required_documents")
-                // The required_documents array must be present here.
-                form.requiredDocuments = loadRequiredDocument(requiredDocs!!)
+                // A missing required_documents array leaves requiredDocuments null.
+                form.requiredDocuments = loadRequiredDocument(requiredDocs)
 
             }
             return form
