@@ -114,13 +114,18 @@ open class FormSet : AppModel()
 
 
     /**
-     * Matches on formset_id alone, so every user's row with this id is marked completed.
+     * Matches on formset_id together with user, so only this user's row is marked completed.
      */
     private fun updateFormsetStatus(database: SQLiteDatabase)
     {
         val values = ContentValues()
         values.put(STATUS, STATUS_COMPLETED)
-        database.update(TABLE_NAME, values, "formset_id=?", arrayOf("" + formsetId))
+        val user = username
+        if (user == null) {
+            database.update(TABLE_NAME, values, "formset_id=? and user is null", arrayOf("" + formsetId))
+        } else {
+            database.update(TABLE_NAME, values, "formset_id=? and user=?", arrayOf("" + formsetId, user))
+        }
     }
 
 
