@@ -53,6 +53,7 @@ public class InstallationStatus extends AppModel {
             }
 
         } else {
+            cursor.close();
             ContentValues contentValues = new ContentValues();
             contentValues.put(SERVER_ID, getServerId());
             contentValues.put(STATUS_TITLE, getName());
