@@ -111,7 +111,7 @@ class Notification {
 
     /**
      * Updates or inserts by notification_id and user_name. If a matching row exists and deleted is
-     * 1, the user's deleted rows are removed. If no row matches, the notification is inserted even
+     * 1, the matching row and the user's deleted rows are removed. If no row matches, the notification is inserted even
      * when deleted is 1.
      */
     suspend fun save(db: SQLiteDatabase) {
@@ -131,9 +131,14 @@ class Notification {
             if (cursor.moveToFirst()) {
                 cursor.close()
                 // dup found
-                if (deleted == 1)
+                if (deleted == 1) {
                     deleteRecord(db)
-                else
+                    db.delete(
+                        TABLE_NAME,
+                        NOTIFICATION_ID + "=? and " + USER_NAME + "=?",
+                        arrayOf<String?>("" + messageId, userName)
+                    )
+                } else
                     db.update(
                         TABLE_NAME,
                         values,
