@@ -112,11 +112,12 @@ public class Notification1 extends AppModel
 				String[] whereArgs = new String[]{this.getServerId() + "", (this.getUsername())};
 				// This updates every row sharing this server id and user name, not just the first.
 				db.update(TABLE_NAME, values, whereClause, whereArgs);
-
+				cursor.close();
 				return;
 			}
 
 		}
+		cursor.close();
 
 		// Creates a new map of values, where column names are the keys
 		ContentValues values = new ContentValues();
