@@ -110,13 +110,16 @@ public class SignRequest extends AppModel {
                     null,
                     null);
             if(cursor != null) {
-                // Every row that matches both token and server id gets the same values.
-                if(cursor.getCount()>0){
-                    database.update(TABLE_NAME, contentValues, whereClause,
-                            new String[]{getToken(), getServerId() + ""});
+                try {
+                    // Every row that matches both token and server id gets the same values.
+                    if(cursor.getCount()>0){
+                        database.update(TABLE_NAME, contentValues, whereClause,
+                                new String[]{getToken(), getServerId() + ""});
+                    } else {
+                        database.insert(TABLE_NAME, "", contentValues);
+                    }
+                } finally {
                     cursor.close();
-                } else {
-                    database.insert(TABLE_NAME, "", contentValues);
                 }
             } else {
                 database.insert(TABLE_NAME, "", contentValues);
