@@ -75,8 +75,9 @@ public class StreetType extends AppModel {
                 null,                   // don't filter by row groups
                 null               // The sort order
         );
-        if (cursor.moveToFirst()) {
-            cursor.close();
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        if (exists) {
             return;
         }
 
