@@ -72,7 +72,7 @@ class SubDocumentType : AppModel() {
             if (fb2FormStatus == 0) {
                 database.insert(TABLE_NAME, "name", contentValues)
             }
-            if (declaration != null) {
+            if (declaration?.declaration != null) {
                 for (declarationToSave in declaration!!.declaration!!) {
                     val declaration1 = Declaration()
                     declaration1.majorDeclaration = declarationToSave.majorDeclaration
@@ -87,7 +87,8 @@ class SubDocumentType : AppModel() {
                 TAG,
                 "Saved subdocumenttype with id: $serverId"
             )
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to save subdocumenttype with id: $serverId", e)
         }
     }
 
