@@ -69,6 +69,7 @@ public class UnitType extends AppModel {
             cursor.close();
             return;
         }
+        cursor.close();
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("server_id", -1);
