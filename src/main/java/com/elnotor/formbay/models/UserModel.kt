@@ -22,7 +22,7 @@ class UserModel : AppModel() {
                 TABLE_NAME, null, USER_NAME + "=? and " + FINGERPRINT_KEY + "=?",
                 arrayOf(userName, "" + fingerPrintId), null, null, null
             )
-            if (query.count > 0) {
+            if (query.use { it.count } > 0) {
                 return
             }
             db.update(
@@ -31,7 +31,8 @@ class UserModel : AppModel() {
                 USER_NAME + " =?",
                 arrayOf(userName)
             )
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            throw e
         }
     }
 
@@ -50,8 +51,8 @@ class UserModel : AppModel() {
                 USER_NAME + " =?",
                 arrayOf<String?>(userName)
             )
-        } catch (ignored: Exception) {
-
+        } catch (e: Exception) {
+            throw e
         }
     }
 
@@ -165,13 +166,14 @@ class UserModel : AppModel() {
                 TABLE_NAME, null, USER_NAME + "=?",
                 arrayOf(userName), null, null, null
             )
-            if (query.count > 0) {
+            if (query.use { it.count } > 0) {
                 updatePassword(db, password, userName)
                 updateInstallerName(db, userName, password, installerName)
                 return
             }
             db.insert(TABLE_NAME, "", values)
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            throw e
         }
     }
 
