@@ -17,7 +17,7 @@ public class VerifyOnsiteLocation {
     private double maxDistanceBetweenLocation;
 
     public boolean isResponseStatus() {
-        return !responseStatus;
+        return responseStatus;
     }
 
     public String getResponseMessage() {
