@@ -9,9 +9,10 @@ object CCEWListData {
     var expand: ArrayList<ModelCcew> = arrayListOf()
 
     /**
-     * Appends to the shared list instead of rebuilding it. A second call returns ten entries.
+     * Rebuilds the shared list on each call. Every call returns five entries.
      */
     fun ccewWorkDetailCompleted (): List<ModelCcew>{
+        expand.clear()
         expand.add(ModelCcew("Switchboard", false, 1))
         expand.add(ModelCcew("Circuit", false, 2))
         expand.add(ModelCcew("Lighting", false, 3))
