@@ -203,6 +203,7 @@ class CcewForm : BaseCCEW(), Serializable {
                 if (updateType==UPDATE_MANUALLY)
                     values.put(PENDING_UPLOAD,1)
                 values.put(CCEW_INSTANCE,ccewInstance)
+                cursor.close()
                 return db.update(TABLE_NAME, values, "$SERVER_ID=? and $USER_NAME=?", arrayOf(ccewFormId.toString() + "", userName))
             }else{
                 // a pending local change is only overwritten by the server when the job status is 3
@@ -210,6 +211,7 @@ class CcewForm : BaseCCEW(), Serializable {
                     // Clearing the flag drops the local change, so it is never uploaded.
                     values.put(PENDING_UPLOAD,0)
                     values.put(CCEW_INSTANCE,ccewInstance)
+                    cursor.close()
                     return db.update(TABLE_NAME, values, "$SERVER_ID=? and $USER_NAME=?", arrayOf(ccewFormId.toString() + "", userName))
                 }
             }
