@@ -94,7 +94,11 @@ class Status : BaseCCEW() {
                     "server_id=? and user_name=?",
                     arrayOf("$ccewId", userName)
                 )
-            } else db.insert(TABLE_NAME, "", values)
+            } else {
+                values.put("server_id", ccewId)
+                values.put("user_name", userName)
+                db.insert(TABLE_NAME, "", values)
+            }
 
             cursor.close()
         }
