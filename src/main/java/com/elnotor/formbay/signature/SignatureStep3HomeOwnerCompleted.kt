@@ -63,7 +63,7 @@ class SignatureStep3HomeOwnerCompleted : BaseSignatureActivity() {
         if (isFormCommercial) {
             binding.actionIcon.setImageResource(R.drawable.job_commercial)
         } else {
-            binding.actionIcon.setBackgroundResource(R.drawable.job_residencial)
+            binding.actionIcon.setImageResource(R.drawable.job_residencial)
         }
         // Fills the summary of the signature already captured.
         binding.subtitleText.text = ownerNameVal
