@@ -129,7 +129,8 @@ class SignaturesListActivity : PhotosListActivity() {
                 addNewDocument()
         } else {
             backFromCamera = savedInstanceState.getBoolean("backfromcamera")
-            if (!backFromCamera && openCameraOnLoad) addNewDocument() else finish()
+            if (!backFromCamera && (openCameraOnLoad || signatureOnLoad)) addNewDocument()
+            else if (backFromCamera) finish()
         }
         txtHeaderString?.isSelected = true
         if (documentName != null) {
