@@ -42,27 +42,23 @@ class FormbayAlert {
             canShowAlert = true
         }
         //Showing the alert dialog
+        builder.setPositiveButton("OK", dialogClickListener)
+        builder.setNegativeButton("Settings", dialogClickListener)
         if (canShowAlert){
             try {
-                // Once this branch runs, canShowAlert stays false until a button is clicked, so
-                // onAlertActive is not called again before then.
+                // Once this branch runs, canShowAlert stays false until the dialog is answered or
+                // cancelled, so onAlertActive is not called again before then.
+                alert.dialog = builder.create()
+                // Outside touches are ignored; a button or the back key closes the dialog and
+                // resets canShowAlert.
+                alert.dialog?.setCanceledOnTouchOutside(false)
+                alert.dialog?.setOnCancelListener { canShowAlert = true }
                 alert.dialog?.show()
                 canShowAlert = false
                 listner.onAlertActive()
             }catch (e:Exception){
 
             }
-
-        }
-        builder.setPositiveButton("OK", dialogClickListener)
-        builder.setNegativeButton("Settings", dialogClickListener)
-        try {
-            alert.dialog = builder.create()
-            // Outside touches are ignored, so the dialog closes through a button, which also
-            // resets canShowAlert.
-            alert.dialog?.setCanceledOnTouchOutside(false)
-            alert.dialog?.show()
-        }catch (e:Exception){
 
         }
 
