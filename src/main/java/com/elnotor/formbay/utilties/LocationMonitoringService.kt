@@ -95,6 +95,20 @@ class LocationMonitoringService : Service(),
         super.onCreate()
     }
 
+    override fun onDestroy() {
+        releaseClient()
+        super.onDestroy()
+    }
+
+    private fun releaseClient() {
+        val client = googleApiClient ?: return
+        if (client.isConnected) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this)
+        }
+        client.disconnect()
+        googleApiClient = null
+    }
+
     override fun onLocationChanged(location: Location) {
         Log.d(TAG, "Location changed")
         Log.d(TAG, "== location != null")
@@ -114,7 +128,9 @@ class LocationMonitoringService : Service(),
         var mInterval: Long = 500
         var mFASTInterval: Long = 200
         var mDistnce: Float = 2f
-        // Each start command builds a new client and reapplies the request settings.
+        // Each start command releases any previous client, builds a new one and reapplies the
+        // request settings.
+        releaseClient()
         googleApiClient = GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
