@@ -37,23 +37,25 @@ import java.util.Objects;
  */
 public class LocationUtility {
 
-    public Address address;
+    public volatile Address address;
     private Location location;
 
     private double altitude, accuracy;
     private Double latitude;
     private Double longitude;
-    private String postalCode;
-    private String adminArea;
-    private String thoroughfare;
+    private volatile String postalCode;
+    private volatile String adminArea;
+    private volatile String thoroughfare;
     private Location lastLocation;
     private Location installationLocation;
 
-   private String addressText;
+   private volatile String addressText;
 
     private Context context;
 
-    String formattedAddress = null;
+    private BroadcastReceiver locationReceiver;
+
+    volatile String formattedAddress = null;
     /**
      * Cleared by Reset; the next getInstance builds a fresh instance.
      */
@@ -266,7 +268,7 @@ public class LocationUtility {
             int LOCATION_REFRESH_TIME = 600000;
 
             if (location == null || bestLocation != null
-                    && bestLocation.getAccuracy() >= location.getAccuracy()
+                    && bestLocation.getAccuracy() <= location.getAccuracy()
                     && (location.getTime() - bestLocation.getTime()) <= LOCATION_REFRESH_TIME) {
                 continue;
             }
@@ -311,12 +313,13 @@ public class LocationUtility {
     }
 
     /**
-     * Each call stores the context, may start the service, seeds the fields and registers another
-     * receiver.
+     * Each call stores the context, may start the service, seeds the fields and registers a
+     * receiver in place of any earlier one.
      */
     public void monitorLocation(Context context) {
         this.context = context;
         initialize(context);
+        this.context = context.getApplicationContext();
 
         // Seeds the fields before any broadcast arrives.
         lastLocation = getBestLastKnownLocation(this.context);
@@ -331,7 +334,10 @@ public class LocationUtility {
         }
 
         try {
-            LocalBroadcastManager.getInstance(this.context).registerReceiver(new BroadcastReceiver() {
+            if (locationReceiver != null) {
+                LocalBroadcastManager.getInstance(this.context).unregisterReceiver(locationReceiver);
+            }
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(locationReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // A broadcast without "extra_location" sets lastLocation to null and leaves
@@ -473,9 +479,14 @@ public class LocationUtility {
     }
 
     /**
-     * Only drops the shared reference. This instance keeps its fields and its registered receiver.
+     * Drops the shared reference and unregisters this instance's receiver. The instance keeps its
+     * fields.
      */
     public void Reset() {
+        if (locationReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(locationReceiver);
+            locationReceiver = null;
+        }
         instance = null;
     }
 }
