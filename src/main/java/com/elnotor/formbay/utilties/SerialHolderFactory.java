@@ -18,6 +18,7 @@ import com.elnotor.formbay.app.FormBayApplication;
 import app.database.FormDatabase;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Tracks the two-character prefixes of scanned serials and decides when a scan should raise the
@@ -206,9 +207,9 @@ public class SerialHolderFactory {
             // A null or one-character serial throws here and is only logged.
             String targetPrefix= scannedSerialNumber.substring(0,2);
 
-            for (PatternEntry entry : patterns) {
-                if (entry.prefix.equalsIgnoreCase(targetPrefix)) {
-                    patterns.remove(patterns.size()-1);
+            for (Iterator<PatternEntry> it = patterns.iterator(); it.hasNext(); ) {
+                if (it.next().prefix.equalsIgnoreCase(targetPrefix)) {
+                    it.remove();
                 }
 
             }
