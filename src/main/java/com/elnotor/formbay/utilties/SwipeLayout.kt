@@ -70,6 +70,7 @@ class SwipeLayout @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
                 downY = ev.y
+                animator?.cancel()
                 downOffset = offset
                 dragging = false
             }
