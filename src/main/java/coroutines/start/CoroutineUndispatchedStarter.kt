@@ -2,7 +2,7 @@
 
 package coroutines.start
 
-import kotlinx.coroutines.COMPLETING_RETRY
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
@@ -58,8 +58,8 @@ internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, blo
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = makeCompletingOnce(result)
-    // COMPLETING_RETRY is reported to the caller as a suspension.
-    if (state === COMPLETING_RETRY) return COROUTINE_SUSPENDED
+    // COMPLETING_WAITING_CHILDREN is reported to the caller as a suspension.
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
     if (state is CompletedExceptionally) throw state.cause
     return state.unboxState()
 }
