@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.fields.SelectOption;
@@ -147,7 +148,7 @@ public class Calculator extends SemanticsBase {
         // rhs(3).
         Object firstListMember = rhs(0).get();
         ArrayList listMembers = null;
-        if (firstListMember != null) {
+        if (firstListMember != null || rhsSize() > 2) {
             listMembers = new ArrayList();
             listMembers.add(firstListMember);
         }
@@ -307,9 +308,8 @@ public class Calculator extends SemanticsBase {
                 value = shortFormat.format(date);
             } else if (formType.equalsIgnoreCase("time")){
                 long timeLong = Long.parseLong(value);
-                Date time = new Date(timeLong*1000000);
-                DateFormat shortFormat = DateFormats.GetDateTimeFormat();
-                value = shortFormat.format(time);
+                // Minutes since midnight, shown as the time field shows them: 545 gives "09:05".
+                value = String.format(Locale.ROOT, "%02d:%02d", timeLong / 60, timeLong % 60);
             }
 
             // Form types not handled above keep their raw value.
