@@ -62,7 +62,7 @@ class ExpressionOperators {
         // slicing.
         if (num >= strLen) return s;
         if (neg) {
-            toStart = strLen - toStart;
+            toStart = Math.max(0, strLen - toStart);
         }
         int end;
         if (withLength && negLen) {
@@ -75,7 +75,7 @@ class ExpressionOperators {
         if (toStart > end && withLength) {
             return "";
         }
-        if (end >= strLen) return "";
+        if (end > strLen) return "";
         if (!withLength) return s.substring(toStart);
         return s.substring(toStart, end);
     }
@@ -102,6 +102,7 @@ class ExpressionOperators {
             } else {
                 return KeyValueHolder.singletonMap("bool", false);
             }
+            throw new InvalidFieldTypeException("operator needs bool");
         }
         needBool(keyValueHolder.getValue(), keyValueHolder.getValue2());
         boolean a = Boolean.parseBoolean(keyValueHolder.getValue().toString());
@@ -135,6 +136,7 @@ class ExpressionOperators {
 
     Object not(Object value) {
         Object a = new KeyValueHolder(value, null).getValue();
+        if (a == null) return KeyValueHolder.singletonMap("null", null);
         // Boolean.parseBoolean reads any text other than "true", in any case, as false. So not of
         // a non-boolean value gives true.
         return KeyValueHolder.singletonMap("bool", !Boolean.parseBoolean(a.toString()));
@@ -395,8 +397,8 @@ class ExpressionOperators {
             KeyValueHolder keyValueHolder = new KeyValueHolder(objects.get(0));
             String a=null;
             if(keyValueHolder.getValue()!=null)a = keyValueHolder.getValue().toString();
-            // A lone null argument throws NullPointerException here instead of returning a null
-            // string.
+            // A lone null argument returns a null string.
+            if (a == null) return KeyValueHolder.singletonMap("string", null);
             Objects.requireNonNull(a);
             return KeyValueHolder.singletonMap("string", a);
         }
