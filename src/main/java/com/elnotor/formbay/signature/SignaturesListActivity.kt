@@ -57,6 +57,7 @@ class SignaturesListActivity : PhotosListActivity() {
         )
         i.putExtra("formsetid", formSetId)
         i.putExtra("list_scroll_state", listScrollState)
+        i.putExtra("is_form_commercial", isFormCommercial)
 
     }
 
