@@ -62,8 +62,11 @@ class StcTest {
         tap(sell.findViewById(R.id.btn_Sell_Now))
         val confirm = open(StcStep2ConfirmSell::class.java, next(sell, StcStep2ConfirmSell::class.java))
         tap(confirm.findViewById(R.id.btn_Confirm_Sale))
-        val booked = open(StcStep3TradeBooked::class.java, next(confirm, StcStep3TradeBooked::class.java))
+        val bookedScreen = Robolectric.buildActivity(StcStep3TradeBooked::class.java, next(confirm, StcStep3TradeBooked::class.java)).setup()
+        val booked = bookedScreen.get()
         assertTrue(texts(booked.window.decorView), texts(booked.window.decorView).contains("1290.30"))
+        bookedScreen.pause().stop().restart().start().resume() // the user leaves the app and comes back: the sale still shows
+        assertTrue(booked.findViewById<View>(R.id.lbl_job_sell_amount).isShown)
         pull(uploadAgain) // the job's upload list again: its refresh stores the sale
         waitFor { count("SELECT sell_job FROM forms WHERE server_id = 4995") == 8 }
         val sold = openCompletedJob(4995)
