@@ -394,6 +394,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
                     hideCurrentPageDialog()
                     val detail = response.body() as ResponseJobDetail
                     if (detail.responseStatus != 1) {
+                        hideDialog()
                         alertResponse(detail.responseMessage!!)
                         return
                     } else {
@@ -434,6 +435,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
                     // status is not 1.
                     if (!responseMessage.isNullOrBlank()) {
                         if (detail.responseStatus != 1) {
+                            hideDialog()
                             showAlert("Error", responseMessage)
                             return
                         }
