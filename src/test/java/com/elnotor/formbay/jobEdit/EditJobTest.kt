@@ -203,4 +203,13 @@ class EditJobTest {
         assertEquals("4102123456", backend.form("installer1", 5001).getAsJsonObject("pv").get("nmi").asString)
         assertEquals("4102123456", column(5001, "nmi"))
     }
+
+    @Test
+    fun aPostcodeEditedAloneIsSaved() {
+        val address = next(open(JobEditInstallationAddress::class.java).also { tap(it.findViewById(R.id.btn_edit_address)) }, JobEditAddress::class.java)
+        address.findViewById<EditText>(R.id.txt_post_code).setText("2151")
+        tap(address.findViewById(R.id.btn_ContinueNew1))
+        waitFor { address.isFinishing }
+        assertEquals("2151", backend.form("installer1", 5001).getAsJsonObject("address").get("postcode").asString)
+    }
 }
