@@ -332,6 +332,11 @@ public class Calculator extends SemanticsBase {
         // is not "true" negates to true, so integer 1 gives true.
         Object firstnot = rhs(2).get();
         KeyValueHolder holder1 = new KeyValueHolder(firstnot);
+        // A null operand, such as an empty field, gives a null result, as not does.
+        if (holder1.getValue() == null) {
+            lhs().put(KeyValueHolder.singletonMap("null", null));
+            return;
+        }
         Map boolmap = new HashMap();
         boolmap.put("bool", !Boolean.parseBoolean(holder1.getValue().toString()));
         lhs().put(boolmap);
