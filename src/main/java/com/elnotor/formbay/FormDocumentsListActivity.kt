@@ -763,6 +763,8 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
         addSystemFlags()
         refreshListView()
         Handler(Looper.getMainLooper()).post { refreshListViewLater(this@FormDocumentsListActivity) }
+        // Location monitoring stopped in onPause starts again.
+        startLocationServices()
     }
 
     private fun refreshListViewLater(activity: FormDocumentsListActivity) {
