@@ -4236,6 +4236,8 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     override fun onResume() {
         super.onResume()
+        // Location monitoring stopped in onPause starts again.
+        startLocationServices()
         calculateTotalDocRequired()
         // When refType is 1 and adapterSize is not 1, instance values reload on every resume as
         // well as at setup.
