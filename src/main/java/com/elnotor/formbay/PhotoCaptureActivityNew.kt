@@ -122,6 +122,8 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onResume() {
         super.onResume()
+        // Location monitoring stopped in onPause starts again.
+        startLocationServices()
 
         // The database is opened lazily on the first resume, reused on later resumes, and closed
         // in onDestroy.
