@@ -73,4 +73,17 @@ public class ExpressionParserTest {
         }
         assertTrue(err.toString(), err.toString().contains(FieldNotFoundException.class.getName() + ": field_id: 9 does not exist"));
     }
+
+    @Test
+    public void timeFieldReadsAsItsTimeText() {
+        // Time fields hold minutes since midnight, as the time picker stores them.
+        field(6, "time", "integer", "545");
+        assertEquals(Collections.singletonMap("string", "Started 09:05"), evaluate("'Started ' . %6"));
+    }
+
+    @Test
+    public void negatingAnEmptyFieldGivesNoValue() {
+        field(7, "checkbox", "bool", null);
+        assertEquals(Collections.singletonMap("null", null), evaluate("!$7"));
+    }
 }
