@@ -399,7 +399,6 @@ class ExpressionOperators {
             if(keyValueHolder.getValue()!=null)a = keyValueHolder.getValue().toString();
             // A lone null argument returns a null string.
             if (a == null) return KeyValueHolder.singletonMap("string", null);
-            Objects.requireNonNull(a);
             return KeyValueHolder.singletonMap("string", a);
         }
         if (objects.size() == 2) {

@@ -17,23 +17,19 @@ class UserModel : AppModel() {
         val values = ContentValues()
         values.put(FINGERPRINT_KEY, this.fingerPrintId)
         values.put(IS_FINGERPRINT_ENABLED, 1)
-        try {
-            val query = db.query(
-                TABLE_NAME, null, USER_NAME + "=? and " + FINGERPRINT_KEY + "=?",
-                arrayOf(userName, "" + fingerPrintId), null, null, null
-            )
-            if (query.use { it.count } > 0) {
-                return
-            }
-            db.update(
-                TABLE_NAME,
-                values,
-                USER_NAME + " =?",
-                arrayOf(userName)
-            )
-        } catch (e: Exception) {
-            throw e
+        val query = db.query(
+            TABLE_NAME, null, USER_NAME + "=? and " + FINGERPRINT_KEY + "=?",
+            arrayOf(userName, "" + fingerPrintId), null, null, null
+        )
+        if (query.use { it.count } > 0) {
+            return
         }
+        db.update(
+            TABLE_NAME,
+            values,
+            USER_NAME + " =?",
+            arrayOf(userName)
+        )
     }
 
     fun registerPin(db: SQLiteDatabase, userName: String?, pin: String?, installerImage: String?, installerFirstName: String?) {
@@ -44,16 +40,12 @@ class UserModel : AppModel() {
         if (installerImage != null) {
             contentValues.put(INSTALLER_PHOTO, installerImage)
         }
-        try {
-            db.update(
-                TABLE_NAME,
-                contentValues,
-                USER_NAME + " =?",
-                arrayOf<String?>(userName)
-            )
-        } catch (e: Exception) {
-            throw e
-        }
+        db.update(
+            TABLE_NAME,
+            contentValues,
+            USER_NAME + " =?",
+            arrayOf<String?>(userName)
+        )
     }
 
     fun updateInstallerPhoto(db: SQLiteDatabase, userName: String?, installerImageName: String?) {
@@ -161,20 +153,16 @@ class UserModel : AppModel() {
         values.put(USER_NAME, userName)
         values.put(PASSWORD, password)
         values.put(INSTALLER_NAME, installerName)
-        try {
-            val query = db.query(
-                TABLE_NAME, null, USER_NAME + "=?",
-                arrayOf(userName), null, null, null
-            )
-            if (query.use { it.count } > 0) {
-                updatePassword(db, password, userName)
-                updateInstallerName(db, userName, password, installerName)
-                return
-            }
-            db.insert(TABLE_NAME, "", values)
-        } catch (e: Exception) {
-            throw e
+        val query = db.query(
+            TABLE_NAME, null, USER_NAME + "=?",
+            arrayOf(userName), null, null, null
+        )
+        if (query.use { it.count } > 0) {
+            updatePassword(db, password, userName)
+            updateInstallerName(db, userName, password, installerName)
+            return
         }
+        db.insert(TABLE_NAME, "", values)
     }
 
     fun updatePassword(db: SQLiteDatabase, password: String?, username: String?) {
