@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import com.elnotor.formbay.StartFlowTest.Companion.Backend
+import com.elnotor.formbay.StartFlowTest.Companion.count
 import com.elnotor.formbay.StartFlowTest.Companion.next
 import com.elnotor.formbay.StartFlowTest.Companion.tap
 import com.elnotor.formbay.StartFlowTest.Companion.tapRow
@@ -259,6 +260,8 @@ class SettingsTest {
     @Test
     fun aPushedNotificationShowsOnTheDrawerAndIsReadAndDeleted() {
         val jobs = open(FormsListActivity::class.java)
+        // The login's own fetch (n-1, n-2) is stored before the push comes; two fetches at once would each insert the same rows.
+        waitFor { count("SELECT COUNT(*) FROM installer_notification") == 2 }
         val id = backend.addNotification("installer1", "Job rescheduled")
         app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName))
         val (drawer, row) = drawerRow(jobs, 7)
