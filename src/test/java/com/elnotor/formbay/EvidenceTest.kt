@@ -162,6 +162,8 @@ class EvidenceTest {
         StandInCamera.setScene(barcode("SP400-7777")) // not in the register
         val serials = { serverDocs().map { it.asJsonObject }.filter { it.has("serial") } }
         waitFor { serials().size == 2 }
+        // The server holds the second before the app stores its upload, after which the list shows its row.
+        waitFor { count("SELECT COUNT(*) FROM documents WHERE additionalInfo = 'SP400-7777' AND docserverid > 0") > 0 }
         assertEquals(1, serials().first { it.get("serial").asString == "SP400-0001" }.get("verified").asInt)
         val row = { serial: String -> StartFlowTest.row(list.listView, (0 until list.listView.adapter.count).first {
             (list.listView.adapter.getItem(it) as? android.database.Cursor)?.run { getString(getColumnIndex("additionalInfo")) } == serial }) }
@@ -219,7 +221,13 @@ class EvidenceTest {
     }
 
     /** The check-in selfie from the detail's row: a PV job's other rows stay locked until it is taken (isTemporaryLocked). */
-    private fun checkIn(detail: SubDocumentTypesListActivity = openJob()): SubDocumentTypesListActivity = detail.also { selfie(it) }
+    private fun checkIn(detail: SubDocumentTypesListActivity = openJob()): SubDocumentTypesListActivity = detail.also {
+        val photos = { it.findViewById<TextView>(R.id.required_photo_count).text.toString().toInt() }
+        val before = photos()
+        selfie(it)
+        // Its upload refreshes the job, which redraws the rows: the next row is tapped once the job needs one photo fewer.
+        waitFor { photos() == before - 1 }
+    }
 
     private fun selfie(detail: SubDocumentTypesListActivity): FaceDetectorActivity {
         // A skin-toned face where the screen's circle asks for it, in front of a grey wall.
