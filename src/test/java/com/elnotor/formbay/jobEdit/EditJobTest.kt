@@ -82,6 +82,14 @@ class EditJobTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
+    /** The address editor, opened from the job's address screen once that screen's street and unit types are stored: the editor shows the job's street type from them. */
+    private fun openAddressEditor(): JobEditAddress {
+        val screen = open(JobEditInstallationAddress::class.java)
+        waitFor { StartFlowTest.count("SELECT COUNT(*) FROM entitytype WHERE entityname IN ('Street Type', 'Unit Type')") == 2 }
+        tap(screen.findViewById(R.id.btn_edit_address))
+        return next(screen, JobEditAddress::class.java)
+    }
+
     @Test
     fun editTheOwner() {
         val owner = next(open(JobEditPropertyType::class.java).also { tap(it.findViewById(R.id.btn_edit_owner)) }, JobEditOwner::class.java)
@@ -149,7 +157,7 @@ class EditJobTest {
 
     @Test
     fun editTheAddress() {
-        val address = next(open(JobEditInstallationAddress::class.java).also { tap(it.findViewById(R.id.btn_edit_address)) }, JobEditAddress::class.java)
+        val address = openAddressEditor()
         address.findViewById<EditText>(R.id.txt_street_number).setText("9")
         address.findViewById<EditText>(R.id.txt_street_name).setText("Banksia")
         tap(address.findViewById(R.id.btn_ContinueNew1))
@@ -206,7 +214,7 @@ class EditJobTest {
 
     @Test
     fun aPostcodeEditedAloneIsSaved() {
-        val address = next(open(JobEditInstallationAddress::class.java).also { tap(it.findViewById(R.id.btn_edit_address)) }, JobEditAddress::class.java)
+        val address = openAddressEditor()
         address.findViewById<EditText>(R.id.txt_post_code).setText("2151")
         tap(address.findViewById(R.id.btn_ContinueNew1))
         waitFor { address.isFinishing }
