@@ -115,7 +115,7 @@ public class FormData implements Serializable {
     private void linkDependencies() {
 
         for (int i = 0, size = this.fields.size(); i < size; i++) {
-            FormField thisField = (FormField) this.fields.valueAt(i);
+            FormField thisField = this.fields.valueAt(i);
 
             // parse expressions
             Pattern p = Pattern.compile("\\$(\\d+)");
@@ -354,22 +354,22 @@ public class FormData implements Serializable {
                 }
             }
 
-            temp = (Object) obj.get("integer");
+            temp = obj.get("integer");
             if (temp != null) {
                 return Integer.parseInt(temp.toString());
             }
 
-            temp = (Object) obj.get("decimal");
+            temp = obj.get("decimal");
             if (temp != null) {
                 return Double.parseDouble(temp.toString());
             }
 
-            temp = (Object) obj.get("bool");
+            temp = obj.get("bool");
             if (temp != null) {
                 return Boolean.parseBoolean(temp.toString());
             }
 
-            temp = (Object) obj.get("null");
+            temp = obj.get("null");
         }
         return null;
     }
@@ -471,8 +471,7 @@ public class FormData implements Serializable {
     public FormField getFieldByFieldId(int fieldId) {
         if (this.fields != null) {
 
-            FormField f = (FormField) this.fields.get(fieldId);
-            return f;
+            return this.fields.get(fieldId);
         }
         return null;
     }
@@ -625,7 +624,7 @@ public class FormData implements Serializable {
 
                 // Every remaining saved id must match a built field, since field is dereferenced
                 // below without a check.
-                FormField field = (FormField) this.getFieldByFieldId(id);
+                FormField field = this.getFieldByFieldId(id);
 
                 // saved values without a value are left out
                 if (hasValue((String) objectVal)) {
@@ -752,7 +751,7 @@ public class FormData implements Serializable {
 
 
         for (int i = 0, size = this.fields.size(); i < size; i++) {
-            final FormField field = (FormField) this.fields.valueAt(i);
+            final FormField field = this.fields.valueAt(i);
             this.applyValues(field);
         }
 
@@ -761,13 +760,13 @@ public class FormData implements Serializable {
             for (int i = 0, size = this.sections.size(); i < size; i++) {
                 // checks for conflicts and required empty fields in a section
 
-                FormSection formSection = (FormSection) this.sections.get(i);
+                FormSection formSection = this.sections.get(i);
                 if (formSection.fields != null) {
                     boolean hasConflict = false;
                     boolean hasRequiredEmpty = false;
 
                     for (int y = 0, fieldsSize = formSection.fields.size(); y < fieldsSize; y++) {
-                        FormField fld = (FormField)formSection.fields.get(y);
+                        FormField fld = formSection.fields.get(y);
 
                         if (fld.getIsConflicted()) {
                             hasConflict = true;
