@@ -541,10 +541,8 @@ class FormDatabase(context: Context?) {
         }
 
         fun upgradeFrom36to37(db: SQLiteDatabase) {
-            val addServerIsVerified = "ALTER TABLE documents ADD COLUMN serial_verification INTEGER DEFAULT 0"
-            db.execSQL(addServerIsVerified)
-            val insUserName = "ALTER TABLE user_table ADD COLUMN installer_name TEXT"
-            db.execSQL(insUserName)
+            db.execSQL("ALTER TABLE documents ADD COLUMN serial_verification INTEGER DEFAULT 0")
+            db.execSQL("ALTER TABLE user_table ADD COLUMN installer_name TEXT")
         }
         fun upgradeFrom37to38(db: SQLiteDatabase) {
             // Deletes every row of user_table but keeps the table and its columns; the schema does
@@ -552,10 +550,8 @@ class FormDatabase(context: Context?) {
             db.delete("user_table",null,null)
         }
         fun upgradeFrom38to39(db: SQLiteDatabase) {
-            val insUserName = "ALTER TABLE user_table ADD COLUMN is_pin_enabled INTEGER DEFAULT 0"
-            db.execSQL(insUserName)
-            val insUserImg = "ALTER TABLE user_table ADD COLUMN is_fingerprint_enabled INTEGER DEFAULT 0"
-            db.execSQL(insUserImg)
+            db.execSQL("ALTER TABLE user_table ADD COLUMN is_pin_enabled INTEGER DEFAULT 0")
+            db.execSQL("ALTER TABLE user_table ADD COLUMN is_fingerprint_enabled INTEGER DEFAULT 0")
         }
         fun upgradeFrom39to40(db: SQLiteDatabase) {
             // Empties user_table again. No row kept from before this step carries the
@@ -569,14 +565,12 @@ class FormDatabase(context: Context?) {
             db.execSQL("ALTER TABLE forms ADD COLUMN required_document TEXT")
             db.execSQL("ALTER TABLE declaration ADD COLUMN evergen_dec TEXT")
             db.execSQL("ALTER TABLE subdocument_types ADD COLUMN evergen_dec TEXT")
-            val evergen = "ALTER TABLE forms ADD COLUMN evergen_status INTEGER DEFAULT 0"
-            db.execSQL(evergen)
+            db.execSQL("ALTER TABLE forms ADD COLUMN evergen_status INTEGER DEFAULT 0")
             // Removes all forminstance_page rows; its columns stay as they were.
             db.delete("forminstance_page", null, null)
         }
         fun upgradeFrom42to43(db: SQLiteDatabase) {
-            val veecs = "ALTER TABLE forms ADD COLUMN is_veecs INTEGER DEFAULT 0"
-            db.execSQL(veecs)
+            db.execSQL("ALTER TABLE forms ADD COLUMN is_veecs INTEGER DEFAULT 0")
         }
 
         fun upgradeFrom43to44(db: SQLiteDatabase) {
