@@ -97,25 +97,25 @@ public class Request_Message extends AppModel {
     public void save(@NonNull SQLiteDatabase database, boolean onServer) {
         // A count(*) query returns one row even when nothing matches, so countnum ends as the
         // number of rows with this username and server id.
-        String[] projection2 = { "count(*) as totalRequest" };
+        String[] projection = { "count(*) as totalRequest" };
 
 // Define 'where' part of query.
-        String selection2 = USER_NAME +"=? and "+"server_id"+"=?";
+        String selection = USER_NAME +"=? and "+"server_id"+"=?";
 
 // Specify arguments in placeholder order.
-        String[] selectionArgs2 = { getUsername(),getServerId()+"" };
+        String[] selectionArgs = { getUsername(),getServerId()+"" };
 
 // How you want the results sorted in the resulting Cursor
-        String sortOrder2 = null;
+        String sortOrder = null;
 
         Cursor countC = database.query(
                 Request_Message.TABLE_NAME,   // The table to query
-                projection2,             // The array of columns to return (pass null to get all)
-                selection2,              // The columns for the WHERE clause
-                selectionArgs2,          // The values for the WHERE clause
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
                 null,           // don't group the rows
                 null,            // don't filter by row groups
-                sortOrder2               // The sort order
+                sortOrder               // The sort order
         );
         int countnum = 0;
         // moveToFirst() guards the read, so countnum stays 0 if no row comes back.
