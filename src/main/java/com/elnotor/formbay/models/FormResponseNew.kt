@@ -32,8 +32,7 @@ class FormResponseNew {
             requiredSubDocumentList = ArrayList()
 
             var requiredDocuments =  ArrayList<RequiredDocumentList>()
-            requiredJsonArray?.let { json ->
-                val requiredListJson = json
+            requiredJsonArray?.let { requiredListJson ->
                 for (index in 0 until requiredListJson.length()){
                     // Each element is expected to be a one-key object whose key is a numeric id
                     // and whose value is an int array. For example, {"12":[3,5]} gives id 12 with
@@ -152,8 +151,7 @@ class FormResponseNew {
                         // optString returns "" for a missing key, so gst is set only when a value
                         // came back. That value must be numeric.
                         if (!gst.equals("") && !company.isNull("gst")){
-                            var integer = Integer.parseInt(gst!!)
-                            form.gst = integer
+                            form.gst = Integer.parseInt(gst!!)
                         }
 
                     }
@@ -236,8 +234,7 @@ class FormResponseNew {
                             }
 
                         }
-                        val type1 = equipmentArray.optString("type")
-                        if(Integer.parseInt(type1) == EQUIPMENT_TYPE_BATTERY)
+                        if(Integer.parseInt(type) == EQUIPMENT_TYPE_BATTERY)
                         {
                             // Unlike the optString reads, get() requires "brand", "model" and
                             // "wattage" to be present in a battery entry.
