@@ -46,9 +46,9 @@ class FormResponse {
                     val mainDocId = keySet.first().toInt()
                     requiredDocObj.id = mainDocId
 
-                    for (obj1 in data.getAsJsonArray(keySet.first())) {
-                        requiredDocObj.requiredSubDocumentList.add(obj1.asInt)
-                        requiredSubDocumentList!!.add(obj1.toString().trim())
+                    for (subDocId in data.getAsJsonArray(keySet.first())) {
+                        requiredDocObj.requiredSubDocumentList.add(subDocId.asInt)
+                        requiredSubDocumentList!!.add(subDocId.toString().trim())
                     }
                     requiredDocumentList.add(requiredDocObj)
                 }
