@@ -125,8 +125,7 @@ public class BatteryMake extends AppModel {
             // Single quotes are doubled for the SQL literal. Example: O'Brien becomes O''Brien.
             filter = " and " + MAKETITLE + " like '%" + makeTitle.replace("'", "''") + "%'" ;
         }
-        Cursor c = db.query(TABLE_NAME, new String[]{"_id", MAKETITLE, ACTIVITY_ID}, "type=? and ("+CLIENT_ID+" is null or "+CLIENT_ID+"=?) "+ filter, new String[]{MakeType + "",""+client_id}, null, null, MAKETITLE + " asc");
-        return c;
+        return db.query(TABLE_NAME, new String[]{"_id", MAKETITLE, ACTIVITY_ID}, "type=? and ("+CLIENT_ID+" is null or "+CLIENT_ID+"=?) "+ filter, new String[]{MakeType + "",""+client_id}, null, null, MAKETITLE + " asc");
     }
 
     private void setBatteryModelUpdateTime() {

@@ -130,7 +130,6 @@ public class BatteryModel extends AppModel {
         // The parentheses added when this is used keep the "or" from bypassing the type and client
         // conditions.
         String Query = "m." + MAKEID + "=? or mk." + BatteryMake.MAKECODE + "=?";
-        Cursor c = db.query(TABLE_NAME + " m join " + BatteryMake.TABLE_NAME + " mk on m." + MAKEID + "=mk._id", new String[]{"m._id", "m." + BatteryModel.ModelCODE, "m." + BatteryModel.ModelTITLE, "m." + BatteryModel.POWER, "m." + MAKEID}, "(" + Query + ") and m." + TYPE + "=? and (m."+CLIENT_ID+" is null or m."+CLIENT_ID+"=?)" + filter, new String[]{MakeId + "", MakeCode, ModelType + "",""+client_id}, null, null, "m." + BatteryModel.ModelTITLE + " asc");
-        return c;
+        return db.query(TABLE_NAME + " m join " + BatteryMake.TABLE_NAME + " mk on m." + MAKEID + "=mk._id", new String[]{"m._id", "m." + BatteryModel.ModelCODE, "m." + BatteryModel.ModelTITLE, "m." + BatteryModel.POWER, "m." + MAKEID}, "(" + Query + ") and m." + TYPE + "=? and (m."+CLIENT_ID+" is null or m."+CLIENT_ID+"=?)" + filter, new String[]{MakeId + "", MakeCode, ModelType + "",""+client_id}, null, null, "m." + BatteryModel.ModelTITLE + " asc");
     }
 }

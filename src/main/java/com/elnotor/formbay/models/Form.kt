@@ -537,9 +537,7 @@ class Form : AppModel() {
 
 
     private fun saveAllDocs(db: SQLiteDatabase) {
-        val saveDocs = SaveDocsBackground(db)
-
-        saveDocs.execute(this)
+        SaveDocsBackground(db).execute(this)
     }
 
     /**

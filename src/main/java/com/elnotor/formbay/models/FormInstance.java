@@ -210,8 +210,7 @@ public class FormInstance extends AppModel {
         formInstance.instanceId = cursor.getLong(cursor.getColumnIndex(INSTANCE_ID));
         formInstance.formsetId = cursor.getLong(cursor.getColumnIndex(FORMSET_ID));
         formInstance.formInstanceName = cursor.getString(cursor.getColumnIndex(FORM_INSTANCE_NAME));
-        String dbFormInstanceData = cursor.getString(cursor.getColumnIndex(ASSIGNMENT_URL_TO_DOWNLOAD));
-        formInstance.assignmentUrl = dbFormInstanceData;
+        formInstance.assignmentUrl = cursor.getString(cursor.getColumnIndex(ASSIGNMENT_URL_TO_DOWNLOAD));
         formInstance.userAssignment = cursor.getString(cursor.getColumnIndex(FORM_INSTANCE_ASSIGNMENT_USER));
         formInstance.userValues = cursor.getString(cursor.getColumnIndex(FORM_INSTANCE_ASSIGNMENT_VALUES));
         formInstance.structure = cursor.getString(cursor.getColumnIndex(FORM_INSTANCE_TEMPLATE));

@@ -58,8 +58,7 @@ class FormResponse {
                 } catch (e: Exception) {
                 }
 
-                val gson = Gson()
-                return gson.toJson(requiredDocumentList)
+                return Gson().toJson(requiredDocumentList)
             }
 
             return null

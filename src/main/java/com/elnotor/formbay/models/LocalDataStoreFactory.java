@@ -68,8 +68,7 @@ public class LocalDataStoreFactory
         // dbBackUpTime stays 0 until the preferences are loaded or a time is saved. A value of 0
         // formats as the epoch start.
         calendar.setTimeInMillis(dbBackUpTime);
-        String backupTimeValue=dateFormat.format(calendar.getTime()).toUpperCase();
-        return backupTimeValue;
+        return dateFormat.format(calendar.getTime()).toUpperCase();
     }
 
     public void loadLocalDatabaseFactoryPreference()
