@@ -80,15 +80,15 @@ public class EntityType extends AppModel {
     @SuppressLint("Range")
     public static long getLastUpdatedTimeForEntity(SQLiteDatabase db,
                                                    int entityCode) {
-        long values = 0L;
+        long lastUpdated = 0L;
         Cursor cursor = db.query(TABLE_NAME, new String[]{"_id", ENTITYTYPE_LAST_UPDATED}, ENTITYTYPECODE + "=?",
                 new String[]{entityCode + ""}, null,
                 null, null);
         if (cursor.moveToFirst() && !cursor.isNull(cursor.getColumnIndex(ENTITYTYPE_LAST_UPDATED))) {
-            values = cursor.getLong(cursor.getColumnIndex(ENTITYTYPE_LAST_UPDATED));
+            lastUpdated = cursor.getLong(cursor.getColumnIndex(ENTITYTYPE_LAST_UPDATED));
         }
         cursor.close();
-        return values;
+        return lastUpdated;
     }
 
     /**
@@ -100,15 +100,15 @@ public class EntityType extends AppModel {
                                                            int entityCode,
                                                            int clientId,
                                                            String userName) {
-        long values = 0L;
+        long lastUpdated = 0L;
         Cursor cursor = db.query(TABLE_NAME, new String[]{"_id", ENTITYTYPE_LAST_UPDATED}, ENTITYTYPECODE + "=? and " + ENTITYTYPE_CLIENTID + "=? and " + USERNAME + "=?",
                 new String[]{entityCode + "", clientId + "", userName}, null,
                 null, null);
         if (cursor.moveToFirst() && !cursor.isNull(cursor.getColumnIndex(ENTITYTYPE_LAST_UPDATED))) {
-            values = cursor.getLong(cursor.getColumnIndex(ENTITYTYPE_LAST_UPDATED));
+            lastUpdated = cursor.getLong(cursor.getColumnIndex(ENTITYTYPE_LAST_UPDATED));
         }
         cursor.close();
-        return values;
+        return lastUpdated;
     }
 
 
