@@ -89,8 +89,8 @@ class Equipment {
             when (type) {
                 0 -> contentValues.put(WATTAGE, wattage)
                 1 -> {
-                    val dub = wattage!!.toInt()
-                    contentValues.put(WATTAGE, dub.toDouble() / 1000)
+                    val watts = wattage!!.toInt()
+                    contentValues.put(WATTAGE, watts.toDouble() / 1000)
                 }
                 3 -> contentValues.put(WATTAGE, wattage)
             }
