@@ -316,10 +316,9 @@ class FormListAdapter(
         } else {
             view.tag as ViewHolder
         }
-        val formType1 = holder.formType!!
         // onRowClick reads the row position back from this tag. It is rewritten on every bind so a
         // recycled view reports its current position.
-        formType1.tag = position
+        holder.formType!!.tag = position
         // Binding runs in one try block. A missing column makes getColumnIndex return -1 and the
         // read throw, and a null hit by !! throws too. The exception is printed, and the row is
         // returned only partly bound, so a recycled view can keep the previous row's values in the
