@@ -34,7 +34,7 @@ open class ViewListAdapter(private val items: List<View>?) : BaseAdapter() {
     /**
      * The convert view is ignored, and the same View object is always returned.
      */
-    override fun getView(position: Int, _chooseView: View?, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         return items!![position]
     }
 
