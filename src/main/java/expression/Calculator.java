@@ -215,8 +215,7 @@ public class Calculator extends SemanticsBase {
     void getFieldValue()throws FieldNotFoundException, InvalidFieldTypeException {
         // Takes the text of every element after the first as the field id. Non-digit text makes
         // parseInt throw NumberFormatException.
-        String s2 = rhsText(1, rhsSize());
-        int fieldId = Integer.parseInt(s2);
+        int fieldId = Integer.parseInt(rhsText(1, rhsSize()));
         FormField field = (FormField) fields.get(fieldId);
 
         if (field != null) {
@@ -239,20 +238,16 @@ public class Calculator extends SemanticsBase {
         String aggName = rhs(0).text();
         @SuppressWarnings("unchecked") ArrayList<Object> items = (ArrayList<Object>) rhs(3).get();
         int id = operators.getOperatorNum(aggName.trim());
-        Object sv;
         // Codes other than 16, 20 and 21 leave lhs unset.
         switch (id) {
             case 16:
-                sv = operators.ifNull(items);
-                lhs().put(sv);
+                lhs().put(operators.ifNull(items));
                 break;
             case 20:
-                sv = operators.isNull(items);
-                lhs().put(sv);
+                lhs().put(operators.isNull(items));
                 break;
             case 21:
-                sv = operators.substr(items);
-                lhs().put(sv);
+                lhs().put(operators.substr(items));
                 break;
         }
     }
@@ -261,9 +256,7 @@ public class Calculator extends SemanticsBase {
     void getFieldText()throws FieldNotFoundException, InvalidFieldTypeException {
         // Unlike getFieldValue, this always produces a "string" value holding the display text,
         // whatever the base type.
-        String s2 = rhsText(1, rhsSize());
-
-        int fieldId = Integer.parseInt(s2);
+        int fieldId = Integer.parseInt(rhsText(1, rhsSize()));
         FormField field = (FormField) fields.get(fieldId);
         String type;
         String value;
@@ -438,7 +431,6 @@ public class Calculator extends SemanticsBase {
         Object expression = rhs(2).get();
         Object thisValue = rhs(6).get();
         Object elseValue = rhs(10).get();
-        Object result = operators.condition(expression, thisValue, elseValue);
-        lhs().put(result);
+        lhs().put(operators.condition(expression, thisValue, elseValue));
     }
 }
