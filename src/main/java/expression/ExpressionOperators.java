@@ -363,7 +363,6 @@ class ExpressionOperators {
             if (objects.size() > 1) {
                 throw new Exception("Too much Arguments For Function");
             } else {
-                objects.size();
                 return KeyValueHolder.singletonMap("bool", new KeyValueHolder(objects.get(0)).getValue() == null);
             }
         }
