@@ -66,32 +66,32 @@ class AttachmentAdapter(context: Context, list: ArrayList<AttachmentList>, captu
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val key_item = getItem(position) as AttachmentList
         // Tag 1 marks the header layout. Tag 2 marks the attachment row layout.
-        var HEADER_LAYOUT = 1
+        var layoutTag = 1
         var chooseView: View? = convertView
         // Position 0 always draws the header, whatever item sits there.
         if (position == 0) {
             if (convertView == null) {
                 chooseView = LayoutInflater.from(context).inflate(R.layout.list_header_view, parent, false)
-                chooseView.tag = HEADER_LAYOUT
+                chooseView.tag = layoutTag
             }
             // A recycled view of the other layout is re-inflated. A tag that is not an Int throws
             // ClassCastException.
-            if (chooseView!!.tag as Int != HEADER_LAYOUT) {
+            if (chooseView!!.tag as Int != layoutTag) {
                 chooseView = LayoutInflater.from(context).inflate(R.layout.list_header_view, parent, false)
-                chooseView.tag = HEADER_LAYOUT
+                chooseView.tag = layoutTag
             }
             val subHeader: TextView = chooseView.findViewById(android.R.id.title)
             subHeader.text = context.getString(R.string.lbl_attachment)
             subHeader.setAllCaps(true)
         } else {
-            HEADER_LAYOUT = 2
+            layoutTag = 2
             if (convertView == null) {
                 chooseView = LayoutInflater.from(context).inflate(R.layout.attachment_list, null, false) // the associated layout in the xml folder
-                chooseView.tag = HEADER_LAYOUT
+                chooseView.tag = layoutTag
             }
-            if (chooseView!!.tag as Int != HEADER_LAYOUT) {
+            if (chooseView!!.tag as Int != layoutTag) {
                 chooseView = LayoutInflater.from(context).inflate(R.layout.attachment_list, null, false)
-                chooseView.tag = HEADER_LAYOUT
+                chooseView.tag = layoutTag
             }
             val parentLayout: RelativeLayout = chooseView.findViewById(R.id.parent_layout)
             parentLayout.setBackgroundResource(R.color.white)
