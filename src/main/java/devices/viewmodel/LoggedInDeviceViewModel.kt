@@ -26,8 +26,7 @@ class LoggedInDeviceViewModel(
      * getLoggedInDeviceLiveDataList returns null.
      */
     fun fetchedLoggedInDeviceList(): MutableLiveData<List<LoggedInDeviceModel>> {
-        val apiResponse = deviceListApi!!.apiResponse
-        loggedInDeviceList = apiResponse
+        loggedInDeviceList = deviceListApi!!.apiResponse
         return loggedInDeviceList!!
     }
 
