@@ -124,8 +124,7 @@ class FormListAdapter(
      */
     private fun onRowClick(view: View) {
         val holder: ViewHolder = view.tag as ViewHolder
-        val field = holder.formType!!
-        val position = field.tag as Int
+        val position = holder.formType!!.tag as Int
         (context as AdapterItemClick).itemClicked(position)
         view.isEnabled = false
         disableBriefly(view)
