@@ -323,15 +323,14 @@ public class Calculator extends SemanticsBase {
     void logicalNot() {
         // The operand is element 2, and only its first entry's value is read. Any value whose text
         // is not "true" negates to true, so integer 1 gives true.
-        Object firstnot = rhs(2).get();
-        KeyValueHolder holder1 = new KeyValueHolder(firstnot);
+        KeyValueHolder operand = new KeyValueHolder(rhs(2).get());
         // A null operand, such as an empty field, gives a null result, as not does.
-        if (holder1.getValue() == null) {
+        if (operand.getValue() == null) {
             lhs().put(KeyValueHolder.singletonMap("null", null));
             return;
         }
         Map boolmap = new HashMap();
-        boolmap.put("bool", !Boolean.parseBoolean(holder1.getValue().toString()));
+        boolmap.put("bool", !Boolean.parseBoolean(operand.getValue().toString()));
         lhs().put(boolmap);
     }
 
