@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
+import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -299,9 +300,9 @@ class FormListAdapter(
             holder.txtSaleStatus = view.findViewById(R.id.txt_sale_status)
             holder.requirePhotoLayout = view.findViewById(R.id.required_photo_layout)
             holder.requireDateLayout = view.findViewById(R.id.date_layout)
-            // 240 is DisplayMetrics.DENSITY_HIGH. On such screens the reference number width is
-            // fixed at 90 px. This happens once per inflated view, before it is laid out.
-            if (context.resources.displayMetrics.densityDpi == 240) {
+            // On DENSITY_HIGH screens the reference number width is fixed at 90 px. This happens
+            // once per inflated view, before it is laid out.
+            if (context.resources.displayMetrics.densityDpi == DisplayMetrics.DENSITY_HIGH) {
                 val params: ViewGroup.LayoutParams? = holder.refNo?.layoutParams
                 params?.width = 90
             }
