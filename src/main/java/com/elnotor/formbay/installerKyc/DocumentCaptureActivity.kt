@@ -43,7 +43,7 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
 
     private var captureSourceList: RecyclerView? = null
     private var bottomDialog: Dialog? = null
-    private var cancelButton2: Button? = null
+    private var cancelButton: Button? = null
     private var hasScannerResult = false
     /**
      * Set only by the picker result handler. The scanner path leaves it at whatever the last pick
@@ -114,14 +114,14 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
         bottomDialog!!.window!!.attributes = attributes
 
         captureSourceList = bottomDialog?.findViewById(R.id.capture_doc_source)
-        cancelButton2 = bottomDialog?.findViewById(R.id.btn_cancel)
+        cancelButton = bottomDialog?.findViewById(R.id.btn_cancel)
 
         captureSourceList?.adapter = DocumentCaptureSourceAdapter(
             this,
             ArrayList(),
             0
         )
-        cancelButton2?.setOnClickListener(this)
+        cancelButton?.setOnClickListener(this)
     }
 
     fun openBottomDialog() {

@@ -14,7 +14,7 @@ import app.databinding.DialogActionBinding as SignatureStep2HomeOwnerSelfieSigna
 class SignatureStep2HomeOwnerSelfieAndSignature : BaseSignatureActivity() {
 
     private lateinit var binding: SignatureStep2HomeOwnerSelfieSignatureBinding
-    private var cancelButton3: ButtonFlat? = null
+    private var cancelButton: ButtonFlat? = null
 
     /**
      * Opens the front facing camera step
@@ -36,7 +36,7 @@ class SignatureStep2HomeOwnerSelfieAndSignature : BaseSignatureActivity() {
 
     override fun initializeControl() {
         // Looked up by id, so this stays null if the layout has no btn_cancel.
-        cancelButton3 = findViewById(R.id.btn_cancel)
+        cancelButton = findViewById(R.id.btn_cancel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,13 +51,13 @@ class SignatureStep2HomeOwnerSelfieAndSignature : BaseSignatureActivity() {
     override fun setupControl() {
         binding!!.negativeButton.setOnClickListener { v -> onCameraButtonClicked(v) }
 
-        if (null != cancelButton3) {
-            cancelButton3!!.setOnClickListener { v -> onCancelButtonClicked(v) }
+        if (null != cancelButton) {
+            cancelButton!!.setOnClickListener { v -> onCancelButtonClicked(v) }
         }
 
-        // This line requires cancelButton3 to be non-null and throws otherwise.
-        cancelButton3!!.textView.isAllCaps = true
-        cancelButton3?.textView?.setTextColor(
+        // This line requires cancelButton to be non-null and throws otherwise.
+        cancelButton!!.textView.isAllCaps = true
+        cancelButton?.textView?.setTextColor(
             ContextCompat.getColor(
                 this@SignatureStep2HomeOwnerSelfieAndSignature,
                 R.color.full_black_white_

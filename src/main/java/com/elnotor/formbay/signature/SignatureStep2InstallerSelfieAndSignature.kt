@@ -17,7 +17,7 @@ class SignatureStep2InstallerSelfieAndSignature : BaseSignatureActivity() {
      * Set by onCreate before setupControl uses it.
      */
     private lateinit var binding: SignatureStep2InstallerSelfieSignatureBinding
-    private var cancelButton4: ButtonFlat? = null
+    private var cancelButton: ButtonFlat? = null
 
 
     private fun openFrontCamera() {
@@ -39,9 +39,9 @@ class SignatureStep2InstallerSelfieAndSignature : BaseSignatureActivity() {
 
     override fun initializeControl() {
         // Throws if btn_cancel is not a ButtonFlat.
-        cancelButton4 = findViewById<View>(R.id.btn_cancel) as ButtonFlat
-        cancelButton4!!.textView.isAllCaps = true
-        cancelButton4!!.textView.setTextColor(
+        cancelButton = findViewById<View>(R.id.btn_cancel) as ButtonFlat
+        cancelButton!!.textView.isAllCaps = true
+        cancelButton!!.textView.setTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.full_black_white_
@@ -63,7 +63,7 @@ class SignatureStep2InstallerSelfieAndSignature : BaseSignatureActivity() {
     override fun setupControl() {
         binding.btnContinue.setOnClickListener { onSignClick() }
         // The safe call skips the listener when initializeControl has not set the button.
-        cancelButton4?.setOnClickListener {
+        cancelButton?.setOnClickListener {
             onCancelClick()
         }
         // getColor returns ARGB, so for an opaque colour "%X" gives eight digits and substring(2)
