@@ -30,7 +30,7 @@ class CCEWStep9Complete : BaseCcewActivity() {
         // The id extra defaults to -1, so only a positive id reloads the form from the database.
         // Otherwise the ccewForm already held by the base activity is used.
         if (ccewFormId > 0) {
-            ccewForm = loadCcewForm2()
+            ccewForm = loadCcewForm()
         }
         // The factory must receive the form before prepareObjects and buildPreviewObject, because
         // both draw from it.
@@ -98,7 +98,7 @@ class CCEWStep9Complete : BaseCcewActivity() {
         }
         return subFolder!!
     }
-    private fun loadCcewForm2(): CcewForm {
+    private fun loadCcewForm(): CcewForm {
         val db = dbAdapter.db
         return CcewForm.getCCEWForm(db, ccewFormId, userName!!)!!
     }

@@ -86,7 +86,7 @@ open class NecaOverViewActivity : BaseCcewActivity(){
     }
 
     /**
-     * Drops the form kept in CcewFormHolder, which loadCcewForm3 falls back to.
+     * Drops the form kept in CcewFormHolder, which loadCcewForm falls back to.
      */
     override fun onBackPress() {
         super.onBackPress()
@@ -182,7 +182,7 @@ open class NecaOverViewActivity : BaseCcewActivity(){
      * holder. Otherwise the holder's form is used, which throws if it is empty. Parent ids then
      * come from the extras and may be -1.
      */
-    private fun loadCcewForm3(): CcewForm {
+    private fun loadCcewForm(): CcewForm {
         if (formIdValue > 0) {
             val ccewForm =
                 CcewForm.getCCEWForm(
@@ -229,7 +229,7 @@ open class NecaOverViewActivity : BaseCcewActivity(){
         clientId = intent.getIntExtra("client_id", -1)
         formTypeValue = intent.getStringExtra("form_type")
         jobStatus = intent.getIntExtra("jobStatus",-1)
-        loadCcewForm3()
+        loadCcewForm()
     }
     private fun loadWebView(url: String) {
         binding.webView.loadUrl(url)

@@ -126,7 +126,7 @@ class CreateFormStep1SelectAgent : BaseCreateForm(), AdapterView.OnItemClickList
     override fun onSuccess(response: Response<*>?, id: Long) {
         super.onSuccess(response, id)
         if (id == 117L) {
-            fetchClients2()
+            fetchClients()
             gridView!!.isEnabled = true
         } else if (id == 192L) {
             reloadClientList()
@@ -201,7 +201,7 @@ class CreateFormStep1SelectAgent : BaseCreateForm(), AdapterView.OnItemClickList
         return clientAdapter!!
     }
 
-    private fun fetchClients2() {
+    private fun fetchClients() {
         ApiClient.getInstance()
             .fetchClients(this, 192L, userName7)
     }

@@ -50,7 +50,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     private var panelMakeFilter = ""
     private var panelModelFilter = ""
 
-    private fun setupClickListeners2() {
+    private fun setupClickListeners() {
         binding.enableSwitch.setOnClickListener { v -> onSecondHandChecked(v) }
         // The continue button also gets its click listener in initControls.
         binding.headerBinding.continueButton.tag = 1
@@ -418,7 +418,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         binding = DataBindingUtil.setContentView(this, R.layout.create_form_system_detail_solar_heater)
         setHeaderText(getString(R.string.system_details))
         setFooterText(getString(R.string.continue1))
-        setupClickListeners2()
+        setupClickListeners()
         initControls()
     }
 

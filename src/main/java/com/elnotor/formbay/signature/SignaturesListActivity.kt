@@ -83,14 +83,14 @@ class SignaturesListActivity : PhotosListActivity() {
     private fun registerResultLauncher() {
         resultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> onActivityResult2(result) }
+        ) { result -> onStepResult(result) }
     }
 
 
     /**
      * The result is ignored; the flags only stop the add flow from reopening on return.
      */
-    private fun onActivityResult2(result: ActivityResult) {
+    private fun onStepResult(result: ActivityResult) {
         openCameraOnLoad = false
         backFromCamera = true
     }
