@@ -104,8 +104,8 @@ public class LocationUtility {
         this.address = address;
     }
 
-    private void setLatitude2(Double latitude2) {
-        latitude = latitude2;
+    private void setLatitude(Double latitude) {
+        this.latitude = latitude;
     }
 
     private void setPostalCode(String postalCode) {
@@ -326,7 +326,7 @@ public class LocationUtility {
 
         // Setup variables the firs time
         if (lastLocation != null) {
-            setLatitude2(lastLocation.getLatitude());
+            setLatitude(lastLocation.getLatitude());
             setLongitude(lastLocation.getLongitude());
             setAltitude(lastLocation.getAltitude());
             setAccuracy(lastLocation.getAccuracy());
@@ -378,31 +378,31 @@ public class LocationUtility {
     }
 
     static void updateLatitude(LocationUtility locationUtility, Double latitude) {
-        locationUtility.setLatitude2(latitude);
+        locationUtility.setLatitude(latitude);
     }
 
     static void updateLongitude(LocationUtility locationUtility, Double longitude) {
         locationUtility.setLongitude(longitude);
     }
 
-    static void updateLocation(LocationUtility locationUtility, Location location1) {
-        locationUtility.setLocation(location1);
+    static void updateLocation(LocationUtility locationUtility, Location location) {
+        locationUtility.setLocation(location);
     }
 
-    static void updateAddress(LocationUtility locationUtility, Address address1) {
-        locationUtility.setAddressObject(address1);
+    static void updateAddress(LocationUtility locationUtility, Address address) {
+        locationUtility.setAddressObject(address);
     }
 
     static void updateLocality(LocationUtility locationUtility, String locality) {
         locationUtility.setLocality(locality);
     }
 
-    static void updateAdminArea(LocationUtility locationUtility, String adminArea1) {
-        locationUtility.setAdminArea(adminArea1);
+    static void updateAdminArea(LocationUtility locationUtility, String adminArea) {
+        locationUtility.setAdminArea(adminArea);
     }
 
-    static void updateThoroughfare(LocationUtility locationUtility, String thoroughfare1) {
-        locationUtility.setThoroughfare(thoroughfare1);
+    static void updateThoroughfare(LocationUtility locationUtility, String thoroughfare) {
+        locationUtility.setThoroughfare(thoroughfare);
 
     }
 
@@ -418,8 +418,8 @@ public class LocationUtility {
         return locationUtility.lastLocation;
     }
 
-    static void setLastLocation(LocationUtility locationUtility, Location location1) {
-        locationUtility.lastLocation = location1;
+    static void setLastLocation(LocationUtility locationUtility, Location location) {
+        locationUtility.lastLocation = location;
     }
 
 
