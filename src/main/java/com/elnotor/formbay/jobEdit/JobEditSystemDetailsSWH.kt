@@ -45,16 +45,16 @@ class JobEditSystemDetailsSWH: BaseFormEditing(), View.OnClickListener, TextWatc
     private var adapterList: SimpleCursorAdapter? = null
     private var adapterList2: SimpleCursorAdapter? = null
     private var adapterMostUsed: SimpleCursorAdapter? = null
-    private var adapter2: MergeAdapter? = null
-    private var adapters3: MergeAdapter? = null
+    private var makeAdapter: MergeAdapter? = null
+    private var modelAdapter: MergeAdapter? = null
     private var activityid: Int = 0
     private var isModel = false
     private var isModel2 = false
     private var isBrand2 = false
     private var isBrand: Boolean = false
-    private var brandflag2: Boolean = false
+    private var hasChanges: Boolean = false
     private var equipment: java.util.ArrayList<EquipmentModel.EquipmentItemSWh>? = null
-    private var searchView2: android.widget.EditText? = null
+    private var searchField: android.widget.EditText? = null
     private var error2: Boolean = false
     private var errorShown = false
     private var panelMakeId: Int = 1
@@ -115,40 +115,40 @@ private fun showPanelDialog() {
     }
 
     // Search Panel
-    searchView2 = dialog.findViewById(R.id.txtSearchPanel) as EditText
-    searchView2!!.addTextChangedListener(this)
-    searchView2!!.isCursorVisible=true
+    searchField = dialog.findViewById(R.id.txtSearchPanel) as EditText
+    searchField!!.addTextChangedListener(this)
+    searchField!!.isCursorVisible=true
     if ( formType.equals("swh",true)) {
         when {
             isBrand -> {
                 tv.text = getString(R.string.edit_tank_make)
-                searchView2!!.hint = getString(R.string.search)
+                searchField!!.hint = getString(R.string.search)
             }
             isModel -> {
                 tv.text = getString(R.string.edit_tank_model)
-                searchView2!!.hint = getString(R.string.search)
+                searchField!!.hint = getString(R.string.search)
             }
         }
     }else {
         when {
             isBrand -> {
                 tv.text = getString(R.string.edit_panel_make)
-                searchView2!!.hint = getString(R.string.search)
+                searchField!!.hint = getString(R.string.search)
             }
             isModel -> {
                 tv.text = getString(R.string.edit_panel_model)
-                searchView2!!.hint = getString(R.string.search)
+                searchField!!.hint = getString(R.string.search)
             }
         }
     }
 
 
-    val list2 = dialog.findViewById(R.id.listViewPanels) as ListView
-    list2.invalidate()
-    // The list shown depends on isBrand: adapter2 holds makes, adapters3 holds models.
-    list2.adapter = if (isBrand) adapter2 else adapters3
+    val panelList = dialog.findViewById(R.id.listViewPanels) as ListView
+    panelList.invalidate()
+    // The list shown depends on isBrand: makeAdapter holds makes, modelAdapter holds models.
+    panelList.adapter = if (isBrand) makeAdapter else modelAdapter
 
-    list2.setOnItemClickListener(
+    panelList.setOnItemClickListener(
             AdapterView.OnItemClickListener { parent, view, position, id ->
                 dialog.dismiss()
                 if (view == null) {
@@ -302,8 +302,8 @@ private fun showPanelDialog() {
     private fun onMakeClick() {
         preparePanelMakeList()
         try {
-            if (adapter2 != null) {
-                if (adapter2!!.count > 0) {
+            if (makeAdapter != null) {
+                if (makeAdapter!!.count > 0) {
                     showPanelDialog()
                 } else {
                     Toast.makeText(applicationContext, "Please wait while Tank is being loading", Toast.LENGTH_SHORT).show()
@@ -329,8 +329,8 @@ private fun showPanelDialog() {
      */
     private fun onModelClick() {
         preparePanelModelList()
-        if (adapters3 != null) {
-            if (adapters3!!.count > 0) {
+        if (modelAdapter != null) {
+            if (modelAdapter!!.count > 0) {
                 showPanelDialog()
             } else {
                 Toast.makeText(applicationContext, "Please wait while Tank model is being loading", Toast.LENGTH_SHORT).show()
@@ -357,7 +357,7 @@ private fun showPanelDialog() {
         val i = cursor.getColumnIndexOrThrow("_id")
         id = cursor.getInt(i)
         panelMakeId = id
-        brandflag2 = brandflag2 || !panelBrand!!.equals(form.pnlBrand, ignoreCase = true)
+        hasChanges = hasChanges || !panelBrand!!.equals(form.pnlBrand, ignoreCase = true)
 
         // Set before request 130 goes out, so its onSuccess opens the model dialog straight away
         // once the model list for the new make arrives.
@@ -378,7 +378,7 @@ private fun showPanelDialog() {
     private fun selectPanelModel(cursor: Cursor) {
         isModel = false
         panelModel = cursor.getString(cursor.getColumnIndexOrThrow("panelModeltitle"))
-        if (!panelModel.equals(form.pnlModel, ignoreCase = true)) brandflag2 = true
+        if (!panelModel.equals(form.pnlModel, ignoreCase = true)) hasChanges = true
     }
 
     // The make and model buttons show the picked selection; an empty one shows the placeholder.
@@ -395,18 +395,18 @@ private fun showPanelDialog() {
             isBrand = true
             adapterList = selectBesicPanelBrand
             adapterMostUsed = createMostUsedAdapter()
-            adapter2 = MergeAdapter()
+            makeAdapter = MergeAdapter()
             // The "Most Used" section is added only on pv forms whose most-used query returns
             // rows. The order is header, most used, header "All", then the full list. Headers are
             // added as not selectable.
             if (formType.equals("pv",true)&& SelectMostUsedPanelMakeCursor.use { it.count } > 0) {
-                adapter2!!.addView(makeHeaderView("Most Used"), false)
-                adapter2!!.addAdapter(adapterMostUsed!!)
-                adapter2!!.addView(makeHeaderView("All"), false)
+                makeAdapter!!.addView(makeHeaderView("Most Used"), false)
+                makeAdapter!!.addAdapter(adapterMostUsed!!)
+                makeAdapter!!.addView(makeHeaderView("All"), false)
             }
             adapterList!!.notifyDataSetChanged()
-            adapter2!!.addAdapter(adapterList!!)
-            adapter2!!.notifyDataSetChanged()
+            makeAdapter!!.addAdapter(adapterList!!)
+            makeAdapter!!.notifyDataSetChanged()
         } catch (e: Exception) {
             Toast.makeText(applicationContext, "Unable to load Tank list", Toast.LENGTH_SHORT).show()
         }
@@ -418,19 +418,19 @@ private fun showPanelDialog() {
      */
     private fun preparePanelModelList() {
         try {
-            adapters3 = MergeAdapter()
+            modelAdapter = MergeAdapter()
             isModel = true
             adapterList2 = selectBesicPanelBrand
             adapterMostUsed = createMostUsedAdapter()
             if (formType.equals("pv",true)&& SelectMostUsedPanelModelCursor.use { it.count } > 0) {
-                adapters3!!.addView(makeHeaderView("Most Used"), false)
-                adapters3!!.addAdapter(adapterMostUsed!!)
-                adapters3!!.addView(makeHeaderView("All"), false)
+                modelAdapter!!.addView(makeHeaderView("Most Used"), false)
+                modelAdapter!!.addAdapter(adapterMostUsed!!)
+                modelAdapter!!.addView(makeHeaderView("All"), false)
             }
             adapterList2!!.notifyDataSetChanged()
             panelCursorModel.use { it.count }
-            adapters3!!.addAdapter(adapterList2!!)
-            adapters3!!.notifyDataSetChanged()
+            modelAdapter!!.addAdapter(adapterList2!!)
+            modelAdapter!!.notifyDataSetChanged()
             // When isModel2 is already set, rebuilding the list opens the dialog here and clears
             // the flag. onSuccess then finds it false and does not open a second one.
             if (isModel2) {
@@ -541,7 +541,7 @@ private fun showPanelDialog() {
         binding.input!!.isAllCaps = false
         // Clicking the toggle counts as a change even if it ends in its first state, so
         // re-submitting the saved second-hand value is still sent.
-        binding.toggle.setOnClickListener { v: View? -> brandflag2 = true }
+        binding.toggle.setOnClickListener { v: View? -> hasChanges = true }
         binding.toggle!!.setOnCheckedChangeListener(this)
         binding.headerBinding.continueButton.tag=1
         binding.headerBinding.continueButton.setOnClickListener(this)
@@ -604,7 +604,7 @@ private fun showPanelDialog() {
                 if (updateVeecsStatusResponse.responseMessage != null) {
                     if (!updateVeecsStatusResponse.responseMessage!!.isBlank()) {
                         if (updateVeecsStatusResponse.responseStatus == 1) {
-                            brandflag2 = false
+                            hasChanges = false
                             refreshJobDetail()
                         } else {
                             showAlert("Error", (updateVeecsStatusResponse.responseMessage!!))
@@ -630,15 +630,15 @@ private fun showPanelDialog() {
         if (sizeOfTank.toInt() > 0) {
             tankSize = sizeOfTank.toInt()
             if (tankSize.toString() != form.tanksize.toString()) {
-                brandflag2 = true
+                hasChanges = true
             }
         }
 
 
-        // brandflag2 is the only gate for sending an update. It is set when a different make or
+        // hasChanges is the only gate for sending an update. It is set when a different make or
         // model is picked, when the toggle is clicked, or when the tank size changes. If none of
         // these happened, no request is sent and the no-change alert is shown.
-        if (brandflag2) {
+        if (hasChanges) {
             // The update always sends a single item with count 1 and type 2, carrying the current
             // make, model, tank size and second-hand value.
             equipment = ArrayList()
@@ -705,8 +705,8 @@ private fun showPanelDialog() {
      */
     override fun afterTextChanged(s: Editable?) {
 
-        if (searchView2 != null) {
-            if (searchView2!!.isFocused) {
+        if (searchField != null) {
+            if (searchField!!.isFocused) {
                 changeCursorstring(s!!)
             }
         }
