@@ -59,16 +59,16 @@ class ZxingBarcodeScanner(val context: Context) {
                         for (i in 0 until width) {
                             val index = rowOffset + i
 
-                            val A = (argb[index] shr 16) and 0xFF
-                            val R = (argb[index] shr 8) and 0xFF
-                            val G = argb[index] and 0xFF
+                            val R = (argb[index] shr 16) and 0xFF
+                            val G = (argb[index] shr 8) and 0xFF
+                            val B = argb[index] and 0xFF
 
                             // These are integer BT.601 weights, where +128 rounds before the
                             // shift. The three channels come from bits 16, 8 and 0. White
                             // (255,255,255) gives ((220*255+128) shr 8)+16 = 235.
-                            var Y = ((66 * A + 129 * R + 25 * G + 128) shr 8) + 16
-                            var U = ((-38 * A - 74 * R + 112 * G + 128) shr 8) + 128
-                            var V = ((112 * A - 94 * R - 18 * G + 128) shr 8) + 128
+                            var Y = ((66 * R + 129 * G + 25 * B + 128) shr 8) + 16
+                            var U = ((-38 * R - 74 * G + 112 * B + 128) shr 8) + 128
+                            var V = ((112 * R - 94 * G - 18 * B + 128) shr 8) + 128
 
                             // The luminance source reads only the first width*height bytes as
                             // luma, so this plane is what gets decoded.
