@@ -90,10 +90,10 @@ class ZxingBarcodeScanner(val context: Context) {
     @SuppressLint("UnsafeOptInUsageError", "SuspiciousIndentation")
     fun scanWithZxing(image: ImageProxy, cameraPreview: PreviewView) {
         this.cameraPreview = cameraPreview
-        val image2 = image.image
+        val mediaImage = image.image
         // Closing the proxy lets CameraX deliver the next frame.
         if (isScanning.get()) {
-            image2?.close()
+            mediaImage?.close()
             image.close()
             return
         }
@@ -167,7 +167,7 @@ class ZxingBarcodeScanner(val context: Context) {
                         result.text,
                         cameraPreview.bitmap
                     )
-                    image2?.close()
+                    mediaImage?.close()
                     image.close()
                 }, 20)
             } catch (exception: Exception) {
@@ -175,7 +175,7 @@ class ZxingBarcodeScanner(val context: Context) {
             } finally {
                 // Clears the reader's state so that the next frame starts fresh.
                 multiFormatReader.reset()
-                image2?.close()
+                mediaImage?.close()
                 image.close()
             }
             isScanning.set(false)
