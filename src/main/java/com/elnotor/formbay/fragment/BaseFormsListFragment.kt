@@ -468,11 +468,11 @@ open class BaseFormsListFragment : AccreditationAlertFragment() {
             Objects.requireNonNull(cursorAdapter)
             val mobj = cursorAdapter!!.getItem(pos)
             val cursor = mobj as Cursor
-            val strStatus = cursor.getInt(
+            val formStatus = cursor.getInt(
                 cursor.getColumnIndex("form_status")
             )
             // status 3: completed form
-            if (strStatus == 3) {
+            if (formStatus == 3) {
                 openFormDetail(mobj)
             } else {
                 openSubDocumentTypes(mobj)
