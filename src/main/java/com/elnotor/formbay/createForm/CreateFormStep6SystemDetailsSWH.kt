@@ -107,11 +107,11 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     }
 
     // 129: panel makes loaded, 130: panel models loaded
-    private fun onUpdateResult(value1: Long) {
-        if (value1 == 129L) {
+    private fun onUpdateResult(requestId: Long) {
+        if (requestId == 129L) {
             showPanelMakeDialog()
             binding.saveButton.text = getString(R.string.please_select)
-        } else if (value1 == 130L) {
+        } else if (requestId == 130L) {
             showPanelModelDialog()
         }
     }

@@ -106,10 +106,10 @@ class DialogEditAllocatedBy : BaseFormEditing(), View.OnClickListener {
             }
 
             R.id.btn_msg -> {
-                val number2 = binding.labelEight.text.toString()
+                val number = binding.labelEight.text.toString()
                 // The message text is the retailer name label.
                 val message = binding.labelSix.text.toString()
-                sendMessage(number2, message)
+                sendMessage(number, message)
             }
         }
     }

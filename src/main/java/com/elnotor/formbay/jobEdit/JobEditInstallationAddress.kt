@@ -114,14 +114,14 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         if (cursor != null) {
             val streetTypeFilter = AddressHelper.streettypeFilter
 
-            val cursor2 =
+            val streetTypeCursor =
                 AddressHelper.streetTypeCursor(dBAdapter!!, streetTypeFilter)
 
-            if (cursor2 == null || !cursor2.moveToFirst()) {
+            if (streetTypeCursor == null || !streetTypeCursor.moveToFirst()) {
                 getUnitType()
                 getStreetType()
             }
-            cursor2?.close()
+            streetTypeCursor?.close()
             cursor.close()
         } else {
             getUnitType()
