@@ -119,7 +119,7 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
         captureSourceList?.adapter = DocumentCaptureSourceAdapter(
             this,
             ArrayList(),
-            0
+            DocumentCaptureSourceAdapter.CAMERA_MODE
         )
         cancelButton?.setOnClickListener(this)
     }
@@ -158,10 +158,10 @@ abstract class DocumentCaptureActivity : BaseActivity2(), View.OnClickListener,
     override fun onDialogItemClick(selectedIndex: Int) {
         // Positions in the capture source list: camera, gallery, scanner, PDF
         when (selectedIndex) {
-            0 -> openCamera()
-            1 -> importPhotoFromGalary()
-            2 -> openDocumentScanner()
-            3 -> openPdfPicker()
+            DocumentCaptureSourceAdapter.CAMERA_POSITION -> openCamera()
+            DocumentCaptureSourceAdapter.GALLERY_POSITION -> importPhotoFromGalary()
+            DocumentCaptureSourceAdapter.SCANNER_POSITION -> openDocumentScanner()
+            DocumentCaptureSourceAdapter.PDF_POSITION -> openPdfPicker()
         }
         // The dialog is dismissed for any index, including ones that match no source.
         bottomDialog?.dismiss()
