@@ -176,7 +176,7 @@ private fun showPanelDialog() {
     private fun updateSubmitButton(isEnableButton: Boolean) {
         if (isEnableButton) {
             submit!!.setEnabled(true)
-            (submit as TextView).text=getString(R.string.update)
+            submit!!.text=getString(R.string.update)
             submit!!.setBackgroundResource(R.drawable.ripple_btn_theme)
 
         } else {
@@ -184,7 +184,7 @@ private fun showPanelDialog() {
             // whatever state it already had.
             if (isNetworkAvailable) {
                 submit!!.setEnabled(false)
-                (submit as TextView).text=getString(R.string.update_rated_power)
+                submit!!.text=getString(R.string.update_rated_power)
                 submit!!.setBackgroundResource(R.color.light_blue)
             }
         }
@@ -508,7 +508,7 @@ private fun showPanelDialog() {
         binding.addressBinding.backNormal.setOnClickListener { formbayBackButtonPressed() }
         binding.addressBinding.formHeader.text = getString(R.string.system_details)
 
-        val minnerview = binding.addressBinding.formHeaderId as TextView
+        val minnerview = binding.addressBinding.formHeaderId
         minnerview.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.saveButton.setOnClickListener(this)
         binding.cancelButton.setOnClickListener(this)
