@@ -36,24 +36,24 @@ public abstract class ButtonField extends FieldViewBase {
     }
 
     // Returns the distinct strings of a JSON array, or an empty list for null or empty input
-    static ArrayList parseJsonArray(String str) {
+    static ArrayList parseJsonArray(String json) {
         // Null or empty input returns before JSON parsing, so no error is logged.
-        if (str == null || str.equalsIgnoreCase("")) {
+        if (json == null || json.equalsIgnoreCase("")) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList values = new ArrayList();
         try {
-            JSONArray jSONArray = new JSONArray(str);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                String string = jSONArray.getString(i);
-                if (!arrayList.contains(string)) {
-                    arrayList.add(string);
+            JSONArray jsonArray = new JSONArray(json);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String value = jsonArray.getString(i);
+                if (!values.contains(value)) {
+                    values.add(value);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return values;
     }
 
     private void applyImageLayout(ImageView imageView) {
@@ -79,8 +79,8 @@ public abstract class ButtonField extends FieldViewBase {
         // 17 is Gravity.CENTER.
         button.setGravity(17);
         // Converts 10 dp to pixels, e.g. 20 px at a density of 2.0.
-        int iApplyDimension = (int) TypedValue.applyDimension(1, 10.0f, this.context.getResources().getDisplayMetrics());
-        layoutParams.setMargins(iApplyDimension, this.topMargin, iApplyDimension, 0);
+        int sideMargin = (int) TypedValue.applyDimension(1, 10.0f, this.context.getResources().getDisplayMetrics());
+        layoutParams.setMargins(sideMargin, this.topMargin, sideMargin, 0);
         this.application.fontHelper.applyFont(button, TextStyler.TextSizeType.LARGE, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.WHITE);
         button.setLayoutParams(layoutParams);
     }

@@ -34,16 +34,16 @@ public class SignatureField extends ButtonField {
      * Scales the image to 130 px high, keeping its aspect ratio, e.g. 400x200 becomes 260x130, and
      * returns it as JPEG in single-line Base64.
      */
-    private static String decodeSignatureImage(String str) {
-        Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str);
-        if (bitmapDecodeFile == null) {
+    private static String decodeSignatureImage(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
             return "";
         }
-        Float fValueOf = Float.valueOf(bitmapDecodeFile.getWidth());
-        Float fValueOf2 = Float.valueOf(bitmapDecodeFile.getHeight());
-        Bitmap bitmapS = Bitmap.createScaledBitmap(bitmapDecodeFile, (int) ((fValueOf.floatValue() / fValueOf2.floatValue()) * 130.0f), 130, false);
+        Float width = Float.valueOf(bitmap.getWidth());
+        Float height = Float.valueOf(bitmap.getHeight());
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) ((width.floatValue() / height.floatValue()) * 130.0f), 130, false);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmapS.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
         return new String(Base64.encode(byteArrayOutputStream.toByteArray(), 2));
     }
@@ -81,8 +81,8 @@ public class SignatureField extends ButtonField {
             if (value.contains("__formbay__sign__")) {
                 // The marker is stripped to leave the file path; the image is re-encoded, then
                 // decoded back for display.
-                byte[] bArrDecode = Base64.decode(decodeSignatureImage(value.replace("__formbay__sign__", "")), 0);
-                this.imageView.setImageBitmap(BitmapFactory.decodeByteArray(bArrDecode, 0, bArrDecode.length));
+                byte[] imageBytes = Base64.decode(decodeSignatureImage(value.replace("__formbay__sign__", "")), 0);
+                this.imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                 this.imageView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -117,7 +117,7 @@ public class SignatureField extends ButtonField {
     }
 
     @Override // app.fields.FieldViewBase
-    public void set_conflicted_Text(String str) {
+    public void set_conflicted_Text(String text) {
         try {
             this.conflictLabel.setVisibility(View.GONE);
             this.conflictedSignatureView.setVisibility(View.VISIBLE);

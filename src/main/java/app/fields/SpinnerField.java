@@ -76,13 +76,13 @@ public class SpinnerField extends FieldViewBase {
         this.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
             @Override
-            public void onItemSelected(AdapterView<?> av, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> av, View view, int position, long id) {
                 TextView spinnerText = (TextView)SpinnerField.getSpinnerOf(SpinnerField.this).getChildAt(0);
                 SpinnerField.this.application.fontHelper.applyFont(spinnerText, TextStyler.TextSizeType.MEDIUM, TextStyler.FontType.NORMAL, TextStyler.ColorType.LIGHTBLACK);
                 // Positions line up with OptionDataList, placeholder included, so the option id is
                 // stored here, not the position. Example: position 1 maps to the first JSON
                 // option, e.g. id 12.
-                app.fields.SelectOption data = (app.fields.SelectOption)app.fields.SelectOption.OptionDataList(SpinnerField.this.getField().getOptions()).get(i);
+                app.fields.SelectOption data = (app.fields.SelectOption)app.fields.SelectOption.OptionDataList(SpinnerField.this.getField().getOptions()).get(position);
                 SpinnerField.setSelectedPosition(SpinnerField.this, data.id);
                 SpinnerField.this.setValue();
             }

@@ -27,10 +27,10 @@ public class TextInputField extends TextFieldView {
     }
 
     @Override // app.fields.TextFieldView, android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        super.onFocusChange(view, z);
+    public void onFocusChange(View view, boolean hasFocus) {
+        super.onFocusChange(view, hasFocus);
         // Commits the text only when focus is lost.
-        if (z) {
+        if (hasFocus) {
             return;
         }
         setValue();

@@ -31,14 +31,14 @@ public class TimeField extends FieldViewBase {
         return (EditText) getInputView();
     }
 
-    private String parseTimeString(int i, int i2) {
+    private String parseTimeString(int hour, int minute) {
         // Zero-pads both parts, e.g. (9, 5) gives "09:05".
-        return (i < 10 ? "0" + i : "" + i) + ":" + (i2 < 10 ? "0" + i2 : "" + i2);
+        return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute);
     }
 
-    private void onTimeSet(TimePicker timePicker, int i, int i2) {
-        this.hour = i;
-        this.min = i2;
+    private void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        this.hour = hourOfDay;
+        this.min = minute;
         setValue();
         bindValue();
     }
@@ -57,7 +57,7 @@ public class TimeField extends FieldViewBase {
             minutes = this.min;
         }
         // The final true selects 24-hour mode.
-        new TimePickerDialog(this.context, (timePicker, i, i2) -> onTimeSet(timePicker, i, i2), hours, minutes, true).show();
+        new TimePickerDialog(this.context, (timePicker, hourOfDay, minute) -> onTimeSet(timePicker, hourOfDay, minute), hours, minutes, true).show();
     }
 
     // The stored value is the number of minutes since midnight
@@ -66,11 +66,11 @@ public class TimeField extends FieldViewBase {
         if (getField().getValue() != null) {
             // e.g. 545 gives hour 9, minute 5, shown as "09:05"; a non-numeric value throws
             // NumberFormatException, and a null value leaves the text unchanged.
-            long j = Long.parseLong(getField().getValue());
-            this.hour = (int) (j / 60);
-            int i = (int) (j % 60);
-            this.min = i;
-            getTimeView().setText(parseTimeString(this.hour, i));
+            long totalMinutes = Long.parseLong(getField().getValue());
+            this.hour = (int) (totalMinutes / 60);
+            int minute = (int) (totalMinutes % 60);
+            this.min = minute;
+            getTimeView().setText(parseTimeString(this.hour, minute));
         }
     }
 
@@ -94,7 +94,7 @@ public class TimeField extends FieldViewBase {
     }
 
     @Override // app.fields.FieldViewBase
-    public void set_conflicted_Text(String str) {
+    public void set_conflicted_Text(String text) {
         // Formats a conflicting value the same way as the stored one; without one, the given text
         // is used unchanged.
         if (getField().get_Conflcited_Value() != null) {
@@ -102,6 +102,6 @@ public class TimeField extends FieldViewBase {
             super.set_conflicted_Text(parseTimeString((int) (conflictedMinutes / 60), (int) (conflictedMinutes % 60)));
             return;
         }
-        super.set_conflicted_Text(str);
+        super.set_conflicted_Text(text);
     }
 }
