@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import app.form.model.FormField;
 import com.elnotor.formbay.R;
@@ -17,7 +16,7 @@ import org.json.JSONArray;
 public class BarcodeField extends ButtonField {
     BarcodeField(FormField formField, Context context, LayoutInflater layoutInflater) {
         super(formField, context, layoutInflater);
-        setInflatedView(layoutInflater.inflate(R.layout.field_button_barcode, (ViewGroup) null));
+        setInflatedView(layoutInflater.inflate(R.layout.field_button_barcode, null));
         applyPadding();
         initViews();
         bindValue();

@@ -27,7 +27,7 @@ public abstract class ButtonField extends FieldViewBase {
      */
     ButtonField(FormField formField, Context context, LayoutInflater layoutInflater) {
         super(formField, context);
-        setInflatedView(layoutInflater.inflate(R.layout.field_button, (ViewGroup) null));
+        setInflatedView(layoutInflater.inflate(R.layout.field_button, null));
         initViews();
         applyPadding();
         bindValue();
@@ -95,7 +95,7 @@ public abstract class ButtonField extends FieldViewBase {
     void initViews() {
         super.initViews();
         setInputView(get_inflatedView().findViewById(R.id.btnButton));
-        ImageView imageView = (ImageView) get_inflatedView().findViewById(R.id.photoView);
+        ImageView imageView = get_inflatedView().findViewById(R.id.photoView);
         this.imageView = imageView;
         applyImageLayout(imageView);
     }

@@ -86,7 +86,7 @@ public class CheckBoxListField extends FieldViewBase {
         ArrayList selectedIds = this.getSelectedIds();
         for (int index = 0; index < this.optionIds.size(); ++index) {
             Long optionId = (Long)this.optionIds.get(index);
-            CheckBox checkBox = (CheckBox)this.getOptionLayout().findViewWithTag(optionId);
+            CheckBox checkBox = this.getOptionLayout().findViewWithTag(optionId);
             if (checkBox == null) continue;
             checkBox.setChecked(selectedIds.contains(optionId));
         }

@@ -110,7 +110,7 @@ public class RadioGroupField extends FieldViewBase {
         // radioGroup is set only by a user check, so before that setValue stores nothing and skips
         // the base call.
         if (this.radioGroup == null) return;
-        RadioButton radioButton = (RadioButton)this.radioGroup.findViewById(this.checkedId);
+        RadioButton radioButton = this.radioGroup.findViewById(this.checkedId);
         if (radioButton != null) {
             // The tag holds the option id as an Integer, and that id is what gets stored, e.g.
             // "12".

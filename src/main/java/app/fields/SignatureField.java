@@ -24,7 +24,7 @@ public class SignatureField extends ButtonField {
         // ButtonField's constructor already ran initViews and bindValue through these overrides on
         // its own layout; this swaps in the signature layout and repeats them.
         super(formField, context, layoutInflater);
-        setInflatedView(layoutInflater.inflate(R.layout.field_button_signature, (ViewGroup) null));
+        setInflatedView(layoutInflater.inflate(R.layout.field_button_signature, null));
         applyPadding();
         initViews();
         bindValue();
@@ -93,7 +93,7 @@ public class SignatureField extends ButtonField {
             this.signatureView.invalidate();
             return;
         }
-        View signatureContainer = (LinearLayout) get_inflatedView().findViewById(R.id.signatureContainer);
+        View signatureContainer = get_inflatedView().findViewById(R.id.signatureContainer);
         if (signatureContainer != null) {
             signatureContainer.setBackgroundResource(R.color.fb2_empty_signature);
         }
@@ -108,8 +108,8 @@ public class SignatureField extends ButtonField {
     void initViews() {
         setInputView(get_inflatedView().findViewById(R.id.btnButton));
         // Assigned before super.initViews so the lookups use the current inflated layout.
-        this.signatureView = (MySignatureView) get_inflatedView().findViewById(R.id.photoView1);
-        this.conflictedSignatureView = (MySignatureView) get_inflatedView().findViewById(R.id.photoViewConflicted);
+        this.signatureView = get_inflatedView().findViewById(R.id.photoView1);
+        this.conflictedSignatureView = get_inflatedView().findViewById(R.id.photoViewConflicted);
         super.initViews();
         getButton().setOnClickListener(view -> onSignClick(view));
         styleActionButton(getButton());

@@ -82,7 +82,7 @@ public class SpinnerField extends FieldViewBase {
                 // Positions line up with OptionDataList, placeholder included, so the option id is
                 // stored here, not the position. Example: position 1 maps to the first JSON
                 // option, e.g. id 12.
-                app.fields.SelectOption data = (app.fields.SelectOption)app.fields.SelectOption.OptionDataList(SpinnerField.this.getField().getOptions()).get(position);
+                app.fields.SelectOption data = app.fields.SelectOption.OptionDataList(SpinnerField.this.getField().getOptions()).get(position);
                 SpinnerField.setSelectedPosition(SpinnerField.this, data.id);
                 SpinnerField.this.setValue();
             }

@@ -4,7 +4,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
@@ -22,7 +21,7 @@ public class TimeField extends FieldViewBase {
     TimeField(FormField formField, Context context, LayoutInflater layoutInflater) {
         super(formField, context);
         this.usesPicker = true;
-        setInflatedView(layoutInflater.inflate(R.layout.field_time, (ViewGroup) null));
+        setInflatedView(layoutInflater.inflate(R.layout.field_time, null));
         initViews();
         bindValue();
     }

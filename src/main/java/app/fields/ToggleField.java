@@ -3,7 +3,6 @@ package app.fields;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ public class ToggleField extends FieldViewBase {
         super(formField, context);
         this.yesChecked = false;
         this.noChecked = false;
-        setInflatedView(layoutInflater.inflate(R.layout.field_toggle, (ViewGroup) null));
+        setInflatedView(layoutInflater.inflate(R.layout.field_toggle, null));
         initViews();
         applyPadding();
         bindValue();
@@ -112,8 +111,8 @@ public class ToggleField extends FieldViewBase {
         super.initViews();
         setInputView(get_inflatedView().findViewById(R.id.radio_yes));
         setInputView(get_inflatedView().findViewById(R.id.radio_no));
-        this.noButton = (RadioButton) get_inflatedView().findViewById(R.id.radio_no);
-        this.yesButton = (RadioButton) get_inflatedView().findViewById(R.id.radio_yes);
+        this.noButton = get_inflatedView().findViewById(R.id.radio_no);
+        this.yesButton = get_inflatedView().findViewById(R.id.radio_yes);
         TextStyler textStyler = this.application.fontHelper;
         TextStyler.TextSizeType textSizeType = TextStyler.TextSizeType.NORMAL;
         TextStyler.FontType fontType = TextStyler.FontType.SEMI_BOLD;
