@@ -40,7 +40,7 @@ public class ActionButtonField extends ButtonField {
         // three entries. The format uses the default locale.
         Object[] objectArray = new Object[]{this.getField().getName(), ButtonField.parseJsonArray(this.getField().getValue()).size()};
         textView.setText(String.format("%s(%d)", objectArray));
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
     }
 
     @Override

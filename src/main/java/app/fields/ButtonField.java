@@ -2,6 +2,7 @@ package app.fields;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -57,8 +58,7 @@ public abstract class ButtonField extends FieldViewBase {
     }
 
     private void applyImageLayout(ImageView imageView) {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, this.topMargin, 0, 0);
         imageView.setLayoutParams(layoutParams);
     }
@@ -75,11 +75,10 @@ public abstract class ButtonField extends FieldViewBase {
     }
 
     void styleActionButton(Button button) {
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        // 17 is Gravity.CENTER.
-        button.setGravity(17);
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        button.setGravity(Gravity.CENTER);
         // Converts 10 dp to pixels, e.g. 20 px at a density of 2.0.
-        int sideMargin = (int) TypedValue.applyDimension(1, 10.0f, this.context.getResources().getDisplayMetrics());
+        int sideMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.context.getResources().getDisplayMetrics());
         layoutParams.setMargins(sideMargin, this.topMargin, sideMargin, 0);
         this.application.fontHelper.applyFont(button, TextStyler.TextSizeType.LARGE, TextStyler.FontType.SEMI_BOLD, TextStyler.ColorType.WHITE);
         button.setLayoutParams(layoutParams);

@@ -1,9 +1,11 @@
 package app.fields;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,24 +27,24 @@ public class EditTextField extends TextFieldView {
     }
 
     private void styleEditText(EditText editText) {
-        editText.setGravity(8388611);
+        editText.setGravity(Gravity.START);
         int horizontalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_edittext);
         int verticalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_bottom_small);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         editText.setBackgroundResource(R.drawable.fb2_edit_text_selector);
         // At least three visible lines, with wrapping allowed by setSingleLine(false).
         editText.setMinLines(3);
         editText.setLayoutParams(params);
         editText.setSingleLine(false);
-        editText.setImeOptions(0x40000000);
+        editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
     }
 
     @Override
     public boolean onEditorAction(TextView _textView, int _actionId, KeyEvent _event) {
-        // Only action id 6 commits the text. Other actions return false so the default handling
+        // Only the Done action commits the text. Other actions return false so the default handling
         // still runs.
-        if (_actionId == 6) {
+        if (_actionId == EditorInfo.IME_ACTION_DONE) {
             this.setValue();
             return true;
         }

@@ -1,6 +1,7 @@
 package app.fields;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -96,8 +97,7 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
   }
 
   private void applyDescriptionLayout() {
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(0, this.topMargin, 0, 0);
     this.getDescriptionView().setLayoutParams(params);
     this.getDescriptionView().setPadding(0, 0, 0, 0);
@@ -105,7 +105,7 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
 
   private void applyLabelLayout() {
     this.getLabelView().setPadding(0, 0, 0, 0);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(0, 0, 0, 0);
     this.getLabelView().setLayoutParams(params);
   }
@@ -175,12 +175,12 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
   }
 
   public View get_inflatedView() {
-    // 8 is GONE and 0 is VISIBLE. Visibility is reapplied on every call, so a change to the hidden
-    // flag shows the next time the view is fetched. rootView must already be set.
+    // Visibility is reapplied on every call, so a change to the hidden flag shows the next time
+    // the view is fetched. rootView must already be set.
     if (this.getField().get_isHidden()) {
-      this.rootView.setVisibility(8);
+      this.rootView.setVisibility(View.GONE);
     } else {
-      this.rootView.setVisibility(0);
+      this.rootView.setVisibility(View.VISIBLE);
     }
 
     return this.rootView;
@@ -230,7 +230,7 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
       if (this.getField().getDescription() != null
         && !this.getField().getDescription().equalsIgnoreCase("")) {
         this.getDescriptionView().setText(this.getField().getDescription());
-        this.getDescriptionView().setVisibility(0);
+        this.getDescriptionView().setVisibility(View.VISIBLE);
         this.application.fontHelper.applyFont(
           this.getDescriptionView(),
           TextStyler.TextSizeType.SMALL,
@@ -238,7 +238,7 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
           TextStyler.ColorType.LIGHTBLACK);
         this.applyDescriptionLayout();
       } else {
-        this.getDescriptionView().setVisibility(8);
+        this.getDescriptionView().setVisibility(View.GONE);
       }
 
       this.setConflictSection(this.get_inflatedView().findViewById(R.id.conflictedSection));
@@ -253,11 +253,11 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
       // onCheckedChanged.
       this.getConflictCheckBox().setOnCheckedChangeListener(this);
       if (this.getField().getIsConflicted()) {
-        this.getConflictSection().setVisibility(0);
+        this.getConflictSection().setVisibility(View.VISIBLE);
         // Subclasses may override set_conflicted_Text to format the raw value, as dates do.
         this.set_conflicted_Text(this.getField().get_Conflcited_Value());
       } else {
-        this.getConflictSection().setVisibility(8);
+        this.getConflictSection().setVisibility(View.GONE);
       }
 
       if (this.getLabelView() != null) {
@@ -303,14 +303,14 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
   void styleButton(Button inputView) {
     // 8388627 is START with CENTER_VERTICAL. The -5 left margin shifts the button slightly left.
     inputView.setGravity(8388627);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(-5, this.topMargin, 0, 0);
     inputView.setLayoutParams(params);
   }
 
   void styleTextInput(EditText inputView) {
     inputView.setGravity(8388627);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(0, this.topMargin, 0, 0);
     inputView.setLayoutParams(params);
     this.application.fontHelper.applyFont(
@@ -323,8 +323,8 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
   void styleSpinner(Spinner inputView) {
     inputView.setGravity(8388627);
     // The second call wins, leaving START only.
-    inputView.setGravity(8388611);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    inputView.setGravity(Gravity.START);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(0, this.topMargin, 0, 0);
     inputView.setLayoutParams(params);
   }

@@ -35,7 +35,7 @@ public class RadioGroupField extends FieldViewBase {
         layout.setGravity(8388627);
         int horizontalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_edittext);
         int verticalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_bottom_small);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         layout.setLayoutParams(params);
     }
@@ -44,7 +44,7 @@ public class RadioGroupField extends FieldViewBase {
         group.setGravity(8388627);
         int horizontalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_edittext);
         int verticalMargin = (int)this.context.getResources().getDimension(R.dimen.fb2_control_margin_bottom_small);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         group.setLayoutParams(params);
     }

@@ -44,8 +44,7 @@ public class SignatureField extends ButtonField {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) ((width.floatValue() / height.floatValue()) * 130.0f), 130, false);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-        return new String(Base64.encode(byteArrayOutputStream.toByteArray(), 2));
+        return new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
     }
 
     /**
@@ -65,8 +64,8 @@ public class SignatureField extends ButtonField {
 
     private void applySignatureLayout(MySignatureView mySignatureView) {
         int dimension = (int) this.context.getResources().getDimension(R.dimen.fb2_control_signature_height);
-        // -1 is MATCH_PARENT; margins are raw pixels, not dp.
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dimension);
+        // Margins are raw pixels, not dp.
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension);
         layoutParams.setMargins(30, this.topMargin, 30, 20);
         mySignatureView.setLayoutParams(layoutParams);
     }
@@ -81,7 +80,7 @@ public class SignatureField extends ButtonField {
             if (value.contains("__formbay__sign__")) {
                 // The marker is stripped to leave the file path; the image is re-encoded, then
                 // decoded back for display.
-                byte[] imageBytes = Base64.decode(decodeSignatureImage(value.replace("__formbay__sign__", "")), 0);
+                byte[] imageBytes = Base64.decode(decodeSignatureImage(value.replace("__formbay__sign__", "")), Base64.DEFAULT);
                 this.imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                 this.imageView.setVisibility(View.VISIBLE);
                 return;

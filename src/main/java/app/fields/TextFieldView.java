@@ -49,10 +49,10 @@ public abstract class TextFieldView extends FieldViewBase
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
     if (hasFocus) {
-      InputMethodManager keyboard = (InputMethodManager) this.context.getSystemService("input_method");
+      InputMethodManager keyboard = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
       Objects.requireNonNull(keyboard);
-      // Flag 1 is SHOW_IMPLICIT, so the keyboard opens whenever the box gains focus.
-      keyboard.showSoftInput(view, 1);
+      // The keyboard opens whenever the box gains focus.
+      keyboard.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
       onInFocus(view);
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,8 +18,8 @@ public class TextInputField extends TextFieldView {
 
     @Override // app.fields.TextFieldView, android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE; other actions are left to the default handling.
-        if (actionId != 6) {
+        // Actions other than Done are left to the default handling.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         setValue();
