@@ -25,8 +25,8 @@ public class SpinnerField extends FieldViewBase {
         this.bindValue();
     }
 
-    static void setSelectedPosition(SpinnerField spinnerField, int selectedPosition) {
-        spinnerField.selectedPosition = selectedPosition;
+    static void setSelectedOptionId(SpinnerField spinnerField, int selectedOptionId) {
+        spinnerField.selectedOptionId = selectedOptionId;
     }
 
     static Spinner getSpinnerOf(SpinnerField spinnerField) {
@@ -83,7 +83,7 @@ public class SpinnerField extends FieldViewBase {
                 // stored here, not the position. Example: position 1 maps to the first JSON
                 // option, e.g. id 12.
                 app.fields.SelectOption data = app.fields.SelectOption.OptionDataList(SpinnerField.this.getField().getOptions()).get(position);
-                SpinnerField.setSelectedPosition(SpinnerField.this, data.id);
+                SpinnerField.setSelectedOptionId(SpinnerField.this, data.id);
                 SpinnerField.this.setValue();
             }
 
@@ -97,10 +97,10 @@ public class SpinnerField extends FieldViewBase {
     void setValue() {
         // -1 comes from the placeholder (or no selection yet) and clears the value. Any other id
         // is stored as text, e.g. "12".
-        if (this.selectedPosition == -1) {
+        if (this.selectedOptionId == -1) {
             this.getField().setValue(null);
         } else {
-            this.getField().setValue(String.valueOf(this.selectedPosition));
+            this.getField().setValue(String.valueOf(this.selectedOptionId));
         }
         super.setValue();
     }
@@ -129,5 +129,5 @@ public class SpinnerField extends FieldViewBase {
         }
     }
 
-    private int selectedPosition = -1;
+    private int selectedOptionId = -1;
 }
