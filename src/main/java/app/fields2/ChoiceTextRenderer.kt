@@ -13,7 +13,7 @@ class ChoiceTextRenderer(field: FormField?) : FieldView(field!!) {
         loadOptions()
     }
 
-    override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
+    override fun draw(canvas: Canvas?, paint: Paint?, scale: Float) {
         size
         if (globalField.value == null) return
         var value = globalField.value
@@ -33,7 +33,7 @@ class ChoiceTextRenderer(field: FormField?) : FieldView(field!!) {
         }
         if (left == -1f && top == -1f) return
         if (canvas != null) {
-            drawText(left, top, canvas, this.paint, penWidth, text)
+            drawText(left, top, canvas, this.paint, scale, text)
         }
     }
 }

@@ -104,7 +104,7 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
 
     }
 
-    override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
+    override fun draw(canvas: Canvas?, paint: Paint?, scale: Float) {
         setScale(globalField.width.toInt(), globalField.height.toInt())
 
         if (points != null) { // signature exists
@@ -134,7 +134,7 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
                         val y2 = toScreenY(y)
                         if ((x1 != 0 || y1 != 0) && canvas != null) { // ignore start
                             canvas.drawLine(
-                                globalField.left * penWidth + x1 * penWidth, globalField.top * penWidth + y1 * penWidth, globalField.left * penWidth + x2 * penWidth, globalField.top * penWidth + y2 * penWidth, this.paint
+                                globalField.left * scale + x1 * scale, globalField.top * scale + y1 * scale, globalField.left * scale + x2 * scale, globalField.top * scale + y2 * scale, this.paint
                             )
                         }
 
@@ -149,11 +149,11 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
         } else {// no signature
             this.paint.color = Color.RED
 
-            val textSize = 14 * penWidth
+            val textSize = 14 * scale
             this.paint.textSize = textSize
             this.paint.strokeCap = Paint.Cap.ROUND
             this.paint.style = Paint.Style.FILL_AND_STROKE
-            this.paint.strokeWidth = 0.8f * penWidth
+            this.paint.strokeWidth = 0.8f * scale
 
             val rect = Rect()
             this.paint.getTextBounds("Please Sign Here", 0, 16, rect)
@@ -161,8 +161,8 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
                 try {
                     canvas.drawText(
                         "Please Sign Here",
-                        globalField.left * penWidth + (globalField.width / 2) * penWidth - rect.width() / 2,
-                        globalField.top * penWidth + (globalField.height / 2) * penWidth - textSize / 2,
+                        globalField.left * scale + (globalField.width / 2) * scale - rect.width() / 2,
+                        globalField.top * scale + (globalField.height / 2) * scale - textSize / 2,
                         this.paint
                     )
                 } catch (e: Exception) {

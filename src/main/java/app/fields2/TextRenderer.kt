@@ -6,12 +6,12 @@ import app.form.model.FormField
 
 open class TextRenderer(field: FormField?) : FieldView(field!!) {
 
-    override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
+    override fun draw(canvas: Canvas?, paint: Paint?, scale: Float) {
         if (globalField.left == -1f && globalField.top == -1f) {
             return
         }
 
-        drawText(canvas!!, paint!!, penWidth)
+        drawText(canvas!!, paint!!, scale)
     }
 
 }

@@ -27,7 +27,7 @@ class TimeRenderer(field: FormField?) : FieldView(field!!) {
         parseTime()
     }
 
-    override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
+    override fun draw(canvas: Canvas?, paint: Paint?, scale: Float) {
         updateTime()
         if (hours > -1 && minutes > -1) {
             val shours: String
@@ -42,7 +42,7 @@ class TimeRenderer(field: FormField?) : FieldView(field!!) {
             } else {
                 sminutes = "" + minutes
             }
-            drawText(globalField.left, globalField.top, canvas!!, paint!!, penWidth, String.format("%s:%s", shours, sminutes))
+            drawText(globalField.left, globalField.top, canvas!!, paint!!, scale, String.format("%s:%s", shours, sminutes))
         }
 
     }

@@ -15,7 +15,7 @@ class YesNoRenderer(field: FormField?) : BoolFieldView(field) {
         loadOptions()
     }
 
-    override fun draw(canvas: Canvas?, paint: Paint?, penWidth: Float) {
+    override fun draw(canvas: Canvas?, paint: Paint?, scale: Float) {
         val fontsizePixelActual = size
         if (globalField.value == null) return
         if (globalField.value.equals("", ignoreCase = true)) return
@@ -33,7 +33,7 @@ class YesNoRenderer(field: FormField?) : BoolFieldView(field) {
 
         if (left == -1f && top == -1f) return
         val crossPaint = this.paint
-        drawCross(left, top, fontsizePixelActual, penWidth, crossPaint, canvas!!)
+        drawCross(left, top, fontsizePixelActual, scale, crossPaint, canvas!!)
     }
 
     override fun loadOptions() {
