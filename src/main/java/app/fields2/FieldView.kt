@@ -40,19 +40,19 @@ abstract class FieldView : View.OnClickListener {
     ) {
         var x = x
         var y = y
-        var h = globalField.width * scale
-        var w = globalField.height * scale
+        var width = globalField.width * scale
+        var height = globalField.height * scale
         x *= scale
         y *= scale
         // Without a field width the cross is a square sized by the text size
-        if (h == 0.0f) {
-            h = textSize * scale
-            w = h
+        if (width == 0.0f) {
+            width = textSize * scale
+            height = width
         }
         paint.color = Color.BLUE
         paint.strokeWidth = 2f
-        canvas.drawLine(x, y, x + h, y + w, paint)
-        canvas.drawLine(x + h, y, x, y + w, paint)
+        canvas.drawLine(x, y, x + width, y + height, paint)
+        canvas.drawLine(x + width, y, x, y + height, paint)
     }
 
     fun drawText(
