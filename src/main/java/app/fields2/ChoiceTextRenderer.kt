@@ -2,7 +2,6 @@ package app.fields2
 
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.form.model.ChoiceOption
 import app.form.model.FormField
 
 class ChoiceTextRenderer(field: FormField?) : FieldView(field!!) {
@@ -14,18 +13,17 @@ class ChoiceTextRenderer(field: FormField?) : FieldView(field!!) {
     }
 
     override fun draw(canvas: Canvas?, paint: Paint?, scale: Float) {
-        size
         if (globalField.value == null) return
         var value = globalField.value
         val s = value.toString().trim { it <= ' ' }
         if (s.equals("", ignoreCase = true)) return
         value = globalField.value
         val index = Integer.parseInt(value)
-        if (options!!.size == 0) return
+        if (options.size == 0) return
         val top = globalField.top
         val left = globalField.left
         var text = ""
-        for (option in options as List<ChoiceOption>) {
+        for (option in options) {
             if (option.value == index) {
                 text = option.label.toString()
                 break

@@ -78,15 +78,11 @@ class GridSignatureRenderer(field: FormField) : FieldView(field) {
     }
 
     private fun toScreenX(x: Int): Int {
-        val xx = ((x - minX) * scaleX).toInt()
-
-        return xx
+        return ((x - minX) * scaleX).toInt()
     }
 
     private fun toScreenY(y: Int): Int {
-        val yy = ((y - minY) * scaleY).toInt()
-
-        return yy
+        return ((y - minY) * scaleY).toInt()
     }
 
     private fun parsePoints(value: String?) {

@@ -32,8 +32,7 @@ class YesNoRenderer(field: FormField?) : BoolFieldView(field) {
         }
 
         if (left == -1f && top == -1f) return
-        val crossPaint = this.paint
-        drawCross(left, top, fontsizePixelActual, scale, crossPaint, canvas!!)
+        drawCross(left, top, fontsizePixelActual, scale, this.paint, canvas!!)
     }
 
     override fun loadOptions() {
