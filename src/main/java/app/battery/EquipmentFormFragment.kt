@@ -334,7 +334,7 @@ open class EquipmentFormFragment : FormEditFragment(), TextWatcher, View.OnClick
         }
     }
 
-    open fun initControls(btn: Int) {
+    open fun initControls(position: Int) {
 
     }
 
@@ -350,7 +350,7 @@ open class EquipmentFormFragment : FormEditFragment(), TextWatcher, View.OnClick
         else ""
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
 
     }
 

@@ -614,8 +614,8 @@ class BatterySystemFragment : EquipmentFormFragment(),
      * already set.
      */
     @SuppressLint("Range")
-    override fun getItemDetails(aggregated: Int) {
-        super.getItemDetails(aggregated)
+    override fun getItemDetails(position: Int) {
+        super.getItemDetails(position)
         if (batteryBrand == null) {
             batteryBrand = brand
             batteryModel = model

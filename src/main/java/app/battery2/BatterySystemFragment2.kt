@@ -191,9 +191,9 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
     }
 
     /**  Binds and Tags the Views of the Row at the Given Position*/
-    override fun initControls(count: Int) {
-        super.initControls(count)
-        getViewOfChild(count)
+    override fun initControls(position: Int) {
+        super.initControls(position)
+        getViewOfChild(position)
     }
 
 
@@ -433,8 +433,8 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
     /** Reads the Brand and Model of the Item */
     @SuppressLint("Range")
-    override fun getItemDetails(item: Int) {
-        super.getItemDetails(item)
+    override fun getItemDetails(position: Int) {
+        super.getItemDetails(position)
         // Only the first item read fills batteryBrand and batteryModel, and later calls leave them
         // unchanged.
         if (batteryBrand == null) {

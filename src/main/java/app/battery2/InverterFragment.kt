@@ -128,8 +128,8 @@ class InverterFragment : EquipmentFormFragment() {
         }
     }
 
-    override fun getItemDetails(i: Int) {
-        super.getItemDetails(i)
+    override fun getItemDetails(position: Int) {
+        super.getItemDetails(position)
         // Only the first call records the titles; later calls keep them.
         if (selectedInverterBrandTitle == null) {
             selectedInverterBrandTitle = brand
@@ -138,9 +138,9 @@ class InverterFragment : EquipmentFormFragment() {
         }
     }
 
-    override fun initControls(i: Int) {
-        super.initControls(i)
-        bindChildViews(i)
+    override fun initControls(position: Int) {
+        super.initControls(position)
+        bindChildViews(position)
     }
 
 
