@@ -147,7 +147,7 @@ class CalendarFragment : BaseFormsListFragment() {
          */
         private fun onDayJobClicked(
             adapter: DayEventAdapter,
-            `this`: CalendarFragment,
+            fragment: CalendarFragment,
             tooltip: SimpleTooltip,
             parent: AdapterView<*>?,
             view: View?,
@@ -156,8 +156,8 @@ class CalendarFragment : BaseFormsListFragment() {
         ) {
             // The adapter is built only from DateEvent arrays, so this cast holds.
             val selectedTask = adapter.getItem(position) as DateEvent
-            `this`.setTargetFragment(1)
-            `this`.moveToJob(selectedTask.position)
+            fragment.setTargetFragment(1)
+            fragment.moveToJob(selectedTask.position)
             // Hidden after navigation starts so the tooltip does not stay over the next screen.
             tooltip.hide()
         }

@@ -28,7 +28,7 @@ class FormListLoader(
         val formNo = "3"
 
         if (filter != null && !filter!!.trim { it <= ' ' }.equals("", ignoreCase = true)) {
-            val `val` = "%$filter%"
+            val likePattern = "%$filter%"
             val cols = arrayOf(
                 "f._id",
                 "f.server_id",
@@ -101,7 +101,7 @@ class FormListLoader(
                         "f.group_id like ? or f.ofname like ? or f.osname like ? or " +
                         "f.server_id like ? or fs.formsetname" +
                         " like ? or fs.client_ref_id like ?)",
-                arrayOf(formNo, userName, `val`, `val`, `val`, `val`, `val`, `val`),
+                arrayOf(formNo, userName, likePattern, likePattern, likePattern, likePattern, likePattern, likePattern),
                 null,
                 null,
                 "inst_timestamp desc , server_id desc"

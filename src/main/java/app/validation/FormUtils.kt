@@ -36,8 +36,8 @@ object FormUtils {
         }
     }
 
-    fun isFocused(z: Boolean, txtView: EditText, btnClear: ImageButton) {
-        if (z) {
+    fun isFocused(hasFocus: Boolean, txtView: EditText, btnClear: ImageButton) {
+        if (hasFocus) {
             toggleClearBtn(txtView, btnClear)
         } else {
             btnClear.visibility = View.GONE
