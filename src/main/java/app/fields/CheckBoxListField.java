@@ -61,8 +61,7 @@ public class CheckBoxListField extends FieldViewBase {
     }
 
     private ArrayList getSelectedIds() {
-        ArrayList selectedIds = CheckBoxListField.parseIdList(this.getField().getValue());
-        return selectedIds;
+        return CheckBoxListField.parseIdList(this.getField().getValue());
     }
 
     /**

@@ -111,13 +111,10 @@ class CcewFormPreview {
 
         val template = ResourcesCompat.getDrawable(context.resources, R.drawable.neca_form, null) as BitmapDrawable;
         val bitmap = template.bitmap
-        val imutableBitmap = BaseActivity.getImutableBitmap(bitmap);
-        val mutableBitmap = imutableBitmap;
+        val mutableBitmap = BaseActivity.getImutableBitmap(bitmap);
 
         val renderer = PageRenderer(mutableBitmap, controls, 0);
-        val output = renderer.draw();
-
-        return output;
+        return renderer.draw();
     }
 
 
@@ -277,8 +274,7 @@ class CcewFormPreview {
 
     private fun supplyConnectedFlag(): Int {
         // Any value other than 1 maps to 0, so field 28 is always present.
-        val isSupplyConnected = if (ccewForm?.supplyConnected == 1) 1 else 0
-        return isSupplyConnected
+        return if (ccewForm?.supplyConnected == 1) 1 else 0
     }
 
     private fun applyNmiCompanyName(context: Context) {
