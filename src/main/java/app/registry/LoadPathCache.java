@@ -26,19 +26,19 @@ public class LoadPathCache {
      * One spare key is reused for lookups; getAndSet(null) gives each caller its own instance, and
      * a concurrent caller simply allocates a new one.
      */
-    private MultiClassKey getKey(Class cls, Class cls2, Class cls3) {
+    private MultiClassKey getKey(Class dataClass, Class resourceClass, Class transcodeClass) {
         MultiClassKey multiClassKey = (MultiClassKey) this.loadPathKeyRef.getAndSet(null);
         if (multiClassKey == null) {
             multiClassKey = new MultiClassKey();
         }
-        multiClassKey.set(cls, cls2, cls3);
+        multiClassKey.set(dataClass, resourceClass, transcodeClass);
         return multiClassKey;
     }
 
     @Nullable
-    public <Data, TResource, Transcode> LoadPath get(Class<Data> cls, Class<TResource> cls2, Class<Transcode> cls3) {
+    public <Data, TResource, Transcode> LoadPath get(Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
         LoadPath loadPath;
-        MultiClassKey key = getKey(cls, cls2, cls3);
+        MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
         synchronized (this.cache) {
             loadPath = (LoadPath) this.cache.get(key);
         }
@@ -51,11 +51,11 @@ public class LoadPathCache {
         return emptyLoadPath.equals(loadPath);
     }
 
-    public void put(Class<?> cls, Class<?> cls2, Class<?> cls3, @Nullable LoadPath loadPath) {
+    public void put(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, @Nullable LoadPath loadPath) {
         synchronized (this.cache) {
             ArrayMap arrayMap = this.cache;
             // A fresh key is required because the lookup key is mutated and reused.
-            MultiClassKey multiClassKey = new MultiClassKey(cls, cls2, cls3);
+            MultiClassKey multiClassKey = new MultiClassKey(dataClass, resourceClass, transcodeClass);
             if (loadPath == null) {
                 loadPath = emptyLoadPath;
             }

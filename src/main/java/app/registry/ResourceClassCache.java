@@ -14,15 +14,15 @@ public class ResourceClassCache {
     private final AtomicReference keyRef = new AtomicReference();
 
     @Nullable
-    public List<Class<?>> get(@NonNull Class<?> cls, @NonNull Class<?> cls2, @NonNull Class<?> cls3) {
+    public List<Class<?>> get(@NonNull Class<?> modelClass, @NonNull Class<?> resourceClass, @NonNull Class<?> transcodeClass) {
         List list;
         // Takes the spare key so concurrent callers never mutate the same instance; a new key is
         // built when another caller holds it.
         MultiClassKey multiClassKey = (MultiClassKey) this.keyRef.getAndSet(null);
         if (multiClassKey == null) {
-            multiClassKey = new MultiClassKey(cls, cls2, cls3);
+            multiClassKey = new MultiClassKey(modelClass, resourceClass, transcodeClass);
         } else {
-            multiClassKey.set(cls, cls2, cls3);
+            multiClassKey.set(modelClass, resourceClass, transcodeClass);
         }
         synchronized (this.cache) {
             list = (List) this.cache.get(multiClassKey);
@@ -31,10 +31,10 @@ public class ResourceClassCache {
         return list;
     }
 
-    public void put(@NonNull Class<?> cls, @NonNull Class<?> cls2, @NonNull Class<?> cls3, @NonNull List<Class<?>> list) {
+    public void put(@NonNull Class<?> modelClass, @NonNull Class<?> resourceClass, @NonNull Class<?> transcodeClass, @NonNull List<Class<?>> list) {
         synchronized (this.cache) {
             // Stored keys must not be the reusable lookup key.
-            this.cache.put(new MultiClassKey(cls, cls2, cls3), list);
+            this.cache.put(new MultiClassKey(modelClass, resourceClass, transcodeClass), list);
         }
     }
 }

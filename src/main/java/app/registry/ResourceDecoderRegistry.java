@@ -23,17 +23,17 @@ public class ResourceDecoderRegistry {
         final ResourceDecoder decoder;
         final Class resourceClass;
 
-        public DecoderEntry(@NonNull Class<Object> cls, @NonNull Class<Object> cls2, ResourceDecoder<Object, Object> resourceDecoder) {
-            this.dataClass = cls;
-            this.resourceClass = cls2;
+        public DecoderEntry(@NonNull Class<Object> dataClass, @NonNull Class<Object> resourceClass, ResourceDecoder<Object, Object> resourceDecoder) {
+            this.dataClass = dataClass;
+            this.resourceClass = resourceClass;
             this.decoder = resourceDecoder;
         }
 
-        public boolean handles(@NonNull Class<?> cls, @NonNull Class<?> cls2) {
+        public boolean handles(@NonNull Class<?> dataClass, @NonNull Class<?> resourceClass) {
             // The entry accepts the given data type or a subclass, and its output must fit the
             // requested resource type, e.g. a decoder producing Bitmap satisfies a request for
             // Object.
-            return this.dataClass.isAssignableFrom(cls) && cls2.isAssignableFrom(this.resourceClass);
+            return this.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(this.resourceClass);
         }
     }
 
@@ -41,25 +41,25 @@ public class ResourceDecoderRegistry {
      * A bucket is added to the priority list the first time it is used, so unlisted buckets rank
      * after existing ones.
      */
-    private synchronized List<DecoderEntry> getOrAddDecodersForBucket(String str) {
+    private synchronized List<DecoderEntry> getOrAddDecodersForBucket(String bucket) {
         List<DecoderEntry> arrayList;
-        if (!this.bucketPriorityList.contains(str)) {
-            this.bucketPriorityList.add(str);
+        if (!this.bucketPriorityList.contains(bucket)) {
+            this.bucketPriorityList.add(bucket);
         }
-        arrayList = (List) this.decoders.get(str);
+        arrayList = (List) this.decoders.get(bucket);
         if (arrayList == null) {
             arrayList = new ArrayList<>();
-            this.decoders.put(str, arrayList);
+            this.decoders.put(bucket, arrayList);
         }
         return arrayList;
     }
 
-    public synchronized <T, R> void append(@NonNull String str, @NonNull ResourceDecoder<T, R> resourceDecoder, @NonNull Class<T> cls, @NonNull Class<R> cls2) {
-        getOrAddDecodersForBucket(str).add(new DecoderEntry((Class) cls, (Class) cls2, (ResourceDecoder) resourceDecoder));
+    public synchronized <T, R> void append(@NonNull String bucket, @NonNull ResourceDecoder<T, R> resourceDecoder, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
+        getOrAddDecodersForBucket(bucket).add(new DecoderEntry((Class) dataClass, (Class) resourceClass, (ResourceDecoder) resourceDecoder));
     }
 
     @NonNull
-    public synchronized <T, R> List<ResourceDecoder<T, R>> getDecoders(@NonNull Class<T> cls, @NonNull Class<R> cls2) {
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getDecoders(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
         ArrayList arrayList;
         arrayList = new ArrayList();
         // Results follow bucket priority, then registration order within each bucket.
@@ -68,7 +68,7 @@ public class ResourceDecoderRegistry {
             List<DecoderEntry> list = (List) this.decoders.get((String) it.next());
             if (list != null) {
                 for (DecoderEntry decoderEntry : list) {
-                    if (decoderEntry.handles(cls, cls2)) {
+                    if (decoderEntry.handles(dataClass, resourceClass)) {
                         arrayList.add(decoderEntry.decoder);
                     }
                 }
@@ -78,7 +78,7 @@ public class ResourceDecoderRegistry {
     }
 
     @NonNull
-    public synchronized <T, R> List<Class<R>> getResourceClasses(@NonNull Class<T> cls, @NonNull Class<R> cls2) {
+    public synchronized <T, R> List<Class<R>> getResourceClasses(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
         ArrayList arrayList = new ArrayList();
         Iterator it = this.bucketPriorityList.iterator();
         while (it.hasNext()) {
@@ -87,7 +87,7 @@ public class ResourceDecoderRegistry {
                 for (DecoderEntry decoderEntry : list) {
                     // Each matching resource class appears once, at its first position by bucket
                     // priority.
-                    if (decoderEntry.handles(cls, cls2) && !arrayList.contains(decoderEntry.resourceClass)) {
+                    if (decoderEntry.handles(dataClass, resourceClass) && !arrayList.contains(decoderEntry.resourceClass)) {
                         arrayList.add(decoderEntry.resourceClass);
                     }
                 }
@@ -100,15 +100,15 @@ public class ResourceDecoderRegistry {
         ArrayList arrayList = new ArrayList(this.bucketPriorityList);
         // The old order is copied first because it is needed after clearing.
         this.bucketPriorityList.clear();
-        for (String str : list) {
-            this.bucketPriorityList.add(str);
+        for (String bucket : list) {
+            this.bucketPriorityList.add(bucket);
         }
         // Buckets not named in the new list keep their previous relative order at the end
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            if (!list.contains(str2)) {
-                this.bucketPriorityList.add(str2);
+            String bucket = (String) it.next();
+            if (!list.contains(bucket)) {
+                this.bucketPriorityList.add(bucket);
             }
         }
     }
