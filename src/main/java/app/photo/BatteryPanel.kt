@@ -164,17 +164,17 @@ class BatteryPanel constructor(
             TextWatcher {
             override fun beforeTextChanged(
                 cs: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 cs: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // Make mode is checked first, so it wins when both flags are set. Every keystroke
                 // runs a fresh query.

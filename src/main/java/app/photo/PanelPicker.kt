@@ -71,8 +71,8 @@ class PanelPicker(val context: Context, val form: Form, Database: FormDatabase?)
         crossBtn.setOnClickListener { v -> onCrossClicked(dialog, this, v) }
         searchField = dialog.findViewById<EditText>(R.id.txtSearchPanel)
         searchField?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Make mode is checked first, so if both flags were set, typing would filter makes
                 // only.
                 if (isPanelMake) {
