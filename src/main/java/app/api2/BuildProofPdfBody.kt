@@ -1,12 +1,12 @@
 package app.api2
 
 import com.elnotor.formbay.models.InstallerProof.ProofList
-import java.io.FileInputStream
+import java.io.File
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
 internal fun buildProofPdfBody(proofList: ProofList, holder: Ref.ObjectRef<RequestBody>) {
-    val bytes = s3.a_2.toByteArray(FileInputStream(proofList.value.toString()))
+    val bytes = File(proofList.value.toString()).readBytes()
     holder.element = RequestBody.create(MediaType.parse("application/pdf"), bytes)
 }

@@ -29,7 +29,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.io.File
-import java.io.FileInputStream
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
 
@@ -435,7 +434,7 @@ class FormbayApiClient(private val app: Context) {
     suspend fun uploadFile(url: String?, localPath: String): String? {
         val file = File(localPath)
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("application/octet-stream"), s3.a_2.toByteArray(FileInputStream(file))))
+            .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("application/octet-stream"), file.readBytes()))
             .build()
         val request = Request.Builder().url(httpClientUrl(url!!)).post(body).build()
         httpClient.newCall(request).execute().use { response ->

@@ -1,7 +1,7 @@
 package app.api2
 
 import com.elnotor.formbay.models.Document
-import java.io.FileInputStream
+import java.io.File
 
 internal fun loadPhotoBytes(document: Document): ByteArray =
-    s3.a_2.toByteArray(FileInputStream(document.photoPath))
+    File(document.photoPath).readBytes()
