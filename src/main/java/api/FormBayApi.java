@@ -30,7 +30,7 @@ import app.telvonex.ClientListRequest;
 import app.telvonex.CompleteJobRequest;
 import app.telvonex.HistoryListRequest;
 import app.telvonex.ContactSupportRequest;
-import app.telvonex.CcewTelvoNex;
+import app.telvonex.CcewContractorRequest;
 import app.telvonex.ChangeCredentialsRequest;
 import app.telvonex.FormAlertUpdateRequest;
 import app.telvonex.DeleteAccountConfirmation;
@@ -447,7 +447,7 @@ public class FormBayApi extends BaseValidator {
     }
 
     public void getContractor(Context context, long l, String s, CcewForm form) {
-        new CcewTelvoNex(context, l, s, form);
+        new CcewContractorRequest(context, l, s, form);
     }
 
     public void getForgotPasswordRecoveryCode(@NonNull Context context, long l, String s) {

@@ -3,10 +3,10 @@ package app.telvonex
 import android.content.Context
 import com.elnotor.formbay.models.ccew.CcewForm
 
-internal class CcewTelvoNex(context: Context, requestId: Long, user: String, private val ccewForm: CcewForm) :
+internal class CcewContractorRequest(context: Context, requestId: Long, user: String, private val ccewForm: CcewForm) :
     ApiRequest() {
 
-    private val userName10: String = user
+    private val requestUserName: String = user
     /**
      * Read once at construction, so ccewForm's parent form must already exist then.
      */
