@@ -14,7 +14,7 @@ class DocumentDeleteRequest(ctx: Context, requestId: Long, private val documentI
      * Keeps the user name chosen in loadApiRequest so executeResponse deletes with the same user
      * filter.
      */
-    private var userName13: String? = null
+    private var userNameFilter: String? = null
 
     init {
         this.requestId = requestId
@@ -30,7 +30,7 @@ class DocumentDeleteRequest(ctx: Context, requestId: Long, private val documentI
                     database?.delete(
                         "documents",
                         "_id=? and user_name= ?",
-                        arrayOf("$documentId", userName13)
+                        arrayOf("$documentId", userNameFilter)
                     )
                 }
             }
@@ -51,7 +51,7 @@ class DocumentDeleteRequest(ctx: Context, requestId: Long, private val documentI
             userName =
                 (formbayApplication).preferences.userNameFromPreferences!!
         }
-        this.userName13 = userName
+        this.userNameFilter = userName
         val cursor = database!!.query(
             "documents",
             arrayOf("form_id", "docserverid", "ftype"),

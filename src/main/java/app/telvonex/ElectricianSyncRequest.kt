@@ -13,7 +13,7 @@ import retrofit2.Response
 class ElectricianSyncRequest(
         ctx: Context,
         requestId: Long,
-        private val userName18: String,
+        private val requestUserName: String,
         private val clientId: Int,
         private val stateCode: String
 ) : ApiRequest() {
@@ -62,7 +62,7 @@ class ElectricianSyncRequest(
                         electrician.mobile = electrician.mobile
                         electrician.telephone = electrician.telephone
                         electrician.setClientId(clientId)
-                        electrician.setUserName(userName18)
+                        electrician.setUserName(requestUserName)
                         electrician.save(database!!, true)
                         countSync++;
                         completionIntent.putExtra("nameOfItem", electrician.firstName)
@@ -77,7 +77,7 @@ class ElectricianSyncRequest(
                     // electricians were downloaded.
                     entityType.setEntityTypeCode(6)
                     entityType.setDownloadStatus(1)
-                    entityType.setUserName(userName18)
+                    entityType.setUserName(requestUserName)
                     entityType.setEntityTypeName("Electrician")
                     // The value is in seconds, not milliseconds.
                     entityType.setLastUpdatedTime(Calendar.getInstance().timeInMillis / 1000)
