@@ -213,9 +213,9 @@ class FormbayApiClient(private val app: Context) {
     suspend fun getUnitType(clientId: Int, since: Long) = api.fetchUnitTypes(hashMapOf("ClientId" to clientId.toString(), "Since" to since.toString()))
 
     suspend fun getAllPanelMakes(clientId: Int, makeType: Int, filter: Int) =
-        api.fetchAllPanelMakes1("pv_brands?v=1&type=$makeType&filter=$filter", clientHeader(clientId))
+        api.fetchAllPanelMakes("pv_brands?v=1&type=$makeType&filter=$filter", clientHeader(clientId))
 
-    suspend fun getAllMostUsedPanelMakes(clientId: Int) = api.fetchAllMostUsedPanelMakes1(clientHeader(clientId))
+    suspend fun getAllMostUsedPanelMakes(clientId: Int) = api.fetchAllMostUsedPanelMakes(clientHeader(clientId))
 
     suspend fun getAllPanelModels(make: String, clientId: Int, formType: Int, limit: Int) =
         api.fetchAllPanelModel("pv_models?v=1", clientHeader(clientId),
@@ -262,9 +262,9 @@ class FormbayApiClient(private val app: Context) {
     // ---- jobs ----------------------------------------------------------------------------------
 
     /** idsByType: the server ids the app holds, per job type. */
-    suspend fun refreshForms(idsByType: HashMap<String, String>) = api.fetchForms1(idsByType)
+    suspend fun refreshForms(idsByType: HashMap<String, String>) = api.fetchForms(idsByType)
 
-    suspend fun fetchCompletedForms(uploadMode: Boolean) = api.fetchCompletedForms1(hashMapOf("upload_mode" to (if (uploadMode) "1" else "0")))
+    suspend fun fetchCompletedForms(uploadMode: Boolean) = api.fetchCompletedForms(hashMapOf("upload_mode" to (if (uploadMode) "1" else "0")))
 
     suspend fun refreshDocs(serverFormId: Int, formType: String) =
         api.fetchSubDocuments("form_docs", hashMapOf("id" to serverFormId.toString(), "ftype" to formType))
@@ -413,9 +413,9 @@ class FormbayApiClient(private val app: Context) {
 
     suspend fun refreshEntryPoint() = api.registerEntryPoint(hashMapOf("user_id" to (userId ?: "")), hashMapOf())
 
-    suspend fun refreshFormSet1(formSetIds: String, entryPointUrl: String) = api.formsetInstance1("$entryPointUrl?ids=$formSetIds", hashMapOf())
+    suspend fun refreshFormSet(formSetIds: String, entryPointUrl: String) = api.formsetInstance("$entryPointUrl?ids=$formSetIds", hashMapOf())
 
-    suspend fun refreshFormInstancesForAssignemntUrl1(assignmentUrl: String) = api.formInstancesForAssignemntUrl1(assignmentUrl, hashMapOf())
+    suspend fun refreshFormInstancesForAssignemntUrl(assignmentUrl: String) = api.formInstancesForAssignemntUrl(assignmentUrl, hashMapOf())
 
     @Suppress("UNCHECKED_CAST")
     suspend fun fetchFormStructure(templateUrl: String, eTag: String?) = api.getFb2FormStructure(templateUrl, etag(eTag)) as Response<JsonElement?>
@@ -425,7 +425,7 @@ class FormbayApiClient(private val app: Context) {
     suspend fun fetchFormValues(url: String, etag: String?) = api.getFb2FormValues(url, etag(etag)) as Response<List<JsonObject>?>
 
     suspend fun fb2SubmitForm(url: String?, valuesJson: String, etag: String?) =
-        api.submitFb2Form1(url, if (etag == null) hashMapOf() else hashMapOf("If-Match" to etag),
+        api.submitFb2Form(url, if (etag == null) hashMapOf() else hashMapOf("If-Match" to etag),
             RequestBody.create(MediaType.parse("application/json"), valuesJson))
 
     suspend fun finalizeForm(url: String?, etag: String?) = api.finalizeFb2Form(url, if (etag == null) hashMapOf() else hashMapOf("If-Match" to etag))

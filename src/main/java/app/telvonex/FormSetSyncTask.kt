@@ -39,7 +39,7 @@ class FormSetSyncTask(
             entryPointUrl?.let { url ->
                 var formSetIds = ""
                 formSetIds += LongArrayUtils.longArrayToString(formsetid)
-                formBayAPI.refreshFormSet1(formSetIds, url)?.run {
+                formBayAPI.refreshFormSet(formSetIds, url)?.run {
                     if (isSuccessful) {
                         // Failed responses are dropped without any notification.
                         broadcastFormSets(this)
@@ -72,7 +72,7 @@ class FormSetSyncTask(
     private suspend fun refreshAssignments() {
         try {
             formSet!!.assignmentUrl?.run {
-                val response = formBayAPI.refreshFormInstancesForAssignemntUrl1(this)
+                val response = formBayAPI.refreshFormInstancesForAssignemntUrl(this)
                 // From here on, this task reports with request id 155, including for later form
                 // sets.
                 requestId = 155

@@ -285,7 +285,7 @@ interface FormbayApiInterface {
     ): Response<JsonElement>
 
     @GET("complete_forms")
-    suspend fun fetchCompletedForms1(
+    suspend fun fetchCompletedForms(
         @QueryMap fields: Map<String, String>?
     ): Response<List<Form>>
 
@@ -296,13 +296,13 @@ interface FormbayApiInterface {
     ): Response<List<PanelModel>>
 
     @GET
-    suspend fun fetchAllPanelMakes1(
+    suspend fun fetchAllPanelMakes(
         @Url url: String?,
         @HeaderMap fields: Map<String, String>?
     ): Response<List<PanelMake>>
 
     @GET("pv_brands_recently_used?v=1")
-    suspend fun fetchAllMostUsedPanelMakes1(
+    suspend fun fetchAllMostUsedPanelMakes(
         @HeaderMap fields: Map<String, String>?
     ): Response<List<PanelMake>>
 
@@ -328,18 +328,18 @@ interface FormbayApiInterface {
 
     @FormUrlEncoded
     @POST("forms")
-    suspend fun fetchForms1(
+    suspend fun fetchForms(
         @FieldMap fields: Map<String, String>?
     ): Response<List<JsonElement>>
 
     @GET
-    suspend fun formInstancesForAssignemntUrl1(
+    suspend fun formInstancesForAssignemntUrl(
         @Url url: String?,
         @HeaderMap headers: Map<String, String>?
     ): Response<List<Fb2Assigment>>
 
     @GET
-    suspend fun formsetInstance1(
+    suspend fun formsetInstance(
         @Url url: String?,
         @HeaderMap headers: Map<String, String>?
     ): Response<List<FormSet>>
@@ -599,7 +599,7 @@ interface FormbayApiInterface {
     ): Response<String>
 
     @PATCH
-    suspend fun submitFb2Form1(
+    suspend fun submitFb2Form(
         @Url url: String?,
         @HeaderMap headers: Map<String, String>?,
         @Body array: RequestBody,
