@@ -230,7 +230,7 @@ open class BaseListActivity : FragmentActivity(),
         }
 
         // Start Formbay services here
-        startFormbayService3()
+        startFormbayService()
     }
 
     /**
@@ -798,7 +798,7 @@ open class BaseListActivity : FragmentActivity(),
     /**
      * Starts the Formbay service
      */
-    private fun startFormbayService3() {
+    private fun startFormbayService() {
         FormBayApi.getInstance().startFormbayService(this)
     }
 
