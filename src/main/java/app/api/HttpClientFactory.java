@@ -350,9 +350,9 @@ public  class  HttpClientFactory{
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
 // Create an SSLContext that uses our TrustManager
-        SSLContext context1 = SSLContext.getInstance("TLS");
-        context1.init(null, tmf.getTrustManagers(), null);
-        return context1;
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, tmf.getTrustManagers(), null);
+        return sslContext;
     }
 
 }
