@@ -12,14 +12,14 @@ import com.elnotor.formbay.models.UploadResponse
 import retrofit2.Response
 
 class DocumentUploadRequest(
-    private val context2: Context,
+    private val ctx: Context,
     private val document: Document
 ) : ApiRequest() {
     @JvmField
     var isUploading: Boolean = false
 
     init {
-        loadService(context2)
+        loadService(ctx)
     }
 
     /**
