@@ -21,7 +21,6 @@ class CreateFormRequest : ApiRequest {
   override suspend fun loadApiRequest() {
     super.loadApiRequest()
     try {
-      val formBayAPI = formBayAPI
       // The form is read from TempFormHolder when the request runs, not when it is constructed.
       val f = TempFormHolder.getTempForm()
       val response: Response<*> = formBayAPI.createNewFormSwh(f, jobType)

@@ -39,8 +39,7 @@ class EquipmentDetailRequest(ctx: Context, requestId: Long, private val serverId
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        val formBayApi = formBayAPI
-            val response = formBayApi.updateSystemDetails(equipmentDetail)
+            val response = formBayAPI.updateSystemDetails(equipmentDetail)
             executeResponse(response)
     }
 }

@@ -24,8 +24,7 @@ class InstallerRegistrationRequest(ctx: Context, requestId: Long,
      override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val formBayApi = formBayAPI
-            val response = formBayApi.registerInstaller(installerRegistration)
+            val response = formBayAPI.registerInstaller(installerRegistration)
                 executeResponse(response)
         } catch (e: Exception) {
             handleException(e)

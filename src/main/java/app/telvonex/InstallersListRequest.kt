@@ -80,8 +80,7 @@ class InstallersListRequest(ctx: Context, requestId: Long, private val requestUs
         super.loadApiRequest()
         try {
             EntityType.getLastUpdatedTimeForEntityByClient(database, 4, clientId, requestUserName)
-                val formBayApi = formBayAPI
-                val response = formBayApi.getInstallers(clientId, state, formType)
+                val response = formBayAPI.getInstallers(clientId, state, formType)
                 executeResponse(response)
         } catch (e: Exception) {
             handleException(e)

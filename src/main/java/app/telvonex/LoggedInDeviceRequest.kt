@@ -27,7 +27,6 @@ class LoggedInDeviceRequest : ApiRequest {
     super.loadApiRequest()
 
     try {
-      val formBayAPI = formBayAPI
       val response = formBayAPI.getTradePrice(tradeId)
       executeResponse(response)
     } catch (exception: Exception) {

@@ -35,10 +35,9 @@ class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val reques
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val formBayApi = formBayAPI
             // A null userDetail throws here. The exception is only printed below, so neither the
             // local save nor notifyActivity happens.
-            val response = formBayApi.updateUserDetail(userDetail!!, clientId)
+            val response = formBayAPI.updateUserDetail(userDetail!!, clientId)
                 executeResponse(response)
             }  catch (e: Exception) {
             e.printStackTrace()
