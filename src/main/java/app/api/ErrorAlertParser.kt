@@ -66,7 +66,7 @@ class ErrorAlertParser
         var ress = "Update Failed"
         try
         {
-            ress = jsonObject.getString("error") as String
+            ress = jsonObject.getString("error")
 
             try
             {

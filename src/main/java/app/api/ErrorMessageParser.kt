@@ -33,7 +33,7 @@ class ErrorMessageParser
                 count += 1
 
                 val key = error.next()
-                s = (jObjError.getJSONObject("error").getString(key) as String?)!!
+                s = jObjError.getJSONObject("error").getString(key)
                 stringBuilder.append(count).append(" ) ").append(s).append(System.getProperty("line.separator"))
                 s = stringBuilder.toString()
                 errorMessage = s
