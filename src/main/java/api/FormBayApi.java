@@ -386,10 +386,10 @@ public class FormBayApi extends BaseValidator {
 
     protected void bindToService(@NonNull Context context) {
         // Binding through the application context ties the connection to the application's
-        // lifetime rather than to the calling component. Flag 1 is Context.BIND_AUTO_CREATE, which
+        // lifetime rather than to the calling component. Context.BIND_AUTO_CREATE
         // creates the service if it is not already running. The inherited serviceConnection
         // receives the connect and disconnect callbacks.
-        if (!context.getApplicationContext().bindService(new Intent(context, FormBayService.class), serviceConnection, 1)) {
+        if (!context.getApplicationContext().bindService(new Intent(context, FormBayService.class), serviceConnection, Context.BIND_AUTO_CREATE)) {
             // A false result from bindService is only logged. The caller returns normally either
             // way and cannot tell whether binding worked.
             Log.e("TAG", "Unable to start the service");
