@@ -187,10 +187,10 @@ class FormbayApiClient(private val app: Context) {
     suspend fun sendPushNotificationUnregistration(token: String?) =
         api.unRegisterDevice(hashMapOf("regid" to (token ?: ""), "device_id" to (deviceId ?: "")))
 
-    suspend fun contactFormbaySupports(phone: String, email: String, allowContact: Boolean, isPremium: Boolean,
-                                       isAndroid: Boolean, isAttached: Boolean, sendCopy: Boolean) =
-        api.contactFormbaySupport(phone, email, allowContact.toString(), isPremium.toString(), isAndroid.toString(),
-            (isAttached || sendCopy).toString())
+    suspend fun contactFormbaySupports(phone: String, email: String, locationEnabled: Boolean, cameraEnabled: Boolean,
+                                       online: Boolean, navigatedFromHelp: Boolean, backgroundRestricted: Boolean) =
+        api.contactFormbaySupport(phone, email, locationEnabled.toString(), cameraEnabled.toString(), online.toString(),
+            (navigatedFromHelp || backgroundRestricted).toString())
 
     suspend fun helpDeskDetail() = api.contactFormbayHelpDesk()
 

@@ -8,11 +8,11 @@ class ContactSupportRequest(
     requestId: Long,
         private val phone: String,
         private val email: String,
-        private val allowContact: Boolean,
-        private val isPremium: Boolean,
-        private val isAndroid: Boolean,
-        private val isAttached: Boolean,
-        private val sendCopy: Boolean
+        private val locationEnabled: Boolean,
+        private val cameraEnabled: Boolean,
+        private val online: Boolean,
+        private val navigatedFromHelp: Boolean,
+        private val backgroundRestricted: Boolean
     ): ApiRequest() {
     init {
         this.requestId = requestId
@@ -31,7 +31,7 @@ class ContactSupportRequest(
         try {
             // Arguments are positional and must stay in this order.
             val response = formBayAPI.contactFormbaySupports(phone, email,
-                    allowContact, isPremium, isAndroid, isAttached, sendCopy)
+                    locationEnabled, cameraEnabled, online, navigatedFromHelp, backgroundRestricted)
             executeResponse(response)
         }catch (ex: Exception) {
             ex.printStackTrace()
