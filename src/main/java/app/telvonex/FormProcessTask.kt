@@ -7,12 +7,12 @@ import retrofit2.Response
  */
 class FormProcessTask: ApiRequest  {
 
-    private val panelId: Int
+    private val formId: Int
     private val formType: String
     private val variant: Int
-    constructor(ctx: Context, requestId: Long, panelId: Int, formType: String, variant: Int):super() {
+    constructor(ctx: Context, requestId: Long, formId: Int, formType: String, variant: Int):super() {
         this.requestId=requestId
-        this.panelId=panelId
+        this.formId=formId
         this.formType=formType
         this.variant=variant
         loadService(ctx)
@@ -30,7 +30,7 @@ class FormProcessTask: ApiRequest  {
         super.loadApiRequest()
         // Exceptions from processForm or from notifying go to handleException.
         try {
-            val response = formBayAPI!!.processForm(panelId, formType,variant)
+            val response = formBayAPI!!.processForm(formId, formType,variant)
             executeResponse(response)
         } catch (e:Exception) {
             handleException(e)

@@ -3,7 +3,7 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class HomeOwnerSignRequest(ctx: Context, requestId: Long, private val formType:Int, ftype:String) :
+class HomeOwnerSignRequest(ctx: Context, requestId: Long, private val formId:Int, ftype:String) :
     ApiRequest() {
     private val fileType: String = ftype
 
@@ -29,7 +29,7 @@ class HomeOwnerSignRequest(ctx: Context, requestId: Long, private val formType:I
         try {
             // Nothing is stored locally; the result reaches the caller only through the notified
             // response.
-            val response = formBayAPI.getHomeOwnerSignRequest(formType, fileType)
+            val response = formBayAPI.getHomeOwnerSignRequest(formId, fileType)
             executeResponse(response)
         } catch (e: Exception) {
             handleException(e)
