@@ -3,9 +3,9 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class InstallerValidationRequest(ctx : Context, l:Long, private val clientId:Int):ApiRequest() {
+class InstallerValidationRequest(ctx : Context, reqId:Long, private val clientId:Int):ApiRequest() {
     init {
-        requestId=l
+        requestId=reqId
         loadService(ctx)
     }
 

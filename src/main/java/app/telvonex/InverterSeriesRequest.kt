@@ -10,12 +10,12 @@ import java.util.Date
 /**
  * Downloads the inverter series names for one make and panel, then stores them under that make.
  */
-class InverterSeriesRequest(ctx : Context, l:Long, private val makeTitle:String,private val panelId:Int):ApiRequest() {
+class InverterSeriesRequest(ctx : Context, reqId:Long, private val makeTitle:String,private val panelId:Int):ApiRequest() {
 
     private var inverterMake: com.elnotor.formbay.models.InverterMake? = null
 
     init {
-        requestId=l
+        requestId=reqId
         loadService(ctx)
     }
 

@@ -3,11 +3,11 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class ServerTimeRequest(ctx:Context,l:Long):ApiRequest() {
+class ServerTimeRequest(ctx:Context,reqId:Long):ApiRequest() {
     init {
         // Unlike the other requests, this one also hands the context to the base class.
         context = ctx
-        requestId=l
+        requestId=reqId
         loadService(ctx)
     }
 
