@@ -15,10 +15,9 @@ class CancelSignRequest(ctx: Context, activityId:Long, private val token:String,
         // activity is notified either way.
         if(response.isSuccessful){
             try{
-                val lDatabase = this.database
                 // serverId is bound as a text argument, and the database is closed right after the
                 // delete.
-                lDatabase!!.delete("sign_request", "server_id=?", arrayOf("" + serverId))
+                database!!.delete("sign_request", "server_id=?", arrayOf("" + serverId))
                 database!!.close()
             }catch(e:Exception){
                 e.printStackTrace();

@@ -309,8 +309,7 @@ class DocumentUploadRequest2(
             }
             synchronized(dbAdapter) {
                 try {
-                    val bdGettto = dbAdapter.db
-                    bdGettto.update("documents", values, "_id= ?", arrayOf("${document!!.seqId}"))
+                    dbAdapter.db.update("documents", values, "_id= ?", arrayOf("${document!!.seqId}"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
