@@ -35,7 +35,7 @@ import app.photo.DebouncedItemClickListener
 import com.elnotor.formbay.widgets.FormbayEditText
 import com.elnotor.formbay.interfaces.EquipmentSelectListnerNew
 
-import adapters.CompositeAdapter as e0_2
+import adapters.CompositeAdapter
 import api.FormBayApi
 
 import retrofit2.Response
@@ -122,11 +122,11 @@ abstract class EquipmentForm : BaseCreateForm() {
     private var deleteView: View? = null
     var batteryModelAdapter: SimpleCursorAdapter? = null
     var selectedLayout: LinearLayout? = null
-    var panelMakeSections: e0_2? = null
+    var panelMakeSections: CompositeAdapter? = null
     var layoutView:Int=0
-    var panelModelSections: e0_2? = null
+    var panelModelSections: CompositeAdapter? = null
 
-     var inverterMakeSections: e0_2? = null
+     var inverterMakeSections: CompositeAdapter? = null
      var mostUsedPanelMakeAdapter: SimpleCursorAdapter? = null
      var mostUsedPanelModelAdapter: SimpleCursorAdapter? = null
     var mostUsedInverterMakeAdapter: SimpleCursorAdapter? = null
@@ -882,7 +882,7 @@ abstract class EquipmentForm : BaseCreateForm() {
     private fun schedulePanelMakeDialog() {
         panelMakeAdapter = createPanelMakeAdapter()
         mostUsedPanelMakeAdapter = createMostUsedPanelMakeAdapter()
-        panelMakeSections = e0_2()
+        panelMakeSections = CompositeAdapter()
         // The header views and the most-used section are added only when the most-used query has
         // rows. Otherwise the sections hold just the full list, with no headers. This check reads
         // the count from the adapter's cursor.
@@ -908,7 +908,7 @@ abstract class EquipmentForm : BaseCreateForm() {
     private fun schedulePanelModelDialog() {
         panelModelAdapter = createPanelModelAdapter()
         mostUsedPanelModelAdapter = createMostUsedPanelModelAdapter()
-        panelModelSections = e0_2()
+        panelModelSections = CompositeAdapter()
         if (mostUsedPanelModelAdapter!!.cursor.count > 0) {
             panelModelSections!!.addView(createHeaderView("Most Used"), false)
             panelModelSections!!.addAdapter(mostUsedPanelModelAdapter!!)
@@ -1009,7 +1009,7 @@ abstract class EquipmentForm : BaseCreateForm() {
         inverterMakeAdapter = createInverterMakeAdapter()
 
         mostUsedInverterMakeAdapter = createMostUsedInverterMakeAdapter()
-        inverterMakeSections = e0_2()
+        inverterMakeSections = CompositeAdapter()
         if (mostUsedInverterMakeAdapter!!.cursor.count > 0) {
             inverterMakeSections!!.addView(createHeaderView("Most Used"), false)
             inverterMakeSections!!.addAdapter(mostUsedInverterMakeAdapter!!)
@@ -1388,7 +1388,7 @@ abstract class EquipmentForm : BaseCreateForm() {
 
     // tag: 0 = panel brand, 1 = inverter brand, 2 = battery brand
     private fun showEquipmentDialog(title: String,
-                                      filterValue: String, adapter: e0_2, tag: Int
+                                      filterValue: String, adapter: CompositeAdapter, tag: Int
     ) {
 
         // A new Dialog is built on every call. It lists adapter, restores filterValue into the
