@@ -406,7 +406,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
     protected fun saveLoginDetails() {
         synchronized(this) {
             webViewLoadType = true
-            this.fetchNotifications2()
+            this.fetchNotifications()
             refreshAppSettings()
             this.saveLoginPreferences()
             this.getContentFromPrefs()
@@ -417,7 +417,7 @@ open class BaseAuthentication : CameraDrawerActivity() {
     }
 
 
-    private fun fetchNotifications2() {
+    private fun fetchNotifications() {
         if (this.isNetworkAvailable) {
             CameraDrawerActivity.fetchNotificationFromServer(this, 0L)
         }

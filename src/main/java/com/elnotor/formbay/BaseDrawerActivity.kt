@@ -822,7 +822,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
                 editbutton.visibility = View.GONE
                 editbutton.setOnClickListener {
                     startActivity(Intent(this@BaseDrawerActivity, AccountActivity::class.java))
-                    closeDrawers2()
+                    closeDrawers()
                 }
 
                 val txtUserText = mainHeaderLayout
@@ -871,7 +871,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         }
     }
 
-    private fun closeDrawers2() {
+    private fun closeDrawers() {
         mDrawerLayout.closeDrawer(Gravity.START)
         if (mDrawerLayout.isDrawerVisible(Gravity.END)) {
             mDrawerLayout.closeDrawer(Gravity.END)
@@ -1184,7 +1184,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
     inner class DrawerItemClickListener : AdapterView.OnItemClickListener {
         private var i: Intent? = null
         override fun onItemClick(parent: AdapterView<*>?, arg1: View, position: Int, id: Long) {
-            closeDrawers2()
+            closeDrawers()
             // The header counts as position 0 in ListView positions, and getItemAtPosition
             // accounts for it. The header was added as not selectable, so it never reaches this
             // listener.

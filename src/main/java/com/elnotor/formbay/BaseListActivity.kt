@@ -455,7 +455,7 @@ open class BaseListActivity : FragmentActivity(),
         finish()
     }
 
-    private fun initNetworkObserver2() {
+    private fun initNetworkObserver() {
         formbayApplication!!.initNetworkObserver(this)
     }
 
@@ -464,7 +464,7 @@ open class BaseListActivity : FragmentActivity(),
         // as the server time request and the connection banner, without any notice.
         try {
             super.onResume()
-            initNetworkObserver2()
+            initNetworkObserver()
             formbayApplication!!.deleteMailedDocument()
             isClicked = false
             getServerTime(false)

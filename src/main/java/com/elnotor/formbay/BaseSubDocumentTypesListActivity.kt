@@ -1689,7 +1689,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             }
         }
 
-        private fun enableView4(view: View) {
+        private fun enableView(view: View) {
             view.isEnabled = true
         }
 
@@ -1848,7 +1848,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private fun enableViewDelayed(view: View) {
         // Re-enables the view 1.2 seconds later on the main thread. The posted task holds the view
         // until then.
-        Handler(Looper.getMainLooper()).postDelayed({ enableView4(view) }, 1200L)
+        Handler(Looper.getMainLooper()).postDelayed({ enableView(view) }, 1200L)
     }
 
     private fun handleSelfieTimer(subDocumentId: Int) {
@@ -2583,7 +2583,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         launchDocumentsList(type)
     }
 
-    private fun uploadDocuments2() {
+    private fun uploadDocuments() {
         val formBayApi = FormBayApi.getInstance()
         formBayApi.uploadDocuments(
             this, formId, 0L, fType, false
@@ -4253,7 +4253,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         Handler(Looper.getMainLooper()).postDelayed({
             refreshAfterCapture(context)
         }, 20)
-        uploadDocuments2()
+        uploadDocuments()
 
     }
 
@@ -4261,7 +4261,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         super.onConnectionFound()
         fetchSubDocuments()
         enablePullToRefresh()
-        uploadDocuments2()
+        uploadDocuments()
         if (isRefreshing) {
             refreshData()
             isRefreshing = false
@@ -4581,7 +4581,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                 //Stop loading for DB and Server
                 stopFb2Loading(true)
                 //Upload the doc
-                uploadDocuments2()
+                uploadDocuments()
                 //Register the receiver
                 LocalBroadcastManager
                     .getInstance(this)
@@ -5024,11 +5024,11 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
 
     // CCP documents, a signature and other documents all wait in the documents table, and one
     // upload request sends every pending document of the form.
-    private fun uploadCcpDocuments() = uploadDocuments2()
+    private fun uploadCcpDocuments() = uploadDocuments()
 
-    private fun uploadSignature() = uploadDocuments2()
+    private fun uploadSignature() = uploadDocuments()
 
-    private fun uploadPendingDocuments() = uploadDocuments2()
+    private fun uploadPendingDocuments() = uploadDocuments()
 
     protected fun uploadCCPOrSignature() {
         if (isCriticalJob && isReadyForUpload()) {

@@ -161,12 +161,12 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
             // The request is tagged 102L so that loadApiResponse sends its reply to the refresh
             // branch. The loader appears only if this call does not throw.
             FormBayApi.getInstance().LockLoggedInDevice(this, 102L,deviceId)
-            showLoading2()
+            showLoading()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
-    private fun showLoading2() {
+    private fun showLoading() {
 
         formbayApplication.fontHelper.applyFont(
                 findViewById<TextView>(R.id.dialog_text),

@@ -66,10 +66,10 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
 
     private fun enableViewDelayed(view: View) {
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({ enableView3(view) }, 500)
+        handler.postDelayed({ enableView(view) }, 500)
     }
 
-    private fun enableView3(view: View) {
+    private fun enableView(view: View) {
         view.isEnabled = true
     }
 

@@ -90,7 +90,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
         // A click sends request 183 and shows the dialog at once. The 183 response then decides
         // whether the job is completed or the screen closes.
         completeButton?.setOnClickListener {
-            checkPendingRequirement2()
+            checkPendingRequirement()
             dialogUtility().showFbDialog(this)
         }
     }
@@ -879,11 +879,11 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             isSyncedWithServer = true
         } else if (requestID == 183L) {
             // The body is cast to Form without a null check, so a null body throws. Job value 2
-            // moves on to completeJob2(), which sends request 182. Any other value, or no
+            // moves on to completeJob(), which sends request 182. Any other value, or no
             // jobStatus, closes the screen.
             val job = (response?.body() as Form).jobStatus
             if (job != null && job.job == 2) {
-                completeJob2()
+                completeJob()
             } else {
                 finish()
             }
@@ -941,11 +941,11 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
         addFooterToListView()
     }
 
-    private fun completeJob2() {
+    private fun completeJob() {
         FormBayApi.getInstance().completeJob(this, 182L, formId, fType)
     }
 
-    private fun checkPendingRequirement2() {
+    private fun checkPendingRequirement() {
         FormBayApi.getInstance().checkPendingRequirement(this, 183L, formId, fType)
     }
 
