@@ -339,7 +339,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
     private var fieldId:Int = 0
 
     protected var ccpRequired: Boolean = false
-    internal var pendingCount2: Int = 0
+    internal var ccpId: Int = 0
     private var formstatus2 = 0
     private var ccpUploadPending:Boolean = false
     protected var busy = false
@@ -2296,7 +2296,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                                     installationTypeId =
                                         data.getIntExtra("signature_server_id", 0)
                                     ccpName = data.getStringExtra("ccp_name")
-                                    pendingCount2 = data.getIntExtra("ccp_id", 0)
+                                    ccpId = data.getIntExtra("ccp_id", 0)
                                     // busy is set before updateInstallDate runs, so that call sees
                                     // the pending date confirmation.
                                     if (isLoadingInstances) {
@@ -2347,7 +2347,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
             // back to a null name and id 0.
             if (ccewEnabled) {
                 intent.putExtra("ccp_name", ccpName)
-                intent.putExtra("ccp_id", pendingCount2)
+                intent.putExtra("ccp_id", ccpId)
             }
             captureLauncher.launch(intent)
             // Until the user has confirmed it once, the pop-up on where the state's certificate
@@ -2576,7 +2576,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
         type.subdocumentType = 1
         // Uses the CCP id and name stored from the last calendar result. They stay 0 and null
         // until one returns.
-        type.setServerId(pendingCount2)
+        type.setServerId(ccpId)
         type.name = ccpName
 
 
@@ -2842,7 +2842,7 @@ abstract class BaseSubDocumentTypesListActivity : BaseDrawerActivity(), View.OnC
                     if (!isAnyLockFlagSet()) {
                         showCommissioningDateAlert()
                         ccewEnabled = true
-                        pendingCount2 = docType.serverId
+                        ccpId = docType.serverId
                         ccpName = docType.name
                         return
                     } else {
