@@ -735,9 +735,9 @@ open class BaseListActivity : FragmentActivity(),
         // network is available.
         if (sound_switch_pref) {
             if (isNetworkAvailable) {
-                val _5Secs = MediaPlayer.create(this@BaseListActivity, R.raw.pull_event)
-                _5Secs.setOnCompletionListener { it.release() }
-                _5Secs.start()
+                val pullSound = MediaPlayer.create(this@BaseListActivity, R.raw.pull_event)
+                pullSound.setOnCompletionListener { it.release() }
+                pullSound.start()
             }
         }
     }

@@ -915,7 +915,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
 
     @SuppressLint("Range")
     fun isDocumentExist(i: Int): Boolean {
-        var z = false
+        var documentExists = false
         val dBAdapter = dBAdapter
         val query: Cursor? = dBAdapter?.getCursor(
             "documents",
@@ -930,10 +930,10 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
         // Throws if dBAdapter is null. Returns true when at least one row exists for this form,
         // type id and user.
         if (query!!.moveToFirst()) {
-            z = true
+            documentExists = true
         }
         query.close()
-        return z
+        return documentExists
     }
 
     @SuppressLint("Range")
