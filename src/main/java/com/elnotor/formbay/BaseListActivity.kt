@@ -720,8 +720,7 @@ open class BaseListActivity : FragmentActivity(),
      */
     @SuppressLint("WrongViewCast")
     fun displayEmptyListAlert(): TextView {
-        val emptyMessage = findViewById<View>(R.id.blank_list_alert) as TextView
-        return emptyMessage
+        return findViewById<View>(R.id.blank_list_alert) as TextView
     }
 
     /**
@@ -749,8 +748,7 @@ open class BaseListActivity : FragmentActivity(),
         get() {
             // networkStateReceiver is assigned in onCreate. Reading this property earlier throws
             // from the !!.
-            val isconnected = networkStateReceiver!!.isConnected
-            return isconnected
+            return networkStateReceiver!!.isConnected
         }
 
     /** The same check, for the callers that ask it as a function. */

@@ -153,8 +153,7 @@ abstract class EquipmentForm : BaseCreateForm() {
     internal fun getInverterMakeCursor(): Cursor {
 
         // The make list is limited by the form's installation time stamp, which is passed as text.
-        val temp = InverterMake().getInverterMake(dbAdapter.db, inverterMakeFilter, tempForm.installationTimeStamp.toString())
-        return temp
+        return InverterMake().getInverterMake(dbAdapter.db, inverterMakeFilter, tempForm.installationTimeStamp.toString())
     }
 
 
@@ -362,20 +361,17 @@ abstract class EquipmentForm : BaseCreateForm() {
     }
 
     internal fun getMostUsedInverterMakeCursor(): Cursor {
-        val temp = InverterMake().getMostUsedInverterMake(dbAdapter.db, inverterMakeFilter, tempForm.installationTimeStamp.toString())
-        return temp
+        return InverterMake().getMostUsedInverterMake(dbAdapter.db, inverterMakeFilter, tempForm.installationTimeStamp.toString())
     }
 
     internal fun getMostUsedPanelMakeCursor(): Cursor {
 
-        val temp = PanelMake().getMostUsedPanelMake(dbAdapter.db, 1, panelBrandFilter, tempForm.clientId, tempForm.installationTimeStamp.toString())
-        return temp
+        return PanelMake().getMostUsedPanelMake(dbAdapter.db, 1, panelBrandFilter, tempForm.clientId, tempForm.installationTimeStamp.toString())
     }
 
     internal fun getMostUsedPanelModelCursor(): Cursor {
 
-        val temp = PanelModel().getMostUsedPanelModel(dbAdapter.db, selectedPanelName, 1, panelModelFilter, tempForm.clientId, tempForm.installationTimeStamp.toString())
-        return temp
+        return PanelModel().getMostUsedPanelModel(dbAdapter.db, selectedPanelName, 1, panelModelFilter, tempForm.clientId, tempForm.installationTimeStamp.toString())
     }
 
     internal fun getPanelRatedPowerNew() {

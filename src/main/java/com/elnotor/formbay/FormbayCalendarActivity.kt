@@ -322,15 +322,13 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
         // Throws when there is no temp form; loadData only calls this after finding a stored
         // installation date.
         cal.setTimeInMillis(tempForm!!.installationTimeStamp)
-        val date = SimpleDateFormat("EEEE,d MMMM yyyy").format(cal.getTime())
-        return date
+        return SimpleDateFormat("EEEE,d MMMM yyyy").format(cal.getTime())
     }
 
     private fun getFormattedDate(installationDate: Date): String {
         val cal = Calendar.getInstance()
         cal.setTime(installationDate)
-        val date = SimpleDateFormat("EEEE,d MMMM yyyy").format(installationDate)
-        return date
+        return SimpleDateFormat("EEEE,d MMMM yyyy").format(installationDate)
     }
 
     private fun setupViews() {

@@ -68,8 +68,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     private SpannableStringBuilder buildContentHtml(String str, String decoratedStr) {
         String decoratedText =  decoratedStr + " ?";
         Spanned st = Html.fromHtml(str + "<br>" + "<b>" + decoratedText + "</b></br>");
-        SpannableStringBuilder spannable = new SpannableStringBuilder().append(st);
-        return spannable;
+        return new SpannableStringBuilder().append(st);
     }
 
     // 1 error, 2 success, 3 warning, 4 custom image, 5 progress, 6 warning with waiting state
