@@ -592,7 +592,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
         ActivityCompat.requestPermissions(
             this,
             arrayOf(Manifest.permission.RECORD_AUDIO),
-            105
+            MY_PERMISSIONS_RECORD_AUDIO
         )
     }
 
@@ -634,7 +634,7 @@ abstract class BaseDrawerActivity : BaseListActivity() {
                 )
                 shouldOpenAppSetting = true
             }
-            105 -> if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            MY_PERMISSIONS_RECORD_AUDIO -> if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(
                     this,
                     "Record Audio Permission Added",
