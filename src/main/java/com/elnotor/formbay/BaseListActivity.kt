@@ -1634,11 +1634,11 @@ open class BaseListActivity : FragmentActivity(),
     }
 
     fun isDataPackJobComplete(): Boolean {
-        return verificationStatus == 3
+        return verificationStatus == VERIFICATION_STATUS_SUCCESS
     }
 
     fun isDataPackJobFailed(): Boolean {
-        return verificationStatus == 2
+        return verificationStatus == VERIFICATION_STATUS_FAILED
     }
 
     fun isSerialLabelInfoShow(): Boolean {

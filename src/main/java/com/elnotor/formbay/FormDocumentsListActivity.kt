@@ -321,7 +321,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
 
     fun isJobPackComplete(): Boolean {
         // A verification status of 3 means the job pack is complete.
-        return this.verificationStatus == 3
+        return this.verificationStatus == VERIFICATION_STATUS_SUCCESS
     }
 
     /**
@@ -351,7 +351,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
      * blocks both.
      */
     fun isRestrictedToEditVerifiedSerial(): Boolean {
-        return if (restrictedValue == 1 || restrictedValue == 3) {
+        return if (restrictedValue == RESTRICTED_TO_EDIT_VERIFIED_SERIAL || restrictedValue == RESTRICTED_TO_CAPTURE_EXTRA_SERIAL_AND_EDIT_VERIFIED_SERIAL) {
             true
         } else {
             false
@@ -359,7 +359,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
     }
 
     fun isRestrictedToCaptureExtraSerial(): Boolean {
-        return if (restrictedValue == 2 || restrictedValue == 3) {
+        return if (restrictedValue == RESTRICTED_TO_CAPTURE_EXTRA_SERIAL || restrictedValue == RESTRICTED_TO_CAPTURE_EXTRA_SERIAL_AND_EDIT_VERIFIED_SERIAL) {
             true
         } else {
             false

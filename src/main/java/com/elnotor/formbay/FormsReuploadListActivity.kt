@@ -164,7 +164,7 @@ class FormsReuploadListActivity : BaseReuploadListActivity() {
         uploadAllButton.textView.text = "Upload All"
         uploadAllButton.rippleSpeed = BaseListActivity.RIPPLE_LIST_SPEED
 
-        if (verificationStatus == 3) {
+        if (verificationStatus == VERIFICATION_STATUS_SUCCESS) {
             uploadAllButton.visibility = View.GONE
         }
 

@@ -273,7 +273,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
                 if (isPanelSerial()) {
                     // A verification status of 3 hides edit and delete on panel rows, even when
                     // they are uploaded.
-                    if (verificationStatus == 3) {
+                    if (verificationStatus == VERIFICATION_STATUS_SUCCESS) {
                         holder.editSerial!!.visibility = View.GONE
                         holder.deleteSerial!!.visibility = View.GONE
                     }
@@ -722,7 +722,7 @@ class SerialListNew : FormDocumentsListActivity(), View.OnClickListener {
     }
 
     private fun isSerialVerificationEnabled(): Boolean {
-        return isPanelSerial() && (verificationStatus == 1 || verificationStatus == 2)
+        return isPanelSerial() && (verificationStatus == VERIFICATION_STATUS_ON || verificationStatus == VERIFICATION_STATUS_FAILED)
     }
 
     private fun setupOldPanelView() {
