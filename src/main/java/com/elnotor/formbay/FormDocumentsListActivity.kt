@@ -516,7 +516,7 @@ open class FormDocumentsListActivity : BaseDrawerActivity(), FormbayAlert.AlertL
             val title = documentName ?: "No Name"
             // 1901 is ATTACHMENT. These rows show the title and date on two lines instead of a
             // "Taken on" or "Uploaded on" label.
-            if (subdocServerId == 1901) {
+            if (subdocServerId == ATTACHMENT) {
                 @SuppressLint("DefaultLocale")
                 var dateTime = dateFormat.format(date).uppercase(Locale.getDefault())
 

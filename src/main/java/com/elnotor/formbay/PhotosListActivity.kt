@@ -394,7 +394,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
 
         // Attachments (server id 1901) use fixed header strings instead of the subdocument name
         // and random description.
-        if (subdocServerId == 1901) {
+        if (subdocServerId == ATTACHMENT) {
             lblSubName.setText(getString(R.string.lbl_attachment_header))
             lblSubDescription.setText(getString(R.string.lbl_attachment_substring))
         } else {
@@ -414,7 +414,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
         // icon.
         return when (subdocumentId) {
 
-            444 -> {
+            PANEL_INSTALLED_ON_ROOF -> {
                 if (isSWH) {
                     R.drawable.media_swh_panels
                 } else {
@@ -422,37 +422,37 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
                 }
             }
 
-            445 -> R.drawable.media_swh_panels
+            PANEL_INSTALLED_ON_SWH -> R.drawable.media_swh_panels
 
-            555 -> R.drawable.media_inverter
+            INVERTER_INSTALLED -> R.drawable.media_inverter
 
-            666 -> R.drawable.media_isolator
+            DC_ISOLTOR -> R.drawable.media_isolator
 
-            888 -> R.drawable.media_front_of_house
+            FRONT_OF_HOUSE -> R.drawable.media_front_of_house
 
-            900 -> R.drawable.media_battery
+            BATTERY -> R.drawable.media_battery
 
-            1901 -> R.drawable.media_attachment      // Attachments
+            ATTACHMENT -> R.drawable.media_attachment      // Attachments
 
-            777 -> R.drawable.media_switchboard
+            SWITCH_BOARD_OPENED -> R.drawable.media_switchboard
 
-            778 -> R.drawable.media_swh_tank
+            SWH_TANK -> R.drawable.media_swh_tank
 
-            333 -> commissioningDateImageview(stateStr)
+            PHOTO_OF_SIGNED_CERTIFICATE_OF_COMPLIANCE -> commissioningDateImageview(stateStr)
 
-            336 -> commissioningDateImageview(stateStr)
-            337 -> commissioningDateImageview(stateStr)
+            CERTIFICATE_OF_TESTING_COMPLIANCE_1 -> commissioningDateImageview(stateStr)
+            CERTIFICATE_OF_ELECTRICAL_SAFTY -> commissioningDateImageview(stateStr)
 
-            338 -> commissioningDateImageview(stateStr)
+            ELECTRICAL_SAFETY_CERTIFICATE -> commissioningDateImageview(stateStr)
 
-            340 -> commissioningDateImageview(stateStr)
+            ELECTRICAL_SAFETY_CERTIFICATE_1 -> commissioningDateImageview(stateStr)
 
-            334 -> commissioningDateImageview(stateStr)
+            CERTIFICATE_OF_COMPLIANCE_ELECTRICIAL_WORK -> commissioningDateImageview(stateStr)
 
-            339 -> commissioningDateImageview(stateStr)
+            ELECTRICAL_SAFETY_OF_COMPLIANCE -> commissioningDateImageview(stateStr)
 
-            341 -> commissioningDateImageview(stateStr)
-            335 -> commissioningDateImageview(stateStr)
+            CERTIFICATE_OF_ELECTRICAL_COMPLIANCE -> commissioningDateImageview(stateStr)
+            CERTIFICATE_OF_TESTING_COMPLIANCE -> commissioningDateImageview(stateStr)
 
             else -> R.drawable.media_default         // fallback
         }
