@@ -43,12 +43,12 @@ import java.util.concurrent.Executors
 
 class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteListner {
 
-    private lateinit var `subDocTypeLabel`: TextView
-    private lateinit var `progressView`: TextView
-    private lateinit var `backButton`: ImageView
-    private var `formId`: Int = 0
-    private var `formType`: String? = null
-    private var `subdocumentId`: Int = 0
+    private lateinit var subDocTypeLabel: TextView
+    private lateinit var progressView: TextView
+    private lateinit var backButton: ImageView
+    private var formId: Int = 0
+    private var formType: String? = null
+    private var subdocumentId: Int = 0
     private var requiredSubDocTypes: String? = null
     private var requiredSubDocIdList: ArrayList<String>? = null
     private var selectedSubDocName: String? = null
@@ -209,9 +209,9 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
     }
 
     private fun getIntentValues() {
-        `formId` = intent.getIntExtra("form_id", 0)
-        `subdocumentId` = intent.getIntExtra("subdocument_id", 0)
-        `formType` = intent.getStringExtra("form_type")
+        formId = intent.getIntExtra("form_id", 0)
+        subdocumentId = intent.getIntExtra("subdocument_id", 0)
+        formType = intent.getStringExtra("form_type")
         requiredSubDocTypes = intent.getStringExtra("required_sub_doc_types")
         // Defaults to -1 so a missing extra never matches the type 2 branches.
         documentTypeId = intent.getIntExtra("document_type_id", -1)
@@ -500,9 +500,9 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
 
     private fun countDocuments(): Int {
         // Reloads the cursor so the count includes photos saved since the last load.
-        if (`documentCursor` != null) {
+        if (documentCursor != null) {
             loadDocumentCursor()
-            return `documentCursor`!!.count
+            return documentCursor!!.count
         }
         return 0
     }
@@ -539,17 +539,17 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
         // The dialog positions the cursor on the tapped row before this runs, so the values below
         // come from that row.
         alertDialog.setCursor(cursor, { dialogInterface, i ->
-            val `subDocumentType` = cursor!!.getString(cursor!!.getColumnIndex("name"))
-            `subdocumentId` = cursor!!.getInt(cursor!!.getColumnIndex("server_id"))
+            val subDocumentType = cursor!!.getString(cursor!!.getColumnIndex("name"))
+            subdocumentId = cursor!!.getInt(cursor!!.getColumnIndex("server_id"))
             documentTypeId = cursor!!.getInt(cursor!!.getColumnIndex("document_type_server_id"))
 
             enableCaptureButtons()
-            selectedSubDocName = `subDocumentType`
+            selectedSubDocName = subDocumentType
             loadDocumentCursor()
             // The camera is stopped and started again so it is rebound after the type changes.
             stopCameraX()
             startCamera()
-            `subDocTypeLabel`.text = String.format(
+            subDocTypeLabel.text = String.format(
                 "%s (%d)", selectedSubDocName, countDocuments()
             )
             updateAddressLabel()
@@ -602,9 +602,9 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                 "subdocument_types", arrayOf(
                     "_id", "name", "server_id",
                     "(select count(*) from documents where doc_type_id="
-                            + `subdocumentId` + " and form_id=" + `formId` + ") as No",
+                            + subdocumentId + " and form_id=" + formId + ") as No",
                     "name || ' (' || (select count(*) from documents where doc_type_id=subdocument_types.server_id and form_id="
-                            + `formId` + ") || ')' as name_withCount", "document_type_server_id"
+                            + formId + ") || ')' as name_withCount", "document_type_server_id"
                 ), "server_id in  (" + getRequiredSubDocIds() + ") and type=" + "1", null,
                 null, null, "name ASC"
             )
@@ -614,19 +614,19 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
     private fun loadDocumentCursor() {
         // The old cursor is released from activity management and closed before it is replaced,
         // so only the latest one is tracked.
-        `documentCursor`?.let { stopManagingCursor(it); it.close() }
+        documentCursor?.let { stopManagingCursor(it); it.close() }
 
-        `documentCursor` = dbAdapter.getCursor(
+        documentCursor = dbAdapter.getCursor(
             "documents", null,
             "form_id=? and doc_type_id= ? and user_name=?", arrayOf(
-                `formId`.toString(),
-                `subdocumentId`.toString(), `userName5`
+                formId.toString(),
+                subdocumentId.toString(), userName5
             ), null, null, "created desc", null
         )
     }
 
-    private var `documentCursor`: Cursor? = null
-    private var `userName5`: String? = null
+    private var documentCursor: Cursor? = null
+    private var userName5: String? = null
 
     private fun loadUserName() {
         userName5 =
@@ -676,8 +676,8 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
             FormBayApi.getInstance().UpdateFormInstDate(
                 this,
                 111L,
-                `formId`,
-                `formType`,
+                formId,
+                formType,
                 installationDate,
                 userName
             )
