@@ -144,65 +144,69 @@ public class FormBayApi extends BaseValidator {
      * Like the other forwarding methods, this passes its arguments on unchecked. A null Context or
      * string reaches the request constructor as it is.
      */
-    public void CancelSignRequest(Context context, long l, String s, int i) {
-        new CancelSignRequest(context, l, s, i);
+    public void CancelSignRequest(Context context, long requestId, String token, int serverId) {
+        new CancelSignRequest(context, requestId, token, serverId);
     }
 
-    public void ChangePasswordRequest(Context context, long l, String s, String s1) {
-        new ChangePasswordJob(context, l, s, s1);
+    public void ChangePasswordRequest(Context context, long requestId, String oldPassword, String newPassword) {
+        new ChangePasswordJob(context, requestId, oldPassword, newPassword);
     }
 
-    public void ContactFormbaySupport(@NonNull Context context, long l, String s, String s1, boolean z, boolean z1,
-            boolean z2, boolean z3, boolean z4) {
-        new ContactSupportRequest(context, l, s, s1, z, z1, z2, z3, z4);
+    public void ContactFormbaySupport(@NonNull Context context, long requestId, String phone, String email,
+            boolean locationEnabled, boolean cameraEnabled, boolean online, boolean navigatedFromHelp,
+            boolean backgroundRestricted) {
+        new ContactSupportRequest(context, requestId, phone, email, locationEnabled, cameraEnabled, online,
+                navigatedFromHelp, backgroundRestricted);
     }
 
-    public void CreateUserNamePasswordRequest(Context context, long l, String s, Integer integer, String s1, String s2,
-            String s3) {
-        new ChangeCredentialsRequest(context, l, s, integer, s1, s2, s3);
+    public void CreateUserNamePasswordRequest(Context context, long requestId, String oldUsername,
+            Integer manualProfile, String newUsername, String newPassword, String accessToken) {
+        new ChangeCredentialsRequest(context, requestId, oldUsername, manualProfile, newUsername, newPassword,
+                accessToken);
     }
 
-    public void DeleteDocument(@NonNull Context context, long l, int i) {
-        new DocumentDeleteRequest(context, l, i);
+    public void DeleteDocument(@NonNull Context context, long requestId, int documentId) {
+        new DocumentDeleteRequest(context, requestId, documentId);
     }
 
-    public void DeleteFormRequest(Context context, long l, int i, String s) {
-        new DeleteFormRequest(context, l, i, s);
+    public void DeleteFormRequest(Context context, long requestId, int serverId, String formType) {
+        new DeleteFormRequest(context, requestId, serverId, formType);
     }
 
-    public void DesignerSignatureRequest(@NonNull Context context, long l, int i, String s) {
-        new DesignerSignTask(context, l, i, s);
+    public void DesignerSignatureRequest(@NonNull Context context, long requestId, int formId, String ftype) {
+        new DesignerSignTask(context, requestId, formId, ftype);
     }
 
-    public void DocumentPhotoUpdate(Context context, int i, int i1, String s, String s1, Boolean b) {
-        new DocumentThumbnailRequest(context, i, i1, s, s1, b);
+    public void DocumentPhotoUpdate(Context context, int formId, int documentServerId, String thumbdata,
+            String localUrl, Boolean gallerySaved) {
+        new DocumentThumbnailRequest(context, formId, documentServerId, thumbdata, localUrl, gallerySaved);
     }
 
-    public void DownLoadCert(Context context, long l, String s) {
-        new CertRequest(context, l, s);
+    public void DownLoadCert(Context context, long requestId, String suffix) {
+        new CertRequest(context, requestId, suffix);
     }
 
-    public void DownloadProfilePhotoRequest(Context context, int i, String s) {
-        new ProfilePhotoRequest(context, i, s);
+    public void DownloadProfilePhotoRequest(Context context, int photoName, String imageUrl) {
+        new ProfilePhotoRequest(context, photoName, imageUrl);
     }
 
-    public void ElectricianSignatureRequest(@NonNull Context context, long l, int i, String s) {
-        new ElectricianSignRequest(context, l, i, s);
+    public void ElectricianSignatureRequest(@NonNull Context context, long requestId, int formId, String formType) {
+        new ElectricianSignRequest(context, requestId, formId, formType);
     }
 
-    public void Fb2FormFinalizeRequest(Context context, long l, long l1, boolean z) {
-        new FormFinalizeRequest(context, l, l1, z);
+    public void Fb2FormFinalizeRequest(Context context, long requestId, long instanceId, boolean forceReload) {
+        new FormFinalizeRequest(context, requestId, instanceId, forceReload);
     }
 
     /**
      * The array reference is passed, not a copy, so the caller and the request see the same array.
      */
-    public void FetchIndividualFormset(Context context, long l, long[] ls) {
-        new FormSetSyncTask(context, l, ls);
+    public void FetchIndividualFormset(Context context, long reqId, long[] formSetIds) {
+        new FormSetSyncTask(context, reqId, formSetIds);
     }
 
-    public void FormBackgroundDocRequest(Context context, long l, int i, String s) {
-        new DocumentDownloader(context, l, i, s);
+    public void FormBackgroundDocRequest(Context context, long requestId, int formId, String ftype) {
+        new DocumentDownloader(context, requestId, formId, ftype);
     }
 
     public void GetQuestions(Context context, long l) {
@@ -398,48 +402,48 @@ public class FormBayApi extends BaseValidator {
         }
     }
 
-    public void checkPendingRequirement(@NonNull Context context, long l, int i, String s) {
-        new JobPendingTask(context, l, i, s);
+    public void checkPendingRequirement(@NonNull Context context, long requestId, int jobId, String formType) {
+        new JobPendingTask(context, requestId, jobId, formType);
     }
 
-    public void completeJob(@NonNull Context context, long l, int i, String s) {
-        new CompleteJobRequest(context, l, i, s);
+    public void completeJob(@NonNull Context context, long requestId, int jobId, String formType) {
+        new CompleteJobRequest(context, requestId, jobId, formType);
     }
 
-    public void completedFormFetchRequest(@NonNull Context context, long l, boolean z) {
-        new HistoryListRequest(context, l, z);
+    public void completedFormFetchRequest(@NonNull Context context, long requestId, boolean uploadMode) {
+        new HistoryListRequest(context, requestId, uploadMode);
     }
 
-    public void deleteIndividualNotificationStatus(@NonNull Context context, long l, String s) {
-        new DeleteNotificationRequest(context, l, s);
+    public void deleteIndividualNotificationStatus(@NonNull Context context, long requestId, String notificationId) {
+        new DeleteNotificationRequest(context, requestId, notificationId);
     }
 
-    public void downloadHtmlRequest(Context context, long l, String s) {
-        new HtmlDownloadRequest(context, l, s);
+    public void downloadHtmlRequest(Context context, long requestId, String url) {
+        new HtmlDownloadRequest(context, requestId, url);
     }
 
-    public void fetchClients(Context context, long l, String s) {
-        new ClientListRequest(context, l, s);
+    public void fetchClients(Context context, long requestId, String user) {
+        new ClientListRequest(context, requestId, user);
     }
 
-    public void fetchForms(Context context, long l, String s) {
-        new FormsListRequest(context, l, s);
+    public void fetchForms(Context context, long requestId, String username) {
+        new FormsListRequest(context, requestId, username);
     }
 
-    public void fetchIndividualNotification(@NonNull Context context, long l, String s) {
-        new NotificationRequest(context, l, s);
+    public void fetchIndividualNotification(@NonNull Context context, long requestId, String notificationId) {
+        new NotificationRequest(context, requestId, notificationId);
     }
 
-    public void fetchNotifications(@NonNull Context context, long l, long l1) {
-        new NotificationSyncRequest(context, l, l1);
+    public void fetchNotifications(@NonNull Context context, long requestId, long lastUpdatedTime) {
+        new NotificationSyncRequest(context, requestId, lastUpdatedTime);
     }
 
-    public void fetchSubDocument(Context context, long l) {
-        new DocumentTypeSyncRequest(context, l);
+    public void fetchSubDocument(Context context, long requestId) {
+        new DocumentTypeSyncRequest(context, requestId);
     }
 
-    public void fetchSubDocuments(Context context, long l, int i, String s) {
-        new FormRefreshSync(context, l, i, s);
+    public void fetchSubDocuments(Context context, long requestId, int serverFormId, String formType) {
+        new FormRefreshSync(context, requestId, serverFormId, formType);
     }
 
     public void getAppSetting(@NonNull Context context, long l) {
@@ -607,11 +611,11 @@ public class FormBayApi extends BaseValidator {
     }
 
     /**
-     * This overload adds i1 for DocumentDownloader. Java chooses between the two versions by
-     * argument count, and the four-argument version above calls the constructor without i1.
+     * This overload adds docTypeId for DocumentDownloader. Java chooses between the two versions
+     * by argument count, and the four-argument version above calls the constructor without it.
      */
-    public void FormBackgroundDocRequest(Context context, long l, int i, String s, int i1) {
-        new DocumentDownloader(context, l, i, s, i1);
+    public void FormBackgroundDocRequest(Context context, long requestId, int formId, String ftype, int docTypeId) {
+        new DocumentDownloader(context, requestId, formId, ftype, docTypeId);
     }
 
     private abstract static class InstanceHolder {
