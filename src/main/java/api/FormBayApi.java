@@ -209,67 +209,70 @@ public class FormBayApi extends BaseValidator {
         new DocumentDownloader(context, requestId, formId, ftype);
     }
 
-    public void GetQuestions(Context context, long l) {
-        new QuestionRequest(context, l);
+    public void GetQuestions(Context context, long reqId) {
+        new QuestionRequest(context, reqId);
     }
 
     /**
      * Twelve positional arguments, several of them the same type, are forwarded in the same order.
      * Swapping two ints or two booleans still compiles.
      */
-    public void GetRecCount(Context context, long l, int i, String s, double d2, int i1, boolean z, boolean z1,
-            boolean z2, boolean z3, int i2, String s1) {
-        new RecordCountRequest(context, l, i, s, d2, i1, z, z1, z2, z3, i2, s1);
+    public void GetRecCount(Context context, long reqId, int clientId, String postalCode, double panelRatedPower,
+            int deemingPeriod, boolean notFirstTime, boolean notFirstTimeSecondary, boolean firstTime,
+            boolean firstTimeSecondary, int installationType, String installationDate) {
+        new RecordCountRequest(context, reqId, clientId, postalCode, panelRatedPower, deemingPeriod, notFirstTime,
+                notFirstTimeSecondary, firstTime, firstTimeSecondary, installationType, installationDate);
     }
 
-    public void GetSwhRecCount(Context context, long l, int i, String s, String s1, String s2, String s3) {
-        // The order changes here: s2 goes first, then s and s1, with s3 last. If either parameter
-        // list changes, this mapping has to be checked again by hand.
-        new SwhRecCountRequest(context, l, i, s2, s, s1, s3);
+    public void GetSwhRecCount(Context context, long requestId, int clientId, String brand, String model, String pcode,
+            String instdate) {
+        // The order changes here: pcode goes first, then brand and model, with instdate last. If
+        // either parameter list changes, this mapping has to be checked again by hand.
+        new SwhRecCountRequest(context, requestId, clientId, pcode, brand, model, instdate);
     }
 
-    public void HelpDeskDetail(Context context, long l) {
-        new HelpDeskRequest(context, l);
+    public void HelpDeskDetail(Context context, long requestId) {
+        new HelpDeskRequest(context, requestId);
     }
 
-    public void HomeOwnerSignatureRequest(@NonNull Context context, long l, int i, String s) {
-        new HomeOwnerSignRequest(context, l, i, s);
+    public void HomeOwnerSignatureRequest(@NonNull Context context, long requestId, int formId, String ftype) {
+        new HomeOwnerSignRequest(context, requestId, formId, ftype);
     }
 
-    public void LockLoggedInDevice(@NonNull Context context, long l, String s) {
-        new DeviceLockRequest(context, l, s);
+    public void LockLoggedInDevice(@NonNull Context context, long requestId, String deviceId) {
+        new DeviceLockRequest(context, requestId, deviceId);
     }
 
     public void MigrationRequest(Context context) {
         new PhotoMigrationTask(context);
     }
 
-    public void OtpRequestForAccountDelete(@NonNull Context context, long l) {
-        new AccountDeleteOtpRequest(context, l);
+    public void OtpRequestForAccountDelete(@NonNull Context context, long requestId) {
+        new AccountDeleteOtpRequest(context, requestId);
     }
 
-    public void PostNewForm(Context context, long l, String s, String s1) {
-        new SubmitFormJob(context, l, s, s1);
+    public void PostNewForm(Context context, long requestId, String jobType, String comment) {
+        new SubmitFormJob(context, requestId, jobType, comment);
     }
 
-    public void PostNewFormBattery(@NonNull Context context, long l, String s, String s1) {
-        new SubmitBatteryJob(context, l, s, s1);
+    public void PostNewFormBattery(@NonNull Context context, long requestId, String jobType, String comment) {
+        new SubmitBatteryJob(context, requestId, jobType, comment);
     }
 
-    public void PostNewFormService(@NonNull Context context, long l, String s) {
-        new TempFormCreateRequest(context, l, s);
+    public void PostNewFormService(@NonNull Context context, long requestId, String jobType) {
+        new TempFormCreateRequest(context, requestId, jobType);
     }
 
-    public void PostNewFormSwh(@NonNull Context context, long l, String s) {
-        new CreateFormRequest(context, l, s);
+    public void PostNewFormSwh(@NonNull Context context, long requestId, String jobType) {
+        new CreateFormRequest(context, requestId, jobType);
     }
 
-    public void RefreshTemplateImage(Context context, long l, long l1) {
-        new FormPagesSyncRequest(context, l, l1);
+    public void RefreshTemplateImage(Context context, long requestId, long instanceId) {
+        new FormPagesSyncRequest(context, requestId, instanceId);
     }
 
-    public void RegisterInstaller(@NonNull Context context, long l, InstallerRegistration registration) {
-        new InstallerRegistrationRequest(context, l, registration);
+    public void RegisterInstaller(@NonNull Context context, long requestId, InstallerRegistration registration) {
+        new InstallerRegistrationRequest(context, requestId, registration);
     }
 
     public void SearchAddress(@NonNull Context context, long l, String s) {
@@ -446,60 +449,60 @@ public class FormBayApi extends BaseValidator {
         new FormRefreshSync(context, requestId, serverFormId, formType);
     }
 
-    public void getAppSetting(@NonNull Context context, long l) {
-        new AppSettingRequest(context, l);
+    public void getAppSetting(@NonNull Context context, long requestId) {
+        new AppSettingRequest(context, requestId);
     }
 
-    public void getContractor(Context context, long l, String s, CcewForm form) {
-        new CcewContractorRequest(context, l, s, form);
+    public void getContractor(Context context, long requestId, String user, CcewForm form) {
+        new CcewContractorRequest(context, requestId, user, form);
     }
 
-    public void getForgotPasswordRecoveryCode(@NonNull Context context, long l, String s) {
-        new PasswordRecoveryRequest(context, l, s);
+    public void getForgotPasswordRecoveryCode(@NonNull Context context, long requestId, String mobile) {
+        new PasswordRecoveryRequest(context, requestId, mobile);
     }
 
-    public void getInstallerRegistrationOtp(@NonNull Context context, long l, String s) {
-        new InstallerOtpRequest(context, l, s);
+    public void getInstallerRegistrationOtp(@NonNull Context context, long reqId, String mobile) {
+        new InstallerOtpRequest(context, reqId, mobile);
     }
 
-    public void getJobSellState(Context context, long l, int i, String s, int i1) {
-        new JobSellStateRequest(context, l, i, s, i1);
+    public void getJobSellState(Context context, long requestId, int jobId, String formType, int clientId) {
+        new JobSellStateRequest(context, requestId, jobId, formType, clientId);
     }
 
-    public void getNecaOverView(@NonNull Context context, long l) {
-        new NecaOverviewRequest(context, l);
+    public void getNecaOverView(@NonNull Context context, long requestId) {
+        new NecaOverviewRequest(context, requestId);
     }
 
-    public void getServerTime(@NonNull Context context, long l) {
-        new ServerTimeRequest(context, l);
+    public void getServerTime(@NonNull Context context, long reqId) {
+        new ServerTimeRequest(context, reqId);
     }
 
-    public void getSoldPrice(Context context, long l, String s, int i) {
-        new SoldPriceRequest(context, l, s, i);
+    public void getSoldPrice(Context context, long requestId, String formType, int formId) {
+        new SoldPriceRequest(context, requestId, formType, formId);
     }
 
-    public void getTermConditions(@NonNull Context context, long l, int i, String s) {
-        new JobSellTermsRequest(context, l, i, s);
+    public void getTermConditions(@NonNull Context context, long requestId, int jobId, String formType) {
+        new JobSellTermsRequest(context, requestId, jobId, formType);
     }
 
-    public void getTradePrice(Context context, long l, int i) {
-        new LoggedInDeviceRequest(context, l, i);
+    public void getTradePrice(Context context, long requestId, int clientId) {
+        new LoggedInDeviceRequest(context, requestId, clientId);
     }
 
-    public void photoUploadImmediate(Context context, long l, long l1, String s) {
-        new PhotoUploadRequest(context, l, l1, s);
+    public void photoUploadImmediate(Context context, long requestId, long entityId, String filePath) {
+        new PhotoUploadRequest(context, requestId, entityId, filePath);
     }
 
-    public void postalCodeRequest(Context context, long l, String s) {
-        new PostCodeLookupTask(context, l, s);
+    public void postalCodeRequest(Context context, long requestId, String postCode) {
+        new PostCodeLookupTask(context, requestId, postCode);
     }
 
-    public void processForm(Context context, long l, int i, String s, int i1) {
-        new FormProcessTask(context, l, i, s, i1);
+    public void processForm(Context context, long requestId, int formId, String formType, int clientId) {
+        new FormProcessTask(context, requestId, formId, formType, clientId);
     }
 
-    public void resolveForm(Context context, long l, long l1) {
-        new SaveFormInstanceRequest(context, l, l1);
+    public void resolveForm(Context context, long requestId, long instanceId) {
+        new SaveFormInstanceRequest(context, requestId, instanceId);
     }
 
     /**
