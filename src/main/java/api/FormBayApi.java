@@ -275,120 +275,129 @@ public class FormBayApi extends BaseValidator {
         new InstallerRegistrationRequest(context, requestId, registration);
     }
 
-    public void SearchAddress(@NonNull Context context, long l, String s) {
-        new AddressRequest(context, l, s);
+    public void SearchAddress(@NonNull Context context, long requestId, String address) {
+        new AddressRequest(context, requestId, address);
     }
 
-    public void SignatureAlertStatusUpdate(Context context, int i, String s) {
-        new CriticalAlertUpdater(context, i, s);
+    public void SignatureAlertStatusUpdate(Context context, int formId, String formType) {
+        new CriticalAlertUpdater(context, formId, formType);
     }
 
-    public void SingleFormInstacesRefresh(Context context, int i, long l) {
-        // Context moves to the end and i goes before l. This request's constructor order differs
-        // from this method's own order.
-        new LoadInstancesJob(i, l, context);
+    public void SingleFormInstacesRefresh(Context context, int formId, long formsetId) {
+        // Context moves to the end and formId goes before formsetId. This request's constructor
+        // order differs from this method's own order.
+        new LoadInstancesJob(formId, formsetId, context);
     }
 
-    public void SingleForm_FormInstace_Refresh(Context context, long l, long l1) {
-        new InstanceSyncRequest(context, l, l1);
+    public void SingleForm_FormInstace_Refresh(Context context, long requestId, long instanceId) {
+        new InstanceSyncRequest(context, requestId, instanceId);
     }
 
-    public void UpdateBatteryMake(Context context, long l, int i, int i1) {
-        new BatteryMakeRequest(context, l, i, i1);
+    public void UpdateBatteryMake(Context context, long requestId, int clientId, int makeType) {
+        new BatteryMakeRequest(context, requestId, clientId, makeType);
     }
 
-    public void UpdateBatteryModel(Context context, long l, String s, int i, int i1) {
-        new BatteryModelSync(context, l, s, i, i1);
+    public void UpdateBatteryModel(Context context, long requestId, String make, int clientId, int modelType) {
+        new BatteryModelSync(context, requestId, make, clientId, modelType);
     }
 
-    public void UpdateDesigner(Context context, long l, String s, int i) {
-        new DesignerListRequest(context, l, s, i);
+    public void UpdateDesigner(Context context, long requestId, String user, int clientId) {
+        new DesignerListRequest(context, requestId, user, clientId);
     }
 
-    public void UpdateFb2Stats(@NonNull Context context, long l, int i, String s, int i1) {
-        new FormStatsUpdateRequest(context, l, i, s, i1);
+    public void UpdateFb2Stats(@NonNull Context context, long requestId, int formId, String formType, int fb2FormId) {
+        new FormStatsUpdateRequest(context, requestId, formId, formType, fb2FormId);
     }
 
-    public void UpdateFormInstDate(@NonNull Context context, long l, int i, String s, Date date, String s1) {
-        new InstDateUpdateTask(context, l, i, s, date, s1);
+    public void UpdateFormInstDate(@NonNull Context context, long reqId, int serverId, String formType, Date instDate,
+            String user) {
+        new InstDateUpdateTask(context, reqId, serverId, formType, instDate, user);
     }
 
-    public void UpdateFormStatus(@NonNull Context context, long l, int i, String s, int i1, String s1, String s2) {
-        new FormStatusRequest(context, l, i, s, i1, s1, s2);
+    public void UpdateFormStatus(@NonNull Context context, long requestId, int serverId, String ftype, int formStatus,
+            String longitude, String latitude) {
+        new FormStatusRequest(context, requestId, serverId, ftype, formStatus, longitude, latitude);
     }
 
-    public void UpdateInstaller(Context context, long l, String s, int i, String s1, String s2) {
-        new InstallersListRequest(context, l, s, i, s1, s2);
+    public void UpdateInstaller(Context context, long requestId, String requestUserName, int clientId, String formType,
+            String state) {
+        new InstallersListRequest(context, requestId, requestUserName, clientId, formType, state);
     }
 
-    public void UpdateInverterModel(Context context, long l, String s, String s1, int i) {
-        new InverterModelSync(context, l, s, s1, i);
+    public void UpdateInverterModel(Context context, long requestId, String seriesTitle, String makeTitle,
+            int clientId) {
+        new InverterModelSync(context, requestId, seriesTitle, makeTitle, clientId);
     }
 
-    public void UpdateInverterSeries(@NonNull Context context, long l, String s, int i) {
-        new InverterSeriesRequest(context, l, s, i);
+    public void UpdateInverterSeries(@NonNull Context context, long reqId, String makeTitle, int clientId) {
+        new InverterSeriesRequest(context, reqId, makeTitle, clientId);
     }
 
-    public void UpdateInverters(Context context, long l, int i) {
-        new InverterMakeSyncRequest(context, l, i);
+    public void UpdateInverters(Context context, long requestId, int clientId) {
+        new InverterMakeSyncRequest(context, requestId, clientId);
     }
 
-    public void UpdatePVInstallationDetail(@NonNull Context context, long l, int i, String s, Form form) {
-        new PvInstallationUpdateTask(context, l, i, s, form);
+    public void UpdatePVInstallationDetail(@NonNull Context context, long requestId, int formId, String fType,
+            Form form) {
+        new PvInstallationUpdateTask(context, requestId, formId, fType, form);
     }
 
-    public void UpdatePanels(Context context, long l, int i, int i1, int i2) {
-        new PanelMakeSyncRequest(context, l, i, i1, i2);
+    public void UpdatePanels(Context context, long requestId, int clientId, int makeType, int filter) {
+        new PanelMakeSyncRequest(context, requestId, clientId, makeType, filter);
     }
 
-    public void UpdateSerial(@NonNull Context context, long l, int i, int i1, String s, String s1) {
-        new SerialUpdateRequest(context, l, i, i1, s, s1);
+    public void UpdateSerial(@NonNull Context context, long reqId, int documentId, int docServerId, String formType,
+            String newSerial) {
+        new SerialUpdateRequest(context, reqId, documentId, docServerId, formType, newSerial);
     }
 
-    public void UpdateStreetTypes(Context context, long l, int i) {
-        new StreetTypeListRequest(context, l, i);
+    public void UpdateStreetTypes(Context context, long requestId, int clientId) {
+        new StreetTypeListRequest(context, requestId, clientId);
     }
 
-    public void UpdateUnitTypes(Context context, long l, int i) {
-        new UnitTypeListRequest(context, l, i);
+    public void UpdateUnitTypes(Context context, long requestId, int clientId) {
+        new UnitTypeListRequest(context, requestId, clientId);
     }
 
-    public void UpdateUserDetail(@NonNull Context context, long l, String s, UserDetail detail, int i) {
-        new UserDetailUpdateRequest(context, l, s, detail, i);
+    public void UpdateUserDetail(@NonNull Context context, long requestId, String requestUserName, UserDetail detail,
+            int updateType) {
+        new UserDetailUpdateRequest(context, requestId, requestUserName, detail, updateType);
     }
 
-    public void Update_Form_Address_Detail(@NonNull Context context, long l, int i, String s, Form form) {
-        new AddressUpdateRequest(context, l, i, s, form);
+    public void Update_Form_Address_Detail(@NonNull Context context, long requestId, int formId, String formType,
+            Form form) {
+        new AddressUpdateRequest(context, requestId, formId, formType, form);
     }
 
     /**
      * The map is passed by reference. Entries the caller changes after this returns are the same
      * entries the request holds.
      */
-    public void Update_Form_Technician_Detail(@NonNull Context context, long l, HashMap<String, Object> map) {
-        new TechnicianDetailsRequest(context, l, map);
+    public void Update_Form_Technician_Detail(@NonNull Context context, long requestId, HashMap<String,
+            Object> technicianDetail) {
+        new TechnicianDetailsRequest(context, requestId, technicianDetail);
     }
 
-    public void UserDetail(Context context, long l, String s, long l1) {
-        new UserDetailRequest(context, l, s, l1);
+    public void UserDetail(Context context, long requestId, String user, long lastUpdatedTime) {
+        new UserDetailRequest(context, requestId, user, lastUpdatedTime);
     }
 
-    public void ValidateABN(@NonNull Context context, long l, String s) {
-        new AbnValidationRequest(context, l, s);
+    public void ValidateABN(@NonNull Context context, long requestId, String abn) {
+        new AbnValidationRequest(context, requestId, abn);
     }
 
-    public void Validate_Installer_For_Client(@NonNull Context context, long l, int i) {
-        new InstallerValidationRequest(context, l, i);
+    public void Validate_Installer_For_Client(@NonNull Context context, long reqId, int clientId) {
+        new InstallerValidationRequest(context, reqId, clientId);
     }
 
-    public void VerifiedScannedSerial(@NonNull Context context, long l, Document document) {
-        new DocumentSyncer(context, l, document);
+    public void VerifiedScannedSerial(@NonNull Context context, long requestId, Document document) {
+        new DocumentSyncer(context, requestId, document);
     }
 
     public void VerifyLocation() {}
 
-    public void VerifyOrerJobPack(@NonNull Context context, long l, int i, String s) {
-        new FormVerificationRequest(context, l, i, s);
+    public void VerifyOrerJobPack(@NonNull Context context, long requestId, int serverId, String formType) {
+        new FormVerificationRequest(context, requestId, serverId, formType);
     }
 
     protected void bindToService(@NonNull Context context) {
@@ -508,20 +517,22 @@ public class FormBayApi extends BaseValidator {
     /**
      * The string comes before the long here, and it is forwarded in that same order.
      */
-    public void saveFormInstanceDataRequest(Context context, String s, long l, int i, boolean z, boolean z1) {
-        new FormInstanceUpdateRequest(context, s, l, i, z, z1);
+    public void saveFormInstanceDataRequest(Context context, String userValues, long instanceId, int sectionId,
+            boolean finishOnSuccess, boolean uploadAfter) {
+        new FormInstanceUpdateRequest(context, userValues, instanceId, sectionId, finishOnSuccess, uploadAfter);
     }
 
-    public void saveTokenRequest(Context context, String s, long l) {
-        new SaveTokenRequest(context, s, l);
+    public void saveTokenRequest(Context context, String accessToken, long sessionTime) {
+        new SaveTokenRequest(context, accessToken, sessionTime);
     }
 
-    public void sellJob(@NonNull Context context, long l, int i, String s, String s1, int i1, String s2) {
-        new JobSellRequest(context, l, i, s, s1, i1, s2);
+    public void sellJob(@NonNull Context context, long requestId, int jobId, String formType, String price,
+            int clientId, String note) {
+        new JobSellRequest(context, requestId, jobId, formType, price, clientId, note);
     }
 
-    public void skipProfileVerification(@NonNull Context context, long l) {
-        new ProfileSkipRequest(context, l);
+    public void skipProfileVerification(@NonNull Context context, long requestId) {
+        new ProfileSkipRequest(context, requestId);
     }
 
     /**
@@ -532,85 +543,93 @@ public class FormBayApi extends BaseValidator {
         bindToService(context);
     }
 
-    public void subScribePushNotification(Context context, long l, String s) {
-        new PushSubscribeTask(context, l, s);
+    public void subScribePushNotification(Context context, long reqId, String pushToken) {
+        new PushSubscribeTask(context, reqId, pushToken);
     }
 
-    public void submitForm(Context context, long l, long l1) {
+    public void submitForm(Context context, long requestId, long instanceId) {
         // The fourth argument is always true, so callers of submitForm cannot choose it.
-        new FormWrapperRequest(context, l, l1, true);
+        new FormWrapperRequest(context, requestId, instanceId, true);
     }
 
-    public void token(Context context, long l, String s, String s1, String s2) {
-        new LoginJob(context, l, s, s1, s2);
+    public void token(Context context, long requestId, String loginName, String password, String suffix) {
+        new LoginJob(context, requestId, loginName, password, suffix);
     }
 
     /**
      * Like the other map-taking methods, this passes the caller's HashMap itself, not a copy.
      */
-    public void updateCCEWDetails(@NonNull Context context, long l, HashMap<String, Object> map, int i) {
-        new CcewUpdateTask(context, l, map, i);
+    public void updateCCEWDetails(@NonNull Context context, long reqId, HashMap<String, Object> ccewData,
+            int serverId) {
+        new CcewUpdateTask(context, reqId, ccewData, serverId);
     }
 
-    public void updateCriticalStatus(Context context, int i, int i1, Date date, boolean z) {
+    public void updateCriticalStatus(Context context, int formServerId, int criticalAlertValue, Date modifiedDate,
+            boolean isInstalledDateModified) {
         // Only this method takes a Date together with two ints and no long. The values are
         // forwarded in the order given.
-        new FormAlertUpdateRequest(context, i, i1, date, z);
+        new FormAlertUpdateRequest(context, formServerId, criticalAlertValue, modifiedDate, isInstalledDateModified);
     }
 
-    public void updateElectrician(Context context, long l, String s, int i, String s1) {
-        new ElectricianSyncRequest(context, l, s, i, s1);
+    public void updateElectrician(Context context, long requestId, String requestUserName, int clientId,
+            String stateCode) {
+        new ElectricianSyncRequest(context, requestId, requestUserName, clientId, stateCode);
     }
 
-    public void updateGridAndBatteryRequest(@NonNull Context context, long l, int i, Form form,
-            HashMap<String, Object> map) {
-        new GridBatteryRequest(context, l, i, form, map);
+    public void updateGridAndBatteryRequest(@NonNull Context context, long requestId, int formId, Form form,
+            HashMap<String, Object> equipmentDetail) {
+        new GridBatteryRequest(context, requestId, formId, form, equipmentDetail);
     }
 
-    public void updateIndividualNotificationStatus(@NonNull Context context, long l, String s) {
-        new MarkNotificationReadRequest(context, l, s);
+    public void updateIndividualNotificationStatus(@NonNull Context context, long requestId, String notificationId) {
+        new MarkNotificationReadRequest(context, requestId, notificationId);
     }
 
-    public void updateOwnerDetailRequest(@NonNull Context context, long l, int i, String s, Form form) {
-        new OwnerDetailUpdateRequest(context, l, i, s, form);
+    public void updateOwnerDetailRequest(@NonNull Context context, long requestId, int formId, String fType,
+            Form form) {
+        new OwnerDetailUpdateRequest(context, requestId, formId, fType, form);
     }
 
-    public void updatePanelModel(Context context, long l, String s, int i, int i1, int i2) {
-        new PanelModelRequest(context, l, s, i, i1, i2);
+    public void updatePanelModel(Context context, long requestId, String make, int clientId, int formType, int limit) {
+        new PanelModelRequest(context, requestId, make, clientId, formType, limit);
     }
 
-    public void updateSWHInstallationDetailRequest(@NonNull Context context, long l, int i, String s, Form form) {
-        new FormUpdateRequest(context, l, i, s, form);
+    public void updateSWHInstallationDetailRequest(@NonNull Context context, long requestId, int formId, String fType,
+            Form form) {
+        new FormUpdateRequest(context, requestId, formId, fType, form);
     }
 
-    public void updateSystemDetailRequest(@NonNull Context context, long l, int i, HashMap<String, Object> map) {
-        new EquipmentDetailRequest(context, l, i, map);
+    public void updateSystemDetailRequest(@NonNull Context context, long requestId, int serverId, HashMap<String,
+            Object> equipmentDetail) {
+        new EquipmentDetailRequest(context, requestId, serverId, equipmentDetail);
     }
 
-    public void uploadDocuments(Context context, int i, long l, String s, boolean z) {
-        // The constructor wants (i, s, l, z, context), so the long and the string swap places and
-        // Context goes last.
-        new DocumentUploadRequest2(i, s, l, z, context);
+    public void uploadDocuments(Context context, int formId, long formsetId, String formType,
+            boolean skipFinalization) {
+        // The constructor wants (formId, formType, formsetId, skipFinalization, context), so the
+        // long and the string swap places and Context goes last.
+        new DocumentUploadRequest2(formId, formType, formsetId, skipFinalization, context);
     }
 
-    public void uploadInstallerProofs(@NonNull Context context, long l, InstallerProof proof) {
-        new InstallerProofRequest(context, l, proof);
+    public void uploadInstallerProofs(@NonNull Context context, long requestId, InstallerProof proof) {
+        new InstallerProofRequest(context, requestId, proof);
     }
 
-    public void verifyForgotPasswordRecoveryCode(@NonNull Context context, long l, String s, int i) {
-        new VerifyCodeRequest(context, l, s, i);
+    public void verifyForgotPasswordRecoveryCode(@NonNull Context context, long requestId, String sms,
+            int recoveryRequestId) {
+        new VerifyCodeRequest(context, requestId, sms, recoveryRequestId);
     }
 
-    public void verifyInstallerRegistrationOtp(@NonNull Context context, long l, String s, int i) {
-        new SmsVerificationRequest(context, l, s, i);
+    public void verifyInstallerRegistrationOtp(@NonNull Context context, long requestId, String sms, int installerId) {
+        new SmsVerificationRequest(context, requestId, sms, installerId);
     }
 
-    public void verifyOtpForDeleteAccount(@NonNull Context context, long l, String s, int i) {
-        new DeleteAccountConfirmation(context, l, s, i);
+    public void verifyOtpForDeleteAccount(@NonNull Context context, long requestId, String sms, int accountId) {
+        new DeleteAccountConfirmation(context, requestId, sms, accountId);
     }
 
-    public void verifyUsername(@NonNull Context context, long l, String s) {
-        new UsernameVerifyRequest(context, l, s);
+    public void verifyUsername(@NonNull Context context, long requestId, String username) {
+        new UsernameVerifyRequest(context, requestId, username);
     }
 
     /**
