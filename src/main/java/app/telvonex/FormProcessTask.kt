@@ -9,12 +9,12 @@ class FormProcessTask: ApiRequest  {
 
     private val formId: Int
     private val formType: String
-    private val variant: Int
-    constructor(ctx: Context, requestId: Long, formId: Int, formType: String, variant: Int):super() {
+    private val clientId: Int
+    constructor(ctx: Context, requestId: Long, formId: Int, formType: String, clientId: Int):super() {
         this.requestId=requestId
         this.formId=formId
         this.formType=formType
-        this.variant=variant
+        this.clientId=clientId
         loadService(ctx)
     }
 
@@ -30,7 +30,7 @@ class FormProcessTask: ApiRequest  {
         super.loadApiRequest()
         // Exceptions from processForm or from notifying go to handleException.
         try {
-            val response = formBayAPI!!.processForm(formId, formType,variant)
+            val response = formBayAPI!!.processForm(formId, formType,clientId)
             executeResponse(response)
         } catch (e:Exception) {
             handleException(e)

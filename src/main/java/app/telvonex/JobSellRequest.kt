@@ -9,10 +9,10 @@ import retrofit2.Response
 class JobSellRequest(
     ctx: Context,
     id: Long,
-    private val jobType: Int,
+    private val jobId: Int,
     private val formType: String,
     private var price: String,
-    private val quantity: Int,
+    private val clientId: Int,
     private var note: String?
 ) : ApiRequest() {
     init {
@@ -30,7 +30,7 @@ class JobSellRequest(
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val response = formBayAPI!!.jobSell(jobType, formType, price, quantity, note)
+            val response = formBayAPI!!.jobSell(jobId, formType, price, clientId, note)
             executeResponse(response)
         } catch (e: Exception) {
             handleException(e)

@@ -8,17 +8,17 @@ class JobSellStateRequest(
     requestId: Long,
     jobId: Int,
     formType: String,
-    stateId: Int
+    clientId: Int
 ) :
     ApiRequest() {
     private val jobId: Int
     private val formType: String
-    private val stateId: Int
+    private val clientId: Int
 
     init {
         this.jobId = jobId
         this.formType = formType
-        this.stateId = stateId
+        this.clientId = clientId
         this.requestId = requestId
         loadService(ctx)
     }
@@ -36,7 +36,7 @@ class JobSellStateRequest(
         // Failures from the call or from notifying go to handleException.
         try {
 
-            var response = formBayAPI.getJobSellState(jobId, formType, stateId)
+            var response = formBayAPI.getJobSellState(jobId, formType, clientId)
             executeResponse(response)
         } catch (e: Exception) {
             handleException(e)

@@ -9,11 +9,11 @@ class LoggedInDeviceRequest : ApiRequest {
     const val TAG: String = "LoggedInDeviceRequest"
   }
 
-  private val tradeId: Int
+  private val clientId: Int
 
-  constructor(context: Context, requestId: Long, tradeId: Int) : super() {
+  constructor(context: Context, requestId: Long, clientId: Int) : super() {
     this.requestId = requestId
-    this.tradeId = tradeId
+    this.clientId = clientId
     loadService(context)
   }
 
@@ -27,7 +27,7 @@ class LoggedInDeviceRequest : ApiRequest {
     super.loadApiRequest()
 
     try {
-      val response = formBayAPI.getTradePrice(tradeId)
+      val response = formBayAPI.getTradePrice(clientId)
       executeResponse(response)
     } catch (exception: Exception) {
       // A failed call never reaches executeResponse; the exception goes to handleException and is

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import retrofit2.Response
 
-class SoldPriceRequest (context: Context,activityId:Long,private var itemCode:String?,private var priceId:Int) : ApiRequest() {
+class SoldPriceRequest (context: Context,requestId:Long,private var formType:String?,private var formId:Int) : ApiRequest() {
 
 
     companion object {
@@ -12,7 +12,7 @@ class SoldPriceRequest (context: Context,activityId:Long,private var itemCode:St
     }
 
     init {
-        this.requestId=activityId
+        this.requestId=requestId
         loadService(context)
     }
 
@@ -24,12 +24,12 @@ class SoldPriceRequest (context: Context,activityId:Long,private var itemCode:St
     }
 
     /**
-     * itemCode may be null and is passed to getSoldPrice unchanged.
+     * formType may be null and is passed to getSoldPrice unchanged.
      */
     override suspend fun loadApiRequest() {
        super.loadApiRequest()
         try{
-            val sendDevice = formBayAPI.getSoldPrice(itemCode, priceId)
+            val sendDevice = formBayAPI.getSoldPrice(formType, formId)
             this.executeResponse(sendDevice)
         }catch (e:Exception){
             // The failure goes to handleException and its stack trace is also logged.
