@@ -11,7 +11,7 @@ internal class BatteryModelSync(
     context: Context,
     requestId: Long,
     private val make: String,
-    private val categoryId: Int,
+    private val clientId: Int,
     private val modelType: Int
 ) :
     ApiRequest() {
@@ -72,16 +72,16 @@ internal class BatteryModelSync(
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        var batteryMake = BatteryMake.getBatteryModelUpdatedTime(database!!, make,modelType, categoryId)
+        var batteryMake = BatteryMake.getBatteryModelUpdatedTime(database!!, make,modelType, clientId)
         if (batteryMake == null) {
-            batteryMake = BatteryMake.getBatteryModelUpdatedTime(database!!, make,modelType, categoryId)
+            batteryMake = BatteryMake.getBatteryModelUpdatedTime(database!!, make,modelType, clientId)
         }
         // Without a stored make there is no internal id to attach models to, so no request is
         // sent.
         if (batteryMake == null) return
         this.batteryMake = batteryMake
         try {
-            val response = formBayAPI.getAllBatteryModels(make, categoryId)
+            val response = formBayAPI.getAllBatteryModels(make, clientId)
 
             executeResponse(response)
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ import java.util.Objects
  * Fetches the inverter models for one make and series from the API and stores them under the
  * matching local series row.
  */
-class InverterModelSync(context: Context?, requestId: Long, private val seriesTitle: String, private val makeTitle: String, private val currentCount: Int) : ApiRequest() {
+class InverterModelSync(context: Context?, requestId: Long, private val seriesTitle: String, private val makeTitle: String, private val clientId: Int) : ApiRequest() {
 
     private var panelSeries: InverterSeries? = null
     init {
@@ -38,7 +38,7 @@ class InverterModelSync(context: Context?, requestId: Long, private val seriesTi
         // and the activity is not notified.
         if (panelSeries == null) return
         panelSeries!!.inverterModelUpdateTime
-        val response: Response<List<InverterModel>> = formBayAPI.getAllInverterModel(makeTitle, seriesTitle, currentCount)
+        val response: Response<List<InverterModel>> = formBayAPI.getAllInverterModel(makeTitle, seriesTitle, clientId)
         executeResponse(response)
     }
 

@@ -8,9 +8,9 @@ import java.util.ArrayList
 import java.util.Date
 
 /**
- * Downloads the inverter series names for one make and panel, then stores them under that make.
+ * Downloads the inverter series names for one make and client, then stores them under that make.
  */
-class InverterSeriesRequest(ctx : Context, reqId:Long, private val makeTitle:String,private val panelId:Int):ApiRequest() {
+class InverterSeriesRequest(ctx : Context, reqId:Long, private val makeTitle:String,private val clientId:Int):ApiRequest() {
 
     private var inverterMake: com.elnotor.formbay.models.InverterMake? = null
 
@@ -20,14 +20,14 @@ class InverterSeriesRequest(ctx : Context, reqId:Long, private val makeTitle:Str
     }
 
     private suspend fun fetchInverterSeries(){
-        inverterMake= com.elnotor.formbay.models.InverterMake.getPanelInverterSeriesUpdatedTime(database!!,makeTitle,panelId)
+        inverterMake= com.elnotor.formbay.models.InverterMake.getPanelInverterSeriesUpdatedTime(database!!,makeTitle,clientId)
         if(inverterMake==null)
-            inverterMake= InverterMake.getPanelInverterSeriesUpdatedTime(database!!,makeTitle,panelId)
+            inverterMake= InverterMake.getPanelInverterSeriesUpdatedTime(database!!,makeTitle,clientId)
         // Without a stored make there is nothing to attach the series to, so no request is sent
         // and the activity is not notified.
         if(inverterMake==null) return
         val lastUpdateTime=inverterMake!!.inverterSeriesUpdateTime
-        val response:Response<*> = formBayAPI.getAllInverterSeries(makeTitle,panelId)
+        val response:Response<*> = formBayAPI.getAllInverterSeries(makeTitle,clientId)
         executeResponse(response)
     }
 
