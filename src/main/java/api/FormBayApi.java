@@ -217,10 +217,10 @@ public class FormBayApi extends BaseValidator {
      * Twelve positional arguments, several of them the same type, are forwarded in the same order.
      * Swapping two ints or two booleans still compiles.
      */
-    public void GetRecCount(Context context, long reqId, int clientId, String postalCode, double panelRatedPower,
+    public void GetRecCount(Context context, long reqId, int clientId, String postcode, double kilowatts,
             int deemingPeriod, boolean notFirstTime, boolean notFirstTimeSecondary, boolean firstTime,
             boolean firstTimeSecondary, int installationType, String installationDate) {
-        new RecordCountRequest(context, reqId, clientId, postalCode, panelRatedPower, deemingPeriod, notFirstTime,
+        new RecordCountRequest(context, reqId, clientId, postcode, kilowatts, deemingPeriod, notFirstTime,
                 notFirstTimeSecondary, firstTime, firstTimeSecondary, installationType, installationDate);
     }
 

@@ -7,11 +7,11 @@ import retrofit2.Response
  * Carries every getRecCount input, fixed at construction, so changed form values need a new
  * request.
  */
-class RecordCountRequest(ctx:Context, reqId:Long, private val panelCount:Int,
-                         private val postcode:String, private val kilowatts:Double, private val batteryCapacity:Int,
-                         private val hasBattery:Boolean, private val hasGridConnection:Boolean,
-                         private val hasSmartMeter:Boolean, private val isOwner:Boolean,
-                         private val roofAngle:Int, private val installationDate:String): ApiRequest(){
+class RecordCountRequest(ctx:Context, reqId:Long, private val clientId:Int,
+                         private val postcode:String, private val kilowatts:Double, private val deemingPeriod:Int,
+                         private val notFirstTime:Boolean, private val notFirstTimeSecondary:Boolean,
+                         private val firstTime:Boolean, private val firstTimeSecondary:Boolean,
+                         private val installationType:Int, private val installationDate:String): ApiRequest(){
 
     init{
         requestId = reqId
@@ -25,11 +25,11 @@ class RecordCountRequest(ctx:Context, reqId:Long, private val panelCount:Int,
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try{
-            // Arguments are positional: swapping same-typed ones such as panelCount and roofAngle
-            // would still compile.
-            val getRecCountResponse = formBayAPI.getRecCount(panelCount, postcode, kilowatts,
-                    batteryCapacity, hasBattery, hasGridConnection, hasSmartMeter, isOwner,
-                    roofAngle, installationDate)
+            // Arguments are positional: swapping same-typed ones such as clientId and
+            // installationType would still compile.
+            val getRecCountResponse = formBayAPI.getRecCount(clientId, postcode, kilowatts,
+                    deemingPeriod, notFirstTime, notFirstTimeSecondary, firstTime, firstTimeSecondary,
+                    installationType, installationDate)
             executeResponse(getRecCountResponse)
         }
         catch (e: Exception){

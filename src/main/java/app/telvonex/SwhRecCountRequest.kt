@@ -3,7 +3,7 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class SwhRecCountRequest(ctx: Context, requestId: Long, private val swhType: Int, private val pcode: String, private val brand: String, private val model: String, private val instdate: String) : ApiRequest() {
+class SwhRecCountRequest(ctx: Context, requestId: Long, private val clientId: Int, private val pcode: String, private val brand: String, private val model: String, private val instdate: String) : ApiRequest() {
     init {
         this.requestId = requestId
         loadService(ctx)
@@ -20,9 +20,9 @@ class SwhRecCountRequest(ctx: Context, requestId: Long, private val swhType: Int
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            // Arguments go in the order type, pcode, instdate, brand, model, which differs from
+            // Arguments go in the order clientId, pcode, instdate, brand, model, which differs from
             // the constructor's order.
-            val response = formBayAPI.getSwhRecCount(swhType, pcode, instdate, brand, model)
+            val response = formBayAPI.getSwhRecCount(clientId, pcode, instdate, brand, model)
             executeResponse(response)
         } catch (e: Exception) {
             // On failure the activity is not notified.
