@@ -8,12 +8,12 @@ import retrofit2.Response
  * used to call and get designer signature details.
  */
 class DesignerSignTask : ApiRequest {
-    private val designerId: Int
+    private val formId: Int
     private val signToken: String
 
-    constructor( ctx: Context, requestId: Long, designerId: Int, ftype: String):super() {
+    constructor( ctx: Context, requestId: Long, formId: Int, ftype: String):super() {
         this.requestId=requestId;
-        this.designerId=designerId;
+        this.formId=formId;
         // The ftype argument is stored as signToken and sent as the second argument of
         // getDesignerSignRequest.
         this.signToken=ftype;
@@ -30,7 +30,7 @@ class DesignerSignTask : ApiRequest {
         super.loadApiRequest()
         try {
             val response =
-                formBayAPI!!.getDesignerSignRequest(designerId,signToken)
+                formBayAPI!!.getDesignerSignRequest(formId,signToken)
             executeResponse(response)
         }
         catch (e:Exception){

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-class DocumentThumbnailRequest(ctx: Context, documentLocalId: Int, private val documentServerId: Int, private val thumbdata: String, private val localUrl: String, private val gallerySaved: Boolean) : ApiRequest() {
+class DocumentThumbnailRequest(ctx: Context, formId: Int, private val documentServerId: Int, private val thumbdata: String, private val localUrl: String, private val gallerySaved: Boolean) : ApiRequest() {
     init {
-        Log.d("DocumentUploadRequest", "Started processing #$documentLocalId for upload")
+        Log.d("DocumentUploadRequest", "Started processing #$formId for upload")
 
         loadService(ctx)
     }

@@ -5,7 +5,7 @@ import retrofit2.Response
 
 class ElectricianSignRequest(
         ctx: Context, requestId: Long,
-        private val signId: Int, private val formType: String
+        private val formId: Int, private val formType: String
 ) : ApiRequest() {
 
 
@@ -22,7 +22,7 @@ class ElectricianSignRequest(
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val apiResponse = formBayAPI.getElectricianSignRequest(signId, formType)
+            val apiResponse = formBayAPI.getElectricianSignRequest(formId, formType)
             executeResponse(apiResponse)
         } catch (ex: Exception) {
             // Any exception from the request or from executeResponse is passed to handleException

@@ -6,7 +6,7 @@ import com.elnotor.formbay.models.Form
 import com.elnotor.formbay.models.ResponseJobDetail
 import retrofit2.Response
 
-class FormUpdateRequest(ctx: Context, requestId: Long, private val instanceId: Int, private val fType: String, private val form: Form) : ApiRequest()
+class FormUpdateRequest(ctx: Context, requestId: Long, private val formId: Int, private val fType: String, private val form: Form) : ApiRequest()
 {
     init {
         this.requestId = requestId
@@ -50,7 +50,7 @@ class FormUpdateRequest(ctx: Context, requestId: Long, private val instanceId: I
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        val response = formBayAPI.updateSWHInstDetails(instanceId, fType, form)
+        val response = formBayAPI.updateSWHInstDetails(formId, fType, form)
         executeResponse(response)
     }
 

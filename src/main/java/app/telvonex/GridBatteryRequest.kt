@@ -9,7 +9,7 @@ import retrofit2.Response
 class GridBatteryRequest(
     ctx: Context,
     requestId: Long,
-    private val sectionId: Int,
+    private val formId: Int,
     private val form: Form,
     private val equipmentDetail: HashMap<String, Any>
 ) : ApiRequest() {
@@ -20,7 +20,7 @@ class GridBatteryRequest(
     }
 
     private fun refreshSubDocuments() {
-        FormBayApi.getInstance().fetchSubDocuments(context, 158L, sectionId, form.formType)
+        FormBayApi.getInstance().fetchSubDocuments(context, 158L, formId, form.formType)
 
     }
 

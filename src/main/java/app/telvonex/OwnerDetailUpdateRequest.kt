@@ -7,7 +7,7 @@ import com.elnotor.formbay.models.formDetail.Customers
 import retrofit2.Response
 
 class OwnerDetailUpdateRequest(
-        ctx: Context, requestId: Long, private val clientId: Int,
+        ctx: Context, requestId: Long, private val formId: Int,
         private val fType: String
         , private val form: Form
 ) : ApiRequest() {
@@ -86,7 +86,7 @@ class OwnerDetailUpdateRequest(
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        val response = formBayAPI.updateOwnerDetail(clientId, fType, form)
+        val response = formBayAPI.updateOwnerDetail(formId, fType, form)
         executeResponse(response)
     }
 

@@ -13,12 +13,12 @@ import retrofit2.Response
 class PvInstallationUpdateTask: ApiRequest {
 
 
-    private val siteId: Int
+    private val formId: Int
     private val formType: String
     private val form: Form
-    constructor( ctx: Context, requestId: Long, siteId: Int, fType: String, form: Form):super() {
+    constructor( ctx: Context, requestId: Long, formId: Int, fType: String, form: Form):super() {
         this.requestId=requestId;
-        this.siteId=siteId;
+        this.formId=formId;
         this.formType=fType;
         this.form=form;
         loadService(ctx)
@@ -69,7 +69,7 @@ class PvInstallationUpdateTask: ApiRequest {
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         val response =
-            formBayAPI!!.updatePVInstallationDetails(siteId,formType,form)
+            formBayAPI!!.updatePVInstallationDetails(formId,formType,form)
         executeResponse(response)
     }
 }
