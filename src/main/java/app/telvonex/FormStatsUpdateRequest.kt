@@ -7,7 +7,7 @@ class FormStatsUpdateRequest(
     requestId: Long,
     private val formId: Int,
     private val formType: String,
-    private val type: Int
+    private val fb2FormId: Int
 ) : ApiRequest()  {
     init {
         this.requestId = requestId
@@ -19,7 +19,7 @@ class FormStatsUpdateRequest(
         try {
             // The response goes straight to the activity without executeResponse; any thrown
             // exception goes to handleException.
-            val response = formBayAPI.updateFB2Stats(formId, formType, type)
+            val response = formBayAPI.updateFB2Stats(formId, formType, fb2FormId)
             notifyActivity(response)
         } catch (ex:Exception) {
             handleException(ex)
