@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.content.Context
 import retrofit2.Response
 
-class SerialUpdateRequest(ctx:Context, reqId:Long, private val documentId:Int, private val serialNumber:Int,
-                          private val fileType:String, private val newSerial:String):ApiRequest() {
+class SerialUpdateRequest(ctx:Context, reqId:Long, private val documentId:Int, private val docServerId:Int,
+                          private val formType:String, private val newSerial:String):ApiRequest() {
     init {
         requestId = reqId
         this.loadService(ctx)
@@ -31,13 +31,13 @@ class SerialUpdateRequest(ctx:Context, reqId:Long, private val documentId:Int, p
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        //Do not send if no serial number assigned
-        if(serialNumber<=0) {
+        //Do not send if the document has no server id yet
+        if(docServerId<=0) {
             updateAdditionalInfo()
             return
         }
         try{
-            val serialUpdateResponse = formBayAPI.updateSerial(serialNumber, fileType, newSerial)
+            val serialUpdateResponse = formBayAPI.updateSerial(docServerId, formType, newSerial)
             executeResponse(serialUpdateResponse)
         }
         catch (e: Exception){
