@@ -7,7 +7,7 @@ import retrofit2.Response
 
 class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val requestUserName: String,
                                private val userDetail: UserDetail?,
-                               private val clientId: Int) : ApiRequest() {
+                               private val updateType: Int) : ApiRequest() {
 
     init {
         this.context = ctx
@@ -37,7 +37,7 @@ class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val reques
         try {
             // A null userDetail throws here. The exception is only printed below, so neither the
             // local save nor notifyActivity happens.
-            val response = formBayAPI.updateUserDetail(userDetail!!, clientId)
+            val response = formBayAPI.updateUserDetail(userDetail!!, updateType)
                 executeResponse(response)
             }  catch (e: Exception) {
             e.printStackTrace()
