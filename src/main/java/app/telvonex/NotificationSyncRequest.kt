@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 class NotificationSyncRequest(
     context: Context,
     requestId: Long,
-    private val userId: Long
+    private val lastUpdatedTime: Long
 ) : ApiRequest() {
 
     init {
@@ -50,7 +50,7 @@ class NotificationSyncRequest(
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val response = formBayAPI.fetchNotification(userId.toString())
+            val response = formBayAPI.fetchNotification(lastUpdatedTime.toString())
             // An empty list skips saving, but the activity is still notified.
             if(response.isSuccessful && response.body()!!.isNotEmpty())
                 saveNotifications(response.body()!!)

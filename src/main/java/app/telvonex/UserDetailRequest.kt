@@ -8,10 +8,10 @@ import com.elnotor.formbay.models.UserModel
 import retrofit2.Response
 
 /**
- * Fetches the details for userId, stores them under the local name in user, and then reloads the
- * app's copies.
+ * Fetches the user's details, sending lastUpdatedTime, stores them under the local name in user,
+ * and then reloads the app's copies.
  */
-class UserDetailRequest(ctx: Context, requestId: Long, private val user: String, private val userId: Long) : ApiRequest() {
+class UserDetailRequest(ctx: Context, requestId: Long, private val user: String, private val lastUpdatedTime: Long) : ApiRequest() {
     init {
         this.requestId = requestId
         loadService(ctx)
@@ -20,7 +20,7 @@ class UserDetailRequest(ctx: Context, requestId: Long, private val user: String,
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val response: Response<UserDetail?> = formBayAPI.getUserDetail(userId)
+            val response: Response<UserDetail?> = formBayAPI.getUserDetail(lastUpdatedTime)
             executeResponse(response)
         } catch (e: Exception) {
             e.printStackTrace()
