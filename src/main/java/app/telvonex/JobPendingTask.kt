@@ -9,7 +9,7 @@ import android.content.Context
 class JobPendingTask(
     ctx: Context,
     requestId: Long,
-    private val jibId: Int,
+    private val jobId: Int,
     private val formType: String
 ) : ApiRequest() {
     init {
@@ -20,7 +20,7 @@ class JobPendingTask(
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            val response = formBayAPI.jobPendingRequirement(jibId, formType)
+            val response = formBayAPI.jobPendingRequirement(jobId, formType)
             notifyActivity(response)
         } catch (e: Exception) {
             handleException(e)
