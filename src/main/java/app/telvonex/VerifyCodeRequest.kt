@@ -4,7 +4,7 @@ import android.content.Context
 import retrofit2.Response
 
 class VerifyCodeRequest @JvmOverloads constructor(ctx: Context, id: Long,
-                                                  private val sms: String, private val code: Int) :
+                                                  private val sms: String, private val recoveryRequestId: Int) :
         ApiRequest() {
 
 
@@ -26,7 +26,7 @@ class VerifyCodeRequest @JvmOverloads constructor(ctx: Context, id: Long,
         super.loadApiRequest()
         // Any failure of the call reaches onFailure instead of executeResponse.
         try {
-            val response = formBayAPI.verifyCodeForgotPasswordRequest(sms ,code )
+            val response = formBayAPI.verifyCodeForgotPasswordRequest(sms ,recoveryRequestId )
             executeResponse(response)
         } catch (e: Exception) {
             handleException(e)
