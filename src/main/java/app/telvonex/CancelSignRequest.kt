@@ -3,10 +3,10 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class CancelSignRequest(ctx: Context, activityId:Long, private val token:String, private val serverId: Int) : ApiRequest() {
+class CancelSignRequest(ctx: Context, requestId:Long, private val token:String, private val serverId: Int) : ApiRequest() {
     init {
         this.context=ctx
-        this.requestId=activityId
+        this.requestId=requestId
         loadService(ctx)
     }
 

@@ -3,10 +3,10 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class JobSellTermsRequest (ctx: Context,activityId:Long,private val jobId:Int, private val formType:String) : ApiRequest() {
+class JobSellTermsRequest (ctx: Context,requestId:Long,private val jobId:Int, private val formType:String) : ApiRequest() {
 
     init {
-        this.requestId=activityId
+        this.requestId=requestId
         loadService(ctx)
     }
 

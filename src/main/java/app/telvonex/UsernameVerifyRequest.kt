@@ -3,10 +3,10 @@ package app.telvonex
 import android.content.Context
 import retrofit2.Response
 
-class UsernameVerifyRequest(ctx: Context, activityId:Long, private val username:String) : ApiRequest() {
+class UsernameVerifyRequest(ctx: Context, requestId:Long, private val username:String) : ApiRequest() {
 
     init {
-        this.requestId=activityId
+        this.requestId=requestId
         loadService(ctx)
     }
 
