@@ -35,18 +35,18 @@ public final class InstallationBinding2 implements ViewBinding {
     public final Button refreshButton;
 
     /**
-     * Parameter names differ from the fields they fill. backButton comes from R.id.back_normal,
-     * addEquipmentButton from R.id.btn_add_equipment, and refreshButton from R.id.refersh_icon.
+     * backButton comes from R.id.back_normal, addEquipmentButton from R.id.btn_add_equipment, and
+     * refreshButton from R.id.refersh_icon.
      */
-    private InstallationBinding2(@NonNull final RelativeLayout rootView, @NonNull final RelativeLayout header1, @NonNull final RelativeLayout headerBackNormal, @NonNull final Button refreshButton2, @NonNull final Button continueButton, @NonNull final ButtonFlat cancel, @NonNull final TextView headerLogo, @NonNull final Button txtRefereshFab) {
+    private InstallationBinding2(@NonNull final RelativeLayout rootView, @NonNull final RelativeLayout installationLayout, @NonNull final RelativeLayout backClickArea, @NonNull final Button backButton, @NonNull final Button addEquipmentButton, @NonNull final ButtonFlat cancelButton, @NonNull final TextView headerView, @NonNull final Button refreshButton) {
         this.rootLayout = rootView;
-        this.installationLayout = header1;
-        this.backClickArea = headerBackNormal;
-        this.backButton = refreshButton2;
-        this.addEquipmentButton = continueButton;
-        this.cancelButton = cancel;
-        this.headerView = headerLogo;
-        this.refreshButton = txtRefereshFab;
+        this.installationLayout = installationLayout;
+        this.backClickArea = backClickArea;
+        this.backButton = backButton;
+        this.addEquipmentButton = addEquipmentButton;
+        this.cancelButton = cancelButton;
+        this.headerView = headerView;
+        this.refreshButton = refreshButton;
     }
 
     @Override
@@ -63,29 +63,29 @@ public final class InstallationBinding2 implements ViewBinding {
         missingId:
         {
             id = R.id.Installation1;
-            final RelativeLayout header11 = ViewBindings.findChildViewById(view, id);
-            if (header11 != null) {
+            final RelativeLayout installationLayout = ViewBindings.findChildViewById(view, id);
+            if (installationLayout != null) {
                 id = R.id.back_button_clicked_area;
-                final RelativeLayout headerBackNormal = ViewBindings.findChildViewById(view, id);
-                if (headerBackNormal != null) {
+                final RelativeLayout backClickArea = ViewBindings.findChildViewById(view, id);
+                if (backClickArea != null) {
                     id = R.id.back_normal;
-                    final Button refreshButton2 = ViewBindings.findChildViewById(view, id);
-                    if (refreshButton2 != null) {
+                    final Button backButton = ViewBindings.findChildViewById(view, id);
+                    if (backButton != null) {
                         id = R.id.btn_add_equipment;
-                        final Button continueButton = ViewBindings.findChildViewById(view, id);
-                        if (continueButton != null) {
+                        final Button addEquipmentButton = ViewBindings.findChildViewById(view, id);
+                        if (addEquipmentButton != null) {
                             id = R.id.cancel;
-                            final ButtonFlat cancel = ViewBindings.findChildViewById(view, id);
-                            if (cancel != null) {
+                            final ButtonFlat cancelButton = ViewBindings.findChildViewById(view, id);
+                            if (cancelButton != null) {
                                 id = R.id.header;
-                                final TextView headerLogo = ViewBindings.findChildViewById(view, id);
-                                if (headerLogo != null) {
+                                final TextView headerView = ViewBindings.findChildViewById(view, id);
+                                if (headerView != null) {
                                     id = R.id.refersh_icon;
-                                    final Button txtRefereshFab = ViewBindings.findChildViewById(view, id);
-                                    if (txtRefereshFab != null) {
+                                    final Button refreshButton = ViewBindings.findChildViewById(view, id);
+                                    if (refreshButton != null) {
                                         // The given view must itself be a RelativeLayout or this
                                         // cast throws.
-                                        return new InstallationBinding2((RelativeLayout) view, header11, headerBackNormal, refreshButton2, continueButton, cancel, headerLogo, txtRefereshFab);
+                                        return new InstallationBinding2((RelativeLayout) view, installationLayout, backClickArea, backButton, addEquipmentButton, cancelButton, headerView, refreshButton);
                                     }
                                 }
                             }
