@@ -44,7 +44,7 @@ public class BatteryBindingImpl extends FormFieldsBinding2 {
   }
 
   // views
-  @NonNull private final ConstraintLayout rootLayout2;
+  @NonNull private final ConstraintLayout rootLayout;
 
   public BatteryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 16 is the highest slot, 15, plus one. A new id added to the map needs this raised,
@@ -72,8 +72,8 @@ public class BatteryBindingImpl extends FormFieldsBinding2 {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
             , (com.elnotor.formbay.widgets.FormbayEditText) bindings[13]
             );
-    this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-    this.rootLayout2.setTag(null);
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
     // Links the root view to this binding so it can be looked up from the view later.
     setRootTag(root);
     // Starts the binding dirty so a first rebind is scheduled.
