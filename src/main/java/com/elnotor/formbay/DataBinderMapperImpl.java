@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The local ids 1 to 119 have no gaps and follow the byte order of the layout names
    * ("create_form_..." sorts before "createform_..." because '_' is lower than 'f'). Each number
    * also decides which method holds its case: 1 to 50 in getDataBinder, 51 to 100 in
-   * createGroup14, 101 to 119 in createGroup15. If you renumber after inserting a layout, any case
+   * createGroup1, 101 to 119 in createGroup2. If you renumber after inserting a layout, any case
    * whose number crosses 50/51 or 100/101 must be moved into the other method.
    */
   private static final int LAYOUT_ACCOUNT = 1;
@@ -858,25 +858,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DrawerBinding2(component, view);
           }
           // forms_completed_list is local id 50, the last one handled inline: (50 - 1) / 50 = 0. A
-          // layout sorted after it starts at 51 and belongs in createGroup14.
+          // layout sorted after it starts at 51 and belongs in createGroup1.
           throw new IllegalArgumentException("The tag for forms_completed_list is invalid. Received: " + tag);
         }
       }
       // Layouts 51-100 and 101-119 are resolved in separate methods, 50 per group
       int group = (localizedLayoutId - 1) / 50;
       // Worked numbers for (localizedLayoutId - 1) / 50: id 51 gives 50 / 50 = 1 and id 100 gives
-      // 99 / 50 = 1, so both go to createGroup14. Id 101 gives 100 / 50 = 2 and id 119 gives 118 /
-      // 50 = 2, so both go to createGroup15. Ids 1 to 50 give group 0, but they never get this
+      // 99 / 50 = 1, so both go to createGroup1. Id 101 gives 100 / 50 = 2 and id 119 gives 118 /
+      // 50 = 2, so both go to createGroup2. Ids 1 to 50 give group 0, but they never get this
       // far, because every case in the switch above returns or throws.
       if(group == 1) {
-        return createGroup14(component, view, localizedLayoutId, tag);
+        return createGroup1(component, view, localizedLayoutId, tag);
       }
       // By the formula, group 2 would cover 101 to 150, but only 101 to 119 have cases. Since 119
       // is the highest constant, group never goes above 2. If layouts were numbered past 150, they
       // would form group 3. No branch handles group 3, so getDataBinder would return null for
       // those layouts even though the table claims them.
       if(group == 2) {
-        return createGroup15(component, view, localizedLayoutId, tag);
+        return createGroup2(component, view, localizedLayoutId, tag);
       }
     }
     return null;
@@ -887,7 +887,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * the layout id passed to getDataBinder, so the cases compare it against the LAYOUT_ constants
    * and not against the layout values.
    */
-  private final ViewDataBinding createGroup14(DataBindingComponent component, View view,
+  private final ViewDataBinding createGroup1(DataBindingComponent component, View view,
       int layoutId, Object tag) {
     switch(layoutId) {
       // formtype_cell is local id 51, the first id of group 1: (51 - 1) / 50 = 1.
@@ -1192,7 +1192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for signature_and_major_declaration_copy is invalid. Received: " + tag);
       }
       // signature_step1_home_owner_sign_sms is local id 100, the last one in group 1: (100 - 1) /
-      // 50 = 1. The next layout, 101, lives in createGroup15.
+      // 50 = 1. The next layout, 101, lives in createGroup2.
       case  LAYOUT_SIGNATURESTEP1HOMEOWNERSIGNSMS: {
         if ("layout/signature_step1_home_owner_sign_sms_0".equals(tag)) {
           return new SignInChoiceBinding(component, view);
@@ -1206,10 +1206,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This method resolves local ids 101 to 119, which are group 2. As in createGroup14, layoutId is
+   * This method resolves local ids 101 to 119, which are group 2. As in createGroup1, layoutId is
    * the local number, not the layout id.
    */
-  private final ViewDataBinding createGroup15(DataBindingComponent component, View view,
+  private final ViewDataBinding createGroup2(DataBindingComponent component, View view,
       int layoutId, Object tag) {
     switch(layoutId) {
       // signature_step1_installer_sign is local id 101, the first id of group 2: (101 - 1) / 50 =
@@ -1331,7 +1331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for update_pin_layout is invalid. Received: " + tag);
       }
     }
-    // As in createGroup14, only a local id with no case ends here. Ids 101 to 119 are all covered.
+    // As in createGroup1, only a local id with no case ends here. Ids 101 to 119 are all covered.
     return null;
   }
 
@@ -1433,7 +1433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Each key is the same literal that the matching case compares against in getDataBinder,
-      // createGroup14 or createGroup15. If one string is changed without the other, getLayoutId
+      // createGroup1 or createGroup2. If one string is changed without the other, getLayoutId
       // and getDataBinder disagree about that layout.
       sKeys.put("layout/account_0", R.layout.account);
       sKeys.put("layout/account_update_xhdpi_0", R.layout.account_update_xhdpi);
