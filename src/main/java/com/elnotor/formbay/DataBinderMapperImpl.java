@@ -1385,8 +1385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // Only id 0 has an entry ("_all"). Every other id returns null, the SparseArray default for a
     // missing key, so callers must handle a null name.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   /**
