@@ -15,22 +15,22 @@ import com.elnotor.formbay.widgets.TouchImageView;
  */
 public abstract class OptionsBinding extends ViewDataBinding {
   @NonNull
-  public final ContinueButtonBinding headerBinding;
+  public final ContinueButtonBinding btnClose;
 
   @NonNull
-  public final CheckBox optionFourCheckBox;
+  public final CheckBox checkboxElectricialContractor;
 
   @NonNull
   public final LinearLayout optionsContainer;
 
   @NonNull
-  public final CheckBox optionOneCheckBox;
+  public final CheckBox checkboxEssentialEnergy;
 
   @NonNull
-  public final CheckBox optionThreeCheckBox;
+  public final CheckBox checkboxFairTrading;
 
   @NonNull
-  public final CheckBox optionTwoCheckBox;
+  public final CheckBox checkboxHomeOwner;
 
   @NonNull
   public final TouchImageView photoView;
@@ -40,24 +40,24 @@ public abstract class OptionsBinding extends ViewDataBinding {
    * type, so a swapped pair still compiles.
    */
   protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ContinueButtonBinding headerBinding, CheckBox optionFourCheckBox,
-      CheckBox optionOneCheckBox, CheckBox optionThreeCheckBox, CheckBox optionTwoCheckBox,
+      ContinueButtonBinding btnClose, CheckBox checkboxElectricialContractor,
+      CheckBox checkboxEssentialEnergy, CheckBox checkboxFairTrading, CheckBox checkboxHomeOwner,
       TouchImageView photoView, LinearLayout optionsContainer,
-      CcewHeaderBinding footerBinding) {
+      CcewHeaderBinding lblCcewHeader) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerBinding = headerBinding;
-    this.optionFourCheckBox = optionFourCheckBox;
-    this.optionOneCheckBox = optionOneCheckBox;
-    this.optionThreeCheckBox = optionThreeCheckBox;
-    this.optionTwoCheckBox = optionTwoCheckBox;
+    this.btnClose = btnClose;
+    this.checkboxElectricialContractor = checkboxElectricialContractor;
+    this.checkboxEssentialEnergy = checkboxEssentialEnergy;
+    this.checkboxFairTrading = checkboxFairTrading;
+    this.checkboxHomeOwner = checkboxHomeOwner;
     this.photoView = photoView;
     this.optionsContainer = optionsContainer;
-    this.footerBinding = footerBinding;
+    this.lblCcewHeader = lblCcewHeader;
   }
 
   /**
    * Declared after the constructor but still a final field. It is assigned there, as Java allows.
    */
   @NonNull
-  public final CcewHeaderBinding footerBinding;
+  public final CcewHeaderBinding lblCcewHeader;
 }

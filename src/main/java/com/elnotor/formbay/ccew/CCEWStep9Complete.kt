@@ -45,22 +45,22 @@ class CCEWStep9Complete : BaseCcewActivity() {
     private fun configureButtons(closeMode: Boolean) {
         if (closeMode) {
             binding.optionsContainer.visibility = View.GONE
-            binding.headerBinding.continueButton.visibility = View.GONE
-            binding.footerBinding.backButton.setBackgroundResource(R.drawable.ccew_cross_icon)
+            binding.btnClose.continueButton.visibility = View.GONE
+            binding.lblCcewHeader.backButton.setBackgroundResource(R.drawable.ccew_cross_icon)
 
 
             // Click handlers are attached only in close mode. The other mode's caller sets its own
             // back button handler.
-            binding.headerBinding.continueButton.setOnClickListener { onBackClick() }
-            binding.footerBinding.backButton.setOnClickListener { onCloseClick() }
+            binding.btnClose.continueButton.setOnClickListener { onBackClick() }
+            binding.lblCcewHeader.backButton.setOnClickListener { onCloseClick() }
         } else {
             binding.optionsContainer.visibility = View.VISIBLE
-            binding.headerBinding.continueButton.visibility = View.VISIBLE
-            binding.footerBinding.backButton.setBackgroundResource(R.drawable.back_with_white_background)
+            binding.btnClose.continueButton.visibility = View.VISIBLE
+            binding.lblCcewHeader.backButton.setBackgroundResource(R.drawable.back_with_white_background)
         }
 
         // The footer layout is hidden in both modes.
-        binding.footerBinding.toolbar.visibility = View.GONE
+        binding.lblCcewHeader.toolbar.visibility = View.GONE
     }
 
 
@@ -135,7 +135,7 @@ class CCEWStep9Complete : BaseCcewActivity() {
         if (isNavigatedFromJobList) {
             bindFormData()
             configureButtons(true)
-            binding.footerBinding.saveImage.apply {
+            binding.lblCcewHeader.saveImage.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { onSendClick() }
             }
@@ -147,13 +147,13 @@ class CCEWStep9Complete : BaseCcewActivity() {
         } else {
             initHeaderAndBackButton()
             configureButtons(false)
-            binding.footerBinding.saveImage.visibility = View.VISIBLE
-            binding.footerBinding.backButton.visibility = View.GONE
-            binding.headerBinding.continueButton.text = getString(R.string.lbl_done)
-            binding.headerBinding.continueButton.setOnClickListener { onExitClick() }
+            binding.lblCcewHeader.saveImage.visibility = View.VISIBLE
+            binding.lblCcewHeader.backButton.visibility = View.GONE
+            binding.btnClose.continueButton.text = getString(R.string.lbl_done)
+            binding.btnClose.continueButton.setOnClickListener { onExitClick() }
 
 
-            binding.footerBinding.saveImage.setOnSingleClickListener { sendEmail("")}
+            binding.lblCcewHeader.saveImage.setOnSingleClickListener { sendEmail("")}
 
         }
     }
@@ -182,13 +182,13 @@ class CCEWStep9Complete : BaseCcewActivity() {
             .formStatus = jobStatus
         // For example, formType "ccew" and formId 12 give "CCEW - CCEW12". Locale.ROOT keeps the
         // case mapping the same on every device locale.
-        binding.footerBinding.formTypeText.text =
+        binding.lblCcewHeader.formTypeText.text =
             ("CCEW - " + ccewForm.parentForm.formType + ccewForm.parentForm.formId)
                 .uppercase(Locale.ROOT)
         ccewForm.address?.fullAddress?.let {
-            binding.footerBinding.addressText.text = it
+            binding.lblCcewHeader.addressText.text = it
         }
-        binding.headerBinding.continueButton.text = getString(R.string.close)
+        binding.btnClose.continueButton.text = getString(R.string.close)
     }
 
 
