@@ -21,109 +21,108 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class MainTabsBinding extends ViewDataBinding {
   @NonNull
-  public final Button btnBack;
+  public final Button btnEditAddress;
 
   @NonNull
-  public final Button btnNew;
+  public final Button btnGetDirection;
 
   @NonNull
-  public final TabItem createForm;
+  public final TabItem btnHybrid;
 
   @NonNull
-  public final ImageButton drawerToggle;
+  public final ImageButton btnMyLocation;
 
   @NonNull
-  public final TabItem formList;
+  public final TabItem btnSatellite;
 
   @NonNull
-  public final TabItem search;
+  public final TabItem btnStandard;
 
   @NonNull
-  public final View separator;
+  public final View divider2;
 
   @NonNull
-  public final View separatorEnd;
+  public final View dividerFooter;
 
   @NonNull
-  public final View separatorTop;
+  public final View dividerLayout;
 
   @NonNull
-  public final RelativeLayout toolBarLayout;
+  public final RelativeLayout footerLayout;
 
   @NonNull
-  public final FormHeaderBinding toolbar1;
+  public final FormHeaderBinding formbayHeader;
 
   @NonNull
-  public final RelativeLayout toolbarLayout;
+  public final RelativeLayout fragmentLayout;
 
   @NonNull
-  public final ImageView toolbarLogo;
+  public final ImageView imageMarker;
 
   @NonNull
-  public final RelativeLayout topLayout;
+  public final RelativeLayout installationDetailLayout;
 
   @NonNull
-  public final NoInternetBinding topLayoutInternetConnectivity;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final TextView toolbarTitle;
+  public final TextView lblAddressStatus;
 
   @NonNull
-  public final FragmentContainerView tradieNavHostFragment;
+  public final FragmentContainerView mapFragment;
 
   @NonNull
-  public final TabLayout tradieTabs1;
+  public final TabLayout mapTypeTab;
 
   @NonNull
-  public final SearchBarBinding tradieToolbar;
+  public final SearchBarBinding searchLayout;
 
   @NonNull
-  public final TextView tvFormCount;
+  public final TextView txtAddress;
 
   @NonNull
-  public final TextView tvFormType;
+  public final TextView txtInstallationAddress;
 
   @NonNull
-  public final ViewPager tradiePager;
+  public final ViewPager viewPager1;
 
   /**
-   * Parameters are assigned by position. Several share a type: three TabItems, three separator
+   * Parameters are assigned by position. Several share a type: three TabItems, three divider
    * Views and several RelativeLayouts. A reordering therefore compiles and silently swaps views.
-   * toolBarLayout and toolbarLayout are two different views. toolbar1,
-   * topLayoutInternetConnectivity and tradieToolbar are bindings of included layouts, not views.
+   * footerLayout and fragmentLayout are two different views. formbayHeader,
+   * internetConnection and searchLayout are bindings of included layouts, not views.
    * _localFieldCount is passed straight to ViewDataBinding.
    */
   protected MainTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button btnBack, Button btnNew, TabItem createForm, ImageButton drawerToggle,
-      TabItem formList, TabItem search, View separator, View separatorEnd, View separatorTop,
-      RelativeLayout toolBarLayout, FormHeaderBinding toolbar1, RelativeLayout toolbarLayout,
-      ImageView toolbarLogo, RelativeLayout topLayout,
-      NoInternetBinding topLayoutInternetConnectivity, TextView toolbarTitle,
-      FragmentContainerView tradieNavHostFragment, TabLayout tradieTabs1,
-      SearchBarBinding tradieToolbar, TextView tvFormCount, TextView tvFormType,
-      ViewPager tradiePager) {
+      Button btnEditAddress, Button btnGetDirection, TabItem btnHybrid, ImageButton btnMyLocation,
+      TabItem btnSatellite, TabItem btnStandard, View divider2, View dividerFooter,
+      View dividerLayout, RelativeLayout footerLayout, FormHeaderBinding formbayHeader,
+      RelativeLayout fragmentLayout, ImageView imageMarker, RelativeLayout installationDetailLayout,
+      NoInternetBinding internetConnection, TextView lblAddressStatus,
+      FragmentContainerView mapFragment, TabLayout mapTypeTab, SearchBarBinding searchLayout,
+      TextView txtAddress, TextView txtInstallationAddress, ViewPager viewPager1) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnBack = btnBack;
-    this.btnNew = btnNew;
-    this.createForm = createForm;
-    this.drawerToggle = drawerToggle;
-    this.formList = formList;
-    this.search = search;
-    this.separator = separator;
-    this.separatorEnd = separatorEnd;
-    this.separatorTop = separatorTop;
-    this.toolBarLayout = toolBarLayout;
-    this.toolbar1 = toolbar1;
-    this.toolbarLayout = toolbarLayout;
-    this.toolbarLogo = toolbarLogo;
-    this.topLayout = topLayout;
-    this.topLayoutInternetConnectivity = topLayoutInternetConnectivity;
-    this.toolbarTitle = toolbarTitle;
-    this.tradieNavHostFragment = tradieNavHostFragment;
-    this.tradieTabs1 = tradieTabs1;
-    this.tradieToolbar = tradieToolbar;
-    this.tvFormCount = tvFormCount;
-    this.tvFormType = tvFormType;
-    this.tradiePager = tradiePager;
+    this.btnEditAddress = btnEditAddress;
+    this.btnGetDirection = btnGetDirection;
+    this.btnHybrid = btnHybrid;
+    this.btnMyLocation = btnMyLocation;
+    this.btnSatellite = btnSatellite;
+    this.btnStandard = btnStandard;
+    this.divider2 = divider2;
+    this.dividerFooter = dividerFooter;
+    this.dividerLayout = dividerLayout;
+    this.footerLayout = footerLayout;
+    this.formbayHeader = formbayHeader;
+    this.fragmentLayout = fragmentLayout;
+    this.imageMarker = imageMarker;
+    this.installationDetailLayout = installationDetailLayout;
+    this.internetConnection = internetConnection;
+    this.lblAddressStatus = lblAddressStatus;
+    this.mapFragment = mapFragment;
+    this.mapTypeTab = mapTypeTab;
+    this.searchLayout = searchLayout;
+    this.txtAddress = txtAddress;
+    this.txtInstallationAddress = txtInstallationAddress;
+    this.viewPager1 = viewPager1;
   }
 }

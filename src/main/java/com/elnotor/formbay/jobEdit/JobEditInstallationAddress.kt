@@ -156,13 +156,13 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
      */
     private fun setupViews() {
 
-        binding.toolbar1.backNormal
+        binding.formbayHeader.backNormal
             .setOnClickListener { view: View -> onBackClicked(this, view) }
 
-        binding.toolbar1.formHeader
+        binding.formbayHeader.formHeader
             .text = getString(R.string.installation_address)
 
-        binding.toolbar1.formHeaderId.text =
+        binding.formbayHeader.formHeaderId.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
 
 
@@ -178,17 +178,17 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         initMap(mapFragObject)
 
 
-        binding.btnBack.setOnClickListener(this)
-        binding.btnNew.setOnClickListener(this)
-        binding.drawerToggle.setOnClickListener(this)
+        binding.btnEditAddress.setOnClickListener(this)
+        binding.btnGetDirection.setOnClickListener(this)
+        binding.btnMyLocation.setOnClickListener(this)
 
         // tab seelection listener
-        tabSelectedListener?.let { binding.tradieTabs1.removeOnTabSelectedListener(it) }
+        tabSelectedListener?.let { binding.mapTypeTab.removeOnTabSelectedListener(it) }
         tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // get current tab position.
-                when (binding.tradieTabs1.selectedTabPosition) {
+                when (binding.mapTypeTab.selectedTabPosition) {
                     0 -> map?.mapType = GoogleMap.MAP_TYPE_NORMAL
                     1 -> map?.mapType = GoogleMap.MAP_TYPE_SATELLITE
                     2 -> map?.mapType = GoogleMap.MAP_TYPE_HYBRID
@@ -198,12 +198,12 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         }
-        binding.tradieTabs1.addOnTabSelectedListener(tabSelectedListener!!)
+        binding.mapTypeTab.addOnTabSelectedListener(tabSelectedListener!!)
 
 
         val title = buildTitle()
 
-        binding.tvFormCount.text = title
+        binding.txtAddress.text = title
 
     }
 
@@ -243,7 +243,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
         val addressTitle = form.ofName + " " + form.osName
         addressMarker = map?.addMarker(
-            MarkerOptions().title(addressTitle).snippet(binding.tvFormCount.text.toString()
+            MarkerOptions().title(addressTitle).snippet(binding.txtAddress.text.toString()
             )
                 .position(latLng)
         )
@@ -287,7 +287,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
                     // view direction
                     formBayApplication.animationHelper
                         .Apply_Animation(
-                            binding.btnNew,
+                            binding.btnGetDirection,
                             AnimationPlayer.AnimationType.BLINKFAST
                         );
                 }
@@ -317,7 +317,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
         binding = DataBindingUtil.setContentView(this, R.layout.job_edit_form_address)
 
 
-        changeDrawableColor(binding.drawerToggle)
+        changeDrawableColor(binding.btnMyLocation)
 
         loadLookupTypes()
 
@@ -329,15 +329,15 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
 
-        binding.btnBack.isEnabled = true
+        binding.btnEditAddress.isEnabled = true
 
         // hideButtonsOnResume is shared through the companion object. It is read again from the
         // "True" extra on every resume.
         hideButtonsOnResume = intent.getBooleanExtra("True", false)
 
         if (hideButtonsOnResume || inProgress) {
-            binding.btnBack.visibility = View.GONE
-            binding.separatorTop.visibility = View.GONE
+            binding.btnEditAddress.visibility = View.GONE
+            binding.dividerLayout.visibility = View.GONE
             hideButtonsOnResume = false
         }
 
@@ -377,7 +377,7 @@ class JobEditInstallationAddress : BaseFormEditing(), View.OnClickListener,
 
         if (latLng != null) {
             markerOptions = MarkerOptions().title(form.osName)
-                .snippet(binding.tvFormCount.text.toString()).position(latLng)
+                .snippet(binding.txtAddress.text.toString()).position(latLng)
 
         }
 
