@@ -10,35 +10,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of a body-and-footer layout. passwordPanel is a nested binding for an included
+ * Holds the views of a body-and-footer layout. headerView is a nested binding for an included
  * layout, not a view.
  */
 public abstract class AbstractFooterBinding extends ViewDataBinding {
-  public final Button submitButton;
+  public final Button btnDone;
 
-  public final ImageView logoView;
+  public final ImageView formbayHeader;
 
-  public final InstallationBinding passwordPanel;
+  public final InstallationBinding headerView;
 
-  public final RelativeLayout bodyLayout;
+  public final RelativeLayout infoSectionLayout;
 
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout mainLayout;
 
-  public final TextView copyrightLabel;
+  public final TextView txtHeadingInfo;
 
-  public final TextView versionLabel;
+  public final TextView txtThankYou;
 
   protected AbstractFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, ImageView logoView, InstallationBinding passwordPanel,
-      RelativeLayout bodyLayout, ConstraintLayout footerLayout, TextView copyrightLabel,
-      TextView versionLabel) {
+      Button btnDone, ImageView formbayHeader, InstallationBinding headerView,
+      RelativeLayout infoSectionLayout, ConstraintLayout mainLayout, TextView txtHeadingInfo,
+      TextView txtThankYou) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
-    this.logoView = logoView;
-    this.passwordPanel = passwordPanel;
-    this.bodyLayout = bodyLayout;
-    this.footerLayout = footerLayout;
-    this.copyrightLabel = copyrightLabel;
-    this.versionLabel = versionLabel;
+    this.btnDone = btnDone;
+    this.formbayHeader = formbayHeader;
+    this.headerView = headerView;
+    this.infoSectionLayout = infoSectionLayout;
+    this.mainLayout = mainLayout;
+    this.txtHeadingInfo = txtHeadingInfo;
+    this.txtThankYou = txtThankYou;
   }
 }

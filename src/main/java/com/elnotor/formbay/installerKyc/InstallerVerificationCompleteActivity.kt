@@ -26,7 +26,7 @@ class InstallerVerificationCompleteActivity : AbstractInstallerProofActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.idenitity_view_step2)
-        binding.submitButton.setOnClickListener(this)
+        binding.btnDone.setOnClickListener(this)
         setupTitleBarUI()
     }
 
