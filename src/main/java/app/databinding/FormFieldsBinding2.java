@@ -18,75 +18,76 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class FormFieldsBinding2 extends ViewDataBinding {
   @NonNull
-  public final Spinner SpinnerAll;
+  public final Spinner batteryBrandSpinner;
 
   @NonNull
-  public final Spinner SpinnerAll2;
+  public final Spinner batteryModelSpinner;
 
   @NonNull
-  public final LinearLayout assetLayout;
+  public final LinearLayout batteryNumberOfPanels;
 
   @NonNull
-  public final Button btnRemove;
+  public final Button btnBatteryMakeSpinner;
 
   @NonNull
-  public final Button btnYes;
+  public final Button btnBatteryModelSpinner;
 
   @NonNull
-  public final Button btnno;
+  public final Button btnDelete;
 
   @NonNull
-  public final FormbayEditText etOther;
+  public final FormbayEditText btnRatedPower;
 
   @NonNull
-  public final ImageButton ivClose;
+  public final ImageButton clearBatteries;
 
   @NonNull
-  public final TextView lblFrequency;
+  public final TextView lblBatteryBrand;
 
   @NonNull
-  public final TextView lblOptions;
+  public final TextView lblBatteryRating;
 
   @NonNull
-  public final TextView lblOtherOption;
+  public final TextView lblMakeModel;
 
   @NonNull
-  public final TextView lblTopic;
+  public final TextView lblNoOfBattery;
 
   @NonNull
-  public final View line3;
+  public final View tempView;
 
   @NonNull
-  public final ConstraintLayout otherConstraintNdtTab;
+  public final ConstraintLayout txtEditBatteryLayout;
 
   @NonNull
-  public final FormbayEditText txtOtherFuelType;
+  public final FormbayEditText txtNoOfEquipments;
 
   /**
-   * Assigned by position. Several parameters share a type: SpinnerAll and SpinnerAll2, etOther and
-   * txtOtherFuelType, and the three Buttons. Any of these would still compile if swapped but would
-   * bind the wrong views, so keep the order in step with the subclass.
+   * Assigned by position. Several parameters share a type: batteryBrandSpinner and
+   * batteryModelSpinner, btnRatedPower and txtNoOfEquipments, and the three Buttons. Any of these
+   * would compile if swapped but bind the wrong views; keep the order in step with the subclass.
    */
   protected FormFieldsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      Spinner SpinnerAll, Spinner SpinnerAll2, LinearLayout assetLayout, Button btnRemove,
-      Button btnYes, Button btnno, FormbayEditText etOther, ImageButton ivClose,
-      TextView lblFrequency, TextView lblOptions, TextView lblOtherOption, TextView lblTopic,
-      View line3, ConstraintLayout otherConstraintNdtTab, FormbayEditText txtOtherFuelType) {
+      Spinner batteryBrandSpinner, Spinner batteryModelSpinner, LinearLayout batteryNumberOfPanels,
+      Button btnBatteryMakeSpinner, Button btnBatteryModelSpinner, Button btnDelete,
+      FormbayEditText btnRatedPower, ImageButton clearBatteries, TextView lblBatteryBrand,
+      TextView lblBatteryRating, TextView lblMakeModel, TextView lblNoOfBattery, View tempView,
+      ConstraintLayout txtEditBatteryLayout, FormbayEditText txtNoOfEquipments) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.SpinnerAll = SpinnerAll;
-    this.SpinnerAll2 = SpinnerAll2;
-    this.assetLayout = assetLayout;
-    this.btnRemove = btnRemove;
-    this.btnYes = btnYes;
-    this.btnno = btnno;
-    this.etOther = etOther;
-    this.ivClose = ivClose;
-    this.lblFrequency = lblFrequency;
-    this.lblOptions = lblOptions;
-    this.lblOtherOption = lblOtherOption;
-    this.lblTopic = lblTopic;
-    this.line3 = line3;
-    this.otherConstraintNdtTab = otherConstraintNdtTab;
-    this.txtOtherFuelType = txtOtherFuelType;
+    this.batteryBrandSpinner = batteryBrandSpinner;
+    this.batteryModelSpinner = batteryModelSpinner;
+    this.batteryNumberOfPanels = batteryNumberOfPanels;
+    this.btnBatteryMakeSpinner = btnBatteryMakeSpinner;
+    this.btnBatteryModelSpinner = btnBatteryModelSpinner;
+    this.btnDelete = btnDelete;
+    this.btnRatedPower = btnRatedPower;
+    this.clearBatteries = clearBatteries;
+    this.lblBatteryBrand = lblBatteryBrand;
+    this.lblBatteryRating = lblBatteryRating;
+    this.lblMakeModel = lblMakeModel;
+    this.lblNoOfBattery = lblNoOfBattery;
+    this.tempView = tempView;
+    this.txtEditBatteryLayout = txtEditBatteryLayout;
+    this.txtNoOfEquipments = txtNoOfEquipments;
   }
 }
