@@ -11,44 +11,44 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextGridBinding extends ViewDataBinding {
   @NonNull
-  public final TextView eighth;
+  public final TextView companyNameLabel;
 
   @NonNull
-  public final TextView fifth;
+  public final TextView lblABN;
 
   @NonNull
-  public final TextView first;
+  public final TextView lblCompany;
 
   @NonNull
-  public final TextView fourth;
+  public final TextView lblCompanyType;
 
   @NonNull
-  public final TextView second;
+  public final TextView lblRegisterForGst;
 
   @NonNull
-  public final TextView seventh;
+  public final TextView txtAbn;
 
   @NonNull
-  public final TextView sixth;
+  public final TextView txtCompanyType;
 
   @NonNull
-  public final TextView third;
+  public final TextView txtRegisterForGST;
 
   /**
-   * Parameters are alphabetical, so eighth comes first and third last. All are TextView, so a
-   * misordered call compiles and fills the wrong cell.
+   * Parameters are alphabetical, so companyNameLabel comes first and txtRegisterForGST last. All are
+   * TextView, so a misordered call compiles and fills the wrong cell.
    */
   protected TextGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView eighth, TextView fifth, TextView first, TextView fourth, TextView second,
-      TextView seventh, TextView sixth, TextView third) {
+      TextView companyNameLabel, TextView lblABN, TextView lblCompany, TextView lblCompanyType,
+      TextView lblRegisterForGst, TextView txtAbn, TextView txtCompanyType, TextView txtRegisterForGST) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.eighth = eighth;
-    this.fifth = fifth;
-    this.first = first;
-    this.fourth = fourth;
-    this.second = second;
-    this.seventh = seventh;
-    this.sixth = sixth;
-    this.third = third;
+    this.companyNameLabel = companyNameLabel;
+    this.lblABN = lblABN;
+    this.lblCompany = lblCompany;
+    this.lblCompanyType = lblCompanyType;
+    this.lblRegisterForGst = lblRegisterForGst;
+    this.txtAbn = txtAbn;
+    this.txtCompanyType = txtCompanyType;
+    this.txtRegisterForGST = txtRegisterForGST;
   }
 }
