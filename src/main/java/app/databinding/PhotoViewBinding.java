@@ -13,31 +13,31 @@ import com.elnotor.formbay.widgets.TouchImageView;
  * Base for a photo viewer with a zoomable image, captions and two footer buttons.
  */
 public abstract class PhotoViewBinding extends ViewDataBinding {
-  public final Button firstButton;
+  public final Button btnGotIt;
 
-  public final TextView captionText;
+  public final TextView commissioningHeaderLabel;
 
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout commissioningHeaderLayout;
 
   public final TouchImageView photoView;
 
-  public final Button secondButton;
+  public final Button closeBtn;
 
-  public final TextView subtitleText;
+  public final TextView electricalCertificate;
 
-  public final TextView hintText;
+  public final TextView saftyGuidliness;
 
   /**
    * Parameters are positional. The two Buttons and the three TextViews can be swapped silently.
    */
-  protected PhotoViewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button firstButton, TouchImageView photoView, Button secondButton, TextView captionText, RelativeLayout footerLayout, TextView subtitleText, TextView hintText) {
+  protected PhotoViewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnGotIt, TouchImageView photoView, Button closeBtn, TextView commissioningHeaderLabel, RelativeLayout commissioningHeaderLayout, TextView electricalCertificate, TextView saftyGuidliness) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
+    this.btnGotIt = btnGotIt;
     this.photoView = photoView;
-    this.secondButton = secondButton;
-    this.captionText = captionText;
-    this.footerLayout = footerLayout;
-    this.subtitleText = subtitleText;
-    this.hintText = hintText;
+    this.closeBtn = closeBtn;
+    this.commissioningHeaderLabel = commissioningHeaderLabel;
+    this.commissioningHeaderLayout = commissioningHeaderLayout;
+    this.electricalCertificate = electricalCertificate;
+    this.saftyGuidliness = saftyGuidliness;
   }
 }
