@@ -10,21 +10,21 @@ import androidx.databinding.ViewDataBinding;
  * Base combining two included bindings with an image and a title.
  */
 public abstract class SummaryBinding extends ViewDataBinding {
-  public final ContinueButtonBinding toolbarInclude;
+  public final ContinueButtonBinding btnNext;
   public final ImageView imageView;
 
-    public final CcewHeaderBinding cardInclude;
+    public final CcewHeaderBinding lblCcewHeader;
 
   public final TextView titleText;
 
   /**
    * The included bindings are passed in already bound. Parameter order matches field order here.
    */
-  protected SummaryBinding(Object _bindingComponent, View _root, int _localFieldCount, ContinueButtonBinding toolbarInclude, ImageView imageView, CcewHeaderBinding cardInclude, TextView titleText) {
+  protected SummaryBinding(Object _bindingComponent, View _root, int _localFieldCount, ContinueButtonBinding btnNext, ImageView imageView, CcewHeaderBinding lblCcewHeader, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbarInclude = toolbarInclude;
+    this.btnNext = btnNext;
     this.imageView = imageView;
-    this.cardInclude = cardInclude;
+    this.lblCcewHeader = lblCcewHeader;
     this.titleText = titleText;
   }
 }
