@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  * Base holding the views of a row with an icon, a title and a value.
  */
 public abstract class ItemRowBinding extends ViewDataBinding {
-  public final ImageView iconImage;
+  public final ImageView formTypeIcon;
 
-  public final TextView titleText;
+  public final TextView formTypeDetail;
 
-  public final TextView valueText;
+  public final TextView formTypeName;
 
   public final RelativeLayout container;
 
@@ -23,11 +23,11 @@ public abstract class ItemRowBinding extends ViewDataBinding {
    * Parameter order differs from field order, and subclasses pass views by position. Swapping the
    * two TextViews compiles and still runs.
    */
-  protected ItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, ImageView iconImage, TextView valueText, RelativeLayout container) {
+  protected ItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView formTypeDetail, ImageView formTypeIcon, TextView formTypeName, RelativeLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.valueText = valueText;
+    this.formTypeDetail = formTypeDetail;
+    this.formTypeIcon = formTypeIcon;
+    this.formTypeName = formTypeName;
     this.container = container;
   }
 }

@@ -18,24 +18,24 @@ public abstract class LabelledImageBinding extends ViewDataBinding {
      * this list.
      */
     protected LabelledImageBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView barDivider
-          , ImageView noBarDivider
-            , TextView headerLayout
+            , TextView formTypeDetail
+          , ImageView formTypeIcon
+            , TextView formTypeName
             , RelativeLayout ccewHeaderLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.barDivider = barDivider;
-        this.noBarDivider = noBarDivider;
-        this.headerLayout = headerLayout;
+        this.formTypeDetail = formTypeDetail;
+        this.formTypeIcon = formTypeIcon;
+        this.formTypeName = formTypeName;
         this.ccewHeaderLayout = ccewHeaderLayout;
     }
     @NonNull
-    public final TextView headerLayout;
+    public final TextView formTypeName;
     @NonNull
     public final RelativeLayout ccewHeaderLayout;
     @NonNull
-    public final TextView barDivider;
+    public final TextView formTypeDetail;
     @NonNull
-    public final ImageView noBarDivider;
+    public final ImageView formTypeIcon;
 
 }
