@@ -15,35 +15,35 @@ import androidx.databinding.ViewDataBinding;
  * and never reassigned. This class has no binding logic of its own; subclasses supply it.
  */
 public abstract class PartialFormBinding extends ViewDataBinding {
-  public final ImageButton imageButton;
+  public final ImageButton btnCross;
 
-  public final Button firstButton;
+  public final Button callBtn;
 
-  public final TextView firstText;
+  public final TextView callLabel;
 
-  public final Button secondButton;
+  public final Button emailBtn;
 
-  public final TextView secondText;
+  public final TextView emailLabel;
 
-  public final ImageView imageView;
+  public final ImageView failedLogo;
 
-  public final ConstraintLayout constraintRoot;
+  public final ConstraintLayout failedToSubmitLayout;
 
-  public final RelativeLayout relativeRoot;
+  public final RelativeLayout formbayContactLayout;
 
-  public final TextView firstLabel;
+  public final TextView hiddenView;
 
-  public final TextView secondLabel;
+  public final TextView lblContactEmail;
 
-  public final TextView thirdLabel;
+  public final TextView lblContactPhone;
 
-  public final TextView fourthLabel;
+  public final TextView lblContactSupport;
 
-  public final TextView fifthLabel;
+  public final TextView lblFailedToSubmit;
 
   public final ConstraintLayout constraintContent;
 
-  public final TextView sixthLabel;
+  public final TextView txtFailedToSubmit;
 
   /**
    * Parameters are assigned to fields in declaration order, so a subclass must pass views in
@@ -51,26 +51,26 @@ public abstract class PartialFormBinding extends ViewDataBinding {
    * refer to the wrong view.
    */
   protected PartialFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton imageButton, Button firstButton, TextView firstText, Button secondButton,
-      TextView secondText, ImageView imageView, ConstraintLayout constraintRoot,
-      RelativeLayout relativeRoot, TextView firstLabel, TextView secondLabel, TextView thirdLabel,
-      TextView fourthLabel, TextView fifthLabel, ConstraintLayout constraintContent,
-      TextView sixthLabel) {
+      ImageButton btnCross, Button callBtn, TextView callLabel, Button emailBtn,
+      TextView emailLabel, ImageView failedLogo, ConstraintLayout failedToSubmitLayout,
+      RelativeLayout formbayContactLayout, TextView hiddenView, TextView lblContactEmail,
+      TextView lblContactPhone, TextView lblContactSupport, TextView lblFailedToSubmit,
+      ConstraintLayout constraintContent, TextView txtFailedToSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageButton = imageButton;
-    this.firstButton = firstButton;
-    this.firstText = firstText;
-    this.secondButton = secondButton;
-    this.secondText = secondText;
-    this.imageView = imageView;
-    this.constraintRoot = constraintRoot;
-    this.relativeRoot = relativeRoot;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
+    this.btnCross = btnCross;
+    this.callBtn = callBtn;
+    this.callLabel = callLabel;
+    this.emailBtn = emailBtn;
+    this.emailLabel = emailLabel;
+    this.failedLogo = failedLogo;
+    this.failedToSubmitLayout = failedToSubmitLayout;
+    this.formbayContactLayout = formbayContactLayout;
+    this.hiddenView = hiddenView;
+    this.lblContactEmail = lblContactEmail;
+    this.lblContactPhone = lblContactPhone;
+    this.lblContactSupport = lblContactSupport;
+    this.lblFailedToSubmit = lblFailedToSubmit;
     this.constraintContent = constraintContent;
-    this.sixthLabel = sixthLabel;
+    this.txtFailedToSubmit = txtFailedToSubmit;
   }
 }

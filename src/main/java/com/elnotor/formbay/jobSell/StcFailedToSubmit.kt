@@ -18,12 +18,12 @@ open class StcFailedToSubmit : FormbaySupportActivity() {
             getSharedPreferences("helpdesk_detail", Context.MODE_PRIVATE)
 
         // The phone goes in thirdLabel and the email in secondLabel.
-        binding.thirdLabel.text = sharedPref.getString("helpdesk_phone", null)
-        binding.secondLabel.text = sharedPref.getString("helpdesk_email", null)
+        binding.lblContactPhone.text = sharedPref.getString("helpdesk_phone", null)
+        binding.lblContactEmail.text = sharedPref.getString("helpdesk_email", null)
 
-        binding.imageButton.setOnClickListener { finish() }
-        binding.firstButton.setOnClickListener { callUs() }
-        binding.secondButton.setOnClickListener { emailUs() }
+        binding.btnCross.setOnClickListener { finish() }
+        binding.callBtn.setOnClickListener { callUs() }
+        binding.emailBtn.setOnClickListener { emailUs() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
