@@ -31,61 +31,61 @@ public abstract class DocumentInfoBinding extends ViewDataBinding {
   public final SelectableRoundedImageView photoImage;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout installedInfoLayout;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout jobDetailInfoLayout;
 
   @NonNull
-  public final TextView fieldOneText;
+  public final TextView lblAddress;
 
   @NonNull
-  public final TextView fieldTwoText;
+  public final TextView lblCommissioningDate;
 
   @NonNull
-  public final TextView fieldThreeText;
+  public final TextView lblCreatedDate;
 
   @NonNull
-  public final TextView fieldFourText;
+  public final TextView lblInstalled;
 
   @NonNull
-  public final TextView fieldFiveText;
+  public final TextView lblLatitude;
 
   @NonNull
-  public final TextView fieldSixText;
+  public final TextView lblLongitude;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView photoAddress;
 
   @NonNull
-  public final RelativeLayout rowLayout;
+  public final RelativeLayout photoDetailLayout;
 
   @NonNull
-  public final TextView rowText;
+  public final TextView photoDetailsHeader;
 
   @NonNull
-  public final TextView rowValue;
+  public final TextView txtCreatedDate;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView txtInstallDate;
 
   @NonNull
-  public final TextView valueTwo;
+  public final TextView txtInstallationAddress;
 
   @NonNull
-  public final TextView valueThree;
+  public final TextView txtLatitude;
 
   @NonNull
-  public final TextView valueFour;
+  public final TextView txtLongitude;
 
   /**
    * Here the parameter order matches the field declaration order. There are fourteen TextView
@@ -93,35 +93,36 @@ public abstract class DocumentInfoBinding extends ViewDataBinding {
    */
   protected DocumentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton backButton, View divider, SelectableRoundedImageView photoImage,
-      ConstraintLayout contentLayout, TextView titleText, RelativeLayout headerLayout,
-      TextView fieldOneText, TextView fieldTwoText, TextView fieldThreeText, TextView fieldFourText,
-      TextView fieldFiveText, TextView fieldSixText, ConstraintLayout footerLayout,
-      FragmentContainerView fragmentContainer, TextView labelText, RelativeLayout rowLayout,
-      TextView rowText, TextView rowValue, TextView valueOne, TextView valueTwo,
-      TextView valueThree, TextView valueFour) {
+      ConstraintLayout installedInfoLayout, TextView titleText, RelativeLayout jobDetailInfoLayout,
+      TextView lblAddress, TextView lblCommissioningDate, TextView lblCreatedDate,
+      TextView lblInstalled, TextView lblLatitude, TextView lblLongitude,
+      ConstraintLayout mainLayout, FragmentContainerView fragmentContainer, TextView photoAddress,
+      RelativeLayout photoDetailLayout, TextView photoDetailsHeader, TextView txtCreatedDate,
+      TextView txtInstallDate, TextView txtInstallationAddress, TextView txtLatitude,
+      TextView txtLongitude) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.divider = divider;
     this.photoImage = photoImage;
-    this.contentLayout = contentLayout;
+    this.installedInfoLayout = installedInfoLayout;
     this.titleText = titleText;
-    this.headerLayout = headerLayout;
-    this.fieldOneText = fieldOneText;
-    this.fieldTwoText = fieldTwoText;
-    this.fieldThreeText = fieldThreeText;
-    this.fieldFourText = fieldFourText;
-    this.fieldFiveText = fieldFiveText;
-    this.fieldSixText = fieldSixText;
-    this.footerLayout = footerLayout;
+    this.jobDetailInfoLayout = jobDetailInfoLayout;
+    this.lblAddress = lblAddress;
+    this.lblCommissioningDate = lblCommissioningDate;
+    this.lblCreatedDate = lblCreatedDate;
+    this.lblInstalled = lblInstalled;
+    this.lblLatitude = lblLatitude;
+    this.lblLongitude = lblLongitude;
+    this.mainLayout = mainLayout;
     this.fragmentContainer = fragmentContainer;
-    this.labelText = labelText;
-    this.rowLayout = rowLayout;
-    this.rowText = rowText;
-    this.rowValue = rowValue;
-    this.valueOne = valueOne;
-    this.valueTwo = valueTwo;
-    this.valueThree = valueThree;
-    this.valueFour = valueFour;
+    this.photoAddress = photoAddress;
+    this.photoDetailLayout = photoDetailLayout;
+    this.photoDetailsHeader = photoDetailsHeader;
+    this.txtCreatedDate = txtCreatedDate;
+    this.txtInstallDate = txtInstallDate;
+    this.txtInstallationAddress = txtInstallationAddress;
+    this.txtLatitude = txtLatitude;
+    this.txtLongitude = txtLongitude;
   }
 
   @NonNull

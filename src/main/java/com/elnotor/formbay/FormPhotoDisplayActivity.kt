@@ -170,15 +170,15 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
 
         // binding is created only in showInfoDialog, so this must run after that call.
         loadImage(photoDisplay, binding!!.photoImage, false)
-        binding?.fieldFourText?.text = subDocName
-        binding?.valueThree?.text = "$latitude"
-        binding?.valueFour?.text = "$longitude"
-        binding?.rowValue?.text = createdDate
+        binding?.lblInstalled?.text = subDocName
+        binding?.txtLatitude?.text = "$latitude"
+        binding?.txtLongitude?.text = "$longitude"
+        binding?.txtCreatedDate?.text = createdDate
         // installDate is shown in its display form ("d MMMM yyyy"), or blank if it cannot be
         // parsed.
-        binding?.valueOne?.text = installDate?.let { formatInstallDate(it) }
-        binding?.valueTwo?.text = address
-        binding?.labelText?.text = getAddress(latitude, longitude)
+        binding?.txtInstallDate?.text = installDate?.let { formatInstallDate(it) }
+        binding?.txtInstallationAddress?.text = address
+        binding?.photoAddress?.text = getAddress(latitude, longitude)
     }
 
     private fun initMap() {
