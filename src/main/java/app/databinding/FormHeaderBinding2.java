@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract holder for a header form. contactInfo wraps an included layout as a FormHeaderBinding,
+ * Abstract holder for a header form. header wraps an included layout as a FormHeaderBinding,
  * and internetConnection wraps one as a NoInternetBinding.
  */
 public abstract class FormHeaderBinding2 extends ViewDataBinding {
@@ -18,31 +18,31 @@ public abstract class FormHeaderBinding2 extends ViewDataBinding {
     public final Button button;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView gridLogo;
 
     @NonNull
-    public final FormHeaderBinding contactInfo;
+    public final FormHeaderBinding header;
 
     @NonNull
     public final NoInternetBinding internetConnection;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView lblGridConnection;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView lblNMI;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView lblStatus;
 
     @NonNull
     public final RelativeLayout layout;
 
     @NonNull
-    public final TextView labelFour;
+    public final TextView txtNmi;
 
     @NonNull
-    public final TextView labelFive;
+    public final TextView txtStatus;
 
     /**
      * Arguments are positional. The five TextView labels share a type, so a reorder compiles but
@@ -50,27 +50,27 @@ public abstract class FormHeaderBinding2 extends ViewDataBinding {
      */
     protected FormHeaderBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , Button button
-            , ImageView imageView
-            , FormHeaderBinding contactInfo
+            , ImageView gridLogo
+            , FormHeaderBinding header
             , NoInternetBinding internetConnection
-            , TextView labelOne
-            , TextView labelTwo
-            , TextView labelThree
+            , TextView lblGridConnection
+            , TextView lblNMI
+            , TextView lblStatus
             , RelativeLayout layout
-            , TextView labelFour
-            , TextView labelFive
+            , TextView txtNmi
+            , TextView txtStatus
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
-        this.imageView = imageView;
-        this.contactInfo = contactInfo;
+        this.gridLogo = gridLogo;
+        this.header = header;
         this.internetConnection = internetConnection;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
+        this.lblGridConnection = lblGridConnection;
+        this.lblNMI = lblNMI;
+        this.lblStatus = lblStatus;
         this.layout = layout;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
+        this.txtNmi = txtNmi;
+        this.txtStatus = txtStatus;
     }
 
 }

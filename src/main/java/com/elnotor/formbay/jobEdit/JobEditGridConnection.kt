@@ -14,11 +14,11 @@ class JobEditGridConnection : BaseFormEditing() {
 
     private fun setupControls() {
         // Tapping the header closes this screen.
-        binding.contactInfo.backNormal.setOnClickListener { v: View? ->
+        binding.header.backNormal.setOnClickListener { v: View? ->
             finish()
         }
-        binding.contactInfo.formHeader.text = getString(R.string.grid_connection)
-        binding.contactInfo.formHeaderId.text = FormHeaders.headerText(
+        binding.header.formHeader.text = getString(R.string.grid_connection)
+        binding.header.formHeaderId.text = FormHeaders.headerText(
             this,
             isVeecs,
             form.formType!!, formId
@@ -43,24 +43,24 @@ class JobEditGridConnection : BaseFormEditing() {
         // Only modes 0, 1 and 2 are handled. Any other value leaves the views unchanged.
         when (systemMode) {
             0 -> {
-                binding.imageView.setImageResource(R.drawable.off_grid_icon)
-                binding.labelFive.text = getString(R.string.off_grid)
-                binding.labelFour.text = "N/A"
+                binding.gridLogo.setImageResource(R.drawable.off_grid_icon)
+                binding.txtStatus.text = getString(R.string.off_grid)
+                binding.txtNmi.text = "N/A"
             }
 
             1 -> {
-                binding.imageView.setImageResource(R.drawable.grid_icon)
-                binding.labelFive.text = getString(R.string.grid_connected_without_battery)
+                binding.gridLogo.setImageResource(R.drawable.grid_icon)
+                binding.txtStatus.text = getString(R.string.grid_connected_without_battery)
                 val p: String? = form.pNmi
                 // A null or empty NMI shows "N/A". Mode 2 shows pNmi without this check.
-                if (p == null || p.isEmpty()) binding.labelFour.text = "N/A" else binding.labelFour.text =
+                if (p == null || p.isEmpty()) binding.txtNmi.text = "N/A" else binding.txtNmi.text =
                     form.pNmi
             }
 
             2 -> {
-                binding.imageView.setImageResource(R.drawable.grid_connected_with_battery_icon)
-                binding.labelFive.text = getString(R.string.lbl_connected_with_battery)
-                binding.labelFour.text = form.pNmi
+                binding.gridLogo.setImageResource(R.drawable.grid_connected_with_battery_icon)
+                binding.txtStatus.text = getString(R.string.lbl_connected_with_battery)
+                binding.txtNmi.text = form.pNmi
             }
         }
     }
