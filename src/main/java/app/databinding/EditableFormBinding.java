@@ -18,41 +18,41 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class EditableFormBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imgTick;
+    public final ImageView btnClearConfirmPasswordText;
     @NonNull
-    public final ImageView secondImageView;
+    public final ImageView btnClearPasswordText;
     @NonNull
-    public final Button btnCall;
+    public final Button btnCreatePassword;
     @NonNull
-    public final Button btnSMS;
+    public final Button btnErrorIconOfConfirm;
     @NonNull
-    public final Button btnFR2;
+    public final Button btnErrorIconOfNewPassword;
     @NonNull
-    public final ImageView fr1;
+    public final ImageView btnShowConfirmPassword;
     @NonNull
-    public final FrameLayout start;
+    public final FrameLayout btnShowConfirmPasswordLayout;
     @NonNull
-    public final ImageView fr2;
+    public final ImageView btnShowPassword;
     @NonNull
-    public final FrameLayout end;
+    public final FrameLayout btnShowPasswordLayout;
     @NonNull
-    public final RelativeLayout headerLyt;
+    public final RelativeLayout confirmPasswordviewLayout;
     @NonNull
-    public final InstallationBinding contractorDetails;
+    public final InstallationBinding headerView;
     @NonNull
-    public final TextView lblType;
+    public final TextView lblConfirmPassword;
     @NonNull
-    public final TextView lblLINumber;
+    public final TextView lblConfirmPasswordGuide;
     @NonNull
-    public final TextView lblTestAddress;
+    public final TextView lblPassword;
     @NonNull
-    public final TextView ownerName;
+    public final TextView lblPasswordGuide;
     @NonNull
-    public final RelativeLayout footerLyt;
+    public final RelativeLayout passwordviewLayout;
     @NonNull
-    public final FormbayEditText editText1;
+    public final FormbayEditText txtConfirmPassword;
     @NonNull
-    public final FormbayEditText editText2;
+    public final FormbayEditText txtPassword;
 
     /**
      * Arguments are stored in the order given. Many neighbours share a type (four ImageViews,
@@ -60,32 +60,36 @@ public abstract class EditableFormBinding extends ViewDataBinding {
      * wires the wrong view.
      */
     protected EditableFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView imgTick, ImageView secondImageView, Button btnCall, Button btnSMS,
-            Button btnFR2, ImageView fr1, FrameLayout start, ImageView fr2, FrameLayout end,
-            RelativeLayout headerLyt, InstallationBinding contractorDetails, TextView lblType,
-            TextView lblLINumber, TextView lblTestAddress, TextView ownerName,
-            RelativeLayout footerLyt, FormbayEditText editText1, FormbayEditText editText2) {
+            ImageView btnClearConfirmPasswordText, ImageView btnClearPasswordText,
+            Button btnCreatePassword, Button btnErrorIconOfConfirm,
+            Button btnErrorIconOfNewPassword, ImageView btnShowConfirmPassword,
+            FrameLayout btnShowConfirmPasswordLayout, ImageView btnShowPassword,
+            FrameLayout btnShowPasswordLayout, RelativeLayout confirmPasswordviewLayout,
+            InstallationBinding headerView, TextView lblConfirmPassword,
+            TextView lblConfirmPasswordGuide, TextView lblPassword, TextView lblPasswordGuide,
+            RelativeLayout passwordviewLayout, FormbayEditText txtConfirmPassword,
+            FormbayEditText txtPassword) {
         // Must run first. It records the root view and the count of observed fields.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imgTick = imgTick;
-        this.secondImageView = secondImageView;
-        this.btnCall = btnCall;
-        this.btnSMS = btnSMS;
-        this.btnFR2 = btnFR2;
-        this.fr1 = fr1;
-        this.start = start;
-        this.fr2 = fr2;
-        this.end = end;
-        this.headerLyt = headerLyt;
+        this.btnClearConfirmPasswordText = btnClearConfirmPasswordText;
+        this.btnClearPasswordText = btnClearPasswordText;
+        this.btnCreatePassword = btnCreatePassword;
+        this.btnErrorIconOfConfirm = btnErrorIconOfConfirm;
+        this.btnErrorIconOfNewPassword = btnErrorIconOfNewPassword;
+        this.btnShowConfirmPassword = btnShowConfirmPassword;
+        this.btnShowConfirmPasswordLayout = btnShowConfirmPasswordLayout;
+        this.btnShowPassword = btnShowPassword;
+        this.btnShowPasswordLayout = btnShowPasswordLayout;
+        this.confirmPasswordviewLayout = confirmPasswordviewLayout;
         // This is the binding of an included layout. Its inner views are reached through its own
         // fields.
-        this.contractorDetails = contractorDetails;
-        this.lblType = lblType;
-        this.lblLINumber = lblLINumber;
-        this.lblTestAddress = lblTestAddress;
-        this.ownerName = ownerName;
-        this.footerLyt = footerLyt;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
+        this.headerView = headerView;
+        this.lblConfirmPassword = lblConfirmPassword;
+        this.lblConfirmPasswordGuide = lblConfirmPasswordGuide;
+        this.lblPassword = lblPassword;
+        this.lblPasswordGuide = lblPasswordGuide;
+        this.passwordviewLayout = passwordviewLayout;
+        this.txtConfirmPassword = txtConfirmPassword;
+        this.txtPassword = txtPassword;
     }
 }

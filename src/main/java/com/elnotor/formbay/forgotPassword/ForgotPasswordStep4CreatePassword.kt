@@ -38,34 +38,34 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
         setupFocusListeners()
 
         // This sets the initial tint of both eye icons before any toggle.
-        changeDrawableColor(binding.fr2)
-        changeDrawableColor(binding.fr1)
+        changeDrawableColor(binding.btnShowPassword)
+        changeDrawableColor(binding.btnShowConfirmPassword)
     }
 
     private fun setupListeners() {
-        binding.contractorDetails.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.headerView.backButton.setBackgroundResource(R.drawable.back_icon)
 
-        binding.secondImageView.setOnClickListener(this)
-        binding.imgTick.setOnClickListener(this)
-        binding.end.setOnClickListener(this)
-        binding.fr2.setOnClickListener(this)
-        binding.start.setOnClickListener(this)
-        binding.fr1.setOnClickListener(this)
-        binding.btnCall.setOnClickListener(this)
+        binding.btnClearPasswordText.setOnClickListener(this)
+        binding.btnClearConfirmPasswordText.setOnClickListener(this)
+        binding.btnShowPasswordLayout.setOnClickListener(this)
+        binding.btnShowPassword.setOnClickListener(this)
+        binding.btnShowConfirmPasswordLayout.setOnClickListener(this)
+        binding.btnShowConfirmPassword.setOnClickListener(this)
+        binding.btnCreatePassword.setOnClickListener(this)
 
-        binding.editText2.addTextChangedListener(object : TextWatcher{
+        binding.txtPassword.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Only rate the password while the user is typing in this field
-                if (binding.editText2.isFocused) {
+                if (binding.txtPassword.isFocused) {
 
                     CredentialFieldHelper.calculatePasswordStrength(
                         this@ForgotPasswordStep4CreatePassword,
                         s.toString(),
-                        binding.ownerName
+                        binding.lblPasswordGuide
                     )
                 }
             }
@@ -78,7 +78,7 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
 
         // This second watcher runs on every change, including setText("") from the clear button,
         // so the clear and show controls follow the text even when the field is not focused.
-        binding.editText2.addTextChangedListener(object : TextWatcher{
+        binding.txtPassword.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -89,14 +89,14 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
 
             override fun afterTextChanged(s: Editable?) {
                 CredentialFieldHelper.clearPasswordData(
-                    binding.editText2.text.toString(),
-                    binding.secondImageView,
-                    binding.end
+                    binding.txtPassword.text.toString(),
+                    binding.btnClearPasswordText,
+                    binding.btnShowPasswordLayout
                 )
             }
 
         })
-        binding.editText1.addTextChangedListener(object : TextWatcher{
+        binding.txtConfirmPassword.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -107,9 +107,9 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
 
             override fun afterTextChanged(s: Editable?) {
                 CredentialFieldHelper.clearPasswordData(
-                    binding.editText1.text.toString(),
-                    binding.imgTick,
-                    binding.start
+                    binding.txtConfirmPassword.text.toString(),
+                    binding.btnClearConfirmPasswordText,
+                    binding.btnShowConfirmPasswordLayout
                 )
 
             }
@@ -142,11 +142,11 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
                 toggleConfirmPasswordVisibility()
             }
             R.id.btn_clear_password_text -> {
-                binding.editText2.setText("")
+                binding.txtPassword.setText("")
             }
 
             R.id.btn_clear_confirm_password_text -> {
-                binding.editText1.setText("")
+                binding.txtConfirmPassword.setText("")
             }
 
         }
@@ -156,8 +156,8 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
     private fun validateInput(): Boolean {
         // Both values are trimmed before validation and stored that way, so surrounding spaces
         // never reach the validator or the base-class fields.
-        passwordValue = binding.editText2.text.toString().trim()
-        confirmPasswordValue = binding.editText1.text.toString().trim()
+        passwordValue = binding.txtPassword.text.toString().trim()
+        confirmPasswordValue = binding.txtConfirmPassword.text.toString().trim()
         if (!InputValidator.AccountValidator.validationPasswordChangeInput(
                 isPasswordStrong(), passwordValue.toString(),
                 confirmPasswordValue.toString()
@@ -178,8 +178,8 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
         // length is 8.
         return Pattern.matches(
             strongPasswordRegex,
-            binding.editText2.text.toString().trim()
-        ) || binding.editText2.text.toString().trim().length >= 8
+            binding.txtPassword.text.toString().trim()
+        ) || binding.txtPassword.text.toString().trim().length >= 8
     }
 
 
@@ -236,42 +236,42 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
     }
 
     private fun bindFocusListeners() {
-        binding.editText2.setOnFocusChangeListener{ _, hasfocus->
+        binding.txtPassword.setOnFocusChangeListener{ _, hasfocus->
             if (hasfocus)
             {
-                binding.secondImageView.isClickable = true
-                binding.secondImageView.setBackgroundResource(R.drawable.icon_rounded_cross1)
-                binding.ownerName.visibility = View.VISIBLE
-                binding.secondImageView.visibility = View.VISIBLE
-                binding.end.visibility = View.VISIBLE
+                binding.btnClearPasswordText.isClickable = true
+                binding.btnClearPasswordText.setBackgroundResource(R.drawable.icon_rounded_cross1)
+                binding.lblPasswordGuide.visibility = View.VISIBLE
+                binding.btnClearPasswordText.visibility = View.VISIBLE
+                binding.btnShowPasswordLayout.visibility = View.VISIBLE
                 // While editing, the clear control is a clickable 100x100 cross. When focus
                 // leaves, it becomes a non-clickable 50x50 status icon.
-                binding.secondImageView.layoutParams.height = 100
-                binding.secondImageView.layoutParams.width = 100
+                binding.btnClearPasswordText.layoutParams.height = 100
+                binding.btnClearPasswordText.layoutParams.width = 100
             }
             else
             {
-                binding.ownerName.visibility = View.GONE
+                binding.lblPasswordGuide.visibility = View.GONE
                 // This reuses the score saved by passwordScore, with the same threshold of 2 that
                 // colours the guide text.
                 if(scoreNumber >= 2){
-                    binding.secondImageView.isClickable = false
-                    binding.end.visibility = View.GONE
-                    binding.secondImageView.setBackgroundResource(R.drawable.serial_uploaded)
-                    binding.secondImageView.layoutParams.height = 50
-                    binding.secondImageView.layoutParams.width = 50
+                    binding.btnClearPasswordText.isClickable = false
+                    binding.btnShowPasswordLayout.visibility = View.GONE
+                    binding.btnClearPasswordText.setBackgroundResource(R.drawable.serial_uploaded)
+                    binding.btnClearPasswordText.layoutParams.height = 50
+                    binding.btnClearPasswordText.layoutParams.width = 50
                 }else{
                     // An empty field hides both controls. Whitespace-only text is not empty here,
                     // so it gets the invalid icon.
-                    if (binding.editText2.text.toString().isEmpty()){
-                        binding.end.visibility = View.GONE
-                        binding.secondImageView.visibility = View.GONE
+                    if (binding.txtPassword.text.toString().isEmpty()){
+                        binding.btnShowPasswordLayout.visibility = View.GONE
+                        binding.btnClearPasswordText.visibility = View.GONE
                     }else{
-                        binding.secondImageView.isClickable = false
-                        binding.end.visibility = View.GONE
-                        binding.secondImageView.setBackgroundResource(R.drawable.serial_invalid)
-                        binding.secondImageView.layoutParams.height = 50
-                        binding.secondImageView.layoutParams.width = 50
+                        binding.btnClearPasswordText.isClickable = false
+                        binding.btnShowPasswordLayout.visibility = View.GONE
+                        binding.btnClearPasswordText.setBackgroundResource(R.drawable.serial_invalid)
+                        binding.btnClearPasswordText.layoutParams.height = 50
+                        binding.btnClearPasswordText.layoutParams.width = 50
                     }
 
                 }
@@ -279,37 +279,37 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
             }
          }
 
-        binding.editText1.setOnFocusChangeListener{ _, hasfocus->
+        binding.txtConfirmPassword.setOnFocusChangeListener{ _, hasfocus->
             if (hasfocus)
             {
-                binding.imgTick.isClickable = true
-                binding.imgTick.setBackgroundResource(R.drawable.icon_rounded_cross1)
-                binding.imgTick.visibility = View.VISIBLE
-                binding.start.visibility = View.VISIBLE
-                binding.imgTick.layoutParams.height = 100
-                binding.imgTick.layoutParams.width = 100
+                binding.btnClearConfirmPasswordText.isClickable = true
+                binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.icon_rounded_cross1)
+                binding.btnClearConfirmPasswordText.visibility = View.VISIBLE
+                binding.btnShowConfirmPasswordLayout.visibility = View.VISIBLE
+                binding.btnClearConfirmPasswordText.layoutParams.height = 100
+                binding.btnClearConfirmPasswordText.layoutParams.width = 100
             }
             else {
                 // Unlike the password field, blank text counts as empty here, so whitespace-only
                 // input hides the controls.
-                if (binding.editText1.text.isNullOrBlank()){
-                    binding.start.visibility = View.GONE
-                    binding.imgTick.visibility = View.GONE
+                if (binding.txtConfirmPassword.text.isNullOrBlank()){
+                    binding.btnShowConfirmPasswordLayout.visibility = View.GONE
+                    binding.btnClearConfirmPasswordText.visibility = View.GONE
                 } else {
                     // The comparison uses the raw, untrimmed texts, so a trailing space in either
                     // field shows the invalid icon.
-                    if(binding.editText1.text.toString() == binding.editText2.text.toString()){
-                        binding.imgTick.isClickable = false
-                        binding.start.visibility = View.GONE
-                        binding.imgTick.setBackgroundResource(R.drawable.serial_uploaded)
-                        binding.imgTick.layoutParams.height = 50
-                        binding.imgTick.layoutParams.width = 50
+                    if(binding.txtConfirmPassword.text.toString() == binding.txtPassword.text.toString()){
+                        binding.btnClearConfirmPasswordText.isClickable = false
+                        binding.btnShowConfirmPasswordLayout.visibility = View.GONE
+                        binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.serial_uploaded)
+                        binding.btnClearConfirmPasswordText.layoutParams.height = 50
+                        binding.btnClearConfirmPasswordText.layoutParams.width = 50
                     }else{
-                        binding.imgTick.isClickable = false
-                        binding.start.visibility = View.GONE
-                        binding.imgTick.setBackgroundResource(R.drawable.serial_invalid)
-                        binding.imgTick.layoutParams.height = 50
-                        binding.imgTick.layoutParams.width = 50
+                        binding.btnClearConfirmPasswordText.isClickable = false
+                        binding.btnShowConfirmPasswordLayout.visibility = View.GONE
+                        binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.serial_invalid)
+                        binding.btnClearConfirmPasswordText.layoutParams.height = 50
+                        binding.btnClearConfirmPasswordText.layoutParams.width = 50
                     }
                 }
 
@@ -320,17 +320,17 @@ class ForgotPasswordStep4CreatePassword : PasswordResetBase(),View.OnClickListen
     private fun togglePasswordVisibility() {
         // The helper receives the state before the flip, and the flag is inverted only afterwards.
         CredentialFieldHelper.togglePasswordEyeVisibility(
-            isShowPassword,binding.editText2, binding.fr2)
+            isShowPassword,binding.txtPassword, binding.btnShowPassword)
         isShowPassword = !isShowPassword
         // The tint is applied again after the icon may have changed.
-        changeDrawableColor(binding.fr2)
+        changeDrawableColor(binding.btnShowPassword)
     }
 
     private fun toggleConfirmPasswordVisibility() {
         CredentialFieldHelper.togglePasswordEyeVisibility(
-            isShowConfirmPassword,binding.editText1, binding.fr1)
+            isShowConfirmPassword,binding.txtConfirmPassword, binding.btnShowConfirmPassword)
         isShowConfirmPassword = !isShowConfirmPassword
-        changeDrawableColor(binding.fr1)
+        changeDrawableColor(binding.btnShowConfirmPassword)
     }
 
     // This callback from the strength rating stores the score, so that losing focus can choose the
