@@ -15,86 +15,86 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarBinding extends ViewDataBinding {
 
     @androidx.annotation.Nullable
-    public final Button cancelButton;
+    public final Button btnCall;
     @androidx.annotation.Nullable
-    public final Button saveButton;
+    public final Button btnEditTradie;
     @androidx.annotation.NonNull
-    public final Button nextButton;
+    public final Button btnMsg;
     @androidx.annotation.NonNull
-    public final FormHeaderBinding headerBar;
+    public final FormHeaderBinding header;
     @androidx.annotation.NonNull
-    public final NoInternetBinding navigationBar;
+    public final NoInternetBinding internetConnection;
     @androidx.annotation.NonNull
-    public final TextView titleText;
+    public final TextView lblEmail;
     @androidx.annotation.NonNull
-    public final TextView subtitleText;
+    public final TextView lblMobile;
     @androidx.annotation.NonNull
-    public final TextView statusText;
+    public final TextView lblPhone;
     @androidx.annotation.NonNull
-    public final TextView detailText;
+    public final TextView lblRoles;
     @androidx.annotation.Nullable
-    public final TextView noteText;
+    public final TextView lblTradie;
     @androidx.annotation.Nullable
     public final View divider;
     @androidx.annotation.Nullable
-    public final ImageView icon;
+    public final ImageView tradieImage;
     @androidx.annotation.NonNull
-    public final TextView labelText;
+    public final TextView tradieNameLabel;
     @androidx.annotation.NonNull
     public final ConstraintLayout contentLayout;
     @androidx.annotation.Nullable
-    public final TextView valueText;
+    public final TextView txtEmail;
     @androidx.annotation.Nullable
-    public final TextView unitText;
+    public final TextView txtMobile;
     @androidx.annotation.NonNull
-    public final TextView priceText;
+    public final TextView txtPhone;
     @androidx.annotation.NonNull
-    public final TextView totalText;
+    public final TextView txtRoles;
 
     /**
      * Parameters are matched by position only. Reordering two of the same type, such as the
      * TextViews, would silently swap views in every subclass.
      */
     protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button cancelButton
-        , Button saveButton
-        , Button nextButton
-        , FormHeaderBinding headerBar
-        , NoInternetBinding navigationBar
-        , TextView titleText
-        , TextView subtitleText
-        , TextView statusText
-        , TextView detailText
-        , TextView noteText
+        , Button btnCall
+        , Button btnEditTradie
+        , Button btnMsg
+        , FormHeaderBinding header
+        , NoInternetBinding internetConnection
+        , TextView lblEmail
+        , TextView lblMobile
+        , TextView lblPhone
+        , TextView lblRoles
+        , TextView lblTradie
         , View divider
-        , ImageView icon
-        , TextView labelText
+        , ImageView tradieImage
+        , TextView tradieNameLabel
         , ConstraintLayout contentLayout
-        , TextView valueText
-        , TextView unitText
-        , TextView priceText
-        , TextView totalText
+        , TextView txtEmail
+        , TextView txtMobile
+        , TextView txtPhone
+        , TextView txtRoles
     ) {
         // _localFieldCount is the number of observable fields the subclass tracks. It goes
         // straight to ViewDataBinding.
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
-        this.saveButton = saveButton;
-        this.nextButton = nextButton;
-        this.headerBar = headerBar;
-        this.navigationBar = navigationBar;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.statusText = statusText;
-        this.detailText = detailText;
-        this.noteText = noteText;
+        this.btnCall = btnCall;
+        this.btnEditTradie = btnEditTradie;
+        this.btnMsg = btnMsg;
+        this.header = header;
+        this.internetConnection = internetConnection;
+        this.lblEmail = lblEmail;
+        this.lblMobile = lblMobile;
+        this.lblPhone = lblPhone;
+        this.lblRoles = lblRoles;
+        this.lblTradie = lblTradie;
         this.divider = divider;
-        this.icon = icon;
-        this.labelText = labelText;
+        this.tradieImage = tradieImage;
+        this.tradieNameLabel = tradieNameLabel;
         this.contentLayout = contentLayout;
-        this.valueText = valueText;
-        this.unitText = unitText;
-        this.priceText = priceText;
-        this.totalText = totalText;
+        this.txtEmail = txtEmail;
+        this.txtMobile = txtMobile;
+        this.txtPhone = txtPhone;
+        this.txtRoles = txtRoles;
     }
 }

@@ -24,10 +24,10 @@ class JobEditTradieDetails : BaseFormEditing() {
         super.onClick(v)
         if (v.id == R.id.btn_call) {
             callCurrentTradie()
-            formBayApplication.animationHelper.Apply_Animation(binding.cancelButton!!, AnimationPlayer.AnimationType.BLINKFAST)
+            formBayApplication.animationHelper.Apply_Animation(binding.btnCall!!, AnimationPlayer.AnimationType.BLINKFAST)
         } else if (v.id == R.id.btn_msg) {
             messageCurrentTradie()
-            formBayApplication.animationHelper.Apply_Animation(binding.nextButton, AnimationPlayer.AnimationType.BLINKFAST)
+            formBayApplication.animationHelper.Apply_Animation(binding.btnMsg, AnimationPlayer.AnimationType.BLINKFAST)
         } else if (v.id == R.id.btn_edit_tradie) {
             openInstallerEditor()
         }
@@ -43,13 +43,13 @@ class JobEditTradieDetails : BaseFormEditing() {
     }
 
     private fun setupControls() {
-        binding.headerBar.backNormal.setOnClickListener { view: View -> onBackPressedClick(this,view) }
-        binding.headerBar.formHeader.setText(getString(R.string.tradie_details))
-        binding.headerBar.formHeaderId.text =
+        binding.header.backNormal.setOnClickListener { view: View -> onBackPressedClick(this,view) }
+        binding.header.formHeader.setText(getString(R.string.tradie_details))
+        binding.header.formHeaderId.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
-        binding.saveButton!!.setOnClickListener(this)
-        binding.cancelButton!!.setOnClickListener(this)
-        binding.nextButton.setOnClickListener(this)
+        binding.btnEditTradie!!.setOnClickListener(this)
+        binding.btnCall!!.setOnClickListener(this)
+        binding.btnMsg.setOnClickListener(this)
         // Read before loadData, which picks its branch from this value. The default -1 matches no
         // profile code, so the fields keep their layout values and call and message do nothing.
         currentProfile = intent.getIntExtra("current_profile", -1)
@@ -57,7 +57,7 @@ class JobEditTradieDetails : BaseFormEditing() {
         // A designer-only job (the "is_designeronly" extra) gets no edit button, so
         // openInstallerEditor is reachable only on other jobs.
         if (inProgress) {
-            binding.saveButton!!.visibility = View.GONE
+            binding.btnEditTradie!!.visibility = View.GONE
         }
     }
     private fun onBackPressedClick(activity: JobEditTradieDetails,it: View) {
@@ -68,60 +68,60 @@ class JobEditTradieDetails : BaseFormEditing() {
     private fun loadData() {
         when (currentProfile) {
             60 -> {
-                binding.labelText.text = form.installerFName + " " + form.installerSname
+                binding.tradieNameLabel.text = form.installerFName + " " + form.installerSname
                 // The checks run in order and the later one wins. When iid, did and eid are all
                 // equal, inst_role_3 replaces inst_role_Both.
                 if (form.iid == form.did) {
-                    binding.totalText.text = getString(R.string.inst_role_Both)
+                    binding.txtRoles.text = getString(R.string.inst_role_Both)
                     if (form.did == form.eid) {
-                        binding.totalText.text = getString(R.string.inst_role_3)
+                        binding.txtRoles.text = getString(R.string.inst_role_3)
                     }
                 } else if (form.iid == form.eid) {
-                    binding.totalText.text = getString(R.string.inst_role_Installer_electrician)
+                    binding.txtRoles.text = getString(R.string.inst_role_Installer_electrician)
                 } else {
-                    binding.totalText.text = getString(R.string.installer)
+                    binding.txtRoles.text = getString(R.string.installer)
                 }
-                binding.unitText!!.text = form.installerPhone
-                binding.priceText.text = form.installerPhone
-                binding.valueText!!.text = form.installerEmail
-                loadImageTrade(form.installerProfilePicUrl, binding.icon)
-                binding.icon!!.scaleType = ImageView.ScaleType.CENTER_CROP
+                binding.txtMobile!!.text = form.installerPhone
+                binding.txtPhone.text = form.installerPhone
+                binding.txtEmail!!.text = form.installerEmail
+                loadImageTrade(form.installerProfilePicUrl, binding.tradieImage)
+                binding.tradieImage!!.scaleType = ImageView.ScaleType.CENTER_CROP
                 // With instype 0 or 2, call and message are disabled for the installer. With 2 the
                 // name is also marked "(YOU)".
                 if (form.instype == 0 || form.instype == 2) {
                     disableTradie()
                 }
                 if (form.instype == 2) {
-                    binding.labelText.text = form.installerFName + " " + form.installerSname + " (YOU)"
+                    binding.tradieNameLabel.text = form.installerFName + " " + form.installerSname + " (YOU)"
                 }
             }
             61 -> {
-                binding.labelText.text = form.designerFName + " " + form.designerSName
+                binding.tradieNameLabel.text = form.designerFName + " " + form.designerSName
                 if (form.did == form.eid) {
-                    binding.totalText.text = "Designer,Electrician"
+                    binding.txtRoles.text = "Designer,Electrician"
                 } else {
-                    binding.totalText.text = "Designer"
+                    binding.txtRoles.text = "Designer"
                 }
-                binding.unitText!!.text = form.designerMobile
-                binding.priceText.text = form.designerPhone
-                binding.valueText!!.text = form.designerEmail
-                loadImageTrade(form.designerProfilePicUrl, binding.icon)
-                binding.icon!!.scaleType = ImageView.ScaleType.CENTER_CROP
+                binding.txtMobile!!.text = form.designerMobile
+                binding.txtPhone.text = form.designerPhone
+                binding.txtEmail!!.text = form.designerEmail
+                loadImageTrade(form.designerProfilePicUrl, binding.tradieImage)
+                binding.tradieImage!!.scaleType = ImageView.ScaleType.CENTER_CROP
                 // For the designer only instype 1 marks "(YOU)" and disables contact. The
                 // electrician profile never does either.
                 if (form.instype == 1) {
-                    binding.labelText.text = form.designerFName + " " + form.designerSName + " (YOU)"
+                    binding.tradieNameLabel.text = form.designerFName + " " + form.designerSName + " (YOU)"
                     disableTradie()
                 }
             }
             62 -> {
-                binding.labelText.text = form.electricianFName + " " + form.electricianSName
-                binding.totalText.text = "Electrician"
-                binding.unitText!!.text = form.electricianMobile
-                binding.priceText.text = form.electricianPhone
-                binding.valueText!!.text = form.electricianEmail
-                loadImageTrade(form.electricianProfilePicUrl, binding.icon)
-                binding.icon!!.scaleType = ImageView.ScaleType.CENTER_CROP
+                binding.tradieNameLabel.text = form.electricianFName + " " + form.electricianSName
+                binding.txtRoles.text = "Electrician"
+                binding.txtMobile!!.text = form.electricianMobile
+                binding.txtPhone.text = form.electricianPhone
+                binding.txtEmail!!.text = form.electricianEmail
+                loadImageTrade(form.electricianProfilePicUrl, binding.tradieImage)
+                binding.tradieImage!!.scaleType = ImageView.ScaleType.CENTER_CROP
             }
         }
     }
@@ -130,11 +130,11 @@ class JobEditTradieDetails : BaseFormEditing() {
      * Turns off both enabled and clickable state, so neither button fires onClick.
      */
     private fun disableTradie() {
-        binding.cancelButton!!.setTextColor(ContextCompat.getColor(this, R.color.white_grey))
-        binding.cancelButton!!.isEnabled = false
-        binding.nextButton.isEnabled = false
-        binding.cancelButton!!.isClickable = false
-        binding.nextButton.isClickable = false
+        binding.btnCall!!.setTextColor(ContextCompat.getColor(this, R.color.white_grey))
+        binding.btnCall!!.isEnabled = false
+        binding.btnMsg.isEnabled = false
+        binding.btnCall!!.isClickable = false
+        binding.btnMsg.isClickable = false
     }
 
     /**
