@@ -14,60 +14,59 @@ import com.formbay.materialdesign.switchbutton.SwitchButton;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * View holder for a form with a switch and a text input. The field names do not follow the types:
- * headerBinding holds a ContinueButtonBinding, addressBinding a FormHeaderBinding and stateBinding
- * an NoInternetBinding.
+ * View holder for a form with a switch and a text input. formbayFooter holds a
+ * ContinueButtonBinding, include2 a FormHeaderBinding and internetConnection a NoInternetBinding.
  */
 public abstract class ToggleFormBinding extends ViewDataBinding {
 
-  public final Button saveButton;
-  public final Button cancelButton;
-  public final ImageButton closeButton;
+  public final Button btnpanelMakeSpinner;
+  public final Button btnpanelModelSpinner;
+  public final ImageButton clearTanks;
   public final View divider;
-  public final ContinueButtonBinding headerBinding;
-  public final TextView titleText;
-  public final FormHeaderBinding addressBinding;
-  public final NoInternetBinding stateBinding;
-  public final TextView hintText;
-  public final TextView errorText;
-  public final RelativeLayout panel;
-  public final TextView summaryText;
-  public final TextView detailText;
+  public final ContinueButtonBinding formbayFooter;
+  public final TextView header1;
+  public final FormHeaderBinding include2;
+  public final NoInternetBinding internetConnection;
+  public final TextView isSystemSecondHandLabel;
+  public final TextView lblTank;
+  public final RelativeLayout mainLayout;
+  public final TextView panelmakeLabel;
+  public final TextView panelmodelLabel;
   public final ScrollView scroll;
-  public final RelativeLayout group;
-  public final LinearLayout optionsLayout;
-  public final TextView valueText;
-  public final SwitchButton toggle;
-  public final FormbayEditText input;
+  public final RelativeLayout systemTypeLayout;
+  public final LinearLayout tankLayout;
+  public final TextView tankSize;
+  public final SwitchButton tgIsSecondHand;
+  public final FormbayEditText txtSizeOfTank;
 
   protected ToggleFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button saveButton, Button cancelButton, ImageButton closeButton, View divider,
-      ContinueButtonBinding headerBinding, TextView titleText, FormHeaderBinding addressBinding,
-      NoInternetBinding stateBinding, TextView hintText, TextView errorText,
-      RelativeLayout panel, TextView summaryText, TextView detailText, ScrollView scroll,
-      RelativeLayout group, LinearLayout optionsLayout, TextView valueText, SwitchButton toggle,
-      FormbayEditText input) {
+      Button btnpanelMakeSpinner, Button btnpanelModelSpinner, ImageButton clearTanks, View divider,
+      ContinueButtonBinding formbayFooter, TextView header1, FormHeaderBinding include2,
+      NoInternetBinding internetConnection, TextView isSystemSecondHandLabel, TextView lblTank,
+      RelativeLayout mainLayout, TextView panelmakeLabel, TextView panelmodelLabel,
+      ScrollView scroll, RelativeLayout systemTypeLayout, LinearLayout tankLayout,
+      TextView tankSize, SwitchButton tgIsSecondHand, FormbayEditText txtSizeOfTank) {
     // Fields are final and assigned only here, in parameter order. Several neighbouring arguments
     // share the TextView or Button type, so swapped arguments still compile.
     super(_bindingComponent, _root, _localFieldCount);
-    this.saveButton = saveButton;
-    this.cancelButton = cancelButton;
-    this.closeButton = closeButton;
+    this.btnpanelMakeSpinner = btnpanelMakeSpinner;
+    this.btnpanelModelSpinner = btnpanelModelSpinner;
+    this.clearTanks = clearTanks;
     this.divider = divider;
-    this.headerBinding = headerBinding;
-    this.titleText = titleText;
-    this.addressBinding = addressBinding;
-    this.stateBinding = stateBinding;
-    this.hintText = hintText;
-    this.errorText = errorText;
-    this.panel = panel;
-    this.summaryText = summaryText;
-    this.detailText = detailText;
+    this.formbayFooter = formbayFooter;
+    this.header1 = header1;
+    this.include2 = include2;
+    this.internetConnection = internetConnection;
+    this.isSystemSecondHandLabel = isSystemSecondHandLabel;
+    this.lblTank = lblTank;
+    this.mainLayout = mainLayout;
+    this.panelmakeLabel = panelmakeLabel;
+    this.panelmodelLabel = panelmodelLabel;
     this.scroll = scroll;
-    this.group = group;
-    this.optionsLayout = optionsLayout;
-    this.valueText = valueText;
-    this.toggle = toggle;
-    this.input = input;
+    this.systemTypeLayout = systemTypeLayout;
+    this.tankLayout = tankLayout;
+    this.tankSize = tankSize;
+    this.tgIsSecondHand = tgIsSecondHand;
+    this.txtSizeOfTank = txtSizeOfTank;
   }
 }

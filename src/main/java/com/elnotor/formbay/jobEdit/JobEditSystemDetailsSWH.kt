@@ -85,14 +85,14 @@ class JobEditSystemDetailsSWH: BaseFormEditing(), View.OnClickListener, TextWatc
     private fun populateForm() {
         val panelbrand: String = form.pnlBrand.toString()
         val panelmodel: String = form.pnlModel.toString()
-        binding.saveButton.text = "" + panelbrand
-        binding.cancelButton.text = "" + panelmodel
-        this.panelBrand = binding.saveButton.text.toString()
-        this.panelModel = binding.cancelButton.text.toString()
+        binding.btnpanelMakeSpinner.text = "" + panelbrand
+        binding.btnpanelModelSpinner.text = "" + panelmodel
+        this.panelBrand = binding.btnpanelMakeSpinner.text.toString()
+        this.panelModel = binding.btnpanelModelSpinner.text.toString()
         // tankCount is taken from npanels.
         this.tankCount = form.npanels
-        binding.input.setText(form.tanksize.toString())
-        binding.toggle.isChecked = form.systemSecondHand
+        binding.txtSizeOfTank.setText(form.tanksize.toString())
+        binding.tgIsSecondHand.isChecked = form.systemSecondHand
     }
 
 // Show Panel Dialog
@@ -383,8 +383,8 @@ private fun showPanelDialog() {
 
     // The make and model buttons show the picked selection; an empty one shows the placeholder.
     private fun updateSelections() {
-        binding.saveButton.text = if (panelBrand.isNullOrEmpty()) getString(R.string.please_select) else panelBrand
-        binding.cancelButton.text = if (panelModel.isNullOrEmpty()) getString(R.string.please_select) else panelModel
+        binding.btnpanelMakeSpinner.text = if (panelBrand.isNullOrEmpty()) getString(R.string.please_select) else panelBrand
+        binding.btnpanelModelSpinner.text = if (panelModel.isNullOrEmpty()) getString(R.string.please_select) else panelModel
     }
 
     /**
@@ -446,13 +446,13 @@ private fun showPanelDialog() {
     private fun componentRenderer() {
         if (formType.equals("swh",true)) {
             setHeaderText("Tank Details")
-            binding.input.setText(R.string.tank_size_ltr)
+            binding.txtSizeOfTank.setText(R.string.tank_size_ltr)
             // Limits the tank size to 4 characters, so the largest value that fits is 9999.
-            binding.input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+            binding.txtSizeOfTank.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
             // Overwrites the resource text set just above with the saved tank size.
             val s = String.format("%s", form.tanksize.toString())
-            binding.input.setText(s)
-            binding.input.isEnabled = true
+            binding.txtSizeOfTank.setText(s)
+            binding.txtSizeOfTank.isEnabled = true
         }
     }
 
@@ -505,19 +505,19 @@ private fun showPanelDialog() {
 
     private fun initControls() {
 
-        binding.addressBinding.backNormal.setOnClickListener { formbayBackButtonPressed() }
-        binding.addressBinding.formHeader.text = getString(R.string.system_details)
+        binding.include2.backNormal.setOnClickListener { formbayBackButtonPressed() }
+        binding.include2.formHeader.text = getString(R.string.system_details)
 
-        val minnerview = binding.addressBinding.formHeaderId
+        val minnerview = binding.include2.formHeaderId
         minnerview.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
-        binding.saveButton.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(this)
-        binding.addressBinding.backNormal.setOnClickListener { finish() }
-        binding.headerBinding.continueButton.setOnClickListener(this)
-        binding.closeButton.setOnClickListener {
-            binding.input.setText("")
+        binding.btnpanelMakeSpinner.setOnClickListener(this)
+        binding.btnpanelModelSpinner.setOnClickListener(this)
+        binding.include2.backNormal.setOnClickListener { finish() }
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.clearTanks.setOnClickListener {
+            binding.txtSizeOfTank.setText("")
         }
-        binding.input.addTextChangedListener(object : TextWatcher {
+        binding.txtSizeOfTank.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -528,32 +528,32 @@ private fun showPanelDialog() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Show the clear button only while a tank size is entered
-                if (!binding.input.text.isNullOrEmpty()) {
-                    binding.closeButton.visibility=View.VISIBLE
+                if (!binding.txtSizeOfTank.text.isNullOrEmpty()) {
+                    binding.clearTanks.visibility=View.VISIBLE
                 } else {
-                    binding.closeButton.visibility=View.GONE
+                    binding.clearTanks.visibility=View.GONE
                 }
             }
 
         })
-        binding.saveButton!!.isAllCaps = false
-        binding.cancelButton!!.isAllCaps = false
-        binding.input!!.isAllCaps = false
+        binding.btnpanelMakeSpinner!!.isAllCaps = false
+        binding.btnpanelModelSpinner!!.isAllCaps = false
+        binding.txtSizeOfTank!!.isAllCaps = false
         // Clicking the toggle counts as a change even if it ends in its first state, so
         // re-submitting the saved second-hand value is still sent.
-        binding.toggle.setOnClickListener { v: View? -> hasChanges = true }
-        binding.toggle!!.setOnCheckedChangeListener(this)
-        binding.headerBinding.continueButton.tag=1
-        binding.headerBinding.continueButton.setOnClickListener(this)
+        binding.tgIsSecondHand.setOnClickListener { v: View? -> hasChanges = true }
+        binding.tgIsSecondHand!!.setOnCheckedChangeListener(this)
+        binding.formbayFooter.continueButton.tag=1
+        binding.formbayFooter.continueButton.setOnClickListener(this)
 
 
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.saveButton!!.id -> onMakeClick()
-            binding.cancelButton!!.id -> onModelClick()
-            R.id.clear_size -> binding.input.setText("")
+            binding.btnpanelMakeSpinner!!.id -> onMakeClick()
+            binding.btnpanelModelSpinner!!.id -> onModelClick()
+            R.id.clear_size -> binding.txtSizeOfTank.setText("")
             R.id.btn_ContinueNew1 -> submitButtonClick()
             else -> {
             }
@@ -577,7 +577,7 @@ private fun showPanelDialog() {
         // Request IDs used here: 129 loads makes, 130 loads models for panelBrand, 120 submits the
         // system details, and 158 finishes the screen. Only onError and onFailure handle 107.
         if (requestID == 129L) {
-            binding.saveButton!!.isEnabled = true
+            binding.btnpanelMakeSpinner!!.isEnabled = true
             preparePanelMakeList()
             // isBrand2 records that the user tapped the make button while the list was empty. The
             // dialog opens only for that deferred tap, and the flag is cleared so later loads stay
@@ -590,7 +590,7 @@ private fun showPanelDialog() {
             // step with the current panelBrand.
             sendRequestPanelModel()
             hideDialog()
-            binding.cancelButton!!.isEnabled = true
+            binding.btnpanelModelSpinner!!.isEnabled = true
         } else if (requestID == 130L) {
             preparePanelModelList()
             if (isModel2) {
@@ -625,7 +625,7 @@ private fun showPanelDialog() {
         if (!validationSDSwh()) {
             return
         }
-        val sizeOfTank = binding.input.text.toString()
+        val sizeOfTank = binding.txtSizeOfTank.text.toString()
         // Mark as changed when the entered tank size differs from the saved one
         if (sizeOfTank.toInt() > 0) {
             tankSize = sizeOfTank.toInt()
@@ -675,11 +675,11 @@ private fun showPanelDialog() {
             dialogUtility().fbDialogAlert(this, "Update Failed", errorResponse, true, "OK")
         } else if (requestID == 107L) {
             updateSubmitButton(true)
-            binding.input.setText("")
+            binding.txtSizeOfTank.setText("")
         }
         hideDialog()
-        binding.cancelButton!!.isEnabled = true
-        binding.saveButton!!.isEnabled = true
+        binding.btnpanelModelSpinner!!.isEnabled = true
+        binding.btnpanelMakeSpinner!!.isEnabled = true
     }
 
     override fun onFailure(t: Throwable?, requestID: Long) {
@@ -687,12 +687,12 @@ private fun showPanelDialog() {
         if (requestID == 107L) {
             hideDialog()
             updateSubmitButton(true)
-            binding.input.setText("")
+            binding.txtSizeOfTank.setText("")
         } else {
             hideDialog()
         }
-        binding.cancelButton!!.isEnabled = true
-        binding.saveButton!!.isEnabled = true
+        binding.btnpanelModelSpinner!!.isEnabled = true
+        binding.btnpanelMakeSpinner!!.isEnabled = true
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -815,7 +815,7 @@ private fun showPanelDialog() {
 
     private fun validationSDSwh(): Boolean {
         // Trimming drops leading and trailing spaces and control characters before validation.
-        val sizeofSWH = binding.input.text.toString().trim { it <= ' ' }
+        val sizeofSWH = binding.txtSizeOfTank.text.toString().trim { it <= ' ' }
 
         if (!InputValidator.AddressValidator.validateSystemDetailsSWHInput(panelBrand.toString(),
                         panelModel.toString(), sizeofSWH)) {
