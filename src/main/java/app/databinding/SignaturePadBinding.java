@@ -17,59 +17,59 @@ import com.elnotor.formbay.signaturePad.SignaturePad;
 public abstract class SignaturePadBinding extends ViewDataBinding {
 
     @androidx.annotation.NonNull
-    public final Button cancelButton;
+    public final Button btnContinueNew1;
     @androidx.annotation.NonNull
-    public final Button submitButton;
+    public final Button clear;
     @androidx.annotation.NonNull
-    public final TextView titleText;
+    public final TextView dateTime;
     @androidx.annotation.NonNull
-    public final CardView headerCard;
+    public final CardView footerView1;
     /**
      * In SignaturePadFormBinding this receives the binding built from the R.id.header include.
      */
     @androidx.annotation.NonNull
-    public final CcewHeaderBinding footer;
+    public final CcewHeaderBinding header;
     @androidx.annotation.NonNull
-    public final CardView signatureCard;
+    public final CardView headerLayout;
     @androidx.annotation.NonNull
-    public final TextView signatureText;
+    public final TextView labelDeclaration;
     @androidx.annotation.NonNull
     public final ConstraintLayout contentLayout;
     @androidx.annotation.NonNull
     public final SignaturePad signaturePad;
     @androidx.annotation.NonNull
-    public final TextView declarationText;
+    public final TextView signatureText;
     @androidx.annotation.NonNull
-    public final TextView dateText;
+    public final TextView txtCondition;
 
     /**
      * Parameters are matched by position only. Swapping two of the same type, such as the Buttons
      * or TextViews, would silently bind the wrong views.
      */
     protected SignaturePadBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button cancelButton
-        , Button submitButton
-        , TextView titleText
-        , CardView headerCard
-        , CcewHeaderBinding footer
-        , CardView signatureCard
-        , TextView signatureText
+        , Button btnContinueNew1
+        , Button clear
+        , TextView dateTime
+        , CardView footerView1
+        , CcewHeaderBinding header
+        , CardView headerLayout
+        , TextView labelDeclaration
         , ConstraintLayout contentLayout
         , SignaturePad signaturePad
-        , TextView declarationText
-        , TextView dateText
+        , TextView signatureText
+        , TextView txtCondition
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
-        this.submitButton = submitButton;
-        this.titleText = titleText;
-        this.headerCard = headerCard;
-        this.footer = footer;
-        this.signatureCard = signatureCard;
-        this.signatureText = signatureText;
+        this.btnContinueNew1 = btnContinueNew1;
+        this.clear = clear;
+        this.dateTime = dateTime;
+        this.footerView1 = footerView1;
+        this.header = header;
+        this.headerLayout = headerLayout;
+        this.labelDeclaration = labelDeclaration;
         this.contentLayout = contentLayout;
         this.signaturePad = signaturePad;
-        this.declarationText = declarationText;
-        this.dateText = dateText;
+        this.signatureText = signatureText;
+        this.txtCondition = txtCondition;
     }
 }

@@ -35,10 +35,7 @@ public class SignaturePadFormBinding extends SignaturePadBinding {
     }
 
     private SignaturePadFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The superclass names do not follow the ids. cancelButton gets btn_ContinueNew1 (slot
-        // 10), submitButton gets clear (6), titleText gets date_time (8), headerCard gets
-        // footer_view1 (9), and footer gets the header include (1), which is bound only when found
-        // and is null otherwise.
+        // The header include (slot 1) is bound only when found and is null otherwise.
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[10]
                 , (android.widget.Button) bindings[6]

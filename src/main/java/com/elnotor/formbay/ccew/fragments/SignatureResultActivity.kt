@@ -15,7 +15,7 @@ import com.elnotor.formbay.signaturePad.SignaturePad
 import com.elnotor.formbay.utilties.AnimationPlayer
 
 /**
- * binding.submitButton clears the pad and binding.cancelButton confirms the signature. The
+ * binding.clear clears the pad and binding.btnContinueNew1 confirms the signature. The
  * signature only goes into the in-memory ccewForm, and nothing here saves it to the database.
  */
 open class SignatureResultActivity : BaseCcewActivity() {
@@ -38,10 +38,10 @@ open class SignatureResultActivity : BaseCcewActivity() {
         "I confirm that:\n    1. I have carried out the above tests.\n    2. I have visually checked the installation \n       work described in the certificate\n    3. The work described in the certificate\n       compiles with AS/NZS 3000\n    4. The work described in this certificate  \n       is suitable for its intended use "
     lateinit var binding:ActivitySignatureResultBinding
     private fun setupNavigationButtons() {
-        binding.footer.backClickArea.setOnClickListener {
+        binding.header.backClickArea.setOnClickListener {
             onFinishClicked(it)
         }
-        binding.footer.backButton.setOnClickListener {
+        binding.header.backButton.setOnClickListener {
             onCancelClicked(it)
         }
     }
@@ -56,8 +56,8 @@ open class SignatureResultActivity : BaseCcewActivity() {
 
     private fun setupClearButton() {
         // Clearing stays disabled until the pad reports a signature.
-        binding.submitButton.isEnabled = false
-        binding.submitButton.setOnClickListener{
+        binding.clear.isEnabled = false
+        binding.clear.setOnClickListener{
             onClearClicked(it)
         }
     }
@@ -68,22 +68,22 @@ open class SignatureResultActivity : BaseCcewActivity() {
      */
     private fun onClearClicked(view: View) {
         formBayApplication.animationHelper.Apply_Animation(
-            binding.submitButton,
+            binding.clear,
             AnimationPlayer.AnimationType.BLINKFAST
         )
-        binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.light_grey))
+        binding.clear.setTextColor(ContextCompat.getColor(this, R.color.light_grey))
         signaturePad!!.clear()
-        binding.cancelButton.setBackgroundResource(R.drawable.ripple_btn_light_grey)
-        binding.submitButton.isEnabled = false
+        binding.btnContinueNew1.setBackgroundResource(R.drawable.ripple_btn_light_grey)
+        binding.clear.isEnabled = false
         setSignatureDrawn(false)
         if (signatureType == 0) ccewForm.signature?.electricianSignature =
             "" else ccewForm.signature?.contractorSignature=""
     }
 
     private fun setupConfirmButton() {
-        binding.cancelButton.setBackgroundResource(R.drawable.ripple_btn_light_grey)
-        binding.cancelButton.text = getString(R.string.confirm)
-        binding.cancelButton.setOnClickListener {
+        binding.btnContinueNew1.setBackgroundResource(R.drawable.ripple_btn_light_grey)
+        binding.btnContinueNew1.text = getString(R.string.confirm)
+        binding.btnContinueNew1.setOnClickListener {
             onConfirmClicked(it)
         }
     }
@@ -108,9 +108,9 @@ open class SignatureResultActivity : BaseCcewActivity() {
                 // Orientation is locked once strokes exist, because a rotation would recreate the
                 // activity and the pad would lose what was drawn.
                 override fun onSigned() {
-                    binding.cancelButton.setBackgroundResource(R.drawable.ripple_btn_blue)
-                    binding.submitButton.isEnabled = true
-                    binding.submitButton.setTextColor(
+                    binding.btnContinueNew1.setBackgroundResource(R.drawable.ripple_btn_blue)
+                    binding.clear.isEnabled = true
+                    binding.clear.setTextColor(
                         ContextCompat.getColor(
                             this@SignatureResultActivity,
                             R.color.dark_red
@@ -140,7 +140,7 @@ open class SignatureResultActivity : BaseCcewActivity() {
         // Enabled when the pad has been drawn on or this screen's signer has a non-empty stored
         // signature; it runs after the drawn-state setup and keeps it.
         val currentSignature = if (signatureType == 0) ccewForm.signature?.electricianSignature else ccewForm.signature?.contractorSignature
-        binding.submitButton.isEnabled = isSignatureDrawn() || !currentSignature.isNullOrEmpty()
+        binding.clear.isEnabled = isSignatureDrawn() || !currentSignature.isNullOrEmpty()
     }
 
     /**
@@ -164,11 +164,11 @@ open class SignatureResultActivity : BaseCcewActivity() {
 
     private fun showDeclarations() {
         if (signatureType == 0) {
-            binding.dateText.text = electricianText
-            binding.signatureText.text = electricianDeclaration
+            binding.txtCondition.text = electricianText
+            binding.labelDeclaration.text = electricianDeclaration
         } else {
-            binding.dateText.text = contractorText
-            binding.signatureText.text = contractorDeclaration
+            binding.txtCondition.text = contractorText
+            binding.labelDeclaration.text = contractorDeclaration
         }
     }
 
@@ -197,9 +197,9 @@ open class SignatureResultActivity : BaseCcewActivity() {
         // The views must exist before anything below reads binding.
         binding= DataBindingUtil.setContentView(this,R.layout.activity_signature_result)
         signaturePad = binding.signaturePad
-        binding.dateText.text = declarationText
+        binding.txtCondition.text = declarationText
         readSignatureType()
-        binding.footer.backButton.setBackgroundResource(R.drawable.back_with_white_background)
+        binding.header.backButton.setBackgroundResource(R.drawable.back_with_white_background)
         // The texts include the electrician's and contractor's names, so they are built after the
         // form is loaded and before showDeclarations displays them.
         loadDeclarationTexts()
@@ -212,11 +212,11 @@ open class SignatureResultActivity : BaseCcewActivity() {
         setupNavigationButtons()
         if (isSignatureDrawn()) {
             submitButton!!.setBackgroundResource(R.drawable.ripple_btn_blue)
-            binding.submitButton.isEnabled = true
-            binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.dark_red))
+            binding.clear.isEnabled = true
+            binding.clear.setTextColor(ContextCompat.getColor(this, R.color.dark_red))
         }
         updateSubmitButtonState()
-        binding.footer.saveImage.visibility=View.GONE
+        binding.header.saveImage.visibility=View.GONE
     }
 
     override fun onResume() {
