@@ -12,7 +12,7 @@ import com.elnotor.formbay.ccew.RequiredButton;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * Abstract holder for a required item row. itemLabel and itemAction are bindings of included
+ * Abstract holder for a required item row. btnSubmit and ccewHeader are bindings of included
  * layouts, not views.
  */
 public abstract class RequiredItemBaseBinding extends ViewDataBinding {
@@ -20,10 +20,10 @@ public abstract class RequiredItemBaseBinding extends ViewDataBinding {
   public final RequiredButton requiredButton;
 
   @NonNull
-  public final ContinueButtonBinding2 itemLabel;
+  public final ContinueButtonBinding2 btnSubmit;
 
   @NonNull
-  public final CcewHeaderBinding itemAction;
+  public final CcewHeaderBinding ccewHeader;
 
   @NonNull
   public final ImageButton clearButton;
@@ -38,23 +38,23 @@ public abstract class RequiredItemBaseBinding extends ViewDataBinding {
   public final FormbayEditText inputText;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout txtLayout;
 
   /**
    * References are stored as given, with no checks. The caller must pass them in this exact order.
    */
   protected RequiredItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RequiredButton requiredButton, ContinueButtonBinding2 itemLabel,
-      CcewHeaderBinding itemAction, ImageButton clearButton, RelativeLayout layoutContainer,
-      TextView titleLabel, FormbayEditText inputText, RelativeLayout footerLayout) {
+      RequiredButton requiredButton, ContinueButtonBinding2 btnSubmit,
+      CcewHeaderBinding ccewHeader, ImageButton clearButton, RelativeLayout layoutContainer,
+      TextView titleLabel, FormbayEditText inputText, RelativeLayout txtLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.requiredButton = requiredButton;
-    this.itemLabel = itemLabel;
-    this.itemAction = itemAction;
+    this.btnSubmit = btnSubmit;
+    this.ccewHeader = ccewHeader;
     this.clearButton = clearButton;
     this.layoutContainer = layoutContainer;
     this.titleLabel = titleLabel;
     this.inputText = inputText;
-    this.footerLayout = footerLayout;
+    this.txtLayout = txtLayout;
   }
 }

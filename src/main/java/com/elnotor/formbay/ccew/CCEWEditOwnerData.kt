@@ -32,8 +32,8 @@ class CCEWEditOwnerData : BaseCcewActivity() {
                 if (!editMeter) {
                     // An NMI entry is accepted only at 10 or 11 characters
                     binding.requiredButton.isEnabled = ed.toString().length in 10..11
-                    binding.itemLabel.continueButton.isEnabled = ed.toString().length in 10..11
-                } else binding.itemLabel.continueButton.isEnabled = ed.toString().isNotBlank()
+                    binding.btnSubmit.continueButton.isEnabled = ed.toString().length in 10..11
+                } else binding.btnSubmit.continueButton.isEnabled = ed.toString().isNotBlank()
                 FormUtils.toggleClearBtn(binding.inputText, binding.clearButton)
             }
         })
@@ -74,8 +74,8 @@ class CCEWEditOwnerData : BaseCcewActivity() {
 
     private fun setupSaveButton() {
         with(binding) {
-            itemLabel.continueButton.text = getString(R.string.save)
-            itemLabel.continueButton.setOnClickListener { onSaveClick(it) }
+            btnSubmit.continueButton.text = getString(R.string.save)
+            btnSubmit.continueButton.setOnClickListener { onSaveClick(it) }
         }
     }
 
@@ -128,7 +128,7 @@ class CCEWEditOwnerData : BaseCcewActivity() {
         getIntentValues()
         setupSaveButton()
         setupListeners()
-        binding.itemAction.toolbar.visibility = View.GONE
+        binding.ccewHeader.toolbar.visibility = View.GONE
     }
 
     override fun onResume() {
