@@ -14,43 +14,43 @@ import androidx.recyclerview.widget.RecyclerView;
  * included layout's binding, not a view.
  */
 public abstract class ContentWebBinding extends ViewDataBinding {
-  public final ImageView headerIcon;
+  public final ImageView backButton;
 
   public final ContinueButtonBinding continueBinding;
 
   public final RecyclerView recyclerView;
 
-  public final TextView titleText;
+  public final TextView demoTv;
 
-  public final ImageView closeIcon;
+  public final ImageView imgHeader;
 
-  public final TextView subtitleText;
+  public final TextView lblBetaDemo;
 
-  public final TextView bodyText;
+  public final TextView lnkClose;
 
-  public final TextView footerText;
+  public final TextView necaOverviewLink;
 
   public final RelativeLayout contentLayout;
 
   public final WebView webView;
 
   /**
-   * titleText, subtitleText, bodyText and footerText are all TextViews passed by position.
+   * demoTv, lblBetaDemo, lnkClose and necaOverviewLink are all TextViews passed by position.
    * Swapping any two compiles but rebinds the wrong view.
    */
   protected ContentWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView headerIcon, ContinueButtonBinding continueBinding, RecyclerView recyclerView,
-      TextView titleText, ImageView closeIcon, TextView subtitleText, TextView bodyText,
-      TextView footerText, RelativeLayout contentLayout, WebView webView) {
+      ImageView backButton, ContinueButtonBinding continueBinding, RecyclerView recyclerView,
+      TextView demoTv, ImageView imgHeader, TextView lblBetaDemo, TextView lnkClose,
+      TextView necaOverviewLink, RelativeLayout contentLayout, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerIcon = headerIcon;
+    this.backButton = backButton;
     this.continueBinding = continueBinding;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
-    this.closeIcon = closeIcon;
-    this.subtitleText = subtitleText;
-    this.bodyText = bodyText;
-    this.footerText = footerText;
+    this.demoTv = demoTv;
+    this.imgHeader = imgHeader;
+    this.lblBetaDemo = lblBetaDemo;
+    this.lnkClose = lnkClose;
+    this.necaOverviewLink = necaOverviewLink;
     this.contentLayout = contentLayout;
     this.webView = webView;
   }

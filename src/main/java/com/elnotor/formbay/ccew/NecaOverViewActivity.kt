@@ -108,7 +108,7 @@ open class NecaOverViewActivity : BaseCcewActivity(){
             startActivity(Intent(this, CCEWStep1TechnicianDetails2::class.java))
             hideLoading()
         }
-        binding.headerIcon.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPress()
         }
         bindAddress()
@@ -210,14 +210,14 @@ open class NecaOverViewActivity : BaseCcewActivity(){
 
     }
     private fun setupListeners(){
-        binding.footerText.setOnClickListener {
+        binding.necaOverviewLink.setOnClickListener {
             if (!isNetworkAvailable()) {
                 return@setOnClickListener
             }
             binding.contentLayout.visibility = View.VISIBLE
         }
 
-        binding.bodyText.setOnClickListener { hideLoading() }
+        binding.lnkClose.setOnClickListener { hideLoading() }
     }
     /**
      * Missing int extras default to -1. This also loads the form, so it must run before
