@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 import com.elnotor.formbay.widgets.TouchImageView;
 
 /**
- * Abstract holder for the image viewer. toolbar and sectionHeader are nested bindings of included
- * layouts.
+ * Abstract holder for the image viewer. createFormContinuebtn and sectionHeader are nested
+ * bindings of included layouts.
  */
 public abstract class ImageViewerBinding extends ViewDataBinding {
     @NonNull
-    public final ContinueButtonBinding toolbar;
+    public final ContinueButtonBinding createFormContinuebtn;
 
     @NonNull
     public final TouchImageView imageView;
@@ -29,13 +29,13 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
      * References are stored as passed, with no null checks.
      */
     protected ImageViewerBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ContinueButtonBinding toolbar
+            , ContinueButtonBinding createFormContinuebtn
             , TouchImageView imageView
             , CcewHeaderBinding sectionHeader
             , TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolbar = toolbar;
+        this.createFormContinuebtn = createFormContinuebtn;
         this.imageView = imageView;
         this.sectionHeader = sectionHeader;
         this.titleText = titleText;

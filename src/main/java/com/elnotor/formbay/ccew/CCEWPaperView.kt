@@ -26,7 +26,7 @@ class CCEWPaperView : BaseCcewActivity() {
 
     /** Attaches the submit button click listener */
     private fun setupSubmitListener() {
-        binding.toolbar.continueButton.setOnClickListener(::handleSubmitClick)
+        binding.createFormContinuebtn.continueButton.setOnClickListener(::handleSubmitClick)
     }
 
     /** Triggers update details */
@@ -38,9 +38,9 @@ class CCEWPaperView : BaseCcewActivity() {
     private fun updateSubmitLabel() {
 
         if (isNetworkAvailable()) {
-            binding.toolbar.continueButton.text = getString(R.string.submit)
+            binding.createFormContinuebtn.continueButton.text = getString(R.string.submit)
         } else {
-            binding.toolbar.continueButton.text = "Save & Exit"
+            binding.createFormContinuebtn.continueButton.text = "Save & Exit"
         }
     }
 
