@@ -15,45 +15,45 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ListScreenBinding extends ViewDataBinding {
   public final View divider;
 
-  public final Button firstButton;
+  public final Button btnCall;
 
-  public final NoInternetBinding footerNav;
+  public final NoInternetBinding internetConnection;
 
   public final FormHeaderBinding listHeader;
 
   public final ListView itemList;
 
-  public final View bottomDivider;
+  public final View tempView;
 
-  public final RelativeLayout actionsLayout;
+  public final RelativeLayout commercialLayout;
 
-  public final RelativeLayout emptyLayout;
+  public final RelativeLayout propertyTypeLayout;
 
-  public final ImageView statusIcon;
+  public final ImageView propertyTypeLogo;
 
-  public final Button secondButton;
+  public final Button btnEditOwner;
 
-  public final Button thirdButton;
+  public final Button btnMsg;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout txtEditSupportLayout;
 
   /**
    * Parameters are positional, and there are three Buttons, two plain Views and two
    * RelativeLayouts among them. Reordering any of these swaps views without a compile error.
    */
-  protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount, Button firstButton, Button secondButton, Button thirdButton, RelativeLayout actionsLayout, View divider, FormHeaderBinding listHeader, NoInternetBinding footerNav, ListView itemList, RelativeLayout emptyLayout, ImageView statusIcon, View bottomDivider, ConstraintLayout rootLayout) {
+  protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnCall, Button btnEditOwner, Button btnMsg, RelativeLayout commercialLayout, View divider, FormHeaderBinding listHeader, NoInternetBinding internetConnection, ListView itemList, RelativeLayout propertyTypeLayout, ImageView propertyTypeLogo, View tempView, ConstraintLayout txtEditSupportLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.actionsLayout = actionsLayout;
+    this.btnCall = btnCall;
+    this.btnEditOwner = btnEditOwner;
+    this.btnMsg = btnMsg;
+    this.commercialLayout = commercialLayout;
     this.divider = divider;
     this.listHeader = listHeader;
-    this.footerNav = footerNav;
+    this.internetConnection = internetConnection;
     this.itemList = itemList;
-    this.emptyLayout = emptyLayout;
-    this.statusIcon = statusIcon;
-    this.bottomDivider = bottomDivider;
-    this.rootLayout = rootLayout;
+    this.propertyTypeLayout = propertyTypeLayout;
+    this.propertyTypeLogo = propertyTypeLogo;
+    this.tempView = tempView;
+    this.txtEditSupportLayout = txtEditSupportLayout;
   }
 }

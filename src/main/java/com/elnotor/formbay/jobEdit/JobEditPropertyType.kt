@@ -32,7 +32,7 @@ class JobEditPropertyType : BaseFormEditing(), View.OnClickListener {
         // shared by all instances.
         fromIntentFlag = intent.getBooleanExtra("True", false)
         if (fromIntentFlag || inProgress) {
-            binding.secondButton.visibility = View.GONE
+            binding.btnEditOwner.visibility = View.GONE
             fromIntentFlag = false
         }
     }
@@ -44,16 +44,16 @@ class JobEditPropertyType : BaseFormEditing(), View.OnClickListener {
         binding.listHeader.formHeader.text = getString(R.string.system_owner)
         binding.listHeader.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.listHeader.backNormal.setOnClickListener { formbayBackButtonPressed() }
-        binding.secondButton.setOnClickListener(this)
-        binding.firstButton.setOnClickListener(this)
-        binding.thirdButton.setOnClickListener(this)
+        binding.btnEditOwner.setOnClickListener(this)
+        binding.btnCall.setOnClickListener(this)
+        binding.btnMsg.setOnClickListener(this)
         binding.itemList.isClickable = false
         // addressType 0 shows the residential icon. Any other value shows the commercial icon.
         if (form.addressType == 0) {
-            binding.statusIcon.setImageResource(R.drawable.job_residencial)
+            binding.propertyTypeLogo.setImageResource(R.drawable.job_residencial)
 
         } else {
-           binding.statusIcon.setImageResource(R.drawable.job_commercial)
+           binding.propertyTypeLogo.setImageResource(R.drawable.job_commercial)
 
         }
 
@@ -71,14 +71,14 @@ class JobEditPropertyType : BaseFormEditing(), View.OnClickListener {
                 // The display name is the first and last name fields joined by a space.
                 sendMessage(form.ophone, form.ofName + " " + form.osName)
                 formBayApplication.animationHelper.Apply_Animation(
-                    binding.thirdButton,
+                    binding.btnMsg,
                     AnimationPlayer.AnimationType.BLINKFAST
                 )
             }
             R.id.btn_call -> {
                 callUs(form.ophone)
                 formBayApplication.animationHelper.Apply_Animation(
-                    binding.firstButton,
+                    binding.btnCall,
                     AnimationPlayer.AnimationType.BLINKFAST
                 )
             }
