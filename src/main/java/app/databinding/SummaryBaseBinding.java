@@ -11,39 +11,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract holder for a summary screen. switchHeader and internetBinding are bindings of included
+ * Abstract holder for a summary screen. header and internetBinding are bindings of included
  * layouts, not views.
  */
 public abstract class SummaryBaseBinding extends ViewDataBinding {
   @NonNull
-  public final Button buttonOne;
+  public final Button btnCall;
 
   @NonNull
-  public final Button buttonTwo;
+  public final Button btnMsg;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView clientImage;
 
   @NonNull
-  public final FormHeaderBinding switchHeader;
+  public final FormHeaderBinding header;
 
   @NonNull
   public final NoInternetBinding internetBinding;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView lblClientName;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView lblEmail;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView lblRetailer;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView lblRetailerHeader;
 
   @NonNull
-  public final TextView labelFive;
+  public final TextView lblRetailerMobile;
 
   @NonNull
   public final RelativeLayout sectionLayout;
@@ -52,43 +52,44 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
   public final View dividerView;
 
   @NonNull
-  public final TextView labelSix;
+  public final TextView txtClientName;
 
   @NonNull
-  public final ConstraintLayout summaryLayout;
+  public final ConstraintLayout txtEditSupportLayout;
 
   @NonNull
-  public final TextView labelSeven;
+  public final TextView txtEmail;
 
   @NonNull
-  public final TextView labelEight;
+  public final TextView txtRetailerMobile;
 
   /**
    * Views arrive by position. The eight TextView labels share a type, so a swapped argument still
    * compiles but binds the wrong view. References are stored with no null checks.
    */
   protected SummaryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button buttonOne, Button buttonTwo, ImageView iconImage, FormHeaderBinding switchHeader,
-      NoInternetBinding internetBinding, TextView labelOne, TextView labelTwo, TextView labelThree,
-      TextView labelFour, TextView labelFive, RelativeLayout sectionLayout, View dividerView,
-      TextView labelSix, ConstraintLayout summaryLayout, TextView labelSeven, TextView labelEight) {
+      Button btnCall, Button btnMsg, ImageView clientImage, FormHeaderBinding header,
+      NoInternetBinding internetBinding, TextView lblClientName, TextView lblEmail,
+      TextView lblRetailer, TextView lblRetailerHeader, TextView lblRetailerMobile,
+      RelativeLayout sectionLayout, View dividerView, TextView txtClientName,
+      ConstraintLayout txtEditSupportLayout, TextView txtEmail, TextView txtRetailerMobile) {
     // _localFieldCount is the number of observable fields this binding tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonOne = buttonOne;
-    this.buttonTwo = buttonTwo;
-    this.iconImage = iconImage;
-    this.switchHeader = switchHeader;
+    this.btnCall = btnCall;
+    this.btnMsg = btnMsg;
+    this.clientImage = clientImage;
+    this.header = header;
     this.internetBinding = internetBinding;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.labelFive = labelFive;
+    this.lblClientName = lblClientName;
+    this.lblEmail = lblEmail;
+    this.lblRetailer = lblRetailer;
+    this.lblRetailerHeader = lblRetailerHeader;
+    this.lblRetailerMobile = lblRetailerMobile;
     this.sectionLayout = sectionLayout;
     this.dividerView = dividerView;
-    this.labelSix = labelSix;
-    this.summaryLayout = summaryLayout;
-    this.labelSeven = labelSeven;
-    this.labelEight = labelEight;
+    this.txtClientName = txtClientName;
+    this.txtEditSupportLayout = txtEditSupportLayout;
+    this.txtEmail = txtEmail;
+    this.txtRetailerMobile = txtRetailerMobile;
   }
 }

@@ -30,31 +30,31 @@ class DialogEditAllocatedBy : BaseFormEditing(), View.OnClickListener {
 
 
     private fun initViews() {
-        binding.switchHeader.backNormal.setOnClickListener {
+        binding.header.backNormal.setOnClickListener {
             formbayBackButtonPressed()
         }
-        binding.switchHeader.formHeader.text = getString(R.string.client_details)
+        binding.header.formHeader.text = getString(R.string.client_details)
         // The !! throws if form.formType is null.
-        binding.switchHeader.formHeaderId.text = FormHeaders.headerText(
+        binding.header.formHeaderId.text = FormHeaders.headerText(
             this,
             isVeecs,
             form.formType!!, formId
         )
         // onClick matches on R.id.btn_call and R.id.btn_msg, so these buttons' ids must be those
         // for the clicks to do anything.
-        binding.buttonOne.setOnClickListener(this)
-        binding.buttonTwo.setOnClickListener(this)
+        binding.btnCall.setOnClickListener(this)
+        binding.btnMsg.setOnClickListener(this)
         setupViews()
     }
 
     @SuppressLint("Range")
     fun setupViews() {
-        binding.labelThree.text = form.retailerCompany
-        binding.labelSix.text = form.retailerName
+        binding.lblRetailer.text = form.retailerCompany
+        binding.txtClientName.text = form.retailerName
         val imageUrl = form.retailerLogo
-        loadCircularLogo(imageUrl, binding.iconImage)
-        binding.labelEight.text = form.retailerPhone
-        binding.labelSeven.text = form.retailerEmail
+        loadCircularLogo(imageUrl, binding.clientImage)
+        binding.txtRetailerMobile.text = form.retailerPhone
+        binding.txtEmail.text = form.retailerEmail
     }
 
     private fun loadCircularLogo(imageUrl: String?, imageView: ImageView?) {
@@ -101,14 +101,14 @@ class DialogEditAllocatedBy : BaseFormEditing(), View.OnClickListener {
             R.id.btn_call -> {
                 // The number comes from the displayed label, which setupViews fills from
                 // form.retailerPhone.
-                val number = binding.labelEight.text.toString()
+                val number = binding.txtRetailerMobile.text.toString()
                 callUs(number)
             }
 
             R.id.btn_msg -> {
-                val number = binding.labelEight.text.toString()
+                val number = binding.txtRetailerMobile.text.toString()
                 // The message text is the retailer name label.
-                val message = binding.labelSix.text.toString()
+                val message = binding.txtClientName.text.toString()
                 sendMessage(number, message)
             }
         }
