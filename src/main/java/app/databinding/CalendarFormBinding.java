@@ -30,38 +30,38 @@ public abstract class CalendarFormBinding extends ViewDataBinding {
     public final CcewHeaderBinding sectionHeader;
 
     @NonNull
-    public final RelativeLayout layoutOne;
+    public final RelativeLayout dateStatusLayout;
 
     @NonNull
-    public final RelativeLayout layoutTwo;
+    public final RelativeLayout layoutElectricianHeader;
 
     @NonNull
-    public final RelativeLayout layoutThree;
+    public final RelativeLayout layoutRequired;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView lblCompleted;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView lblConfirm;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView lblDateOfTestingHeader;
 
     @NonNull
-    public final RelativeLayout layoutFour;
+    public final RelativeLayout lblDateOfTestingLayout;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final SelectableRoundedImageView imageOne;
+    public final SelectableRoundedImageView viewComplete;
 
     @NonNull
-    public final SelectableRoundedImageView imageTwo;
+    public final SelectableRoundedImageView viewConfirm;
 
     /**
-     * Arguments are positional and many share a type: three RelativeLayouts plus layoutFour, three
-     * TextViews, two image views. A swap compiles silently and binds the wrong view.
+     * Arguments are positional and many share a type: four RelativeLayouts, three TextViews, two
+     * image views. A swap compiles silently and binds the wrong view.
      * _localFieldCount is forwarded unchanged.
      */
     protected CalendarFormBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -69,32 +69,32 @@ public abstract class CalendarFormBinding extends ViewDataBinding {
             , RequiredButton requiredButton
             , CalendarView calendarView
             , CcewHeaderBinding sectionHeader
-            , RelativeLayout layoutOne
-            , RelativeLayout layoutTwo
-            , RelativeLayout layoutThree
-            , TextView labelOne
-            , TextView labelTwo
-            , TextView labelThree
-            , RelativeLayout layoutFour
+            , RelativeLayout dateStatusLayout
+            , RelativeLayout layoutElectricianHeader
+            , RelativeLayout layoutRequired
+            , TextView lblCompleted
+            , TextView lblConfirm
+            , TextView lblDateOfTestingHeader
+            , RelativeLayout lblDateOfTestingLayout
             , View divider
-            , SelectableRoundedImageView imageOne
-            , SelectableRoundedImageView imageTwo
+            , SelectableRoundedImageView viewComplete
+            , SelectableRoundedImageView viewConfirm
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
         this.requiredButton = requiredButton;
         this.calendarView = calendarView;
         this.sectionHeader = sectionHeader;
-        this.layoutOne = layoutOne;
-        this.layoutTwo = layoutTwo;
-        this.layoutThree = layoutThree;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.layoutFour = layoutFour;
+        this.dateStatusLayout = dateStatusLayout;
+        this.layoutElectricianHeader = layoutElectricianHeader;
+        this.layoutRequired = layoutRequired;
+        this.lblCompleted = lblCompleted;
+        this.lblConfirm = lblConfirm;
+        this.lblDateOfTestingHeader = lblDateOfTestingHeader;
+        this.lblDateOfTestingLayout = lblDateOfTestingLayout;
         this.divider = divider;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
+        this.viewComplete = viewComplete;
+        this.viewConfirm = viewConfirm;
     }
 
 }
