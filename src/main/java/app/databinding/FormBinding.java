@@ -18,94 +18,94 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class FormBinding extends ViewDataBinding {
     @NonNull
-    public final RequiredButton submitButton;
+    public final RequiredButton btnRequired;
 
     @NonNull
-    public final ContinueButtonBinding headerBinding;
+    public final ContinueButtonBinding btnSubmit;
 
     @NonNull
-    public final CcewHeaderBinding footerBinding;
+    public final CcewHeaderBinding ccewHeader;
 
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton clearComment;
 
     @NonNull
-    public final ImageButton editButton;
+    public final ImageButton clearCount;
 
     @NonNull
-    public final ImageButton cancelButton;
+    public final ImageButton clearRating;
 
     @NonNull
-    public final RelativeLayout sectionLayout;
+    public final RelativeLayout editCommentLayout;
 
     @NonNull
-    public final RelativeLayout designerLayout;
+    public final RelativeLayout editCountLayout;
 
     @NonNull
-    public final RelativeLayout masterLayout;
+    public final RelativeLayout editRatingLayout;
 
     @NonNull
-    public final RelativeLayout infoLayout;
+    public final RelativeLayout layoutEquipments;
 
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout layoutText;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView lblComment;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView lblCount;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView lblHeader;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView lblRating;
 
     @NonNull
-    public final FormbayEditText nameInput;
+    public final FormbayEditText txtComment;
 
     @NonNull
-    public final FormbayEditText addressInput;
+    public final FormbayEditText txtCount;
 
     @NonNull
-    public final FormbayEditText phoneInput;
+    public final FormbayEditText txtRating;
 
     @NonNull
-    public final RelativeLayout containerLayout;
+    public final RelativeLayout txtRatingLayout;
 
     @NonNull
-    public final Spinner statusSpinner;
+    public final Spinner txtRatingSpinner;
 
     /**
      * The parameter order is the contract with subclasses. Two same-typed arguments passed in
-     * swapped order compile and silently exchange fields, for example nameInput and phoneInput.
+     * swapped order compile and silently exchange fields, for example txtComment and txtRating.
      */
-    protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount, RequiredButton submitButton, ContinueButtonBinding headerBinding, CcewHeaderBinding footerBinding, ImageButton backButton, ImageButton editButton, ImageButton cancelButton, RelativeLayout sectionLayout, RelativeLayout designerLayout, RelativeLayout masterLayout, RelativeLayout infoLayout, RelativeLayout footerLayout, TextView titleText, TextView subtitleText, TextView labelText, TextView hintText, FormbayEditText nameInput, FormbayEditText addressInput, FormbayEditText phoneInput, RelativeLayout containerLayout, Spinner statusSpinner) {
+    protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount, RequiredButton btnRequired, ContinueButtonBinding btnSubmit, CcewHeaderBinding ccewHeader, ImageButton clearComment, ImageButton clearCount, ImageButton clearRating, RelativeLayout editCommentLayout, RelativeLayout editCountLayout, RelativeLayout editRatingLayout, RelativeLayout layoutEquipments, RelativeLayout layoutText, TextView lblComment, TextView lblCount, TextView lblHeader, TextView lblRating, FormbayEditText txtComment, FormbayEditText txtCount, FormbayEditText txtRating, RelativeLayout txtRatingLayout, Spinner txtRatingSpinner) {
         // The superclass gets the component, root and observed-field count before any field is
         // assigned.
         super(_bindingComponent, _root, _localFieldCount);
-        this.submitButton = submitButton;
+        this.btnRequired = btnRequired;
         // Included bindings arrive already bound. @NonNull is only an annotation, so a subclass
         // can still pass null.
-        this.headerBinding = headerBinding;
-        this.footerBinding = footerBinding;
-        this.backButton = backButton;
-        this.editButton = editButton;
-        this.cancelButton = cancelButton;
-        this.sectionLayout = sectionLayout;
-        this.designerLayout = designerLayout;
-        this.masterLayout = masterLayout;
-        this.infoLayout = infoLayout;
-        this.footerLayout = footerLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.labelText = labelText;
-        this.hintText = hintText;
-        this.nameInput = nameInput;
-        this.addressInput = addressInput;
-        this.phoneInput = phoneInput;
-        this.containerLayout = containerLayout;
-        this.statusSpinner = statusSpinner;
+        this.btnSubmit = btnSubmit;
+        this.ccewHeader = ccewHeader;
+        this.clearComment = clearComment;
+        this.clearCount = clearCount;
+        this.clearRating = clearRating;
+        this.editCommentLayout = editCommentLayout;
+        this.editCountLayout = editCountLayout;
+        this.editRatingLayout = editRatingLayout;
+        this.layoutEquipments = layoutEquipments;
+        this.layoutText = layoutText;
+        this.lblComment = lblComment;
+        this.lblCount = lblCount;
+        this.lblHeader = lblHeader;
+        this.lblRating = lblRating;
+        this.txtComment = txtComment;
+        this.txtCount = txtCount;
+        this.txtRating = txtRating;
+        this.txtRatingLayout = txtRatingLayout;
+        this.txtRatingSpinner = txtRatingSpinner;
     }
 }

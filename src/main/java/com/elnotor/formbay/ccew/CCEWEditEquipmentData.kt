@@ -32,7 +32,7 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
         // after that prefill, so they do not fire for it.
         updateSaveButton()
         bindClickListeners()
-        binding.addressInput.addTextChangedListener(object : TextWatcher {
+        binding.txtCount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -43,12 +43,12 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                FormUtils.toggleClearBtn(binding.addressInput, binding.editButton)
+                FormUtils.toggleClearBtn(binding.txtCount, binding.clearCount)
                 updateSaveButton()
             }
         })
 
-        binding.nameInput.addTextChangedListener(object : TextWatcher {
+        binding.txtComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -59,13 +59,13 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                FormUtils.toggleClearBtn(binding.nameInput, binding.backButton)
+                FormUtils.toggleClearBtn(binding.txtComment, binding.clearComment)
                 updateSaveButton()
             }
         })
 
         // The footer is not used on this screen.
-        binding.footerBinding.toolbar.visibility = View.GONE
+        binding.ccewHeader.toolbar.visibility = View.GONE
 
     }
 
@@ -74,30 +74,30 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
      * more.
      */
     override fun onResume() {
-        binding.addressInput.onFocusChangeListener =
+        binding.txtCount.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
                 FormUtils.isFocused(
                     b,
-                    binding.addressInput,
-                    binding.editButton
+                    binding.txtCount,
+                    binding.clearCount
                 )
             }
 
-        binding.nameInput.onFocusChangeListener =
+        binding.txtComment.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
                 FormUtils.isFocused(
                     b,
-                    binding.nameInput,
-                    binding.backButton
+                    binding.txtComment,
+                    binding.clearComment
                 )
             }
 
-        binding.phoneInput.onFocusChangeListener =
+        binding.txtRating.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, b: Boolean ->
                 FormUtils.isFocused(
                     b,
-                    binding.phoneInput,
-                    binding.cancelButton
+                    binding.txtRating,
+                    binding.clearRating
                 )
             }
         super.onResume()
@@ -106,31 +106,31 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
     private fun updateSaveButton() {
         // Save is enabled once any one of count, comment or rating is non-blank. Circuits use the
         // spinner's value in ratingCircuit because txtRating is hidden for that type.
-        binding.submitButton.isEnabled =
-            binding.addressInput.text.isNullOrBlank().not() || binding.nameInput.text.isNullOrBlank().not() || when (equipmentType) {
+        binding.btnRequired.isEnabled =
+            binding.txtCount.text.isNullOrBlank().not() || binding.txtComment.text.isNullOrBlank().not() || when (equipmentType) {
                 1 -> !(ratingCircuit.isNullOrBlank())
-                else -> binding.phoneInput.text.isNullOrBlank().not()
+                else -> binding.txtRating.text.isNullOrBlank().not()
             }
     }
 
     private fun bindClickListeners() {
-        binding.editButton.setOnClickListener {
-            binding.addressInput.setText("")
+        binding.clearCount.setOnClickListener {
+            binding.txtCount.setText("")
         }
 
-        binding.backButton.setOnClickListener {
-            binding.nameInput.setText("")
+        binding.clearComment.setOnClickListener {
+            binding.txtComment.setText("")
         }
 
-        binding.cancelButton.setOnClickListener {
-            binding.phoneInput.setText("")
+        binding.clearRating.setOnClickListener {
+            binding.txtRating.setText("")
         }
     }
 
     private fun setupSaveButton() {
-        binding.headerBinding.continueButton.text = getString(R.string.save)
+        binding.btnSubmit.continueButton.text = getString(R.string.save)
         // Saves the section for the current type, then closes the screen.
-        binding.headerBinding.continueButton.setOnClickListener {
+        binding.btnSubmit.continueButton.setOnClickListener {
             saveEquipment()
             finish()
         }
@@ -142,8 +142,8 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
         ccewForm.equipments?.circuits = Circuits().apply {
             this.rating =
                 if (ratingCircuit.isNullOrBlank()) "" else ratingCircuit!!
-            this.count = binding.addressInput.text.toString()
-            this.comment = binding.nameInput.text.toString()
+            this.count = binding.txtCount.text.toString()
+            this.comment = binding.txtComment.text.toString()
         }
     }
 
@@ -159,29 +159,29 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
     private fun saveLighting() {
         // Rating, count and comment are stored exactly as typed, including empty text.
         ccewForm.equipments?.lighting = Lighting().apply {
-            this.rating = binding.phoneInput.text.toString()
-            this.count = binding.addressInput.text.toString()
-            this.comment = binding.nameInput.text.toString()
+            this.rating = binding.txtRating.text.toString()
+            this.count = binding.txtCount.text.toString()
+            this.comment = binding.txtComment.text.toString()
         }
     }
 
     private fun saveSocketOutlets() {
         ccewForm.equipments?.socketOutlets = SocketOutlets().apply {
-            this.rating = binding.phoneInput.text.toString()
-            this.count = binding.addressInput.text.toString()
-            this.comment = binding.nameInput.text.toString()
+            this.rating = binding.txtRating.text.toString()
+            this.count = binding.txtCount.text.toString()
+            this.comment = binding.txtComment.text.toString()
         }
     }
 
     private fun setupCircuitsView() {
-        binding.statusSpinner.visibility = View.VISIBLE
-        binding.phoneInput.visibility = View.GONE
+        binding.txtRatingSpinner.visibility = View.VISIBLE
+        binding.txtRating.visibility = View.GONE
 
 
         val arrayCircuits = resources.getStringArray(R.array.circuit_equipment_array)
         val adapter = CircuitEquipmentAdapter(this, arrayCircuits)
-        binding.statusSpinner.adapter = adapter
-        binding.statusSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.txtRatingSpinner.adapter = adapter
+        binding.txtRatingSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>,
                 view: View?,
@@ -204,44 +204,44 @@ class CCEWEditEquipmentData : BaseCcewActivity() {
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
         }
-        binding.labelText.text = getString(R.string.circuits)
+        binding.lblHeader.text = getString(R.string.circuits)
         if (ccewForm.equipments?.circuits != null) {
             // The spinner's onItemSelected runs after this, so ratingCircuit and the Save button
             // are updated from the restored selection then.
-            binding.statusSpinner.selectedItem
+            binding.txtRatingSpinner.selectedItem
             // Picks the index whose text equals the stored rating. If none matches, the spinner
             // stays where it was. If several match, the last one wins.
             var i = 0
             for (selectedItem in arrayCircuits) {
                 if (selectedItem == ccewForm.equipments?.circuits?.rating) {
-                    binding.statusSpinner.setSelection(i)
+                    binding.txtRatingSpinner.setSelection(i)
                 }
                 i++
             }
-            binding.addressInput.setText(ccewForm.equipments?.circuits?.count)
-            binding.nameInput.setText(ccewForm.equipments?.circuits?.comment)
+            binding.txtCount.setText(ccewForm.equipments?.circuits?.count)
+            binding.txtComment.setText(ccewForm.equipments?.circuits?.comment)
         }
     }
 
     private fun setupLightingView() {
-        binding.statusSpinner.visibility = View.GONE
-        binding.phoneInput.visibility = View.VISIBLE
-        binding.labelText.text = getString(R.string.lighting)
+        binding.txtRatingSpinner.visibility = View.GONE
+        binding.txtRating.visibility = View.VISIBLE
+        binding.lblHeader.text = getString(R.string.lighting)
         if (ccewForm.equipments?.lighting != null) {
-            binding.addressInput.setText(ccewForm.equipments?.lighting?.count)
-            binding.phoneInput.setText(ccewForm.equipments?.lighting?.rating)
-            binding.nameInput.setText(ccewForm.equipments?.lighting?.comment)
+            binding.txtCount.setText(ccewForm.equipments?.lighting?.count)
+            binding.txtRating.setText(ccewForm.equipments?.lighting?.rating)
+            binding.txtComment.setText(ccewForm.equipments?.lighting?.comment)
         }
     }
 
     private fun setupSocketOutletsView() {
-        binding.statusSpinner.visibility = View.GONE
-        binding.phoneInput.visibility = View.VISIBLE
-        binding.labelText.text = getString(R.string.socket_outlets)
+        binding.txtRatingSpinner.visibility = View.GONE
+        binding.txtRating.visibility = View.VISIBLE
+        binding.lblHeader.text = getString(R.string.socket_outlets)
         if (ccewForm.equipments?.socketOutlets != null) {
-            binding.addressInput.setText(ccewForm.equipments?.socketOutlets?.count)
-            binding.phoneInput.setText(ccewForm.equipments?.socketOutlets?.rating)
-            binding.nameInput.setText(ccewForm.equipments?.socketOutlets?.comment)
+            binding.txtCount.setText(ccewForm.equipments?.socketOutlets?.count)
+            binding.txtRating.setText(ccewForm.equipments?.socketOutlets?.rating)
+            binding.txtComment.setText(ccewForm.equipments?.socketOutlets?.comment)
         }
     }
 
