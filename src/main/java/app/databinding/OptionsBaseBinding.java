@@ -17,99 +17,101 @@ import androidx.databinding.ViewDataBinding;
  * binds the wrong view.
  */
 public abstract class OptionsBaseBinding extends ViewDataBinding {
-  public final RadioGroup radioGroup;
+  public final RadioGroup btnInstTypeLayout;
 
-  public final CheckBox checkBoxOne;
+  public final CheckBox checkboxGenerator;
 
-  public final CheckBox checkBoxTwo;
+  public final CheckBox checkboxHazardousArea;
 
-  public final CheckBox checkBoxThree;
+  public final CheckBox checkboxHighVolt;
 
-  public final CheckBox checkBoxFour;
+  public final CheckBox checkboxOverAmps;
 
-  public final CheckBox checkBoxFive;
+  public final CheckBox checkboxUnmeteredSupply;
 
-  public final RelativeLayout layoutOne;
+  public final RelativeLayout conditionsLayout;
 
   /**
    * This is the header include's binding, not a view. It holds whatever the subclass passes,
    * including null, so check it before use.
    */
-  public final HeaderBinding headerInclude;
+  public final HeaderBinding installationWorkHeader;
 
-  public final RelativeLayout layoutTwo;
+  public final RelativeLayout layoutGenerator;
 
-  public final RelativeLayout layoutThree;
+  public final RelativeLayout layoutHazardousArea;
 
-  public final RelativeLayout layoutFour;
+  public final RelativeLayout layoutHighVoltage;
 
-  public final RelativeLayout layoutFive;
+  public final RelativeLayout layoutOverTheAmps;
 
-  public final RelativeLayout layoutSix;
+  public final RelativeLayout layoutUnmeteredSupply;
 
-  public final TextView textOne;
+  public final TextView lblGenerator;
 
-  public final TextView textTwo;
+  public final TextView lblHazardousArea;
 
-  public final TextView textThree;
+  public final TextView lblHighVoltage;
 
-  public final TextView textFour;
+  public final TextView lblItemsCompleted;
 
-  public final TextView textFive;
+  public final TextView lblOverTheAmps;
 
-  public final TextView textSix;
+  public final TextView lblSpecialConditionForWork;
 
-  public final TextView textSeven;
+  public final TextView lblTypeOfInstallation;
 
-  public final TextView textEight;
+  public final TextView lblUnmeteredSupply;
 
   public final RelativeLayout layoutSeven;
 
-  public final RadioButton radioButtonOne;
+  public final RadioButton rdCommercial;
 
-  public final RadioButton radioButtonTwo;
+  public final RadioButton rdResidential;
 
   public final ScrollView scrollView;
 
-  public final RelativeLayout layoutEight;
+  public final RelativeLayout typeOfInstLayout;
 
   protected OptionsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioGroup radioGroup, CheckBox checkBoxOne, CheckBox checkBoxTwo, CheckBox checkBoxThree,
-      CheckBox checkBoxFour, CheckBox checkBoxFive, RelativeLayout layoutOne,
-      HeaderBinding headerInclude, RelativeLayout layoutTwo, RelativeLayout layoutThree,
-      RelativeLayout layoutFour, RelativeLayout layoutFive, RelativeLayout layoutSix,
-      TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive,
-      TextView textSix, TextView textSeven, TextView textEight, RelativeLayout layoutSeven,
-      RadioButton radioButtonOne, RadioButton radioButtonTwo, ScrollView scrollView,
-      RelativeLayout layoutEight) {
+      RadioGroup btnInstTypeLayout, CheckBox checkboxGenerator, CheckBox checkboxHazardousArea,
+      CheckBox checkboxHighVolt, CheckBox checkboxOverAmps, CheckBox checkboxUnmeteredSupply,
+      RelativeLayout conditionsLayout, HeaderBinding installationWorkHeader,
+      RelativeLayout layoutGenerator, RelativeLayout layoutHazardousArea,
+      RelativeLayout layoutHighVoltage, RelativeLayout layoutOverTheAmps,
+      RelativeLayout layoutUnmeteredSupply, TextView lblGenerator, TextView lblHazardousArea,
+      TextView lblHighVoltage, TextView lblItemsCompleted, TextView lblOverTheAmps,
+      TextView lblSpecialConditionForWork, TextView lblTypeOfInstallation,
+      TextView lblUnmeteredSupply, RelativeLayout layoutSeven, RadioButton rdCommercial,
+      RadioButton rdResidential, ScrollView scrollView, RelativeLayout typeOfInstLayout) {
     // Sizes ViewDataBinding's table of observed fields. It is the number of observable fields the
     // subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.radioGroup = radioGroup;
-    this.checkBoxOne = checkBoxOne;
-    this.checkBoxTwo = checkBoxTwo;
-    this.checkBoxThree = checkBoxThree;
-    this.checkBoxFour = checkBoxFour;
-    this.checkBoxFive = checkBoxFive;
-    this.layoutOne = layoutOne;
-    this.headerInclude = headerInclude;
-    this.layoutTwo = layoutTwo;
-    this.layoutThree = layoutThree;
-    this.layoutFour = layoutFour;
-    this.layoutFive = layoutFive;
-    this.layoutSix = layoutSix;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
-    this.textSix = textSix;
-    this.textSeven = textSeven;
-    this.textEight = textEight;
+    this.btnInstTypeLayout = btnInstTypeLayout;
+    this.checkboxGenerator = checkboxGenerator;
+    this.checkboxHazardousArea = checkboxHazardousArea;
+    this.checkboxHighVolt = checkboxHighVolt;
+    this.checkboxOverAmps = checkboxOverAmps;
+    this.checkboxUnmeteredSupply = checkboxUnmeteredSupply;
+    this.conditionsLayout = conditionsLayout;
+    this.installationWorkHeader = installationWorkHeader;
+    this.layoutGenerator = layoutGenerator;
+    this.layoutHazardousArea = layoutHazardousArea;
+    this.layoutHighVoltage = layoutHighVoltage;
+    this.layoutOverTheAmps = layoutOverTheAmps;
+    this.layoutUnmeteredSupply = layoutUnmeteredSupply;
+    this.lblGenerator = lblGenerator;
+    this.lblHazardousArea = lblHazardousArea;
+    this.lblHighVoltage = lblHighVoltage;
+    this.lblItemsCompleted = lblItemsCompleted;
+    this.lblOverTheAmps = lblOverTheAmps;
+    this.lblSpecialConditionForWork = lblSpecialConditionForWork;
+    this.lblTypeOfInstallation = lblTypeOfInstallation;
+    this.lblUnmeteredSupply = lblUnmeteredSupply;
     this.layoutSeven = layoutSeven;
-    this.radioButtonOne = radioButtonOne;
-    this.radioButtonTwo = radioButtonTwo;
+    this.rdCommercial = rdCommercial;
+    this.rdResidential = rdResidential;
     this.scrollView = scrollView;
-    this.layoutEight = layoutEight;
+    this.typeOfInstLayout = typeOfInstLayout;
   }
 }
