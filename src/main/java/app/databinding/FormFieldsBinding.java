@@ -19,14 +19,14 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class FormFieldsBinding extends ViewDataBinding {
 
-    public final LinearLayout containerLayout;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final RelativeLayout headerLayout;
-    public final Button cancelButton;
-    public final Button saveButton;
+    public final LinearLayout batteryNumberOfPanels;
+    public final TextView batteryRatingLabel;
+    public final TextView noOfBatteryLabel;
+    public final RelativeLayout batteryLayout;
+    public final Button btnBatteryBrandSpinner;
+    public final Button btnBatteryModel;
     /**
-     * inputField and secondaryInputField share the same custom edit text type. The other fields
+     * inputField and txtNoOfBattery share the same custom edit text type. The other fields
      * are platform widgets, switch buttons or nested bindings.
      */
     public final FormbayEditText inputField;
@@ -34,68 +34,69 @@ public abstract class FormFieldsBinding extends ViewDataBinding {
     public final View dividerView;
     /**
      * These three fields hold bindings of included layouts, not views; reach their views through
-     * each binding's own fields. Go by the types: footerBinding holds an
+     * each binding's own fields. Go by the types: internetConnection holds an
      * NoInternetBinding.
      */
     public final ContinueButtonBinding continueBinding;
     public final FormHeaderBinding headerBinding;
-    public final NoInternetBinding footerBinding;
-    public final TextView statusText;
-    public final TextView hintText;
-    public final TextView errorText;
+    public final NoInternetBinding internetConnection;
+    public final TextView lblBatteryBrand;
+    public final TextView lblBatteryHeader;
+    public final TextView lblMakeModel;
     public final ScrollView contentScrollView;
     public final View bottomDividerView;
-    public final SwitchButton primarySwitch;
-    public final SwitchButton secondarySwitch;
-    public final TextView labelText;
-    public final TextView valueText;
-    public final RelativeLayout actionLayout;
-    public final FormbayEditText secondaryInputField;
+    public final SwitchButton toogleBatteryAggregatedControl;
+    public final SwitchButton toogleChangeBatterySetting;
+    public final TextView txtAggregatedControl;
+    public final TextView txtChangeBatterySetting;
+    public final RelativeLayout txtEditBatteryLayout;
+    public final FormbayEditText txtNoOfBattery;
 
     /**
      * Each argument is stored in the final field of the same name. Adding a view means adding both
      * a parameter and a field, in the same position.
      */
     protected FormFieldsBinding(Object component, View root, int localFieldCount,
-                                LinearLayout containerLayout, TextView titleText, TextView subtitleText,
-                                RelativeLayout headerLayout, Button cancelButton, Button saveButton,
+                                LinearLayout batteryNumberOfPanels, TextView batteryRatingLabel,
+                                TextView noOfBatteryLabel, RelativeLayout batteryLayout,
+                                Button btnBatteryBrandSpinner, Button btnBatteryModel,
                                 FormbayEditText inputField,
                                 ImageButton closeImageButton,
                                 View dividerView,
                                 ContinueButtonBinding continueBinding, FormHeaderBinding headerBinding,
-                                NoInternetBinding footerBinding,
-                                TextView statusText,
-                                TextView hintText,
-                                TextView errorText,
+                                NoInternetBinding internetConnection,
+                                TextView lblBatteryBrand,
+                                TextView lblBatteryHeader,
+                                TextView lblMakeModel,
                                 ScrollView contentScrollView,
                                 View bottomDividerView,
-                                SwitchButton primarySwitch,
-                                SwitchButton secondarySwitch, TextView labelText, TextView valueText, RelativeLayout actionLayout, FormbayEditText secondaryInputField) {
+                                SwitchButton toogleBatteryAggregatedControl,
+                                SwitchButton toogleChangeBatterySetting, TextView txtAggregatedControl, TextView txtChangeBatterySetting, RelativeLayout txtEditBatteryLayout, FormbayEditText txtNoOfBattery) {
         // Java requires this call first. component, root and localFieldCount pass to
         // ViewDataBinding unchanged.
         super(component, root, localFieldCount);
-        this.containerLayout = containerLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.headerLayout = headerLayout;
-        this.cancelButton = cancelButton;
-        this.saveButton = saveButton;
+        this.batteryNumberOfPanels = batteryNumberOfPanels;
+        this.batteryRatingLabel = batteryRatingLabel;
+        this.noOfBatteryLabel = noOfBatteryLabel;
+        this.batteryLayout = batteryLayout;
+        this.btnBatteryBrandSpinner = btnBatteryBrandSpinner;
+        this.btnBatteryModel = btnBatteryModel;
         this.inputField = inputField;
         this.closeImageButton = closeImageButton;
         this.dividerView = dividerView;
         this.continueBinding = continueBinding;
         this.headerBinding = headerBinding;
-        this.footerBinding = footerBinding;
-        this.statusText = statusText;
-        this.hintText = hintText;
-        this.errorText = errorText;
+        this.internetConnection = internetConnection;
+        this.lblBatteryBrand = lblBatteryBrand;
+        this.lblBatteryHeader = lblBatteryHeader;
+        this.lblMakeModel = lblMakeModel;
         this.contentScrollView = contentScrollView;
         this.bottomDividerView = bottomDividerView;
-        this.primarySwitch = primarySwitch;
-        this.secondarySwitch = secondarySwitch;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.actionLayout = actionLayout;
-        this.secondaryInputField = secondaryInputField;
+        this.toogleBatteryAggregatedControl = toogleBatteryAggregatedControl;
+        this.toogleChangeBatterySetting = toogleChangeBatterySetting;
+        this.txtAggregatedControl = txtAggregatedControl;
+        this.txtChangeBatterySetting = txtChangeBatterySetting;
+        this.txtEditBatteryLayout = txtEditBatteryLayout;
+        this.txtNoOfBattery = txtNoOfBattery;
     }
 }

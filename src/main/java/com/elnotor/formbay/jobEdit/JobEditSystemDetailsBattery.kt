@@ -40,15 +40,15 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
     override fun onResume() {
         super.onResume()
         populateFields()
-        binding.secondaryInputField.clearFocus()
+        binding.txtNoOfBattery.clearFocus()
     }
 
     override fun updateSelections() {
         super.updateSelections()
         // cancelButton carries the battery brand title and saveButton the model title, here and in
         // populateFields.
-        binding.cancelButton.text = selectedBatteryBrandTitle
-        binding.saveButton.text = selectedBatteryModelTitle
+        binding.btnBatteryBrandSpinner.text = selectedBatteryBrandTitle
+        binding.btnBatteryModel.text = selectedBatteryModelTitle
     }
 
     /**
@@ -63,17 +63,17 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         selectedBatteryModelTitle = form.batteryModel
         selectedBatteryWattage = form.batteryWattage
 
-        binding.cancelButton.text = selectedBatteryBrandTitle
-        binding.saveButton.text = selectedBatteryModelTitle
+        binding.btnBatteryBrandSpinner.text = selectedBatteryBrandTitle
+        binding.btnBatteryModel.text = selectedBatteryModelTitle
 
         // Setting the text fires onTextChanged, which recomputes the total, so
         // selectedBatteryWattage must be assigned above before this runs.
-        binding.secondaryInputField.setText(String.format("%d", form.numberOfBatteries))
+        binding.txtNoOfBattery.setText(String.format("%d", form.numberOfBatteries))
 
         // Puts the cursor after the restored count.
-        binding.secondaryInputField.setSelection(binding.secondaryInputField.text!!.length)
-        binding.primarySwitch.isChecked = form.isBatteryAggregatedControl
-        binding.secondarySwitch.isChecked = form.isBatterySettingChanged
+        binding.txtNoOfBattery.setSelection(binding.txtNoOfBattery.text!!.length)
+        binding.toogleBatteryAggregatedControl.isChecked = form.isBatteryAggregatedControl
+        binding.toogleChangeBatterySetting.isChecked = form.isBatterySettingChanged
     }
 
     private fun initControls() {
@@ -81,15 +81,15 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         binding.headerBinding.formHeader.text = getString(R.string.system_details)
         binding.headerBinding.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         binding.closeImageButton.setOnClickListener(this)
-        binding.secondaryInputField.isAllCaps = false
+        binding.txtNoOfBattery.isAllCaps = false
         binding.inputField.isAllCaps = false
         binding.continueBinding.continueButton.tag = 1
         binding.continueBinding.continueButton.setOnClickListener(this)
-        binding.cancelButton.isAllCaps = false
-        binding.saveButton.isAllCaps = false
+        binding.btnBatteryBrandSpinner.isAllCaps = false
+        binding.btnBatteryModel.isAllCaps = false
         // This watcher only toggles the clear button; the activity itself is added as a second
         // watcher below to recompute the total.
-        binding.secondaryInputField.addTextChangedListener(object : TextWatcher {
+        binding.txtNoOfBattery.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateClearButtonVisibility()
             }
@@ -101,21 +101,21 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         binding.continueBinding.continueButton.setOnClickListener(this)
 
         if (form.batteryBrand != null) {
-            binding.cancelButton.text = form.batteryBrand
+            binding.btnBatteryBrandSpinner.text = form.batteryBrand
         }
         if (form.batteryModel != null) {
-            binding.saveButton.text = form.batteryModel
+            binding.btnBatteryModel.text = form.batteryModel
         }
-        binding.cancelButton.setOnClickListener(this)
-        binding.saveButton.setOnClickListener(this)
-        binding.secondarySwitch.setOnCheckedChangeListener(this)
-        binding.primarySwitch.setOnCheckedChangeListener(this)
-        binding.secondaryInputField.addTextChangedListener(this)
+        binding.btnBatteryBrandSpinner.setOnClickListener(this)
+        binding.btnBatteryModel.setOnClickListener(this)
+        binding.toogleChangeBatterySetting.setOnCheckedChangeListener(this)
+        binding.toogleBatteryAggregatedControl.setOnCheckedChangeListener(this)
+        binding.txtNoOfBattery.addTextChangedListener(this)
     }
 
     // The clear button is only shown while a battery count is entered
     private fun updateClearButtonVisibility() {
-        if (!binding.secondaryInputField.text.isNullOrEmpty()) {
+        if (!binding.txtNoOfBattery.text.isNullOrEmpty()) {
             binding.closeImageButton.visibility = View.VISIBLE
         } else {
             binding.closeImageButton.visibility = View.GONE
@@ -150,7 +150,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
                 false, "",
                 true, selectedBatteryBrandTitle.toString(),
                 selectedBatteryModelTitle.toString(),
-                binding.secondaryInputField.text.toString()
+                binding.txtNoOfBattery.text.toString()
             )
         ) {
             alertValidation(InputValidator.errorMsg.toString())
@@ -170,13 +170,13 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         }
         // Runs only after validateInputs has passed in onContinueClicked, because toInt throws on
         // non-numeric text.
-        if (binding.secondaryInputField.text.toString().toInt() != form.numberOfBatteries) {
+        if (binding.txtNoOfBattery.text.toString().toInt() != form.numberOfBatteries) {
             return true
         }
-        if (binding.primarySwitch.isChecked != form.isBatteryAggregatedControl) {
+        if (binding.toogleBatteryAggregatedControl.isChecked != form.isBatteryAggregatedControl) {
             return true
         }
-        return binding.secondarySwitch.isChecked != form.isBatterySettingChanged
+        return binding.toogleChangeBatterySetting.isChecked != form.isBatterySettingChanged
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -193,7 +193,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         val quantityStr = s.toString()
         // A count of 0 is cleared together with the total
         if (quantityStr == "0") {
-            binding.secondaryInputField.setText("")
+            binding.txtNoOfBattery.setText("")
             binding.inputField.setText("")
             return
         }
@@ -210,7 +210,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
     }
 
     private fun submitBatteryUpdate() {
-        batteryCount = binding.secondaryInputField.text.toString().toInt()
+        batteryCount = binding.txtNoOfBattery.text.toString().toInt()
         equipmentList = ArrayList()
         requestParams = HashMap()
 
@@ -275,14 +275,14 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         super.onClick(v)
         // The brand and model buttons open their pickers. The when below still runs for the
         // continue and clear buttons.
-        if (v.id == binding.cancelButton.id) {
+        if (v.id == binding.btnBatteryBrandSpinner.id) {
             batteryMakeClicked()
-        } else if (v.id == binding.saveButton.id) {
+        } else if (v.id == binding.btnBatteryModel.id) {
             batteryModelClicked()
         }
         when (v.id) {
             R.id.btn_ContinueNew1 -> onContinueClicked()
-            R.id.clear_batteries -> binding.secondaryInputField.setText("")
+            R.id.clear_batteries -> binding.txtNoOfBattery.setText("")
         }
     }
 
@@ -293,7 +293,7 @@ class JobEditSystemDetailsBattery : BatteryFormEditing(),
         if (requestCode == 140L) {
             // Battery makes loaded
             setBatteryMakeAdapter()
-            binding.saveButton.isEnabled = true
+            binding.btnBatteryModel.isEnabled = true
             hideDialog()
         } else if (requestCode == 141L) {
             // Battery models loaded
