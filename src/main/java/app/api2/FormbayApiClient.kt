@@ -119,15 +119,15 @@ class FormbayApiClient(private val app: Context) {
 
     /** The installer's details; their e-mail becomes the client's email. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun getUserDetail(userId: Long): Response<UserDetail?> {
-        val response = api.fetchUserDetail(hashMapOf("user_id" to userId.toString()))
+    suspend fun getUserDetail(lastUpdatedTime: Long): Response<UserDetail?> {
+        val response = api.fetchUserDetail(hashMapOf("user_id" to lastUpdatedTime.toString()))
         response.body()?.let { email = it.email }
         return response as Response<UserDetail?>
     }
 
     /** Every field the profile screens edit; the profile photo (a file the app saved) travels as base64 in profile_photo. */
-    suspend fun updateUserDetail(userDetail: UserDetail, clientId: Int) = api.updateUserDetail(
-        "inst_details?client_id=$clientId", hashMapOf(
+    suspend fun updateUserDetail(userDetail: UserDetail, updateType: Int) = api.updateUserDetail(
+        "inst_details?client_id=$updateType", hashMapOf(
             "ifname" to (userDetail.firstName ?: ""), "isname" to (userDetail.lastName ?: ""),
             "email" to (userDetail.email ?: ""), "imobile" to (userDetail.mobile ?: ""),
             "itelephone" to (userDetail.telephone ?: ""), "iabn" to (userDetail.abn ?: ""), "ifax" to (userDetail.fax ?: ""),
@@ -157,8 +157,8 @@ class FormbayApiClient(private val app: Context) {
 
     suspend fun forgotPasswordRecoveryCode(mobile: String) = api.forgotPasswordRecoveryCode(hashMapOf("mobile" to mobile))
 
-    suspend fun verifyCodeForgotPasswordRequest(sms: String, code: Int) =
-        api.verifyForgotPasswordCode(hashMapOf("code" to sms, "request_id" to code.toString()))
+    suspend fun verifyCodeForgotPasswordRequest(sms: String, recoveryRequestId: Int) =
+        api.verifyForgotPasswordCode(hashMapOf("code" to sms, "request_id" to recoveryRequestId.toString()))
 
     suspend fun getOtpForAccountDelete() = api.deleteAccount()
 
@@ -227,16 +227,16 @@ class FormbayApiClient(private val app: Context) {
 
     suspend fun getAllMostUsedInverterMake(clientId: Int) = api.fetchAllMostUsedInverterMakes(clientId.toString())
 
-    suspend fun getAllInverterSeries(makeTitle: String, panelId: Int) =
-        api.fetchAllInverterSeries(hashMapOf(), hashMapOf("brand" to makeTitle, "panel_id" to panelId.toString()))
+    suspend fun getAllInverterSeries(makeTitle: String, clientId: Int) =
+        api.fetchAllInverterSeries(hashMapOf(), hashMapOf("brand" to makeTitle, "panel_id" to clientId.toString()))
 
-    suspend fun getAllInverterModel(makeTitle: String, seriesTitle: String, currentCount: Int) =
-        api.fetchAllInverterModel(hashMapOf(), hashMapOf("brand" to makeTitle, "series" to seriesTitle, "count" to currentCount.toString()))
+    suspend fun getAllInverterModel(makeTitle: String, seriesTitle: String, clientId: Int) =
+        api.fetchAllInverterModel(hashMapOf(), hashMapOf("brand" to makeTitle, "series" to seriesTitle, "count" to clientId.toString()))
 
     suspend fun getAllBatteryMakes(clientId: Int) = api.fetchAllBatteryMakes("battery_brands", clientHeader(clientId))
 
-    suspend fun getAllBatteryModels(make: String, categoryId: Int) =
-        api.fetchAllBatteryModel("battery_models", hashMapOf(), hashMapOf("brand" to make, "category" to categoryId.toString()))
+    suspend fun getAllBatteryModels(make: String, clientId: Int) =
+        api.fetchAllBatteryModel("battery_models", hashMapOf(), hashMapOf("brand" to make, "category" to clientId.toString()))
 
     suspend fun getInstallers(clientId: Int, state: String, formType: String) =
         api.fetchInstallers("installers?state=$state&ftype=$formType", clientId.toString())
@@ -329,11 +329,11 @@ class FormbayApiClient(private val app: Context) {
     suspend fun updateOwnerDetail(formId: Int, fType: String, form: Form) =
         api.updateOwnerDetail(section(formId, fType, "customers", customers(form)).apply { put("commercial", form.addressType) })
 
-    suspend fun updatePVInstallationDetails(siteId: Int, formType: String, form: Form) =
-        api.updatePVInstallationDetails(section(siteId, formType, "installation", hashMapOf("type" to form.installationType, "comment" to (form.comment ?: ""))))
+    suspend fun updatePVInstallationDetails(formId: Int, formType: String, form: Form) =
+        api.updatePVInstallationDetails(section(formId, formType, "installation", hashMapOf("type" to form.installationType, "comment" to (form.comment ?: ""))))
 
-    suspend fun updateSWHInstDetails(instanceId: Int, fType: String, form: Form) =
-        api.updateSystemDetails1(section(instanceId, fType, "swh", hashMapOf("tanksize" to form.tanksize, "is_veecs" to form.isVeecs, "purpose" to form.purpose)))
+    suspend fun updateSWHInstDetails(formId: Int, fType: String, form: Form) =
+        api.updateSystemDetails1(section(formId, fType, "swh", hashMapOf("tanksize" to form.tanksize, "is_veecs" to form.isVeecs, "purpose" to form.purpose)))
 
     suspend fun updateTechnicianDetails(technicianDetails: HashMap<String, Any>) = api.updateTechnicianDetail(technicianDetails)
 
@@ -350,8 +350,8 @@ class FormbayApiClient(private val app: Context) {
         api.updateFormStatus(hashMapOf("id" to serverId.toString(), "status" to status.toString(), "ftype" to ftype,
             "longitude" to longitude, "latitude" to latitude))
 
-    suspend fun updateFB2Stats(formId: Int, formType: String, type: Int) =
-        api.updateFB2Stats(hashMapOf("id" to formId.toString(), "ftype" to formType, "type" to type.toString()))
+    suspend fun updateFB2Stats(formId: Int, formType: String, fb2FormId: Int) =
+        api.updateFB2Stats(hashMapOf("id" to formId.toString(), "ftype" to formType, "type" to fb2FormId.toString()))
 
     suspend fun deleteForm(serverId: Int, formType: String) = api.deleteForm(hashMapOf("id" to serverId.toString(), "ftype" to formType))
 
@@ -363,14 +363,14 @@ class FormbayApiClient(private val app: Context) {
 
     // ---- signatures ----------------------------------------------------------------------------
 
-    suspend fun getDesignerSignRequest(designerId: Int, signToken: String) =
-        api.designerSignatureRequest(hashMapOf("designer_id" to designerId.toString(), "token" to signToken))
+    suspend fun getDesignerSignRequest(formId: Int, signToken: String) =
+        api.designerSignatureRequest(hashMapOf("designer_id" to formId.toString(), "token" to signToken))
 
     suspend fun getHomeOwnerSignRequest(formId: Int, fileType: String) =
         api.homeOwnerSignatureRequest(hashMapOf("id" to formId.toString(), "ftype" to fileType))
 
-    suspend fun getElectricianSignRequest(signId: Int, formType: String) =
-        api.electricianSignatureRequest(hashMapOf("id" to signId.toString(), "ftype" to formType))
+    suspend fun getElectricianSignRequest(formId: Int, formType: String) =
+        api.electricianSignatureRequest(hashMapOf("id" to formId.toString(), "ftype" to formType))
 
     suspend fun cancelSignRequest(token: String) = api.cancelSignRequest(hashMapOf("token" to token))
 
@@ -399,8 +399,8 @@ class FormbayApiClient(private val app: Context) {
     suspend fun verifiedScannedSerial(document: Document) = api.verifySerial(hashMapOf("serial" to (document.additionalInfo ?: ""),
         "uuid" to (document.appIdentifier ?: ""), "formid" to document.formServerId.toString(), "subtype_id" to document.docTypeId.toString())) as Response<Document?>
 
-    suspend fun updateSerial(docServerId: Int, fileType: String, newSerial: String) =
-        api.updateSerial(hashMapOf("docid" to docServerId.toString(), "ftype" to fileType, "serial" to newSerial))
+    suspend fun updateSerial(docServerId: Int, formType: String, newSerial: String) =
+        api.updateSerial(hashMapOf("docid" to docServerId.toString(), "ftype" to formType, "serial" to newSerial))
 
     suspend fun deleteDoc(docServerID: Int, docType: String) = api.deleteDocs(hashMapOf("docid" to docServerID.toString(), "ftype" to docType))
 
@@ -447,7 +447,7 @@ class FormbayApiClient(private val app: Context) {
 
     // ---- notifications -------------------------------------------------------------------------
 
-    suspend fun fetchNotification(userId: String) = api.fetchNotification(hashMapOf("user_id" to userId))
+    suspend fun fetchNotification(lastUpdatedTime: String) = api.fetchNotification(hashMapOf("user_id" to lastUpdatedTime))
 
     suspend fun fetchIndividualNotification(nId: String) = api.fetchIndividualNotification(hashMapOf("notification_id" to nId))
 
@@ -457,31 +457,31 @@ class FormbayApiClient(private val app: Context) {
 
     // ---- trading -------------------------------------------------------------------------------
 
-    suspend fun getRecCount(panelCount: Int, postcode: String, kilowatts: Double, batteryCapacity: Int, hasBattery: Boolean,
-                            hasGridConnection: Boolean, hasSmartMeter: Boolean, isOwner: Boolean, roofAngle: Int, installationDate: String) =
-        api.getPVRecCount(hashMapOf(), hashMapOf("panels" to panelCount.toString(), "postcode" to postcode, "kilowatts" to kilowatts.toString(),
-            "battery_capacity" to batteryCapacity.toString(), "battery" to hasBattery.toString(), "grid" to hasGridConnection.toString(),
-            "smart_meter" to hasSmartMeter.toString(), "owner" to isOwner.toString(), "roof_angle" to roofAngle.toString(),
+    suspend fun getRecCount(clientId: Int, postcode: String, kilowatts: Double, deemingPeriod: Int, notFirstTime: Boolean,
+                            notFirstTimeSecondary: Boolean, firstTime: Boolean, firstTimeSecondary: Boolean, installationType: Int, installationDate: String) =
+        api.getPVRecCount(hashMapOf(), hashMapOf("panels" to clientId.toString(), "postcode" to postcode, "kilowatts" to kilowatts.toString(),
+            "battery_capacity" to deemingPeriod.toString(), "battery" to notFirstTime.toString(), "grid" to notFirstTimeSecondary.toString(),
+            "smart_meter" to firstTime.toString(), "owner" to firstTimeSecondary.toString(), "roof_angle" to installationType.toString(),
             "installation_date" to installationDate))
 
-    suspend fun getSwhRecCount(swhType: Int, pcode: String, instdate: String, brand: String, model: String) =
-        api.getSWHRecCount(hashMapOf(), hashMapOf("type" to swhType.toString(), "postcode" to pcode, "installation_date" to instdate,
+    suspend fun getSwhRecCount(clientId: Int, pcode: String, instdate: String, brand: String, model: String) =
+        api.getSWHRecCount(hashMapOf(), hashMapOf("type" to clientId.toString(), "postcode" to pcode, "installation_date" to instdate,
             "brand" to brand, "model" to model))
 
-    suspend fun getTradePrice(tradeId: Int) = api.getTradePrice(hashMapOf("TradeId" to tradeId.toString()))
+    suspend fun getTradePrice(clientId: Int) = api.getTradePrice(hashMapOf("TradeId" to clientId.toString()))
 
-    suspend fun getSoldPrice(itemCode: String?, priceId: Int) = api.getSoldPrice(hashMapOf("code" to (itemCode ?: ""), "price_id" to priceId.toString()))
+    suspend fun getSoldPrice(formType: String?, formId: Int) = api.getSoldPrice(hashMapOf("code" to (formType ?: ""), "price_id" to formId.toString()))
 
-    suspend fun getJobSellState(jobId: Int, formType: String, stateId: Int) =
-        api.getJobSellState(hashMapOf(), hashMapOf("id" to jobId.toString(), "ftype" to formType, "state" to stateId.toString()))
+    suspend fun getJobSellState(jobId: Int, formType: String, clientId: Int) =
+        api.getJobSellState(hashMapOf(), hashMapOf("id" to jobId.toString(), "ftype" to formType, "state" to clientId.toString()))
 
     suspend fun getJobSellTermConditions(jobId: Int, formType: String) = api.getJobSellTermCondition(hashMapOf("id" to jobId.toString(), "ftype" to formType))
 
-    suspend fun processForm(formId: Int, formType: String, variant: Int) =
-        api.processForm(hashMapOf(), hashMapOf("id" to formId.toString(), "ftype" to formType, "variant" to variant.toString()))
+    suspend fun processForm(formId: Int, formType: String, clientId: Int) =
+        api.processForm(hashMapOf(), hashMapOf("id" to formId.toString(), "ftype" to formType, "variant" to clientId.toString()))
 
-    suspend fun jobSell(jobId: Int, formType: String, price: String, quantity: Int, note: String?) =
-        api.jobSell(hashMapOf(), hashMapOf("id" to jobId.toString(), "ftype" to formType, "price" to price, "quantity" to quantity.toString(), "note" to (note ?: "")))
+    suspend fun jobSell(jobId: Int, formType: String, price: String, clientId: Int, note: String?) =
+        api.jobSell(hashMapOf(), hashMapOf("id" to jobId.toString(), "ftype" to formType, "price" to price, "quantity" to clientId.toString(), "note" to (note ?: "")))
 
     companion object {
         @JvmField
