@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 class PhotoSaveListener(
     private val documentId: Int,
-    private val photoId: Int,
+    private val formId: Int,
     private val context: Context
 ) : SimpleImageLoadingListener() {
 
@@ -19,11 +19,11 @@ class PhotoSaveListener(
     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
         try {
             loadedImage?.let {
-                val result = PhotoSaver().savePhoto(context, photoId, it)
+                val result = PhotoSaver().savePhoto(context, formId, it)
 
                 RequestManager.getInstance().DocumentPhotoUpdate(
                     context,
-                    photoId,
+                    formId,
                     documentId,
                     result.displayUri,
                     result.savedUri,
