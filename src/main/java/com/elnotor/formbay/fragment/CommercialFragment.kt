@@ -224,25 +224,25 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
      * With no changes this shows the alert and finishes the activity without sending anything.
      * Otherwise the form is marked as address type 1 and filled from the fields.
      */
-    private fun saveCommercialDetails(isEdit: Form) {
+    private fun saveCommercialDetails(editedForm: Form) {
 
         if (hasUnsavedChanges()==false){
             showNoChangeAlert()
             activity?.finish()
         } else {
-            isEdit.addressType = 1
-            isEdit.signeeName = mBinding.thirdPanelInput.text.toString().trim()
-            isEdit.signeePos = mBinding.fourthPanelInput.text.toString().trim()
+            editedForm.addressType = 1
+            editedForm.signeeName = mBinding.thirdPanelInput.text.toString().trim()
+            editedForm.signeePos = mBinding.fourthPanelInput.text.toString().trim()
 
 
-            if (mBinding.commercialSwitch.isChecked) isEdit.gst = 1 else isEdit.gst = 0
+            if (mBinding.commercialSwitch.isChecked) editedForm.gst = 1 else editedForm.gst = 0
 
-            isEdit.ownerType = ownerType
-            isEdit.oemail = mBinding.firstPanelInput.text.toString().trim()
-            isEdit.ophone = mBinding.fifthPanelInput.text.toString().trim()
+            editedForm.ownerType = ownerType
+            editedForm.oemail = mBinding.firstPanelInput.text.toString().trim()
+            editedForm.ophone = mBinding.fifthPanelInput.text.toString().trim()
             // The ABN is stored with all spaces removed, unlike the trimmed text fields.
-            isEdit.abn = mBinding.unitInput.text.toString().replace(" ".toRegex(), "")
-            isEdit.ownerOrganisation =
+            editedForm.abn = mBinding.unitInput.text.toString().replace(" ".toRegex(), "")
+            editedForm.ownerOrganisation =
                 mBinding.secondPanelInput.text.toString().trim()
             // The flag is reset before the request is sent, whatever its result.
             modified = false
@@ -250,7 +250,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
                 ApiClient.getInstance().updateOwnerDetailRequest(
                     it,
                     167L,
-                    formId, formType, isEdit
+                    formId, formType, editedForm
                 )
             }
 
@@ -512,7 +512,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
     /**
      * Input is validated first. On failure the validator's message is shown and nothing is saved.
      */
-    fun setEditDataCommercial(isEdit: Form) {
+    fun setEditDataCommercial(editedForm: Form) {
         if (InputValidator.AddressValidator.validateCommercialInput(
                 ownerType,
                 mBinding.unitInput.text.toString(),
@@ -522,7 +522,7 @@ class CommercialFragment : FormEditFragment(), View.OnClickListener,
                 mBinding.firstPanelInput.text.toString()
             )
         ) {
-            saveCommercialDetails(isEdit)
+            saveCommercialDetails(editedForm)
         } else showAlertActivity(InputValidator.errorMsg.toString())
     }
 
