@@ -18,7 +18,7 @@ data class PhotoSaveParams @JvmOverloads constructor(
     val file_name: String? = null,
     val rotate: Boolean = false,
     val photoUri: Uri? = null,
-    val location1: LocationUtility? = null,
+    val location: LocationUtility? = null,
     var exifOrientation: Int = 0,
     val waterMark: String = "",
     val restricted: Boolean = false,
@@ -33,6 +33,6 @@ data class PhotoSaveParams @JvmOverloads constructor(
     override fun toString(): String =
         "SavePhoto(context=$context, bitmap=$bitmap, formId=$formId, isManual=$isManual, ccpArray=$ccpArray" +
                 ", isFB2=$isFB2, photoAngle=$photoAngle, storeLocation=$storeLocation, file_name=$file_name" +
-                ", rotate=$rotate, photoUri=$photoUri, location1=$location1, exifOrientation=$exifOrientation" +
+                ", rotate=$rotate, photoUri=$photoUri, location=$location, exifOrientation=$exifOrientation" +
                 ", waterMark=$waterMark, restricted=$restricted)"
 }

@@ -230,7 +230,7 @@ open class PhotoSaver {
     }
 
     private fun applyRequest(request: PhotoSaveParams) {
-        location = request.location1
+        location = request.location
         exifOrientation = request.exifOrientation
     }
 
@@ -584,7 +584,7 @@ open class PhotoSaver {
             savePhoto.context?.getSharedPreferences("soundeffects", Context.MODE_PRIVATE)
         val saveIntoGallery = sharedPreferences?.getBoolean("save_photo_into_gallery", true)
 
-        if (savePhoto.location1 != null)
+        if (savePhoto.location != null)
             applyRequest(savePhoto)
 
         waterMark = savePhoto.waterMark

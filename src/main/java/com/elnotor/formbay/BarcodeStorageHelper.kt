@@ -247,7 +247,7 @@ class BarcodeStorageHelper(
                         bitmap = scanImage,
                         formId = helper.formId,
                         rotate = true,
-                        location1 = helper.location,
+                        location = helper.location,
                         exifOrientation = exifOrientation,
                         waterMark = sourceText
                     )

@@ -406,7 +406,7 @@ class PhotoCaptureActivityNew : BaseActivity2(), LocationUtility.VerifiedSiteLis
                 isManual = false,
                 ccpArray = isCCPArray(subdocumentId),
                 restricted = true,
-                location1 = locationUtility,
+                location = locationUtility,
                 exifOrientation = getExifOrientation(),
                 manualCaptured = true
             )

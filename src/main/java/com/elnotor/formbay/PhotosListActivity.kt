@@ -268,7 +268,7 @@ open class PhotosListActivity : FormDocumentsListActivity(), View.OnClickListene
                     photoUri = s.toUri(),
                     formId = activity.formId,
                     ccpArray = activity.isCCPArray(activity.subdocumentId),
-                    location1 = activity.locationUtility
+                    location = activity.locationUtility
                 )
             )
         } else if (activity.scannedDocument) {

@@ -227,7 +227,7 @@ class FaceDetectorActivity : FormDocumentsListActivity(), FaceContourDetectionPr
         // The photo is the current preview frame, not a separate camera capture.
         val image = binding!!.previewViewFinder.bitmap
         val photoSaver = PhotoSaver()
-        val params = PhotoSaveParams(this, image, formId, false, isCCPArray(subdocumentId), isSelfie = true, location1 = locationUtility, exifOrientation = getExifOrientation())
+        val params = PhotoSaveParams(this, image, formId, false, isCCPArray(subdocumentId), isSelfie = true, location = locationUtility, exifOrientation = getExifOrientation())
         val photoPathHelper = photoSaver.savePhoto(params)
         // Saving runs off the main thread, and each capture creates its own executor. The UI work
         // that follows is posted back to the main looper.

@@ -217,7 +217,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
                 formId = formId,
                 photoAngle = 0,
                 overlayText = true,
-                location1 = locationUtility,
+                location = locationUtility,
                 exifOrientation = exifOrientation,
             )
         )
@@ -695,7 +695,7 @@ class SignatureFrontCameraActivity : BaseSignatureActivity(), BaseActivity.Keybo
                 formId = formId,
                 photoAngle = cameraAngle,
                 overlayText = false,
-                location1 = locationUtility,
+                location = locationUtility,
                 exifOrientation = exifOrientation,
             )
         )
