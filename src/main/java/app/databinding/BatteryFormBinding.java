@@ -16,189 +16,190 @@ import androidx.databinding.ViewDataBinding;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * Holds the battery form's view references. Every field is final and set once in the constructor.
+ * Holds the job edit address layout's views. Every field is final and set once in the constructor.
  * A subclass must pass each view in exactly this parameter order; swapping two arguments of the
  * same type still compiles but wires the wrong view.
  */
 public abstract class BatteryFormBinding extends ViewDataBinding {
   @NonNull
-  public final FormbayEditText emailField;
+  public final FormbayEditText addressCity;
 
   @NonNull
-  public final Spinner batterySpinner;
+  public final Spinner addressTypeSpinner;
 
   @NonNull
-  public final Button addButton;
+  public final Button btnCancel;
 
   @NonNull
-  public final Button saveButton;
+  public final Button btnSubmit;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button btnUnitTypeSpinner;
 
   @NonNull
-  public final Button deleteButton;
+  public final Button btnstateSpinner;
 
   @NonNull
-  public final Button clearButton;
+  public final Button btnstreetTypeSpinner;
 
   @NonNull
-  public final ImageButton brandButton;
+  public final ImageButton clearPostCode;
 
   @NonNull
-  public final ImageButton leftIconButton;
+  public final ImageButton clearStreetName;
 
   @NonNull
-  public final ImageButton rightIconButton;
+  public final ImageButton clearStreetNo;
 
   @NonNull
-  public final ImageButton expandButton;
+  public final ImageButton clearUnitNo;
 
   @NonNull
-  public final View dividerView;
+  public final View dividerFooter;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView emptyView1;
 
   /**
    * The three include bindings may be null when the inflated layout variant has no such include,
    * so check them before use.
    */
   @Nullable
-  public final ContinueButtonBinding headerInclude;
+  public final ContinueButtonBinding formbayFooter;
 
   @Nullable
-  public final FormHeaderBinding noInternetInclude;
+  public final FormHeaderBinding formbayHeader;
 
   @Nullable
-  public final NoInternetBinding footerInclude;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final TextView ratingLabel;
+  public final TextView lblAddressStatus;
 
   @NonNull
-  public final TextView countLabel;
+  public final TextView lblCity;
 
   @NonNull
-  public final TextView modelLabel;
+  public final TextView lblPostalCode;
 
   @NonNull
-  public final TextView brandLabel;
+  public final TextView lblState;
 
   @NonNull
-  public final TextView aggregatedLabel;
+  public final TextView lblStreetName;
 
   @NonNull
-  public final TextView changeSettingLabel;
+  public final TextView lblStreetNo;
 
   @NonNull
-  public final TextView panelsLabel;
+  public final TextView lblStreetType;
 
   @NonNull
-  public final TextView kwhLabel;
+  public final TextView lblTypeAddress;
 
   @NonNull
-  public final TextView guidelinesLabel;
+  public final TextView lblUnitType;
 
   @NonNull
-  public final TextView noteLabel;
+  public final TextView nmiLabel;
 
   @NonNull
-  public final RelativeLayout batteryLayout;
+  public final RelativeLayout parentLayoutSub1;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scroll;
 
   /**
    * This field is nullable for the same reason. All other view fields are non-null.
    */
   @Nullable
-  public final SearchBarBinding batteryIncludeBinding;
+  public final SearchBarBinding searchLayout;
 
   @NonNull
-  public final Spinner brandSpinner;
+  public final Spinner stateList;
 
   @NonNull
-  public final Spinner modelSpinner;
+  public final Spinner streetTypeSpinner;
 
   @NonNull
-  public final TextView headingLabel;
+  public final TextView txtAddress;
 
   @NonNull
-  public final FormbayEditText ratingField;
+  public final FormbayEditText txtNmi;
 
   @NonNull
-  public final AutoCompleteTextView modelDropdown;
+  public final AutoCompleteTextView txtPostCode;
 
   @NonNull
-  public final FormbayEditText countField;
+  public final FormbayEditText txtStreetName;
 
   @NonNull
-  public final FormbayEditText panelsField;
+  public final FormbayEditText txtStreetNumber;
 
   @NonNull
-  public final FormbayEditText kwhField;
+  public final FormbayEditText txtUnitNumber;
 
   @NonNull
-  public final TextView statusLabel;
+  public final TextView unitNoLabel;
 
   /**
    * _localFieldCount is the number of observable fields the binding tracks, and it is handed to
    * ViewDataBinding unchanged.
    */
   protected BatteryFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FormbayEditText emailField, Spinner batterySpinner, Button addButton, Button saveButton,
-      Button cancelButton, Button deleteButton, Button clearButton, ImageButton brandButton,
-      ImageButton leftIconButton, ImageButton rightIconButton, ImageButton expandButton,
-      View dividerView, TextView titleLabel, ContinueButtonBinding headerInclude,
-      FormHeaderBinding noInternetInclude, NoInternetBinding footerInclude,
-      TextView ratingLabel, TextView countLabel, TextView modelLabel, TextView brandLabel,
-      TextView aggregatedLabel, TextView changeSettingLabel, TextView panelsLabel,
-      TextView kwhLabel, TextView guidelinesLabel, TextView noteLabel,
-      RelativeLayout batteryLayout, ScrollView scrollView, SearchBarBinding batteryIncludeBinding,
-      Spinner brandSpinner, Spinner modelSpinner, TextView headingLabel,
-      FormbayEditText ratingField, AutoCompleteTextView modelDropdown, FormbayEditText countField,
-      FormbayEditText panelsField, FormbayEditText kwhField, TextView statusLabel) {
+      FormbayEditText addressCity, Spinner addressTypeSpinner, Button btnCancel, Button btnSubmit,
+      Button btnUnitTypeSpinner, Button btnstateSpinner, Button btnstreetTypeSpinner,
+      ImageButton clearPostCode, ImageButton clearStreetName, ImageButton clearStreetNo,
+      ImageButton clearUnitNo, View dividerFooter, TextView emptyView1,
+      ContinueButtonBinding formbayFooter, FormHeaderBinding formbayHeader,
+      NoInternetBinding internetConnection,
+      TextView lblAddressStatus, TextView lblCity, TextView lblPostalCode, TextView lblState,
+      TextView lblStreetName, TextView lblStreetNo, TextView lblStreetType,
+      TextView lblTypeAddress, TextView lblUnitType, TextView nmiLabel,
+      RelativeLayout parentLayoutSub1, ScrollView scroll, SearchBarBinding searchLayout,
+      Spinner stateList, Spinner streetTypeSpinner, TextView txtAddress,
+      FormbayEditText txtNmi, AutoCompleteTextView txtPostCode, FormbayEditText txtStreetName,
+      FormbayEditText txtStreetNumber, FormbayEditText txtUnitNumber, TextView unitNoLabel) {
     // ViewDataBinding keeps the root view and binding component. The fields below are plain final
     // references and are never reassigned afterwards.
     super(_bindingComponent, _root, _localFieldCount);
-    this.emailField = emailField;
-    this.batterySpinner = batterySpinner;
-    this.addButton = addButton;
-    this.saveButton = saveButton;
-    this.cancelButton = cancelButton;
-    this.deleteButton = deleteButton;
-    this.clearButton = clearButton;
-    this.brandButton = brandButton;
-    this.leftIconButton = leftIconButton;
-    this.rightIconButton = rightIconButton;
-    this.expandButton = expandButton;
-    this.dividerView = dividerView;
-    this.titleLabel = titleLabel;
-    this.headerInclude = headerInclude;
-    this.noInternetInclude = noInternetInclude;
-    this.footerInclude = footerInclude;
-    this.ratingLabel = ratingLabel;
-    this.countLabel = countLabel;
-    this.modelLabel = modelLabel;
-    this.brandLabel = brandLabel;
-    this.aggregatedLabel = aggregatedLabel;
-    this.changeSettingLabel = changeSettingLabel;
-    this.panelsLabel = panelsLabel;
-    this.kwhLabel = kwhLabel;
-    this.guidelinesLabel = guidelinesLabel;
-    this.noteLabel = noteLabel;
-    this.batteryLayout = batteryLayout;
-    this.scrollView = scrollView;
-    this.batteryIncludeBinding = batteryIncludeBinding;
-    this.brandSpinner = brandSpinner;
-    this.modelSpinner = modelSpinner;
-    this.headingLabel = headingLabel;
-    this.ratingField = ratingField;
-    this.modelDropdown = modelDropdown;
-    this.countField = countField;
-    this.panelsField = panelsField;
-    this.kwhField = kwhField;
-    this.statusLabel = statusLabel;
+    this.addressCity = addressCity;
+    this.addressTypeSpinner = addressTypeSpinner;
+    this.btnCancel = btnCancel;
+    this.btnSubmit = btnSubmit;
+    this.btnUnitTypeSpinner = btnUnitTypeSpinner;
+    this.btnstateSpinner = btnstateSpinner;
+    this.btnstreetTypeSpinner = btnstreetTypeSpinner;
+    this.clearPostCode = clearPostCode;
+    this.clearStreetName = clearStreetName;
+    this.clearStreetNo = clearStreetNo;
+    this.clearUnitNo = clearUnitNo;
+    this.dividerFooter = dividerFooter;
+    this.emptyView1 = emptyView1;
+    this.formbayFooter = formbayFooter;
+    this.formbayHeader = formbayHeader;
+    this.internetConnection = internetConnection;
+    this.lblAddressStatus = lblAddressStatus;
+    this.lblCity = lblCity;
+    this.lblPostalCode = lblPostalCode;
+    this.lblState = lblState;
+    this.lblStreetName = lblStreetName;
+    this.lblStreetNo = lblStreetNo;
+    this.lblStreetType = lblStreetType;
+    this.lblTypeAddress = lblTypeAddress;
+    this.lblUnitType = lblUnitType;
+    this.nmiLabel = nmiLabel;
+    this.parentLayoutSub1 = parentLayoutSub1;
+    this.scroll = scroll;
+    this.searchLayout = searchLayout;
+    this.stateList = stateList;
+    this.streetTypeSpinner = streetTypeSpinner;
+    this.txtAddress = txtAddress;
+    this.txtNmi = txtNmi;
+    this.txtPostCode = txtPostCode;
+    this.txtStreetName = txtStreetName;
+    this.txtStreetNumber = txtStreetNumber;
+    this.txtUnitNumber = txtUnitNumber;
+    this.unitNoLabel = unitNoLabel;
   }
 }

@@ -44,13 +44,13 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
         binding = DataBindingUtil.setContentView(this, R.layout.job_edit_address)
-        binding.headerInclude!!.continueButton.setText(R.string.submit)
+        binding.formbayFooter!!.continueButton.setText(R.string.submit)
         initControls()
         // Set after initControls, so this replaces the close handler that setupClickListeners put
         // on the same view.
-        binding.noInternetInclude!!.backNormal.setOnClickListener { v: View -> onBackButtonClick(this, v) }
-        binding.noInternetInclude!!.formHeader.text = getString(R.string.installation_address)
-        binding.noInternetInclude!!.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
+        binding.formbayHeader!!.backNormal.setOnClickListener { v: View -> onBackButtonClick(this, v) }
+        binding.formbayHeader!!.formHeader.text = getString(R.string.installation_address)
+        binding.formbayHeader!!.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
         setFooterText(getString(R.string.submit))
         activityContext = this
         populateFormFields()
@@ -59,62 +59,62 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     private fun setupFieldListeners() {
-        binding.panelsField.onFocusChangeListener =
+        binding.txtStreetNumber.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onStreetNumberFocusChange(this, hasFocus) }
-        binding.countField.onFocusChangeListener =
+        binding.txtStreetName.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onStreetNameFocusChange(this, hasFocus) }
-        binding.kwhField.onFocusChangeListener =
+        binding.txtUnitNumber.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onUnitNumberFocusChange(this, hasFocus) }
-        binding.modelDropdown.onFocusChangeListener =
+        binding.txtPostCode.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> onPostCodeFocusChange(this, hasFocus) }
 
-        binding.panelsField.addTextChangedListener(object : TextWatcher {
+        binding.txtStreetNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.panelsField, binding.rightIconButton)
+                FormUtils.toggleClearBtn(binding.txtStreetNumber, binding.clearStreetNo)
             }
         })
 
-        binding.countField.addTextChangedListener(object : TextWatcher {
+        binding.txtStreetName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.countField, binding.leftIconButton)
+                FormUtils.toggleClearBtn(binding.txtStreetName, binding.clearStreetName)
             }
         })
 
-        binding.kwhField.addTextChangedListener(object : TextWatcher {
+        binding.txtUnitNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.kwhField, binding.expandButton)
+                FormUtils.toggleClearBtn(binding.txtUnitNumber, binding.clearUnitNo)
             }
         })
 
-        binding.modelDropdown.addTextChangedListener(object : TextWatcher {
+        binding.txtPostCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.modelDropdown, binding.brandButton)
+                FormUtils.toggleClearBtn(binding.txtPostCode, binding.clearPostCode)
             }
         })
     }
 
     private fun onStreetNumberFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.panelsField, activity.binding.rightIconButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtStreetNumber, activity.binding.clearStreetNo)
     }
 
     private fun onStreetNameFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.countField, activity.binding.leftIconButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtStreetName, activity.binding.clearStreetName)
     }
 
     private fun onUnitNumberFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.kwhField, activity.binding.expandButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtUnitNumber, activity.binding.clearUnitNo)
     }
 
     private fun onPostCodeFocusChange(activity: JobEditAddress, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.modelDropdown, activity.binding.brandButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtPostCode, activity.binding.clearPostCode)
     }
 
     private inner class SpinnerClickListener : View.OnClickListener {
@@ -199,26 +199,26 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      * difference found.
      */
     private fun detectFormChanges() {
-        if (binding.panelsField.text.toString() != form.pstreetNum) {
+        if (binding.txtStreetNumber.text.toString() != form.pstreetNum) {
             addressChanged = true
-        } else if (binding.countField.text.toString() != form.pStreetName) {
+        } else if (binding.txtStreetName.text.toString() != form.pStreetName) {
             addressChanged = true
         } else if (AddressHelper.selectedStreetTypeCode != form.pStreetTypeCode) {
             addressChanged = true
         } else if (AddressHelper.stateCode != form.pstate) {
             addressChanged = true
-        } else if (binding.modelDropdown.text.toString() != formatPostCode()) {
+        } else if (binding.txtPostCode.text.toString() != formatPostCode()) {
             addressChanged = true
-        } else if (binding.emailField.text.toString().trim() != form.pcity) {
+        } else if (binding.addressCity.text.toString().trim() != form.pcity) {
             addressChanged = true
-        } else if (!binding.cancelButton.text.equals(getString(R.string.please_select))) {
-            if (binding.kwhField.text.toString() != form.punitNum) {
+        } else if (!binding.btnUnitTypeSpinner.text.equals(getString(R.string.please_select))) {
+            if (binding.txtUnitNumber.text.toString() != form.punitNum) {
                 addressChanged = true
             } else if (AddressHelper.selectedAddressTypeCode != form.punitCode) {
                 addressChanged = true
             }
 
-        } else if (binding.cancelButton.text.equals(getString(R.string.please_select)) &&
+        } else if (binding.btnUnitTypeSpinner.text.equals(getString(R.string.please_select)) &&
             AddressHelper.selectedAddressTypeCode != form.punitCode
         ) {
             addressChanged = true
@@ -228,26 +228,26 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun initControls() {
         setupClickListeners()
         addressAdapter = AddressAutoCompleteAdapter(this, R.layout.address_view, addressResults)
-        binding.batteryIncludeBinding!!.searchAddress.onItemClickListener = this
-        binding.batteryIncludeBinding!!.searchAddress.dropDownVerticalOffset = 60
-        binding.batteryIncludeBinding!!.searchAddress.addTextChangedListener(this)
-        binding.batteryIncludeBinding!!.btnCancelSearch.setOnClickListener(this)
-        binding.batteryIncludeBinding!!.searchAddress.setAdapter(addressAdapter)
-        binding.batteryIncludeBinding!!.searchAddress.requestFocus()
+        binding.searchLayout!!.searchAddress.onItemClickListener = this
+        binding.searchLayout!!.searchAddress.dropDownVerticalOffset = 60
+        binding.searchLayout!!.searchAddress.addTextChangedListener(this)
+        binding.searchLayout!!.btnCancelSearch.setOnClickListener(this)
+        binding.searchLayout!!.searchAddress.setAdapter(addressAdapter)
+        binding.searchLayout!!.searchAddress.requestFocus()
         // Second watcher on the same field, alongside the activity itself; both run on every edit.
-        binding.batteryIncludeBinding!!.searchAddress.addTextChangedListener(object : TextWatcher {
+        binding.searchLayout!!.searchAddress.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 searchAddress(s.toString())
             }
         })
-        binding.batteryIncludeBinding!!.btnClearText.setOnClickListener { v: View -> onClearSearchClick(this, v) }
-        binding.cancelButton.isAllCaps = false
-        binding.clearButton.isAllCaps = false
+        binding.searchLayout!!.btnClearText.setOnClickListener { v: View -> onClearSearchClick(this, v) }
+        binding.btnUnitTypeSpinner.isAllCaps = false
+        binding.btnstreetTypeSpinner.isAllCaps = false
         postCodeAdapter = AddressHelper.PostCodeAdapter(this)
-        binding.modelDropdown.setAdapter(postCodeAdapter)
-        binding.modelDropdown.setOnItemClickListener { parent, view, position, id ->
+        binding.txtPostCode.setAdapter(postCodeAdapter)
+        binding.txtPostCode.setOnItemClickListener { parent, view, position, id ->
             onPostCodeItemClick(this, parent, view, position, id)
         }
         setupFieldListeners()
@@ -258,7 +258,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     private fun onClearSearchClick(activity: JobEditAddress, v: View) {
-        activity.binding.batteryIncludeBinding!!.searchAddress.setText("")
+        activity.binding.searchLayout!!.searchAddress.setText("")
     }
 
     @SuppressLint("SetTextI18n")
@@ -268,29 +268,29 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         // type code is looked up from the shown name.
         val selectedAddress = addressResults[position]
         if (selectedAddress.flatType.isNullOrBlank()) {
-            binding.cancelButton.text = getString(R.string.please_select)
-            binding.statusLabel.setText(R.string.lbl_unit_no)
-            binding.kwhField.setText("")
+            binding.btnUnitTypeSpinner.text = getString(R.string.please_select)
+            binding.unitNoLabel.setText(R.string.lbl_unit_no)
+            binding.txtUnitNumber.setText("")
             AddressHelper.unitTypeLabel = "Unit"
         } else {
-            binding.cancelButton.text = selectedAddress.flatType!!
-            selectUnitType(binding.cancelButton.text.toString())
-            binding.kwhField.setText(selectedAddress.flatNumber)
-            binding.kwhField.isEnabled = true
-            binding.statusLabel.text = String.format("%s No.", selectedAddress.flatType)
+            binding.btnUnitTypeSpinner.text = selectedAddress.flatType!!
+            selectUnitType(binding.btnUnitTypeSpinner.text.toString())
+            binding.txtUnitNumber.setText(selectedAddress.flatNumber)
+            binding.txtUnitNumber.isEnabled = true
+            binding.unitNoLabel.text = String.format("%s No.", selectedAddress.flatType)
             AddressHelper.unitTypeLabel = String.format("%s ", selectedAddress.flatType)
         }
 
-        binding.panelsField.setText(selectedAddress.firstNumber)
-        binding.countField.setText(selectedAddress.streetName)
+        binding.txtStreetNumber.setText(selectedAddress.firstNumber)
+        binding.txtStreetName.setText(selectedAddress.streetName)
         if (!selectedAddress.streetType.isNullOrBlank()) {
-            binding.clearButton.text = selectedAddress.streetType!!
-            selectStreetType(binding.clearButton.text.toString())
+            binding.btnstreetTypeSpinner.text = selectedAddress.streetType!!
+            selectStreetType(binding.btnstreetTypeSpinner.text.toString())
         }
-        binding.modelDropdown.setText(selectedAddress.postCode)
-        binding.emailField.setText(selectedAddress.localityName)
+        binding.txtPostCode.setText(selectedAddress.postCode)
+        binding.addressCity.setText(selectedAddress.localityName)
         // Precondition: the chosen result must carry a state and a centroid, or this throws.
-        binding.deleteButton.text = selectedAddress.state!!
+        binding.btnstateSpinner.text = selectedAddress.state!!
         AddressHelper.stateCode = selectedAddress.state
         hideSoftKeyboard()
 
@@ -300,9 +300,9 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         form.longitude = coordinates[0]
         form.latitude = coordinates[1]
 
-        binding.batteryLayout.visibility = View.VISIBLE
-        binding.batteryIncludeBinding!!.searchAddress.setText("")
-        binding.brandSpinner.visibility = View.GONE
+        binding.parentLayoutSub1.visibility = View.VISIBLE
+        binding.searchLayout!!.searchAddress.setText("")
+        binding.stateList.visibility = View.GONE
     }
 
     @SuppressLint("SetTextI18n")
@@ -323,10 +323,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
                     return
                 }
                 val isValid = InputValidator.AddressValidator.validateAddressInput(
-                    binding.cancelButton.text.toString(), binding.kwhField.text.toString(),
-                    binding.panelsField.text.toString(), binding.clearButton.text.toString(),
-                    binding.countField.text.toString(), binding.emailField.text.toString(),
-                    binding.modelDropdown.text.toString()
+                    binding.btnUnitTypeSpinner.text.toString(), binding.txtUnitNumber.text.toString(),
+                    binding.txtStreetNumber.text.toString(), binding.btnstreetTypeSpinner.text.toString(),
+                    binding.txtStreetName.text.toString(), binding.addressCity.text.toString(),
+                    binding.txtPostCode.text.toString()
                 )
                 if (!isValid) {
                     showAlertDialog(InputValidator.errorMsg.toString())
@@ -353,19 +353,19 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             }
 
             R.id.clear_unitNo -> {
-                binding.kwhField.setText("")
+                binding.txtUnitNumber.setText("")
             }
 
             R.id.clear_streetNo -> {
-                binding.panelsField.setText("")
+                binding.txtStreetNumber.setText("")
             }
 
             R.id.clear_streetName -> {
-                binding.countField.setText("")
+                binding.txtStreetName.setText("")
             }
 
             R.id.clear_postCode -> {
-                binding.modelDropdown.setText("")
+                binding.txtPostCode.setText("")
             }
         }
     }
@@ -384,28 +384,28 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      */
     private fun onPostCodeItemClick(activity: JobEditAddress, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         val result = parent.getItemAtPosition(position) as PostCode
-        activity.binding.modelDropdown.setText(result.code)
-        activity.binding.modelDropdown.setSelection(activity.binding.modelDropdown.length()) // Move cursor to end
-        activity.binding.emailField.setText(result.city)
+        activity.binding.txtPostCode.setText(result.code)
+        activity.binding.txtPostCode.setSelection(activity.binding.txtPostCode.length()) // Move cursor to end
+        activity.binding.addressCity.setText(result.city)
         AddressHelper.stateCode = result.state
-        activity.binding.deleteButton.text = AddressHelper.stateCode
+        activity.binding.btnstateSpinner.text = AddressHelper.stateCode
         addressChanged = true
 
         val imm = activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(activity.binding.modelDropdown.windowToken, 0)
+        imm.hideSoftInputFromWindow(activity.binding.txtPostCode.windowToken, 0)
     }
 
     private fun setupClickListeners() {
-        binding.noInternetInclude!!.backNormal.setOnClickListener { v: View -> onCloseClick(this, v) }
-        binding.batteryIncludeBinding!!.searchAddress.setOnClickListener(this)
-        binding.rightIconButton.setOnClickListener(this)
-        binding.brandButton.setOnClickListener(this)
-        binding.leftIconButton.setOnClickListener(this)
-        binding.expandButton.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(SpinnerClickListener())
-        binding.clearButton.setOnClickListener(SpinnerClickListener())
-        binding.deleteButton.setOnClickListener(SpinnerClickListener())
-        binding.headerInclude!!.continueButton.setOnClickListener(this)
+        binding.formbayHeader!!.backNormal.setOnClickListener { v: View -> onCloseClick(this, v) }
+        binding.searchLayout!!.searchAddress.setOnClickListener(this)
+        binding.clearStreetNo.setOnClickListener(this)
+        binding.clearPostCode.setOnClickListener(this)
+        binding.clearStreetName.setOnClickListener(this)
+        binding.clearUnitNo.setOnClickListener(this)
+        binding.btnUnitTypeSpinner.setOnClickListener(SpinnerClickListener())
+        binding.btnstreetTypeSpinner.setOnClickListener(SpinnerClickListener())
+        binding.btnstateSpinner.setOnClickListener(SpinnerClickListener())
+        binding.formbayFooter!!.continueButton.setOnClickListener(this)
     }
 
     /**
@@ -413,24 +413,24 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      * restores them; the branches below then disable per type. Matching is case-insensitive.
      */
     private fun updateUnitFieldState() {
-        binding.kwhField.isEnabled = true
-        binding.countField.isEnabled = true
-        binding.panelsField.isEnabled = true
-        binding.clearButton.isEnabled = true
-        binding.modelSpinner.isEnabled = true
+        binding.txtUnitNumber.isEnabled = true
+        binding.txtStreetName.isEnabled = true
+        binding.txtStreetNumber.isEnabled = true
+        binding.btnstreetTypeSpinner.isEnabled = true
+        binding.streetTypeSpinner.isEnabled = true
 
         when {
             AddressHelper.selectedAddressType!!.equals("Please select", ignoreCase = true) -> {
-                binding.kwhField.isEnabled = false
+                binding.txtUnitNumber.isEnabled = false
                 AddressHelper.selectedAddressTypeCode = ""
                 AddressHelper.selectedAddressType = ""
-                binding.kwhField.setText("")
-                binding.statusLabel.text = String.format("Unit No")
+                binding.txtUnitNumber.setText("")
+                binding.unitNoLabel.text = String.format("Unit No")
             }
 
             AddressHelper.selectedAddressType!!.equals("house", ignoreCase = true) -> {
-                binding.panelsField.isEnabled = false
-                binding.panelsField.setText("")
+                binding.txtStreetNumber.isEnabled = false
+                binding.txtStreetNumber.setText("")
             }
 
             AddressHelper.selectedAddressType!!.equals("po box", ignoreCase = true) -> {
@@ -438,7 +438,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             }
 
             AddressHelper.selectedAddressType!!.equals("please select", ignoreCase = true) -> {
-                binding.kwhField.isEnabled = false
+                binding.txtUnitNumber.isEnabled = false
             }
 
             AddressHelper.selectedAddressType!!.equals("ROADSIDE DELIVERY", ignoreCase = true) ||
@@ -455,10 +455,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     }
 
     private fun disableAddressFields() {
-        binding.countField.isEnabled = false
-        binding.panelsField.isEnabled = false
-        binding.clearButton.isEnabled = false
-        binding.modelSpinner.isEnabled = false
+        binding.txtStreetName.isEnabled = false
+        binding.txtStreetNumber.isEnabled = false
+        binding.btnstreetTypeSpinner.isEnabled = false
+        binding.streetTypeSpinner.isEnabled = false
     }
 
     private fun populateFormFields() {
@@ -467,21 +467,21 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             AddressHelper.selectedAddressTypeCode = form.punitCode.toString()
         }
         AddressHelper.selectedStreetTypeCode = form.pStreetTypeCode
-        binding.panelsField.setText(form.pstreetNum)
-        binding.countField.setText(form.pStreetName)
-        binding.modelDropdown.setText(formatPostCode())
-        binding.deleteButton.text = form.pstate
+        binding.txtStreetNumber.setText(form.pstreetNum)
+        binding.txtStreetName.setText(form.pStreetName)
+        binding.txtPostCode.setText(formatPostCode())
+        binding.btnstateSpinner.text = form.pstate
         AddressHelper.stateCode = form.pstate
-        binding.emailField.setText(form.pcity)
+        binding.addressCity.setText(form.pcity)
 
         // Clearing the unit code here happens before setupUnitTypeSpinner, so its lookup by
         // form.punitCode then finds no match and the spinner is left alone.
         if (!form.punitType.isNullOrBlank() && form.punitType != getString(R.string.please_select)) {
-            binding.kwhField.setText(form.punitNum)
+            binding.txtUnitNumber.setText(form.punitNum)
         } else {
             form.punitType = ""
             form.punitCode = ""
-            binding.kwhField.isEnabled = false
+            binding.txtUnitNumber.isEnabled = false
         }
 
         setupUnitTypeSpinner()
@@ -500,15 +500,15 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         dataCursor?.close()
 
         if (position > -1) {
-            if (binding.modelSpinner.adapter == null) {
+            if (binding.streetTypeSpinner.adapter == null) {
                 dataCursor = AddressHelper.streetTypeCursor(dbAdapter, AddressHelper.streettypeFilter)
-                binding.modelSpinner.adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
+                binding.streetTypeSpinner.adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
             }
-            binding.modelSpinner.setSelection(position)
-            binding.clearButton.text = form.pStreetType
-            val selectedItem = binding.modelSpinner.selectedItem as Cursor
+            binding.streetTypeSpinner.setSelection(position)
+            binding.btnstreetTypeSpinner.text = form.pStreetType
+            val selectedItem = binding.streetTypeSpinner.selectedItem as Cursor
             // Overwrites the text set just above with the name from the selected cursor row.
-            binding.clearButton.text = selectedItem.getString(selectedItem.getColumnIndexOrThrow("streetTypeName"))
+            binding.btnstreetTypeSpinner.text = selectedItem.getString(selectedItem.getColumnIndexOrThrow("streetTypeName"))
         }
     }
 
@@ -520,15 +520,15 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         dataCursor?.close()
 
         if (position > -1) {
-            if (binding.batterySpinner.adapter == null) {
+            if (binding.addressTypeSpinner.adapter == null) {
                 dataCursor = AddressHelper.unitCursor(dbAdapter, AddressHelper.addresstypeFilter)
-                binding.batterySpinner.adapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
+                binding.addressTypeSpinner.adapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
             }
-            binding.batterySpinner.setSelection(position)
-            binding.cancelButton.text = form.punitType
-            val selectedItem = binding.batterySpinner.selectedItem as Cursor
-            binding.cancelButton.text = selectedItem.getString(selectedItem.getColumnIndex("unitTypeName"))
-            binding.statusLabel.setText(FormUtils.capitalizeWords(binding.cancelButton.getText().toString()) + " No.")
+            binding.addressTypeSpinner.setSelection(position)
+            binding.btnUnitTypeSpinner.text = form.punitType
+            val selectedItem = binding.addressTypeSpinner.selectedItem as Cursor
+            binding.btnUnitTypeSpinner.text = selectedItem.getString(selectedItem.getColumnIndex("unitTypeName"))
+            binding.unitNoLabel.setText(FormUtils.capitalizeWords(binding.btnUnitTypeSpinner.getText().toString()) + " No.")
         }
     }
 
@@ -554,7 +554,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun showStateDialog() {
         stateAdapter = AddressHelper.getAdapter(this, layoutInflater, R.layout.list_cell, android.R.id.text1)
         val title = getString(R.string.select_state)
-        AddressHelper.stateTypeSpinner(this, title, dbAdapter, stateAdapter!!, binding.deleteButton, binding.brandSpinner)
+        AddressHelper.stateTypeSpinner(this, title, dbAdapter, stateAdapter!!, binding.btnstateSpinner, binding.stateList)
     }
 
     /**
@@ -562,10 +562,10 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      * three unit fields are cleared.
      */
     private fun collectFormData() {
-        AddressHelper.selectedAddressType = binding.cancelButton.text.toString()
-        if (!binding.cancelButton.text.equals(getString(R.string.please_select))) {
+        AddressHelper.selectedAddressType = binding.btnUnitTypeSpinner.text.toString()
+        if (!binding.btnUnitTypeSpinner.text.equals(getString(R.string.please_select))) {
             form.punitType = AddressHelper.selectedAddressType as String
-            form.punitNum = "" + binding.kwhField.text
+            form.punitNum = "" + binding.txtUnitNumber.text
             form.punitCode = AddressHelper.selectedAddressTypeCode
         } else {
             form.punitType = ""
@@ -573,8 +573,8 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             form.punitCode = ""
         }
 
-        AddressHelper.selectedStreetTypeName = binding.clearButton.text.toString()
-        val postCode = binding.modelDropdown.text.toString()
+        AddressHelper.selectedStreetTypeName = binding.btnstreetTypeSpinner.text.toString()
+        val postCode = binding.txtPostCode.text.toString()
         // An empty postcode field keeps the stored postcode.
         if (postCode != "") {
             form.pPostalCode = postCode
@@ -596,19 +596,19 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             form.pStreetType = ""
             form.pstreetNum = ""
         } else {
-            form.pStreetName = binding.countField.text.toString()
+            form.pStreetName = binding.txtStreetName.text.toString()
             // An empty street type name leaves both stored type and code as they were.
             if (AddressHelper.selectedStreetTypeName.isNotEmpty()) {
                 form.pStreetType = AddressHelper.selectedStreetTypeName
                 form.pStreetTypeCode = AddressHelper.selectedStreetTypeCode
             }
-            if (binding.panelsField.text.toString().isNotEmpty()) {
-                form.pstreetNum = binding.panelsField.text.toString()
+            if (binding.txtStreetNumber.text.toString().isNotEmpty()) {
+                form.pstreetNum = binding.txtStreetNumber.text.toString()
             }
         }
 
         // Trim leading and trailing whitespace from the city
-        val city = binding.emailField.text.toString()
+        val city = binding.addressCity.text.toString()
         var startTrimming = 0
         var endTrimming = city.length - 1
         var inputTrimmed = false
@@ -640,31 +640,31 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
     private fun setAddressSearchMode(isChecked: Boolean) {
         if (isChecked) {
             setSearchVisible(true)
-            binding.headerInclude!!.continueButton.visibility = View.GONE
-            binding.scrollView.visibility = View.GONE
-            binding.batteryLayout.visibility = View.GONE
+            binding.formbayFooter!!.continueButton.visibility = View.GONE
+            binding.scroll.visibility = View.GONE
+            binding.parentLayoutSub1.visibility = View.GONE
         } else {
             setSearchVisible(false)
-            binding.headerInclude!!.continueButton.visibility = View.VISIBLE
-            binding.scrollView.visibility = View.VISIBLE
-            binding.batteryLayout.visibility = View.VISIBLE
+            binding.formbayFooter!!.continueButton.visibility = View.VISIBLE
+            binding.scroll.visibility = View.VISIBLE
+            binding.parentLayoutSub1.visibility = View.VISIBLE
         }
     }
 
     private fun setSearchVisible(visible: Boolean) {
         if (visible) {
-            binding.batteryIncludeBinding!!.btnCancelSearch.visibility = View.VISIBLE
-            binding.batteryIncludeBinding!!.searchAddress.isCursorVisible = true
-            binding.kwhLabel.visibility = View.VISIBLE
+            binding.searchLayout!!.btnCancelSearch.visibility = View.VISIBLE
+            binding.searchLayout!!.searchAddress.isCursorVisible = true
+            binding.lblTypeAddress.visibility = View.VISIBLE
         } else {
-            binding.ratingLabel.visibility = View.GONE
-            binding.kwhLabel.visibility = View.GONE
-            binding.batteryIncludeBinding!!.btnCancelSearch.visibility = View.GONE
-            binding.batteryIncludeBinding!!.btnClearText.visibility = View.GONE
+            binding.lblAddressStatus.visibility = View.GONE
+            binding.lblTypeAddress.visibility = View.GONE
+            binding.searchLayout!!.btnCancelSearch.visibility = View.GONE
+            binding.searchLayout!!.btnClearText.visibility = View.GONE
             // Clearing the text fires onTextChanged with an empty value, which resets the status
             // label and hides the clear button.
-            binding.batteryIncludeBinding!!.searchAddress.setText("")
-            binding.batteryIncludeBinding!!.searchAddress.isCursorVisible = false
+            binding.searchLayout!!.searchAddress.setText("")
+            binding.searchLayout!!.searchAddress.isCursorVisible = false
             hideSoftKeyboard()
         }
     }
@@ -689,13 +689,13 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
             // this same list.
             addressResults = response!!.body() as ArrayList<AddressResponse>
             addressAdapter = AddressAutoCompleteAdapter(this, R.layout.autocomplete_view, addressResults)
-            binding.batteryIncludeBinding!!.searchAddress.setAdapter(addressAdapter)
+            binding.searchLayout!!.searchAddress.setAdapter(addressAdapter)
             addressAdapter?.notifyDataSetChanged()
             addressAdapter?.notifyDataSetInvalidated()
             if (addressResults.size == 0) {
-                binding.ratingLabel.text = getString(R.string.no_address_found)
+                binding.lblAddressStatus.text = getString(R.string.no_address_found)
             } else {
-                binding.ratingLabel.text = ""
+                binding.lblAddressStatus.text = ""
             }
         } else if (requestId == 169L) {
             val addressResponse = response?.body() as com.elnotor.formbay.models.formDetail.Address
@@ -733,7 +733,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val addressAdapter = AddressHelper.getAddressTypeAdapter(this, dataCursor, layoutInflater)
         AddressHelper.addressTypeAdapter = addressAdapter
         val title = getString(R.string.select_unit_type)
-        AddressHelper.unitTypeSpinner(this, title, dbAdapter, binding.cancelButton, binding.statusLabel)
+        AddressHelper.unitTypeSpinner(this, title, dbAdapter, binding.btnUnitTypeSpinner, binding.unitNoLabel)
         updateUnitFieldState()
     }
 
@@ -742,7 +742,7 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
         val adapter = AddressHelper.getStreetTypeAdapter(this, dataCursor, layoutInflater)
         AddressHelper.streetTypeAdapter = adapter
         val title = getString(R.string.select_street_type)
-        AddressHelper.streetTypeSpinner(this, title, dbAdapter, binding.clearButton)
+        AddressHelper.streetTypeSpinner(this, title, dbAdapter, binding.btnstreetTypeSpinner)
     }
 
     /**
@@ -751,11 +751,11 @@ class JobEditAddress : BaseFormEditing(), View.OnClickListener, AddressAutoCompl
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s.toString().isEmpty()) {
-            binding.ratingLabel.text = resources.getString(R.string.lbl_address_status)
-            binding.batteryIncludeBinding!!.btnClearText.visibility = View.GONE
+            binding.lblAddressStatus.text = resources.getString(R.string.lbl_address_status)
+            binding.searchLayout!!.btnClearText.visibility = View.GONE
             hideSoftKeyboard()
         } else {
-            binding.batteryIncludeBinding!!.btnClearText.visibility = View.VISIBLE
+            binding.searchLayout!!.btnClearText.visibility = View.VISIBLE
         }
     }
 
