@@ -13,121 +13,125 @@ import androidx.databinding.ViewDataBinding;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * Base binding for the detail form. A subclass hands over every view by position through the
- * constructor.
+ * Base binding for the username and password form. A subclass hands over every view by position
+ * through the constructor.
  */
 public abstract class DetailFormBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout actionsLayout;
+  public final RelativeLayout confirmPasswordviewLayout;
 
   @NonNull
-  public final ImageView backPhotoView;
+  public final ImageView btnClearConfirmPasswordText;
 
   @NonNull
-  public final FrameLayout backPhotoFrame;
+  public final FrameLayout btnShowConfirmPasswordLayout;
 
   @NonNull
-  public final FrameLayout frontPhotoFrame;
+  public final FrameLayout btnShowPasswordLayout;
 
   @NonNull
-  public final TextView dateLabel;
+  public final TextView lblConfirmPassword;
 
   @NonNull
-  public final FormbayEditText nameInput;
+  public final FormbayEditText txtConfirmPassword;
 
   @NonNull
-  public final FormbayEditText notesInput;
+  public final FormbayEditText txtNewPassword;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout mainLayout;
 
   @NonNull
-  public final FormbayEditText addressInput;
+  public final FormbayEditText txtUsername;
 
   @NonNull
-  public final Button scanButton;
+  public final Button btnClearText;
 
   @NonNull
-  public final Button captureButton;
+  public final Button btnCreatePassword;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView btnClearPasswordText;
 
   @NonNull
-  public final ImageView deleteIcon;
+  public final ImageView btnErrorIconOfConfirm;
 
   @NonNull
-  public final ImageView frontPhotoView;
+  public final ImageView btnErrorIconOfNewPassword;
 
   @NonNull
-  public final ImageView previewIcon;
+  public final ImageView btnErrorIconUsername;
 
   @NonNull
-  public final ImageView flashIcon;
+  public final ImageView btnShowConfirmPassword;
 
   @NonNull
-  public final RelativeLayout detailsLayout;
+  public final RelativeLayout passwordviewLayout;
 
   @NonNull
-  public final ImageView rotateIcon;
+  public final ImageView btnShowPassword;
 
   @NonNull
-  public final TextView emailLabel;
+  public final TextView lblPassword;
 
   @NonNull
-  public final RelativeLayout photoPanel;
+  public final RelativeLayout usernameviewLayout;
 
   @NonNull
-  public final InstallationBinding photoPanelBinding;
+  public final InstallationBinding headerView;
 
   @NonNull
-  public final TextView addressLabel;
+  public final TextView lblPasswordGuide;
 
   @NonNull
-  public final TextView phoneLabel;
+  public final TextView lblUserGuide;
 
   @NonNull
-  public final TextView nameLabel;
+  public final TextView lblUsername;
 
   /**
    * The nine ImageView and three FormbayEditText parameters are easy to swap without a compile
    * error. Their order here, not the field order, decides which view each field gets.
-   * photoPanelBinding is an included layout's binding, while photoPanel is a plain RelativeLayout.
+   * headerView is an included layout's binding, while usernameviewLayout is a plain RelativeLayout.
    */
   protected DetailFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backPhotoView, ImageView closeIcon, Button scanButton, Button captureButton,
-      ImageView deleteIcon, ImageView frontPhotoView, ImageView previewIcon, ImageView flashIcon,
-      FrameLayout backPhotoFrame, ImageView rotateIcon, FrameLayout frontPhotoFrame,
-      RelativeLayout actionsLayout, InstallationBinding photoPanelBinding, TextView dateLabel,
-      TextView emailLabel, TextView addressLabel, TextView phoneLabel, TextView nameLabel,
-      RelativeLayout footerLayout, RelativeLayout detailsLayout, FormbayEditText nameInput,
-      FormbayEditText notesInput, FormbayEditText addressInput, RelativeLayout photoPanel) {
+      ImageView btnClearConfirmPasswordText, ImageView btnClearPasswordText, Button btnClearText,
+      Button btnCreatePassword, ImageView btnErrorIconOfConfirm,
+      ImageView btnErrorIconOfNewPassword, ImageView btnErrorIconUsername,
+      ImageView btnShowConfirmPassword, FrameLayout btnShowConfirmPasswordLayout,
+      ImageView btnShowPassword, FrameLayout btnShowPasswordLayout,
+      RelativeLayout confirmPasswordviewLayout, InstallationBinding headerView,
+      TextView lblConfirmPassword, TextView lblPassword, TextView lblPasswordGuide,
+      TextView lblUserGuide, TextView lblUsername, RelativeLayout mainLayout,
+      RelativeLayout passwordviewLayout, FormbayEditText txtConfirmPassword,
+      FormbayEditText txtNewPassword, FormbayEditText txtUsername,
+      RelativeLayout usernameviewLayout) {
     // _localFieldCount sets the observable-field slots the parent class reserves.
     super(_bindingComponent, _root, _localFieldCount);
     // Each field is assigned once. The @NonNull annotations do not check the values passed in.
-    this.actionsLayout = actionsLayout;
-    this.backPhotoView = backPhotoView;
-    this.backPhotoFrame = backPhotoFrame;
-    this.frontPhotoFrame = frontPhotoFrame;
-    this.dateLabel = dateLabel;
-    this.nameInput = nameInput;
-    this.notesInput = notesInput;
-    this.footerLayout = footerLayout;
-    this.addressInput = addressInput;
-    this.scanButton = scanButton;
-    this.captureButton = captureButton;
-    this.closeIcon = closeIcon;
-    this.deleteIcon = deleteIcon;
-    this.frontPhotoView = frontPhotoView;
-    this.previewIcon = previewIcon;
-    this.flashIcon = flashIcon;
-    this.detailsLayout = detailsLayout;
-    this.rotateIcon = rotateIcon;
-    this.emailLabel = emailLabel;
-    this.photoPanel = photoPanel;
-    this.photoPanelBinding = photoPanelBinding;
-    this.addressLabel = addressLabel;
-    this.phoneLabel = phoneLabel;
-    this.nameLabel = nameLabel;
+    this.confirmPasswordviewLayout = confirmPasswordviewLayout;
+    this.btnClearConfirmPasswordText = btnClearConfirmPasswordText;
+    this.btnShowConfirmPasswordLayout = btnShowConfirmPasswordLayout;
+    this.btnShowPasswordLayout = btnShowPasswordLayout;
+    this.lblConfirmPassword = lblConfirmPassword;
+    this.txtConfirmPassword = txtConfirmPassword;
+    this.txtNewPassword = txtNewPassword;
+    this.mainLayout = mainLayout;
+    this.txtUsername = txtUsername;
+    this.btnClearText = btnClearText;
+    this.btnCreatePassword = btnCreatePassword;
+    this.btnClearPasswordText = btnClearPasswordText;
+    this.btnErrorIconOfConfirm = btnErrorIconOfConfirm;
+    this.btnErrorIconOfNewPassword = btnErrorIconOfNewPassword;
+    this.btnErrorIconUsername = btnErrorIconUsername;
+    this.btnShowConfirmPassword = btnShowConfirmPassword;
+    this.passwordviewLayout = passwordviewLayout;
+    this.btnShowPassword = btnShowPassword;
+    this.lblPassword = lblPassword;
+    this.usernameviewLayout = usernameviewLayout;
+    this.headerView = headerView;
+    this.lblPasswordGuide = lblPasswordGuide;
+    this.lblUserGuide = lblUserGuide;
+    this.lblUsername = lblUsername;
   }
 }

@@ -54,14 +54,14 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
         if(forgotPassword?.manualProfile ==0){
             prefillUsername()
         }
-        clearUserName = binding.scanButton
+        clearUserName = binding.btnClearText
         // The stored userName is captured after the prefill step above.
         oldUserName = forgotPassword?.userName
-        binding.photoPanelBinding.backButton.setBackgroundResource(R.drawable.back_icon)
-        changeDrawableColor(binding.rotateIcon)
-        changeDrawableColor(binding.flashIcon)
-        changeDrawableColor(binding.closeIcon)
-        changeDrawableColor(binding.backPhotoView)
+        binding.headerView.backButton.setBackgroundResource(R.drawable.back_icon)
+        changeDrawableColor(binding.btnShowPassword)
+        changeDrawableColor(binding.btnShowConfirmPassword)
+        changeDrawableColor(binding.btnClearPasswordText)
+        changeDrawableColor(binding.btnClearConfirmPasswordText)
 
         setClickListeners()
         setPasswordTextWatcher()
@@ -76,24 +76,24 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
     }
 
     private fun setClickListeners() {
-        binding.scanButton.setOnClickListener(this)
-        binding.closeIcon.setOnClickListener(this)
-        binding.backPhotoView.setOnClickListener(this)
-        binding.frontPhotoFrame.setOnClickListener(this)
-        binding.rotateIcon.setOnClickListener(this)
-        binding.backPhotoFrame.setOnClickListener(this)
-        binding.flashIcon.setOnClickListener(this)
-        binding.captureButton.setOnClickListener(this)
+        binding.btnClearText.setOnClickListener(this)
+        binding.btnClearPasswordText.setOnClickListener(this)
+        binding.btnClearConfirmPasswordText.setOnClickListener(this)
+        binding.btnShowPasswordLayout.setOnClickListener(this)
+        binding.btnShowPassword.setOnClickListener(this)
+        binding.btnShowConfirmPasswordLayout.setOnClickListener(this)
+        binding.btnShowConfirmPassword.setOnClickListener(this)
+        binding.btnCreatePassword.setOnClickListener(this)
     }
 
     private fun prefillUsername(){
-        binding.addressInput.setText(forgotPassword?.userName)
-        binding.footerLayout.setBackgroundResource(R.color.light_grey)
-        binding.addressInput.isEnabled = false
+        binding.txtUsername.setText(forgotPassword?.userName)
+        binding.mainLayout.setBackgroundResource(R.color.light_grey)
+        binding.txtUsername.isEnabled = false
     }
 
     private fun setPasswordTextWatcher() {
-        binding.notesInput.addTextChangedListener(object :
+        binding.txtNewPassword.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -105,18 +105,18 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.filterSpacesEditText(binding.notesInput)
+                CredentialFieldHelper.filterSpacesEditText(binding.txtNewPassword)
                 CredentialFieldHelper.clearPasswordData(
-                    binding.notesInput.text.toString(),
-                    binding.closeIcon,
-                    binding.frontPhotoFrame
+                    binding.txtNewPassword.text.toString(),
+                    binding.btnClearPasswordText,
+                    binding.btnShowPasswordLayout
                 )
             }
         })
     }
 
     private fun setConfirmPasswordTextWatcher() {
-        binding.nameInput.addTextChangedListener(object :
+        binding.txtConfirmPassword.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -128,18 +128,18 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.filterSpacesEditText(binding.nameInput)
+                CredentialFieldHelper.filterSpacesEditText(binding.txtConfirmPassword)
                 CredentialFieldHelper.clearPasswordData(
-                    binding.nameInput.text.toString(),
-                    binding.backPhotoView,
-                    binding.backPhotoFrame
+                    binding.txtConfirmPassword.text.toString(),
+                    binding.btnClearConfirmPasswordText,
+                    binding.btnShowConfirmPasswordLayout
                 )
             }
         })
     }
 
     private fun setUserNameTextWatcher() {
-        binding.addressInput.addTextChangedListener(object : TextWatcher {
+        binding.txtUsername.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -153,18 +153,18 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
                 // Any edit invalidates the earlier availability result, so the submit check at
                 // manualProfile 1 needs a fresh server answer.
                 CredentialFieldHelper.isUserNameAvailable = false
-                CredentialFieldHelper.filterSpacesEditText(binding.addressInput)
+                CredentialFieldHelper.filterSpacesEditText(binding.txtUsername)
                 CredentialFieldHelper.clearUserNameData(
-                    binding.addressInput.text.toString(),
-                    binding.scanButton,
-                    binding.previewIcon
+                    binding.txtUsername.text.toString(),
+                    binding.btnClearText,
+                    binding.btnErrorIconUsername
                 )
             }
         })
     }
 
     private fun setUserHintLabelTextWatcher() {
-        binding.addressInput.addTextChangedListener(object : TextWatcher {
+        binding.txtUsername.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -182,7 +182,7 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
                     if (s.toString().length < 5) {
                         CredentialFieldHelper.lblUserGuideVisible(
                             true,
-                            binding.phoneLabel,
+                            binding.lblUserGuide,
                             this@ForgotPasswordCreateUsername
                         )
                     } else {
@@ -194,7 +194,7 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
                 } else {
                     CredentialFieldHelper.lblUserGuideVisible(
                         false,
-                        binding.phoneLabel,
+                        binding.lblUserGuide,
                         this@ForgotPasswordCreateUsername
                     )
                 }
@@ -203,7 +203,7 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
     }
 
     private fun setNewPasswordChangeListener() {
-        binding.notesInput.addTextChangedListener(object : TextWatcher {
+        binding.txtNewPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -216,8 +216,8 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Strength is only recomputed while the field has focus, so text set from code
                 // elsewhere does not update the guide.
-                if (binding.notesInput.isFocused) {
-                    CredentialFieldHelper.calculatePasswordStrength(this@ForgotPasswordCreateUsername, s.toString(), binding.addressLabel)
+                if (binding.txtNewPassword.isFocused) {
+                    CredentialFieldHelper.calculatePasswordStrength(this@ForgotPasswordCreateUsername, s.toString(), binding.lblPasswordGuide)
 
                 }
             }
@@ -226,34 +226,34 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
 
     private fun setupFocusChangeListeners() {
         // scoreNumber is read each time focus changes, so the latest strength score is used.
-        binding.notesInput.onFocusChangeListener =
+        binding.txtNewPassword.onFocusChangeListener =
             OnFocusChangeListener { _: View?, hasFocus: Boolean ->
                 CredentialFieldHelper.newPasswordValidations(
                     hasFocus,
-                    binding.notesInput,
-                    binding.frontPhotoView,
-                    binding.closeIcon,
-                    binding.addressLabel,
-                    binding.frontPhotoFrame,
+                    binding.txtNewPassword,
+                    binding.btnErrorIconOfNewPassword,
+                    binding.btnClearPasswordText,
+                    binding.lblPasswordGuide,
+                    binding.btnShowPasswordLayout,
                     scoreNumber
                 )
             }
 
-        binding.nameInput.onFocusChangeListener =
+        binding.txtConfirmPassword.onFocusChangeListener =
             OnFocusChangeListener { _: View?, hasFocus: Boolean ->
                 CredentialFieldHelper.confirmPasswordValidation(
                     hasFocus,
-                    binding.notesInput,
-                    binding.deleteIcon,
-                    binding.nameInput,
-                    binding.backPhotoView,
-                    binding.backPhotoFrame
+                    binding.txtNewPassword,
+                    binding.btnErrorIconOfConfirm,
+                    binding.txtConfirmPassword,
+                    binding.btnClearConfirmPasswordText,
+                    binding.btnShowConfirmPasswordLayout
                 )
             }
     }
 
     private fun setupKeyboardListener() {
-        binding.nameInput.setOnEditorActionListener(this)
+        binding.txtConfirmPassword.setOnEditorActionListener(this)
 
         KeyboardVisibilityEvent.setEventListener(
             this,
@@ -263,10 +263,10 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
                 override fun onVisibilityChanged(isKeyboardOpen: Boolean) {
                     if (!isKeyboardOpen) {
 
-                        if (binding.addressInput.isFocused) {
-                            if (binding.addressInput.text.toString().length > 4) {
+                        if (binding.txtUsername.isFocused) {
+                            if (binding.txtUsername.text.toString().length > 4) {
                                 if (isUserNameChanged){
-                                    CredentialFieldHelper.verifyUsername(this@ForgotPasswordCreateUsername, binding.addressInput.text.toString())
+                                    CredentialFieldHelper.verifyUsername(this@ForgotPasswordCreateUsername, binding.txtUsername.text.toString())
                                     dialogUtility().showFbDialog(this@ForgotPasswordCreateUsername, "Validate Username")
                                     // This is cleared so the focus-loss and Next-action paths
                                     // don't send a second request for the same edit.
@@ -280,30 +280,30 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
     }
 
     private fun setEditorActionListeners() {
-        binding.addressInput.setOnEditorActionListener(this)
+        binding.txtUsername.setOnEditorActionListener(this)
     }
 
     private fun setUsernameFocusListener() {
-        binding.addressInput.onFocusChangeListener =
+        binding.txtUsername.onFocusChangeListener =
             OnFocusChangeListener { _: View?, hasFocus: Boolean ->
                 if (hasFocus) {
                     CredentialFieldHelper.clearUserNameData(
-                        binding.addressInput.text.toString(),
-                        binding.scanButton,
-                        binding.previewIcon
+                        binding.txtUsername.text.toString(),
+                        binding.btnClearText,
+                        binding.btnErrorIconUsername
                     )
                 } else {
                     if (isUserNameChanged){
                         // Inside this lambda, this still refers to the activity.
-                        CredentialFieldHelper.verifyUsername(this, binding.addressInput.text.toString())
+                        CredentialFieldHelper.verifyUsername(this, binding.txtUsername.text.toString())
                         dialogUtility().showFbDialog(this, "Validate Username")
                         isUserNameChanged = false
                     }
                     // This runs on every focus loss, whether or not a verification was sent.
                     CredentialFieldHelper.checkUserName(
-                        binding.addressInput,
-                        binding.scanButton,
-                        binding.previewIcon
+                        binding.txtUsername,
+                        binding.btnClearText,
+                        binding.btnErrorIconUsername
                     )
                 }
             }
@@ -312,7 +312,7 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
     private fun loadData() {
         // The username focus listener is installed here, after all the other listeners.
         setupUsernameFocus()
-        binding.photoPanelBinding.formIdText.text = getString(R.string.create_credentials)
+        binding.headerView.formIdText.text = getString(R.string.create_credentials)
     }
 
     override fun onClick(view: View?) {
@@ -347,22 +347,22 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
         if (id == R.id.btn_clear_text) {
             // Clearing the text fires both username watchers: availability resets and the guide is
             // hidden before its text goes back to the hint.
-            binding.addressInput.setText("")
-            binding.phoneLabel.text = getString(R.string.lbl_username_text_hint)
+            binding.txtUsername.setText("")
+            binding.lblUserGuide.text = getString(R.string.lbl_username_text_hint)
             return
         }
 
         if (id == R.id.btn_clear_password_text) {
-            binding.notesInput.setText("")
+            binding.txtNewPassword.setText("")
             // The field is usually not focused when the clear button is tapped, so the strength
             // guide is refreshed here explicitly.
-            CredentialFieldHelper.calculatePasswordStrength(this, binding.notesInput.text.toString(), binding.addressLabel)
+            CredentialFieldHelper.calculatePasswordStrength(this, binding.txtNewPassword.text.toString(), binding.lblPasswordGuide)
 
             return
         }
 
         if (id == R.id.btn_clear_confirm_password_text) {
-            binding.nameInput.setText("")
+            binding.txtConfirmPassword.setText("")
             return
         }
 
@@ -375,36 +375,36 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
         if (isShowConfirmPassword) {
             CredentialFieldHelper.togglePasswordEyeVisibility(
                 true,
-                binding.nameInput,
-                binding.flashIcon,
+                binding.txtConfirmPassword,
+                binding.btnShowConfirmPassword,
             )
         } else {
             CredentialFieldHelper.togglePasswordEyeVisibility(
                 false,
-                binding.nameInput,
-                binding.flashIcon,
+                binding.txtConfirmPassword,
+                binding.btnShowConfirmPassword,
             )
         }
         isShowConfirmPassword = !isShowConfirmPassword
-        changeDrawableColor(binding.flashIcon)
+        changeDrawableColor(binding.btnShowConfirmPassword)
     }
 
     private fun toggleNewPasswordVisibility() {
         if (isShowPassword) {
             CredentialFieldHelper.togglePasswordEyeVisibility(
                 true,
-                binding.notesInput,
-                binding.rotateIcon
+                binding.txtNewPassword,
+                binding.btnShowPassword
             )
         } else {
             CredentialFieldHelper.togglePasswordEyeVisibility(
                 false,
-                binding.notesInput,
-                binding.rotateIcon
+                binding.txtNewPassword,
+                binding.btnShowPassword
             )
         }
         isShowPassword = !isShowPassword
-        changeDrawableColor(binding.rotateIcon)
+        changeDrawableColor(binding.btnShowPassword)
     }
 
     /**
@@ -412,9 +412,9 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
      * stop at the first failure.
      */
     private fun validateInputs(): Boolean {
-        userNameValue = binding.addressInput.text.toString().trim()
-        passwordValue = binding.notesInput.text.toString().trim()
-        confirmPasswordValue = binding.nameInput.text.toString().trim()
+        userNameValue = binding.txtUsername.text.toString().trim()
+        passwordValue = binding.txtNewPassword.text.toString().trim()
+        confirmPasswordValue = binding.txtConfirmPassword.text.toString().trim()
         // Both values were assigned just above, so these !! cannot fail.
         val userNameValidation = CredentialFieldHelper.isUserNameValid(userNameValue!!)
         val passwordValidation = CredentialFieldHelper.isPasswordValid(passwordValue!!)
@@ -439,7 +439,7 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
         ) {
             showAlertDialog(InputValidator.errorMsg.toString())
             return true
-        } else if (passwordValue != binding.nameInput.text.toString()) {
+        } else if (passwordValue != binding.txtConfirmPassword.text.toString()) {
             dialogUtility().fbDialogAlert(
                 this,
                 "Validation Failed",
@@ -467,7 +467,7 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
         } else if (id == R.id.txt_username) {
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 if (isUserNameChanged){
-                    CredentialFieldHelper.verifyUsername(this, binding.addressInput.text.toString())
+                    CredentialFieldHelper.verifyUsername(this, binding.txtUsername.text.toString())
                     dialogUtility().showFbDialog(this, "Validate Username")
                     isUserNameChanged = false
                 }
@@ -504,11 +504,11 @@ class ForgotPasswordCreateUsername : PasswordResetBase(),
         // username availability check
         if (requestId == 149L) {
             isVerifyingUser = false
-            handleUsernameResponse(loginResponse, binding.phoneLabel)
+            handleUsernameResponse(loginResponse, binding.lblUserGuide)
             CredentialFieldHelper.checkUserName(
-                binding.addressInput,
-                binding.scanButton,
-                binding.previewIcon
+                binding.txtUsername,
+                binding.btnClearText,
+                binding.btnErrorIconUsername
             )
         } else if (requestId == 151L) {
             createNewPassword(loginResponse)

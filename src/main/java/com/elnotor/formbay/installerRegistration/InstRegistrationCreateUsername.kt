@@ -52,43 +52,43 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
             prefillOldUsername()
 
         // Assign clear username button
-        clearUserName = binding.scanButton
+        clearUserName = binding.btnClearText
 
         // Save the old username for comparison later
         oldUserName = instRegistration?.userName
 
         // Show the back icon in the title bar
-        binding.photoPanelBinding.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.headerView.backButton.setBackgroundResource(R.drawable.back_icon)
 
-        changeDrawableColor(binding.rotateIcon)
-        changeDrawableColor(binding.flashIcon)
-        changeDrawableColor(binding.closeIcon)
-        changeDrawableColor(binding.backPhotoView)
+        changeDrawableColor(binding.btnShowPassword)
+        changeDrawableColor(binding.btnShowConfirmPassword)
+        changeDrawableColor(binding.btnClearPasswordText)
+        changeDrawableColor(binding.btnClearConfirmPasswordText)
 
         // Set up click listeners for various UI elements
-        binding.scanButton.setOnClickListener(this)
-        binding.closeIcon.setOnClickListener(this)
-        binding.backPhotoView.setOnClickListener(this)
-        binding.frontPhotoFrame.setOnClickListener(this)
-        binding.rotateIcon.setOnClickListener(this)
-        binding.backPhotoFrame.setOnClickListener(this)
-        binding.flashIcon.setOnClickListener(this)
-        binding.captureButton.setOnClickListener(this)
+        binding.btnClearText.setOnClickListener(this)
+        binding.btnClearPasswordText.setOnClickListener(this)
+        binding.btnClearConfirmPasswordText.setOnClickListener(this)
+        binding.btnShowPasswordLayout.setOnClickListener(this)
+        binding.btnShowPassword.setOnClickListener(this)
+        binding.btnShowConfirmPasswordLayout.setOnClickListener(this)
+        binding.btnShowConfirmPassword.setOnClickListener(this)
+        binding.btnCreatePassword.setOnClickListener(this)
 
         // Add text change listeners to handle user input and validation
-        binding.notesInput.addTextChangedListener(object : TextWatcher
+        binding.txtNewPassword.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?)
             {
-                CredentialFieldHelper.filterSpacesEditText(binding.notesInput)
-                CredentialFieldHelper.clearPasswordData(binding.notesInput.text.toString(), binding.closeIcon, binding.frontPhotoFrame)
+                CredentialFieldHelper.filterSpacesEditText(binding.txtNewPassword)
+                CredentialFieldHelper.clearPasswordData(binding.txtNewPassword.text.toString(), binding.btnClearPasswordText, binding.btnShowPasswordLayout)
             }
 
             override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         })
 
-        binding.nameInput.addTextChangedListener(object : TextWatcher
+        binding.txtConfirmPassword.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
@@ -96,12 +96,12 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
 
             override fun afterTextChanged(editable: Editable?)
             {
-                CredentialFieldHelper.filterSpacesEditText(binding.nameInput)  // Filter spaces from the text field
-                CredentialFieldHelper.clearPasswordData(binding.nameInput.text.toString(), binding.backPhotoView, binding.backPhotoFrame)     // Clear and validate password data
+                CredentialFieldHelper.filterSpacesEditText(binding.txtConfirmPassword)  // Filter spaces from the text field
+                CredentialFieldHelper.clearPasswordData(binding.txtConfirmPassword.text.toString(), binding.btnClearConfirmPasswordText, binding.btnShowConfirmPasswordLayout)     // Clear and validate password data
             }
         })
 
-        binding.addressInput.addTextChangedListener(object : TextWatcher
+        binding.txtUsername.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?)
@@ -109,15 +109,15 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
                 // Any edit invalidates an earlier availability result, so validateCredentials
                 // cannot accept a name that was checked before it changed.
                 CredentialFieldHelper.isUserNameAvailable=false  // Reset username availability
-                CredentialFieldHelper.filterSpacesEditText(binding.addressInput)
-                CredentialFieldHelper.clearUserNameData(binding.addressInput.text.toString(), binding.scanButton, binding.previewIcon)
+                CredentialFieldHelper.filterSpacesEditText(binding.txtUsername)
+                CredentialFieldHelper.clearUserNameData(binding.txtUsername.text.toString(), binding.btnClearText, binding.btnErrorIconUsername)
             }
 
             override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         })
 
         // This method add check for user name
-        binding.addressInput.addTextChangedListener(object : TextWatcher
+        binding.txtUsername.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
@@ -128,12 +128,12 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
                     // A name of 1 to 4 characters shows the guide. The keyboard check uses length
                     // > 4, which is the same 5-character threshold.
                     if (sequence.toString().length < 5)
-                        CredentialFieldHelper.lblUserGuideVisible(true, binding.phoneLabel, this@InstRegistrationCreateUsername)
+                        CredentialFieldHelper.lblUserGuideVisible(true, binding.lblUserGuide, this@InstRegistrationCreateUsername)
                     else
                         isUserNameChanged = true
                 }
                 else
-                    CredentialFieldHelper.lblUserGuideVisible(false, binding.phoneLabel, this@InstRegistrationCreateUsername)
+                    CredentialFieldHelper.lblUserGuideVisible(false, binding.lblUserGuide, this@InstRegistrationCreateUsername)
             }
 
             override fun afterTextChanged(editable: Editable?) {}
@@ -141,8 +141,8 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
 
 
         // Set editor action listeners for the password and username fields
-        binding.nameInput.setOnEditorActionListener(this)
-        binding.addressInput.setOnEditorActionListener(this)
+        binding.txtConfirmPassword.setOnEditorActionListener(this)
+        binding.txtUsername.setOnEditorActionListener(this)
 
         KeyboardVisibilityEvent.setEventListener(
             this,
@@ -155,9 +155,9 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
                         // Verification runs when the keyboard closes only if the username still
                         // has focus, is at least 5 characters long and was edited since the last
                         // verify.
-                        if (binding.addressInput.isFocused && binding.addressInput.text.toString().length > 4 && isUserNameChanged) // Trigger username verification if the username field is focused
+                        if (binding.txtUsername.isFocused && binding.txtUsername.text.toString().length > 4 && isUserNameChanged) // Trigger username verification if the username field is focused
                         {
-                            CredentialFieldHelper.verifyUsername(this@InstRegistrationCreateUsername, binding.addressInput.text.toString())
+                            CredentialFieldHelper.verifyUsername(this@InstRegistrationCreateUsername, binding.txtUsername.text.toString())
                                 dialogUtility().showFbDialog(this@InstRegistrationCreateUsername, "Validate Username")
                                 // Cleared so a later focus loss or IME next does not verify the
                                 // same text again.
@@ -174,9 +174,9 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
     // Prefill the username from the registration data and grey out the text area
     private fun prefillOldUsername()
     {
-        binding.addressInput.setText(instRegistration?.userName)
-        binding.photoPanel.setBackgroundResource(R.color.light_grey)
-        binding.addressInput.isEnabled = false
+        binding.txtUsername.setText(instRegistration?.userName)
+        binding.usernameviewLayout.setBackgroundResource(R.color.light_grey)
+        binding.txtUsername.isEnabled = false
     }
 
     // Toggle the visibility of the confirm password field based on the current state
@@ -186,17 +186,17 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
         isShowConfirmPassword = if (isShowConfirmPassword)
         {
             // Hide Confirm password
-            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.nameInput, binding.flashIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.txtConfirmPassword, binding.btnShowConfirmPassword)
             // The current state is passed in, so true hides a field that is currently shown.
             false
         }
         else
         {
             // Show Confirm password
-            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.nameInput, binding.flashIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.txtConfirmPassword, binding.btnShowConfirmPassword)
             true
         }
-        changeDrawableColor(binding.flashIcon)
+        changeDrawableColor(binding.btnShowConfirmPassword)
     }
 
     // Toggle password visibility (show/hide password field)
@@ -206,18 +206,18 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
         isShowPassword = if (isShowPassword)
         {
             // Hide password
-            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.notesInput, binding.rotateIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.txtNewPassword, binding.btnShowPassword)
             // Same pattern as the confirm field: true hides a password that is currently visible.
             false
         }
         else
         {
             // Show password
-            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.notesInput, binding.rotateIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.txtNewPassword, binding.btnShowPassword)
             true
         }
 
-        changeDrawableColor(binding.rotateIcon)
+        changeDrawableColor(binding.btnShowPassword)
     }
 
 
@@ -225,7 +225,7 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
     private fun loadData()
     {
         setupInputListeners()
-        binding.photoPanelBinding.formIdText.text = getString(R.string.create_credentials)
+        binding.headerView.formIdText.text = getString(R.string.create_credentials)
     }
 
     // Set up listeners for password and username fields
@@ -240,12 +240,12 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
     {
 
         // Listener for new password field
-        binding.notesInput.setOnFocusChangeListener { view, b ->
+        binding.txtNewPassword.setOnFocusChangeListener { view, b ->
             onNewPasswordFocusChanged(view, b)              // Attach focus change listener for password field
         }
 
         // Text change listener to handle real-time updates during typing
-        binding.notesInput.addTextChangedListener(
+        binding.txtNewPassword.addTextChangedListener(
             object : TextWatcher
             {
                 override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int)
@@ -263,14 +263,14 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
                     CredentialFieldHelper.calculatePasswordStrength(
                         this@InstRegistrationCreateUsername,
                         sequence.toString(),
-                        binding.addressLabel
+                        binding.lblPasswordGuide
                     )                          // Update password strength as user types
                 }
             })
 
 
         // Listener for confirm password field
-        binding.nameInput.setOnFocusChangeListener { view, hasFocus ->
+        binding.txtConfirmPassword.setOnFocusChangeListener { view, hasFocus ->
             onConfirmPasswordFocusChanged(view, hasFocus)          // Handle password confirmation
         }
 
@@ -282,20 +282,20 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
     private fun onNewPasswordFocusChanged(view: View, hasFocus: Boolean)
     {
         // Validate new password when it receives or loses focus
-        CredentialFieldHelper.newPasswordValidations(hasFocus, binding.notesInput, binding.frontPhotoView, binding.closeIcon, binding.addressLabel, binding.frontPhotoFrame, scoreNumber)
+        CredentialFieldHelper.newPasswordValidations(hasFocus, binding.txtNewPassword, binding.btnErrorIconOfNewPassword, binding.btnClearPasswordText, binding.lblPasswordGuide, binding.btnShowPasswordLayout, scoreNumber)
     }
 
     // Handle focus change for the confirm password field
     private fun onConfirmPasswordFocusChanged(view: View, hasFocus: Boolean)
     {
         // Validate the confirm password when the focus state changes
-        CredentialFieldHelper.confirmPasswordValidation(hasFocus, binding.notesInput, binding.deleteIcon, binding.nameInput, binding.backPhotoView, binding.backPhotoFrame)
+        CredentialFieldHelper.confirmPasswordValidation(hasFocus, binding.txtNewPassword, binding.btnErrorIconOfConfirm, binding.txtConfirmPassword, binding.btnClearConfirmPasswordText, binding.btnShowConfirmPasswordLayout)
     }
 
     // Set up a focus listener for the username field
     private fun setupUsernameFocusListener()
     {
-        binding.addressInput.setOnFocusChangeListener { view, hasFocus ->
+        binding.txtUsername.setOnFocusChangeListener { view, hasFocus ->
             onUsernameFocusChanged(view, hasFocus)  // Handle username focus change
         }
     }
@@ -306,20 +306,20 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
         if (hasFocus)
         {
             // Clear username data when field gains focus
-            CredentialFieldHelper.clearUserNameData(binding.addressInput.text.toString(), binding.scanButton, binding.previewIcon)
+            CredentialFieldHelper.clearUserNameData(binding.txtUsername.text.toString(), binding.btnClearText, binding.btnErrorIconUsername)
         }
         else
         {
             if (isUserNameChanged)
             {
                 // Perform username verification when field loses focus
-                CredentialFieldHelper.verifyUsername(this, binding.addressInput.text.toString())
+                CredentialFieldHelper.verifyUsername(this, binding.txtUsername.text.toString())
                 dialogUtility().showFbDialog(this, "Validate Username")
                 isUserNameChanged=false
             }
 
             // Runs on every focus loss, whether or not a verify request was sent.
-            CredentialFieldHelper.checkUserName(binding.addressInput, binding.scanButton, binding.previewIcon)                // Validate username
+            CredentialFieldHelper.checkUserName(binding.txtUsername, binding.btnClearText, binding.btnErrorIconUsername)                // Validate username
         }
     }
 
@@ -358,19 +358,19 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
             {
                 // Clearing the text also runs the watchers. That resets availability, and the
                 // empty branch hides the guide.
-                binding.addressInput.setText("")
-                binding.phoneLabel.visibility = View.GONE
+                binding.txtUsername.setText("")
+                binding.lblUserGuide.visibility = View.GONE
             }
             R.id.btn_clear_password_text ->
             {
-                binding.notesInput.setText("")
+                binding.txtNewPassword.setText("")
                 // Updates the strength label for the now empty password.
-                CredentialFieldHelper.calculatePasswordStrength(this, binding.notesInput.text.toString(), binding.addressLabel)
+                CredentialFieldHelper.calculatePasswordStrength(this, binding.txtNewPassword.text.toString(), binding.lblPasswordGuide)
             }
 
             R.id.btn_clear_confirm_password_text ->
             {
-                binding.nameInput.setText("")
+                binding.txtConfirmPassword.setText("")
             }
 
         }
@@ -381,9 +381,9 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
     {
         // Fields are trimmed before validation, so leading or trailing spaces never count toward
         // length or matching.
-        userNameValue = binding.addressInput.text.toString().trim()
-        passwordValue = binding.notesInput.text.toString().trim()
-        confirmPasswordValue = binding.nameInput.text.toString().trim()
+        userNameValue = binding.txtUsername.text.toString().trim()
+        passwordValue = binding.txtNewPassword.text.toString().trim()
+        confirmPasswordValue = binding.txtConfirmPassword.text.toString().trim()
 
         // Safe to unwrap because both values were assigned just above.
         val isValidUserName = CredentialFieldHelper.isUserNameValid(userNameValue!!)
@@ -433,7 +433,7 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
                 // flag as the other triggers.
                 if (actionId == EditorInfo.IME_ACTION_NEXT && isUserNameChanged)
                 {
-                    CredentialFieldHelper.verifyUsername(this, binding.addressInput.text.toString())
+                    CredentialFieldHelper.verifyUsername(this, binding.txtUsername.text.toString())
                     dialogUtility().showFbDialog(this, "Validate Username")
                     isUserNameChanged=false
                 }
@@ -461,8 +461,8 @@ class InstRegistrationCreateUsername  : InstallerCredentialsActivity(), Password
         {
             // Verify the username based on the response
             CredentialFieldHelper.isVerifyingUser = false
-            verifyUserName(model, binding.phoneLabel)
-            CredentialFieldHelper.checkUserName(binding.addressInput, binding.scanButton, binding.previewIcon)
+            verifyUserName(model, binding.lblUserGuide)
+            CredentialFieldHelper.checkUserName(binding.txtUsername, binding.btnClearText, binding.btnErrorIconUsername)
         }
         else if (methodType == 151L || methodType == 146L)
         {
