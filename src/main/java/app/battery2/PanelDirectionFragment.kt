@@ -27,9 +27,9 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
    protected lateinit var tempForm: InstallationForm
 
     private fun populateFormFields() {
-        binding.labelOne.text = getString(R.string.lbl_comment)
+        binding.lblComments.text = getString(R.string.lbl_comment)
         if (form.isExistingSystem) {
-            binding.switchButton.isChecked = true
+            binding.toggleExistingSystem.isChecked = true
         }
         // Blank or null counts are skipped, so the field keeps its current text.
         if (form.priorInstallPanel != null && !form.priorInstallPanel.equals(
@@ -37,13 +37,13 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
                 ignoreCase = true
             )
         ) {
-            binding.secondInput.setText(form.priorInstallPanel)
+            binding.txtNoOfPanel.setText(form.priorInstallPanel)
         }
         // Place the cursor after the trimmed text
-        binding.firstInput.let {
+        binding.txtCommentBox.let {
             it.setSelection(it.text.toString().trim { c -> c <= ' ' }.length)
         }
-        binding.secondInput.let {
+        binding.txtNoOfPanel.let {
             // With "  12 " in the field, the cursor goes to index 2, not to the end of the text.
             it.setSelection(it.text.toString().trim { c -> c <= ' ' }.length)
         }
@@ -86,43 +86,43 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
             // Set after the direction is restored, because selecting a direction regenerates the
             // summary into txtComment; this order keeps the stored comment.
             if (form.comment != null) {
-                binding.firstInput.setText(form.comment)
+                binding.txtCommentBox.setText(form.comment)
             }
         } else {
-            binding.secondInput.setText("")
-            binding.firstInput.setText("")
+            binding.txtNoOfPanel.setText("")
+            binding.txtCommentBox.setText("")
             resetPanelBackgrounds()
         }
     }
 
     private fun updateSummaryText() {
         // Without a panel count there is no sentence to build, so the comment is cleared.
-        if (binding.secondInput.text.isNullOrBlank()) {
-            binding.firstInput.setText("")
+        if (binding.txtNoOfPanel.text.isNullOrBlank()) {
+            binding.txtCommentBox.setText("")
             return
         }
 
         // A checked existing-system box adds "in the same line" to the sentence.
-        if (binding.switchButton.isChecked) {
+        if (binding.toggleExistingSystem.isChecked) {
             // The count must parse as an Int. A value of 1 or less, including 0, gets the singular
             // "panel"; 2 or more gets "panel(s)".
-            if (binding.secondInput.text.toString().toInt() <= 1) {
-                binding.firstInput.setText(
-                    "The new system of ${binding.secondInput.text} additional panel is installed $direction of Existing system in the same line"
+            if (binding.txtNoOfPanel.text.toString().toInt() <= 1) {
+                binding.txtCommentBox.setText(
+                    "The new system of ${binding.txtNoOfPanel.text} additional panel is installed $direction of Existing system in the same line"
                 )
             } else {
-                binding.firstInput.setText(
-                    "The new system of ${binding.secondInput.text} additional panel(s) is installed $direction of Existing system in the same line"
+                binding.txtCommentBox.setText(
+                    "The new system of ${binding.txtNoOfPanel.text} additional panel(s) is installed $direction of Existing system in the same line"
                 )
             }
         } else {
-            if (binding.secondInput.text.toString().toInt() <= 1) {
-                binding.firstInput.setText(
-                    "The new system of ${binding.secondInput.text} additional panel is installed $direction of Existing system."
+            if (binding.txtNoOfPanel.text.toString().toInt() <= 1) {
+                binding.txtCommentBox.setText(
+                    "The new system of ${binding.txtNoOfPanel.text} additional panel is installed $direction of Existing system."
                 )
             } else {
-                binding.firstInput.setText(
-                    "The new system of ${binding.secondInput.text} additional panel(s) is installed $direction of Existing system."
+                binding.txtCommentBox.setText(
+                    "The new system of ${binding.txtNoOfPanel.text} additional panel(s) is installed $direction of Existing system."
                 )
             }
         }
@@ -132,12 +132,12 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
      * Clears the highlighted direction and the stored selection.
      */
     private fun resetPanelBackgrounds() {
-        binding.fourthButton.setBackgroundResource(R.drawable.grey_border)
-        binding.seventhButton.setBackgroundResource(R.drawable.grey_border)
-        binding.thirdButton.setBackgroundResource(R.drawable.grey_border)
-        binding.secondButton.setBackgroundResource(R.drawable.grey_border)
-        binding.sixthButton.setBackgroundResource(R.drawable.grey_border)
-        binding.fifthButton.setBackgroundResource(R.drawable.grey_border)
+        binding.btnNorth.setBackgroundResource(R.drawable.grey_border)
+        binding.btnSouth.setBackgroundResource(R.drawable.grey_border)
+        binding.btnNWest.setBackgroundResource(R.drawable.grey_border)
+        binding.btnNEast.setBackgroundResource(R.drawable.grey_border)
+        binding.btnSWest.setBackgroundResource(R.drawable.grey_border)
+        binding.btnSEast.setBackgroundResource(R.drawable.grey_border)
         panelDirection = ""
     }
 
@@ -161,13 +161,13 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
 
     private fun selectEastDirection() {
         // The button for this direction goes first, followed by the other seven.
-        initDirectionSetupDirectionUI(binding.firstButton, binding.seventhButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnEast, binding.btnSouth, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
         panelDirection = "East"
         refreshSummary()
     }
 
     private fun selectNorthDirection() {
-        initDirectionSetupDirectionUI(binding.fourthButton, binding.firstButton, binding.eighthButton, binding.seventhButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnNorth, binding.btnEast, binding.btnWest, binding.btnSouth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
         panelDirection = "North"
         refreshSummary()
     }
@@ -178,10 +178,10 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
      */
     private fun setEditData() {
         form.installationType = 3
-        form.priorInstallPanel = binding.secondInput.text.toString()
-        form.isExistingSystem = binding.switchButton.isChecked
+        form.priorInstallPanel = binding.txtNoOfPanel.text.toString()
+        form.isExistingSystem = binding.toggleExistingSystem.isChecked
         form.panelFacingDirection = panelDirection
-        form.comment = binding.firstInput.text.toString()
+        form.comment = binding.txtCommentBox.text.toString()
         val activity = activity
         if (activity != null) {
             FormBayApi.getInstance().UpdatePVInstallationDetail(
@@ -196,37 +196,37 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
     }
 
     private fun selectNorthEastDirection() {
-        initDirectionSetupDirectionUI(binding.secondButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.seventhButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnNEast, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnSouth, binding.btnNWest, binding.btnSEast, binding.btnSWest)
         panelDirection = "North East"
         refreshSummary()
     }
 
     private fun selectNorthWestDirection() {
-        initDirectionSetupDirectionUI(binding.thirdButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.seventhButton, binding.fifthButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnNWest, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnSouth, binding.btnSEast, binding.btnSWest)
         panelDirection = "North West"
         refreshSummary()
     }
 
     private fun selectSouthDirection() {
-        initDirectionSetupDirectionUI(binding.seventhButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnSouth, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
         panelDirection = "South"
         refreshSummary()
     }
 
     private fun selectSouthEastDirection() {
-        initDirectionSetupDirectionUI(binding.fifthButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.seventhButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnSEast, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSouth, binding.btnSWest)
         panelDirection = "South East"
         refreshSummary()
     }
 
     private fun selectSouthWestDirection() {
-        initDirectionSetupDirectionUI(binding.sixthButton, binding.firstButton, binding.eighthButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.seventhButton)
+        initDirectionSetupDirectionUI(binding.btnSWest, binding.btnEast, binding.btnWest, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSouth)
         panelDirection = "South West"
         refreshSummary()
     }
 
     private fun selectWestDirection() {
-        initDirectionSetupDirectionUI(binding.eighthButton, binding.firstButton, binding.seventhButton, binding.fourthButton, binding.secondButton, binding.thirdButton, binding.fifthButton, binding.sixthButton)
+        initDirectionSetupDirectionUI(binding.btnWest, binding.btnEast, binding.btnSouth, binding.btnNorth, binding.btnNEast, binding.btnNWest, binding.btnSEast, binding.btnSWest)
         panelDirection = "West"
         refreshSummary()
     }
@@ -238,19 +238,19 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
             return true
         }
         // The stored count is compared as raw text, so "05" and "5" count as different.
-        if (form.priorInstallPanel != binding.secondInput.text.toString()) {
+        if (form.priorInstallPanel != binding.txtNoOfPanel.text.toString()) {
             return true
         }
-        if (binding.switchButton.isChecked && !form.isExistingSystem) {
+        if (binding.toggleExistingSystem.isChecked && !form.isExistingSystem) {
             return true
         }
-        if (!binding.switchButton.isChecked && form.isExistingSystem) {
+        if (!binding.toggleExistingSystem.isChecked && form.isExistingSystem) {
             return true
         }
         if (form.panelFacingDirection != panelDirection) {
             return true
         }
-        if (form.comment != binding.firstInput.text.toString()) {
+        if (form.comment != binding.txtCommentBox.text.toString()) {
             return true
         }
         return false
@@ -261,9 +261,9 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
      * sending an update.
      */
     public fun saveEditData() {
-        val number: String = binding.secondInput.text.toString()
+        val number: String = binding.txtNoOfPanel.text.toString()
         var direction: String = panelDirection.toString()
-        val comment: String = binding.firstInput.text.toString()
+        val comment: String = binding.txtCommentBox.text.toString()
         if (isInstallationTypeValidated(number, direction, comment)) {
             if (!hasChanges()) {
                 showNoChangeAlert()
@@ -317,7 +317,7 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         )
         tempForm = TempFormHolder.getTempForm()
         loadIntentValues()
-        binding.secondInput.setText(form.priorInstallPanel)
+        binding.txtNoOfPanel.setText(form.priorInstallPanel)
         loadFormDetail()
         val intent: Intent? = activity?.intent
         // Falls back to form id 1 when the extra is missing. The activity and its intent must
@@ -326,11 +326,11 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
         getFormType()
         requireActivity().window.setSoftInputMode(3)
         // Attached before populateFormFields, so restoring the checked state calls refreshSummary.
-        binding.switchButton.setOnCheckedChangeListener(this)
+        binding.toggleExistingSystem.setOnCheckedChangeListener(this)
         populateFormFields()
         // Attached after populateFormFields, so restoring the count does not rewrite the comment;
         // only later user edits do.
-        binding.secondInput.addTextChangedListener(object : TextWatcher {
+        binding.txtNoOfPanel.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -339,26 +339,26 @@ open class PanelDirectionFragment : CompassFragment(),View.OnClickListener, Comp
 
                 override fun afterTextChanged(s: Editable?) {
                     // The comment is cleared until both a direction and a count are present.
-                    if (panelDirection.isNullOrEmpty() || binding.secondInput.text.isNullOrBlank()) {
-                        binding.firstInput.setText("")
+                    if (panelDirection.isNullOrEmpty() || binding.txtNoOfPanel.text.isNullOrBlank()) {
+                        binding.txtCommentBox.setText("")
                     } else {
                         updateSummaryText()
                     }
                 }
             })
-        binding.messageText.text =
+        binding.txtComments.text =
             "Comments on where the system was installed(in relation to existing) and direction the system is facing"
-        binding.fourthButton.setOnClickListener(this)
-        binding.seventhButton.setOnClickListener(this)
-        binding.firstButton.setOnClickListener(this)
-        binding.eighthButton.setOnClickListener(this)
-        binding.secondButton.setOnClickListener(this)
-        binding.thirdButton.setOnClickListener(this)
-        binding.fifthButton.setOnClickListener(this)
-        binding.sixthButton.setOnClickListener(this)
+        binding.btnNorth.setOnClickListener(this)
+        binding.btnSouth.setOnClickListener(this)
+        binding.btnEast.setOnClickListener(this)
+        binding.btnWest.setOnClickListener(this)
+        binding.btnNEast.setOnClickListener(this)
+        binding.btnNWest.setOnClickListener(this)
+        binding.btnSEast.setOnClickListener(this)
+        binding.btnSWest.setOnClickListener(this)
 
         formatter = ValueFormatter(requireContext())
-        setupCompass(binding.imageView)
+        setupCompass(binding.compassLayoutImg)
         return binding.root
     }
 }

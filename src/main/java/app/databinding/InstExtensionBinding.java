@@ -24,88 +24,89 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  * return the concrete binding the library maps to that layout.
  */
 public abstract class InstExtensionBinding extends ViewDataBinding {
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout noOfPanelLayout;
 
-  public final Button firstButton;
+  public final Button btnEast;
 
-  public final Button secondButton;
+  public final Button btnNEast;
 
-  public final Button thirdButton;
+  public final Button btnNWest;
 
-  public final Button fourthButton;
+  public final Button btnNorth;
 
-  public final Button fifthButton;
+  public final Button btnSEast;
 
-  public final Button sixthButton;
+  public final Button btnSWest;
 
-  public final Button seventhButton;
+  public final Button btnSouth;
 
-  public final Button eighthButton;
+  public final Button btnWest;
 
-  public final ImageView imageView;
+  public final ImageView compassLayoutImg;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout instTypeDirectionLayout;
 
-  public final RelativeLayout parentLayout;
+  public final RelativeLayout layoutExistingSystem;
 
-  public final TextView labelOne;
+  public final TextView lblComments;
 
-  public final TextView labelTwo;
+  public final TextView lblInstallationTypeDirection;
 
-  public final TextView labelThree;
+  public final TextView lblInstalledWithExistingSystem;
 
-  public final TextView labelFour;
+  public final TextView lblNoOfPanels;
 
-  public final ConstraintLayout extensionLayout;
+  public final ConstraintLayout mainLayout;
 
   public final ScrollView scrollView;
 
-  public final SwitchButton switchButton;
+  public final SwitchButton toggleExistingSystem;
 
-  public final FormbayEditText firstInput;
+  public final FormbayEditText txtCommentBox;
 
-  public final TextView messageText;
+  public final TextView txtComments;
 
-  public final TextView noteText;
+  public final TextView txtEG;
 
-  public final FormbayEditText secondInput;
+  public final FormbayEditText txtNoOfPanel;
 
   /**
    * Parameters must stay in this order for the concrete subclass. Several share a type, such as
    * Button, TextView and the two edit fields, so a swap goes unnoticed at compile time.
    */
   protected InstExtensionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, Button firstButton, Button secondButton, Button thirdButton,
-      Button fourthButton, Button fifthButton, Button sixthButton, Button seventhButton,
-      Button eighthButton, ImageView imageView, ConstraintLayout contentLayout,
-      RelativeLayout parentLayout, TextView labelOne, TextView labelTwo, TextView labelThree,
-      TextView labelFour, ConstraintLayout extensionLayout, ScrollView scrollView,
-      SwitchButton switchButton, FormbayEditText firstInput, TextView messageText, TextView noteText,
-      FormbayEditText secondInput) {
+      RelativeLayout noOfPanelLayout, Button btnEast, Button btnNEast, Button btnNWest,
+      Button btnNorth, Button btnSEast, Button btnSWest, Button btnSouth,
+      Button btnWest, ImageView compassLayoutImg, ConstraintLayout instTypeDirectionLayout,
+      RelativeLayout layoutExistingSystem, TextView lblComments,
+      TextView lblInstallationTypeDirection, TextView lblInstalledWithExistingSystem,
+      TextView lblNoOfPanels, ConstraintLayout mainLayout, ScrollView scrollView,
+      SwitchButton toggleExistingSystem, FormbayEditText txtCommentBox, TextView txtComments,
+      TextView txtEG, FormbayEditText txtNoOfPanel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.sixthButton = sixthButton;
-    this.seventhButton = seventhButton;
-    this.eighthButton = eighthButton;
-    this.imageView = imageView;
-    this.contentLayout = contentLayout;
-    this.parentLayout = parentLayout;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.extensionLayout = extensionLayout;
+    this.noOfPanelLayout = noOfPanelLayout;
+    this.btnEast = btnEast;
+    this.btnNEast = btnNEast;
+    this.btnNWest = btnNWest;
+    this.btnNorth = btnNorth;
+    this.btnSEast = btnSEast;
+    this.btnSWest = btnSWest;
+    this.btnSouth = btnSouth;
+    this.btnWest = btnWest;
+    this.compassLayoutImg = compassLayoutImg;
+    this.instTypeDirectionLayout = instTypeDirectionLayout;
+    this.layoutExistingSystem = layoutExistingSystem;
+    this.lblComments = lblComments;
+    this.lblInstallationTypeDirection = lblInstallationTypeDirection;
+    this.lblInstalledWithExistingSystem = lblInstalledWithExistingSystem;
+    this.lblNoOfPanels = lblNoOfPanels;
+    this.mainLayout = mainLayout;
     this.scrollView = scrollView;
-    this.switchButton = switchButton;
-    this.firstInput = firstInput;
-    this.messageText = messageText;
-    this.noteText = noteText;
-    this.secondInput = secondInput;
+    this.toggleExistingSystem = toggleExistingSystem;
+    this.txtCommentBox = txtCommentBox;
+    this.txtComments = txtComments;
+    this.txtEG = txtEG;
+    this.txtNoOfPanel = txtNoOfPanel;
   }
 
   @NonNull
