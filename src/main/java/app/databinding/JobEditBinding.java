@@ -14,89 +14,89 @@ import androidx.databinding.ViewDataBinding;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * Holds the views of one edit layout. Every field is final and set once in the constructor, so a
- * view reference cannot be swapped after binding.
+ * Holds the views of the installer personal details layout. Every field is final and set once in
+ * the constructor, so a view reference cannot be swapped after binding.
  */
 public abstract class JobEditBinding extends ViewDataBinding {
-  public final RadioButton firstRadio;
+  public final RadioButton btnPhotovoltic;
 
-  public final RadioButton secondRadio;
+  public final RadioButton btnSolarhotWater;
 
-  public final CheckBox firstCheck;
+  public final CheckBox checkboxBatteryStorage;
 
-  public final CheckBox secondCheck;
+  public final CheckBox checkboxDesign;
 
-  public final CheckBox thirdCheck;
+  public final CheckBox checkboxInstall;
 
-  public final ImageButton firstImageButton;
+  public final ImageButton clearEmail;
 
-  public final ImageButton secondImageButton;
+  public final ImageButton clearFirstName;
 
-  public final ImageButton thirdImageButton;
+  public final ImageButton clearLastName;
 
   /**
-   * continueBinding, installationBinding and internetConnectionBinding are nested bindings for
+   * formbayFooter, headerView and noInternet are nested bindings for
    * included layouts, not plain views; reach their views through them.
    */
-  public final ContinueButtonBinding continueBinding;
+  public final ContinueButtonBinding formbayFooter;
 
-  public final InstallationBinding installationBinding;
+  public final InstallationBinding headerView;
 
-  public final TextView label1;
+  public final TextView lblCheckboxBattery;
 
-  public final TextView label2;
+  public final TextView lblCheckboxDesign;
 
-  public final TextView label3;
+  public final TextView lblCheckboxInstall;
 
-  public final TextView label4;
+  public final TextView lblElectricianLicencePlate;
 
-  public final TextView label5;
+  public final TextView lblElectricianNumber;
 
-  public final TextView label6;
+  public final TextView lblEmail;
 
-  public final TextView label7;
+  public final TextView lblFirstName;
 
-  public final TextView label8;
+  public final TextView lblInstallerAccNumber;
 
-  public final TextView label9;
+  public final TextView lblInstallerType;
 
-  public final TextView label10;
+  public final TextView lblLastName;
 
-  public final TextView label11;
+  public final TextView lblMobile;
 
-  public final TextView label12;
+  public final TextView lblOffgridSystem;
 
-  public final TextView label13;
+  public final TextView lblPersonalDetail;
 
-  public final NoInternetBinding internetConnectionBinding;
+  public final NoInternetBinding noInternet;
 
-  public final RelativeLayout firstLayout;
+  public final RelativeLayout photovolticDetailLayout;
 
   public final RadioGroup radioGroup;
 
-  public final ScrollView scrollView;
+  public final ScrollView scroll;
 
-  public final RelativeLayout secondLayout;
+  public final RelativeLayout swhDetailsLayout;
 
-  public final FormbayEditText firstInput;
+  public final FormbayEditText txtElectricianLicensePlate;
 
-  public final FormbayEditText secondInput;
+  public final FormbayEditText txtElectricianNumber;
 
-  public final FormbayEditText thirdInput;
+  public final FormbayEditText txtEmail;
 
-  public final RelativeLayout thirdLayout;
+  public final RelativeLayout txtEmailLayout;
 
-  public final FormbayEditText fourthInput;
+  public final FormbayEditText txtFirstName;
 
-  public final RelativeLayout fourthLayout;
+  public final RelativeLayout txtFirstNameLayout;
 
-  public final FormbayEditText fifthInput;
+  public final FormbayEditText txtInstallerAccNumber;
 
-  public final FormbayEditText sixthInput;
+  public final FormbayEditText txtLastName;
 
-  public final RelativeLayout fifthLayout;
+  public final RelativeLayout txtLastNameLayout;
 
-  public final FormbayEditText seventhInput;
+  public final FormbayEditText txtMobileNumber;
 
   /**
    * Subclasses pass these arguments by position. Many neighbours share a type, such as the
@@ -104,58 +104,61 @@ public abstract class JobEditBinding extends ViewDataBinding {
    * still compiles but silently swaps which view each field holds.
    */
   protected JobEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioButton firstRadio, RadioButton secondRadio, CheckBox firstCheck, CheckBox secondCheck,
-      CheckBox thirdCheck, ImageButton firstImageButton, ImageButton secondImageButton,
-      ImageButton thirdImageButton, ContinueButtonBinding continueBinding,
-      InstallationBinding installationBinding, TextView label1, TextView label2, TextView label3,
-      TextView label4, TextView label5, TextView label6, TextView label7, TextView label8,
-      TextView label9, TextView label10, TextView label11, TextView label12, TextView label13,
-      NoInternetBinding internetConnectionBinding, RelativeLayout firstLayout,
-      RadioGroup radioGroup, ScrollView scrollView, RelativeLayout secondLayout,
-      FormbayEditText firstInput, FormbayEditText secondInput, FormbayEditText thirdInput,
-      RelativeLayout thirdLayout, FormbayEditText fourthInput, RelativeLayout fourthLayout,
-      FormbayEditText fifthInput, FormbayEditText sixthInput, RelativeLayout fifthLayout,
-      FormbayEditText seventhInput) {
+      RadioButton btnPhotovoltic, RadioButton btnSolarhotWater, CheckBox checkboxBatteryStorage,
+      CheckBox checkboxDesign, CheckBox checkboxInstall, ImageButton clearEmail,
+      ImageButton clearFirstName, ImageButton clearLastName, ContinueButtonBinding formbayFooter,
+      InstallationBinding headerView, TextView lblCheckboxBattery, TextView lblCheckboxDesign,
+      TextView lblCheckboxInstall, TextView lblElectricianLicencePlate,
+      TextView lblElectricianNumber, TextView lblEmail, TextView lblFirstName,
+      TextView lblInstallerAccNumber, TextView lblInstallerType, TextView lblLastName,
+      TextView lblMobile, TextView lblOffgridSystem, TextView lblPersonalDetail,
+      NoInternetBinding noInternet, RelativeLayout photovolticDetailLayout,
+      RadioGroup radioGroup, ScrollView scroll, RelativeLayout swhDetailsLayout,
+      FormbayEditText txtElectricianLicensePlate, FormbayEditText txtElectricianNumber,
+      FormbayEditText txtEmail, RelativeLayout txtEmailLayout, FormbayEditText txtFirstName,
+      RelativeLayout txtFirstNameLayout, FormbayEditText txtInstallerAccNumber,
+      FormbayEditText txtLastName, RelativeLayout txtLastNameLayout,
+      FormbayEditText txtMobileNumber) {
     // _localFieldCount sets how many observable slots ViewDataBinding tracks for this binding. It
     // must match the local field ids the subclass handles in onFieldChange.
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstRadio = firstRadio;
-    this.secondRadio = secondRadio;
-    this.firstCheck = firstCheck;
-    this.secondCheck = secondCheck;
-    this.thirdCheck = thirdCheck;
-    this.firstImageButton = firstImageButton;
-    this.secondImageButton = secondImageButton;
-    this.thirdImageButton = thirdImageButton;
-    this.continueBinding = continueBinding;
-    this.installationBinding = installationBinding;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
-    this.label5 = label5;
-    this.label6 = label6;
-    this.label7 = label7;
-    this.label8 = label8;
-    this.label9 = label9;
-    this.label10 = label10;
-    this.label11 = label11;
-    this.label12 = label12;
-    this.label13 = label13;
-    this.internetConnectionBinding = internetConnectionBinding;
-    this.firstLayout = firstLayout;
+    this.btnPhotovoltic = btnPhotovoltic;
+    this.btnSolarhotWater = btnSolarhotWater;
+    this.checkboxBatteryStorage = checkboxBatteryStorage;
+    this.checkboxDesign = checkboxDesign;
+    this.checkboxInstall = checkboxInstall;
+    this.clearEmail = clearEmail;
+    this.clearFirstName = clearFirstName;
+    this.clearLastName = clearLastName;
+    this.formbayFooter = formbayFooter;
+    this.headerView = headerView;
+    this.lblCheckboxBattery = lblCheckboxBattery;
+    this.lblCheckboxDesign = lblCheckboxDesign;
+    this.lblCheckboxInstall = lblCheckboxInstall;
+    this.lblElectricianLicencePlate = lblElectricianLicencePlate;
+    this.lblElectricianNumber = lblElectricianNumber;
+    this.lblEmail = lblEmail;
+    this.lblFirstName = lblFirstName;
+    this.lblInstallerAccNumber = lblInstallerAccNumber;
+    this.lblInstallerType = lblInstallerType;
+    this.lblLastName = lblLastName;
+    this.lblMobile = lblMobile;
+    this.lblOffgridSystem = lblOffgridSystem;
+    this.lblPersonalDetail = lblPersonalDetail;
+    this.noInternet = noInternet;
+    this.photovolticDetailLayout = photovolticDetailLayout;
     this.radioGroup = radioGroup;
-    this.scrollView = scrollView;
-    this.secondLayout = secondLayout;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
-    this.thirdLayout = thirdLayout;
-    this.fourthInput = fourthInput;
-    this.fourthLayout = fourthLayout;
-    this.fifthInput = fifthInput;
-    this.sixthInput = sixthInput;
-    this.fifthLayout = fifthLayout;
-    this.seventhInput = seventhInput;
+    this.scroll = scroll;
+    this.swhDetailsLayout = swhDetailsLayout;
+    this.txtElectricianLicensePlate = txtElectricianLicensePlate;
+    this.txtElectricianNumber = txtElectricianNumber;
+    this.txtEmail = txtEmail;
+    this.txtEmailLayout = txtEmailLayout;
+    this.txtFirstName = txtFirstName;
+    this.txtFirstNameLayout = txtFirstNameLayout;
+    this.txtInstallerAccNumber = txtInstallerAccNumber;
+    this.txtLastName = txtLastName;
+    this.txtLastNameLayout = txtLastNameLayout;
+    this.txtMobileNumber = txtMobileNumber;
   }
 }

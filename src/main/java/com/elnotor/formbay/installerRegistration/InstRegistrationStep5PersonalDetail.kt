@@ -45,19 +45,19 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
     }
 
     private fun onFirstNameFocusChanged(activity: InstRegistrationStep5PersonalDetail, v: View, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.fourthInput, activity.binding.secondImageButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtFirstName, activity.binding.clearFirstName)
     }
 
     private fun onLastNameFocusChanged(activity: InstRegistrationStep5PersonalDetail, v: View, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.sixthInput, activity.binding.thirdImageButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtLastName, activity.binding.clearLastName)
     }
 
     private fun onEmailFocusChanged(activity: InstRegistrationStep5PersonalDetail, v: View, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, activity.binding.thirdInput, activity.binding.firstImageButton)
+        FormUtils.isFocused(hasFocus, activity.binding.txtEmail, activity.binding.clearEmail)
     }
 
     private fun validateAccountType(): Boolean {
-        if (!binding.firstRadio.isChecked && !binding.secondRadio.isChecked) {
+        if (!binding.btnPhotovoltic.isChecked && !binding.btnSolarhotWater.isChecked) {
             showAlertDialog("Please select accountType")
             return false
         }
@@ -69,7 +69,7 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
      * false when they pass.
      */
     private fun validateUserDetails(): Boolean {
-        return if (InputValidator.AccountValidator.validateRegisterNewUserDetails(binding.fourthInput.text.toString(), binding.sixthInput.text.toString(), binding.thirdInput.text.toString())) {
+        return if (InputValidator.AccountValidator.validateRegisterNewUserDetails(binding.txtFirstName.text.toString(), binding.txtLastName.text.toString(), binding.txtEmail.text.toString())) {
             false
         } else {
             showAlertDialog(InputValidator.errorMsg.toString())
@@ -82,36 +82,36 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
     }
 
     private fun populateInstallerRegistration() {
-        instRegistration?.firstName = binding.fourthInput.text.toString().trim()
-        instRegistration?.lastName = binding.sixthInput.text.toString().trim()
-        instRegistration?.mobileNumber = binding.seventhInput.text.toString().trim()
-        instRegistration?.email = binding.thirdInput.text.toString().trim()
+        instRegistration?.firstName = binding.txtFirstName.text.toString().trim()
+        instRegistration?.lastName = binding.txtLastName.text.toString().trim()
+        instRegistration?.mobileNumber = binding.txtMobileNumber.text.toString().trim()
+        instRegistration?.email = binding.txtEmail.text.toString().trim()
         instRegistration?.accountType = accountType
 
         // Only the fields of the selected account type are copied. The solar hot water eCode comes
         // from a different field than the photovoltic one. If accountType matches neither, only
         // the personal fields are set.
         if (accountType == instRegistration?.accountTypePhotoVoltic) {
-            instRegistration?.saaAccCode = binding.fifthInput.text.toString().trim()
-            instRegistration?.eCode = binding.secondInput.text.toString().trim()
+            instRegistration?.saaAccCode = binding.txtInstallerAccNumber.text.toString().trim()
+            instRegistration?.eCode = binding.txtElectricianNumber.text.toString().trim()
 
             instRegistration?.offGridInstall = offGridInstallFlag
             instRegistration?.offGridDesign = offGridDesignFlag
             instRegistration?.offGridBattery = offGridBatteryFlag
 
         } else if (accountType == instRegistration?.accountTypeSolarHotWater) {
-            instRegistration?.eCode = binding.firstInput.text.toString().trim()
+            instRegistration?.eCode = binding.txtElectricianLicensePlate.text.toString().trim()
         }
     }
 
     private fun setupFocusListeners() {
-        binding.fourthInput.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
+        binding.txtFirstName.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
             onFirstNameFocusChanged(this, v, hasFocus)
         }
-        binding.sixthInput.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
+        binding.txtLastName.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
             onLastNameFocusChanged(this, v, hasFocus)
         }
-        binding.thirdInput.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
+        binding.txtEmail.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
             onEmailFocusChanged(this, v, hasFocus)
         }
     }
@@ -121,42 +121,42 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
         setupFocusListeners()
 
         //set Back Icon in Title Bar
-        binding.installationBinding.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.headerView.backButton.setBackgroundResource(R.drawable.back_icon)
         // This runs on every resume, so the mobile number is reset from instRegistration each time
         // the screen returns.
-        binding.seventhInput.setText(instRegistration?.mobileNumber)
+        binding.txtMobileNumber.setText(instRegistration?.mobileNumber)
 
-        binding.firstRadio.setOnCheckedChangeListener(this)
-        binding.secondRadio.setOnCheckedChangeListener(this)
-        binding.thirdCheck.setOnCheckedChangeListener(this)
-        binding.secondCheck.setOnCheckedChangeListener(this)
-        binding.secondImageButton.setOnClickListener(this)
-        binding.thirdImageButton.setOnClickListener(this)
-        binding.firstImageButton.setOnClickListener(this)
-        binding.continueBinding.continueButton.text = getString(R.string.submit)
-        binding.firstCheck.setOnCheckedChangeListener(this)
-        binding.fourthInput.addTextChangedListener(object : TextWatcher {
+        binding.btnPhotovoltic.setOnCheckedChangeListener(this)
+        binding.btnSolarhotWater.setOnCheckedChangeListener(this)
+        binding.checkboxInstall.setOnCheckedChangeListener(this)
+        binding.checkboxDesign.setOnCheckedChangeListener(this)
+        binding.clearFirstName.setOnClickListener(this)
+        binding.clearLastName.setOnClickListener(this)
+        binding.clearEmail.setOnClickListener(this)
+        binding.formbayFooter.continueButton.text = getString(R.string.submit)
+        binding.checkboxBatteryStorage.setOnCheckedChangeListener(this)
+        binding.txtFirstName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.fourthInput, binding.secondImageButton)
+                FormUtils.toggleClearBtn(binding.txtFirstName, binding.clearFirstName)
             }
         })
-        binding.sixthInput.addTextChangedListener(object : TextWatcher {
+        binding.txtLastName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.sixthInput, binding.thirdImageButton)
+                FormUtils.toggleClearBtn(binding.txtLastName, binding.clearLastName)
             }
         })
-        binding.thirdInput.addTextChangedListener(object : TextWatcher {
+        binding.txtEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.thirdInput, binding.firstImageButton)
+                FormUtils.toggleClearBtn(binding.txtEmail, binding.clearEmail)
             }
         })
-        binding.continueBinding.continueButton.setOnClickListener(this)
+        binding.formbayFooter.continueButton.setOnClickListener(this)
     }
 
 
@@ -195,31 +195,31 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
      * matching layout and rewrites the off-grid flags, so listeners must already be registered.
      */
     private fun loadData() {
-        binding.fourthInput.setText(instRegistration?.firstName)
-        binding.sixthInput.setText(instRegistration?.lastName)
-        binding.seventhInput.setText(instRegistration?.mobileNumber)
-        binding.thirdInput.setText(instRegistration?.email)
+        binding.txtFirstName.setText(instRegistration?.firstName)
+        binding.txtLastName.setText(instRegistration?.lastName)
+        binding.txtMobileNumber.setText(instRegistration?.mobileNumber)
+        binding.txtEmail.setText(instRegistration?.email)
 
         // accountType is the shared companion value, not the one stored in instRegistration.
         if (accountType == instRegistration?.accountTypePhotoVoltic) {
-            binding.firstRadio.isChecked = true
+            binding.btnPhotovoltic.isChecked = true
             if (!instRegistration?.saaAccCode.isNullOrBlank()) {
-                binding.fifthInput.setText(instRegistration?.saaAccCode)
+                binding.txtInstallerAccNumber.setText(instRegistration?.saaAccCode)
             }
             if (!instRegistration?.eCode.isNullOrBlank()) {
-                binding.secondInput.setText(instRegistration?.eCode)
+                binding.txtElectricianNumber.setText(instRegistration?.eCode)
             }
             // Flags are stored as 1 for checked and 0 otherwise, so any other stored value leaves
             // the box unchecked.
-            binding.firstCheck.isChecked = instRegistration?.offGridBattery == 1
-            binding.thirdCheck.isChecked = instRegistration?.offGridInstall == 1
-            binding.secondCheck.isChecked = instRegistration?.offGridDesign == 1
+            binding.checkboxBatteryStorage.isChecked = instRegistration?.offGridBattery == 1
+            binding.checkboxInstall.isChecked = instRegistration?.offGridInstall == 1
+            binding.checkboxDesign.isChecked = instRegistration?.offGridDesign == 1
 
 
         } else if (accountType == instRegistration?.accountTypeSolarHotWater) {
-            binding.secondRadio.isChecked = true
+            binding.btnSolarhotWater.isChecked = true
             if (!instRegistration?.eCode.isNullOrEmpty()) {
-                binding.firstInput.setText(instRegistration?.eCode)
+                binding.txtElectricianLicensePlate.setText(instRegistration?.eCode)
             }
         }
     }
@@ -240,13 +240,13 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
             R.id.btn_photovoltic -> if (b) {
                 // Throws if instRegistration is null.
                 accountType = instRegistration!!.accountTypePhotoVoltic
-                binding.firstLayout.visibility = View.VISIBLE
-                binding.secondLayout.visibility = View.GONE
+                binding.photovolticDetailLayout.visibility = View.VISIBLE
+                binding.swhDetailsLayout.visibility = View.GONE
             }
             R.id.btn_solarhot_water -> if (b) {
                 accountType = instRegistration!!.accountTypeSolarHotWater
-                binding.firstLayout.visibility = View.GONE
-                binding.secondLayout.visibility = View.VISIBLE
+                binding.photovolticDetailLayout.visibility = View.GONE
+                binding.swhDetailsLayout.visibility = View.VISIBLE
             }
             R.id.checkbox_install -> offGridInstallFlag = if (b) 1 else 0
             R.id.checkbox_design -> offGridDesignFlag = if (b) 1 else 0
@@ -266,13 +266,13 @@ class InstRegistrationStep5PersonalDetail : InstallerRegistrationBaseActivity(),
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.clear_firstName -> {
-                binding.fourthInput.setText("")
+                binding.txtFirstName.setText("")
             }
             R.id.clear_lastName -> {
-                binding.sixthInput.setText("")
+                binding.txtLastName.setText("")
             }
             R.id.clear_email -> {
-                binding.thirdInput.setText("")
+                binding.txtEmail.setText("")
             }
             R.id.btn_ContinueNew1 -> {
                 // validateUserDetails returns true on failure, so either failed check stops here
