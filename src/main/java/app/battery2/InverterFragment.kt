@@ -91,7 +91,7 @@ class InverterFragment : EquipmentFormFragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         binding = JobEditInverterDetailBinding.inflate(inflater, container, false)
-        rootLayout = binding.contentLayout
+        rootLayout = binding.inverterLayout
         inflatedView = R.layout.inverter_layout_cell
         // 1 is the same type code written on every inverter item saved from here.
         loadEquipmentCursor(1)
@@ -424,16 +424,16 @@ class InverterFragment : EquipmentFormFragment() {
      * isViewDeleted forces a save on the next update.
      */
     private fun removeCurrentItem() {
-        binding.contentLayout.removeViewAt(updatedViewPosition)
-        binding.contentLayout.invalidate()
+        binding.inverterLayout.removeViewAt(updatedViewPosition)
+        binding.inverterLayout.invalidate()
         // Keeps the position counter in step with the reduced row count.
         taggedPosition--
         var i = 0
-        while (i < binding.contentLayout.childCount) {
+        while (i < binding.inverterLayout.childCount) {
             bindChildViews(i)
             i++
         }
-        if (binding.contentLayout.childCount == 1) {
+        if (binding.inverterLayout.childCount == 1) {
             val view = rootLayout!!.getChildAt(0)
             val button = view.findViewById<Button>(R.id.btn_delete)
             button?.visibility = View.GONE
@@ -498,8 +498,8 @@ class InverterFragment : EquipmentFormFragment() {
         try {
             // A count that doesn't parse as an Int throws out of the whole loop. The catch keeps
             // the partial list, and its shorter size then reports a change.
-            for (i in 0 until binding.contentLayout.childCount) {
-                val view = binding.contentLayout.getChildAt(i)
+            for (i in 0 until binding.inverterLayout.childCount) {
+                val view = binding.inverterLayout.getChildAt(i)
                 selectedInverterBrandTitle =
                     view.findViewById<Button>(R.id.btninverterMakeSpinner).text.toString().trim()
                 selectedInverterModelTitle =
@@ -572,8 +572,8 @@ class InverterFragment : EquipmentFormFragment() {
      * message from InputValidator and leaves the selected titles set to that row's values.
      */
     private fun validateInverters(): Boolean {
-        for (i in 0 until binding.contentLayout.childCount) {
-            val view = binding.contentLayout.getChildAt(i)
+        for (i in 0 until binding.inverterLayout.childCount) {
+            val view = binding.inverterLayout.getChildAt(i)
             selectedInverterBrandTitle = view.findViewById<Button>(R.id.btninverterMakeSpinner).text.toString().trim()
             selectedInverterSeriesTitle = view.findViewById<Button>(R.id.btninverterSeriesSpinner).text.toString().trim()
 
@@ -605,8 +605,8 @@ class InverterFragment : EquipmentFormFragment() {
           dialogUtility().showFbDialog(requireActivity(), "Updating")
         inverterList = ArrayList()
         equipmentDetails = HashMap()
-        for (i in 0 until binding.contentLayout.childCount) {
-            val view = binding.contentLayout.getChildAt(i)
+        for (i in 0 until binding.inverterLayout.childCount) {
+            val view = binding.inverterLayout.getChildAt(i)
 
             selectedInverterBrandTitle =
                 view.findViewById<Button>(R.id.btninverterMakeSpinner).text.toString().trim()
@@ -646,10 +646,10 @@ class InverterFragment : EquipmentFormFragment() {
      */
     private fun updateDeleteButtons() {
         // show the delete buttons when there is more than one row
-        for (i in 0 until binding.contentLayout.childCount) {
+        for (i in 0 until binding.inverterLayout.childCount) {
             val view = rootLayout!!.getChildAt(i)
             btnRemoveEquipment = view.findViewById<Button>(R.id.btn_delete)
-            if (binding.contentLayout.childCount > 1) {
+            if (binding.inverterLayout.childCount > 1) {
                 btnRemoveEquipment?.visibility = View.VISIBLE
             }
         }

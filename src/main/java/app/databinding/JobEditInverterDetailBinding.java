@@ -15,17 +15,17 @@ import androidx.databinding.ViewDataBinding;
 import com.elnotor.formbay.R;
 
 public abstract class JobEditInverterDetailBinding extends ViewDataBinding {
-  public final Button saveButton;
+  public final Button btnSubmit;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout inverterLayout;
 
   public final ScrollView scrollView;
 
   protected JobEditInverterDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button saveButton, LinearLayout contentLayout, ScrollView scrollView) {
+      Button btnSubmit, LinearLayout inverterLayout, ScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.saveButton = saveButton;
-    this.contentLayout = contentLayout;
+    this.btnSubmit = btnSubmit;
+    this.inverterLayout = inverterLayout;
     this.scrollView = scrollView;
   }
 
