@@ -13,38 +13,38 @@ import com.elnotor.formbay.editText.CircleMobileField;
  * installationBinding is an included layout's binding.
  */
 public abstract class MobileFieldBinding extends ViewDataBinding {
-  public final Button actionButton;
+  public final Button btnCode;
 
-  public final TextView titleText;
+  public final TextView btnContactSupport;
 
   public final InstallationBinding installationBinding;
 
   public final TextView mobileLabel;
 
-  public final TextView mobileHintText;
+  public final TextView lblMobileDescription;
 
-  public final TextView errorText;
+  public final TextView lblMobileNumber;
 
-  public final TextView countryCodeText;
+  public final TextView lblTroubleWithCode;
 
   public final CircleMobileField mobileField;
 
   /**
    * Five TextView parameters sit next to each other and are matched by position. Reordering them
-   * silently swaps labels, hints and error text.
+   * silently swaps which text view each field holds.
    */
   protected MobileFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button actionButton, TextView titleText, InstallationBinding installationBinding,
-      TextView mobileLabel, TextView mobileHintText, TextView errorText, TextView countryCodeText,
-      CircleMobileField mobileField) {
+      Button btnCode, TextView btnContactSupport, InstallationBinding installationBinding,
+      TextView mobileLabel, TextView lblMobileDescription, TextView lblMobileNumber,
+      TextView lblTroubleWithCode, CircleMobileField mobileField) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.titleText = titleText;
+    this.btnCode = btnCode;
+    this.btnContactSupport = btnContactSupport;
     this.installationBinding = installationBinding;
     this.mobileLabel = mobileLabel;
-    this.mobileHintText = mobileHintText;
-    this.errorText = errorText;
-    this.countryCodeText = countryCodeText;
+    this.lblMobileDescription = lblMobileDescription;
+    this.lblMobileNumber = lblMobileNumber;
+    this.lblTroubleWithCode = lblTroubleWithCode;
     this.mobileField = mobileField;
   }
 }

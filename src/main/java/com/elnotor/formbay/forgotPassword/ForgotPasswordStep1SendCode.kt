@@ -100,8 +100,8 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
     }
 
     private fun setupListeners() {
-        binding.actionButton.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
+        binding.btnCode.setOnClickListener(this)
+        binding.btnContactSupport.setOnClickListener(this)
         binding.mobileField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -120,15 +120,15 @@ class ForgotPasswordStep1SendCode : ForgotPasswordBaseActivity(), View.OnClickLi
                     }
                 }
                 // Exactly 10 characters enables sending; 9 or 11 keeps it disabled.
-                binding.actionButton.isEnabled = s.toString().length == 10
+                binding.btnCode.isEnabled = s.toString().length == 10
             }
 
             override fun afterTextChanged(s: Editable?) {
                 val length = s.toString().length
                 if (length >= 10) {
-                    binding.actionButton.setTextColor(getColor(R.color.white_white))
+                    binding.btnCode.setTextColor(getColor(R.color.white_white))
                 } else {
-                    binding.actionButton.setTextColor(getColor(R.color.light_grey))
+                    binding.btnCode.setTextColor(getColor(R.color.light_grey))
                 }
             }
         })
