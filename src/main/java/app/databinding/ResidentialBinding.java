@@ -25,87 +25,90 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class ResidentialBinding extends ViewDataBinding {
 
-  public final Button submitButton;
-  public final ImageButton backButton;
-  public final ImageButton clearButton;
-  public final ImageButton deleteButton;
-  public final ImageButton editButton;
-  public final ImageButton copyButton;
-  public final ImageButton shareButton;
-  public final RelativeLayout row1;
-  public final RelativeLayout row2;
-  public final TextView label1;
-  public final TextView label2;
-  public final TextView label3;
-  public final TextView label4;
-  public final TextView label5;
-  public final TextView label6;
-  public final RelativeLayout row3;
-  public final RelativeLayout row4;
-  public final TextView label7;
-  public final RelativeLayout row5;
+  public final Button btnContinue;
+  public final ImageButton clearCoOwnerFirstName;
+  public final ImageButton clearCoOwnerLastName;
+  public final ImageButton clearEmail;
+  public final ImageButton clearFirstName;
+  public final ImageButton clearLastName;
+  public final ImageButton clearPhone;
+  public final RelativeLayout coOwnerDetailsLayout;
+  public final RelativeLayout coOwnerLayout;
+  public final TextView emailLabel;
+  public final TextView firstNameLabel;
+  public final TextView lastNameLabel;
+  public final TextView lblCoOwner;
+  public final TextView lblCoOwnerFirstName;
+  public final TextView lblCoOwnerLastName;
+  public final RelativeLayout lblCoOwnerLayout;
+  public final RelativeLayout mainLayout;
+  public final TextView phoneLabel;
+  public final RelativeLayout rootLayout;
   public final ScrollView scrollView;
-  public final SwitchButton toggle;
-  public final FormbayEditText field1;
-  public final RelativeLayout fieldRow1;
-  public final FormbayEditText field2;
-  public final RelativeLayout fieldRow2;
-  public final FormbayEditText field3;
-  public final RelativeLayout fieldRow3;
-  public final FormbayEditText field4;
-  public final RelativeLayout fieldRow4;
-  public final FormbayEditText field5;
-  public final RelativeLayout fieldRow5;
-  public final FormbayEditText field6;
-  public final RelativeLayout fieldRow6;
+  public final SwitchButton toggleCoOwner;
+  public final FormbayEditText txtCoOwnerFirstName;
+  public final RelativeLayout txtCoOwnerFirstNameLayout;
+  public final FormbayEditText txtCoOwnerLastName;
+  public final RelativeLayout txtCoOwnerLastNameLayout;
+  public final FormbayEditText txtEmail;
+  public final RelativeLayout txtEmailLayout;
+  public final FormbayEditText txtFirstName;
+  public final RelativeLayout txtFirstNameLayout;
+  public final FormbayEditText txtLastName;
+  public final RelativeLayout txtLastNameLayout;
+  public final FormbayEditText txtPhone;
+  public final RelativeLayout txtPhoneLayout;
 
   /**
    * Every field is final and set once here; none is checked for null.
    */
   protected ResidentialBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, ImageButton backButton, ImageButton clearButton, ImageButton deleteButton,
-      ImageButton editButton, ImageButton copyButton, ImageButton shareButton, RelativeLayout row1,
-      RelativeLayout row2, TextView label1, TextView label2, TextView label3, TextView label4,
-      TextView label5, TextView label6, RelativeLayout row3, RelativeLayout row4, TextView label7,
-      RelativeLayout row5, ScrollView scrollView, SwitchButton toggle, FormbayEditText field1,
-      RelativeLayout fieldRow1, FormbayEditText field2, RelativeLayout fieldRow2,
-      FormbayEditText field3, RelativeLayout fieldRow3, FormbayEditText field4,
-      RelativeLayout fieldRow4, FormbayEditText field5, RelativeLayout fieldRow5,
-      FormbayEditText field6, RelativeLayout fieldRow6) {
+      Button btnContinue, ImageButton clearCoOwnerFirstName, ImageButton clearCoOwnerLastName,
+      ImageButton clearEmail, ImageButton clearFirstName, ImageButton clearLastName,
+      ImageButton clearPhone, RelativeLayout coOwnerDetailsLayout, RelativeLayout coOwnerLayout,
+      TextView emailLabel, TextView firstNameLabel, TextView lastNameLabel, TextView lblCoOwner,
+      TextView lblCoOwnerFirstName, TextView lblCoOwnerLastName, RelativeLayout lblCoOwnerLayout,
+      RelativeLayout mainLayout, TextView phoneLabel, RelativeLayout rootLayout,
+      ScrollView scrollView, SwitchButton toggleCoOwner, FormbayEditText txtCoOwnerFirstName,
+      RelativeLayout txtCoOwnerFirstNameLayout, FormbayEditText txtCoOwnerLastName,
+      RelativeLayout txtCoOwnerLastNameLayout, FormbayEditText txtEmail,
+      RelativeLayout txtEmailLayout, FormbayEditText txtFirstName,
+      RelativeLayout txtFirstNameLayout, FormbayEditText txtLastName,
+      RelativeLayout txtLastNameLayout, FormbayEditText txtPhone, RelativeLayout txtPhoneLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
-    this.backButton = backButton;
-    this.clearButton = clearButton;
-    this.deleteButton = deleteButton;
-    this.editButton = editButton;
-    this.copyButton = copyButton;
-    this.shareButton = shareButton;
-    this.row1 = row1;
-    this.row2 = row2;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
-    this.label5 = label5;
-    this.label6 = label6;
-    this.row3 = row3;
-    this.row4 = row4;
-    this.label7 = label7;
-    this.row5 = row5;
+    this.btnContinue = btnContinue;
+    this.clearCoOwnerFirstName = clearCoOwnerFirstName;
+    this.clearCoOwnerLastName = clearCoOwnerLastName;
+    this.clearEmail = clearEmail;
+    this.clearFirstName = clearFirstName;
+    this.clearLastName = clearLastName;
+    this.clearPhone = clearPhone;
+    this.coOwnerDetailsLayout = coOwnerDetailsLayout;
+    this.coOwnerLayout = coOwnerLayout;
+    this.emailLabel = emailLabel;
+    this.firstNameLabel = firstNameLabel;
+    this.lastNameLabel = lastNameLabel;
+    this.lblCoOwner = lblCoOwner;
+    this.lblCoOwnerFirstName = lblCoOwnerFirstName;
+    this.lblCoOwnerLastName = lblCoOwnerLastName;
+    this.lblCoOwnerLayout = lblCoOwnerLayout;
+    this.mainLayout = mainLayout;
+    this.phoneLabel = phoneLabel;
+    this.rootLayout = rootLayout;
     this.scrollView = scrollView;
-    this.toggle = toggle;
-    this.field1 = field1;
-    this.fieldRow1 = fieldRow1;
-    this.field2 = field2;
-    this.fieldRow2 = fieldRow2;
-    this.field3 = field3;
-    this.fieldRow3 = fieldRow3;
-    this.field4 = field4;
-    this.fieldRow4 = fieldRow4;
-    this.field5 = field5;
-    this.fieldRow5 = fieldRow5;
-    this.field6 = field6;
-    this.fieldRow6 = fieldRow6;
+    this.toggleCoOwner = toggleCoOwner;
+    this.txtCoOwnerFirstName = txtCoOwnerFirstName;
+    this.txtCoOwnerFirstNameLayout = txtCoOwnerFirstNameLayout;
+    this.txtCoOwnerLastName = txtCoOwnerLastName;
+    this.txtCoOwnerLastNameLayout = txtCoOwnerLastNameLayout;
+    this.txtEmail = txtEmail;
+    this.txtEmailLayout = txtEmailLayout;
+    this.txtFirstName = txtFirstName;
+    this.txtFirstNameLayout = txtFirstNameLayout;
+    this.txtLastName = txtLastName;
+    this.txtLastNameLayout = txtLastNameLayout;
+    this.txtPhone = txtPhone;
+    this.txtPhoneLayout = txtPhoneLayout;
   }
 
   /**

@@ -100,7 +100,7 @@ public class ResidentialOwnerBinding extends ResidentialBinding  {
             , (android.widget.RelativeLayout) bindings[12]
             );
         // Only this field's tag is cleared here. The cleared tag served only to find the view.
-        this.row5.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -37,10 +37,10 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      * strings.
      */
     private fun clearFields() {
-        binding.field4.setText("")
-        binding.field5.setText("")
-        binding.field1.setText("")
-        binding.field2.setText("")
+        binding.txtFirstName.setText("")
+        binding.txtLastName.setText("")
+        binding.txtCoOwnerFirstName.setText("")
+        binding.txtCoOwnerLastName.setText("")
         form.ofName = ""
         form.osName = ""
         form.partnerFName = ""
@@ -50,44 +50,44 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
     private fun populateFields() {
 
         if (form.ofName != null) {
-            binding.field4.setText(form.ofName)
-            binding.field4.setSelection(binding.field4.text!!.length)
+            binding.txtFirstName.setText(form.ofName)
+            binding.txtFirstName.setSelection(binding.txtFirstName.text!!.length)
             // Set after setText, so it overrides whatever the afterTextChanged watcher did with
             // the clear button.
-            binding.editButton.visibility = View.GONE
+            binding.clearFirstName.visibility = View.GONE
         }
         if (form.osName != null) {
-            binding.field5.setText(form.osName)
-            binding.field5.setSelection(binding.field5.text!!.length)
-            binding.copyButton.visibility = View.GONE
+            binding.txtLastName.setText(form.osName)
+            binding.txtLastName.setSelection(binding.txtLastName.text!!.length)
+            binding.clearLastName.visibility = View.GONE
         }
         // The co-owner section opens only for a non-empty partner first name. Setting isChecked in
         // code fires onCheckedChanged but not the click listener, so coOwnerToggled stays false.
         if (form.partnerFName != null && form.partnerFName != "") {
 
-            binding.toggle.isChecked = true
-            binding.row1.visibility = View.VISIBLE
+            binding.toggleCoOwner.isChecked = true
+            binding.coOwnerDetailsLayout.visibility = View.VISIBLE
 
             if (form.partnerFName != null) {
-                binding.field1.setText(form.partnerFName)
-                binding.field1.setSelection(binding.field1.text!!.length)
-                binding.backButton.visibility = View.GONE
+                binding.txtCoOwnerFirstName.setText(form.partnerFName)
+                binding.txtCoOwnerFirstName.setSelection(binding.txtCoOwnerFirstName.text!!.length)
+                binding.clearCoOwnerFirstName.visibility = View.GONE
             }
             if (form.partnerSName != null) {
-                binding.field2.setText(form.partnerSName)
-                binding.field2.setSelection(binding.field2.text!!.length)
-                binding.clearButton.visibility = View.GONE
+                binding.txtCoOwnerLastName.setText(form.partnerSName)
+                binding.txtCoOwnerLastName.setSelection(binding.txtCoOwnerLastName.text!!.length)
+                binding.clearCoOwnerLastName.visibility = View.GONE
             }
         }
         if (form.oemail != null) {
-            binding.field3.setText(form.oemail)
-            binding.field3.setSelection(binding.field3.text!!.length)
-            binding.deleteButton.visibility = View.GONE
+            binding.txtEmail.setText(form.oemail)
+            binding.txtEmail.setSelection(binding.txtEmail.text!!.length)
+            binding.clearEmail.visibility = View.GONE
         }
         if (form.ophone != null) {
-            binding.field6.setText(form.ophone)
-            binding.field6.setSelection(binding.field6.text!!.length)
-            binding.shareButton.visibility = View.GONE
+            binding.txtPhone.setText(form.ophone)
+            binding.txtPhone.setSelection(binding.txtPhone.text!!.length)
+            binding.clearPhone.visibility = View.GONE
         }
 
         // This must run after the setText calls above. When addressType is 1 it blanks the four
@@ -109,15 +109,15 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             // Saving always resets addressType to 0, so the name-clearing branch in populateFields
             // no longer applies afterwards.
             form.addressType = 0
-            form.ofName = binding.field4.text.toString().trim()
-            form.osName = binding.field5.text.toString().trim()
-            form.ophone = binding.field6.text.toString().trim()
-            form.oemail = binding.field3.text.toString().trim()
+            form.ofName = binding.txtFirstName.text.toString().trim()
+            form.osName = binding.txtLastName.text.toString().trim()
+            form.ophone = binding.txtPhone.text.toString().trim()
+            form.oemail = binding.txtEmail.text.toString().trim()
             // With the toggle off, empty strings are stored rather than null, so populateFields
             // will not reopen the co-owner section.
-            if (binding.toggle.isChecked) {
-                form.partnerFName = binding.field1.text.toString().trim()
-                form.partnerSName = binding.field2.text.toString().trim()
+            if (binding.toggleCoOwner.isChecked) {
+                form.partnerFName = binding.txtCoOwnerFirstName.text.toString().trim()
+                form.partnerSName = binding.txtCoOwnerLastName.text.toString().trim()
             } else {
                 form.partnerFName = ""
                 form.partnerSName = ""
@@ -141,16 +141,16 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
         // Raw, untrimmed text is compared with the stored value. A null stored value never equals
         // a string, so a null field always counts as a change, and " Ann" against a stored "Ann"
         // counts as one too.
-        if (binding.field4.text.toString() != form.ofName) {
+        if (binding.txtFirstName.text.toString() != form.ofName) {
             return true
         }
-        if (binding.field5.text.toString() != form.osName) {
+        if (binding.txtLastName.text.toString() != form.osName) {
             return true
         }
-        if (binding.field6.text.toString() != form.ophone) {
+        if (binding.txtPhone.text.toString() != form.ophone) {
             return true
         }
-        if (binding.field3.text.toString() != form.oemail) {
+        if (binding.txtEmail.text.toString() != form.oemail) {
             return true
         }
         // Any click on the co-owner toggle counts as a change, even if it is toggled back to where
@@ -161,10 +161,10 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
         // Co-owner inputs are compared only when a partner first name is stored.
         if (form.partnerFName != null) {
-            if (binding.field1.text.toString() != form.partnerFName) {
+            if (binding.txtCoOwnerFirstName.text.toString() != form.partnerFName) {
                 return true
             }
-            if (binding.field2.text.toString() != form.partnerSName) {
+            if (binding.txtCoOwnerLastName.text.toString() != form.partnerSName) {
                 return true
             }
         }
@@ -177,27 +177,27 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
     private fun bindFocusListeners() {
 
-        binding.field4.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.field4, binding.editButton)
+        binding.txtFirstName.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.txtFirstName, binding.clearFirstName)
         }
-        binding.field5.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.field5, binding.copyButton)
-        }
-
-        binding.field6.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.field6, binding.shareButton)
+        binding.txtLastName.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.txtLastName, binding.clearLastName)
         }
 
-        binding.field3.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.field3, binding.deleteButton)
+        binding.txtPhone.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.txtPhone, binding.clearPhone)
         }
 
-        binding.field1.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.field1, binding.backButton)
+        binding.txtEmail.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.txtEmail, binding.clearEmail)
         }
 
-        binding.field2.setOnFocusChangeListener { _, hasFocus ->
-            FormInputUtility.isFocused(hasFocus, binding.field2, binding.clearButton)
+        binding.txtCoOwnerFirstName.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.txtCoOwnerFirstName, binding.clearCoOwnerFirstName)
+        }
+
+        binding.txtCoOwnerLastName.setOnFocusChangeListener { _, hasFocus ->
+            FormInputUtility.isFocused(hasFocus, binding.txtCoOwnerLastName, binding.clearCoOwnerLastName)
         }
     }
 
@@ -206,12 +206,12 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      * reports a change for every field that held a value.
      */
     fun deleteDetails() {
-        binding.field4.setText("")
-        binding.field5.setText("")
-        binding.field6.setText("")
-        binding.field3.setText("")
-        binding.field1.setText("")
-        binding.field2.setText("")
+        binding.txtFirstName.setText("")
+        binding.txtLastName.setText("")
+        binding.txtPhone.setText("")
+        binding.txtEmail.setText("")
+        binding.txtCoOwnerFirstName.setText("")
+        binding.txtCoOwnerLastName.setText("")
     }
 
     /**
@@ -219,10 +219,10 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
      * in code or by the user.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (binding.toggle.isChecked) {
-            binding.row1.visibility = View.VISIBLE
+        if (binding.toggleCoOwner.isChecked) {
+            binding.coOwnerDetailsLayout.visibility = View.VISIBLE
         } else {
-            binding.row1.visibility = View.GONE
+            binding.coOwnerDetailsLayout.visibility = View.GONE
         }
 
     }
@@ -232,7 +232,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             R.id.toggle_co_owner -> {
                 onToggleCoOwner()
             }
-            binding.submitButton.id -> {
+            binding.btnContinue.id -> {
                 setEditData()
             }
         }
@@ -251,7 +251,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
         formId = activity?.intent?.getIntExtra("form_id", 1)!!
         getFormType()
 
-        binding.field6.addTextChangedListener(object : TextWatcher {
+        binding.txtPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -270,7 +270,7 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
                             Toast.LENGTH_SHORT
                         )
                             .show()
-                        binding.field6.setText("")
+                        binding.txtPhone.setText("")
                     }
                 }
             }
@@ -282,33 +282,33 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
 
         // Clear buttons
-        binding.editButton.setOnClickListener {
-            binding.field4.setText("")
+        binding.clearFirstName.setOnClickListener {
+            binding.txtFirstName.setText("")
         }
-        binding.backButton.setOnClickListener {
-            binding.field1.setText("")
+        binding.clearCoOwnerFirstName.setOnClickListener {
+            binding.txtCoOwnerFirstName.setText("")
         }
-        binding.clearButton.setOnClickListener {
-            binding.field2.setText("")
+        binding.clearCoOwnerLastName.setOnClickListener {
+            binding.txtCoOwnerLastName.setText("")
         }
-        binding.copyButton.setOnClickListener {
-            binding.field5.setText("")
+        binding.clearLastName.setOnClickListener {
+            binding.txtLastName.setText("")
         }
-        binding.shareButton.setOnClickListener {
-            binding.field6.setText("")
+        binding.clearPhone.setOnClickListener {
+            binding.txtPhone.setText("")
 
         }
-        binding.deleteButton.setOnClickListener {
-            binding.field3.setText("")
+        binding.clearEmail.setOnClickListener {
+            binding.txtEmail.setText("")
         }
 
-        binding.submitButton.setOnClickListener(this)
+        binding.btnContinue.setOnClickListener(this)
 
-        binding.toggle.setOnClickListener(this)
-        binding.toggle.setOnCheckedChangeListener(this)
-        binding.row2.visibility = View.VISIBLE
+        binding.toggleCoOwner.setOnClickListener(this)
+        binding.toggleCoOwner.setOnCheckedChangeListener(this)
+        binding.coOwnerLayout.visibility = View.VISIBLE
 
-        binding.field4.addTextChangedListener(object : TextWatcher {
+        binding.txtFirstName.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -319,11 +319,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.field4, binding.editButton)
+                FormInputUtility.toggleClearBtn(binding.txtFirstName, binding.clearFirstName)
             }
         })
 
-        binding.field5.addTextChangedListener(object : TextWatcher {
+        binding.txtLastName.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -333,11 +333,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.field5, binding.copyButton)
+                FormInputUtility.toggleClearBtn(binding.txtLastName, binding.clearLastName)
             }
         })
 
-        binding.field6.addTextChangedListener(object : TextWatcher {
+        binding.txtPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -346,12 +346,12 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.field6, binding.shareButton)
+                FormInputUtility.toggleClearBtn(binding.txtPhone, binding.clearPhone)
             }
         })
 
 
-        binding.field3.addTextChangedListener(object : TextWatcher {
+        binding.txtEmail.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -361,11 +361,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.field3, binding.deleteButton)
+                FormInputUtility.toggleClearBtn(binding.txtEmail, binding.clearEmail)
             }
         })
 
-        binding.field1.addTextChangedListener(object : TextWatcher {
+        binding.txtCoOwnerFirstName.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -376,11 +376,11 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.field1, binding.backButton)
+                FormInputUtility.toggleClearBtn(binding.txtCoOwnerFirstName, binding.clearCoOwnerFirstName)
             }
         })
 
-        binding.field2.addTextChangedListener(object : TextWatcher {
+        binding.txtCoOwnerLastName.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -391,14 +391,14 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
             }
 
             override fun afterTextChanged(s: Editable?) {
-                FormInputUtility.toggleClearBtn(binding.field2, binding.clearButton)
+                FormInputUtility.toggleClearBtn(binding.txtCoOwnerLastName, binding.clearCoOwnerLastName)
             }
 
         })
 
         val extras = requireActivity().intent
         val myText = extras.getStringExtra("message")
-        binding.field4.setText(myText)
+        binding.txtFirstName.setText(myText)
         return binding.root
     }
 
@@ -421,13 +421,13 @@ class OwnerDetailFragment : FormEditFragment(), View.OnClickListener,
 
     fun setEditData() {
         val valid = InputValidator.SystemValidator.validateJobEditResidentialInput(
-            binding.field4.text.toString(),
-            binding.field5.text.toString(),
-            binding.field6.text.toString(),
-            binding.field3.text.toString(),
-            binding.toggle.isChecked,
-            binding.field1.text.toString(),
-            binding.field2.text.toString()
+            binding.txtFirstName.text.toString(),
+            binding.txtLastName.text.toString(),
+            binding.txtPhone.text.toString(),
+            binding.txtEmail.text.toString(),
+            binding.toggleCoOwner.isChecked,
+            binding.txtCoOwnerFirstName.text.toString(),
+            binding.txtCoOwnerLastName.text.toString()
         )
 
         // saveChanges is reached only after the validator accepts the inputs; otherwise the

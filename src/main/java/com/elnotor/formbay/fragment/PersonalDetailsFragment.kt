@@ -29,27 +29,27 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
      * Shows the co-owner row while the toggle is unchecked and hides it otherwise.
      */
     private fun toggleCoOwnerDetails() {
-        if (!binding.toggle.isChecked) {
-            binding.row1.visibility = View.VISIBLE
+        if (!binding.toggleCoOwner.isChecked) {
+            binding.coOwnerDetailsLayout.visibility = View.VISIBLE
         } else {
-            binding.row1.visibility = View.GONE
+            binding.coOwnerDetailsLayout.visibility = View.GONE
         }
     }
     /**
      * Binds focus change listeners that toggle the clear buttons.
      */
     private fun bindFocusListeners() {
-        binding.field4.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            StringUtils.isFocused(hasFocus, binding.field4, binding.editButton)
+        binding.txtFirstName.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            StringUtils.isFocused(hasFocus, binding.txtFirstName, binding.clearFirstName)
         }
-        binding.field5.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            StringUtils.isFocused(hasFocus, binding.field5, binding.copyButton)
+        binding.txtLastName.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            StringUtils.isFocused(hasFocus, binding.txtLastName, binding.clearLastName)
         }
-        binding.field6.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            StringUtils.isFocused(hasFocus, binding.field6, binding.shareButton)
+        binding.txtPhone.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            StringUtils.isFocused(hasFocus, binding.txtPhone, binding.clearPhone)
         }
-        binding.field3.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            StringUtils.isFocused(hasFocus, binding.field3, binding.deleteButton)
+        binding.txtEmail.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            StringUtils.isFocused(hasFocus, binding.txtEmail, binding.clearEmail)
         }
     }
 
@@ -60,7 +60,7 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
         val validator = InputValidator.InstallationValidator
 
         // Validation sees the raw, untrimmed text, while copyFieldsTo stores trimmed values.
-        if (!validator.validateResidentialInput(binding.field4.text.toString(), binding.field5.text.toString(), binding.field6.text.toString(), binding.field3.text.toString())) {
+        if (!validator.validateResidentialInput(binding.txtFirstName.text.toString(), binding.txtLastName.text.toString(), binding.txtPhone.text.toString(), binding.txtEmail.text.toString())) {
             // On failure the alert is shown and the validate-data flag is set. The caller then
             // writes nothing into the form.
             showAlertActivity(InputValidator.errorMsg.toString())
@@ -78,20 +78,20 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
         // hidden only after the watcher has run; otherwise the watcher would decide its
         // visibility.
         if (tempForm.firstName != null) {
-            binding.field4.setText(tempForm.firstName)
-            binding.editButton.visibility = View.GONE
+            binding.txtFirstName.setText(tempForm.firstName)
+            binding.clearFirstName.visibility = View.GONE
         }
         if (tempForm.surName != null) {
-            binding.field5.setText(tempForm.surName)
-            binding.copyButton.visibility = View.GONE
+            binding.txtLastName.setText(tempForm.surName)
+            binding.clearLastName.visibility = View.GONE
         }
         if (tempForm.phone != null) {
-            binding.field6.setText(tempForm.phone)
-            binding.shareButton.visibility = View.GONE
+            binding.txtPhone.setText(tempForm.phone)
+            binding.clearPhone.visibility = View.GONE
         }
         if (tempForm.email != null) {
-            binding.field3.setText(tempForm.email)
-            binding.deleteButton.visibility = View.GONE
+            binding.txtEmail.setText(tempForm.email)
+            binding.clearEmail.visibility = View.GONE
         }
     }
 
@@ -120,10 +120,10 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
     private fun copyFieldsTo(form: InstallationForm) {
         // Empty fields are stored as empty strings, not null, so a later fillExistingData still
         // restores them.
-        form.firstName = binding.field4.text.toString().trim()
-        form.surName = binding.field5.text.toString().trim()
-        form.phone = binding.field6.text.toString().trim()
-        form.email = binding.field3.text.toString().trim()
+        form.firstName = binding.txtFirstName.text.toString().trim()
+        form.surName = binding.txtLastName.text.toString().trim()
+        form.phone = binding.txtPhone.text.toString().trim()
+        form.email = binding.txtEmail.text.toString().trim()
     }
 
 
@@ -135,49 +135,49 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
         binding = ResidentialBinding.inflate(inflater, container, false)
         // The fields restored on resume come from this shared holder form.
         tempForm = TempFormHolder.getTempForm()
-        StringUtils.phoneNumberValidation(requireActivity(), binding.field6)
-        binding.editButton.setOnClickListener(this)
-        binding.copyButton.setOnClickListener(this)
-        binding.shareButton.setOnClickListener(this)
-        binding.deleteButton.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
-        binding.toggle.setOnClickListener(this)
+        StringUtils.phoneNumberValidation(requireActivity(), binding.txtPhone)
+        binding.clearFirstName.setOnClickListener(this)
+        binding.clearLastName.setOnClickListener(this)
+        binding.clearPhone.setOnClickListener(this)
+        binding.clearEmail.setOnClickListener(this)
+        binding.btnContinue.setOnClickListener(this)
+        binding.toggleCoOwner.setOnClickListener(this)
         // These watchers are attached before any text is set here, so every later setText also
         // updates the matching clear button.
-        binding.field4.addTextChangedListener(object : TextWatcher {
+        binding.txtFirstName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                StringUtils.toggleClearBtn(binding.field4, binding.editButton)
+                StringUtils.toggleClearBtn(binding.txtFirstName, binding.clearFirstName)
             }
         })
 
-        binding.field5.addTextChangedListener(object : TextWatcher {
+        binding.txtLastName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                StringUtils.toggleClearBtn(binding.field5, binding.copyButton)
+                StringUtils.toggleClearBtn(binding.txtLastName, binding.clearLastName)
             }
         })
 
-        binding.field6.addTextChangedListener(object : TextWatcher {
+        binding.txtPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                StringUtils.toggleClearBtn(binding.field6, binding.shareButton)
+                StringUtils.toggleClearBtn(binding.txtPhone, binding.clearPhone)
             }
         })
 
-        binding.field3.addTextChangedListener(object : TextWatcher {
+        binding.txtEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                StringUtils.toggleClearBtn(binding.field3, binding.deleteButton)
+                StringUtils.toggleClearBtn(binding.txtEmail, binding.clearEmail)
             }
         })
         val intent = requireActivity().intent;
         val message = intent.getStringExtra("message")
-        binding.field4.setText(message)
+        binding.txtFirstName.setText(message)
 
         hideDialog();
         return binding.root
@@ -208,19 +208,19 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
     fun autoFillData() {
         // Fixed sample values. Each setText fires the field's watcher, so the clear buttons update
         // too.
-        binding.field4.setText("Alex")
-        binding.field5.setText("sample")
-        binding.field6.setText("0400000000")
-        binding.field3.setText("alex@mail.example")
+        binding.txtFirstName.setText("Alex")
+        binding.txtLastName.setText("sample")
+        binding.txtPhone.setText("0400000000")
+        binding.txtEmail.setText("alex@mail.example")
     }
 
     fun deleteDetails() {
         // Clearing through setText also runs the watchers, unlike hiding the clear buttons
         // directly.
-        binding.field4.setText("")
-        binding.field5.setText("")
-        binding.field6.setText("")
-        binding.field3.setText("")
+        binding.txtFirstName.setText("")
+        binding.txtLastName.setText("")
+        binding.txtPhone.setText("")
+        binding.txtEmail.setText("")
     }
 
     open fun loadDataReview(tempForm: InstallationForm) {
@@ -242,13 +242,13 @@ open class PersonalDetailsFragment : BaseListFragment(), View.OnClickListener  {
 
             R.id.btn_continue -> {}
 
-            R.id.clear_firstName -> binding.field4.setText("")
+            R.id.clear_firstName -> binding.txtFirstName.setText("")
 
-            R.id.clear_lastName -> binding.field5.setText("")
+            R.id.clear_lastName -> binding.txtLastName.setText("")
 
-            R.id.clear_phone -> binding.field6.setText("")
+            R.id.clear_phone -> binding.txtPhone.setText("")
 
-            R.id.clear_email -> binding.field3.setText("")
+            R.id.clear_email -> binding.txtEmail.setText("")
 
             R.id.toggle_co_owner -> toggleCoOwnerDetails()
 
