@@ -20,79 +20,79 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class PropertyFormBinding extends ViewDataBinding {
     @NonNull
-    public final FormbayEditText pfAddressLine1;
+    public final FormbayEditText addressCity;
     @NonNull
-    public final Spinner pfTypeSpinnerNew;
+    public final Spinner addressTypeSpinner;
     @NonNull
-    public final Button pdfBtnCcew;
+    public final Button btnUnitTypeSpinner;
     @NonNull
-    public final Button btnAddOtherTest;
+    public final Button btnstateSpinner;
     @NonNull
-    public final Button btnAddOtherTestCharger;
+    public final Button btnstreetTypeSpinner;
     @NonNull
-    public final ImageButton helpCcew;
+    public final ImageButton clearPostCode;
     @NonNull
-    public final ImageButton helpCcewLo;
+    public final ImageButton clearStreetName;
     @NonNull
-    public final ImageButton helpCcewC;
+    public final ImageButton clearStreetNo;
     @NonNull
-    public final ImageButton helpMagic;
+    public final ImageButton clearStreetType;
     @NonNull
-    public final ImageButton helpMagicLo;
+    public final ImageButton clearUnitNo;
     @NonNull
-    public final ImageButton helpMagicC;
+    public final ImageButton clearUnitType;
     @NonNull
-    public final TextView lblTypes;
+    public final TextView emptyView1;
     /**
-     * contractorDetails, installationDetails, noInternet and pdfReportView are bindings of
+     * formbayFooter, headerView, noInternet and searchLayout are bindings of
      * included layouts, not plain views. Their inner views are reached through their own fields.
      */
     @NonNull
-    public final ContinueButtonBinding contractorDetails;
+    public final ContinueButtonBinding formbayFooter;
     @NonNull
-    public final InstallationBinding installationDetails;
+    public final InstallationBinding headerView;
     @NonNull
-    public final TextView creationDate;
+    public final TextView lblAddressStatus;
     @NonNull
-    public final TextView creationDate1;
+    public final TextView lblCity;
     @NonNull
-    public final TextView inspectedBy;
+    public final TextView lblPostalCode;
     @NonNull
-    public final TextView inspectedBy1;
+    public final TextView lblState;
     @NonNull
-    public final TextView txtLatitude;
+    public final TextView lblStreetName;
     @NonNull
-    public final TextView txtLatitude1;
+    public final TextView lblStreetNo;
     @NonNull
-    public final TextView txtLongitude;
+    public final TextView lblStreetType;
     @NonNull
-    public final TextView txtLongitude1;
+    public final TextView lblUnitType;
     @NonNull
-    public final TextView lblText;
+    public final TextView nmiLabel;
     @NonNull
     public final NoInternetBinding noInternet;
     @NonNull
-    public final RelativeLayout pdfHeader;
+    public final RelativeLayout parentLayoutSub1;
     @NonNull
-    public final ScrollView pdfLayoutMagic;
+    public final ScrollView scroll;
     @NonNull
-    public final SearchBarBinding pdfReportView;
+    public final SearchBarBinding searchLayout;
     @NonNull
-    public final Spinner pfSpinnerNew;
+    public final Spinner stateSpinner;
     @NonNull
-    public final Spinner pfSpinnerNew1;
+    public final Spinner streetTypeSpinner;
     @NonNull
-    public final FormbayEditText pfSuburbNew;
+    public final FormbayEditText txtNmi;
     @NonNull
-    public final AutoCompleteTextView pfTxtSearch;
+    public final AutoCompleteTextView txtPostCode;
     @NonNull
-    public final FormbayEditText pfTxtSuburb;
+    public final FormbayEditText txtStreetName;
     @NonNull
-    public final FormbayEditText pfTxtSuburb1;
+    public final FormbayEditText txtStreetNumber;
     @NonNull
-    public final FormbayEditText pfTxtSuburbNew;
+    public final FormbayEditText txtUnitNumber;
     @NonNull
-    public final TextView txtSuburbPmr;
+    public final TextView unitNoLabel;
 
     /**
      * Parameter order is the only link between a subclass and these fields. Neighbours often share
@@ -100,58 +100,57 @@ public abstract class PropertyFormBinding extends ViewDataBinding {
      * Buttons. A swapped pair of the same type compiles and silently wires the wrong view.
      */
     protected PropertyFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FormbayEditText pfAddressLine1, Spinner pfTypeSpinnerNew, Button pdfBtnCcew,
-            Button btnAddOtherTest, Button btnAddOtherTestCharger, ImageButton helpCcew,
-            ImageButton helpCcewLo, ImageButton helpCcewC, ImageButton helpMagic,
-            ImageButton helpMagicLo, ImageButton helpMagicC, TextView lblTypes,
-            ContinueButtonBinding contractorDetails, InstallationBinding installationDetails,
-            TextView creationDate, TextView creationDate1, TextView inspectedBy,
-            TextView inspectedBy1, TextView txtLatitude, TextView txtLatitude1,
-            TextView txtLongitude, TextView txtLongitude1, TextView lblText,
-            NoInternetBinding noInternet, RelativeLayout pdfHeader, ScrollView pdfLayoutMagic,
-            SearchBarBinding pdfReportView, Spinner pfSpinnerNew, Spinner pfSpinnerNew1,
-            FormbayEditText pfSuburbNew, AutoCompleteTextView pfTxtSearch,
-            FormbayEditText pfTxtSuburb, FormbayEditText pfTxtSuburb1,
-            FormbayEditText pfTxtSuburbNew, TextView txtSuburbPmr) {
+            FormbayEditText addressCity, Spinner addressTypeSpinner, Button btnUnitTypeSpinner,
+            Button btnstateSpinner, Button btnstreetTypeSpinner, ImageButton clearPostCode,
+            ImageButton clearStreetName, ImageButton clearStreetNo, ImageButton clearStreetType,
+            ImageButton clearUnitNo, ImageButton clearUnitType, TextView emptyView1,
+            ContinueButtonBinding formbayFooter, InstallationBinding headerView,
+            TextView lblAddressStatus, TextView lblCity, TextView lblPostalCode, TextView lblState,
+            TextView lblStreetName, TextView lblStreetNo, TextView lblStreetType,
+            TextView lblUnitType, TextView nmiLabel, NoInternetBinding noInternet,
+            RelativeLayout parentLayoutSub1, ScrollView scroll, SearchBarBinding searchLayout,
+            Spinner stateSpinner, Spinner streetTypeSpinner, FormbayEditText txtNmi,
+            AutoCompleteTextView txtPostCode, FormbayEditText txtStreetName,
+            FormbayEditText txtStreetNumber, FormbayEditText txtUnitNumber, TextView unitNoLabel) {
         // Must run before the fields are set. It records the root view and the count of observed
         // fields.
         super(_bindingComponent, _root, _localFieldCount);
         // @NonNull is not checked at run time. Whatever the subclass passes, null included, is
         // stored as is.
-        this.pfAddressLine1 = pfAddressLine1;
-        this.pfTypeSpinnerNew = pfTypeSpinnerNew;
-        this.pdfBtnCcew = pdfBtnCcew;
-        this.btnAddOtherTest = btnAddOtherTest;
-        this.btnAddOtherTestCharger = btnAddOtherTestCharger;
-        this.helpCcew = helpCcew;
-        this.helpCcewLo = helpCcewLo;
-        this.helpCcewC = helpCcewC;
-        this.helpMagic = helpMagic;
-        this.helpMagicLo = helpMagicLo;
-        this.helpMagicC = helpMagicC;
-        this.lblTypes = lblTypes;
-        this.contractorDetails = contractorDetails;
-        this.installationDetails = installationDetails;
-        this.creationDate = creationDate;
-        this.creationDate1 = creationDate1;
-        this.inspectedBy = inspectedBy;
-        this.inspectedBy1 = inspectedBy1;
-        this.txtLatitude = txtLatitude;
-        this.txtLatitude1 = txtLatitude1;
-        this.txtLongitude = txtLongitude;
-        this.txtLongitude1 = txtLongitude1;
-        this.lblText = lblText;
+        this.addressCity = addressCity;
+        this.addressTypeSpinner = addressTypeSpinner;
+        this.btnUnitTypeSpinner = btnUnitTypeSpinner;
+        this.btnstateSpinner = btnstateSpinner;
+        this.btnstreetTypeSpinner = btnstreetTypeSpinner;
+        this.clearPostCode = clearPostCode;
+        this.clearStreetName = clearStreetName;
+        this.clearStreetNo = clearStreetNo;
+        this.clearStreetType = clearStreetType;
+        this.clearUnitNo = clearUnitNo;
+        this.clearUnitType = clearUnitType;
+        this.emptyView1 = emptyView1;
+        this.formbayFooter = formbayFooter;
+        this.headerView = headerView;
+        this.lblAddressStatus = lblAddressStatus;
+        this.lblCity = lblCity;
+        this.lblPostalCode = lblPostalCode;
+        this.lblState = lblState;
+        this.lblStreetName = lblStreetName;
+        this.lblStreetNo = lblStreetNo;
+        this.lblStreetType = lblStreetType;
+        this.lblUnitType = lblUnitType;
+        this.nmiLabel = nmiLabel;
         this.noInternet = noInternet;
-        this.pdfHeader = pdfHeader;
-        this.pdfLayoutMagic = pdfLayoutMagic;
-        this.pdfReportView = pdfReportView;
-        this.pfSpinnerNew = pfSpinnerNew;
-        this.pfSpinnerNew1 = pfSpinnerNew1;
-        this.pfSuburbNew = pfSuburbNew;
-        this.pfTxtSearch = pfTxtSearch;
-        this.pfTxtSuburb = pfTxtSuburb;
-        this.pfTxtSuburb1 = pfTxtSuburb1;
-        this.pfTxtSuburbNew = pfTxtSuburbNew;
-        this.txtSuburbPmr = txtSuburbPmr;
+        this.parentLayoutSub1 = parentLayoutSub1;
+        this.scroll = scroll;
+        this.searchLayout = searchLayout;
+        this.stateSpinner = stateSpinner;
+        this.streetTypeSpinner = streetTypeSpinner;
+        this.txtNmi = txtNmi;
+        this.txtPostCode = txtPostCode;
+        this.txtStreetName = txtStreetName;
+        this.txtStreetNumber = txtStreetNumber;
+        this.txtUnitNumber = txtUnitNumber;
+        this.unitNoLabel = unitNoLabel;
     }
 }

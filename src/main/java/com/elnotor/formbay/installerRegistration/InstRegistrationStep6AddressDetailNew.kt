@@ -60,33 +60,33 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
 
     private fun setupFocusListeners() {
 
-        binding.pdfBtnCcew.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
+        binding.btnUnitTypeSpinner.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
         }
 
-        binding.btnAddOtherTestCharger.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
+        binding.btnstreetTypeSpinner.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
         }
 
-        binding.pfTxtSuburbNew.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.pfTxtSuburbNew, binding.helpMagicLo)
+        binding.txtUnitNumber.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.txtUnitNumber, binding.clearUnitNo)
         }
 
-        binding.pfTxtSearch.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.pfTxtSearch, binding.helpCcew)
+        binding.txtPostCode.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.txtPostCode, binding.clearPostCode)
         }
 
-        binding.pfTxtSuburb.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.pfTxtSuburb, binding.helpCcewLo)
+        binding.txtStreetName.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.txtStreetName, binding.clearStreetName)
         }
 
-        binding.pfTxtSuburb1.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            FormUtils.isFocused(hasFocus, binding.pfTxtSuburb1, binding.helpCcewC)
+        binding.txtStreetNumber.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            FormUtils.isFocused(hasFocus, binding.txtStreetNumber, binding.clearStreetNo)
         }
 
     }
 
     private fun addTextWatchers() {
 
-        binding.pdfBtnCcew.addTextChangedListener(object : TextWatcher {
+        binding.btnUnitTypeSpinner.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -100,45 +100,45 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // The summary label follows the unit type text. "Apartment" gives "Apartment No.",
                 // and blank text restores the default unit number label.
                 if (!s.isNullOrBlank()) {
-                    binding.txtSuburbPmr.text =
-                        String.format("%s No.", binding.pdfBtnCcew.text.toString().trim())
+                    binding.unitNoLabel.text =
+                        String.format("%s No.", binding.btnUnitTypeSpinner.text.toString().trim())
                 } else {
-                    binding.txtSuburbPmr.text = getString(R.string.lbl_unit_no)
+                    binding.unitNoLabel.text = getString(R.string.lbl_unit_no)
                 }
 
             }
 
         })
 
-        binding.pfTxtSuburb.addTextChangedListener(object : TextWatcher {
+        binding.txtStreetName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.pfTxtSuburb, binding.helpCcewLo)
+                FormUtils.toggleClearBtn(binding.txtStreetName, binding.clearStreetName)
             }
         })
 
-        binding.pfTxtSuburbNew.addTextChangedListener(object : TextWatcher {
+        binding.txtUnitNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.pfTxtSuburbNew, binding.helpMagicLo)
+                FormUtils.toggleClearBtn(binding.txtUnitNumber, binding.clearUnitNo)
             }
         })
 
-        binding.pfTxtSearch.addTextChangedListener(object : TextWatcher {
+        binding.txtPostCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.pfTxtSearch, binding.helpCcew)
+                FormUtils.toggleClearBtn(binding.txtPostCode, binding.clearPostCode)
             }
         })
 
-        binding.pfTxtSuburb1.addTextChangedListener(object : TextWatcher {
+        binding.txtStreetNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.pfTxtSuburb1, binding.helpCcewC)
+                FormUtils.toggleClearBtn(binding.txtStreetNumber, binding.clearStreetNo)
             }
 
         })
@@ -240,28 +240,28 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
      * Disable address editing
      */
     private fun disableAddressFields() {
-        binding.pfTxtSuburb.isEnabled = false
-        binding.pfTxtSuburb1.isEnabled = false
-        binding.btnAddOtherTestCharger.isEnabled = false
-        binding.pfSpinnerNew1.isEnabled = false
+        binding.txtStreetName.isEnabled = false
+        binding.txtStreetNumber.isEnabled = false
+        binding.btnstreetTypeSpinner.isEnabled = false
+        binding.streetTypeSpinner.isEnabled = false
     }
 
     private fun setButtonClickListeners() {
         // Set the click listeners
-        binding.pdfReportView.btnClearText.setOnClickListener(this)
-        binding.pdfReportView.btnCancelSearch.setOnClickListener(this)
-        binding.contractorDetails.continueButton.setOnClickListener(this)
-        binding.pdfReportView.searchAddress.setOnClickListener(this)
-        binding.helpMagic.setOnClickListener(this)
-        binding.helpMagicC.setOnClickListener(this)
-        binding.helpCcewLo.setOnClickListener(this)
-        binding.helpMagicLo.setOnClickListener(this)
-        binding.helpCcew.setOnClickListener(this)
-        binding.btnAddOtherTest.setOnClickListener(this)
+        binding.searchLayout.btnClearText.setOnClickListener(this)
+        binding.searchLayout.btnCancelSearch.setOnClickListener(this)
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.searchLayout.searchAddress.setOnClickListener(this)
+        binding.clearStreetType.setOnClickListener(this)
+        binding.clearUnitType.setOnClickListener(this)
+        binding.clearStreetName.setOnClickListener(this)
+        binding.clearUnitNo.setOnClickListener(this)
+        binding.clearPostCode.setOnClickListener(this)
+        binding.btnstateSpinner.setOnClickListener(this)
 
         val clickListener = SpinnerClickListener()
-        binding.pdfBtnCcew.setOnClickListener(clickListener)
-        binding.btnAddOtherTestCharger.setOnClickListener(clickListener)
+        binding.btnUnitTypeSpinner.setOnClickListener(clickListener)
+        binding.btnstreetTypeSpinner.setOnClickListener(clickListener)
     }
 
     private fun openActivateAccount() {
@@ -330,9 +330,9 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // The code column must be non-null for the chosen row, or this throws.
                 AddressHelper.selectedAddressTypeCode = addressTypeCode!!
 
-                binding.pdfBtnCcew.text = addressTypeOpt
-                binding.txtSuburbPmr.text = String.format("%s No.", addressTypeOpt)
-                binding.pfTxtSuburbNew.isEnabled = true
+                binding.btnUnitTypeSpinner.text = addressTypeOpt
+                binding.unitNoLabel.text = String.format("%s No.", addressTypeOpt)
+                binding.txtUnitNumber.isEnabled = true
 
                 // Disable street address fields, based on the chosen unit type
                 updateUnitNumberField()
@@ -354,7 +354,7 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 )
                 AddressHelper.selectedStreetTypeName = streetTypeName!!
 
-                binding.btnAddOtherTestCharger.text = streetTypeName
+                binding.btnstreetTypeSpinner.text = streetTypeName
 
                 // The street type filter is reset after a choice, so the next street type cursor
                 // is unfiltered.
@@ -366,8 +366,8 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 val selectedState = parent.getItemAtPosition(position) as String
                 AddressHelper.getStateCode(selectedState)
                 this.selectedState = selectedState
-                binding.btnAddOtherTest.text = selectedState
-                binding.pfSpinnerNew.visibility = View.GONE
+                binding.btnstateSpinner.text = selectedState
+                binding.stateSpinner.visibility = View.GONE
                 setSearchPanelVisible(false)
             }
         }
@@ -391,17 +391,17 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
      */
     private fun setSearchPanelVisible(visible: Boolean) {
         if (visible) {
-            binding.pdfLayoutMagic.visibility = View.GONE
-            binding.creationDate.visibility = View.VISIBLE
-            binding.pdfReportView.btnCancelSearch.visibility = View.VISIBLE
-            binding.pdfReportView.searchAddress.isCursorVisible = true
+            binding.scroll.visibility = View.GONE
+            binding.lblAddressStatus.visibility = View.VISIBLE
+            binding.searchLayout.btnCancelSearch.visibility = View.VISIBLE
+            binding.searchLayout.searchAddress.isCursorVisible = true
         } else {
-            binding.pdfLayoutMagic.visibility = View.VISIBLE
-            binding.creationDate.visibility = View.GONE
-            binding.pdfReportView.btnCancelSearch.visibility = View.GONE
-            binding.pdfReportView.btnClearText.visibility = View.GONE
-            binding.pdfReportView.searchAddress.setText("")
-            binding.pdfReportView.searchAddress.isCursorVisible = false
+            binding.scroll.visibility = View.VISIBLE
+            binding.lblAddressStatus.visibility = View.GONE
+            binding.searchLayout.btnCancelSearch.visibility = View.GONE
+            binding.searchLayout.btnClearText.visibility = View.GONE
+            binding.searchLayout.searchAddress.setText("")
+            binding.searchLayout.searchAddress.isCursorVisible = false
 
             hideSoftKeyboard()
         }
@@ -414,14 +414,14 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
     private fun setAddressSearchMode(visible: Boolean) {
         if (visible) {
                 setSearchPanelVisible(true)
-                binding.contractorDetails.continueButton.visibility = View.GONE
-                binding.pdfLayoutMagic.visibility = View.GONE
-                binding.pdfHeader.visibility = View.GONE
+                binding.formbayFooter.continueButton.visibility = View.GONE
+                binding.scroll.visibility = View.GONE
+                binding.parentLayoutSub1.visibility = View.GONE
         } else {
             setSearchPanelVisible(false)
-                binding.contractorDetails.continueButton.visibility = View.VISIBLE
-                binding.pdfLayoutMagic.visibility = View.VISIBLE
-                binding.pdfHeader.visibility = View.VISIBLE
+                binding.formbayFooter.continueButton.visibility = View.VISIBLE
+                binding.scroll.visibility = View.VISIBLE
+                binding.parentLayoutSub1.visibility = View.VISIBLE
         }
 
     }
@@ -438,12 +438,12 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         // Display unit type and unit number
         val flatType: String? = jsonObj.flatType
         if (!flatType.isNullOrEmpty()) {
-            binding.pdfBtnCcew.text = jsonObj.flatType
+            binding.btnUnitTypeSpinner.text = jsonObj.flatType
             resolveAddressTypeCode(jsonObj.flatType!!)
-            binding.pfTxtSuburbNew.setText(jsonObj.flatNumber)
+            binding.txtUnitNumber.setText(jsonObj.flatNumber)
 
-            binding.pfTxtSuburbNew.isEnabled = true
-            binding.txtSuburbPmr.text = String.format("%s No.", jsonObj.flatType)
+            binding.txtUnitNumber.isEnabled = true
+            binding.unitNoLabel.text = String.format("%s No.", jsonObj.flatType)
             AddressHelper.unitTypeLabel = String.format("%s ", jsonObj.flatType)
         } else {
             // Extract the Unit Type & Unit Number from the levelNumber object
@@ -458,12 +458,12 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 val unitNumber = jsonObj.levelNumber!!.substring(jsonObj.levelNumber!!.lastIndexOf(" ") + 1)
                     .trim { it <= ' ' }
 
-                binding.pdfBtnCcew.text = unitType
-                binding.pfTxtSuburbNew.setText(unitNumber)
+                binding.btnUnitTypeSpinner.text = unitType
+                binding.txtUnitNumber.setText(unitNumber)
             } else {
-                binding.pdfBtnCcew.text = getString(R.string.please_select)
-                binding.txtSuburbPmr.setText(R.string.lbl_unit_no)
-                binding.pfTxtSuburbNew.setText("")
+                binding.btnUnitTypeSpinner.text = getString(R.string.please_select)
+                binding.unitNoLabel.setText(R.string.lbl_unit_no)
+                binding.txtUnitNumber.setText("")
                 // With no flat type and no level number, the unit fields are reset to their
                 // defaults.
                 AddressHelper.unitTypeLabel = "Unit"
@@ -471,38 +471,38 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         }
         // Clearing the search text runs onTextChanged with empty text. That restores the status
         // label and hides the search clear button.
-        binding.pdfReportView.searchAddress.setText("")
+        binding.searchLayout.searchAddress.setText("")
 
-        binding.pfTxtSuburb1.setText(jsonObj.firstNumber)
+        binding.txtStreetNumber.setText(jsonObj.firstNumber)
 
         // Display Street Name
-        binding.pfTxtSuburb.setText(jsonObj.streetName)
+        binding.txtStreetName.setText(jsonObj.streetName)
 
         // Display Street Type
         if (!jsonObj.streetType.isNullOrBlank()) {
-            binding.btnAddOtherTestCharger.text = jsonObj.streetType!!
-            resolveStreetTypeCode(binding.btnAddOtherTestCharger.text.toString())
+            binding.btnstreetTypeSpinner.text = jsonObj.streetType!!
+            resolveStreetTypeCode(binding.btnstreetTypeSpinner.text.toString())
         }
 
         // Display locality name
-        binding.pfAddressLine1.setText(jsonObj.localityName)
+        binding.addressCity.setText(jsonObj.localityName)
 
         // Display State
-        binding.btnAddOtherTest.text = jsonObj.state
+        binding.btnstateSpinner.text = jsonObj.state
 
         // Display Postal Code
-        binding.pfTxtSearch.setText(jsonObj.postCode)
+        binding.txtPostCode.setText(jsonObj.postCode)
 
         // Hide clear buttons
-        binding.helpMagicLo.visibility = View.GONE
+        binding.clearUnitNo.visibility = View.GONE
         // The clear buttons are hidden after all the setText calls. Each setText runs the field's
         // TextWatcher, and toggleClearBtn may show the button again, so hiding them earlier would
         // not hold.
-        binding.helpMagicC.visibility = View.GONE
-        binding.helpCcewC.visibility = View.GONE
-        binding.helpCcewLo.visibility = View.GONE
-        binding.helpCcew.visibility = View.GONE
-        binding.helpMagic.visibility = View.GONE
+        binding.clearUnitType.visibility = View.GONE
+        binding.clearStreetNo.visibility = View.GONE
+        binding.clearStreetName.visibility = View.GONE
+        binding.clearPostCode.visibility = View.GONE
+        binding.clearStreetType.visibility = View.GONE
     }
 
     /**
@@ -538,26 +538,26 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
     private fun saveAddressToRegistration() {
         // The displayed button text is the only check for whether a unit type was chosen. It must
         // equal R.string.please_select exactly, case included, for the unit fields to be cleared.
-        if (binding.pdfBtnCcew.text.toString() != getString(R.string.please_select)) {
+        if (binding.btnUnitTypeSpinner.text.toString() != getString(R.string.please_select)) {
             // Uses the code left in AddressHelper by the dialog choice or by
             // resolveAddressTypeCode. That code is shared state, not read from the button.
             instRegistration?.unitType = AddressHelper.selectedAddressTypeCode
-            instRegistration?.unitNumber = binding.pfTxtSuburbNew.getText().toString()
+            instRegistration?.unitNumber = binding.txtUnitNumber.getText().toString()
         } else {
             instRegistration?.unitType = ""
             instRegistration?.unitNumber = ""
         }
-        instRegistration?.streetName = binding.pfTxtSuburb.text.toString().trim()
+        instRegistration?.streetName = binding.txtStreetName.text.toString().trim()
         // The trim applies only to the fallback button text. A resolved street type code is stored
         // as it is.
         instRegistration?.streetType =
-            if (AddressHelper.selectedStreetTypeCode != null) AddressHelper.selectedStreetTypeCode!! else binding.btnAddOtherTestCharger.text.toString()
+            if (AddressHelper.selectedStreetTypeCode != null) AddressHelper.selectedStreetTypeCode!! else binding.btnstreetTypeSpinner.text.toString()
                 .trim()
-        instRegistration?.streetNumber = binding.pfTxtSuburb1.text.toString().trim()
-        instRegistration?.city = binding.pfAddressLine1.text.toString().trim()
-        instRegistration?.state = binding.btnAddOtherTest.text.toString().trim()
+        instRegistration?.streetNumber = binding.txtStreetNumber.text.toString().trim()
+        instRegistration?.city = binding.addressCity.text.toString().trim()
+        instRegistration?.state = binding.btnstateSpinner.text.toString().trim()
 
-        instRegistration?.postalCode = binding.pfTxtSearch.text.toString().trim()
+        instRegistration?.postalCode = binding.txtPostCode.text.toString().trim()
 
     }
 
@@ -600,45 +600,45 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
     private fun setupViews() {
         validateDetails()
         // Setup the header
-        binding.installationDetails.backButton.setBackgroundResource(R.drawable.back_icon)
+        binding.headerView.backButton.setBackgroundResource(R.drawable.back_icon)
 
-        binding.pdfReportView.searchAddress.onItemClickListener = this
+        binding.searchLayout.searchAddress.onItemClickListener = this
         // The vertical offset of the address suggestion drop-down, in pixels.
-        binding.pdfReportView.searchAddress.dropDownVerticalOffset = 60
+        binding.searchLayout.searchAddress.dropDownVerticalOffset = 60
 
         setButtonClickListeners()
 
 
         // The unit number stays disabled until a unit type is chosen from the dialog or filled
         // from a search result.
-        binding.pfTxtSuburbNew.isEnabled = false
+        binding.txtUnitNumber.isEnabled = false
         addressAdapter = AddressAutoCompleteAdapter(this, R.layout.address_view, addressResults)
-        binding.pdfReportView.searchAddress.setAdapter(addressAdapter)
+        binding.searchLayout.searchAddress.setAdapter(addressAdapter)
 
-        binding.pdfReportView.searchAddress.requestFocus()
+        binding.searchLayout.searchAddress.requestFocus()
 
         postCodeAdapter = AddressHelper.PostCodeAdapter(this)
-        binding.pfTxtSearch.setAdapter(postCodeAdapter)
+        binding.txtPostCode.setAdapter(postCodeAdapter)
         // Choosing a post code also fills the city and state and records selectedState. The
         // keyboard is then hidden.
-        binding.pfTxtSearch.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        binding.txtPostCode.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val postCode = parent.getItemAtPosition(position) as PostCode
-            binding.pfTxtSearch.setText(postCode.code)
+            binding.txtPostCode.setText(postCode.code)
             // Moves the cursor to the end of the inserted code.
-            binding.pfTxtSearch.setSelection(binding.pfTxtSearch.length())
-            binding.pfAddressLine1.setText(postCode.city)
-            binding.btnAddOtherTest.setText(postCode.state)
+            binding.txtPostCode.setSelection(binding.txtPostCode.length())
+            binding.addressCity.setText(postCode.city)
+            binding.btnstateSpinner.setText(postCode.state)
             selectedState = postCode.state
             val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(binding.pfTxtSearch.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(binding.txtPostCode.windowToken, 0)
         }
         addTextWatchers()
 
 
         // Show the autocomplete search panel, by default
         setAddressSearchMode(true)
-        binding.contractorDetails.continueButton.text = getString(R.string.submit)
-        binding.pdfReportView.searchAddress.addTextChangedListener(this)
+        binding.formbayFooter.continueButton.text = getString(R.string.submit)
+        binding.searchLayout.searchAddress.addTextChangedListener(this)
         setupFocusListeners()
     }
 
@@ -651,24 +651,24 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         // Disable unit number, if Unit type is set to please select
         if (unitTypeOpt!!.equals("Please Select", ignoreCase = true)) {
             // Disable unit number
-            binding.pfTxtSuburbNew.isEnabled = false
-            binding.pfTxtSuburbNew.setText("")
+            binding.txtUnitNumber.isEnabled = false
+            binding.txtUnitNumber.setText("")
             // With no arguments, format returns "Unit No." unchanged.
-            binding.txtSuburbPmr.text =
+            binding.unitNoLabel.text =
                 String.format(
                     "Unit No.",
                     *arrayOfNulls<Any>(0)
                 )
         } else if (unitTypeOpt.equals("house", ignoreCase = true)) {
             // Disable street number
-            binding.pfTxtSuburb1.isEnabled = false
-            binding.pfTxtSuburb1.setText("")
+            binding.txtStreetNumber.isEnabled = false
+            binding.txtStreetNumber.setText("")
         } else if (unitTypeOpt.equals("po box", ignoreCase = true)) {
             // Disable street address
             disableAddressFields()
         } else if (unitTypeOpt.equals("please select", ignoreCase = true)) {
             // Disable unit number
-            binding.pfTxtSuburbNew.isEnabled = false
+            binding.txtUnitNumber.isEnabled = false
         } else if (unitTypeOpt.equals("ROADSIDE DELIVERY", ignoreCase = true) ||
             unitTypeOpt.equals("CARE-OF POST OFFICE", ignoreCase = true) ||
             unitTypeOpt.equals("RMB", ignoreCase = true)
@@ -716,14 +716,14 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
                 // stay in step.
                 addressResults = response!!.body() as ArrayList<AddressResponse>
                 addressAdapter = AddressAutoCompleteAdapter(this, R.layout.autocomplete_view, addressResults)
-                binding.pdfReportView.searchAddress.setAdapter(addressAdapter)
+                binding.searchLayout.searchAddress.setAdapter(addressAdapter)
 
                 addressAdapter?.notifyDataSetChanged()
                 addressAdapter?.notifyDataSetInvalidated()
 
                 // Display no address found if there no addresses found
-                if (addressResults.size == 0) binding.creationDate.text = getString(R.string.no_address_found)
-                else binding.creationDate.text = ""
+                if (addressResults.size == 0) binding.lblAddressStatus.text = getString(R.string.no_address_found)
+                else binding.lblAddressStatus.text = ""
             }
 
             151L -> {
@@ -783,13 +783,13 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
             R.id.btn_ContinueNew1 ->
                 if (!isNetworkAvailable()) showNoInternetToastMessage()
                 else {
-                    val unitType = binding.pdfBtnCcew.text.toString()
-                    val unitNumber = binding.pfTxtSuburbNew.text.toString()
-                    val streetNumber = binding.pfTxtSuburb1.text.toString()
-                    val streetType = binding.btnAddOtherTestCharger.text.toString()
-                    val streetName = binding.pfTxtSuburb.text.toString()
-                    val suburb = binding.pfAddressLine1.text.toString()
-                    val postalCode = binding.pfTxtSearch.text.toString()
+                    val unitType = binding.btnUnitTypeSpinner.text.toString()
+                    val unitNumber = binding.txtUnitNumber.text.toString()
+                    val streetNumber = binding.txtStreetNumber.text.toString()
+                    val streetType = binding.btnstreetTypeSpinner.text.toString()
+                    val streetName = binding.txtStreetName.text.toString()
+                    val suburb = binding.addressCity.text.toString()
+                    val postalCode = binding.txtPostCode.text.toString()
                     if (!InputValidator.AddressValidator.validateAddressInput(
                             unitType, unitNumber, streetNumber, streetType, streetName,
                             suburb, postalCode
@@ -807,30 +807,30 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
 
 
             R.id.btn_clear_text -> {
-                binding.pdfReportView.searchAddress.setText("")
+                binding.searchLayout.searchAddress.setText("")
             }
 
             R.id.clearUnitType -> {
-                binding.pdfBtnCcew.setText("")
-                binding.txtSuburbPmr.text = getString(R.string.lbl_unit_no)
+                binding.btnUnitTypeSpinner.setText("")
+                binding.unitNoLabel.text = getString(R.string.lbl_unit_no)
             }
 
             R.id.clear_unitNo -> {
-                binding.pfTxtSuburbNew.setText("")
+                binding.txtUnitNumber.setText("")
             }
 
             R.id.clear_streetNo -> {
-                binding.pfTxtSuburb1.setText("")
+                binding.txtStreetNumber.setText("")
             }
 
             R.id.clear_streetType ->
-                binding.btnAddOtherTestCharger.setText("")
+                binding.btnstreetTypeSpinner.setText("")
 
             R.id.clear_streetName ->
-                binding.pfTxtSuburb.setText("")
+                binding.txtStreetName.setText("")
 
             R.id.clear_postCode ->
-                binding.pfTxtSearch.setText("")
+                binding.txtPostCode.setText("")
 
             R.id.btn_cancel_search ->
                 setAddressSearchMode(false)
@@ -841,8 +841,8 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
             R.id.btnstateSpinner ->
                 try {
                     showStateDialog()
-                    binding.pfSpinnerNew.visibility = View.VISIBLE
-                    binding.pfSpinnerNew.performClick()
+                    binding.stateSpinner.visibility = View.VISIBLE
+                    binding.stateSpinner.performClick()
                 } catch (e: Exception) {
                 }
         }
@@ -883,10 +883,10 @@ class InstRegistrationStep6AddressDetailNew : InstallerRegistrationBaseActivity(
         // Empty search text restores the status label and hides the clear button. Any text shows
         // the button.
         if (searchAddress.length == 0) {
-            binding.creationDate.text = resources.getString(R.string.lbl_address_status)
-            binding.pdfReportView.btnClearText.visibility = View.GONE
+            binding.lblAddressStatus.text = resources.getString(R.string.lbl_address_status)
+            binding.searchLayout.btnClearText.visibility = View.GONE
         } else {
-            binding.pdfReportView.btnClearText.visibility = View.VISIBLE
+            binding.searchLayout.btnClearText.visibility = View.VISIBLE
         }
     }
 
