@@ -173,7 +173,7 @@ public class AppSettingsBinding extends PropertyDetailBinding {
                 , (View) bindings[44]
                 , (Button) bindings[61]
         );
-        sectionHeaderLayout.setTag(null);
+        rootLayout.setTag(null);
         // Tags the root with this binding so DataBindingUtil.getBinding can find it from the view.
         setRootTag(root);
         // Marks the binding dirty so the first pass runs executeBindings, which here only clears

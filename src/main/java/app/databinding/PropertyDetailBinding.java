@@ -14,294 +14,299 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps a direct reference to every view of the bound layout, so callers never look views up by
- * id. Each field is final and set once in the constructor. Only headerBinding and internetBinding
+ * id. Each field is final and set once in the constructor. Only headerView and noInternet
  * may be null.
  */
 public abstract class PropertyDetailBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout actionLayout;
+  public final RelativeLayout backgroundAppUpdateLayout;
 
   @NonNull
-  public final RelativeLayout addressLayout;
+  public final RelativeLayout deviceStorageInfoLayout;
 
   @NonNull
-  public final TextView addressText;
+  public final TextView deviceStorageLabel;
 
   @NonNull
-  public final TextView addressValue;
+  public final TextView deviceStorageText;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button enableMobileDataBtn;
 
   @NonNull
-  public final TextView cancelLabel;
+  public final TextView enableMobileDataText;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView deviceInfoHeader;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton callBtn;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout appInfoLayout;
 
   @NonNull
-  public final RelativeLayout detailLayout;
+  public final RelativeLayout deviceModelLayout;
 
   @NonNull
-  public final View detailDivider;
+  public final View deviceModelLayoutSpliter;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView deviceModelText;
 
   @NonNull
-  public final TextView detailValue;
+  public final TextView deviceName;
 
   @NonNull
-  public final View divider;
+  public final View appInfoLayoutSpliter;
 
   @NonNull
-  public final ImageButton editButton;
+  public final ImageButton emailBtn;
 
   @NonNull
-  public final TextView editLabel;
+  public final TextView emailLabel;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout cameraStatusLayout;
 
   @NonNull
-  public final ImageView headerImage;
+  public final ImageView appIcon;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView currentOsText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView deviceIcon;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView callLabel;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button cameraStatusBtn;
 
   @NonNull
-  public final RelativeLayout panelLayout;
+  public final RelativeLayout formbayContactLayout;
 
   @NonNull
-  public final TextView rowText;
+  public final TextView deviceModelLabel;
 
   @NonNull
-  public final RelativeLayout rowLayout;
+  public final RelativeLayout deviceInfoLayout;
 
   @NonNull
-  public final View rowDivider;
+  public final View deviceInfoLayoutSpliter;
 
   @NonNull
-  public final Button saveButton;
+  public final Button enableLocationServiceBtn;
 
   @NonNull
-  public final TextView saveLabel;
+  public final TextView enableLocationServiceText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView appVersion;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView appInfoHeader;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView cameraStatusText;
 
   @NonNull
-  public final RelativeLayout bottomLayout;
+  public final RelativeLayout globalSyncLayout;
 
   @NonNull
-  public final View bottomDivider;
+  public final View globalSyncSpliter;
 
   @NonNull
-  public final TextView bottomText;
+  public final TextView globalSyncSubText;
 
   @NonNull
-  public final TextView bottomValue;
+  public final TextView globalSyncText;
 
   /**
    * Unlike the plain view fields, this included binding may be null, so check it before reaching
    * into its views.
    */
   @Nullable
-  public final ActionBarBinding headerBinding;
+  public final ActionBarBinding headerView;
 
   @NonNull
-  public final TextView sectionText;
+  public final TextView hiddenView;
 
   @NonNull
-  public final View sectionDivider;
+  public final View locationLayoutSpliter;
 
   @NonNull
-  public final RelativeLayout sectionLayout;
+  public final RelativeLayout locationServiceLayout;
 
   @NonNull
-  public final RelativeLayout sectionHeaderLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
-  public final RelativeLayout sectionFooterLayout;
+  public final RelativeLayout masterLayout;
 
   @NonNull
-  public final RelativeLayout sectionBodyLayout;
+  public final RelativeLayout mobileDataLayout;
 
   @NonNull
-  public final View sectionBorder;
+  public final View mobileDataLayoutSpliter;
 
   /**
-   * Same rule as headerBinding: it may be null, so check it before use.
+   * Same rule as headerView: it may be null, so check it before use.
    */
   @Nullable
-  public final NoInternetBinding internetBinding;
+  public final NoInternetBinding noInternet;
 
   @NonNull
-  public final View progressDivider;
+  public final View onlineCameraSpliter;
 
   @NonNull
-  public final Button continueButton;
+  public final Button onlineStatusBtn;
 
   @NonNull
-  public final RelativeLayout progressLayout;
+  public final RelativeLayout onlineStatusLayout;
 
   @NonNull
-  public final View progressBorder;
+  public final View onlineStatusSpliter;
 
   @NonNull
-  public final TextView progressText;
+  public final TextView onlineStatusText;
 
   @NonNull
-  public final TextView progressValue;
+  public final TextView operatingSystemLabel;
 
   @NonNull
-  public final RelativeLayout statusLayout;
+  public final RelativeLayout operatingSystemLayout;
 
   @NonNull
-  public final ImageView statusImage;
+  public final ImageView osIcon;
 
   @NonNull
-  public final RelativeLayout statusContainer;
+  public final RelativeLayout permissionSettingLayout;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final Button retryButton;
+  public final Button syncBtn;
 
   @NonNull
-  public final TextView retryText;
+  public final TextView upcomingOsVersion;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView upcomingVersion;
 
   @NonNull
-  public final Button confirmButton;
+  public final Button updateAppBackBtn;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView updateAppBackText;
 
   @NonNull
-  public final Button skipButton;
+  public final Button updateAppBtn;
 
   @NonNull
-  public final View skipDivider;
+  public final View updateAppLayoutSpliter;
 
   @NonNull
-  public final Button nextButton;
+  public final Button updateOsBtn;
 
   /**
-   * The parameters come in a different order from the field declarations. For example, titleText
-   * is the second view here but is declared far below. A subclass must pass views in this
-   * parameter order. Many neighbours share a type, such as TextView or RelativeLayout, so swapping
-   * two of them still compiles and silently binds the wrong view.
+   * The parameters come in a different order from the field declarations. For example,
+   * appInfoHeader is the second view here but is declared far below. A subclass must pass views
+   * in this parameter order. Many neighbours share a type, such as TextView or RelativeLayout, so
+   * swapping two of them still compiles and silently binds the wrong view.
    */
   protected PropertyDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView headerImage, TextView titleText, RelativeLayout contentLayout, View divider,
-      TextView subtitleText, RelativeLayout actionLayout, ImageButton closeButton,
-      TextView labelText, Button primaryButton, RelativeLayout footerLayout, TextView valueText,
-      TextView hintText, ImageView iconImage, TextView captionText, RelativeLayout rowLayout,
-      View rowDivider, TextView rowText, RelativeLayout detailLayout, View detailDivider,
-      TextView detailText, TextView detailValue, RelativeLayout addressLayout, TextView addressText,
-      TextView addressValue, ImageButton editButton, TextView editLabel, Button saveButton,
-      TextView saveLabel, Button cancelButton, TextView cancelLabel, RelativeLayout panelLayout,
-      RelativeLayout bottomLayout, View bottomDivider, TextView bottomText, TextView bottomValue,
-      ActionBarBinding headerBinding, TextView sectionText, View sectionDivider,
-      RelativeLayout sectionLayout, RelativeLayout sectionHeaderLayout,
-      RelativeLayout sectionFooterLayout, RelativeLayout sectionBodyLayout, View sectionBorder,
-      NoInternetBinding internetBinding, View progressDivider, Button continueButton,
-      RelativeLayout progressLayout, View progressBorder, TextView progressText,
-      TextView progressValue, RelativeLayout statusLayout, ImageView statusImage,
-      RelativeLayout statusContainer, ScrollView scrollView, Button retryButton, TextView retryText,
-      TextView errorText, Button confirmButton, TextView confirmText, Button skipButton,
-      View skipDivider, Button nextButton) {
+      ImageView appIcon, TextView appInfoHeader, RelativeLayout appInfoLayout,
+      View appInfoLayoutSpliter, TextView appVersion, RelativeLayout backgroundAppUpdateLayout,
+      ImageButton callBtn, TextView callLabel, Button cameraStatusBtn,
+      RelativeLayout cameraStatusLayout, TextView cameraStatusText, TextView currentOsText,
+      ImageView deviceIcon, TextView deviceInfoHeader, RelativeLayout deviceInfoLayout,
+      View deviceInfoLayoutSpliter, TextView deviceModelLabel, RelativeLayout deviceModelLayout,
+      View deviceModelLayoutSpliter, TextView deviceModelText, TextView deviceName,
+      RelativeLayout deviceStorageInfoLayout, TextView deviceStorageLabel,
+      TextView deviceStorageText, ImageButton emailBtn, TextView emailLabel,
+      Button enableLocationServiceBtn, TextView enableLocationServiceText,
+      Button enableMobileDataBtn, TextView enableMobileDataText,
+      RelativeLayout formbayContactLayout, RelativeLayout globalSyncLayout, View globalSyncSpliter,
+      TextView globalSyncSubText, TextView globalSyncText, ActionBarBinding headerView,
+      TextView hiddenView, View locationLayoutSpliter, RelativeLayout locationServiceLayout,
+      RelativeLayout rootLayout, RelativeLayout masterLayout, RelativeLayout mobileDataLayout,
+      View mobileDataLayoutSpliter, NoInternetBinding noInternet, View onlineCameraSpliter,
+      Button onlineStatusBtn, RelativeLayout onlineStatusLayout, View onlineStatusSpliter,
+      TextView onlineStatusText, TextView operatingSystemLabel,
+      RelativeLayout operatingSystemLayout, ImageView osIcon,
+      RelativeLayout permissionSettingLayout, ScrollView scrollView, Button syncBtn,
+      TextView upcomingOsVersion, TextView upcomingVersion, Button updateAppBackBtn,
+      TextView updateAppBackText, Button updateAppBtn, View updateAppLayoutSpliter,
+      Button updateOsBtn) {
     // _localFieldCount sizes the base class's slots for observed fields. Passing 0 means nothing
     // is tracked for change notification.
     super(_bindingComponent, _root, _localFieldCount);
     // These are plain stores with no null checks, so the @NonNull fields hold exactly what the
     // caller passed.
-    this.headerImage = headerImage;
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
-    this.divider = divider;
-    this.subtitleText = subtitleText;
-    this.actionLayout = actionLayout;
-    this.closeButton = closeButton;
-    this.labelText = labelText;
-    this.primaryButton = primaryButton;
-    this.footerLayout = footerLayout;
-    this.valueText = valueText;
-    this.hintText = hintText;
-    this.iconImage = iconImage;
-    this.captionText = captionText;
-    this.rowLayout = rowLayout;
-    this.rowDivider = rowDivider;
-    this.rowText = rowText;
-    this.detailLayout = detailLayout;
-    this.detailDivider = detailDivider;
-    this.detailText = detailText;
-    this.detailValue = detailValue;
-    this.addressLayout = addressLayout;
-    this.addressText = addressText;
-    this.addressValue = addressValue;
-    this.editButton = editButton;
-    this.editLabel = editLabel;
-    this.saveButton = saveButton;
-    this.saveLabel = saveLabel;
-    this.cancelButton = cancelButton;
-    this.cancelLabel = cancelLabel;
-    this.panelLayout = panelLayout;
-    this.bottomLayout = bottomLayout;
-    this.bottomDivider = bottomDivider;
-    this.bottomText = bottomText;
-    this.bottomValue = bottomValue;
-    this.headerBinding = headerBinding;
-    this.sectionText = sectionText;
-    this.sectionDivider = sectionDivider;
-    this.sectionLayout = sectionLayout;
-    this.sectionHeaderLayout = sectionHeaderLayout;
-    this.sectionFooterLayout = sectionFooterLayout;
-    this.sectionBodyLayout = sectionBodyLayout;
-    this.sectionBorder = sectionBorder;
-    this.internetBinding = internetBinding;
-    this.progressDivider = progressDivider;
-    this.continueButton = continueButton;
-    this.progressLayout = progressLayout;
-    this.progressBorder = progressBorder;
-    this.progressText = progressText;
-    this.progressValue = progressValue;
-    this.statusLayout = statusLayout;
-    this.statusImage = statusImage;
-    this.statusContainer = statusContainer;
+    this.appIcon = appIcon;
+    this.appInfoHeader = appInfoHeader;
+    this.appInfoLayout = appInfoLayout;
+    this.appInfoLayoutSpliter = appInfoLayoutSpliter;
+    this.appVersion = appVersion;
+    this.backgroundAppUpdateLayout = backgroundAppUpdateLayout;
+    this.callBtn = callBtn;
+    this.callLabel = callLabel;
+    this.cameraStatusBtn = cameraStatusBtn;
+    this.cameraStatusLayout = cameraStatusLayout;
+    this.cameraStatusText = cameraStatusText;
+    this.currentOsText = currentOsText;
+    this.deviceIcon = deviceIcon;
+    this.deviceInfoHeader = deviceInfoHeader;
+    this.deviceInfoLayout = deviceInfoLayout;
+    this.deviceInfoLayoutSpliter = deviceInfoLayoutSpliter;
+    this.deviceModelLabel = deviceModelLabel;
+    this.deviceModelLayout = deviceModelLayout;
+    this.deviceModelLayoutSpliter = deviceModelLayoutSpliter;
+    this.deviceModelText = deviceModelText;
+    this.deviceName = deviceName;
+    this.deviceStorageInfoLayout = deviceStorageInfoLayout;
+    this.deviceStorageLabel = deviceStorageLabel;
+    this.deviceStorageText = deviceStorageText;
+    this.emailBtn = emailBtn;
+    this.emailLabel = emailLabel;
+    this.enableLocationServiceBtn = enableLocationServiceBtn;
+    this.enableLocationServiceText = enableLocationServiceText;
+    this.enableMobileDataBtn = enableMobileDataBtn;
+    this.enableMobileDataText = enableMobileDataText;
+    this.formbayContactLayout = formbayContactLayout;
+    this.globalSyncLayout = globalSyncLayout;
+    this.globalSyncSpliter = globalSyncSpliter;
+    this.globalSyncSubText = globalSyncSubText;
+    this.globalSyncText = globalSyncText;
+    this.headerView = headerView;
+    this.hiddenView = hiddenView;
+    this.locationLayoutSpliter = locationLayoutSpliter;
+    this.locationServiceLayout = locationServiceLayout;
+    this.rootLayout = rootLayout;
+    this.masterLayout = masterLayout;
+    this.mobileDataLayout = mobileDataLayout;
+    this.mobileDataLayoutSpliter = mobileDataLayoutSpliter;
+    this.noInternet = noInternet;
+    this.onlineCameraSpliter = onlineCameraSpliter;
+    this.onlineStatusBtn = onlineStatusBtn;
+    this.onlineStatusLayout = onlineStatusLayout;
+    this.onlineStatusSpliter = onlineStatusSpliter;
+    this.onlineStatusText = onlineStatusText;
+    this.operatingSystemLabel = operatingSystemLabel;
+    this.operatingSystemLayout = operatingSystemLayout;
+    this.osIcon = osIcon;
+    this.permissionSettingLayout = permissionSettingLayout;
     this.scrollView = scrollView;
-    this.retryButton = retryButton;
-    this.retryText = retryText;
-    this.errorText = errorText;
-    this.confirmButton = confirmButton;
-    this.confirmText = confirmText;
-    this.skipButton = skipButton;
-    this.skipDivider = skipDivider;
-    this.nextButton = nextButton;
+    this.syncBtn = syncBtn;
+    this.upcomingOsVersion = upcomingOsVersion;
+    this.upcomingVersion = upcomingVersion;
+    this.updateAppBackBtn = updateAppBackBtn;
+    this.updateAppBackText = updateAppBackText;
+    this.updateAppBtn = updateAppBtn;
+    this.updateAppLayoutSpliter = updateAppLayoutSpliter;
+    this.updateOsBtn = updateOsBtn;
   }
 }

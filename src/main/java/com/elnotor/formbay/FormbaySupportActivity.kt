@@ -72,63 +72,63 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
 
     private fun setupViews() {
         deviceInfo = OsInfo()
-        binding.closeButton.setOnClickListener(this)
-        binding.editButton.setOnClickListener(this)
-        binding.skipButton.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(this)
-        binding.saveButton.setOnClickListener(this)
-        binding.confirmButton.setOnClickListener(this)
-        binding.continueButton.setOnClickListener(this)
-        binding.primaryButton.setOnClickListener(this)
-        binding.headerBinding!!.backButton.setOnClickListener { finish() }
+        binding.callBtn.setOnClickListener(this)
+        binding.emailBtn.setOnClickListener(this)
+        binding.updateAppBtn.setOnClickListener(this)
+        binding.enableMobileDataBtn.setOnClickListener(this)
+        binding.enableLocationServiceBtn.setOnClickListener(this)
+        binding.updateAppBackBtn.setOnClickListener(this)
+        binding.onlineStatusBtn.setOnClickListener(this)
+        binding.cameraStatusBtn.setOnClickListener(this)
+        binding.headerView!!.backButton.setOnClickListener { finish() }
         // Stored for the email body, which adds the build number separately.
         val string = resources.getString(R.string.app_version)
         setAppVersion(string)
-        binding.subtitleText.text = String.format(" Formbay Solar \nVersion %s",
+        binding.appVersion.text = String.format(" Formbay Solar \nVersion %s",
                 *arrayOf(resources.getString(R.string.app_version_with_build_number)))
         // The two branches set the same views as onProviderEnabled and onProviderDisabled. Keep
         // them in step so the first draw matches the later callbacks.
         if (checkLocationProvider()) {
-            binding.sectionLayout.visibility = View.GONE
-            binding.saveButton.text = getString(R.string.lbl_active)
-            formBayApplication.fontHelper.applyFont(binding.saveButton, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.NORMAL, TextStyler.ColorType.SUPPORT_ACTIVE_BTN_COLOR)
-            binding.saveButton.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
-            binding.saveButton.isEnabled = false
+            binding.locationServiceLayout.visibility = View.GONE
+            binding.enableLocationServiceBtn.text = getString(R.string.lbl_active)
+            formBayApplication.fontHelper.applyFont(binding.enableLocationServiceBtn, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.NORMAL, TextStyler.ColorType.SUPPORT_ACTIVE_BTN_COLOR)
+            binding.enableLocationServiceBtn.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
+            binding.enableLocationServiceBtn.isEnabled = false
             setLocationServiceStatus(getString(R.string.lbl_enabled))
             locationEnabled = true
-            binding.sectionDivider.visibility = View.GONE
+            binding.locationLayoutSpliter.visibility = View.GONE
         } else {
-            binding.sectionLayout.visibility = View.VISIBLE
-            binding.saveButton.text = getString(R.string.lbl_enable)
-            binding.saveButton.isEnabled = true
-            formBayApplication.fontHelper.applyFont(binding.saveButton, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.NORMAL, TextStyler.ColorType.WHITE)
-            binding.saveButton.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
+            binding.locationServiceLayout.visibility = View.VISIBLE
+            binding.enableLocationServiceBtn.text = getString(R.string.lbl_enable)
+            binding.enableLocationServiceBtn.isEnabled = true
+            formBayApplication.fontHelper.applyFont(binding.enableLocationServiceBtn, TextStyler.TextSizeType.NORMAL, TextStyler.FontType.NORMAL, TextStyler.ColorType.WHITE)
+            binding.enableLocationServiceBtn.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
             setLocationServiceStatus(getString(R.string.lbl_disabled))
             locationEnabled = false
-            binding.sectionDivider.visibility = View.VISIBLE
+            binding.locationLayoutSpliter.visibility = View.VISIBLE
         }
-        binding.detailValue.text = DeviceInfo.getDeviceName()
-        binding.detailText.text = Build.MODEL
-        binding.hintText.text = deviceInfo?.osName()
-        binding.addressValue.text = getStorageAvailability()
+        binding.deviceName.text = DeviceInfo.getDeviceName()
+        binding.deviceModelText.text = Build.MODEL
+        binding.currentOsText.text = deviceInfo?.osName()
+        binding.deviceStorageText.text = getStorageAvailability()
         if (isNetworkAvailable()) {
             setInternetStatus(getString(R.string.lbl_enabled))
             online = true
         } else {
             setInternetStatus(getString(R.string.lbl_disabled))
             online = false
-            binding.continueButton.text = getString(R.string.lbl_enable)
-            binding.progressLayout.visibility = View.VISIBLE
-            binding.continueButton.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
-            binding.continueButton.isEnabled = true
+            binding.onlineStatusBtn.text = getString(R.string.lbl_enable)
+            binding.onlineStatusLayout.visibility = View.VISIBLE
+            binding.onlineStatusBtn.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
+            binding.onlineStatusBtn.isEnabled = true
             // This overwrites the lbl_disabled set above. Offline, the email body always reports
             // lbl_offline.
             setInternetStatus(getString(R.string.lbl_offline))
             online = false
-            binding.progressBorder.visibility = View.VISIBLE
+            binding.onlineStatusSpliter.visibility = View.VISIBLE
         }
         // Stays visible until getAppDetailInfo() receives a positive available version code.
-        binding.errorText.text = getString(R.string.lbl_checking_update)
+        binding.upcomingVersion.text = getString(R.string.lbl_checking_update)
     }
 
     override fun onDestroy() {
@@ -147,28 +147,28 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
         // returns.
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(restrictReceiver, IntentFilter("android.net.conn.RESTRICT_BACKGROUND_CHANGED"))
-        binding.actionLayout.visibility = View.VISIBLE
+        binding.backgroundAppUpdateLayout.visibility = View.VISIBLE
         // backgroundRestricted is set true when the status is DISABLED and false when ENABLED.
         // logContactSupport() sends this flag as it is. Any other status keeps actionLayout
         // visible and leaves the button and flag unchanged.
         when (systemService.getRestrictBackgroundStatus()) {
             ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED -> {
-                binding.confirmButton.text = getString(R.string.lbl_active)
-                binding.actionLayout.visibility = View.GONE
-                binding.confirmButton.setTextColor(ContextCompat.getColor(this, R.color.support_active_btn_color))
-                binding.confirmButton.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
-                binding.confirmButton.isEnabled = false
+                binding.updateAppBackBtn.text = getString(R.string.lbl_active)
+                binding.backgroundAppUpdateLayout.visibility = View.GONE
+                binding.updateAppBackBtn.setTextColor(ContextCompat.getColor(this, R.color.support_active_btn_color))
+                binding.updateAppBackBtn.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
+                binding.updateAppBackBtn.isEnabled = false
                 backgroundRestricted = true
-                binding.skipDivider.visibility = View.VISIBLE
+                binding.updateAppLayoutSpliter.visibility = View.VISIBLE
             }
             ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED -> {
-                binding.confirmButton.text = getString(R.string.lbl_enable)
-                binding.actionLayout.visibility = View.VISIBLE
-                binding.confirmButton.setTextColor(ContextCompat.getColor(this, R.color.white))
-                binding.confirmButton.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
-                binding.confirmButton.isEnabled = true
+                binding.updateAppBackBtn.text = getString(R.string.lbl_enable)
+                binding.backgroundAppUpdateLayout.visibility = View.VISIBLE
+                binding.updateAppBackBtn.setTextColor(ContextCompat.getColor(this, R.color.white))
+                binding.updateAppBackBtn.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
+                binding.updateAppBackBtn.isEnabled = true
                 backgroundRestricted = false
-                binding.skipDivider.visibility = View.VISIBLE
+                binding.updateAppLayoutSpliter.visibility = View.VISIBLE
             }
         }
     }
@@ -204,25 +204,25 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
          * branch sets through applyFont.
          */
         override fun onProviderDisabled(provider: String) {
-            binding.sectionLayout.visibility = View.VISIBLE
-            binding.saveButton.text = getString(R.string.lbl_enable)
-            binding.saveButton.setTextColor(ContextCompat.getColor(this@FormbaySupportActivity, R.color.white))
-            binding.saveButton.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
-            binding.saveButton.isEnabled = true
+            binding.locationServiceLayout.visibility = View.VISIBLE
+            binding.enableLocationServiceBtn.text = getString(R.string.lbl_enable)
+            binding.enableLocationServiceBtn.setTextColor(ContextCompat.getColor(this@FormbaySupportActivity, R.color.white))
+            binding.enableLocationServiceBtn.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
+            binding.enableLocationServiceBtn.isEnabled = true
             setLocationServiceStatus(getString(R.string.lbl_disabled))
             locationEnabled = false
-            binding.sectionDivider.visibility = View.VISIBLE
+            binding.locationLayoutSpliter.visibility = View.VISIBLE
         }
 
         override fun onProviderEnabled(provider: String) {
-            binding.sectionLayout.visibility = View.GONE
-            binding.saveButton.text = getString(R.string.lbl_active)
-            binding.saveButton.setTextColor(ContextCompat.getColor(this@FormbaySupportActivity, R.color.support_active_btn_color))
-            binding.saveButton.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
-            binding.saveButton.isEnabled = false
+            binding.locationServiceLayout.visibility = View.GONE
+            binding.enableLocationServiceBtn.text = getString(R.string.lbl_active)
+            binding.enableLocationServiceBtn.setTextColor(ContextCompat.getColor(this@FormbaySupportActivity, R.color.support_active_btn_color))
+            binding.enableLocationServiceBtn.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
+            binding.enableLocationServiceBtn.isEnabled = false
             setLocationServiceStatus(getString(R.string.lbl_enabled))
             locationEnabled = true
-            binding.sectionDivider.visibility = View.GONE
+            binding.locationLayoutSpliter.visibility = View.GONE
         }
 
         override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
@@ -246,21 +246,21 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
         // Camera permission can change in the app settings screen opened by the camera button, so
         // it is read here rather than once in onCreate.
         if (permissionUtility().checkCameraPermission(this)) {
-            binding.primaryButton.text = getString(R.string.lbl_active)
-            binding.footerLayout.visibility = View.GONE
-            binding.primaryButton.setTextColor(ContextCompat.getColor(this, R.color.support_active_btn_color))
-            binding.primaryButton.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
-            binding.primaryButton.isEnabled = false
+            binding.cameraStatusBtn.text = getString(R.string.lbl_active)
+            binding.cameraStatusLayout.visibility = View.GONE
+            binding.cameraStatusBtn.setTextColor(ContextCompat.getColor(this, R.color.support_active_btn_color))
+            binding.cameraStatusBtn.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
+            binding.cameraStatusBtn.isEnabled = false
             cameraEnabled = true
-            binding.progressDivider.visibility = View.GONE
+            binding.onlineCameraSpliter.visibility = View.GONE
         } else {
-            binding.primaryButton.text = getString(R.string.lbl_enable)
-            binding.primaryButton.setTextColor(ContextCompat.getColor(this, R.color.white))
-            binding.primaryButton.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
-            binding.primaryButton.isEnabled = true
+            binding.cameraStatusBtn.text = getString(R.string.lbl_enable)
+            binding.cameraStatusBtn.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.cameraStatusBtn.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
+            binding.cameraStatusBtn.isEnabled = true
             cameraEnabled = false
-            binding.footerLayout.visibility = View.VISIBLE
-            binding.progressDivider.visibility = View.VISIBLE
+            binding.cameraStatusLayout.visibility = View.VISIBLE
+            binding.onlineCameraSpliter.visibility = View.VISIBLE
         }
         installAppUpdateIfAvailable()
     }
@@ -348,14 +348,14 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
                 // completes the call.
                 logContactSupport()
                 callUs()
-                formBayApplication.animationHelper.Apply_Animation(binding.closeButton, AnimationPlayer.AnimationType.BLINKFAST)
+                formBayApplication.animationHelper.Apply_Animation(binding.callBtn, AnimationPlayer.AnimationType.BLINKFAST)
             }
             R.id.camera_status_btn -> showAppPermissionSettingScreen()
             R.id.email_btn -> {
                 // Logged before the chooser opens, so it is recorded even if no email is sent.
                 logContactSupport()
                 emailUs()
-                formBayApplication.animationHelper.Apply_Animation(binding.editButton, AnimationPlayer.AnimationType.BLINKFAST)
+                formBayApplication.animationHelper.Apply_Animation(binding.emailBtn, AnimationPlayer.AnimationType.BLINKFAST)
             }
             R.id.enable_location_service_btn -> openLocationSetting()
             R.id.online_status_btn -> startActivityForResult(Intent("android.settings.SETTINGS"), 0)
@@ -372,14 +372,14 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
      */
     public override fun onConnectionFound() {
         super.onConnectionFound()
-        binding.continueButton.text = getString(R.string.lbl_active)
-        binding.progressLayout.visibility = View.GONE
-        binding.continueButton.setTextColor(ContextCompat.getColor(this, R.color.support_active_btn_color))
-        binding.continueButton.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
-        binding.continueButton.isEnabled = false
+        binding.onlineStatusBtn.text = getString(R.string.lbl_active)
+        binding.onlineStatusLayout.visibility = View.GONE
+        binding.onlineStatusBtn.setTextColor(ContextCompat.getColor(this, R.color.support_active_btn_color))
+        binding.onlineStatusBtn.setBackgroundResource(R.drawable.ripple_btn_transparent_color)
+        binding.onlineStatusBtn.isEnabled = false
         setInternetStatus(getString(R.string.lbl_online))
         online = true
-        binding.progressBorder.visibility = View.GONE
+        binding.onlineStatusSpliter.visibility = View.GONE
         helpDeskAlertRequest()
     }
 
@@ -389,14 +389,14 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
      */
     public override fun onConnectionLost() {
         super.onConnectionLost()
-        binding.continueButton.text = getString(R.string.lbl_enable)
-        binding.progressLayout.visibility = View.VISIBLE
-        binding.continueButton.setTextColor(ContextCompat.getColor(this, R.color.white))
-        binding.continueButton.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
-        binding.continueButton.isEnabled = true
+        binding.onlineStatusBtn.text = getString(R.string.lbl_enable)
+        binding.onlineStatusLayout.visibility = View.VISIBLE
+        binding.onlineStatusBtn.setTextColor(ContextCompat.getColor(this, R.color.white))
+        binding.onlineStatusBtn.setBackgroundResource(R.drawable.ripple_btn_red_support_btn)
+        binding.onlineStatusBtn.isEnabled = true
         setInternetStatus(getString(R.string.lbl_offline))
         online = false
-        binding.progressBorder.visibility = View.VISIBLE
+        binding.onlineStatusSpliter.visibility = View.VISIBLE
     }
 
     override fun getAppDetailInfo(appUpdateInfo: AppUpdateInfo) {
@@ -407,9 +407,9 @@ open class FormbaySupportActivity : BaseAuthentication(), View.OnClickListener, 
         // 42 against installed 40 shows the new-version label, and 40 against 40 shows up to date.
         if (availableVersionCode > 0) {
             if (availableVersionCode > versionCode) {
-                binding.errorText.text = resources.getString(R.string.lbl_new_version)
+                binding.upcomingVersion.text = resources.getString(R.string.lbl_new_version)
             } else {
-                binding.errorText.text = getString(R.string.lbl_app_upto_date)
+                binding.upcomingVersion.text = getString(R.string.lbl_app_upto_date)
             }
         }
     }
