@@ -17,85 +17,88 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  * FrameLayout or RelativeLayout pairs, five TextViews and three inputs.
  */
 public abstract class FormFooterBinding extends ViewDataBinding {
-  public final ImageView leftIcon;
+  public final ImageView btnClearConfirmPasswordText;
 
-  public final ImageButton menuButton;
+  public final ImageButton btnClearCurrentPasswordText;
 
-  public final ImageView rightIcon;
+  public final ImageView btnClearPasswordText;
 
-  public final Button primaryButton;
+  public final Button btnCreatePassword;
 
-  public final Button secondaryButton;
+  public final Button btnErrorIconOfConfirm;
 
-  public final Button tertiaryButton;
+  public final Button btnErrorIconOfNewPassword;
 
-  public final ImageView statusIcon;
+  public final ImageView btnShowConfirmPassword;
 
-  public final FrameLayout statusLayout;
+  public final FrameLayout btnShowConfirmPasswordLayout;
 
-  public final ImageView helpIcon;
+  public final ImageView btnShowPassword;
 
-  public final FrameLayout helpLayout;
+  public final FrameLayout btnShowPasswordLayout;
 
-  public final RelativeLayout leftLayout;
+  public final RelativeLayout confirmPasswordviewLayout;
 
-  public final RelativeLayout rightLayout;
+  public final RelativeLayout currentPasswordviewLayout;
 
-  public final InstallationBinding installationBinding;
+  public final InstallationBinding headerView;
 
-  public final TextView titleText;
+  public final TextView lblConfirmPassword;
 
-  public final TextView subtitleText;
+  public final TextView lblConfirmPasswordGuide;
 
-  public final TextView bodyText;
+  public final TextView lblCurrentPassword;
 
-  public final TextView captionText;
+  public final TextView lblPassword;
 
-  public final TextView footerText;
+  public final TextView lblPasswordGuide;
 
-  public final RelativeLayout bottomLayout;
+  public final RelativeLayout passwordviewLayout;
 
-  public final FormbayEditText firstInput;
+  public final FormbayEditText txtConfirmPassword;
 
-  public final FormbayEditText secondInput;
+  public final FormbayEditText txtCurrentPassword;
 
-  public final FormbayEditText thirdInput;
+  public final FormbayEditText txtPassword;
 
   /**
    * Arguments are positional, so subclasses must follow this exact order. Swapping two Buttons,
-   * TextViews or FormbayEditTexts compiles but binds the wrong view. installationBinding is an
+   * TextViews or FormbayEditTexts compiles but binds the wrong view. headerView is an
    * included layout's binding.
    */
   protected FormFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView leftIcon, ImageButton menuButton, ImageView rightIcon, Button primaryButton,
-      Button secondaryButton, Button tertiaryButton, ImageView statusIcon,
-      FrameLayout statusLayout, ImageView helpIcon, FrameLayout helpLayout,
-      RelativeLayout leftLayout, RelativeLayout rightLayout,
-      InstallationBinding installationBinding, TextView titleText, TextView subtitleText,
-      TextView bodyText, TextView captionText, TextView footerText, RelativeLayout bottomLayout,
-      FormbayEditText firstInput, FormbayEditText secondInput, FormbayEditText thirdInput) {
+      ImageView btnClearConfirmPasswordText, ImageButton btnClearCurrentPasswordText,
+      ImageView btnClearPasswordText, Button btnCreatePassword, Button btnErrorIconOfConfirm,
+      Button btnErrorIconOfNewPassword, ImageView btnShowConfirmPassword,
+      FrameLayout btnShowConfirmPasswordLayout, ImageView btnShowPassword,
+      FrameLayout btnShowPasswordLayout, RelativeLayout confirmPasswordviewLayout,
+      RelativeLayout currentPasswordviewLayout, InstallationBinding headerView,
+      TextView lblConfirmPassword, TextView lblConfirmPasswordGuide, TextView lblCurrentPassword,
+      TextView lblPassword, TextView lblPasswordGuide, RelativeLayout passwordviewLayout,
+      FormbayEditText txtConfirmPassword, FormbayEditText txtCurrentPassword,
+      FormbayEditText txtPassword) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.leftIcon = leftIcon;
-    this.menuButton = menuButton;
-    this.rightIcon = rightIcon;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
-    this.statusIcon = statusIcon;
-    this.statusLayout = statusLayout;
-    this.helpIcon = helpIcon;
-    this.helpLayout = helpLayout;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.installationBinding = installationBinding;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.bodyText = bodyText;
-    this.captionText = captionText;
-    this.footerText = footerText;
-    this.bottomLayout = bottomLayout;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
+    this.btnClearConfirmPasswordText = btnClearConfirmPasswordText;
+    this.btnClearCurrentPasswordText = btnClearCurrentPasswordText;
+    this.btnClearPasswordText = btnClearPasswordText;
+    this.btnCreatePassword = btnCreatePassword;
+    this.btnErrorIconOfConfirm = btnErrorIconOfConfirm;
+    this.btnErrorIconOfNewPassword = btnErrorIconOfNewPassword;
+    this.btnShowConfirmPassword = btnShowConfirmPassword;
+    this.btnShowConfirmPasswordLayout = btnShowConfirmPasswordLayout;
+    this.btnShowPassword = btnShowPassword;
+    this.btnShowPasswordLayout = btnShowPasswordLayout;
+    this.confirmPasswordviewLayout = confirmPasswordviewLayout;
+    this.currentPasswordviewLayout = currentPasswordviewLayout;
+    this.headerView = headerView;
+    this.lblConfirmPassword = lblConfirmPassword;
+    this.lblConfirmPasswordGuide = lblConfirmPasswordGuide;
+    this.lblCurrentPassword = lblCurrentPassword;
+    this.lblPassword = lblPassword;
+    this.lblPasswordGuide = lblPasswordGuide;
+    this.passwordviewLayout = passwordviewLayout;
+    this.txtConfirmPassword = txtConfirmPassword;
+    this.txtCurrentPassword = txtCurrentPassword;
+    this.txtPassword = txtPassword;
   }
 }

@@ -48,8 +48,8 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     private fun submitChangeRequest() {
         ApiClient.getInstance().ChangePasswordRequest(
             this, 103,
-            binding.secondInput.text.toString(),
-            binding.firstInput.text.toString()
+            binding.txtCurrentPassword.text.toString(),
+            binding.txtConfirmPassword.text.toString()
         )
         dialogUtility().showFbDialog(this)
     }
@@ -85,7 +85,7 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
         // Only replies tagged 103 close the screen. Other request codes passing through the base
         // class are left alone.
         if (`when` == 103L) {
-            updateUserDetail(binding.thirdInput.text.toString())
+            updateUserDetail(binding.txtPassword.text.toString())
             this.finish()
             hideDialog()
             Toast.makeText(this, "Password updated successfully", Toast.LENGTH_SHORT).show()
@@ -99,9 +99,9 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     private fun validateInputs(): Boolean {
         val currentPassword = passwordPref
 
-        newPassword = binding.thirdInput.text.toString().trim()
-        confirmPassword = binding.firstInput.text.toString().trim()
-        val password = binding.secondInput.text.toString().trim()
+        newPassword = binding.txtPassword.text.toString().trim()
+        confirmPassword = binding.txtConfirmPassword.text.toString().trim()
+        val password = binding.txtCurrentPassword.text.toString().trim()
 
         val accountValidator = InputValidator.AccountValidator
 
@@ -140,17 +140,17 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     }
 
     private fun attachFocusListeners() {
-        binding.secondInput.setOnFocusChangeListener { v, hasFocus ->
+        binding.txtCurrentPassword.setOnFocusChangeListener { v, hasFocus ->
             onCurrentPasswordFocusChanged(
                 v, hasFocus
             )
         }
-        binding.thirdInput.setOnFocusChangeListener { v, hasFocus ->
+        binding.txtPassword.setOnFocusChangeListener { v, hasFocus ->
             onPasswordFocusChanged(
                 v, hasFocus
             )
         }
-        binding.firstInput.setOnFocusChangeListener { v, hasFocus ->
+        binding.txtConfirmPassword.setOnFocusChangeListener { v, hasFocus ->
             onConfirmPasswordFocusChanged(
                 v, hasFocus
             )
@@ -159,106 +159,106 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
 
     private fun onCurrentPasswordFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.menuButton.isClickable = true
-            FormUtils.toggleClearBtn(binding.secondInput, binding.menuButton)
+            binding.btnClearCurrentPasswordText.isClickable = true
+            FormUtils.toggleClearBtn(binding.txtCurrentPassword, binding.btnClearCurrentPasswordText)
             // A focused field's button is 100x100. When focus is lost, onPasswordFocusChanged and
             // onConfirmPasswordFocusChanged shrink their buttons to 50x50 status icons.
-            binding.menuButton.layoutParams.height = 100
-            binding.menuButton.layoutParams.width = 100
+            binding.btnClearCurrentPasswordText.layoutParams.height = 100
+            binding.btnClearCurrentPasswordText.layoutParams.width = 100
         } else {
-            binding.menuButton.visibility = View.GONE
+            binding.btnClearCurrentPasswordText.visibility = View.GONE
         }
     }
 
     private fun onPasswordFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.rightIcon.isClickable = true
-            binding.rightIcon.setBackgroundResource(R.drawable.icon_rounded_cross1)
-            CredentialFieldHelper.clearPasswordData(binding.thirdInput.getText().toString(), binding.rightIcon, binding.helpLayout)
-            binding.rightIcon.layoutParams.height = 100
-            binding.rightIcon.layoutParams.width = 100
+            binding.btnClearPasswordText.isClickable = true
+            binding.btnClearPasswordText.setBackgroundResource(R.drawable.icon_rounded_cross1)
+            CredentialFieldHelper.clearPasswordData(binding.txtPassword.getText().toString(), binding.btnClearPasswordText, binding.btnShowPasswordLayout)
+            binding.btnClearPasswordText.layoutParams.height = 100
+            binding.btnClearPasswordText.layoutParams.width = 100
         } else {
             // The threshold of 2 matches the green/red split in passwordScore. It reads the last
             // score stored, not the current text.
             if (passwordStrength >= 2) {
-                binding.rightIcon.isClickable = false
-                binding.helpLayout.visibility = View.GONE
-                binding.rightIcon.setBackgroundResource(R.drawable.serial_uploaded)
-                binding.rightIcon.layoutParams.height = 50
-                binding.rightIcon.layoutParams.width = 50
-            } else if (binding.thirdInput.getText().toString().isEmpty()) {
-                binding.helpLayout.visibility = View.GONE
-                binding.rightIcon.visibility = View.GONE
+                binding.btnClearPasswordText.isClickable = false
+                binding.btnShowPasswordLayout.visibility = View.GONE
+                binding.btnClearPasswordText.setBackgroundResource(R.drawable.serial_uploaded)
+                binding.btnClearPasswordText.layoutParams.height = 50
+                binding.btnClearPasswordText.layoutParams.width = 50
+            } else if (binding.txtPassword.getText().toString().isEmpty()) {
+                binding.btnShowPasswordLayout.visibility = View.GONE
+                binding.btnClearPasswordText.visibility = View.GONE
             } else {
-                binding.rightIcon.isClickable = false
-                binding.helpLayout.visibility = View.GONE
-                binding.rightIcon.setBackgroundResource(R.drawable.serial_invalid)
-                binding.rightIcon.layoutParams.height = 50
-                binding.rightIcon.layoutParams.width = 50
+                binding.btnClearPasswordText.isClickable = false
+                binding.btnShowPasswordLayout.visibility = View.GONE
+                binding.btnClearPasswordText.setBackgroundResource(R.drawable.serial_invalid)
+                binding.btnClearPasswordText.layoutParams.height = 50
+                binding.btnClearPasswordText.layoutParams.width = 50
             }
         }
     }
 
     private fun onConfirmPasswordFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.leftIcon.isClickable = true
-            binding.leftIcon.setBackgroundResource(R.drawable.icon_rounded_cross1)
+            binding.btnClearConfirmPasswordText.isClickable = true
+            binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.icon_rounded_cross1)
             CredentialFieldHelper.clearPasswordData(
-                binding.firstInput.getText().toString(), binding.leftIcon, binding.statusLayout)
-            binding.leftIcon.layoutParams.height = 100
-            binding.leftIcon.layoutParams.width = 100
+                binding.txtConfirmPassword.getText().toString(), binding.btnClearConfirmPasswordText, binding.btnShowConfirmPasswordLayout)
+            binding.btnClearConfirmPasswordText.layoutParams.height = 100
+            binding.btnClearConfirmPasswordText.layoutParams.width = 100
         } else {
-            if (binding.firstInput.getText().isNullOrBlank()) {
-                binding.statusLayout.visibility = View.GONE
-                binding.leftIcon.visibility = View.GONE
+            if (binding.txtConfirmPassword.getText().isNullOrBlank()) {
+                binding.btnShowConfirmPasswordLayout.visibility = View.GONE
+                binding.btnClearConfirmPasswordText.visibility = View.GONE
             } else {
-                // Compares the untrimmed text of binding.firstInput with binding.thirdInput. This happens only when
-                // binding.firstInput is not blank.
-                if (binding.firstInput.getText().toString().equals(binding.thirdInput.getText().toString())) {
-                    binding.leftIcon.isClickable = false
-                    binding.statusLayout.visibility = View.GONE
-                    binding.leftIcon.setBackgroundResource(R.drawable.serial_uploaded)
-                    binding.leftIcon.layoutParams.height = 50
-                    binding.leftIcon.layoutParams.width = 50
+                // Compares the untrimmed text of binding.txtConfirmPassword with binding.txtPassword. This
+                // happens only when binding.txtConfirmPassword is not blank.
+                if (binding.txtConfirmPassword.getText().toString().equals(binding.txtPassword.getText().toString())) {
+                    binding.btnClearConfirmPasswordText.isClickable = false
+                    binding.btnShowConfirmPasswordLayout.visibility = View.GONE
+                    binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.serial_uploaded)
+                    binding.btnClearConfirmPasswordText.layoutParams.height = 50
+                    binding.btnClearConfirmPasswordText.layoutParams.width = 50
                 } else {
-                    binding.leftIcon.isClickable = false
-                    binding.statusLayout.visibility = View.GONE
-                    binding.leftIcon.setBackgroundResource(R.drawable.serial_invalid)
-                    binding.leftIcon.layoutParams.height = 50
-                    binding.leftIcon.layoutParams.width = 50
+                    binding.btnClearConfirmPasswordText.isClickable = false
+                    binding.btnShowConfirmPasswordLayout.visibility = View.GONE
+                    binding.btnClearConfirmPasswordText.setBackgroundResource(R.drawable.serial_invalid)
+                    binding.btnClearConfirmPasswordText.layoutParams.height = 50
+                    binding.btnClearConfirmPasswordText.layoutParams.width = 50
                 }
             }
         }
     }
 
     private fun setupViews() {
-        changeDrawableColor(binding.helpIcon)
-        changeDrawableColor(binding.statusIcon)
+        changeDrawableColor(binding.btnShowPassword)
+        changeDrawableColor(binding.btnShowConfirmPassword)
 
 
-        changeDrawableColor(binding.rightIcon)
-        changeDrawableColor(binding.leftIcon)
+        changeDrawableColor(binding.btnClearPasswordText)
+        changeDrawableColor(binding.btnClearConfirmPasswordText)
 
-        binding.menuButton.setOnClickListener(this)
-        binding.rightIcon.setOnClickListener(this)
-        binding.leftIcon.setOnClickListener(this)
-        binding.helpLayout.setOnClickListener(this)
-        binding.helpIcon.setOnClickListener(this)
-        binding.statusLayout.setOnClickListener(this)
-        binding.statusIcon.setOnClickListener(this)
-        binding.primaryButton.setOnClickListener(this)
-        binding.firstInput.setOnEditorActionListener(this)
+        binding.btnClearCurrentPasswordText.setOnClickListener(this)
+        binding.btnClearPasswordText.setOnClickListener(this)
+        binding.btnClearConfirmPasswordText.setOnClickListener(this)
+        binding.btnShowPasswordLayout.setOnClickListener(this)
+        binding.btnShowPassword.setOnClickListener(this)
+        binding.btnShowConfirmPasswordLayout.setOnClickListener(this)
+        binding.btnShowConfirmPassword.setOnClickListener(this)
+        binding.btnCreatePassword.setOnClickListener(this)
+        binding.txtConfirmPassword.setOnEditorActionListener(this)
 
         // Register password text change listener
-        binding.thirdInput.addTextChangedListener(object : TextWatcher {
+        binding.txtPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The strength is recalculated only while binding.thirdInput has focus, so text set in code
+                // The strength is recalculated only while binding.txtPassword has focus, so text set in code
                 // without focus leaves passwordStrength unchanged.
-                if (binding.thirdInput.isFocused) {
+                if (binding.txtPassword.isFocused) {
                     CredentialFieldHelper.calculatePasswordStrength(
                         this@ChangePassword, "" + s,
-                        binding.footerText
+                        binding.lblPasswordGuide
                     )
                 }
             }
@@ -267,56 +267,56 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
         })
 
         // Register current password text change listener
-        binding.secondInput.addTextChangedListener(object : TextWatcher {
+        binding.txtCurrentPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                FormUtils.toggleClearBtn(binding.secondInput, binding.menuButton)
+                FormUtils.toggleClearBtn(binding.txtCurrentPassword, binding.btnClearCurrentPasswordText)
             }
         })
 
-        // This is a second watcher on binding.thirdInput. It runs on every change, focused or not, unlike
+        // This is a second watcher on binding.txtPassword. It runs on every change, focused or not, unlike
         // the strength watcher above.
-        binding.thirdInput.addTextChangedListener(object : TextWatcher {
+        binding.txtPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.clearPasswordData(binding.thirdInput.getText().toString(), binding.rightIcon, binding.helpLayout)
+                CredentialFieldHelper.clearPasswordData(binding.txtPassword.getText().toString(), binding.btnClearPasswordText, binding.btnShowPasswordLayout)
             }
         })
 
-        binding.firstInput.addTextChangedListener(object : TextWatcher {
+        binding.txtConfirmPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CredentialFieldHelper.clearPasswordData(binding.firstInput.getText().toString(), binding.leftIcon, binding.statusLayout)
+                CredentialFieldHelper.clearPasswordData(binding.txtConfirmPassword.getText().toString(), binding.btnClearConfirmPasswordText, binding.btnShowConfirmPasswordLayout)
             }
         })
-        binding.primaryButton.text = getString(R.string.submit)
+        binding.btnCreatePassword.text = getString(R.string.submit)
     }
 
     private fun toggleConfirmPasswordVisibility() {
         // The flag flips on each call. It starts true, so the first click passes true to the
         // helper.
         confirmPasswordVisible = if (confirmPasswordVisible) {
-            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.firstInput, binding.statusIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.txtConfirmPassword, binding.btnShowConfirmPassword)
             false
         } else {
-            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.firstInput, binding.statusIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.txtConfirmPassword, binding.btnShowConfirmPassword)
             true
         }
-        changeDrawableColor(binding.statusIcon)
+        changeDrawableColor(binding.btnShowConfirmPassword)
     }
 
     private fun togglePasswordVisibility() {
         passwordVisible = if (passwordVisible) {
-            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.thirdInput, binding.helpIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(true, binding.txtPassword, binding.btnShowPassword)
             false
         } else {
-            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.thirdInput, binding.helpIcon)
+            CredentialFieldHelper.togglePasswordEyeVisibility(false, binding.txtPassword, binding.btnShowPassword)
             true
         }
-        changeDrawableColor(binding.helpIcon)
+        changeDrawableColor(binding.btnShowPassword)
     }
 
     override fun onClick(v: View?) {
@@ -333,9 +333,9 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
             R.id.btn_show_confirm_Password,
             R.id.btn_show_confirm_Password_layout -> toggleConfirmPasswordVisibility()
 
-            R.id.btn_clear_current_password_text -> binding.secondInput.setText("")
-            R.id.btn_clear_password_text -> binding.thirdInput.setText("")
-            R.id.btn_clear_confirm_password_text -> binding.firstInput.setText("")
+            R.id.btn_clear_current_password_text -> binding.txtCurrentPassword.setText("")
+            R.id.btn_clear_password_text -> binding.txtPassword.setText("")
+            R.id.btn_clear_confirm_password_text -> binding.txtConfirmPassword.setText("")
 
             R.id.lbl_term_condition -> {
                 val intent = Intent(this, HelperActivity::class.java)
@@ -387,7 +387,7 @@ public class ChangePassword : SmsVerificationActivity(), View.OnClickListener,
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // Clearing focus on Done fires the focus listener of binding.firstInput, which updates its match
+        // Clearing focus on Done fires the focus listener of binding.txtConfirmPassword, which updates its match
         // indicator. Returning false lets the default editor action run as well.
         if (actionId == EditorInfo.IME_ACTION_DONE) v?.clearFocus()
         return false // The action is not consumed

@@ -230,8 +230,8 @@ class SettingsTest {
         tap(binding<AbstractRowLayoutBinding>(settings).firstRow)
         val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
         binding<FormFooterBinding>(change).apply {
-            secondInput.setText("Solar#2024"); thirdInput.setText("Sunny#Roof77"); firstInput.setText("Sunny#Roof77")
-            tap(primaryButton)
+            txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
+            tap(btnCreatePassword)
         }
         waitFor { ShadowToast.getTextOfLatestToast() == "Password updated successfully" }
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
