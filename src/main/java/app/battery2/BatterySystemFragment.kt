@@ -74,22 +74,22 @@ class BatterySystemFragment : EquipmentFormFragment(),
 
     private fun onSettingToggled(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            binding.sectionLayout.visibility = View.VISIBLE
+            binding.toggleLayout.visibility = View.VISIBLE
             this.noEquipment = false
 
             details?.setupAddButtonEnable(true)
 
             // Turning batteries on with no rows adds one empty row to fill in.
-            if (binding.batteryListLayout.childCount == 0) {
+            if (binding.batteryLayout.childCount == 0) {
                 addView()
             }
-            binding.batteryListLayout.visibility = View.VISIBLE
+            binding.batteryLayout.visibility = View.VISIBLE
         } else {
             details?.setupAddButtonEnable(false)
 
             this.noEquipment = true
-            binding.sectionLayout.visibility = View.GONE
-            binding.batteryListLayout.visibility = View.GONE
+            binding.toggleLayout.visibility = View.GONE
+            binding.batteryLayout.visibility = View.GONE
         }
     }
 
@@ -111,16 +111,16 @@ class BatterySystemFragment : EquipmentFormFragment(),
      * the tag as the row position, so stale tags would point at the wrong row.
      */
     private fun removeBatteryRow() {
-        binding.batteryListLayout.removeViewAt(updatedViewPosition)
+        binding.batteryLayout.removeViewAt(updatedViewPosition)
 
         taggedPosition -= 1
-        val childCount = binding.batteryListLayout.childCount
+        val childCount = binding.batteryLayout.childCount
         for (i in 0 until childCount) {
             bindRowViews(i)
         }
 
         // With one row left, its delete button is hidden so the list cannot become empty this way.
-        if (binding.batteryListLayout.childCount == 1) {
+        if (binding.batteryLayout.childCount == 1) {
             val viewChild = rootLayout!!.getChildAt(0)
             val view = viewChild.findViewById<Button>(R.id.btn_delete)
             view?.visibility = View.GONE
@@ -130,7 +130,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
     }
 
     fun focusDownBattery() {
-        binding.scrollContainer.post { scrollToBottom() }
+        binding.scrollLayout.post { scrollToBottom() }
     }
 
     private fun saveBatteries() {
@@ -147,9 +147,9 @@ class BatterySystemFragment : EquipmentFormFragment(),
             deletedBatteries = arrayListOf()
             equipmentDetails = hashMapOf()
             address = hashMapOf()
-            binding.batteryListLayout.removeAllViews()
+            binding.batteryLayout.removeAllViews()
 
-            if (binding.batteryListLayout.childCount == 0) {
+            if (binding.batteryLayout.childCount == 0) {
                 taggedPosition = 0
             }
 
@@ -175,17 +175,17 @@ class BatterySystemFragment : EquipmentFormFragment(),
             equipmentDetails = hashMapOf()
             address = hashMapOf()
 
-            val childCount = binding.batteryListLayout.childCount
+            val childCount = binding.batteryLayout.childCount
             for (i in 0 until childCount) {
-                val child = binding.batteryListLayout.getChildAt(i)
+                val child = binding.batteryLayout.getChildAt(i)
                 batteryBrand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
                 batteryModel = child.findViewById<Button>(R.id.btnBatteryModelSpinner).text.toString().trim()
                 val count = child.findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
 
                 // The setting and aggregated switches apply to the whole form. Every row gets the
                 // same two values.
-                this.setting = if (binding.switchOne.isChecked) 1 else 0
-                this.aggregated = if (binding.switchFour.isChecked) 1 else 0
+                this.setting = if (binding.btnChangeManufacturerSetting.isChecked) 1 else 0
+                this.aggregated = if (binding.toogleBatteryAggregatedControl.isChecked) 1 else 0
 
                 val newBattery = EquipmentModel.EquipmentItemBattery().apply {
                     this.brand = this@BatterySystemFragment.batteryBrand
@@ -306,20 +306,20 @@ class BatterySystemFragment : EquipmentFormFragment(),
         // Grid was just switched off. With the battery switch off, rows are not checked and the
         // save goes ahead.
         if (systemMode == 0 && systemMode != form.systemMode) {
-            if (!binding.switchThree.isChecked) {
+            if (!binding.toggleBattery.isChecked) {
                 return false
             }
             return validateRows()
         }
 
-        if (systemMode != form.systemMode || form.pNmi != binding.notesEditText.text.toString()) {
-            if (binding.switchTwo.isChecked) {
-                if (binding.notesEditText.text.isNullOrEmpty()) {
+        if (systemMode != form.systemMode || form.pNmi != binding.txtNationalIdentifier.text.toString()) {
+            if (binding.btnToggleGrid.isChecked) {
+                if (binding.txtNationalIdentifier.text.isNullOrEmpty()) {
                     showAlertDialog("Please enter the National Meter Identifier")
                     return true
                 }
 
-                form.pNmi = binding.notesEditText.text.toString()
+                form.pNmi = binding.txtNationalIdentifier.text.toString()
                 // Stores the typed NMI on the form before saving. Stops only in mode 2 with an
                 // invalid row; mode 1 saves without checking rows.
                 return systemMode == 2 && validateRows()
@@ -358,9 +358,9 @@ class BatterySystemFragment : EquipmentFormFragment(),
         // Mode 2 is battery plus grid, 1 is grid only, 0 is grid off. The stored form mode is
         // compared with this value to spot a change.
         systemMode = when {
-            binding.switchThree.isChecked && binding.switchTwo.isChecked -> 2
-            !binding.switchThree.isChecked && binding.switchTwo.isChecked -> 1
-            !binding.switchTwo.isChecked -> 0
+            binding.toggleBattery.isChecked && binding.btnToggleGrid.isChecked -> 2
+            !binding.toggleBattery.isChecked && binding.btnToggleGrid.isChecked -> 1
+            !binding.btnToggleGrid.isChecked -> 0
             else -> systemMode
         }
     }
@@ -377,15 +377,15 @@ class BatterySystemFragment : EquipmentFormFragment(),
         // A row whose count is not a whole number throws here. The rows read before it stay in the
         // list and are compared as they are.
         try {
-            val childCount = binding.batteryListLayout.childCount
+            val childCount = binding.batteryLayout.childCount
             for (i in 0 until childCount) {
-                val child = binding.batteryListLayout.getChildAt(i)
+                val child = binding.batteryLayout.getChildAt(i)
                 batteryBrand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
                 batteryModel = child.findViewById<Button>(R.id.btnBatteryModelSpinner).text.toString().trim()
                 val count = child.findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
 
-                this.setting = if (binding.switchOne.isChecked) 1 else 0
-                this.aggregated = if (binding.switchFour.isChecked) 1 else 0
+                this.setting = if (binding.btnChangeManufacturerSetting.isChecked) 1 else 0
+                this.aggregated = if (binding.toogleBatteryAggregatedControl.isChecked) 1 else 0
 
                 val editedBattery = EquipmentModel.EquipmentItemBattery().apply {
                     this.brand = this@BatterySystemFragment.batteryBrand
@@ -454,9 +454,9 @@ class BatterySystemFragment : EquipmentFormFragment(),
      * invalid row is reported.
      */
     private fun validateRows(): Boolean {
-        val childCount = binding.batteryListLayout.childCount
+        val childCount = binding.batteryLayout.childCount
         for (i in 0 until childCount) {
-            val child = binding.batteryListLayout.getChildAt(i)
+            val child = binding.batteryLayout.getChildAt(i)
             batteryBrand = child.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
             batteryModel = child.findViewById<Button>(R.id.btnBatteryModelSpinner).text.toString().trim()
             val count = child.findViewById<FormbayEditText>(R.id.txt_no_of_equipments).text.toString().trim()
@@ -499,19 +499,19 @@ class BatterySystemFragment : EquipmentFormFragment(),
      * removeBatteryRow.
      */
     private fun updateDeleteButtons() {
-        val childCount = binding.batteryListLayout.childCount
+        val childCount = binding.batteryLayout.childCount
         for (i in 0 until childCount) {
             val child = rootLayout!!.getChildAt(i)
             btnRemoveEquipment = child.findViewById(R.id.btn_delete)
 
-            if (binding.batteryListLayout.childCount > 1) {
+            if (binding.batteryLayout.childCount > 1) {
                 btnRemoveEquipment?.visibility = View.VISIBLE
             }
         }
     }
 
     private fun scrollToBottom() {
-        binding.scrollContainer.fullScroll(View.FOCUS_DOWN)
+        binding.scrollLayout.fullScroll(View.FOCUS_DOWN)
     }
 
     override fun applyListner() {
@@ -545,14 +545,14 @@ class BatterySystemFragment : EquipmentFormFragment(),
         countInput?.addTextChangedListener(this)
         countInput?.addTextChangedListener(this)
 
-        binding.switchFour.setOnCheckedChangeListener(this)
-        binding.switchOne.setOnCheckedChangeListener(this)
+        binding.toogleBatteryAggregatedControl.setOnCheckedChangeListener(this)
+        binding.btnChangeManufacturerSetting.setOnCheckedChangeListener(this)
 
         if (batterySettingChanged == 1) {
-            binding.switchOne.isChecked = true
+            binding.btnChangeManufacturerSetting.isChecked = true
         }
         if (aggregatedControl == 1) {
-            binding.switchFour.isChecked = true
+            binding.toogleBatteryAggregatedControl.isChecked = true
         }
 
         updateDeleteButtons()
@@ -565,31 +565,31 @@ class BatterySystemFragment : EquipmentFormFragment(),
     @SuppressLint("CutPasteId")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = JobEditBatteryDetailsBinding.inflate(inflater, container, false)
-        rootLayout = binding.batteryListLayout
+        rootLayout = binding.batteryLayout
         inflatedView = R.layout.battery_layout_cell
 
         loadEquipmentCursor(3)
         bindData(bindEquipmentList())
 
-        binding.switchTwo.setOnCheckedChangeListener(this)
-        binding.switchTwo.setOnClickListener { view -> onAddClicked(view) }
+        binding.btnToggleGrid.setOnCheckedChangeListener(this)
+        binding.btnToggleGrid.setOnClickListener { view -> onAddClicked(view) }
 
         // The battery switch starts on only when the form already has a battery brand.
-        binding.switchThree.isChecked = !form.batteryBrand.isNullOrEmpty()
-        if (binding.switchThree.isChecked) {
-            binding.sectionLayout.visibility = View.VISIBLE
+        binding.toggleBattery.isChecked = !form.batteryBrand.isNullOrEmpty()
+        if (binding.toggleBattery.isChecked) {
+            binding.toggleLayout.visibility = View.VISIBLE
         }
 
         if (form.systemMode != 0) {
-            binding.switchTwo.isChecked = true
+            binding.btnToggleGrid.isChecked = true
             if (!form.pNmi.isNullOrEmpty()) {
-                binding.notesEditText.setText(form.pNmi)
+                binding.txtNationalIdentifier.setText(form.pNmi)
             }
         }
 
         // Attached after the initial isChecked is set, so restoring saved state does not run
         // onSettingToggled and add an empty row.
-        binding.switchThree.setOnCheckedChangeListener { button, isChecked ->
+        binding.toggleBattery.setOnCheckedChangeListener { button, isChecked ->
             onSettingToggled(button, isChecked)
         }
 
@@ -700,8 +700,8 @@ class BatterySystemFragment : EquipmentFormFragment(),
             countInput!!.setText(equipment.count)
             ratedPowerInput!!.setText(ratedPower(equipment.count, equipment.wattage?.toFloat()))
 
-            binding.switchFour.isChecked = equipment.aggregated!! > 0
-            binding.switchOne.isChecked = equipment.setting!! > 0
+            binding.toogleBatteryAggregatedControl.isChecked = equipment.aggregated!! > 0
+            binding.btnChangeManufacturerSetting.isChecked = equipment.setting!! > 0
 
             applyListner()
 
@@ -717,15 +717,15 @@ class BatterySystemFragment : EquipmentFormFragment(),
      */
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         if (button!!.id == R.id.btn_toggleGrid) {
-            if (binding.switchTwo.isChecked) {
-                binding.rightLayout.visibility = View.VISIBLE
+            if (binding.btnToggleGrid.isChecked) {
+                binding.nmiDetailLayout.visibility = View.VISIBLE
                 // The saved NMI is copied in only when the field is empty, so text the user
                 // already typed is kept.
-                if (!form.pNmi.isNullOrEmpty() && binding.notesEditText.text.isNullOrEmpty()) {
-                    binding.notesEditText.setText(form.pNmi)
+                if (!form.pNmi.isNullOrEmpty() && binding.txtNationalIdentifier.text.isNullOrEmpty()) {
+                    binding.txtNationalIdentifier.setText(form.pNmi)
                 }
             } else {
-                binding.rightLayout.visibility = View.GONE
+                binding.nmiDetailLayout.visibility = View.GONE
             }
         }
     }
@@ -753,7 +753,7 @@ class BatterySystemFragment : EquipmentFormFragment(),
     }
 
     fun setupAddButtonEnable() {
-        details?.setupAddButtonEnable(binding.switchThree.isChecked)
+        details?.setupAddButtonEnable(binding.toggleBattery.isChecked)
     }
 
     companion object

@@ -78,7 +78,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
         binding = JobEditBatteryDetailsBinding.inflate(inflater, container, false)
 
-        rootLayout = binding.batteryListLayout
+        rootLayout = binding.batteryLayout
         inflatedView = R.layout.battery_layout_cell
 
         // 3 is the same type that every submitted battery item carries and that isChanged reloads.
@@ -87,48 +87,48 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
         // Setting Grid Toggle
 
-        binding.switchTwo.setOnCheckedChangeListener(this)
+        binding.btnToggleGrid.setOnCheckedChangeListener(this)
 
-        binding.switchTwo.setOnClickListener {
+        binding.btnToggleGrid.setOnClickListener {
             isAdded = true
         }
 
         // Set before the listener below is attached, so restoring an existing battery does not run
         // addView.
-        binding.switchThree.isChecked = !form.batteryBrand.isNullOrEmpty()
+        binding.toggleBattery.isChecked = !form.batteryBrand.isNullOrEmpty()
 
-        if (binding.switchThree.isChecked) {
-            binding.sectionLayout.visibility = View.VISIBLE
+        if (binding.toggleBattery.isChecked) {
+            binding.toggleLayout.visibility = View.VISIBLE
 
         }
 
         if (form.systemMode != 0) {
-            // The listener on switchTwo is already attached, so this change also runs
+            // The listener on btnToggleGrid is already attached, so this change also runs
             // onCheckedChanged.
-            binding.switchTwo.isChecked = true
+            binding.btnToggleGrid.isChecked = true
             if(!form.pNmi.isNullOrEmpty()){
-                binding.notesEditText.setText(form.pNmi)
+                binding.txtNationalIdentifier.setText(form.pNmi)
             }
         }
 
 
-        binding.switchThree.setOnCheckedChangeListener { compoundButton, enable ->
+        binding.toggleBattery.setOnCheckedChangeListener { compoundButton, enable ->
 
            if(enable) {
-               binding.sectionLayout.visibility = View.VISIBLE
+               binding.toggleLayout.visibility = View.VISIBLE
                systemDisabled = false
                // A row is added only when none exists, so switching the section off and on again
                // keeps the rows already entered.
-               if (binding.batteryListLayout.childCount == 0) {
+               if (binding.batteryLayout.childCount == 0) {
                    addView()
                }
-               binding.batteryListLayout.visibility = View.VISIBLE
+               binding.batteryLayout.visibility = View.VISIBLE
            }
            else {
                // systemDisabled makes updateDetails send a deletion in place of the rows.
                systemDisabled = true
-               binding.sectionLayout.visibility = View.GONE
-               binding.batteryListLayout.visibility = View.GONE
+               binding.toggleLayout.visibility = View.GONE
+               binding.batteryLayout.visibility = View.GONE
            }
 
         }
@@ -166,8 +166,8 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
                 // The switches are shared by all rows, so the last saved item decides their state.
                 // The !! throws if aggregated or setting is null.
-                binding.switchFour.isChecked = emn.aggregated!! > 0
-                binding.switchOne.isChecked = emn.setting!! > 0
+                binding.toogleBatteryAggregatedControl.isChecked = emn.aggregated!! > 0
+                binding.btnChangeManufacturerSetting.isChecked = emn.setting!! > 0
                 applyListner()
             }
         }
@@ -229,18 +229,18 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         batteryModelButton?.setOnClickListener(this)
         btnRemoveEquipment?.setOnClickListener(this)
         countInput?.addTextChangedListener(this)
-        binding.switchFour.setOnCheckedChangeListener(this)
-        binding.switchOne.setOnCheckedChangeListener(this)
+        binding.toogleBatteryAggregatedControl.setOnCheckedChangeListener(this)
+        binding.btnChangeManufacturerSetting.setOnCheckedChangeListener(this)
         // A stored manufacturer setting of 1 forces the shared switch on after each row is bound.
         if (batterySettingChanged == 1) {
 
-            binding.switchOne.isChecked = true
+            binding.btnChangeManufacturerSetting.isChecked = true
         }
         if (aggregatedControl == 1) {
 
-            binding.switchFour.isChecked = true
+            binding.toogleBatteryAggregatedControl.isChecked = true
         }
-        binding.scrollContainer.fullScroll(
+        binding.scrollLayout.fullScroll(
             View.FOCUS_DOWN
         )
         // The count field stays disabled until a model is chosen, that is until the model text no
@@ -388,7 +388,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
     /** Shows the Remove Buttons When There Is More Than One Row */
     private fun updateRemoveButton() {
-        val childCount: Int = binding.batteryListLayout.childCount
+        val childCount: Int = binding.batteryLayout.childCount
         for (i in 0 until childCount) {
 
             // Check If There Are More than 1 Child Then View can be deleted
@@ -396,7 +396,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
                 i
             )
             btnRemoveEquipment = view.findViewById(R.id.btn_delete)
-            if (binding.batteryListLayout.childCount > 1) {
+            if (binding.batteryLayout.childCount > 1) {
                 btnRemoveEquipment?.visibility = View.VISIBLE
             }
         }
@@ -407,10 +407,10 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
     private fun removeChildView() {
         // Every row after the removed one shifts down by one index, so all rows are tagged again
         // to keep each tag equal to its position.
-        binding.batteryListLayout.removeViewAt(updatedViewPosition)
+        binding.batteryLayout.removeViewAt(updatedViewPosition)
         taggedPosition -= 1
 
-        val childCount: Int = binding.batteryListLayout.childCount
+        val childCount: Int = binding.batteryLayout.childCount
         for (i in 0 until childCount) {
 
             // Updating Tag
@@ -418,7 +418,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
 
         }
-        val childCountAfter: Int = binding.batteryListLayout.childCount
+        val childCountAfter: Int = binding.batteryLayout.childCount
         // A single remaining row cannot be deleted, so its delete button is hidden.
         // updateRemoveButton only ever shows the buttons.
         if (childCountAfter == 1) {
@@ -476,25 +476,25 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
                 batteryAggregatedControl = 0
             }
             R.id.btn_toggleGrid -> {
-                if (binding.switchTwo.isChecked) {
-                    // The scroll is posted so that it runs after rightLayout is made visible
+                if (binding.btnToggleGrid.isChecked) {
+                    // The scroll is posted so that it runs after nmiDetailLayout is made visible
                     // below.
-                    binding.scrollContainer.postDelayed({ scrollToEnd() }, 10)
-                    binding.rightLayout.visibility = View.VISIBLE
+                    binding.scrollLayout.postDelayed({ scrollToEnd() }, 10)
+                    binding.nmiDetailLayout.visibility = View.VISIBLE
 
 
                     // This condition holds only when the stored PNmi is neither null nor empty.
                     // The notes field is filled only while it is empty, so typed text is never
                     // replaced here.
                     if(!((form.pNmi.isNullOrEmpty()) && (form.pNmi.isNullOrBlank()))) {
-                        if(((binding.notesEditText.text.isNullOrEmpty()))) {
-                            binding.notesEditText.setText(form.pNmi)
+                        if(((binding.txtNationalIdentifier.text.isNullOrEmpty()))) {
+                            binding.txtNationalIdentifier.setText(form.pNmi)
                         }
                     }
 
 
                 } else {
-                    binding.rightLayout.visibility = View.GONE
+                    binding.nmiDetailLayout.visibility = View.GONE
                 }
             }
 
@@ -504,7 +504,7 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
     /** Function for Scrolling When Grid Toggle is Switched On*/
     private fun scrollToEnd() {
-        binding.scrollContainer.fullScroll(View.FOCUS_DOWN)
+        binding.scrollLayout.fullScroll(View.FOCUS_DOWN)
     }
 
 
@@ -535,10 +535,10 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
             deletedBatteryItemList = ArrayList()
             equipmentDetails = HashMap()
             address = HashMap()
-            binding.batteryListLayout.removeAllViews()
+            binding.batteryLayout.removeAllViews()
 
             // Reset the tagged position once all rows are removed
-            if (binding.batteryListLayout.childCount == 0)
+            if (binding.batteryLayout.childCount == 0)
                 taggedPosition = 0
 
 
@@ -580,11 +580,11 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         equipmentDetails = HashMap()
         address = HashMap()
 
-        val childCount: Int = binding.batteryListLayout.childCount
+        val childCount: Int = binding.batteryLayout.childCount
 
 
         for (i in 0 until childCount) {
-            val myView: View = binding.batteryListLayout.getChildAt(
+            val myView: View = binding.batteryLayout.getChildAt(
                 i
             )
             val myViewMakeBattery: Button = myView.findViewById<Button>(R.id.btnBatteryMakeSpinner)
@@ -595,13 +595,13 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
             val myViewCount: FormbayEditText = myView.findViewById<FormbayEditText>(R.id.txt_no_of_equipments)
             val count = myViewCount.text.toString().trim()
 
-            val switch = binding.switchOne
+            val switch = binding.btnChangeManufacturerSetting
 
 
-            // switchOne and switchFour are single switches for the whole fragment, so every
-            // submitted item carries the same setting and aggregated values.
+            // btnChangeManufacturerSetting and toogleBatteryAggregatedControl are single switches for
+            // the whole fragment, so every submitted item carries the same setting and aggregated values.
             batteryChange = if (switch.isChecked) 1 else 0
-            val switchFour = binding.switchFour
+            val switchFour = binding.toogleBatteryAggregatedControl
             batteryAggregatedControl = if (switchFour.isChecked) 1 else 0
 
             val batteryItem = EquipmentModel.EquipmentItemBattery()
@@ -668,10 +668,10 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
 
         try{
-            val childCount: Int = binding.batteryListLayout.childCount
+            val childCount: Int = binding.batteryLayout.childCount
 
             for (i in 0 until childCount) {
-                val myView: View = binding.batteryListLayout.getChildAt(
+                val myView: View = binding.batteryLayout.getChildAt(
                     i
                 )
                 val myViewMakeBattery: Button = myView.findViewById<Button>(R.id.btnBatteryMakeSpinner)
@@ -682,11 +682,11 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
                 val myViewCount: FormbayEditText = myView.findViewById<FormbayEditText>(R.id.txt_no_of_equipments)
                 val count = myViewCount.text.toString().trim()
 
-                val switch = binding.switchOne
+                val switch = binding.btnChangeManufacturerSetting
 
 
                 batteryChange = if (switch.isChecked) 1 else 0
-                val switchFour = binding.switchFour
+                val switchFour = binding.toogleBatteryAggregatedControl
                 batteryAggregatedControl = if (switchFour.isChecked) 1 else 0
 
                 val batteryItem = EquipmentModel.EquipmentItemBattery()
@@ -735,19 +735,19 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
     /** Validates Before an Update; Returns true When the Update Must Not Go On */
     private fun isValidate() : Boolean{
 //        Part 1 For System Mode Calculation
-        if(binding.switchThree.isChecked) {
-            if (binding.switchTwo.isChecked) {
+        if(binding.toggleBattery.isChecked) {
+            if (binding.btnToggleGrid.isChecked) {
                 systemMode = 2
             }
         }
 
-        if(!binding.switchThree.isChecked){
-            if(binding.switchTwo.isChecked) {
+        if(!binding.toggleBattery.isChecked){
+            if(binding.btnToggleGrid.isChecked) {
                 systemMode = 1
             }
         }
 
-        if(!binding.switchTwo.isChecked) {
+        if(!binding.btnToggleGrid.isChecked) {
             systemMode = 0
         }
 
@@ -755,13 +755,13 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 //        Part 2 For the System Mode Switched to None
 
         if (systemMode == 0 && systemMode != form.systemMode) {
-            if (!binding.switchThree.isChecked) {
+            if (!binding.toggleBattery.isChecked) {
                 return false
             }
             // Validating Battery Brand, Model and Number of Battery Given
-            val childCount: Int = binding.batteryListLayout.childCount
+            val childCount: Int = binding.batteryLayout.childCount
             for (i in 0 until childCount) {
-                val myView: View = binding.batteryListLayout.getChildAt(
+                val myView: View = binding.batteryLayout.getChildAt(
                     i
                 )
                 batteryBrand = myView.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
@@ -785,18 +785,18 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
 
 //        Part 2b For the National Meter Identifier
 
-        if (systemMode != form.systemMode || form.pNmi != binding.notesEditText.text.toString()) {
-            if(binding.switchTwo.isChecked){
-                if( !(binding.notesEditText.text.isNullOrEmpty()) ){
-                    form.pNmi = binding.notesEditText.text.toString()
+        if (systemMode != form.systemMode || form.pNmi != binding.txtNationalIdentifier.text.toString()) {
+            if(binding.btnToggleGrid.isChecked){
+                if( !(binding.txtNationalIdentifier.text.isNullOrEmpty()) ){
+                    form.pNmi = binding.txtNationalIdentifier.text.toString()
                     if(systemMode != 2){
                         return false
                     }
 
                     // Validating Battery Brand, Model and Number of Battery Given
-                    val childCount: Int = binding.batteryListLayout.childCount
+                    val childCount: Int = binding.batteryLayout.childCount
                     for (i in 0 until childCount) {
-                        val myView: View = binding.batteryListLayout.getChildAt(
+                        val myView: View = binding.batteryLayout.getChildAt(
                             i
                         )
                         batteryBrand = myView.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
@@ -832,9 +832,9 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
         }
         if (isViewDeleted) {
 
-            val childCount: Int = binding.batteryListLayout.childCount
+            val childCount: Int = binding.batteryLayout.childCount
             for (i in 0 until childCount) {
-                val myView: View = binding.batteryListLayout.getChildAt(
+                val myView: View = binding.batteryLayout.getChildAt(
                     i
                 )
                 batteryBrand = myView.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()
@@ -861,9 +861,9 @@ class BatterySystemFragment2 : EquipmentFormFragment(), View.OnClickListener,
             return true
         }
 
-        val childCount: Int = binding.batteryListLayout.childCount
+        val childCount: Int = binding.batteryLayout.childCount
         for (i in 0 until childCount) {
-            val myView: View = binding.batteryListLayout.getChildAt(
+            val myView: View = binding.batteryLayout.getChildAt(
                 i
             )
             batteryBrand = myView.findViewById<Button>(R.id.btnBatteryMakeSpinner).text.toString().trim()

@@ -24,95 +24,97 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class JobEditBatteryDetailsBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout batteryTypeLayout;
+  public final RelativeLayout batteryStorageLayout;
 
   @NonNull
-  public final RelativeLayout batteryDetailsLayout;
+  public final RelativeLayout connectedGridLayout;
 
   @NonNull
-  public final TextView batteryLabel;
+  public final TextView nationalMeterIdentifier;
 
   @NonNull
-  public final LinearLayout batteryListLayout;
+  public final LinearLayout batteryLayout;
 
   @NonNull
-  public final TextView batteryHeaderLabel;
+  public final TextView batteryStorage;
 
   @NonNull
-  public final SwitchButton switchOne;
+  public final SwitchButton btnChangeManufacturerSetting;
 
   @NonNull
-  public final SwitchButton switchTwo;
+  public final SwitchButton btnToggleGrid;
 
   @NonNull
-  public final RelativeLayout batteryStatusLayout;
+  public final RelativeLayout equipmentList;
 
   @NonNull
-  public final TextView capacityLabel;
+  public final TextView lblAggregatedControl;
 
   @NonNull
-  public final TextView voltageLabel;
+  public final TextView lblConnectedToGrid;
 
   @NonNull
-  public final TextView chargeLabel;
+  public final TextView lblManufacturerSetting;
 
   @NonNull
-  public final ConstraintLayout leftLayout;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final ConstraintLayout rightLayout;
+  public final ConstraintLayout nmiDetailLayout;
 
   @NonNull
-  public final ScrollView scrollContainer;
+  public final ScrollView scrollLayout;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout subLayout;
 
   @NonNull
-  public final SwitchButton switchThree;
+  public final SwitchButton toggleBattery;
 
   @NonNull
-  public final RelativeLayout sectionLayout;
+  public final RelativeLayout toggleLayout;
 
   @NonNull
-  public final SwitchButton switchFour;
+  public final SwitchButton toogleBatteryAggregatedControl;
 
   @NonNull
-  public final FormbayEditText notesEditText;
+  public final FormbayEditText txtNationalIdentifier;
 
   /**
    * Views arrive by position. Several parameters share a type, such as the four SwitchButton and
    * three ConstraintLayout ones, so swapping two of them still compiles but binds the wrong views.
    */
   protected JobEditBatteryDetailsBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, RelativeLayout batteryTypeLayout, RelativeLayout batteryDetailsLayout,
-      TextView batteryLabel, LinearLayout batteryListLayout, TextView batteryHeaderLabel,
-      SwitchButton switchOne, SwitchButton switchTwo, RelativeLayout batteryStatusLayout,
-      TextView capacityLabel, TextView voltageLabel, TextView chargeLabel,
-      ConstraintLayout leftLayout, ConstraintLayout rightLayout, ScrollView scrollContainer,
-      ConstraintLayout footerLayout, SwitchButton switchThree, RelativeLayout sectionLayout,
-      SwitchButton switchFour, FormbayEditText notesEditText) {
+      int _localFieldCount, RelativeLayout batteryStorageLayout,
+      RelativeLayout connectedGridLayout, TextView nationalMeterIdentifier,
+      LinearLayout batteryLayout, TextView batteryStorage,
+      SwitchButton btnChangeManufacturerSetting, SwitchButton btnToggleGrid,
+      RelativeLayout equipmentList, TextView lblAggregatedControl, TextView lblConnectedToGrid,
+      TextView lblManufacturerSetting, ConstraintLayout mainLayout,
+      ConstraintLayout nmiDetailLayout, ScrollView scrollLayout, ConstraintLayout subLayout,
+      SwitchButton toggleBattery, RelativeLayout toggleLayout,
+      SwitchButton toogleBatteryAggregatedControl, FormbayEditText txtNationalIdentifier) {
     // _localFieldCount is the number of observable fields this binding tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.batteryTypeLayout = batteryTypeLayout;
-    this.batteryDetailsLayout = batteryDetailsLayout;
-    this.batteryLabel = batteryLabel;
-    this.batteryListLayout = batteryListLayout;
-    this.batteryHeaderLabel = batteryHeaderLabel;
-    this.switchOne = switchOne;
-    this.switchTwo = switchTwo;
-    this.batteryStatusLayout = batteryStatusLayout;
-    this.capacityLabel = capacityLabel;
-    this.voltageLabel = voltageLabel;
-    this.chargeLabel = chargeLabel;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.scrollContainer = scrollContainer;
-    this.footerLayout = footerLayout;
-    this.switchThree = switchThree;
-    this.sectionLayout = sectionLayout;
-    this.switchFour = switchFour;
-    this.notesEditText = notesEditText;
+    this.batteryStorageLayout = batteryStorageLayout;
+    this.connectedGridLayout = connectedGridLayout;
+    this.nationalMeterIdentifier = nationalMeterIdentifier;
+    this.batteryLayout = batteryLayout;
+    this.batteryStorage = batteryStorage;
+    this.btnChangeManufacturerSetting = btnChangeManufacturerSetting;
+    this.btnToggleGrid = btnToggleGrid;
+    this.equipmentList = equipmentList;
+    this.lblAggregatedControl = lblAggregatedControl;
+    this.lblConnectedToGrid = lblConnectedToGrid;
+    this.lblManufacturerSetting = lblManufacturerSetting;
+    this.mainLayout = mainLayout;
+    this.nmiDetailLayout = nmiDetailLayout;
+    this.scrollLayout = scrollLayout;
+    this.subLayout = subLayout;
+    this.toggleBattery = toggleBattery;
+    this.toggleLayout = toggleLayout;
+    this.toogleBatteryAggregatedControl = toogleBatteryAggregatedControl;
+    this.txtNationalIdentifier = txtNationalIdentifier;
   }
 
   @NonNull
