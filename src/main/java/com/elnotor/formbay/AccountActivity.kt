@@ -90,7 +90,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                HtmlCompat.fromHtml(fullName
                         + "(<font color=#D90909> " + instPosition + "</font>)", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-                binding.text27.setText(
+                binding.userNameText1.setText(
                     HtmlCompat.fromHtml(
                         instName() + "(<font color=#D90909> " + instPosition + "</font>)",
                         HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -98,58 +98,58 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                 )
             } else
             {
-                binding.text27.setText(instName())
+                binding.userNameText1.setText(instName())
             }
 
-            binding.text26.setText(fullName)
+            binding.userNameText.setText(fullName)
 
             if (currentUserDetail!!.email != null) {
-                binding.text13.setText(currentUserDetail!!.email)
+                binding.emailText.setText(currentUserDetail!!.email)
             } else {
-                binding.text13.setText("")
+                binding.emailText.setText("")
             }
 
             if (currentUserDetail!!.mobile != null) {
-                binding.text20.setText(currentUserDetail!!.mobile)
+                binding.mobileText.setText(currentUserDetail!!.mobile)
             } else {
-                binding.text20.setText("")
+                binding.mobileText.setText("")
             }
 
 
             // A mobile that is an empty string shows "Not Specified", while a null mobile shows
             // blank. Fax follows the same rule; telephone has no placeholder.
             if (currentUserDetail!!.mobile.equals("", ignoreCase = true)) {
-                binding.text20.setText("Not Specified")
+                binding.mobileText.setText("Not Specified")
             }
 
 
             if (currentUserDetail!!.fax != null) {
-                binding.text15.setText(currentUserDetail!!.fax)
+                binding.faxText.setText(currentUserDetail!!.fax)
             } else {
-                binding.text15.setText("")
+                binding.faxText.setText("")
             }
 
             if (currentUserDetail!!.fax.equals("", ignoreCase = true)) {
-                binding.text15.setText("Not Specified")
+                binding.faxText.setText("Not Specified")
             }
 
             if (currentUserDetail!!.telephone != null) {
-                binding.text24.setText(currentUserDetail!!.telephone)
+                binding.telephoneText.setText(currentUserDetail!!.telephone)
             } else {
-                binding.text24.setText("")
+                binding.telephoneText.setText("")
             }
 
 
 
-            binding.text5.text = formatAddress()
-            binding.text17.text = currentUserDetail!!.iCode ?: ""
-            binding.text9.text = currentUserDetail!!.dCode ?: ""
-            binding.text11.text = currentUserDetail!!.eCode ?: ""
-            binding.text6.text = accreditationBody()
+            binding.addressText.text = formatAddress()
+            binding.iCodeText.text = currentUserDetail!!.iCode ?: ""
+            binding.dCodeText.text = currentUserDetail!!.dCode ?: ""
+            binding.eCodeText.text = currentUserDetail!!.eCode ?: ""
+            binding.cecCode.text = accreditationBody()
 
             // An empty or null ABN leaves the field's existing text unchanged.
             if (currentUserDetail!!.abn?.isNotEmpty() == true) {
-                binding.text2.text = currentUserDetail!!.abn
+                binding.abnText.text = currentUserDetail!!.abn
             }
 
             val lastUpdatedDate = currentUserDetail!!.lastUpdatedTime
@@ -157,7 +157,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
             // in place.
             if (lastUpdatedDate > 0) {
                 val updatedDate = "Updated on: " + getDate(lastUpdatedDate)
-                binding.text18.text = updatedDate
+                binding.lastupdatedTime.text = updatedDate
             }
 
 
@@ -165,10 +165,10 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
             try {
                 // The server URL takes priority over the local photo path.
                 if (currentUserDetail!!.profilePhotoUrl != null) {
-                    this.compressImage(currentUserDetail!!.profilePhotoUrl, binding.image4)
+                    this.compressImage(currentUserDetail!!.profilePhotoUrl, binding.clientProfileImage)
 
                 } else if (currentUserDetail!!.profilePhotoPath != null) {
-                    this.compressImage(currentUserDetail!!.profilePhotoPath, binding.image4)
+                    this.compressImage(currentUserDetail!!.profilePhotoPath, binding.clientProfileImage)
                 }
             } catch (e: Exception) {
             }
@@ -186,8 +186,8 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
 
     private fun hideStatusIcons()
     {
-        binding.image14.setVisibility(View.GONE)
-        binding.button1.setVisibility(View.GONE)
+        binding.profileStatus.setVisibility(View.GONE)
+        binding.btnUploadDocument.setVisibility(View.GONE)
     }
 
     override fun onError(response: Response<*>?, requestCode: Long) {
@@ -361,9 +361,9 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
     private fun initializeControls() {
         fromLogin = intent.getBooleanExtra("FromLogin", false)
 
-        binding.button3.setOnClickListener(this)
-        binding.layout9.setOnClickListener(this)
-        binding.button2.setOnClickListener(this)
+        binding.editDetail.setOnClickListener(this)
+        binding.passwordDetailLayout.setOnClickListener(this)
+        binding.editAddress.setOnClickListener(this)
 
         this.createRefreshDialog()
     }
@@ -392,7 +392,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
         setupTitleBarUI()
         initializeControls()
 
-        binding.text27.setText(instName())
+        binding.userNameText1.setText(instName())
 
         // Hide the refresh icon and form type label, and show the screen title.
         (findViewById<View>(R.id.refersh_icon) as TextView).visibility = View.INVISIBLE
@@ -407,24 +407,24 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
         }
 
 
-        binding.image4.scaleType = ImageView.ScaleType.CENTER_CROP
-        binding.image4.setOval(true)
-        binding.image4.setOnClickListener { this.showPhotoOptions() }
+        binding.clientProfileImage.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.clientProfileImage.setOval(true)
+        binding.clientProfileImage.setOnClickListener { this.showPhotoOptions() }
 
-        binding.image6.setOnClickListener { view: View? ->
+        binding.editProfilePic.setOnClickListener { view: View? ->
             this.showPhotoOptions()
 
-            formBayApplication.animationHelper.Apply_Animation(binding.image6, AnimationPlayer.AnimationType.BLINK)
+            formBayApplication.animationHelper.Apply_Animation(binding.editProfilePic, AnimationPlayer.AnimationType.BLINK)
         }
 
-        binding.button5.setOnClickListener { this.toggleDetailsPanel() }
+        binding.expandDetail.setOnClickListener { this.toggleDetailsPanel() }
 
-        binding.layout1.setOnClickListener { this.toggleDetailsPanel() }
+        binding.accountHeaderLayout.setOnClickListener { this.toggleDetailsPanel() }
 
-        binding.button1.paintFlags = binding.button1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.button1.setOnClickListener { openInstallerProof() }
+        binding.btnUploadDocument.paintFlags = binding.btnUploadDocument.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.btnUploadDocument.setOnClickListener { openInstallerProof() }
 
-        binding.image14.setOnClickListener { this.showTooltip(binding.image14) }
+        binding.profileStatus.setOnClickListener { this.showTooltip(binding.profileStatus) }
     }
 
     private fun showTooltip(anchorView: View) {
@@ -484,19 +484,19 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
                     }
 
                     if (photo != null) {
-                        binding.image4.setImageBitmap(photo)
+                        binding.clientProfileImage.setImageBitmap(photo)
                     }
 
                     currentUserDetail?.profilePhotoPath = this.profilePhotoPath
                     currentUserDetail?.lastUpdatedTime
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.loadingBar.visibility = View.VISIBLE
                     // The upload's outcome arrives in handleSuccess or handleError under request
                     // code 118. That is where the progress indicator is hidden again or a failure
                     // toast is shown.
                     FormBayApi.getInstance().UpdateUserDetail(this, 118L,
                         this.userName, currentUserDetail, 2)
                 } catch (e: Exception) {
-                    binding.progressBar.visibility = View.INVISIBLE
+                    binding.loadingBar.visibility = View.INVISIBLE
                     showToastError("OOps , Photo update failed")
                 }
             }
@@ -513,20 +513,20 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
 
         if (!isVisible) {
             isClicked = true
-            binding.layout3.visibility = View.VISIBLE
-            formBayApplication.animationHelper.Apply_Animation(binding.button5, AnimationPlayer.AnimationType.BLINK)
-            binding.button5.setBackgroundResource(R.drawable.arrow_up)
-            formBayApplication.animationHelper.Apply_Animation(binding.layout3, AnimationPlayer.AnimationType.SLIDE_DOWN1)
+            binding.basicDetailLayout.visibility = View.VISIBLE
+            formBayApplication.animationHelper.Apply_Animation(binding.expandDetail, AnimationPlayer.AnimationType.BLINK)
+            binding.expandDetail.setBackgroundResource(R.drawable.arrow_up)
+            formBayApplication.animationHelper.Apply_Animation(binding.basicDetailLayout, AnimationPlayer.AnimationType.SLIDE_DOWN1)
         } else {
             isClicked = false
-            formBayApplication.animationHelper.Apply_Animation(binding.layout3, AnimationPlayer.AnimationType.SLIDE_UP)
-            formBayApplication.animationHelper.Apply_Animation(binding.button5, AnimationPlayer.AnimationType.BLINK)
-            binding.button5.setBackgroundResource(R.drawable.arrow_down)
+            formBayApplication.animationHelper.Apply_Animation(binding.basicDetailLayout, AnimationPlayer.AnimationType.SLIDE_UP)
+            formBayApplication.animationHelper.Apply_Animation(binding.expandDetail, AnimationPlayer.AnimationType.BLINK)
+            binding.expandDetail.setBackgroundResource(R.drawable.arrow_down)
 
             // The panel is set to GONE 100 ms later so the slide-up animation can start on a
             // visible view.
             Handler(Looper.getMainLooper()).postDelayed(
-                Runnable { binding.layout3.visibility = View.GONE },
+                Runnable { binding.basicDetailLayout.visibility = View.GONE },
                 100
             )
         }
@@ -580,7 +580,7 @@ class AccountActivity : CameraDrawerActivity(), View.OnClickListener,
             if (response!!.body() != null) {
                 showToast(response.body().toString())
             }
-            binding.progressBar.visibility = View.INVISIBLE
+            binding.loadingBar.visibility = View.INVISIBLE
         } else if (requestCode == 116L) {
             this.populateAccountInformation()
         }

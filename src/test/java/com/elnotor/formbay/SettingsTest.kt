@@ -179,13 +179,13 @@ class SettingsTest {
         tapRow(drawer, row)
         val screen = Robolectric.buildActivity(AccountActivity::class.java, next(jobs, AccountActivity::class.java)).setup()
         val profile = screen.get()
-        tap(binding<app.databinding.ReportDetailBinding>(profile).button3) // Edit detail
+        tap(binding<app.databinding.ReportDetailBinding>(profile).editDetail) // Edit detail
         val edit = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
         binding<app.databinding.AbstractAccountFormBinding>(edit).apply { firstNameText.setText("Robin"); faxText.setText("0298765400"); tap(updateAccount) }
         waitFor { edit.isFinishing }
         screen.pause().resume() // back on the profile, which fetches the detail again
-        waitFor { binding<app.databinding.ReportDetailBinding>(profile).text26.text.startsWith("Robin") }
-        tap(binding<app.databinding.ReportDetailBinding>(profile).button2) // Edit address
+        waitFor { binding<app.databinding.ReportDetailBinding>(profile).userNameText.text.startsWith("Robin") }
+        tap(binding<app.databinding.ReportDetailBinding>(profile).editAddress) // Edit address
         val address = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
         val unitType = binding<app.databinding.AbstractAccountFormBinding>(address).run {
             waitFor { spiinerAddressType.count > 1 }
@@ -195,13 +195,13 @@ class SettingsTest {
             (spiinerAddressType.selectedItem as android.database.Cursor).let { it.getString(it.getColumnIndexOrThrow("unitTypeCode")) }
         }
         waitFor { address.isFinishing }
-        tap(binding<app.databinding.ReportDetailBinding>(profile).image4)
+        tap(binding<app.databinding.ReportDetailBinding>(profile).clientProfileImage)
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0) // Take Photo
         val camera = shadowOf(profile).nextStartedActivityForResult.intent
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data",
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.BLUE) }))
         val saved = AccountActivity.currentUserDetail!!.profilePhotoPath // the photo as the phone stored it (the 118 answer's reload replaces the detail)
-        waitFor { binding<app.databinding.ReportDetailBinding>(profile).progressBar.visibility == View.INVISIBLE } // the photo's update (118) is answered
+        waitFor { binding<app.databinding.ReportDetailBinding>(profile).loadingBar.visibility == View.INVISIBLE } // the photo's update (118) is answered
         val base = "http://127.0.0.1:${backend.port()}${FormbayBackend.PREFIX}"
         val http = okhttp3.OkHttpClient()
         val token = com.google.gson.JsonParser.parseString(http.newCall(okhttp3.Request.Builder().url(base + "token").post(okhttp3.FormBody.Builder()
