@@ -15,77 +15,77 @@ import com.formbay.materialdesign.switchbutton.SwitchButton;
  * views cannot change after binding.
  */
 public abstract class AbstractRowLayoutBinding extends ViewDataBinding {
-  public final ImageView firstIcon;
+  public final ImageView arrowIcon;
 
-  public final ImageView secondIcon;
+  public final ImageView arrowIconDeleteAccount;
 
-  public final ImageView thirdIcon;
+  public final ImageView arrowIconFingerprint;
 
-  public final ImageView fourthIcon;
+  public final ImageView changePasswordIcon;
 
-  public final RelativeLayout firstRow;
+  public final RelativeLayout changePasswordLayout;
 
-  public final ImageView fifthIcon;
+  public final ImageView changePinIcon;
 
-  public final RelativeLayout secondRow;
+  public final RelativeLayout changePinLayout;
 
-  public final ImageView sixthIcon;
+  public final ImageView deleteButton;
 
-  public final RelativeLayout thirdRow;
+  public final RelativeLayout deleteLayout;
 
-  public final View firstDivider;
+  public final View dividerDeleteAccount;
 
-  public final ImageView seventhIcon;
+  public final ImageView enablePinIcon;
 
-  public final RelativeLayout fourthRow;
+  public final RelativeLayout enablePinLayout;
 
-  public final SwitchButton firstSwitch;
+  public final SwitchButton enablePinToggle;
 
-  public final ImageView eighthIcon;
+  public final ImageView enableTouchIcon;
 
-  public final SwitchButton secondSwitch;
+  public final SwitchButton enableTouchIdToggle;
 
-  public final RelativeLayout fifthRow;
+  public final RelativeLayout enableTouchLayout;
 
-  public final ImageView ninthIcon;
+  public final ImageView fingerprintIcon;
 
-  public final ToolbarBinding2 innerBinding;
+  public final ToolbarBinding2 headerLayout;
 
-  public final RelativeLayout sixthRow;
+  public final RelativeLayout layoutBiometricAccess;
 
-  public final TextView firstLabel;
+  public final TextView lblAccount;
 
-  public final TextView secondLabel;
+  public final TextView lblBiometricAccess;
 
-  public final TextView thirdLabel;
+  public final TextView lblPasscodeAccess;
 
-  public final NoInternetBinding includedBinding;
+  public final NoInternetBinding noInternet;
 
-  public final ImageView tenthIcon;
+  public final ImageView passwordArrowIcon;
 
-  public final View secondDivider;
+  public final View passwordSepreater;
 
-  public final TextView fourthLabel;
+  public final TextView passwordText;
 
-  public final RelativeLayout seventhRow;
+  public final RelativeLayout pinLayout;
 
-  public final View thirdDivider;
+  public final View pinSepreater;
 
-  public final RelativeLayout eighthRow;
+  public final RelativeLayout pinSettingLayout;
 
-  public final RelativeLayout ninthRow;
+  public final RelativeLayout setFingerprintLayout;
 
-  public final TextView fifthLabel;
+  public final TextView txtChangePassword;
 
-  public final TextView sixthLabel;
+  public final TextView txtChangePin;
 
-  public final TextView seventhLabel;
+  public final TextView txtDeleteAccount;
 
-  public final TextView eighthLabel;
+  public final TextView txtEnablePin;
 
-  public final TextView ninthLabel;
+  public final TextView txtEnableTouchId;
 
-  public final TextView tenthLabel;
+  public final TextView txtSetFingerprint;
 
   /**
    * The arguments are positional and many share a type (ImageView, RelativeLayout, TextView).
@@ -93,57 +93,59 @@ public abstract class AbstractRowLayoutBinding extends ViewDataBinding {
    * them in exactly this order.
    */
   protected AbstractRowLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon,
-      RelativeLayout firstRow, ImageView fifthIcon, RelativeLayout secondRow, ImageView sixthIcon,
-      RelativeLayout thirdRow, View firstDivider, ImageView seventhIcon, RelativeLayout fourthRow,
-      SwitchButton firstSwitch, ImageView eighthIcon, SwitchButton secondSwitch,
-      RelativeLayout fifthRow, ImageView ninthIcon, ToolbarBinding2 innerBinding,
-      RelativeLayout sixthRow, TextView firstLabel, TextView secondLabel, TextView thirdLabel,
-      NoInternetBinding includedBinding, ImageView tenthIcon, View secondDivider,
-      TextView fourthLabel, RelativeLayout seventhRow, View thirdDivider, RelativeLayout eighthRow,
-      RelativeLayout ninthRow, TextView fifthLabel, TextView sixthLabel, TextView seventhLabel,
-      TextView eighthLabel, TextView ninthLabel, TextView tenthLabel) {
+      ImageView arrowIcon, ImageView arrowIconDeleteAccount, ImageView arrowIconFingerprint,
+      ImageView changePasswordIcon, RelativeLayout changePasswordLayout, ImageView changePinIcon,
+      RelativeLayout changePinLayout, ImageView deleteButton, RelativeLayout deleteLayout,
+      View dividerDeleteAccount, ImageView enablePinIcon, RelativeLayout enablePinLayout,
+      SwitchButton enablePinToggle, ImageView enableTouchIcon, SwitchButton enableTouchIdToggle,
+      RelativeLayout enableTouchLayout, ImageView fingerprintIcon, ToolbarBinding2 headerLayout,
+      RelativeLayout layoutBiometricAccess, TextView lblAccount, TextView lblBiometricAccess,
+      TextView lblPasscodeAccess, NoInternetBinding noInternet, ImageView passwordArrowIcon,
+      View passwordSepreater, TextView passwordText, RelativeLayout pinLayout, View pinSepreater,
+      RelativeLayout pinSettingLayout, RelativeLayout setFingerprintLayout,
+      TextView txtChangePassword, TextView txtChangePin, TextView txtDeleteAccount,
+      TextView txtEnablePin, TextView txtEnableTouchId, TextView txtSetFingerprint) {
     // _localFieldCount is passed through unchanged and sizes the base class's tracking of
     // observable fields.
     super(_bindingComponent, _root, _localFieldCount);
     // Values are stored exactly as given, with no null check.
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
-    this.fourthIcon = fourthIcon;
-    this.firstRow = firstRow;
-    this.fifthIcon = fifthIcon;
-    this.secondRow = secondRow;
-    this.sixthIcon = sixthIcon;
-    this.thirdRow = thirdRow;
-    this.firstDivider = firstDivider;
-    this.seventhIcon = seventhIcon;
-    this.fourthRow = fourthRow;
-    this.firstSwitch = firstSwitch;
-    this.eighthIcon = eighthIcon;
-    this.secondSwitch = secondSwitch;
-    this.fifthRow = fifthRow;
-    this.ninthIcon = ninthIcon;
-    // innerBinding and includedBinding are nested bindings for included layouts, not views. They
+    this.arrowIcon = arrowIcon;
+    this.arrowIconDeleteAccount = arrowIconDeleteAccount;
+    this.arrowIconFingerprint = arrowIconFingerprint;
+    this.changePasswordIcon = changePasswordIcon;
+    this.changePasswordLayout = changePasswordLayout;
+    this.changePinIcon = changePinIcon;
+    this.changePinLayout = changePinLayout;
+    this.deleteButton = deleteButton;
+    this.deleteLayout = deleteLayout;
+    this.dividerDeleteAccount = dividerDeleteAccount;
+    this.enablePinIcon = enablePinIcon;
+    this.enablePinLayout = enablePinLayout;
+    this.enablePinToggle = enablePinToggle;
+    this.enableTouchIcon = enableTouchIcon;
+    this.enableTouchIdToggle = enableTouchIdToggle;
+    this.enableTouchLayout = enableTouchLayout;
+    this.fingerprintIcon = fingerprintIcon;
+    // headerLayout and noInternet are nested bindings for included layouts, not views. They
     // are stored as given, including null.
-    this.innerBinding = innerBinding;
-    this.sixthRow = sixthRow;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.includedBinding = includedBinding;
-    this.tenthIcon = tenthIcon;
-    this.secondDivider = secondDivider;
-    this.fourthLabel = fourthLabel;
-    this.seventhRow = seventhRow;
-    this.thirdDivider = thirdDivider;
-    this.eighthRow = eighthRow;
-    this.ninthRow = ninthRow;
-    this.fifthLabel = fifthLabel;
-    this.sixthLabel = sixthLabel;
-    this.seventhLabel = seventhLabel;
-    this.eighthLabel = eighthLabel;
-    this.ninthLabel = ninthLabel;
-    this.tenthLabel = tenthLabel;
+    this.headerLayout = headerLayout;
+    this.layoutBiometricAccess = layoutBiometricAccess;
+    this.lblAccount = lblAccount;
+    this.lblBiometricAccess = lblBiometricAccess;
+    this.lblPasscodeAccess = lblPasscodeAccess;
+    this.noInternet = noInternet;
+    this.passwordArrowIcon = passwordArrowIcon;
+    this.passwordSepreater = passwordSepreater;
+    this.passwordText = passwordText;
+    this.pinLayout = pinLayout;
+    this.pinSepreater = pinSepreater;
+    this.pinSettingLayout = pinSettingLayout;
+    this.setFingerprintLayout = setFingerprintLayout;
+    this.txtChangePassword = txtChangePassword;
+    this.txtChangePin = txtChangePin;
+    this.txtDeleteAccount = txtDeleteAccount;
+    this.txtEnablePin = txtEnablePin;
+    this.txtEnableTouchId = txtEnableTouchId;
+    this.txtSetFingerprint = txtSetFingerprint;
   }
 }

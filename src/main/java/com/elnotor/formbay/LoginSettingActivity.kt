@@ -65,21 +65,21 @@ class LoginSettingActivity : BaseAuthentication(),
 
     private fun syncToggles() {
         // The PIN switch shows on only when a PIN is stored and PIN login is enabled.
-        binding.firstSwitch.isChecked = !userLoginPin.isNullOrEmpty() && isPinEnabled
+        binding.enablePinToggle.isChecked = !userLoginPin.isNullOrEmpty() && isPinEnabled
         // The fingerprint switch shows on only when a fingerprint is enrolled and the setting is
         // enabled.
-        binding.secondSwitch.isChecked = isFingerPrintExist && isFingerPrintEnabled
-        updatePinSection(binding.firstSwitch.isChecked)
-        updateFingerPrintRegister(binding.secondSwitch.isChecked)
+        binding.enableTouchIdToggle.isChecked = isFingerPrintExist && isFingerPrintEnabled
+        updatePinSection(binding.enablePinToggle.isChecked)
+        updateFingerPrintRegister(binding.enableTouchIdToggle.isChecked)
     }
 
     private fun bindListeners() {
-        binding.secondSwitch.setOnCheckedChangeListener(this)
-        binding.firstRow.setOnClickListener(this)
-        binding.thirdRow.setOnClickListener { openDeleteAccount() }
-        binding.firstSwitch.setOnCheckedChangeListener { _, isChecked -> onPinSwitchChanged(isChecked) }
-        binding.secondRow.setOnClickListener { onPinEntryClick() }
-        binding.ninthRow.setOnClickListener { onFingerPrintClick() }
+        binding.enableTouchIdToggle.setOnCheckedChangeListener(this)
+        binding.changePasswordLayout.setOnClickListener(this)
+        binding.deleteLayout.setOnClickListener { openDeleteAccount() }
+        binding.enablePinToggle.setOnCheckedChangeListener { _, isChecked -> onPinSwitchChanged(isChecked) }
+        binding.changePinLayout.setOnClickListener { onPinEntryClick() }
+        binding.setFingerprintLayout.setOnClickListener { onFingerPrintClick() }
         // With true passed, the fifth row's visibility depends only on whether a fingerprint
         // exists.
         updateFingerPrintSection(true)
@@ -96,18 +96,18 @@ class LoginSettingActivity : BaseAuthentication(),
      */
     private fun onPinSwitchChanged(isChecked: Boolean) {
         savePinSetting(isChecked)
-        if (binding.firstSwitch.isChecked) {
+        if (binding.enablePinToggle.isChecked) {
             if (userLoginPin == null) {
                 val registerPinIntent = Intent(applicationContext, RegisterPinActivity::class.java)
                 registerPinIntent.putExtra("value", "Set PIN")
                 registerPinIntent.putExtra("navigate_from_loginSettingActivity", true)
                 startActivity(registerPinIntent)
             }
-            binding.secondRow.visibility = View.VISIBLE
-            binding.thirdDivider.visibility = View.VISIBLE
+            binding.changePinLayout.visibility = View.VISIBLE
+            binding.pinSepreater.visibility = View.VISIBLE
         } else {
-            binding.secondRow.visibility = View.GONE
-            binding.thirdDivider.visibility = View.GONE
+            binding.changePinLayout.visibility = View.GONE
+            binding.pinSepreater.visibility = View.GONE
         }
     }
 
@@ -143,7 +143,7 @@ class LoginSettingActivity : BaseAuthentication(),
         getSoundEffectsPreferences(this)
 
         saveFingerPrintSetting(isChecked)
-        if (binding.secondSwitch.isChecked) {
+        if (binding.enableTouchIdToggle.isChecked) {
             if (isFingerPrintExist) {
                 updateFingerPrintRegister(true)
             } else {
@@ -163,20 +163,20 @@ class LoginSettingActivity : BaseAuthentication(),
     private fun updatePinSection(isChecked: Boolean) {
         // A blank PIN counts as absent, so a whitespace-only PIN also hides the change-PIN row.
         if (!userLoginPin.isNullOrBlank() && isChecked) {
-            binding.secondRow.visibility = View.VISIBLE
-            binding.thirdDivider.visibility = View.VISIBLE
+            binding.changePinLayout.visibility = View.VISIBLE
+            binding.pinSepreater.visibility = View.VISIBLE
         } else {
-            binding.secondRow.visibility = View.GONE
-            binding.thirdDivider.visibility = View.GONE
+            binding.changePinLayout.visibility = View.GONE
+            binding.pinSepreater.visibility = View.GONE
         }
     }
 
     private fun updateFingerPrintRegister(isChecked: Boolean) {
         // The register row shows only when no fingerprint exists and the switch is off.
         if (isFingerPrintExist || isChecked) {
-            binding.ninthRow.visibility = View.GONE
+            binding.setFingerprintLayout.visibility = View.GONE
         } else {
-            binding.ninthRow.visibility = View.VISIBLE
+            binding.setFingerprintLayout.visibility = View.VISIBLE
         }
     }
 
@@ -186,9 +186,9 @@ class LoginSettingActivity : BaseAuthentication(),
 
     private fun updateFingerPrintSection(isChecked: Boolean) {
         if (isFingerPrintExist && isChecked) {
-            binding.fifthRow.visibility = View.VISIBLE
+            binding.enableTouchLayout.visibility = View.VISIBLE
         } else {
-            binding.fifthRow.visibility = View.GONE
+            binding.enableTouchLayout.visibility = View.GONE
         }
     }
 

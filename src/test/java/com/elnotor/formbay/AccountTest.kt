@@ -130,7 +130,7 @@ class AccountTest {
     fun deleteTheAccountFromTheLoginSettings() {
         logIn("installer1", "Solar#2024")
         val settings = Robolectric.buildActivity(LoginSettingActivity::class.java).setup().get()
-        tap(binding<AbstractRowLayoutBinding>(settings).thirdRow)
+        tap(binding<AbstractRowLayoutBinding>(settings).deleteLayout)
         val delete = open(settings, DeleteAccountActivity::class.java)
         tap(binding<FormLayoutBinding>(delete).continueButton)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))

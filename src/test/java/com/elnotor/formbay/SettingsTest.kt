@@ -111,7 +111,7 @@ class SettingsTest {
     @Test
     fun setAPinFromTheLoginSettings() {
         val settings = loginSettings()
-        tap(binding<AbstractRowLayoutBinding>(settings).firstSwitch)
+        tap(binding<AbstractRowLayoutBinding>(settings).enablePinToggle)
         val register = open(RegisterPinActivity::class.java, next(settings, RegisterPinActivity::class.java))
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
@@ -142,7 +142,7 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(pin).firstPinEntry, "2580")
         next(pin, RegisterFingerPrintActivity::class.java) // the offer after a new PIN, left for the settings' switch
         val settings = loginSettings()
-        tap(binding<AbstractRowLayoutBinding>(settings).ninthRow) // "Set fingerprint": the switch shows once one is registered
+        tap(binding<AbstractRowLayoutBinding>(settings).setFingerprintLayout) // "Set fingerprint": the switch shows once one is registered
         val register = open(RegisterFingerPrintActivity::class.java, next(settings, RegisterFingerPrintActivity::class.java))
         tap(binding<ScrollFormBinding3>(register).btnAction)
         val touch = open(FingerprintActivity::class.java, next(register, FingerprintActivity::class.java))
@@ -165,7 +165,7 @@ class SettingsTest {
         typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
         typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
         val settings = loginSettings(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
-        tap(binding<AbstractRowLayoutBinding>(settings).secondRow)
+        tap(binding<AbstractRowLayoutBinding>(settings).changePinLayout)
         val change = open(UpdatePinActivity::class.java, next(settings, UpdatePinActivity::class.java))
         binding<PinEntryDetailBinding>(change).apply { typePin(fourthPinEntry, "2580"); typePin(thirdPinEntry, "1470"); typePin(firstPinEntry, "1470") }
         next(change, UpdatePinActivityCompleted::class.java)
@@ -227,7 +227,7 @@ class SettingsTest {
     @Test
     fun changeThePasswordAndLogInWithTheNewOne() {
         val settings = loginSettings()
-        tap(binding<AbstractRowLayoutBinding>(settings).firstRow)
+        tap(binding<AbstractRowLayoutBinding>(settings).changePasswordLayout)
         val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
         binding<FormFooterBinding>(change).apply {
             txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
