@@ -24,90 +24,92 @@ import com.elnotor.formbay.ccew.RequiredButton;
  */
 public abstract class EquipmentDetailsBinding extends ViewDataBinding {
 
-  public final RequiredButton requiredButton;
-  public final ReviewItemBinding headerBinding;
-  public final View separatorTop;
-  public final View separatorBottom;
-  public final View spacer;
-  public final ImageView iconOne;
-  public final ImageView iconTwo;
-  public final ImageView iconThree;
-  public final ImageView iconFour;
-  public final ImageView iconFive;
-  public final RelativeLayout rowOne;
-  public final RelativeLayout rowTwo;
-  public final RelativeLayout rowThree;
-  public final RelativeLayout rowFour;
-  public final RelativeLayout rowFive;
-  public final RelativeLayout rowSix;
-  public final RelativeLayout rowSeven;
-  public final RelativeLayout rowEight;
-  public final RelativeLayout rowNine;
-  public final RelativeLayout rowTen;
-  public final RelativeLayout rowEleven;
-  public final RelativeLayout rowTwelve;
-  public final LinearLayout sectionOne;
-  public final LinearLayout sectionTwo;
-  public final RelativeLayout sectionThree;
-  public final TextView titleText;
-  public final LinearLayout sectionFour;
-  public final RelativeLayout sectionFive;
-  public final LinearLayout sectionSix;
-  public final LinearLayout sectionSeven;
-  public final ReviewItemBinding itemBinding;
-  public final ReviewItemBinding secondaryBinding;
-  public final TextView labelText;
-  public final TextView valueText;
-  public final Spinner typeSpinner;
+  public final RequiredButton btnRequired;
+  public final ReviewItemBinding circuitTextLayout;
+  public final View divider;
+  public final View divider2;
+  public final View dividerSwitchboard;
+  public final ImageView imgAppliances;
+  public final ImageView imgCircuit;
+  public final ImageView imgLighting;
+  public final ImageView imgSocketOutlets;
+  public final ImageView imgSwitchboard;
+  public final RelativeLayout layoutAppliances;
+  public final RelativeLayout layoutCircuit;
+  public final RelativeLayout layoutDetailsHeader;
+  public final RelativeLayout layoutLblAppliances;
+  public final RelativeLayout layoutLblCircuit;
+  public final RelativeLayout layoutLblLighting;
+  public final RelativeLayout layoutLblSocketOutlets;
+  public final RelativeLayout layoutLblSwitchboard;
+  public final RelativeLayout layoutLighting;
+  public final RelativeLayout layoutRequired;
+  public final RelativeLayout layoutSocketOutlets;
+  public final RelativeLayout layoutSwitchboard;
+  public final LinearLayout lblAppliances;
+  public final LinearLayout lblCircuit;
+  public final RelativeLayout lblDetailsHeader;
+  public final TextView lblEquipmentDetails;
+  public final LinearLayout lblLighting;
+  public final RelativeLayout lblOwnerHeader;
+  public final LinearLayout lblSocketOutlets;
+  public final LinearLayout lblSwitchboard;
+  public final ReviewItemBinding lightingTextLayout;
+  public final ReviewItemBinding socketOutletsTextLayout;
+  public final TextView txtAppliancesText;
+  public final TextView txtDetails;
+  public final Spinner txtSwitchboardText;
 
   protected EquipmentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RequiredButton requiredButton, ReviewItemBinding headerBinding, View separatorTop,
-      View separatorBottom, View spacer, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
-      ImageView iconFour, ImageView iconFive, RelativeLayout rowOne, RelativeLayout rowTwo,
-      RelativeLayout rowThree, RelativeLayout rowFour, RelativeLayout rowFive,
-      RelativeLayout rowSix, RelativeLayout rowSeven, RelativeLayout rowEight,
-      RelativeLayout rowNine, RelativeLayout rowTen, RelativeLayout rowEleven,
-      RelativeLayout rowTwelve, LinearLayout sectionOne, LinearLayout sectionTwo,
-      RelativeLayout sectionThree, TextView titleText, LinearLayout sectionFour,
-      RelativeLayout sectionFive, LinearLayout sectionSix, LinearLayout sectionSeven,
-      ReviewItemBinding itemBinding, ReviewItemBinding secondaryBinding, TextView labelText,
-      TextView valueText, Spinner typeSpinner) {
+      RequiredButton btnRequired, ReviewItemBinding circuitTextLayout, View divider, View divider2,
+      View dividerSwitchboard, ImageView imgAppliances, ImageView imgCircuit, ImageView imgLighting,
+      ImageView imgSocketOutlets, ImageView imgSwitchboard, RelativeLayout layoutAppliances,
+      RelativeLayout layoutCircuit, RelativeLayout layoutDetailsHeader,
+      RelativeLayout layoutLblAppliances, RelativeLayout layoutLblCircuit,
+      RelativeLayout layoutLblLighting, RelativeLayout layoutLblSocketOutlets,
+      RelativeLayout layoutLblSwitchboard, RelativeLayout layoutLighting,
+      RelativeLayout layoutRequired, RelativeLayout layoutSocketOutlets,
+      RelativeLayout layoutSwitchboard, LinearLayout lblAppliances, LinearLayout lblCircuit,
+      RelativeLayout lblDetailsHeader, TextView lblEquipmentDetails, LinearLayout lblLighting,
+      RelativeLayout lblOwnerHeader, LinearLayout lblSocketOutlets, LinearLayout lblSwitchboard,
+      ReviewItemBinding lightingTextLayout, ReviewItemBinding socketOutletsTextLayout,
+      TextView txtAppliancesText, TextView txtDetails, Spinner txtSwitchboardText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.requiredButton = requiredButton;
-    this.headerBinding = headerBinding;
-    this.separatorTop = separatorTop;
-    this.separatorBottom = separatorBottom;
-    this.spacer = spacer;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
-    this.iconFour = iconFour;
-    this.iconFive = iconFive;
-    this.rowOne = rowOne;
-    this.rowTwo = rowTwo;
-    this.rowThree = rowThree;
-    this.rowFour = rowFour;
-    this.rowFive = rowFive;
-    this.rowSix = rowSix;
-    this.rowSeven = rowSeven;
-    this.rowEight = rowEight;
-    this.rowNine = rowNine;
-    this.rowTen = rowTen;
-    this.rowEleven = rowEleven;
-    this.rowTwelve = rowTwelve;
-    this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
-    this.titleText = titleText;
-    this.sectionFour = sectionFour;
-    this.sectionFive = sectionFive;
-    this.sectionSix = sectionSix;
-    this.sectionSeven = sectionSeven;
-    this.itemBinding = itemBinding;
-    this.secondaryBinding = secondaryBinding;
-    this.labelText = labelText;
-    this.valueText = valueText;
-    this.typeSpinner = typeSpinner;
+    this.btnRequired = btnRequired;
+    this.circuitTextLayout = circuitTextLayout;
+    this.divider = divider;
+    this.divider2 = divider2;
+    this.dividerSwitchboard = dividerSwitchboard;
+    this.imgAppliances = imgAppliances;
+    this.imgCircuit = imgCircuit;
+    this.imgLighting = imgLighting;
+    this.imgSocketOutlets = imgSocketOutlets;
+    this.imgSwitchboard = imgSwitchboard;
+    this.layoutAppliances = layoutAppliances;
+    this.layoutCircuit = layoutCircuit;
+    this.layoutDetailsHeader = layoutDetailsHeader;
+    this.layoutLblAppliances = layoutLblAppliances;
+    this.layoutLblCircuit = layoutLblCircuit;
+    this.layoutLblLighting = layoutLblLighting;
+    this.layoutLblSocketOutlets = layoutLblSocketOutlets;
+    this.layoutLblSwitchboard = layoutLblSwitchboard;
+    this.layoutLighting = layoutLighting;
+    this.layoutRequired = layoutRequired;
+    this.layoutSocketOutlets = layoutSocketOutlets;
+    this.layoutSwitchboard = layoutSwitchboard;
+    this.lblAppliances = lblAppliances;
+    this.lblCircuit = lblCircuit;
+    this.lblDetailsHeader = lblDetailsHeader;
+    this.lblEquipmentDetails = lblEquipmentDetails;
+    this.lblLighting = lblLighting;
+    this.lblOwnerHeader = lblOwnerHeader;
+    this.lblSocketOutlets = lblSocketOutlets;
+    this.lblSwitchboard = lblSwitchboard;
+    this.lightingTextLayout = lightingTextLayout;
+    this.socketOutletsTextLayout = socketOutletsTextLayout;
+    this.txtAppliancesText = txtAppliancesText;
+    this.txtDetails = txtDetails;
+    this.txtSwitchboardText = txtSwitchboardText;
   }
 
   /**

@@ -104,9 +104,9 @@ public class EquipmentDetailsBinding2 extends EquipmentDetailsBinding  {
             );
         // Tags on these rows served only to find them. Clearing them leaves the view tags free for
         // other use.
-        this.rowTwo.setTag(null);
-        this.rowNine.setTag(null);
-        this.rowEleven.setTag(null);
+        this.layoutCircuit.setTag(null);
+        this.layoutLighting.setTag(null);
+        this.layoutSocketOutlets.setTag(null);
         // Slot 0 is always the root view of the layout.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -71,11 +71,11 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     private fun setLightingVisible(visible: Boolean) {
         lightingVisible = visible
         if (visible) {
-            binding.itemBinding.itemLayout.visibility = View.VISIBLE
-            setCheckState(true, binding.iconThree)
+            binding.lightingTextLayout.itemLayout.visibility = View.VISIBLE
+            setCheckState(true, binding.imgLighting)
         } else {
-            binding.itemBinding.itemLayout.visibility = View.GONE
-            setCheckState(false, binding.iconThree)
+            binding.lightingTextLayout.itemLayout.visibility = View.GONE
+            setCheckState(false, binding.imgLighting)
         }
     }
 
@@ -88,11 +88,11 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     private fun setSocketOutletsVisible(visible: Boolean) {
         socketOutletsVisible = visible
         if (visible) {
-            binding.secondaryBinding.itemLayout.visibility = View.VISIBLE
-            setCheckState(true, binding.iconFour)
+            binding.socketOutletsTextLayout.itemLayout.visibility = View.VISIBLE
+            setCheckState(true, binding.imgSocketOutlets)
         } else {
-            binding.secondaryBinding.itemLayout.visibility = View.GONE
-            setCheckState(false, binding.iconFour)
+            binding.socketOutletsTextLayout.itemLayout.visibility = View.GONE
+            setCheckState(false, binding.imgSocketOutlets)
         }
     }
 
@@ -106,16 +106,16 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
         switchboardVisible = visible
         if (visible) {
             setupSwitchboardSpinner()
-            binding.typeSpinner.visibility = View.VISIBLE
+            binding.txtSwitchboardText.visibility = View.VISIBLE
             switchboardOpen = true
-            setCheckState(true, binding.iconFive)
+            setCheckState(true, binding.imgSwitchboard)
         } else {
             // Hiding the spinner also clears any chosen count, so a closed section never keeps a
             // stale value.
             ccewForm.equipments?.switchboards?.count = ""
-            binding.typeSpinner.visibility = View.GONE
+            binding.txtSwitchboardText.visibility = View.GONE
             switchboardOpen = false
-            setCheckState(false, binding.iconFive)
+            setCheckState(false, binding.imgSwitchboard)
         }
     }
 
@@ -143,10 +143,10 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     // click listeners
 
     private fun bindClickListeners() {
-        binding.rowTwelve.setOnClickListener { onSwitchboardHeaderClick(it) }
-        binding.rowTwo.setOnClickListener { onEquipment1Click(it) }
-        binding.rowNine.setOnClickListener { onEquipment2Click(it) }
-        binding.rowEleven.setOnClickListener { onEquipment3Click(it) }
+        binding.layoutSwitchboard.setOnClickListener { onSwitchboardHeaderClick(it) }
+        binding.layoutCircuit.setOnClickListener { onEquipment1Click(it) }
+        binding.layoutLighting.setOnClickListener { onEquipment2Click(it) }
+        binding.layoutSocketOutlets.setOnClickListener { onEquipment3Click(it) }
     }
 
     /**
@@ -183,27 +183,27 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
 
     internal fun updateValidity() {
         if (hasAppliances()) {
-            binding.requiredButton.isEnabled = true
+            binding.btnRequired.isEnabled = true
         } else if (hasSwitchboards()) {
-            binding.requiredButton.isEnabled = true
+            binding.btnRequired.isEnabled = true
         } else if (hasCircuits()) {
-            binding.requiredButton.isEnabled = true
+            binding.btnRequired.isEnabled = true
         } else if (hasLighting()) {
-            binding.requiredButton.isEnabled = true
+            binding.btnRequired.isEnabled = true
         } else if (hasSocketOutlets()) {
-            binding.requiredButton.isEnabled = true
+            binding.btnRequired.isEnabled = true
         } else {
-            binding.requiredButton.isEnabled = false
+            binding.btnRequired.isEnabled = false
         }
-        FormUtils.equipmentFragmentValid = binding.requiredButton.isEnabled
+        FormUtils.equipmentFragmentValid = binding.btnRequired.isEnabled
     }
 
     // showing items
 
     private fun showAppliances() {
         val appliances = ccewForm.equipments?.appliances
-        binding.labelText.text = appliances?.comment
-        setCheckState(true, binding.iconOne)
+        binding.txtAppliancesText.text = appliances?.comment
+        setCheckState(true, binding.imgAppliances)
     }
 
     /**
@@ -250,23 +250,23 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
 
     private fun bindCircuits() {
         val circuits = ccewForm.equipments?.circuits
-        setRowText(circuits?.rating, binding.headerBinding.txtRating, binding.headerBinding.ratingLayout)
-        setRowText(circuits?.count, binding.headerBinding.txtCount, binding.headerBinding.countLayout)
-        setRowText(circuits?.comment, binding.headerBinding.txtComment, binding.headerBinding.commentLayout)
+        setRowText(circuits?.rating, binding.circuitTextLayout.txtRating, binding.circuitTextLayout.ratingLayout)
+        setRowText(circuits?.count, binding.circuitTextLayout.txtCount, binding.circuitTextLayout.countLayout)
+        setRowText(circuits?.comment, binding.circuitTextLayout.txtComment, binding.circuitTextLayout.commentLayout)
     }
 
     private fun bindLighting() {
         val lighting = ccewForm.equipments?.lighting
-        setRowText(lighting?.rating, binding.itemBinding.txtRating, binding.itemBinding.ratingLayout)
-        setRowText(lighting?.count, binding.itemBinding.txtCount, binding.itemBinding.countLayout)
-        setRowText(lighting?.comment, binding.itemBinding.txtComment, binding.itemBinding.commentLayout)
+        setRowText(lighting?.rating, binding.lightingTextLayout.txtRating, binding.lightingTextLayout.ratingLayout)
+        setRowText(lighting?.count, binding.lightingTextLayout.txtCount, binding.lightingTextLayout.countLayout)
+        setRowText(lighting?.comment, binding.lightingTextLayout.txtComment, binding.lightingTextLayout.commentLayout)
     }
 
     private fun bindSocketOutlets() {
         val socket = ccewForm.equipments?.socketOutlets
-        setRowText(socket?.rating, binding.secondaryBinding.txtRating, binding.secondaryBinding.ratingLayout)
-        setRowText(socket?.count, binding.secondaryBinding.txtCount, binding.secondaryBinding.countLayout)
-        setRowText(socket?.comment, binding.secondaryBinding.txtComment, binding.secondaryBinding.commentLayout)
+        setRowText(socket?.rating, binding.socketOutletsTextLayout.txtRating, binding.socketOutletsTextLayout.ratingLayout)
+        setRowText(socket?.count, binding.socketOutletsTextLayout.txtCount, binding.socketOutletsTextLayout.countLayout)
+        setRowText(socket?.comment, binding.socketOutletsTextLayout.txtComment, binding.socketOutletsTextLayout.commentLayout)
     }
 
     /**
@@ -280,8 +280,8 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
         val switchboards = ccewForm.equipments?.switchboards
         val switchOptions = resources.getStringArray(R.array.switch_board_array)
         val adapter = activity?.let { SwitchboardCountAdapter(it, switchOptions) }
-        binding.typeSpinner.adapter = adapter
-        binding.typeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.txtSwitchboardText.adapter = adapter
+        binding.txtSwitchboardText.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selected = adapter?.getItem(position) as String?
                 if (selected != null) {
@@ -305,7 +305,7 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
         // count, the spinner keeps its default position.
         switchOptions.forEachIndexed { index, s ->
             if (s == switchboards?.count) {
-                binding.typeSpinner.setSelection(index)
+                binding.txtSwitchboardText.setSelection(index)
             }
         }
     }
@@ -313,11 +313,11 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     private fun setAppliancesVisible(visible: Boolean) {
         appliancesVisible = visible
         if (visible) {
-            binding.labelText.visibility = View.VISIBLE
-            setCheckState(true, binding.iconOne)
+            binding.txtAppliancesText.visibility = View.VISIBLE
+            setCheckState(true, binding.imgAppliances)
         } else {
-            binding.labelText.visibility = View.GONE
-            setCheckState(false, binding.iconOne)
+            binding.txtAppliancesText.visibility = View.GONE
+            setCheckState(false, binding.imgAppliances)
         }
     }
 
@@ -336,11 +336,11 @@ class CcewEquipmentFragment : BaseFormCCEWEditingFrag() {
     private fun setCircuitsVisible(visible: Boolean) {
         circuitsVisible = visible
         if (visible) {
-            binding.headerBinding.itemLayout.visibility = View.VISIBLE
-            setCheckState(true, binding.iconTwo)
+            binding.circuitTextLayout.itemLayout.visibility = View.VISIBLE
+            setCheckState(true, binding.imgCircuit)
         } else {
-            binding.headerBinding.itemLayout.visibility = View.GONE
-            setCheckState(false, binding.iconTwo)
+            binding.circuitTextLayout.itemLayout.visibility = View.GONE
+            setCheckState(false, binding.imgCircuit)
         }
     }
 
