@@ -16,61 +16,60 @@ import com.formbay.materialdesign.editTextValidation.PinEntryEditText;
  */
 public abstract class PinEntryDetailBinding extends ViewDataBinding {
 
-    public final ImageView iconImage;
-    public final TextView titleText;
+    public final ImageView formbayIcon;
+    public final TextView headerLabel;
     /**
-     * detailsBinding is a nested ToolbarBinding2, not a view.
+     * include2 is a nested ToolbarBinding2, not a view.
      */
-    public final ToolbarBinding2 detailsBinding;
-    public final TextView subtitleText;
-    public final ScrollView contentScrollView;
+    public final ToolbarBinding2 include2;
+    public final TextView pinTextLabel;
+    public final ScrollView scrollView;
     /**
-     * The pin entry fields are firstPinEntry, thirdPinEntry and fourthPinEntry. There is no
-     * secondPinEntry here, unlike in PinEntryFormBinding.
+     * The pin entry fields are txtConfirmPin, txtNewPin and txtOldPin.
      */
-    public final PinEntryEditText firstPinEntry;
-    public final ImageView firstStatusImage;
-    public final ImageView secondStatusImage;
-    public final PinEntryEditText thirdPinEntry;
-    public final PinEntryEditText fourthPinEntry;
-    public final LinearLayout buttonLayout;
-    public final ImageView leftIconImage;
-    public final ImageView rightIconImage;
-    public final TextView footerText;
+    public final PinEntryEditText txtConfirmPin;
+    public final ImageView txtFirst;
+    public final ImageView txtFourth;
+    public final PinEntryEditText txtNewPin;
+    public final PinEntryEditText txtOldPin;
+    public final LinearLayout txtPinNew;
+    public final ImageView txtSecond;
+    public final ImageView txtThird;
+    public final TextView warningLabel;
 
     /**
      * Every final field is assigned once from the parameter of the same name. Keep parameter order
      * and field order in step.
      */
     protected PinEntryDetailBinding(Object component, View root, int localFieldCount,
-                                    ImageView iconImage,
-                                    TextView titleText,
-                                    ToolbarBinding2 detailsBinding,
-                                    TextView subtitleText,
-                                    ScrollView contentScrollView,
-                                    PinEntryEditText firstPinEntry,
-                                    ImageView firstStatusImage,
-                                    ImageView secondStatusImage,
-                                    PinEntryEditText thirdPinEntry,
-                                    PinEntryEditText fourthPinEntry,
-                                    LinearLayout buttonLayout,
-                                    ImageView leftIconImage,
-                                    ImageView rightIconImage,
-                                    TextView footerText) {
+                                    ImageView formbayIcon,
+                                    TextView headerLabel,
+                                    ToolbarBinding2 include2,
+                                    TextView pinTextLabel,
+                                    ScrollView scrollView,
+                                    PinEntryEditText txtConfirmPin,
+                                    ImageView txtFirst,
+                                    ImageView txtFourth,
+                                    PinEntryEditText txtNewPin,
+                                    PinEntryEditText txtOldPin,
+                                    LinearLayout txtPinNew,
+                                    ImageView txtSecond,
+                                    ImageView txtThird,
+                                    TextView warningLabel) {
         super(component, root, localFieldCount);
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.detailsBinding = detailsBinding;
-        this.subtitleText = subtitleText;
-        this.contentScrollView = contentScrollView;
-        this.firstPinEntry = firstPinEntry;
-        this.firstStatusImage = firstStatusImage;
-        this.secondStatusImage = secondStatusImage;
-        this.thirdPinEntry = thirdPinEntry;
-        this.fourthPinEntry = fourthPinEntry;
-        this.buttonLayout = buttonLayout;
-        this.leftIconImage = leftIconImage;
-        this.rightIconImage = rightIconImage;
-        this.footerText = footerText;
+        this.formbayIcon = formbayIcon;
+        this.headerLabel = headerLabel;
+        this.include2 = include2;
+        this.pinTextLabel = pinTextLabel;
+        this.scrollView = scrollView;
+        this.txtConfirmPin = txtConfirmPin;
+        this.txtFirst = txtFirst;
+        this.txtFourth = txtFourth;
+        this.txtNewPin = txtNewPin;
+        this.txtOldPin = txtOldPin;
+        this.txtPinNew = txtPinNew;
+        this.txtSecond = txtSecond;
+        this.txtThird = txtThird;
+        this.warningLabel = warningLabel;
     }
 }

@@ -34,7 +34,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun onFirstPinClicked(view: View) {
-        showSoftKeyboard(binding.fourthPinEntry)
+        showSoftKeyboard(binding.txtOldPin)
     }
 
     private fun onFirstFieldFocusChanged(view: View, focused: Boolean) {
@@ -54,10 +54,10 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun setupPinListeners() {
-        binding.fourthPinEntry.setOnPinEnteredListener { onOldPinEntered(it) }
-        binding.thirdPinEntry.setOnPinEnteredListener { onNewPinEntered(it) }
-        binding.firstPinEntry.setOnPinEnteredListener { onConfirmPinEntered(it) }
-        binding.detailsBinding.completeBtn.setOnClickListener { onCancelClicked() }
+        binding.txtOldPin.setOnPinEnteredListener { onOldPinEntered(it) }
+        binding.txtNewPin.setOnPinEnteredListener { onNewPinEntered(it) }
+        binding.txtConfirmPin.setOnPinEnteredListener { onConfirmPinEntered(it) }
+        binding.include2.completeBtn.setOnClickListener { onCancelClicked() }
     }
 
     private fun onConfirmPinEntered(pinCode: CharSequence) {
@@ -72,7 +72,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
             else
             {
                 showMessage2("PIN did not match.Try again.",true)
-                binding.subtitleText.text = getString(R.string.lbl_new_pin)
+                binding.pinTextLabel.text = getString(R.string.lbl_new_pin)
             }
         }
     }
@@ -88,7 +88,7 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
             counter++
         enteredOldPin = pinCode.toString().trim()
         if(enteredOldPin.equals(userLoginPin)) {
-            binding.subtitleText.text = getString(R.string.lbl_new_pin)
+            binding.pinTextLabel.text = getString(R.string.lbl_new_pin)
             // showMessage2 with an empty, non-error message is what swaps the screen to the
             // new-PIN field. It runs 200 ms later on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({ clearErrorMessage() }, 200)
@@ -110,11 +110,11 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
                 preferencesUtility().saveInvalidLoginAttemptCount(0)
             }
             else {
-                binding.footerText.text = getString(R.string.lbl_valid_pin)
-                binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.red))
-                formBayApplication.animationHelper.Apply_Animation(binding.footerText, AnimationPlayer.AnimationType.SHAKE)
+                binding.warningLabel.text = getString(R.string.lbl_valid_pin)
+                binding.warningLabel.setTextColor(ContextCompat.getColor(this, R.color.red))
+                formBayApplication.animationHelper.Apply_Animation(binding.warningLabel, AnimationPlayer.AnimationType.SHAKE)
                 vibrateDevice()
-                binding.fourthPinEntry.setText("")
+                binding.txtOldPin.setText("")
             }
         }
     }
@@ -142,14 +142,14 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun showReenterPinStep(){
-        binding.fourthPinEntry.visibility = View.INVISIBLE
-        binding.thirdPinEntry.visibility = View.INVISIBLE
-        binding.firstPinEntry.visibility = View.VISIBLE
-        binding.thirdPinEntry.setText("")
-        binding.firstPinEntry.setText("")
-        binding.subtitleText.text = getString(R.string.lbl_re_enter_new_pin)
-        binding.footerText.text = ""
-        binding.firstPinEntry.requestFocus()
+        binding.txtOldPin.visibility = View.INVISIBLE
+        binding.txtNewPin.visibility = View.INVISIBLE
+        binding.txtConfirmPin.visibility = View.VISIBLE
+        binding.txtNewPin.setText("")
+        binding.txtConfirmPin.setText("")
+        binding.pinTextLabel.text = getString(R.string.lbl_re_enter_new_pin)
+        binding.warningLabel.text = ""
+        binding.txtConfirmPin.requestFocus()
     }
 
 
@@ -159,16 +159,16 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
      */
     private fun showMessage2(message: String, isErrorMessage: Boolean){
 
-        binding.fourthPinEntry.visibility = View.INVISIBLE
-        binding.thirdPinEntry.visibility = View.VISIBLE
-        binding.firstPinEntry.visibility = View.INVISIBLE
-        binding.thirdPinEntry.setText("")
-        binding.thirdPinEntry.requestFocus()
-        binding.footerText.text = message
-        binding.footerText.gravity = Gravity.CENTER
+        binding.txtOldPin.visibility = View.INVISIBLE
+        binding.txtNewPin.visibility = View.VISIBLE
+        binding.txtConfirmPin.visibility = View.INVISIBLE
+        binding.txtNewPin.setText("")
+        binding.txtNewPin.requestFocus()
+        binding.warningLabel.text = message
+        binding.warningLabel.gravity = Gravity.CENTER
         if(isErrorMessage) {
-            binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.red))
-            formBayApplication.animationHelper.Apply_Animation(binding.footerText, AnimationPlayer.AnimationType.SHAKE)
+            binding.warningLabel.setTextColor(ContextCompat.getColor(this, R.color.red))
+            formBayApplication.animationHelper.Apply_Animation(binding.warningLabel, AnimationPlayer.AnimationType.SHAKE)
             vibrateDevice()
         }
     }
@@ -181,29 +181,29 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     private fun updatePinDots(enteredPin: String) {
         when (enteredPin.length) {
             1 -> {
-                binding.firstStatusImage.setImageResource(R.drawable.circle_new)
-                binding.leftIconImage.setImageResource(R.drawable.circle)
+                binding.txtFirst.setImageResource(R.drawable.circle_new)
+                binding.txtSecond.setImageResource(R.drawable.circle)
             }
 
             2 -> {
-                binding.leftIconImage.setImageResource(R.drawable.circle_new)
-                binding.rightIconImage.setImageResource(R.drawable.circle)
+                binding.txtSecond.setImageResource(R.drawable.circle_new)
+                binding.txtThird.setImageResource(R.drawable.circle)
             }
 
             3 -> {
-                binding.rightIconImage.setImageResource(R.drawable.circle_new)
-                binding.secondStatusImage.setImageResource(R.drawable.circle)
+                binding.txtThird.setImageResource(R.drawable.circle_new)
+                binding.txtFourth.setImageResource(R.drawable.circle)
             }
 
             4 -> {
-                binding.secondStatusImage.setImageResource(R.drawable.circle_new)
+                binding.txtFourth.setImageResource(R.drawable.circle_new)
             }
 
             else -> {
-                binding.firstStatusImage.setImageResource(R.drawable.circle)
-                binding.leftIconImage.setImageResource(R.drawable.circle)
-                binding.rightIconImage.setImageResource(R.drawable.circle)
-                binding.secondStatusImage.setImageResource(R.drawable.circle)
+                binding.txtFirst.setImageResource(R.drawable.circle)
+                binding.txtSecond.setImageResource(R.drawable.circle)
+                binding.txtThird.setImageResource(R.drawable.circle)
+                binding.txtFourth.setImageResource(R.drawable.circle)
             }
 
         }
@@ -225,19 +225,19 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
     }
 
     private fun initializeControl(){
-        binding.fourthPinEntry.focus()
+        binding.txtOldPin.focus()
         warningText = findViewById(R.id.warning_label)
-        binding.subtitleText.text = getString(R.string.lbl_old_pin)
-        binding.detailsBinding.completeBtn.textView.text= getString(R.string.lbl_Cancel)
-        binding.detailsBinding.completeBtn.visibility = View.GONE
-        binding.detailsBinding.completeBtn.rippleSpeed = 70f
-        binding.fourthPinEntry.addTextChangedListener(this)
-        binding.thirdPinEntry.addTextChangedListener(this)
-        binding.firstPinEntry.addTextChangedListener(this)
-        binding.buttonLayout.setOnClickListener{ view-> onFirstPinClicked(view)}
-        binding.fourthPinEntry.setOnFocusChangeListener{ view, focused-> onFirstFieldFocusChanged(view,focused) }
-        binding.thirdPinEntry.setOnFocusChangeListener { view, focused-> onSecondFieldFocusChanged(view,focused) }
-        binding.firstPinEntry.setOnFocusChangeListener{ view, focused-> onThirdFieldFocusChanged(view,focused) }
+        binding.pinTextLabel.text = getString(R.string.lbl_old_pin)
+        binding.include2.completeBtn.textView.text= getString(R.string.lbl_Cancel)
+        binding.include2.completeBtn.visibility = View.GONE
+        binding.include2.completeBtn.rippleSpeed = 70f
+        binding.txtOldPin.addTextChangedListener(this)
+        binding.txtNewPin.addTextChangedListener(this)
+        binding.txtConfirmPin.addTextChangedListener(this)
+        binding.txtPinNew.setOnClickListener{ view-> onFirstPinClicked(view)}
+        binding.txtOldPin.setOnFocusChangeListener{ view, focused-> onFirstFieldFocusChanged(view,focused) }
+        binding.txtNewPin.setOnFocusChangeListener { view, focused-> onSecondFieldFocusChanged(view,focused) }
+        binding.txtConfirmPin.setOnFocusChangeListener{ view, focused-> onThirdFieldFocusChanged(view,focused) }
     }
 
     override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -248,9 +248,9 @@ class UpdatePinActivity : BaseAuthentication(), TextWatcher{
         when {
             // The field that fired is not used. The first non-empty focused field wins, and
             // otherwise the confirm entry is shown, which empties all dots when it is blank.
-            binding.fourthPinEntry.text!!.isNotEmpty() && firstFieldFocused -> { updatePinDots(binding.fourthPinEntry.text.toString()) }
-            binding.thirdPinEntry.text!!.isNotEmpty() && secondFieldFocused -> { updatePinDots(binding.thirdPinEntry.text.toString()) }
-            else -> { updatePinDots(binding.firstPinEntry.text.toString()) }
+            binding.txtOldPin.text!!.isNotEmpty() && firstFieldFocused -> { updatePinDots(binding.txtOldPin.text.toString()) }
+            binding.txtNewPin.text!!.isNotEmpty() && secondFieldFocused -> { updatePinDots(binding.txtNewPin.text.toString()) }
+            else -> { updatePinDots(binding.txtConfirmPin.text.toString()) }
         }
 
     }

@@ -167,7 +167,7 @@ class SettingsTest {
         val settings = loginSettings(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
         tap(binding<AbstractRowLayoutBinding>(settings).changePinLayout)
         val change = open(UpdatePinActivity::class.java, next(settings, UpdatePinActivity::class.java))
-        binding<PinEntryDetailBinding>(change).apply { typePin(fourthPinEntry, "2580"); typePin(thirdPinEntry, "1470"); typePin(firstPinEntry, "1470") }
+        binding<PinEntryDetailBinding>(change).apply { typePin(txtOldPin, "2580"); typePin(txtNewPin, "1470"); typePin(txtConfirmPin, "1470") }
         next(change, UpdatePinActivityCompleted::class.java)
     }
 
