@@ -17,67 +17,67 @@ import com.formbay.materialdesign.editTextValidation.PinEntryEditText;
  */
 public abstract class PinEntryFormBinding extends ViewDataBinding {
 
-    public final Button firstButton;
-    public final Button secondButton;
-    public final ImageView iconImage;
-    public final TextView titleText;
+    public final Button btnForgot;
+    public final Button btnRegisterPin;
+    public final ImageView formbayIcon;
+    public final TextView headerLabel;
     /**
-     * detailsBinding and headerBinding are nested bindings, not views. Go by the types:
-     * headerBinding holds an NoInternetBinding and detailsBinding holds a ToolbarBinding2.
+     * include and noInternet are nested bindings, not views. Go by the types:
+     * noInternet holds an NoInternetBinding and include holds a ToolbarBinding2.
      */
-    public final ToolbarBinding2 detailsBinding;
-    public final NoInternetBinding headerBinding;
-    public final TextView labelText;
-    public final TextView valueText;
-    public final ScrollView contentScrollView;
-    public final PinEntryEditText firstPinEntry;
-    public final ImageView firstStatusImage;
-    public final ImageView secondStatusImage;
-    public final PinEntryEditText secondPinEntry;
-    public final LinearLayout buttonLayout;
-    public final ImageView leftIconImage;
-    public final ImageView rightIconImage;
-    public final TextView footerText;
+    public final ToolbarBinding2 include;
+    public final NoInternetBinding noInternet;
+    public final TextView pinGuidelinesLabel;
+    public final TextView pinTextLabel;
+    public final ScrollView scrollView;
+    public final PinEntryEditText txtConfirmPin;
+    public final ImageView txtFirst;
+    public final ImageView txtFourth;
+    public final PinEntryEditText txtPin;
+    public final LinearLayout txtPinNew;
+    public final ImageView txtSecond;
+    public final ImageView txtThird;
+    public final TextView warningLabel;
 
     /**
      * Parameter order matches field order, and every final field must be assigned exactly once
      * here. Keep both lists in step when adding or removing a view.
      */
     protected PinEntryFormBinding(Object component, View root, int localFieldCount,
-                                  Button firstButton,
-                                  Button secondButton,
-                                  ImageView iconImage,
-                                  TextView titleText,
-                                  ToolbarBinding2 detailsBinding,
-                                  NoInternetBinding headerBinding,
-                                  TextView labelText,
-                                  TextView valueText,
-                                  ScrollView contentScrollView,
-                                  PinEntryEditText firstPinEntry,
-                                  ImageView firstStatusImage,
-                                  ImageView secondStatusImage,
-                                  PinEntryEditText secondPinEntry,
-                                  LinearLayout buttonLayout,
-                                  ImageView leftIconImage,
-                                  ImageView rightIconImage,
-                                  TextView footerText) {
+                                  Button btnForgot,
+                                  Button btnRegisterPin,
+                                  ImageView formbayIcon,
+                                  TextView headerLabel,
+                                  ToolbarBinding2 include,
+                                  NoInternetBinding noInternet,
+                                  TextView pinGuidelinesLabel,
+                                  TextView pinTextLabel,
+                                  ScrollView scrollView,
+                                  PinEntryEditText txtConfirmPin,
+                                  ImageView txtFirst,
+                                  ImageView txtFourth,
+                                  PinEntryEditText txtPin,
+                                  LinearLayout txtPinNew,
+                                  ImageView txtSecond,
+                                  ImageView txtThird,
+                                  TextView warningLabel) {
         super(component, root, localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.detailsBinding = detailsBinding;
-        this.headerBinding = headerBinding;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.contentScrollView = contentScrollView;
-        this.firstPinEntry = firstPinEntry;
-        this.firstStatusImage = firstStatusImage;
-        this.secondStatusImage = secondStatusImage;
-        this.secondPinEntry = secondPinEntry;
-        this.buttonLayout = buttonLayout;
-        this.leftIconImage = leftIconImage;
-        this.rightIconImage = rightIconImage;
-        this.footerText = footerText;
+        this.btnForgot = btnForgot;
+        this.btnRegisterPin = btnRegisterPin;
+        this.formbayIcon = formbayIcon;
+        this.headerLabel = headerLabel;
+        this.include = include;
+        this.noInternet = noInternet;
+        this.pinGuidelinesLabel = pinGuidelinesLabel;
+        this.pinTextLabel = pinTextLabel;
+        this.scrollView = scrollView;
+        this.txtConfirmPin = txtConfirmPin;
+        this.txtFirst = txtFirst;
+        this.txtFourth = txtFourth;
+        this.txtPin = txtPin;
+        this.txtPinNew = txtPinNew;
+        this.txtSecond = txtSecond;
+        this.txtThird = txtThird;
+        this.warningLabel = warningLabel;
     }
 }

@@ -53,18 +53,17 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         super.onResume()
         setupPinUi()
         initializeSpassFingerPrint()
-        getInvalidAttemptLoginCount(binding.footerText)
+        getInvalidAttemptLoginCount(binding.warningLabel)
     }
 
     /**
      * Sets the listeners for registering a new pin and for the skip button
      */
     private fun startRegisterPinActivity() {
-        // secondPinEntry takes the new PIN and firstPinEntry the confirmation, despite the field
-        // names.
-        binding.secondPinEntry.setOnPinEnteredListener { str: CharSequence -> onNewPinEntered(this, str) }
-        binding.firstPinEntry.setOnPinEnteredListener { str: CharSequence -> onConfirmPinEntered(this, str) }
-        binding.detailsBinding.skipBtn.setOnClickListener { view: View -> onSkipClicked(this, view) }
+        // txtPin takes the new PIN and txtConfirmPin the confirmation.
+        binding.txtPin.setOnPinEnteredListener { str: CharSequence -> onNewPinEntered(this, str) }
+        binding.txtConfirmPin.setOnPinEnteredListener { str: CharSequence -> onConfirmPinEntered(this, str) }
+        binding.include.skipBtn.setOnClickListener { view: View -> onSkipClicked(this, view) }
     }
 
     /**
@@ -83,12 +82,12 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
      */
     private fun resetPinFields() {
         // This returns to the new-PIN field with both entries and the value text cleared.
-        binding.secondPinEntry.visibility = View.VISIBLE
-        binding.firstPinEntry.visibility = View.INVISIBLE
-        binding.secondPinEntry.setText("")
-        binding.firstPinEntry.setText("")
-        binding.valueText.text = ""
-        binding.secondPinEntry.requestFocus()
+        binding.txtPin.visibility = View.VISIBLE
+        binding.txtConfirmPin.visibility = View.INVISIBLE
+        binding.txtPin.setText("")
+        binding.txtConfirmPin.setText("")
+        binding.pinTextLabel.text = ""
+        binding.txtPin.requestFocus()
     }
 
     /**
@@ -156,19 +155,19 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 // fifth sends the user to login, resets the saved count to 0 and deletes the PIN.
                 counter++
                 preferencesUtility().saveInvalidLoginAttemptCount(counter)
-                setInvalidTextCount(counter, binding.footerText)
+                setInvalidTextCount(counter, binding.warningLabel)
                 if (counter == 5) {
                     moveToLoginActivity()
                     preferencesUtility().saveInvalidLoginAttemptCount(0)
                     deletePIN()
                 } else {
-                    binding.secondPinEntry.setError(true)
+                    binding.txtPin.setError(true)
                     Toast.makeText(this@RegisterPinActivity, "Please login with valid PIN", Toast.LENGTH_SHORT).show()
-                    binding.valueText.text = ""
-                    binding.valueText.setTextColor(ContextCompat.getColor(this@RegisterPinActivity, R.color.red))
+                    binding.pinTextLabel.text = ""
+                    binding.pinTextLabel.setTextColor(ContextCompat.getColor(this@RegisterPinActivity, R.color.red))
                     // The field is cleared after 1000 ms so the error state stays visible before
                     // the entry empties.
-                    binding.secondPinEntry.postDelayed({ binding.secondPinEntry.setText(null) }, 1000)
+                    binding.txtPin.postDelayed({ binding.txtPin.setText(null) }, 1000)
                 }
             }
             _c.close()
@@ -185,8 +184,8 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         // ms delay lets the entry finish before the confirm field replaces it.
         if (newPin!!.length == 4) {
             Handler(Looper.getMainLooper()).postDelayed({ showConfirmPinDelayed(activity) }, 200)
-            binding.titleText.text = getString(R.string.lbl_re_enter_your_pin)
-            binding.footerText.text = ""
+            binding.headerLabel.text = getString(R.string.lbl_re_enter_your_pin)
+            binding.warningLabel.text = ""
         }
     }
 
@@ -227,7 +226,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
                 intent.putExtra("is_navigated_from_register_pin", true)
                 activity.startActivity(intent)
             } else {
-                binding.valueText.visibility = View.GONE
+                binding.pinTextLabel.visibility = View.GONE
                 // Fingerprint registration is offered only when fingerprint is available and no
                 // user has it enabled yet.
                 if (!isFingerprintAvailable) {
@@ -240,14 +239,14 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
             }
         } else {
             //Reset both pin fields
-            binding.secondPinEntry.setText(null)
-            binding.firstPinEntry.setText(null)
+            binding.txtPin.setText(null)
+            binding.txtConfirmPin.setText(null)
 
-            binding.footerText.text = activity.getString(R.string.lbl_pin_did_not_match)
-            binding.titleText.text = "Set a PIN for quicker access\nto Formbay App."
-            binding.footerText.gravity = Gravity.CENTER
-            binding.footerText.setTextColor(ContextCompat.getColor(activity, R.color.red))
-            activity.formBayApplication.animationHelper.Apply_Animation(binding.footerText, AnimationPlayer.AnimationType.SHAKE)
+            binding.warningLabel.text = activity.getString(R.string.lbl_pin_did_not_match)
+            binding.headerLabel.text = "Set a PIN for quicker access\nto Formbay App."
+            binding.warningLabel.gravity = Gravity.CENTER
+            binding.warningLabel.setTextColor(ContextCompat.getColor(activity, R.color.red))
+            activity.formBayApplication.animationHelper.Apply_Animation(binding.warningLabel, AnimationPlayer.AnimationType.SHAKE)
             activity.vibrateDevice()
         }
     }
@@ -282,7 +281,7 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         if (!isSignWithPin && userLoginPin == null) {
             setHeaderText("Set PIN")
             hideBackButton()
-            binding.detailsBinding.skipBtn.visibility = View.GONE
+            binding.include.skipBtn.visibility = View.GONE
         } else {
             if (valueExtra != null) {
                 setHeaderText(valueExtra!!)
@@ -295,37 +294,37 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
         // This is the exact complement of the condition above, so the login listener replaces the
         // registration one.
         if (isSignWithPin || userLoginPin != null) {
-            binding.titleText.text = getString(R.string.lbl_enter_your_pin)
-            binding.firstButton.visibility = View.VISIBLE
-            binding.detailsBinding.skipBtn.visibility = View.GONE
-            binding.labelText.visibility = View.GONE
-            binding.secondPinEntry.setOnPinEnteredListener { pin: CharSequence ->
+            binding.headerLabel.text = getString(R.string.lbl_enter_your_pin)
+            binding.btnForgot.visibility = View.VISIBLE
+            binding.include.skipBtn.visibility = View.GONE
+            binding.pinGuidelinesLabel.visibility = View.GONE
+            binding.txtPin.setOnPinEnteredListener { pin: CharSequence ->
                 onLoginPinEntered(
                     this,
                     pin
                 )
             }
         } else {
-            binding.titleText.text = "Set a PIN for quicker access\nto Formbay App."
-            binding.titleText.gravity = Gravity.CENTER
-            binding.valueText.text = ""
+            binding.headerLabel.text = "Set a PIN for quicker access\nto Formbay App."
+            binding.headerLabel.gravity = Gravity.CENTER
+            binding.pinTextLabel.text = ""
             // In setup mode this makes the skip button visible again after the header branch hid
             // it.
-            binding.detailsBinding.skipBtn.visibility = View.VISIBLE
-            binding.labelText.text = "Skip this step if you'd prefer to use normal\nFormbay app password.\n\nDon't choose a PIN that can be easily guessed."
-            binding.labelText.gravity = Gravity.CENTER
+            binding.include.skipBtn.visibility = View.VISIBLE
+            binding.pinGuidelinesLabel.text = "Skip this step if you'd prefer to use normal\nFormbay app password.\n\nDon't choose a PIN that can be easily guessed."
+            binding.pinGuidelinesLabel.gravity = Gravity.CENTER
             startRegisterPinActivity()
         }
-        binding.secondPinEntry.addTextChangedListener(this)
-        binding.firstPinEntry.addTextChangedListener(this)
-        binding.buttonLayout.setOnClickListener {
+        binding.txtPin.addTextChangedListener(this)
+        binding.txtConfirmPin.addTextChangedListener(this)
+        binding.txtPinNew.setOnClickListener {
             view: View -> showKeyboardForPin(this, view)
         }
     }
 
     private fun showKeyboardForPin(activity: RegisterPinActivity, view: View) {
-        activity.showSoftKeyboard(binding.secondPinEntry)
-        activity.showSoftKeyboard(binding.firstPinEntry)
+        activity.showSoftKeyboard(binding.txtPin)
+        activity.showSoftKeyboard(binding.txtConfirmPin)
     }
 
     private fun onBackClicked(activity: RegisterPinActivity, view: View) {
@@ -343,42 +342,42 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
      * Both entries are cleared before focus moves, so the confirm field starts empty.
      */
     private fun showConfirmPinEntry() {
-        binding.secondPinEntry.visibility = View.INVISIBLE
-        binding.firstPinEntry.visibility = View.VISIBLE
-        binding.secondPinEntry.setText("")
-        binding.firstPinEntry.setText("")
-        binding.firstPinEntry.requestFocus()
-        binding.valueText.text = ""
+        binding.txtPin.visibility = View.INVISIBLE
+        binding.txtConfirmPin.visibility = View.VISIBLE
+        binding.txtPin.setText("")
+        binding.txtConfirmPin.setText("")
+        binding.txtConfirmPin.requestFocus()
+        binding.pinTextLabel.text = ""
     }
 
     /**
      * Each length fills one indicator and marks the next as empty. For example, length 2 fills
-     * leftIconImage and empties rightIconImage. Length 0 or anything above 4 resets all four.
+     * txtSecond and empties txtThird. Length 0 or anything above 4 resets all four.
      */
     private fun updatePinIndicators(pin: String) {
         when (pin.length) {
             1 -> {
-                binding.firstStatusImage.setImageResource(R.drawable.circle_new)
-                binding.leftIconImage.setImageResource(R.drawable.circle)
+                binding.txtFirst.setImageResource(R.drawable.circle_new)
+                binding.txtSecond.setImageResource(R.drawable.circle)
 
             }
             2 -> {
-                binding.leftIconImage.setImageResource(R.drawable.circle_new)
-                binding.rightIconImage.setImageResource(R.drawable.circle)
+                binding.txtSecond.setImageResource(R.drawable.circle_new)
+                binding.txtThird.setImageResource(R.drawable.circle)
             }
             3 -> {
-                binding.rightIconImage.setImageResource(R.drawable.circle_new)
-                binding.secondStatusImage.setImageResource(R.drawable.circle)
+                binding.txtThird.setImageResource(R.drawable.circle_new)
+                binding.txtFourth.setImageResource(R.drawable.circle)
 
             }
             4 -> {
-                binding.secondStatusImage.setImageResource(R.drawable.circle_new)
+                binding.txtFourth.setImageResource(R.drawable.circle_new)
             }
             else -> {
-                binding.firstStatusImage.setImageResource(R.drawable.circle)
-                binding.leftIconImage.setImageResource(R.drawable.circle)
-                binding.rightIconImage.setImageResource(R.drawable.circle)
-                binding.secondStatusImage.setImageResource(R.drawable.circle)
+                binding.txtFirst.setImageResource(R.drawable.circle)
+                binding.txtSecond.setImageResource(R.drawable.circle)
+                binding.txtThird.setImageResource(R.drawable.circle)
+                binding.txtFourth.setImageResource(R.drawable.circle)
             }
         }
     }
@@ -395,20 +394,20 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
     }
 
     private fun initializeControl() {
-        binding.secondPinEntry.focus()
-        binding.detailsBinding.skipBtn.text = getString(R.string.lbl_skip)
-        binding.detailsBinding.skipBtn.visibility = View.VISIBLE
-        binding.firstButton.isAllCaps = false
+        binding.txtPin.focus()
+        binding.include.skipBtn.text = getString(R.string.lbl_skip)
+        binding.include.skipBtn.visibility = View.VISIBLE
+        binding.btnForgot.isAllCaps = false
         initializeFingerPrintManager()
-        binding.firstButton.setOnClickListener(this)
+        binding.btnForgot.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         val id: Int = v.id
-        // Only clicks from the view with id btn_forgot act, blinking firstButton and moving to
+        // Only clicks from the view with id btn_forgot act, blinking btnForgot and moving to
         // login.
         if (id == R.id.btn_forgot) {
-            formBayApplication.animationHelper.Apply_Animation(binding.firstButton, AnimationPlayer.AnimationType.BLINK)
+            formBayApplication.animationHelper.Apply_Animation(binding.btnForgot, AnimationPlayer.AnimationType.BLINK)
             moveToLoginActivity()
         }
     }
@@ -418,10 +417,10 @@ class RegisterPinActivity : BaseAuthentication(), View.OnClickListener, TextWatc
      * first entry field.
      */
     override fun afterTextChanged(editable: Editable?) {
-        if (binding.firstPinEntry.text!!.isNotEmpty()) {
-            updatePinIndicators(binding.firstPinEntry.text.toString())
+        if (binding.txtConfirmPin.text!!.isNotEmpty()) {
+            updatePinIndicators(binding.txtConfirmPin.text.toString())
         } else {
-            updatePinIndicators(binding.secondPinEntry.text.toString())
+            updatePinIndicators(binding.txtPin.text.toString())
         }
     }
 

@@ -113,20 +113,20 @@ class SettingsTest {
         val settings = loginSettings()
         tap(binding<AbstractRowLayoutBinding>(settings).enablePinToggle)
         val register = open(RegisterPinActivity::class.java, next(settings, RegisterPinActivity::class.java))
-        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
-        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtPin, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtConfirmPin, "2580")
         next(register, UpdatePinActivityCompleted::class.java)
     }
 
     @Test
     fun logInWithThePinJustSet() {
         val register = open(RegisterPinActivity::class.java, setPin)
-        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
-        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtPin, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtConfirmPin, "2580")
         val login = logOut(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
         tap(login.findViewById(R.id.installer_layout))
         val pin = open(RegisterPinActivity::class.java, next(login, RegisterPinActivity::class.java))
-        typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(pin).txtPin, "2580")
         next(pin, FormsListActivity::class.java)
     }
 
@@ -138,8 +138,8 @@ class SettingsTest {
         val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setHasEnrolledFingerprints(true) }
         // A PIN first, so that the login below ends on the jobs list rather than on "Set PIN".
         val pin = open(RegisterPinActivity::class.java, setPin)
-        typePin(binding<PinEntryFormBinding>(pin).secondPinEntry, "2580")
-        typePin(binding<PinEntryFormBinding>(pin).firstPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(pin).txtPin, "2580")
+        typePin(binding<PinEntryFormBinding>(pin).txtConfirmPin, "2580")
         next(pin, RegisterFingerPrintActivity::class.java) // the offer after a new PIN, left for the settings' switch
         val settings = loginSettings()
         tap(binding<AbstractRowLayoutBinding>(settings).setFingerprintLayout) // "Set fingerprint": the switch shows once one is registered
@@ -162,8 +162,8 @@ class SettingsTest {
     @Test
     fun changeThePin() {
         val register = open(RegisterPinActivity::class.java, setPin)
-        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
-        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtPin, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtConfirmPin, "2580")
         val settings = loginSettings(open(FormsListActivity::class.java, next(register, FormsListActivity::class.java)))
         tap(binding<AbstractRowLayoutBinding>(settings).changePinLayout)
         val change = open(UpdatePinActivity::class.java, next(settings, UpdatePinActivity::class.java))
@@ -218,8 +218,8 @@ class SettingsTest {
     @Test
     fun aPinEnteredTwiceDifferentlyIsRefused() {
         val register = open(RegisterPinActivity::class.java, setPin)
-        typePin(binding<PinEntryFormBinding>(register).secondPinEntry, "2580")
-        typePin(binding<PinEntryFormBinding>(register).firstPinEntry, "1111")
+        typePin(binding<PinEntryFormBinding>(register).txtPin, "2580")
+        typePin(binding<PinEntryFormBinding>(register).txtConfirmPin, "1111")
         assertTrue(texts(register.window.decorView).contains(register.getString(R.string.lbl_pin_did_not_match)))
         assertEquals(null, shadowOf(register).nextStartedActivity)
     }
