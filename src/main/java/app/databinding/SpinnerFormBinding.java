@@ -16,92 +16,92 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SpinnerFormBinding extends ViewDataBinding {
   @NonNull
-  public final Button backButton;
+  public final Button btnCancel;
 
   @NonNull
-  public final RelativeLayout bannerLayout;
+  public final RelativeLayout designerLayout;
 
   @NonNull
-  public final LinearLayout detailsLayout;
+  public final LinearLayout step7;
 
   @NonNull
-  public final TextView headerLabel;
+  public final TextView designerLabel;
 
   @NonNull
-  public final Button closeButton;
+  public final Button btnSubmit;
 
   @NonNull
-  public final Button helpButton;
+  public final Button btnspinnerDesigner;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout installerLayout;
 
   @NonNull
-  public final TextView descriptionLabel;
+  public final TextView electricianLabel;
 
   @NonNull
-  public final TextView valueLabel;
+  public final TextView headerInstaller;
 
   @NonNull
-  public final Spinner countrySpinner;
+  public final Spinner spinnerDesigner;
 
   @NonNull
-  public final Spinner regionSpinner;
+  public final Spinner spinnerElectrcian;
 
   @NonNull
-  public final FormHeaderBinding summaryBinding;
+  public final FormHeaderBinding include2;
 
   @NonNull
-  public final TextView statusLabel;
+  public final TextView installerLabel;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout masterLayout;
 
   @NonNull
-  public final NoInternetBinding bannerBinding;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final Button okButton;
+  public final Button btnspinnerElectrcian;
 
   @NonNull
-  public final Button nextButton;
+  public final Button btnspinnerInstaller;
 
   @NonNull
-  public final Spinner typeSpinner;
+  public final Spinner spinnerInstaller;
 
   /**
-   * countrySpinner, regionSpinner and typeSpinner share a type, as do the five Buttons. A
-   * reordered call compiles but binds the wrong views. summaryBinding and bannerBinding are
+   * spinnerDesigner, spinnerElectrcian and spinnerInstaller share a type, as do the five Buttons. A
+   * reordered call compiles but binds the wrong views. include2 and internetConnection are
    * bindings of included layouts.
    */
   protected SpinnerFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView headerLabel, Button backButton, Button closeButton, Button helpButton,
-      Button okButton, Button nextButton, RelativeLayout bannerLayout, TextView descriptionLabel,
-      TextView valueLabel, FormHeaderBinding summaryBinding, TextView statusLabel,
-      RelativeLayout headerLayout, NoInternetBinding bannerBinding,
-      RelativeLayout footerLayout, Spinner countrySpinner, Spinner regionSpinner,
-      Spinner typeSpinner, LinearLayout detailsLayout) {
+      TextView designerLabel, Button btnCancel, Button btnSubmit, Button btnspinnerDesigner,
+      Button btnspinnerElectrcian, Button btnspinnerInstaller, RelativeLayout designerLayout,
+      TextView electricianLabel, TextView headerInstaller, FormHeaderBinding include2,
+      TextView installerLabel, RelativeLayout installerLayout, NoInternetBinding internetConnection,
+      RelativeLayout masterLayout, Spinner spinnerDesigner, Spinner spinnerElectrcian,
+      Spinner spinnerInstaller, LinearLayout step7) {
     // _localFieldCount sets how many observable fields the parent class tracks.
     super(_bindingComponent, _root, _localFieldCount);
     // Assignments follow field order, not parameter order. Match each one by name when adding a
     // view.
-    this.backButton = backButton;
-    this.bannerLayout = bannerLayout;
-    this.detailsLayout = detailsLayout;
-    this.headerLabel = headerLabel;
-    this.closeButton = closeButton;
-    this.helpButton = helpButton;
-    this.headerLayout = headerLayout;
-    this.descriptionLabel = descriptionLabel;
-    this.valueLabel = valueLabel;
-    this.countrySpinner = countrySpinner;
-    this.regionSpinner = regionSpinner;
-    this.summaryBinding = summaryBinding;
-    this.statusLabel = statusLabel;
-    this.footerLayout = footerLayout;
-    this.bannerBinding = bannerBinding;
-    this.okButton = okButton;
-    this.nextButton = nextButton;
-    this.typeSpinner = typeSpinner;
+    this.btnCancel = btnCancel;
+    this.designerLayout = designerLayout;
+    this.step7 = step7;
+    this.designerLabel = designerLabel;
+    this.btnSubmit = btnSubmit;
+    this.btnspinnerDesigner = btnspinnerDesigner;
+    this.installerLayout = installerLayout;
+    this.electricianLabel = electricianLabel;
+    this.headerInstaller = headerInstaller;
+    this.spinnerDesigner = spinnerDesigner;
+    this.spinnerElectrcian = spinnerElectrcian;
+    this.include2 = include2;
+    this.installerLabel = installerLabel;
+    this.masterLayout = masterLayout;
+    this.internetConnection = internetConnection;
+    this.btnspinnerElectrcian = btnspinnerElectrcian;
+    this.btnspinnerInstaller = btnspinnerInstaller;
+    this.spinnerInstaller = spinnerInstaller;
   }
 }

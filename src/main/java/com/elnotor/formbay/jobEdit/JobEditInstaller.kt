@@ -66,9 +66,9 @@ class JobEditInstaller : BaseFormEditing() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.job_edit_installer)
-        binding.summaryBinding.backNormal.setOnClickListener { formbayBackButtonPressed() }
-        binding.summaryBinding.formHeader.text = getString(R.string.lbl_technician_details)
-        val headerLine = binding.summaryBinding.formHeaderId
+        binding.include2.backNormal.setOnClickListener { formbayBackButtonPressed() }
+        binding.include2.formHeader.text = getString(R.string.lbl_technician_details)
+        val headerLine = binding.include2.formHeaderId
         headerLine.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
 
         initControl()
@@ -134,16 +134,16 @@ class JobEditInstaller : BaseFormEditing() {
             113L -> {
                 if (!submitted) {
                     showElectricianPicker()
-                    binding.regionSpinner.performClick()
+                    binding.spinnerElectrcian.performClick()
                 }
                 hideDialog()
             }
             114L -> {
-                binding.okButton.text = getElectricianName()
-                binding.helpButton.text = getDesignerName()
+                binding.btnspinnerElectrcian.text = getElectricianName()
+                binding.btnspinnerDesigner.text = getDesignerName()
                 if (!submitted) {
                     showDesignerPicker()
-                    binding.countrySpinner.performClick()
+                    binding.spinnerDesigner.performClick()
                 }
                 hideDialog()
             }
@@ -205,14 +205,14 @@ class JobEditInstaller : BaseFormEditing() {
     }
 
     private fun initButtons() {
-        binding.helpButton.isAllCaps = false
-        binding.okButton.isAllCaps = false
-        binding.nextButton.isAllCaps = false
-        if (userFullName != null) binding.nextButton.text = userFullName
-        binding.nextButton.setOnClickListener(ButtonClickListener())
-        binding.helpButton.setOnClickListener(ButtonClickListener())
-        binding.okButton.setOnClickListener(ButtonClickListener())
-        binding.closeButton.setOnClickListener { submitButtonClick() }
+        binding.btnspinnerDesigner.isAllCaps = false
+        binding.btnspinnerElectrcian.isAllCaps = false
+        binding.btnspinnerInstaller.isAllCaps = false
+        if (userFullName != null) binding.btnspinnerInstaller.text = userFullName
+        binding.btnspinnerInstaller.setOnClickListener(ButtonClickListener())
+        binding.btnspinnerDesigner.setOnClickListener(ButtonClickListener())
+        binding.btnspinnerElectrcian.setOnClickListener(ButtonClickListener())
+        binding.btnSubmit.setOnClickListener { submitButtonClick() }
     }
 
     /**
@@ -306,9 +306,9 @@ class JobEditInstaller : BaseFormEditing() {
             else if (form.electricianFName != null) form.electricianFName + " " + form.electricianSName
             else ""
         }
-        binding.okButton.text = electricianName
-        binding.helpButton.text = designerName
-        binding.nextButton.text = installerName
+        binding.btnspinnerElectrcian.text = electricianName
+        binding.btnspinnerDesigner.text = designerName
+        binding.btnspinnerInstaller.text = installerName
     }
 
     /**
@@ -352,17 +352,17 @@ class JobEditInstaller : BaseFormEditing() {
                 val fname = cursor.getString(cursor.getColumnIndex("fullname"))
                 installerId = cursor.getInt(cursor.getColumnIndex("serverid"))
                 installerName = fname
-                binding.nextButton.text = fname
+                binding.btnspinnerInstaller.text = fname
             } else if (type == CreateFormStep8TechnicianDetails.DESIGNER) {
                 val fname = cursor.getString(cursor.getColumnIndex("fullname"))
                 designerId = cursor.getInt(cursor.getColumnIndex("serverid"))
                 designerName = fname
-                binding.helpButton.text = fname
+                binding.btnspinnerDesigner.text = fname
             } else if (type == CreateFormStep8TechnicianDetails.ELECTRICIAN) {
                 val fname = cursor.getString(cursor.getColumnIndex("fullname"))
                 electricianId = cursor.getInt(cursor.getColumnIndex("serverid"))
                 electricianName = fname
-                binding.okButton.text = electricianName
+                binding.btnspinnerElectrcian.text = electricianName
             }
             dialog.dismiss()
         }
@@ -405,25 +405,25 @@ class JobEditInstaller : BaseFormEditing() {
      */
     private fun applyTradesmenVisibility() {
         val isPv = formType == "pv"
-        if (isPv) binding.headerLayout.setVisibility(View.VISIBLE)
+        if (isPv) binding.installerLayout.setVisibility(View.VISIBLE)
         when (tradesmen) {
             808181 -> {
-                binding.okButton.setVisibility(View.GONE)
-                binding.helpButton.setVisibility(View.GONE)
-                binding.headerLabel.setVisibility(View.GONE)
-                binding.descriptionLabel.setVisibility(View.GONE)
+                binding.btnspinnerElectrcian.setVisibility(View.GONE)
+                binding.btnspinnerDesigner.setVisibility(View.GONE)
+                binding.designerLabel.setVisibility(View.GONE)
+                binding.electricianLabel.setVisibility(View.GONE)
             }
             808182 -> {
-                binding.nextButton.setVisibility(View.GONE)
-                binding.helpButton.setVisibility(View.GONE)
-                binding.statusLabel.setVisibility(View.GONE)
-                binding.descriptionLabel.setVisibility(View.GONE)
+                binding.btnspinnerInstaller.setVisibility(View.GONE)
+                binding.btnspinnerDesigner.setVisibility(View.GONE)
+                binding.installerLabel.setVisibility(View.GONE)
+                binding.electricianLabel.setVisibility(View.GONE)
             }
             808183 -> {
-                binding.nextButton.setVisibility(View.GONE)
-                binding.helpButton.setVisibility(View.GONE)
-                binding.statusLabel.setVisibility(View.GONE)
-                binding.headerLabel.setVisibility(View.GONE)
+                binding.btnspinnerInstaller.setVisibility(View.GONE)
+                binding.btnspinnerDesigner.setVisibility(View.GONE)
+                binding.installerLabel.setVisibility(View.GONE)
+                binding.designerLabel.setVisibility(View.GONE)
             }
         }
     }
