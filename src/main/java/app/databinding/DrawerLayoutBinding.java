@@ -20,47 +20,47 @@ import com.elnotor.formbay.widgets.MyDrawerLayout;
  */
 public abstract class DrawerLayoutBinding extends ViewDataBinding {
   /**
-   * Every field is public final and set once in the constructor. Fields are declared in name
-   * order, which is not the constructor's parameter order.
+   * Every field is public final and set once in the constructor. Each is named after its view's
+   * id in setting_activity_dev; the constructor takes them in id order, not in this order.
    */
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView addressArrowIcon;
 
   @NonNull
-  public final RelativeLayout backLayout;
+  public final RelativeLayout addressDetailLayout;
 
   @NonNull
-  public final View divider1;
+  public final View addressDetailSepreater;
 
   @NonNull
-  public final View divider10;
+  public final View soundSepreater;
 
   @NonNull
-  public final View divider11;
+  public final View whereLoginSepreater;
 
   @NonNull
-  public final View divider2;
+  public final View barcodeSepreater;
 
   @NonNull
-  public final View divider3;
+  public final View cameraSepreater;
 
   @NonNull
-  public final View divider4;
+  public final View documentSepreater;
 
   @NonNull
-  public final View divider5;
+  public final View photoSepreater;
 
   @NonNull
-  public final View divider6;
+  public final View profileSepreater;
 
   @NonNull
-  public final View divider7;
+  public final View scannerSepreater;
 
   @NonNull
-  public final View divider8;
+  public final View serialLibrarySepreater;
 
   @NonNull
-  public final View divider9;
+  public final View serialSepreater;
 
   /**
    * Typed as MyDrawerLayout, so the subclass must pass that type, not the platform drawer class.
@@ -69,236 +69,236 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
   public final MyDrawerLayout drawerLayout;
 
   @NonNull
-  public final ImageView icon1;
+  public final ImageView addressIcon;
 
   @NonNull
-  public final ImageView icon10;
+  public final ImageView photoIcon;
 
   @NonNull
-  public final ImageView icon11;
+  public final ImageView pictureQualityIcon;
 
   @NonNull
-  public final ImageView icon12;
+  public final ImageView scannerIcon;
 
   @NonNull
-  public final ImageView icon13;
+  public final ImageView securityIcon;
 
   @NonNull
-  public final ImageView icon14;
+  public final ImageView serialIcon;
 
   @NonNull
-  public final ImageView icon15;
+  public final ImageView serialvalidateIcon;
 
   @NonNull
-  public final ImageView icon16;
+  public final ImageView soundIcon;
 
   @NonNull
-  public final ImageView icon17;
+  public final ImageView userIcon;
 
   @NonNull
-  public final ImageView icon2;
+  public final ImageView arrowIconProfile;
 
   @NonNull
-  public final ImageView icon3;
+  public final ImageView barcodeIcon;
 
   @NonNull
-  public final ImageView icon4;
+  public final ImageView cameraTouchIcon;
 
   @NonNull
-  public final ImageView icon5;
+  public final ImageView cecArrowIcon;
 
   @NonNull
-  public final ImageView icon6;
+  public final ImageView cecIcon;
 
   @NonNull
-  public final ImageView icon7;
+  public final ImageView docIcon;
 
   @NonNull
-  public final ImageView icon8;
+  public final ImageView loginIcon;
 
   @NonNull
-  public final ImageView icon9;
+  public final ImageView notificationIcon;
 
   /**
-   * includeHeader, includeInternetConnection and toolbar are bindings of included layouts, not
+   * include, noInternet and footerview are bindings of included layouts, not
    * views. Their views are reached through them.
    */
   @NonNull
-  public final ActionBarBinding includeHeader;
+  public final ActionBarBinding include;
 
   @NonNull
-  public final NoInternetBinding includeInternetConnection;
+  public final NoInternetBinding noInternet;
 
   @NonNull
-  public final RelativeLayout layout1;
+  public final RelativeLayout barcodeLayout;
 
   @NonNull
-  public final RelativeLayout layout10;
+  public final RelativeLayout masterLayout;
 
   @NonNull
-  public final RelativeLayout layout11;
+  public final RelativeLayout notificationLayout;
 
   @NonNull
-  public final RelativeLayout layout12;
+  public final RelativeLayout photoLayout;
 
   @NonNull
-  public final RelativeLayout layout13;
+  public final RelativeLayout pictureQualityLayout;
 
   @NonNull
-  public final RelativeLayout layout14;
+  public final RelativeLayout profileDetailLayout;
 
   @NonNull
-  public final RelativeLayout layout15;
+  public final RelativeLayout profileLayout;
 
   @NonNull
-  public final RelativeLayout layout16;
+  public final RelativeLayout pushNotificationLayout;
 
   @NonNull
-  public final RelativeLayout layout17;
+  public final RelativeLayout scannerLayout;
 
   @NonNull
-  public final RelativeLayout layout18;
+  public final RelativeLayout serialLibrarySwitch;
 
   @NonNull
-  public final RelativeLayout layout19;
+  public final RelativeLayout serialvalidateLayout;
 
   @NonNull
-  public final RelativeLayout layout2;
+  public final RelativeLayout cameraAutoFocusLayout;
 
   @NonNull
-  public final RelativeLayout layout20;
+  public final RelativeLayout soundLayout;
 
   @NonNull
-  public final RelativeLayout layout3;
+  public final RelativeLayout cameraQualityLayout;
 
   @NonNull
-  public final RelativeLayout layout4;
+  public final RelativeLayout cecDetailLayout;
 
   @NonNull
-  public final RelativeLayout layout5;
+  public final RelativeLayout documentLayout;
 
   @NonNull
-  public final RelativeLayout layout6;
+  public final RelativeLayout gradient1;
 
   @NonNull
-  public final RelativeLayout layout7;
+  public final RelativeLayout loginLayout;
 
   @NonNull
-  public final RelativeLayout layout8;
+  public final RelativeLayout loginSecurityLayout;
 
   @NonNull
-  public final RelativeLayout layout9;
+  public final RelativeLayout loginSettingLayout;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup changeScannerLayout;
 
   @NonNull
-  public final RadioButton radioOption1;
+  public final RadioButton btnPrimary;
 
   @NonNull
-  public final RadioButton radioOption2;
+  public final RadioButton btnSecondary;
 
   @NonNull
-  public final RadioButton radioOption3;
+  public final RadioButton btnTerritory;
 
   @NonNull
-  public final SwitchButton switch1;
+  public final SwitchButton barcodeReview;
 
   @NonNull
-  public final SwitchButton switch10;
+  public final SwitchButton toggleNotification;
 
   @NonNull
-  public final SwitchButton switch2;
+  public final SwitchButton cameraReviewToggle;
 
   @NonNull
-  public final SwitchButton switch3;
+  public final SwitchButton docReview;
 
   @NonNull
-  public final SwitchButton switch4;
+  public final SwitchButton savePhotoGalaryBtn;
 
   @NonNull
-  public final SwitchButton switch5;
+  public final SwitchButton scannerReview;
 
   @NonNull
-  public final SwitchButton switch6;
+  public final SwitchButton serialLibrarySwitchToggle;
 
   @NonNull
-  public final SwitchButton switch7;
+  public final SwitchButton serialValidateToggle;
 
   @NonNull
-  public final SwitchButton switch8;
+  public final SwitchButton soundToggle;
 
   @NonNull
-  public final SwitchButton switch9;
+  public final SwitchButton toggleCameraLowHigh;
 
   @NonNull
-  public final TextView text10;
+  public final TextView loginSecurityHeaderLabel;
 
   @NonNull
-  public final TextView text11;
+  public final TextView loginSettingText;
 
   @NonNull
-  public final TextView text12;
+  public final TextView notificationText;
 
   @NonNull
-  public final TextView text13;
+  public final TextView otherHeaderLabel;
 
   @NonNull
-  public final TextView text14;
+  public final TextView photoText;
 
   @NonNull
-  public final TextView text15;
+  public final TextView profileLabel;
 
   @NonNull
-  public final TextView text16;
+  public final TextView profileText;
 
   @NonNull
-  public final TextView text17;
+  public final TextView scannerText;
 
   @NonNull
-  public final TextView text18;
+  public final TextView serialLibrarySwitchText;
 
   @NonNull
-  public final TextView text19;
+  public final TextView soundEnabledText;
 
   @NonNull
-  public final TextView text2;
+  public final TextView barcodeText;
 
   @NonNull
-  public final TextView text20;
+  public final TextView txtSecurityLogin;
 
   @NonNull
-  public final TextView text21;
+  public final TextView validateSerialText;
 
   @NonNull
-  public final TextView text3;
+  public final TextView cameraLabelHeader;
 
   @NonNull
-  public final TextView text4;
+  public final TextView cameraQualityText;
 
   @NonNull
-  public final TextView text5;
+  public final TextView cameraTapToTouchText;
 
   @NonNull
-  public final TextView text6;
+  public final TextView cecText;
 
   @NonNull
-  public final TextView text7;
+  public final TextView docText;
 
   @NonNull
-  public final TextView text8;
+  public final TextView loggedinUserText;
 
   @NonNull
-  public final TextView text9;
+  public final TextView loginLabel;
 
   @NonNull
-  public final TextView title1;
+  public final TextView addressText;
 
   @NonNull
-  public final NavOptionsBinding toolbar;
+  public final NavOptionsBinding footerview;
 
   @NonNull
-  public final ListView ttListView;
+  public final ListView leftDrawer;
 
   /**
    * Many parameters share a type (ImageView, TextView, View, RelativeLayout, SwitchButton). Two of
@@ -306,122 +306,131 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
    * view. Match arguments to this parameter list by position; the names alone are not enough.
    */
   protected DrawerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backIcon, RelativeLayout backLayout, View divider1, ImageView icon1,
-      TextView title1, ImageView icon2, ImageView icon3, RelativeLayout layout1,
-      SwitchButton switch1, View divider2, TextView text2, RadioButton radioOption1,
-      RadioButton radioOption2, RadioButton radioOption3, RelativeLayout layout2, TextView text3,
-      RelativeLayout layout3, TextView text4, SwitchButton switch2, View divider3, TextView text5,
-      ImageView icon4, ImageView icon5, RelativeLayout layout4, ImageView icon6, TextView text6,
-      RadioGroup radioGroup, ImageView icon7, SwitchButton switch3, TextView text7,
-      RelativeLayout layout5, View divider4, MyDrawerLayout drawerLayout, NavOptionsBinding toolbar,
-      RelativeLayout layout6, ActionBarBinding includeHeader, ListView ttListView, TextView text8,
-      ImageView icon8, TextView text9, RelativeLayout layout7, TextView text10,
-      RelativeLayout layout8, RelativeLayout layout9, TextView text11, RelativeLayout layout10,
-      NoInternetBinding includeInternetConnection, ImageView icon9,
-      RelativeLayout layout11, TextView text12, TextView text13, ImageView icon10,
-      RelativeLayout layout12, View divider5, TextView text14, ImageView icon11,
-      RelativeLayout layout13, RelativeLayout layout14, TextView text15, RelativeLayout layout15,
-      View divider6, TextView text16, RelativeLayout layout16, SwitchButton switch4,
-      ImageView icon12, RelativeLayout layout17, SwitchButton switch5, View divider7,
-      TextView text17, ImageView icon13, ImageView icon14, View divider8, RelativeLayout layout18,
-      TextView text18, SwitchButton switch6, View divider9, SwitchButton switch7, ImageView icon15,
-      RelativeLayout layout19, TextView text19, ImageView icon16, RelativeLayout layout20,
-      View divider10, SwitchButton switch8, SwitchButton switch9, SwitchButton switch10,
-      TextView text20, ImageView icon17, TextView text21, View divider11) {
+      ImageView addressArrowIcon, RelativeLayout addressDetailLayout, View addressDetailSepreater,
+      ImageView addressIcon, TextView addressText, ImageView arrowIconProfile,
+      ImageView barcodeIcon, RelativeLayout barcodeLayout, SwitchButton barcodeReview,
+      View barcodeSepreater, TextView barcodeText, RadioButton btnPrimary, RadioButton btnSecondary,
+      RadioButton btnTerritory, RelativeLayout cameraAutoFocusLayout, TextView cameraLabelHeader,
+      RelativeLayout cameraQualityLayout, TextView cameraQualityText,
+      SwitchButton cameraReviewToggle, View cameraSepreater, TextView cameraTapToTouchText,
+      ImageView cameraTouchIcon, ImageView cecArrowIcon, RelativeLayout cecDetailLayout,
+      ImageView cecIcon, TextView cecText, RadioGroup changeScannerLayout, ImageView docIcon,
+      SwitchButton docReview, TextView docText, RelativeLayout documentLayout,
+      View documentSepreater, MyDrawerLayout drawerLayout, NavOptionsBinding footerview,
+      RelativeLayout gradient1, ActionBarBinding include, ListView leftDrawer,
+      TextView loggedinUserText, ImageView loginIcon, TextView loginLabel,
+      RelativeLayout loginLayout, TextView loginSecurityHeaderLabel,
+      RelativeLayout loginSecurityLayout, RelativeLayout loginSettingLayout,
+      TextView loginSettingText, RelativeLayout masterLayout, NoInternetBinding noInternet,
+      ImageView notificationIcon, RelativeLayout notificationLayout, TextView notificationText,
+      TextView otherHeaderLabel, ImageView photoIcon, RelativeLayout photoLayout,
+      View photoSepreater, TextView photoText, ImageView pictureQualityIcon,
+      RelativeLayout pictureQualityLayout, RelativeLayout profileDetailLayout,
+      TextView profileLabel, RelativeLayout profileLayout, View profileSepreater,
+      TextView profileText, RelativeLayout pushNotificationLayout, SwitchButton savePhotoGalaryBtn,
+      ImageView scannerIcon, RelativeLayout scannerLayout, SwitchButton scannerReview,
+      View scannerSepreater, TextView scannerText, ImageView securityIcon, ImageView serialIcon,
+      View serialLibrarySepreater, RelativeLayout serialLibrarySwitch,
+      TextView serialLibrarySwitchText, SwitchButton serialLibrarySwitchToggle,
+      View serialSepreater, SwitchButton serialValidateToggle, ImageView serialvalidateIcon,
+      RelativeLayout serialvalidateLayout, TextView soundEnabledText, ImageView soundIcon,
+      RelativeLayout soundLayout, View soundSepreater, SwitchButton soundToggle,
+      SwitchButton toggleCameraLowHigh, SwitchButton toggleNotification, TextView txtSecurityLogin,
+      ImageView userIcon, TextView validateSerialText, View whereLoginSepreater) {
     // _localFieldCount sizes ViewDataBinding's table of observed fields. A subclass with no
     // observable fields passes 0.
     super(_bindingComponent, _root, _localFieldCount);
     // These are plain assignments and no argument is checked. The @NonNull on each field holds
     // only if the subclass passes a non-null view or binding for every parameter.
-    this.backIcon = backIcon;
-    this.backLayout = backLayout;
-    this.divider1 = divider1;
-    this.icon1 = icon1;
-    this.title1 = title1;
-    this.icon2 = icon2;
-    this.icon3 = icon3;
-    this.layout1 = layout1;
-    this.switch1 = switch1;
-    this.divider2 = divider2;
-    this.text2 = text2;
-    this.radioOption1 = radioOption1;
-    this.radioOption2 = radioOption2;
-    this.radioOption3 = radioOption3;
-    this.layout2 = layout2;
-    this.text3 = text3;
-    this.layout3 = layout3;
-    this.text4 = text4;
-    this.switch2 = switch2;
-    this.divider3 = divider3;
-    this.text5 = text5;
-    this.icon4 = icon4;
-    this.icon5 = icon5;
-    this.layout4 = layout4;
-    this.icon6 = icon6;
-    this.text6 = text6;
-    this.radioGroup = radioGroup;
-    this.icon7 = icon7;
-    this.switch3 = switch3;
-    this.text7 = text7;
-    this.layout5 = layout5;
-    this.divider4 = divider4;
+    this.addressArrowIcon = addressArrowIcon;
+    this.addressDetailLayout = addressDetailLayout;
+    this.addressDetailSepreater = addressDetailSepreater;
+    this.addressIcon = addressIcon;
+    this.addressText = addressText;
+    this.arrowIconProfile = arrowIconProfile;
+    this.barcodeIcon = barcodeIcon;
+    this.barcodeLayout = barcodeLayout;
+    this.barcodeReview = barcodeReview;
+    this.barcodeSepreater = barcodeSepreater;
+    this.barcodeText = barcodeText;
+    this.btnPrimary = btnPrimary;
+    this.btnSecondary = btnSecondary;
+    this.btnTerritory = btnTerritory;
+    this.cameraAutoFocusLayout = cameraAutoFocusLayout;
+    this.cameraLabelHeader = cameraLabelHeader;
+    this.cameraQualityLayout = cameraQualityLayout;
+    this.cameraQualityText = cameraQualityText;
+    this.cameraReviewToggle = cameraReviewToggle;
+    this.cameraSepreater = cameraSepreater;
+    this.cameraTapToTouchText = cameraTapToTouchText;
+    this.cameraTouchIcon = cameraTouchIcon;
+    this.cecArrowIcon = cecArrowIcon;
+    this.cecDetailLayout = cecDetailLayout;
+    this.cecIcon = cecIcon;
+    this.cecText = cecText;
+    this.changeScannerLayout = changeScannerLayout;
+    this.docIcon = docIcon;
+    this.docReview = docReview;
+    this.docText = docText;
+    this.documentLayout = documentLayout;
+    this.documentSepreater = documentSepreater;
     this.drawerLayout = drawerLayout;
-    this.toolbar = toolbar;
-    this.layout6 = layout6;
-    this.includeHeader = includeHeader;
-    this.ttListView = ttListView;
-    this.text8 = text8;
-    this.icon8 = icon8;
-    this.text9 = text9;
-    this.layout7 = layout7;
-    this.text10 = text10;
-    this.layout8 = layout8;
-    this.layout9 = layout9;
-    this.text11 = text11;
-    this.layout10 = layout10;
-    this.includeInternetConnection = includeInternetConnection;
-    this.icon9 = icon9;
-    this.layout11 = layout11;
-    this.text12 = text12;
-    this.text13 = text13;
-    this.icon10 = icon10;
-    this.layout12 = layout12;
-    this.divider5 = divider5;
-    this.text14 = text14;
-    this.icon11 = icon11;
-    this.layout13 = layout13;
-    this.layout14 = layout14;
-    this.text15 = text15;
-    this.layout15 = layout15;
-    this.divider6 = divider6;
-    this.text16 = text16;
-    this.layout16 = layout16;
-    this.switch4 = switch4;
-    this.icon12 = icon12;
-    this.layout17 = layout17;
-    this.switch5 = switch5;
-    this.divider7 = divider7;
-    this.text17 = text17;
-    this.icon13 = icon13;
-    this.icon14 = icon14;
-    this.divider8 = divider8;
-    this.layout18 = layout18;
-    this.text18 = text18;
-    this.switch6 = switch6;
-    this.divider9 = divider9;
-    this.switch7 = switch7;
-    this.icon15 = icon15;
-    this.layout19 = layout19;
-    this.text19 = text19;
-    this.icon16 = icon16;
-    this.layout20 = layout20;
-    this.divider10 = divider10;
-    this.switch8 = switch8;
-    this.switch9 = switch9;
-    this.switch10 = switch10;
-    this.text20 = text20;
-    this.icon17 = icon17;
-    this.text21 = text21;
-    this.divider11 = divider11;
+    this.footerview = footerview;
+    this.gradient1 = gradient1;
+    this.include = include;
+    this.leftDrawer = leftDrawer;
+    this.loggedinUserText = loggedinUserText;
+    this.loginIcon = loginIcon;
+    this.loginLabel = loginLabel;
+    this.loginLayout = loginLayout;
+    this.loginSecurityHeaderLabel = loginSecurityHeaderLabel;
+    this.loginSecurityLayout = loginSecurityLayout;
+    this.loginSettingLayout = loginSettingLayout;
+    this.loginSettingText = loginSettingText;
+    this.masterLayout = masterLayout;
+    this.noInternet = noInternet;
+    this.notificationIcon = notificationIcon;
+    this.notificationLayout = notificationLayout;
+    this.notificationText = notificationText;
+    this.otherHeaderLabel = otherHeaderLabel;
+    this.photoIcon = photoIcon;
+    this.photoLayout = photoLayout;
+    this.photoSepreater = photoSepreater;
+    this.photoText = photoText;
+    this.pictureQualityIcon = pictureQualityIcon;
+    this.pictureQualityLayout = pictureQualityLayout;
+    this.profileDetailLayout = profileDetailLayout;
+    this.profileLabel = profileLabel;
+    this.profileLayout = profileLayout;
+    this.profileSepreater = profileSepreater;
+    this.profileText = profileText;
+    this.pushNotificationLayout = pushNotificationLayout;
+    this.savePhotoGalaryBtn = savePhotoGalaryBtn;
+    this.scannerIcon = scannerIcon;
+    this.scannerLayout = scannerLayout;
+    this.scannerReview = scannerReview;
+    this.scannerSepreater = scannerSepreater;
+    this.scannerText = scannerText;
+    this.securityIcon = securityIcon;
+    this.serialIcon = serialIcon;
+    this.serialLibrarySepreater = serialLibrarySepreater;
+    this.serialLibrarySwitch = serialLibrarySwitch;
+    this.serialLibrarySwitchText = serialLibrarySwitchText;
+    this.serialLibrarySwitchToggle = serialLibrarySwitchToggle;
+    this.serialSepreater = serialSepreater;
+    this.serialValidateToggle = serialValidateToggle;
+    this.serialvalidateIcon = serialvalidateIcon;
+    this.serialvalidateLayout = serialvalidateLayout;
+    this.soundEnabledText = soundEnabledText;
+    this.soundIcon = soundIcon;
+    this.soundLayout = soundLayout;
+    this.soundSepreater = soundSepreater;
+    this.soundToggle = soundToggle;
+    this.toggleCameraLowHigh = toggleCameraLowHigh;
+    this.toggleNotification = toggleNotification;
+    this.txtSecurityLogin = txtSecurityLogin;
+    this.userIcon = userIcon;
+    this.validateSerialText = validateSerialText;
+    this.whereLoginSepreater = whereLoginSepreater;
   }
 }

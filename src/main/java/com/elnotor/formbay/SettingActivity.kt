@@ -44,14 +44,14 @@ class SettingActivity : BaseAuthentication(), View.OnClickListener, IPushNotific
         // default to off.
         val savePhotoFlag = prefsObj.getBoolean("save_photo_into_gallery", true)
 
-        binding.switch3.isChecked = docFlag
-        binding.switch1.isChecked = barcodeFlag
-        binding.switch8.isChecked = soundFlag
-        binding.switch9.isChecked = cameraFlag
-        binding.switch2.isChecked = tapTouchFlag
-        binding.switch7.isChecked = hideSerialFlag
-        binding.switch6.isChecked = barcodeLibrarySwitch
-        binding.switch4.isChecked = savePhotoFlag
+        binding.docReview.isChecked = docFlag
+        binding.barcodeReview.isChecked = barcodeFlag
+        binding.soundToggle.isChecked = soundFlag
+        binding.toggleCameraLowHigh.isChecked = cameraFlag
+        binding.cameraReviewToggle.isChecked = tapTouchFlag
+        binding.serialValidateToggle.isChecked = hideSerialFlag
+        binding.serialLibrarySwitchToggle.isChecked = barcodeLibrarySwitch
+        binding.savePhotoGalaryBtn.isChecked = savePhotoFlag
     }
 
     /**
@@ -60,15 +60,15 @@ class SettingActivity : BaseAuthentication(), View.OnClickListener, IPushNotific
      * that loadPreferenceSwitches reads.
      */
     private fun bindSwitchListeners() {
-        binding.switch2.setOnCheckedChangeListener { _, isChecked ->
+        binding.cameraReviewToggle.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.updateTapToCapture(isChecked, PrefsHelper.getPreferences(this))
         }
 
-        binding.switch8.setOnCheckedChangeListener { _, isChecked ->
+        binding.soundToggle.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.saveSoundEffects(isChecked, PrefsHelper.getPreferences(this))
         }
 
-        binding.switch9.setOnCheckedChangeListener { _, isChecked ->
+        binding.toggleCameraLowHigh.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.updateCameraPref(isChecked, PrefsHelper.getPreferences(this))
         }
 
@@ -76,27 +76,27 @@ class SettingActivity : BaseAuthentication(), View.OnClickListener, IPushNotific
         refreshNotificationSwitch()
         // Attached after refreshNotificationSwitch, so syncing the switch to the stored
         // subscription state does not subscribe or unsubscribe.
-        binding.switch10.setOnCheckedChangeListener { _, isChecked ->
+        binding.toggleNotification.setOnCheckedChangeListener { _, isChecked ->
             applyNotificationSubscription(isChecked)
         }
 
-        binding.switch1.setOnCheckedChangeListener { _, isChecked ->
+        binding.barcodeReview.setOnCheckedChangeListener { _, isChecked ->
             saveBarcodeEnabled(isChecked, PrefsHelper.getPreferences(this))
         }
 
-        binding.switch3.setOnCheckedChangeListener { _, isChecked ->
+        binding.docReview.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.updateDocPref(isChecked, PrefsHelper.getPreferences(this))
         }
 
-        binding.switch7.setOnCheckedChangeListener { _, isChecked ->
+        binding.serialValidateToggle.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.saveHideSerialValidateLabel(isChecked, PrefsHelper.getPreferences(this))
         }
 
-        binding.switch6.setOnCheckedChangeListener { _, isChecked ->
+        binding.serialLibrarySwitchToggle.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.saveBarcodeLibrarySwitch(isChecked, PrefsHelper.getPreferences(this))
         }
 
-        binding.switch4.setOnCheckedChangeListener { _, isChecked ->
+        binding.savePhotoGalaryBtn.setOnCheckedChangeListener { _, isChecked ->
             PrefsHelper.savePhotoIntoGallery(isChecked, PrefsHelper.getPreferences(this))
         }
     }
@@ -105,12 +105,12 @@ class SettingActivity : BaseAuthentication(), View.OnClickListener, IPushNotific
         val activeScannerIndex = preferencesUtility().getActiveScanner()
         // The saved scanner value is used as a child position, so it must be 0 to 2 and each child
         // of radioGroup must be a RadioButton.
-        val radioButton = binding.radioGroup.getChildAt(activeScannerIndex) as RadioButton
+        val radioButton = binding.changeScannerLayout.getChildAt(activeScannerIndex) as RadioButton
         radioButton.isChecked = true
 
         // Attached after restoring the selection, so the restore does not re-save. The 0, 1 and 2
         // written here must match the child order used above.
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.changeScannerLayout.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.btn_primary -> {
                     preferencesUtility().saveSetScanner(0)
@@ -126,19 +126,19 @@ class SettingActivity : BaseAuthentication(), View.OnClickListener, IPushNotific
     }
 
     private fun setupUserHeader() {
-        binding.text11.text = getString(R.string.lbl_login_setting)
-        binding.layout9.setOnClickListener {
+        binding.loginSettingText.text = getString(R.string.lbl_login_setting)
+        binding.loginSettingLayout.setOnClickListener {
             val intent = Intent(applicationContext, LoginSettingActivity::class.java)
             // The trim predicate drops leading and trailing spaces and control characters before
             // passing the label on.
-            intent.putExtra("header_text", binding.text11.text.toString().trim { it <= ' ' })
+            intent.putExtra("header_text", binding.loginSettingText.text.toString().trim { it <= ' ' })
             startActivity(intent)
         }
 
         // userDetail() is checked for null once and then called again with !! for each name part.
         if (userDetail() != null) {
             val fullName = "${userDetail()!!.firstName} ${userDetail()!!.lastName}"
-            binding.text8.text = fullName
+            binding.loggedinUserText.text = fullName
         }
     }
 
@@ -167,7 +167,7 @@ class SettingActivity : BaseAuthentication(), View.OnClickListener, IPushNotific
     private fun refreshNotificationSwitch() {
         // The switch shows the helper's subscription state, not the last tap. The register and
         // unregister callbacks call this so the switch reflects the result.
-        binding.switch10.isChecked = subscriptionHelper!!.isSubscribedForNotification()
+        binding.toggleNotification.isChecked = subscriptionHelper!!.isSubscribedForNotification()
     }
 
     private fun initializeControls() {

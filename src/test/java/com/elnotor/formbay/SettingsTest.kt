@@ -86,7 +86,7 @@ class SettingsTest {
     /** The login settings, as the settings' login row opens them (SettingActivity.setupUserHeader). */
     private fun loginSettings(jobs: Activity = open(FormsListActivity::class.java)): LoginSettingActivity {
         val settings = fromDrawer(6, SettingActivity::class.java, jobs)
-        tap(binding<app.databinding.DrawerLayoutBinding>(settings).layout9)
+        tap(binding<app.databinding.DrawerLayoutBinding>(settings).loginSettingLayout)
         return open(LoginSettingActivity::class.java, next(settings, LoginSettingActivity::class.java))
     }
 
