@@ -86,7 +86,7 @@ public class BatterySetupBinding2 extends SettingsFormBinding {
             , (com.elnotor.formbay.widgets.FormbayEditText) bindings[16]
             );
         // the root layout is held by the superclass
-        this.rootLayout.setTag(null);
+        this.batteryNumberOfPanels.setTag(null);
         // This comes after the superclass has stored the root, so the root field is set before the
         // binding is attached to the view.
         setRootTag(root);

@@ -15,57 +15,57 @@ import com.formbay.materialdesign.switchbutton.SwitchButton;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * Abstract holder for the settings form. toolbar, paymentSection and internetConnection are nested
+ * Abstract holder for the settings form. formbayFooter, include2 and internetConnection are nested
  * bindings of included layouts, reached through their own fields.
  */
 public abstract class SettingsFormBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout batteryNumberOfPanels;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView batteryRatingLabel;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView noOfBatteryLabel;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout batteryLayout;
 
     @NonNull
-    public final Button saveButton;
+    public final Button btnBatteryMakeSpinner;
 
     @NonNull
-    public final Button cancelButton;
+    public final Button btnBatteryModelSpinner;
 
     @NonNull
-    public final FormbayEditText emailEdit;
+    public final FormbayEditText btnRatedPower;
 
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton clearBatteries;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final ContinueButtonBinding toolbar;
+    public final ContinueButtonBinding formbayFooter;
 
     @NonNull
-    public final InstallationBinding2 paymentSection;
+    public final InstallationBinding2 include2;
 
     @NonNull
     public final NoInternetBinding internetConnection;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView lblBatteryBrand;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView lblBatteryHeader;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView lblMakeModel;
 
     @NonNull
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout rootLayout;
 
     @NonNull
     public final ScrollView scrollView;
@@ -74,80 +74,81 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
     public final View separator;
 
     @NonNull
-    public final SwitchButton switchOne;
+    public final SwitchButton toogleBatteryAggregatedControl;
 
     @NonNull
-    public final SwitchButton switchTwo;
+    public final SwitchButton toogleChangeBatterySetting;
 
     @NonNull
-    public final TextView labelFour;
+    public final TextView txtAggregatedControl;
 
     @NonNull
-    public final TextView labelFive;
+    public final TextView txtChangeBatterySetting;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout txtEditBatteryLayout;
 
     @NonNull
-    public final FormbayEditText phoneEdit;
+    public final FormbayEditText txtNoOfBattery;
 
     /**
-     * Arguments are positional. Same-typed pairs such as emailEdit and phoneEdit, switchOne and
-     * switchTwo, saveButton and cancelButton, and the five TextView labels can be swapped without
-     * a compile error. Swapping them would wire listeners and values to the wrong view. The caller
-     * must keep this order exactly in step with the field list.
+     * Arguments are positional. Same-typed pairs such as btnRatedPower and txtNoOfBattery,
+     * toogleBatteryAggregatedControl and toogleChangeBatterySetting, btnBatteryMakeSpinner and
+     * btnBatteryModelSpinner, and the five TextView labels can be swapped without a compile error.
+     * Swapping them would wire listeners and values to the wrong view. The caller must keep this
+     * order exactly in step with the field list.
      */
     protected SettingsFormBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , LinearLayout rootLayout
-            , TextView titleText
-            , TextView subtitleText
-            , RelativeLayout headerLayout
-            , Button saveButton
-            , Button cancelButton
-            , FormbayEditText emailEdit
-            , ImageButton backButton
+            , LinearLayout batteryNumberOfPanels
+            , TextView batteryRatingLabel
+            , TextView noOfBatteryLabel
+            , RelativeLayout batteryLayout
+            , Button btnBatteryMakeSpinner
+            , Button btnBatteryModelSpinner
+            , FormbayEditText btnRatedPower
+            , ImageButton clearBatteries
             , View divider
-            , ContinueButtonBinding toolbar
-            , InstallationBinding2 paymentSection
+            , ContinueButtonBinding formbayFooter
+            , InstallationBinding2 include2
             , NoInternetBinding internetConnection
-            , TextView labelOne
-            , TextView labelTwo
-            , TextView labelThree
-            , RelativeLayout bottomLayout
+            , TextView lblBatteryBrand
+            , TextView lblBatteryHeader
+            , TextView lblMakeModel
+            , RelativeLayout rootLayout
             , ScrollView scrollView
             , View separator
-            , SwitchButton switchOne
-            , SwitchButton switchTwo
-            , TextView labelFour
-            , TextView labelFive
-            , RelativeLayout contentLayout
-            , FormbayEditText phoneEdit
+            , SwitchButton toogleBatteryAggregatedControl
+            , SwitchButton toogleChangeBatterySetting
+            , TextView txtAggregatedControl
+            , TextView txtChangeBatterySetting
+            , RelativeLayout txtEditBatteryLayout
+            , FormbayEditText txtNoOfBattery
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.headerLayout = headerLayout;
-        this.saveButton = saveButton;
-        this.cancelButton = cancelButton;
-        this.emailEdit = emailEdit;
-        this.backButton = backButton;
+        this.batteryNumberOfPanels = batteryNumberOfPanels;
+        this.batteryRatingLabel = batteryRatingLabel;
+        this.noOfBatteryLabel = noOfBatteryLabel;
+        this.batteryLayout = batteryLayout;
+        this.btnBatteryMakeSpinner = btnBatteryMakeSpinner;
+        this.btnBatteryModelSpinner = btnBatteryModelSpinner;
+        this.btnRatedPower = btnRatedPower;
+        this.clearBatteries = clearBatteries;
         this.divider = divider;
-        this.toolbar = toolbar;
-        this.paymentSection = paymentSection;
+        this.formbayFooter = formbayFooter;
+        this.include2 = include2;
         this.internetConnection = internetConnection;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.bottomLayout = bottomLayout;
+        this.lblBatteryBrand = lblBatteryBrand;
+        this.lblBatteryHeader = lblBatteryHeader;
+        this.lblMakeModel = lblMakeModel;
+        this.rootLayout = rootLayout;
         this.scrollView = scrollView;
         this.separator = separator;
-        this.switchOne = switchOne;
-        this.switchTwo = switchTwo;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.contentLayout = contentLayout;
-        this.phoneEdit = phoneEdit;
+        this.toogleBatteryAggregatedControl = toogleBatteryAggregatedControl;
+        this.toogleChangeBatterySetting = toogleChangeBatterySetting;
+        this.txtAggregatedControl = txtAggregatedControl;
+        this.txtChangeBatterySetting = txtChangeBatterySetting;
+        this.txtEditBatteryLayout = txtEditBatteryLayout;
+        this.txtNoOfBattery = txtNoOfBattery;
     }
 
 }

@@ -50,11 +50,11 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         equipmentList = ArrayList()
         with(binding) {
             with(EquipmentModel.EquipmentItemBatteryCreate()) {
-                brand = saveButton.text.toString()
-                model = cancelButton.text.toString()
-                count = phoneEdit.text.toString()
-                aggregated = if (switchOne.isChecked) 1 else 0
-                setting = if (switchTwo.isChecked) 1 else 0
+                brand = btnBatteryMakeSpinner.text.toString()
+                model = btnBatteryModelSpinner.text.toString()
+                count = txtNoOfBattery.text.toString()
+                aggregated = if (toogleBatteryAggregatedControl.isChecked) 1 else 0
+                setting = if (toogleChangeBatterySetting.isChecked) 1 else 0
                 type = 3
                 equipmentList!!.add(this)
             }
@@ -67,7 +67,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
     }
 
     private fun onNoOfBatteryFocusChanged(view: View, hasFocus: Boolean) {
-        FormUtils.isFocused(hasFocus, binding.phoneEdit, binding.backButton)
+        FormUtils.isFocused(hasFocus, binding.txtNoOfBattery, binding.clearBatteries)
     }
 
     /**
@@ -77,30 +77,30 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
     private fun loadFromTempForm() {
         var textCheck: String?
         with(tempForm) {
-            binding.saveButton.setText(batteryMake)
-            binding.cancelButton.isEnabled = true
+            binding.btnBatteryMakeSpinner.setText(batteryMake)
+            binding.btnBatteryModelSpinner.isEnabled = true
             noOfBatteries = noOfBattery
             batteryRating = batteryRatedPower
             selectedBatteryWattage = batteryAcPower
             selectedBatteryMake = batteryMake
             selectedBrandModel = batteryModel
             selectedBatteryMakeId = batteryMakeId
-            binding.cancelButton.setText(batteryModel)
+            binding.btnBatteryModelSpinner.setText(batteryModel)
             if (this.isPartOfAggregatedControl == 1) {
-                binding.switchOne.isChecked = true
+                binding.toogleBatteryAggregatedControl.isChecked = true
             } else if (this.isPartOfAggregatedControl == 0) {
-                binding.switchOne.isChecked = false
+                binding.toogleBatteryAggregatedControl.isChecked = false
             }
             if (this.isManufacturerSettingChanged == 1) {
-                binding.switchTwo.isChecked = true
+                binding.toogleChangeBatterySetting.isChecked = true
             } else if (this.isManufacturerSettingChanged == 0) {
-                binding.switchTwo.isChecked = false
+                binding.toogleChangeBatterySetting.isChecked = false
             }
             // The count is always written, even when it is 0 or -1 after a clear.
             textCheck = noOfBatteries.toString() + ""
-            binding.phoneEdit.setText(textCheck)
+            binding.txtNoOfBattery.setText(textCheck)
             textCheck = batteryRatedPower.toString() + ""
-            binding.emailEdit.setText(textCheck)
+            binding.btnRatedPower.setText(textCheck)
         }
     }
 
@@ -127,9 +127,9 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
      */
     private fun applyBatteryBrand(cursorBatteryBrand: Cursor) {
         selectedBatteryMake = cursorBatteryBrand.getString(cursorBatteryBrand.getColumnIndexOrThrow("Batterymaketitle"))
-        binding.saveButton.setText(selectedBatteryMake)
-        binding.cancelButton.setText(getString(R.string.please_select))
-        binding.cancelButton.isEnabled = true
+        binding.btnBatteryMakeSpinner.setText(selectedBatteryMake)
+        binding.btnBatteryModelSpinner.setText(getString(R.string.please_select))
+        binding.btnBatteryModelSpinner.isEnabled = true
         hideDialog()
     }
 
@@ -138,37 +138,37 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
      * times the wattage, for example 4 batteries at 2.5 give "10.00".
      */
     private fun applyBatteryModel(cursorBatteryModel: Cursor) {
-        binding.phoneEdit.isEnabled = true
+        binding.txtNoOfBattery.isEnabled = true
         selectedBrandModel = cursorBatteryModel.getString(cursorBatteryModel.getColumnIndexOrThrow("batteryModeltitle"))
-        val noOfModules = binding.phoneEdit.text.toString().trim()
+        val noOfModules = binding.txtNoOfBattery.text.toString().trim()
         val batteryWattage: String = cursorBatteryModel.getString(
             cursorBatteryModel.getColumnIndexOrThrow("power")
         )
         val wattage = batteryWattage.toFloat()
-        binding.emailEdit.setText(ratedPower(noOfModules, wattage))
+        binding.btnRatedPower.setText(ratedPower(noOfModules, wattage))
         txtWattageBattery?.text = wattage.toString()
-        binding.cancelButton.setText(selectedBrandModel)
-        binding.cancelButton.isEnabled = true
+        binding.btnBatteryModelSpinner.setText(selectedBrandModel)
+        binding.btnBatteryModelSpinner.isEnabled = true
         hideDialog()
     }
 
     private fun saveToTempForm() {
         // This reads the same views as the fields below, so it sees the same values.
         buildEquipmentList()
-        tempForm.batteryMake = binding.saveButton.text.toString()
-        tempForm.batteryModel = binding.cancelButton.text.toString()
-        val phoneEdit = binding.phoneEdit.text.toString()
+        tempForm.batteryMake = binding.btnBatteryMakeSpinner.text.toString()
+        tempForm.batteryModel = binding.btnBatteryModelSpinner.text.toString()
+        val phoneEdit = binding.txtNoOfBattery.text.toString()
         val batteryInit = phoneEdit.trim { it <= ' ' }
-        val batteryRate = binding.emailEdit.text.toString()
+        val batteryRate = binding.btnRatedPower.text.toString()
         val batteryRatedPower = batteryRate.trim { it <= ' ' }
         tempForm.noOfBattery = batteryInit.toInt()
         tempForm.batteryRatedPower = batteryRatedPower.toDouble()
-        if (binding.switchOne.isChecked) {
+        if (binding.toogleBatteryAggregatedControl.isChecked) {
             tempForm.isPartOfAggregatedControl = 1
         } else {
             tempForm.isPartOfAggregatedControl = 0
         }
-        if (binding.switchTwo.isChecked) {
+        if (binding.toogleChangeBatterySetting.isChecked) {
             tempForm.isManufacturerSettingChanged = 1
         } else {
             tempForm.isManufacturerSettingChanged = 0
@@ -178,17 +178,17 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
     private fun initControls() {
         getBatteryMakeCursor()
         getBatteryRatedPower()
-        binding.backButton.setOnClickListener(this)
-        binding.phoneEdit.isAllCaps = false
-        binding.emailEdit.isAllCaps = false
-        binding.toolbar.continueButton.tag = 1
-        binding.toolbar.continueButton.setOnClickListener(this)
-        binding.paymentSection.backButton.setOnClickListener { view: View -> onBackClicked(view) }
-        binding.saveButton.isAllCaps = false
-        binding.cancelButton.isAllCaps = false
-        binding.saveButton.setOnClickListener(BatteryClickListener())
-        binding.cancelButton.setOnClickListener(BatteryClickListener())
-        binding.phoneEdit.addTextChangedListener(object : TextWatcher {
+        binding.clearBatteries.setOnClickListener(this)
+        binding.txtNoOfBattery.isAllCaps = false
+        binding.btnRatedPower.isAllCaps = false
+        binding.formbayFooter.continueButton.tag = 1
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.include2.backButton.setOnClickListener { view: View -> onBackClicked(view) }
+        binding.btnBatteryMakeSpinner.isAllCaps = false
+        binding.btnBatteryModelSpinner.isAllCaps = false
+        binding.btnBatteryMakeSpinner.setOnClickListener(BatteryClickListener())
+        binding.btnBatteryModelSpinner.setOnClickListener(BatteryClickListener())
+        binding.txtNoOfBattery.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -199,12 +199,12 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                noOfPanelsValidation(binding.phoneEdit)
-                FormUtils.toggleClearBtn(binding.phoneEdit, binding.backButton)
+                noOfPanelsValidation(binding.txtNoOfBattery)
+                FormUtils.toggleClearBtn(binding.txtNoOfBattery, binding.clearBatteries)
             }
         })
-        binding.toolbar.continueButton.setOnClickListener(this)
-        binding.phoneEdit.onFocusChangeListener =
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.txtNoOfBattery.onFocusChangeListener =
             View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
                 onNoOfBatteryFocusChanged(
                     view,
@@ -277,7 +277,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
                     InputValidator.AddressValidator.validateSystemDetailsBatteryInput(
                         selectedBatteryMake.toString(),
                         selectedBrandModel.toString(),
-                        binding.phoneEdit.text.toString()
+                        binding.txtNoOfBattery.text.toString()
                     )
                 if (!isValidInput) {
                     alertDialogRequirement(InputValidator.errorMsg.toString())
@@ -296,7 +296,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
                 navigated = true
             }
             R.id.clear_batteries -> {
-                binding.phoneEdit.setText("")
+                binding.txtNoOfBattery.setText("")
                 // Clearing sets the local count to -1 but stores 0 in tempForm.
                 noOfBatteries = -1
                 tempForm.noOfBattery = 0
@@ -314,10 +314,10 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         noOfBatteries = 25
         batteryRating = 25.0
 
-        binding.saveButton.setText(selectedBatteryMake)
-        binding.cancelButton.setText(selectedBrandModel)
-        binding.phoneEdit.setText("$noOfBatteries")
-        binding.emailEdit.setText(getNoOfKWH(wattCount))
+        binding.btnBatteryMakeSpinner.setText(selectedBatteryMake)
+        binding.btnBatteryModelSpinner.setText(selectedBrandModel)
+        binding.txtNoOfBattery.setText("$noOfBatteries")
+        binding.btnRatedPower.setText(getNoOfKWH(wattCount))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -336,7 +336,7 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
         // Read after loadFromTempForm and on every resume, so the edit-mode flag and the button
         // label follow the current intent.
         backFormReview = intent.getBooleanExtra("is_system_detail_edit", false)
-        if (backFormReview) binding.toolbar.continueButton.text = getString(R.string.save)
+        if (backFormReview) binding.formbayFooter.continueButton.text = getString(R.string.save)
         super.onResume()
     }
 
