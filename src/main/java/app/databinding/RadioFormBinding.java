@@ -15,30 +15,30 @@ import com.formbay.materialdesign.switchbutton.SwitchButton;
 import com.elnotor.formbay.widgets.FormbayEditText;
 
 /**
- * Abstract holder for a radio-choice form. headerSection, toolbar and internetConnection are
+ * Abstract holder for a radio-choice form. headerSection, formbayFooter and internetConnection are
  * nested bindings of included layouts.
  */
 public abstract class RadioFormBinding extends ViewDataBinding {
     @NonNull
-    public final SwitchButton masterSwitch;
+    public final SwitchButton btnStcClaimed;
 
     @NonNull
-    public final ImageButton buttonOne;
+    public final ImageButton clearHowSTC;
 
     @NonNull
-    public final ImageButton buttonTwo;
+    public final ImageButton clearSizeOfTank;
 
     @NonNull
-    public final ImageButton buttonThree;
+    public final ImageButton clearTankSerials;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final ContinueButtonBinding toolbar;
+    public final ContinueButtonBinding formbayFooter;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView howManyStc;
 
     @NonNull
     public final FormHeaderBinding headerSection;
@@ -47,127 +47,127 @@ public abstract class RadioFormBinding extends ViewDataBinding {
     public final NoInternetBinding internetConnection;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView isStcClaimed;
 
     @NonNull
-    public final RelativeLayout layoutOne;
+    public final RelativeLayout layoutHowManySTC;
 
     @NonNull
-    public final RelativeLayout layoutTwo;
+    public final RelativeLayout layoutSTCClaimed;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView lblPurpose;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView lblSizeOfTank;
 
     @NonNull
-    public final RelativeLayout layoutThree;
+    public final RelativeLayout mainLayout;
 
     @NonNull
-    public final RadioButton radioOne;
+    public final RadioButton rdFirstInstallation;
 
     @NonNull
-    public final RadioButton radioTwo;
+    public final RadioButton rdNewBuilding;
 
     @NonNull
-    public final RadioButton radioThree;
+    public final RadioButton rdOther;
 
     /**
-     * radioGroup sits between radioThree and radioFour in the field order, so the buttons are not
-     * grouped together in this list.
+     * radioGroup sits between rdOther and rdReplaceElectric in the field order, so the buttons are
+     * not grouped together in this list.
      */
     @NonNull
     public final RadioGroup radioGroup;
 
     @NonNull
-    public final RadioButton radioFour;
+    public final RadioButton rdReplaceElectric;
 
     @NonNull
-    public final RadioButton radioFive;
+    public final RadioButton rdReplaceGasWater;
 
     @NonNull
-    public final RadioButton radioSix;
+    public final RadioButton rdReplaceSWH;
 
     @NonNull
     public final ScrollView scrollView;
 
     @NonNull
-    public final TextView scrollLabel;
+    public final TextView tankSerial;
 
     @NonNull
-    public final FormbayEditText editOne;
+    public final FormbayEditText txtHowManySTC;
 
     @NonNull
-    public final FormbayEditText editTwo;
+    public final FormbayEditText txtSizeOfTank;
 
     @NonNull
-    public final FormbayEditText editThree;
+    public final FormbayEditText txtTankSerials;
 
     /**
      * Arguments are positional and heavily same-typed: six RadioButtons, three ImageButtons, three
      * FormbayEditTexts, three RelativeLayouts and several TextViews. Any swap among them compiles
      * and silently attaches state or listeners to the wrong control. radioGroup comes between
-     * radioThree and radioFour here too, so inserting a parameter near it is easy to misplace.
+     * rdOther and rdReplaceElectric here too, so inserting a parameter near it is easy to misplace.
      * _localFieldCount is passed straight to ViewDataBinding.
      */
     protected RadioFormBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , SwitchButton masterSwitch
-            , ImageButton buttonOne
-            , ImageButton buttonTwo
-            , ImageButton buttonThree
+            , SwitchButton btnStcClaimed
+            , ImageButton clearHowSTC
+            , ImageButton clearSizeOfTank
+            , ImageButton clearTankSerials
             , View divider
-            , ContinueButtonBinding toolbar
-            , TextView titleText
+            , ContinueButtonBinding formbayFooter
+            , TextView howManyStc
             , FormHeaderBinding headerSection
             , NoInternetBinding internetConnection
-            , TextView labelText
-            , RelativeLayout layoutOne
-            , RelativeLayout layoutTwo
-            , TextView labelOne
-            , TextView labelTwo
-            , RelativeLayout layoutThree
-            , RadioButton radioOne
-            , RadioButton radioTwo
-            , RadioButton radioThree
+            , TextView isStcClaimed
+            , RelativeLayout layoutHowManySTC
+            , RelativeLayout layoutSTCClaimed
+            , TextView lblPurpose
+            , TextView lblSizeOfTank
+            , RelativeLayout mainLayout
+            , RadioButton rdFirstInstallation
+            , RadioButton rdNewBuilding
+            , RadioButton rdOther
             , RadioGroup radioGroup
-            , RadioButton radioFour
-            , RadioButton radioFive
-            , RadioButton radioSix
+            , RadioButton rdReplaceElectric
+            , RadioButton rdReplaceGasWater
+            , RadioButton rdReplaceSWH
             , ScrollView scrollView
-            , TextView scrollLabel
-            , FormbayEditText editOne
-            , FormbayEditText editTwo
-            , FormbayEditText editThree
+            , TextView tankSerial
+            , FormbayEditText txtHowManySTC
+            , FormbayEditText txtSizeOfTank
+            , FormbayEditText txtTankSerials
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.masterSwitch = masterSwitch;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        this.btnStcClaimed = btnStcClaimed;
+        this.clearHowSTC = clearHowSTC;
+        this.clearSizeOfTank = clearSizeOfTank;
+        this.clearTankSerials = clearTankSerials;
         this.divider = divider;
-        this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.formbayFooter = formbayFooter;
+        this.howManyStc = howManyStc;
         this.headerSection = headerSection;
         this.internetConnection = internetConnection;
-        this.labelText = labelText;
-        this.layoutOne = layoutOne;
-        this.layoutTwo = layoutTwo;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.layoutThree = layoutThree;
-        this.radioOne = radioOne;
-        this.radioTwo = radioTwo;
-        this.radioThree = radioThree;
+        this.isStcClaimed = isStcClaimed;
+        this.layoutHowManySTC = layoutHowManySTC;
+        this.layoutSTCClaimed = layoutSTCClaimed;
+        this.lblPurpose = lblPurpose;
+        this.lblSizeOfTank = lblSizeOfTank;
+        this.mainLayout = mainLayout;
+        this.rdFirstInstallation = rdFirstInstallation;
+        this.rdNewBuilding = rdNewBuilding;
+        this.rdOther = rdOther;
         this.radioGroup = radioGroup;
-        this.radioFour = radioFour;
-        this.radioFive = radioFive;
-        this.radioSix = radioSix;
+        this.rdReplaceElectric = rdReplaceElectric;
+        this.rdReplaceGasWater = rdReplaceGasWater;
+        this.rdReplaceSWH = rdReplaceSWH;
         this.scrollView = scrollView;
-        this.scrollLabel = scrollLabel;
-        this.editOne = editOne;
-        this.editTwo = editTwo;
-        this.editThree = editThree;
+        this.tankSerial = tankSerial;
+        this.txtHowManySTC = txtHowManySTC;
+        this.txtSizeOfTank = txtSizeOfTank;
+        this.txtTankSerials = txtTankSerials;
     }
 
 }

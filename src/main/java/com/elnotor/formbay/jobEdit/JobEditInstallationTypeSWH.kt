@@ -32,27 +32,27 @@ class JobEditInstallationTypeSWH : BaseFormEditing(), View.OnClickListener, Text
     }
 
     private fun selectFirstInstallation() {
-        selectOption(binding.layoutTwo, binding.radioOne, 4)
+        selectOption(binding.layoutSTCClaimed, binding.rdFirstInstallation, 4)
     }
 
     private fun selectNewBuilding() {
-        selectOption(binding.layoutTwo, binding.radioTwo, 1)
+        selectOption(binding.layoutSTCClaimed, binding.rdNewBuilding, 1)
     }
 
     private fun selectOther() {
-        selectOption(binding.layoutTwo, binding.radioThree, 6)
+        selectOption(binding.layoutSTCClaimed, binding.rdOther, 6)
     }
 
     private fun selectReplaceElectric() {
-        selectOption(binding.layoutTwo, binding.radioFour, 2)
+        selectOption(binding.layoutSTCClaimed, binding.rdReplaceElectric, 2)
     }
 
     private fun selectReplaceGasWater() {
-        selectOption(binding.layoutTwo, binding.radioFive, 5)
+        selectOption(binding.layoutSTCClaimed, binding.rdReplaceGasWater, 5)
     }
 
     private fun selectReplaceSWH() {
-        selectOption(binding.layoutTwo, binding.radioSix, 3)
+        selectOption(binding.layoutSTCClaimed, binding.rdReplaceSWH, 3)
     }
 
     private fun savePurpose() {
@@ -95,9 +95,9 @@ class JobEditInstallationTypeSWH : BaseFormEditing(), View.OnClickListener, Text
                     savePurpose(); sendUpdateRequest(); dialogUtility().showFbDialog(this, "updating")
                 }
             }
-            R.id.clear_howSTC -> binding.editOne.setText("")
-            R.id.clear_sizeOfTank -> binding.editTwo.setText("")
-            R.id.clear_tankSerials -> binding.editThree.setText("")
+            R.id.clear_howSTC -> binding.txtHowManySTC.setText("")
+            R.id.clear_sizeOfTank -> binding.txtSizeOfTank.setText("")
+            R.id.clear_tankSerials -> binding.txtTankSerials.setText("")
         }
     }
 
@@ -120,18 +120,18 @@ class JobEditInstallationTypeSWH : BaseFormEditing(), View.OnClickListener, Text
             getString(R.string.SWH_Installation_Purpose)
         binding.headerSection.formHeaderId.text =
             FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
-        binding.masterSwitch.setOnCheckedChangeListener(this)
-        binding.radioSix.setOnClickListener(this);
-        binding.radioTwo.setOnClickListener(this)
-        binding.radioOne.setOnClickListener(this);
-        binding.radioThree.setOnClickListener(this)
+        binding.btnStcClaimed.setOnCheckedChangeListener(this)
+        binding.rdReplaceSWH.setOnClickListener(this);
+        binding.rdNewBuilding.setOnClickListener(this)
+        binding.rdFirstInstallation.setOnClickListener(this);
+        binding.rdOther.setOnClickListener(this)
         binding.radioGroup.setOnClickListener(this);
-        binding.radioFive.setOnClickListener(this)
-        binding.radioFour.setOnClickListener(this);
-        binding.masterSwitch.setOnClickListener(this)
-        binding.buttonTwo.setOnClickListener(this); binding.buttonThree.setOnClickListener(this)
-        binding.buttonOne.setOnClickListener(this)
-        binding.toolbar.continueButton.setOnClickListener(this)
+        binding.rdReplaceGasWater.setOnClickListener(this)
+        binding.rdReplaceElectric.setOnClickListener(this);
+        binding.btnStcClaimed.setOnClickListener(this)
+        binding.clearSizeOfTank.setOnClickListener(this); binding.clearTankSerials.setOnClickListener(this)
+        binding.clearHowSTC.setOnClickListener(this)
+        binding.formbayFooter.continueButton.setOnClickListener(this)
     }
 
     public override fun onError(response: Response<*>?, requestId: Long) {
@@ -166,19 +166,19 @@ class JobEditInstallationTypeSWH : BaseFormEditing(), View.OnClickListener, Text
         // Codes must match those passed to selectOption: 1 new building, 2 replace electric, 3
         // replace SWH, 4 first installation, 5 replace gas/water, 6 other.
         when (form.purpose) {
-            1 -> { binding.radioTwo.isChecked = true; binding.layoutTwo.visibility = View.GONE; purpose = 1
+            1 -> { binding.rdNewBuilding.isChecked = true; binding.layoutSTCClaimed.visibility = View.GONE; purpose = 1
             }
-            2 -> { binding.radioFour.isChecked = true; binding.layoutTwo.visibility = View.GONE; purpose = 2
+            2 -> { binding.rdReplaceElectric.isChecked = true; binding.layoutSTCClaimed.visibility = View.GONE; purpose = 2
             }
-            3 -> { purpose = 3; binding.radioSix.isChecked = true; binding.layoutTwo.visibility = View.GONE
+            3 -> { purpose = 3; binding.rdReplaceSWH.isChecked = true; binding.layoutSTCClaimed.visibility = View.GONE
             }
-            4 -> { purpose = 4; binding.radioOne.isChecked = true; binding.layoutTwo.visibility = View.GONE
+            4 -> { purpose = 4; binding.rdFirstInstallation.isChecked = true; binding.layoutSTCClaimed.visibility = View.GONE
             }
-            5 -> { purpose = 5; binding.radioFive.isChecked = true; binding.layoutTwo.visibility = View.GONE
+            5 -> { purpose = 5; binding.rdReplaceGasWater.isChecked = true; binding.layoutSTCClaimed.visibility = View.GONE
             }
-            6 -> { purpose = 6; binding.radioThree.isChecked = true; binding.layoutTwo.visibility = View.GONE
+            6 -> { purpose = 6; binding.rdOther.isChecked = true; binding.layoutSTCClaimed.visibility = View.GONE
             }
-            else -> { binding.layoutTwo.visibility = View.GONE; binding.layoutOne.visibility = View.GONE }
+            else -> { binding.layoutSTCClaimed.visibility = View.GONE; binding.layoutHowManySTC.visibility = View.GONE }
         }
     }
 
