@@ -16,122 +16,131 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ReviewFormBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView designerLabel;
 
     @NonNull
-    public final Button backButton;
+    public final Button btnCancel;
 
     @NonNull
-    public final Button cancelButton;
+    public final Button btnInstallationDate;
 
     @NonNull
-    public final Button doneButton;
+    public final Button btnSubmit;
 
     @NonNull
-    public final Button nextButton;
+    public final Button btnspinnerDesigner;
 
     @NonNull
-    public final Button submitButton;
+    public final Button btnspinnerElectrcian;
 
     @NonNull
-    public final Button resetButton;
+    public final Button btnspinnerInstaller;
 
     @NonNull
-    public final Button editButton;
+    public final Button btnspinnerSupplier;
 
     @NonNull
-    public final Button deleteButton;
+    public final Button deemingPeriod;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView deemingperiodLabel;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout designerLayout;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView electricianLabel;
 
     /**
      * Included layouts are passed as their own bindings, not as raw views.
      */
     @NonNull
-    public final ContinueButtonBinding headerBinding;
+    public final ContinueButtonBinding formbayFooter;
 
     @NonNull
-    public final InstallationBinding2 sectionBinding;
+    public final InstallationBinding2 formbayHeader;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView installationdateLabel;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView installerLabel;
 
     @NonNull
-    public final RelativeLayout innerLayout;
+    public final RelativeLayout installerLayout;
 
     @NonNull
-    public final NoInternetBinding footerBinding;
+    public final NoInternetBinding internetConnection;
 
     @NonNull
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout masterLayout;
 
     /**
      * The four spinners are separate parameters of one type, so the constructor order alone
      * decides which field receives which spinner.
      */
     @NonNull
-    public final Spinner installerSpinner;
+    public final Spinner spinnerDesigner;
 
     @NonNull
-    public final Spinner designerSpinner;
+    public final Spinner spinnerElectrcian;
 
     @NonNull
-    public final Spinner electricianSpinner;
+    public final Spinner spinnerInstaller;
 
     @NonNull
-    public final Spinner technicianSpinner;
+    public final Spinner spinnerSupplier;
 
     @NonNull
-    public final LinearLayout listLayout;
+    public final LinearLayout step7;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView supplierLabel;
 
     /**
      * Only assigns fields. The order of same-typed parameters, such as the eight buttons, must
      * match the subclass call exactly, or views are silently swapped.
      */
-    protected ReviewFormBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, Button backButton, Button cancelButton, Button doneButton, Button nextButton, Button submitButton, Button resetButton, Button editButton, Button deleteButton, TextView statusText, RelativeLayout contentLayout, View divider, TextView labelText, ContinueButtonBinding headerBinding, InstallationBinding2 sectionBinding, TextView nameText, TextView valueText, RelativeLayout innerLayout, NoInternetBinding footerBinding, RelativeLayout bottomLayout, Spinner installerSpinner, Spinner designerSpinner, Spinner electricianSpinner, Spinner technicianSpinner, LinearLayout listLayout, TextView footerText) {
+    protected ReviewFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView designerLabel, Button btnCancel, Button btnInstallationDate, Button btnSubmit,
+        Button btnspinnerDesigner, Button btnspinnerElectrcian, Button btnspinnerInstaller,
+        Button btnspinnerSupplier, Button deemingPeriod, TextView deemingperiodLabel,
+        RelativeLayout designerLayout, View divider, TextView electricianLabel,
+        ContinueButtonBinding formbayFooter, InstallationBinding2 formbayHeader,
+        TextView installationdateLabel, TextView installerLabel, RelativeLayout installerLayout,
+        NoInternetBinding internetConnection, RelativeLayout masterLayout, Spinner spinnerDesigner,
+        Spinner spinnerElectrcian, Spinner spinnerInstaller, Spinner spinnerSupplier,
+        LinearLayout step7, TextView supplierLabel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.backButton = backButton;
-        this.cancelButton = cancelButton;
-        this.doneButton = doneButton;
-        this.nextButton = nextButton;
-        this.submitButton = submitButton;
-        this.resetButton = resetButton;
-        this.editButton = editButton;
-        this.deleteButton = deleteButton;
-        this.statusText = statusText;
-        this.contentLayout = contentLayout;
+        this.designerLabel = designerLabel;
+        this.btnCancel = btnCancel;
+        this.btnInstallationDate = btnInstallationDate;
+        this.btnSubmit = btnSubmit;
+        this.btnspinnerDesigner = btnspinnerDesigner;
+        this.btnspinnerElectrcian = btnspinnerElectrcian;
+        this.btnspinnerInstaller = btnspinnerInstaller;
+        this.btnspinnerSupplier = btnspinnerSupplier;
+        this.deemingPeriod = deemingPeriod;
+        this.deemingperiodLabel = deemingperiodLabel;
+        this.designerLayout = designerLayout;
         this.divider = divider;
-        this.labelText = labelText;
-        this.headerBinding = headerBinding;
-        this.sectionBinding = sectionBinding;
-        this.nameText = nameText;
-        this.valueText = valueText;
-        this.innerLayout = innerLayout;
-        this.footerBinding = footerBinding;
-        this.bottomLayout = bottomLayout;
-        this.installerSpinner = installerSpinner;
-        this.designerSpinner = designerSpinner;
-        this.electricianSpinner = electricianSpinner;
-        this.technicianSpinner = technicianSpinner;
-        this.listLayout = listLayout;
-        this.footerText = footerText;
+        this.electricianLabel = electricianLabel;
+        this.formbayFooter = formbayFooter;
+        this.formbayHeader = formbayHeader;
+        this.installationdateLabel = installationdateLabel;
+        this.installerLabel = installerLabel;
+        this.installerLayout = installerLayout;
+        this.internetConnection = internetConnection;
+        this.masterLayout = masterLayout;
+        this.spinnerDesigner = spinnerDesigner;
+        this.spinnerElectrcian = spinnerElectrcian;
+        this.spinnerInstaller = spinnerInstaller;
+        this.spinnerSupplier = spinnerSupplier;
+        this.step7 = step7;
+        this.supplierLabel = supplierLabel;
 
     }
 }

@@ -249,48 +249,48 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
      */
     private fun initViews() {
         when (tempForm.formType) {
-            1 -> binding.contentLayout.visibility = View.VISIBLE
-            2 -> binding.contentLayout.visibility = View.GONE
-            3 -> binding.contentLayout.visibility = View.GONE
+            1 -> binding.designerLayout.visibility = View.VISIBLE
+            2 -> binding.designerLayout.visibility = View.GONE
+            3 -> binding.designerLayout.visibility = View.GONE
         }
 
         supplierList = ArrayList()
-        binding.nextButton.isAllCaps = false
-        binding.submitButton.isAllCaps = false
-        binding.deleteButton.isAllCaps = false
-        binding.resetButton.isAllCaps = false
-        binding.editButton.isAllCaps = false
+        binding.btnspinnerDesigner.isAllCaps = false
+        binding.btnspinnerElectrcian.isAllCaps = false
+        binding.deemingPeriod.isAllCaps = false
+        binding.btnspinnerInstaller.isAllCaps = false
+        binding.btnspinnerSupplier.isAllCaps = false
 
         // Every picker button starts with the logged-in user's full name. The electrician button
         // asks for a selection instead when isTechnicianDetailVisible is true.
         if (userDetail() != null) {
             val name = "${userDetail()!!.firstName} ${userDetail()!!.lastName}"
-            binding.resetButton.text = name
-            binding.nextButton.text = name
+            binding.btnspinnerInstaller.text = name
+            binding.btnspinnerDesigner.text = name
             if (!tempForm.isTechnicianDetailVisible) {
-                binding.submitButton.text = name
+                binding.btnspinnerElectrcian.text = name
             } else {
-                binding.submitButton.text = getString(R.string.please_select)
+                binding.btnspinnerElectrcian.text = getString(R.string.please_select)
             }
         } else {
-            binding.resetButton.text = "YOU"
+            binding.btnspinnerInstaller.text = "YOU"
         }
 
-        binding.resetButton.setOnClickListener(ButtonClickListener())
-        binding.nextButton.setOnClickListener(ButtonClickListener())
-        binding.submitButton.setOnClickListener(ButtonClickListener())
-        binding.editButton.setOnClickListener(ButtonClickListener())
-        binding.cancelButton.text = "When are you installing"
-        binding.cancelButton.isAllCaps = false
-        binding.deleteButton.isEnabled = false
-        binding.deleteButton.setOnClickListener { v -> openDeemingDialog(this, v) }
-        binding.headerBinding.continueButton.setOnClickListener(this)
-        binding.sectionBinding.backButton.setOnClickListener { v: View -> onBackPressClicked(this, v) }
+        binding.btnspinnerInstaller.setOnClickListener(ButtonClickListener())
+        binding.btnspinnerDesigner.setOnClickListener(ButtonClickListener())
+        binding.btnspinnerElectrcian.setOnClickListener(ButtonClickListener())
+        binding.btnspinnerSupplier.setOnClickListener(ButtonClickListener())
+        binding.btnInstallationDate.text = "When are you installing"
+        binding.btnInstallationDate.isAllCaps = false
+        binding.deemingPeriod.isEnabled = false
+        binding.deemingPeriod.setOnClickListener { v -> openDeemingDialog(this, v) }
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.formbayHeader.backButton.setOnClickListener { v: View -> onBackPressClicked(this, v) }
 
         // -1 means no period has been chosen yet, and 15 years becomes the default. For example,
         // the label reads "Deeming Period: 15".
         if (deemingPeriod == -1) deemingPeriod = 15
-        binding.deleteButton.text = getDeemingPeriodLabel(deemingPeriod)
+        binding.deemingPeriod.text = getDeemingPeriodLabel(deemingPeriod)
 
     }
 
@@ -316,11 +316,11 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         electricianName = tempForm.electricianName
         supplierName = tempForm.supplierName
         deemingPeriod = tempForm.deemingPeriod
-        binding.submitButton.text = electricianName
-        binding.nextButton.text = designerName
-        binding.resetButton.text = installerName
-        binding.editButton.text = supplierName
-        binding.deleteButton.text = getDeemingPeriodLabel(deemingPeriod)
+        binding.btnspinnerElectrcian.text = electricianName
+        binding.btnspinnerDesigner.text = designerName
+        binding.btnspinnerInstaller.text = installerName
+        binding.btnspinnerSupplier.text = supplierName
+        binding.deemingPeriod.text = getDeemingPeriodLabel(deemingPeriod)
     }
 
     /**
@@ -388,7 +388,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         if (radioButton != null)
             details.deemingPeriod =
                 radioButton.tag.toString().toInt()
-        details.binding.deleteButton.text = details.getDeemingPeriodLabel(details.deemingPeriod)
+        details.binding.deemingPeriod.text = details.getDeemingPeriodLabel(details.deemingPeriod)
     }
 
     private fun showTechnicianDialog(type: Int) {
@@ -484,7 +484,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
                     cursor.getColumnIndex("serverid")
                 )
                 details.installerName = installerName0
-                details.binding.resetButton.text = installerName0
+                details.binding.btnspinnerInstaller.text = installerName0
             }
 
             type == designerRole -> {
@@ -500,7 +500,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
                     cursor.getColumnIndex("serverid")
                 )
                 details.designerName = designerName0
-                details.binding.nextButton.text = designerName0
+                details.binding.btnspinnerDesigner.text = designerName0
             }
 
             type == electricianRole -> {
@@ -516,7 +516,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
                     cursor.getColumnIndex("serverid")
                 )
                 details.electricianName = electricianName0
-                details.binding.submitButton.text = details.electricianName
+                details.binding.btnspinnerElectrcian.text = details.electricianName
             }
         }
         dialog.dismiss()
@@ -574,7 +574,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         details.tempForm.supplier = supplierCode
         details.supplierName = supplierText
         details.supplierId = supplierCode
-        details.binding.editButton.text = supplierText
+        details.binding.btnspinnerSupplier.text = supplierText
     }
 
     private fun showDesignerDialogWithList() {
@@ -669,9 +669,9 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         installerName = "$userName (YOU)"
         designerName = "Alex Sample"
         electricianName = "Alex Sample"
-        binding.resetButton.text = installerName
-        binding.nextButton.text = designerName
-        binding.submitButton.text = electricianName
+        binding.btnspinnerInstaller.text = installerName
+        binding.btnspinnerDesigner.text = designerName
+        binding.btnspinnerElectrcian.text = electricianName
     }
 
     /**
@@ -719,9 +719,9 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
             autoFillData()
         }
         if (!InputValidator.InstallationValidator.validateTechnicianDetails(
-                binding.resetButton.text.toString(),
-                binding.nextButton.text.toString(),
-                binding.submitButton.text.toString()
+                binding.btnspinnerInstaller.text.toString(),
+                binding.btnspinnerDesigner.text.toString(),
+                binding.btnspinnerElectrcian.text.toString()
             )
         ) {
             alertDialogRequirement("${InputValidator.errorMsg}")
@@ -827,7 +827,7 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
         // technician-detail edit.
         backFormReview = getIntent().getBooleanExtra("is_technician_detail_edit", false)
         if (backFormReview)
-            binding.headerBinding.continueButton.text = getString(R.string.save)
+            binding.formbayFooter.continueButton.text = getString(R.string.save)
         // Must be set before the installer request, which sends formTypeName. An unmatched type
         // keeps the previous value.
         when (tempForm.formType) {
@@ -851,13 +851,13 @@ class CreateFormStep8TechnicianDetails : BaseCreateForm(), View.OnClickListener 
                 showInstallerDialogWithList()
             }
 
-            // Order matters here: the electrician picker opens first, then designerSpinner gets a
+            // Order matters here: the electrician picker opens first, then spinnerElectrcian gets a
             // synthetic click. The progress dialog is hidden before either step and again after
             // the when.
             113L -> {
                 hideDialog()
                 showElectricianDialogWithList()
-                binding.designerSpinner.performClick()
+                binding.spinnerElectrcian.performClick()
             }
 
             114L -> {
