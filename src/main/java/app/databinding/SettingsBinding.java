@@ -20,16 +20,16 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class SettingsBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout buttonRow;
+  public final RelativeLayout mainLayout;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button btnpanelMakeSpinner;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout systemTypeLayout;
 
   @NonNull
-  public final TextView counterLabel;
+  public final TextView header1;
 
   @NonNull
   public final Button confirmButton;
@@ -38,10 +38,10 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final ImageButton clearButton;
 
   @NonNull
-  public final TextView hintLabel;
+  public final TextView installationDateLabel;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout tankLayout;
 
   @NonNull
   public final View dividerView;
@@ -50,74 +50,75 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final FormbayEditText inputField;
 
   @NonNull
-  public final TextView errorLabel;
+  public final TextView isSystemSecondHandLabel;
 
   @NonNull
-  public final SwitchButton enableSwitch;
+  public final SwitchButton tgIsSecondHand;
 
   @NonNull
-  public final Button saveButton;
+  public final Button btnpanelModelSpinner;
 
   @NonNull
   public final ScrollView scrollContainer;
 
   @NonNull
-  public final TextView statusLabel;
+  public final TextView lblTank;
 
   @NonNull
-  public final NoInternetBinding bannerBinding;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final ContinueButtonBinding headerBinding;
+  public final ContinueButtonBinding formbayFooter;
 
   @NonNull
-  public final TextView subtitleLabel;
+  public final TextView panelmakeLabel;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView panelmodelLabel;
 
   @NonNull
-  public final InstallationBinding2 settingsPanelBinding;
+  public final InstallationBinding2 include2;
 
   @NonNull
-  public final TextView footnoteLabel;
+  public final TextView tankLabel;
 
   /**
    * The parameter order differs from the field order. Several Buttons and TextViews share a type,
-   * so swapped arguments still compile and bind the wrong view. bannerBinding, headerBinding and
-   * settingsPanelBinding are bindings of included layouts, not views.
+   * so swapped arguments still compile and bind the wrong view. internetConnection, formbayFooter
+   * and include2 are bindings of included layouts, not views.
    */
   protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button cancelButton, FormbayEditText inputField, Button confirmButton, Button saveButton,
-      ImageButton clearButton, View dividerView, ContinueButtonBinding headerBinding,
-      TextView counterLabel, InstallationBinding2 settingsPanelBinding, TextView hintLabel,
-      NoInternetBinding bannerBinding, TextView errorLabel, TextView statusLabel,
-      RelativeLayout buttonRow, TextView subtitleLabel, TextView titleLabel,
-      ScrollView scrollContainer, RelativeLayout contentLayout, TextView footnoteLabel,
-      LinearLayout footerLayout, SwitchButton enableSwitch) {
+      Button btnpanelMakeSpinner, FormbayEditText inputField, Button confirmButton,
+      Button btnpanelModelSpinner, ImageButton clearButton, View dividerView,
+      ContinueButtonBinding formbayFooter, TextView header1, InstallationBinding2 include2,
+      TextView installationDateLabel, NoInternetBinding internetConnection,
+      TextView isSystemSecondHandLabel, TextView lblTank, RelativeLayout mainLayout,
+      TextView panelmakeLabel, TextView panelmodelLabel, ScrollView scrollContainer,
+      RelativeLayout systemTypeLayout, TextView tankLabel, LinearLayout tankLayout,
+      SwitchButton tgIsSecondHand) {
     // _localFieldCount sets how many observable-field slots ViewDataBinding tracks for the
     // subclass.
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonRow = buttonRow;
-    this.cancelButton = cancelButton;
-    this.contentLayout = contentLayout;
-    this.counterLabel = counterLabel;
+    this.mainLayout = mainLayout;
+    this.btnpanelMakeSpinner = btnpanelMakeSpinner;
+    this.systemTypeLayout = systemTypeLayout;
+    this.header1 = header1;
     this.confirmButton = confirmButton;
     this.clearButton = clearButton;
-    this.hintLabel = hintLabel;
-    this.footerLayout = footerLayout;
+    this.installationDateLabel = installationDateLabel;
+    this.tankLayout = tankLayout;
     this.dividerView = dividerView;
     this.inputField = inputField;
-    this.errorLabel = errorLabel;
-    this.enableSwitch = enableSwitch;
-    this.saveButton = saveButton;
+    this.isSystemSecondHandLabel = isSystemSecondHandLabel;
+    this.tgIsSecondHand = tgIsSecondHand;
+    this.btnpanelModelSpinner = btnpanelModelSpinner;
     this.scrollContainer = scrollContainer;
-    this.statusLabel = statusLabel;
-    this.bannerBinding = bannerBinding;
-    this.headerBinding = headerBinding;
-    this.subtitleLabel = subtitleLabel;
-    this.titleLabel = titleLabel;
-    this.settingsPanelBinding = settingsPanelBinding;
-    this.footnoteLabel = footnoteLabel;
+    this.lblTank = lblTank;
+    this.internetConnection = internetConnection;
+    this.formbayFooter = formbayFooter;
+    this.panelmakeLabel = panelmakeLabel;
+    this.panelmodelLabel = panelmodelLabel;
+    this.include2 = include2;
+    this.tankLabel = tankLabel;
   }
 }

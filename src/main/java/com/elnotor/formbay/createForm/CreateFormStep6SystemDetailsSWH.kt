@@ -51,14 +51,14 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     private var panelModelFilter = ""
 
     private fun setupClickListeners() {
-        binding.enableSwitch.setOnClickListener { v -> onSecondHandChecked(v) }
+        binding.tgIsSecondHand.setOnClickListener { v -> onSecondHandChecked(v) }
         // The continue button also gets its click listener in initControls.
-        binding.headerBinding.continueButton.tag = 1
-        binding.headerBinding.continueButton.setOnClickListener(this)
+        binding.formbayFooter.continueButton.tag = 1
+        binding.formbayFooter.continueButton.setOnClickListener(this)
     }
 
     private fun onSecondHandChecked(v: View) {
-        secondHand = if (binding.enableSwitch.isChecked) 1 else 0
+        secondHand = if (binding.tgIsSecondHand.isChecked) 1 else 0
     }
 
     private fun createSpinnerAdapter(type: Int): SimpleCursorAdapter {
@@ -110,7 +110,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     private fun onUpdateResult(requestId: Long) {
         if (requestId == 129L) {
             showPanelMakeDialog()
-            binding.saveButton.text = getString(R.string.please_select)
+            binding.btnpanelModelSpinner.text = getString(R.string.please_select)
         } else if (requestId == 130L) {
             showPanelModelDialog()
         }
@@ -118,15 +118,15 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
 
     private fun fillEquipmentFields(i: Int, equipmentItems: ArrayList<EquipmentModel.EquipmentItemSWh>) {
         val eq = equipmentItems[i]
-        binding.cancelButton.text = eq.brand
-        binding.saveButton.isEnabled = true
-        binding.saveButton.text = eq.model
+        binding.btnpanelMakeSpinner.text = eq.brand
+        binding.btnpanelModelSpinner.isEnabled = true
+        binding.btnpanelModelSpinner.text = eq.model
         tankCount = eq.count
         binding.inputField.setText("" + eq.tanksize)
-        binding.enableSwitch.isChecked = eq.secondhand == 1
+        binding.tgIsSecondHand.isChecked = eq.secondhand == 1
         // brand and model are read back from the button texts, so they match what is shown.
-        brand = binding.cancelButton.text.toString()
-        model = binding.saveButton.text.toString()
+        brand = binding.btnpanelMakeSpinner.text.toString()
+        model = binding.btnpanelModelSpinner.text.toString()
     }
 
     private fun loadEquipmentList() {
@@ -221,9 +221,9 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
             // Choosing a make clears the model and the model search text, so a model from the
             // previous make is never kept.
             model = null
-            binding.cancelButton.text = panelMake
+            binding.btnpanelMakeSpinner.text = panelMake
             panelModelFilter = ""
-            binding.saveButton.isEnabled = true
+            binding.btnpanelModelSpinner.isEnabled = true
             brand = panelMake
             dialogUtility().showFbDialog(this)
             // 130 is the request code that onUpdateResult maps to opening the model list.
@@ -231,8 +231,8 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         } else if (type == isPanelModel()) {
             val panelModel = if (cursor.getCount() > 0) brandCursor.getString(brandCursor.getColumnIndexOrThrow("panelModeltitle")) else null
             model = panelModel
-            binding.saveButton.text = panelModel
-            binding.saveButton.isEnabled = true
+            binding.btnpanelModelSpinner.text = panelModel
+            binding.btnpanelModelSpinner.isEnabled = true
         }
     }
 
@@ -267,7 +267,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         equipmentItem.count = 1
         equipmentItem.tanksize = size
         // secondhand is stored as 1 or 0, matching the switch.
-        if (binding.enableSwitch!!.isChecked) {
+        if (binding.tgIsSecondHand!!.isChecked) {
             equipmentItem.secondhand = 1
         } else {
             equipmentItem.secondhand = 0
@@ -276,13 +276,13 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         equipmentItems!!.add(equipmentItem)
         // This replaces the whole SWH equipment list with this single item, always with count 1.
         tempForm.equipmentListSwh = equipmentItems
-        tempForm.panelMake = binding.cancelButton.text.toString().trim()
-        tempForm.panelModel = binding.saveButton.text.toString().trim()
+        tempForm.panelMake = binding.btnpanelMakeSpinner.text.toString().trim()
+        tempForm.panelModel = binding.btnpanelModelSpinner.text.toString().trim()
         tempForm.noOfPanels = 1
         // toInt() throws NumberFormatException on text that is not a plain integer. onClick
         // reaches saveEquipment only after InputValidator and validateForm have both passed.
         tempForm.tankSize = binding.inputField.text.toString().toInt()
-        if (binding.enableSwitch!!.isChecked) {
+        if (binding.tgIsSecondHand!!.isChecked) {
             tempForm.isSecondHand = 1
         } else {
             tempForm.isSecondHand = 0
@@ -307,8 +307,8 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
     }
 
     private fun initControls() {
-        binding.headerBinding.continueButton.setOnClickListener(this)
-        binding.settingsPanelBinding.backButton.setOnClickListener { v -> onBackButtonClick(v) }
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.include2.backButton.setOnClickListener { v -> onBackButtonClick(v) }
         binding.clearButton.setOnClickListener(this)
         binding.inputField.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -324,11 +324,11 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         })
         binding.inputField.setOnFocusChangeListener{ v, hasFocus -> onTankSizeFocusChange(v, hasFocus) }
 
-        binding.cancelButton.isAllCaps = false
-        binding.saveButton.isAllCaps = false
+        binding.btnpanelMakeSpinner.isAllCaps = false
+        binding.btnpanelModelSpinner.isAllCaps = false
         binding.inputField.isAllCaps = false
-        binding.cancelButton.setOnClickListener(SpinnerClickListener())
-        binding.saveButton.setOnClickListener(SpinnerClickListener())
+        binding.btnpanelMakeSpinner.setOnClickListener(SpinnerClickListener())
+        binding.btnpanelModelSpinner.setOnClickListener(SpinnerClickListener())
     }
 
     @SuppressLint("SetTextI18n")
@@ -339,8 +339,8 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         model = "AGIE-250-GL-BOT-25"
         tankCount = 25
         tankSize = 25
-        binding.cancelButton.text = brand
-        binding.saveButton.text = model
+        binding.btnpanelMakeSpinner.text = brand
+        binding.btnpanelModelSpinner.text = model
         binding.inputField.setText("" + tankSize)
     }
 
@@ -436,7 +436,7 @@ class CreateFormStep6SystemDetailsSWH : BaseCreateForm(), View.OnClickListener {
         // return to review.
         backFormReview = intent.getBooleanExtra("is_system_detail_edit", false)
         if (backFormReview) {
-            binding.headerBinding.continueButton.setText(getString(R.string.save))
+            binding.formbayFooter.continueButton.setText(getString(R.string.save))
             navigated = true
         }
         // navigated lives in the companion object, so it outlasts this activity instance. When it
