@@ -10,35 +10,35 @@ import androidx.databinding.ViewDataBinding;
 import com.formbay.materialdesign.views.ButtonFlat;
 
 /**
- * positiveButton is a ButtonFlat while negativeButton is a plain Button, so the two are not
+ * btnCancel is a ButtonFlat while btnContinue is a plain Button, so the two are not
  * interchangeable.
  */
 public abstract class DialogActionBinding extends ViewDataBinding {
-  public final ButtonFlat positiveButton;
+  public final ButtonFlat btnCancel;
 
-  public final Button negativeButton;
+  public final Button btnContinue;
 
   public final RelativeLayout buttonLayout;
 
-  public final TextView messageText;
+  public final TextView lblContactSupport;
 
-  public final RelativeLayout dialogLayout;
+  public final RelativeLayout setp2HomeOwnerSelfie;
 
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout rootLayout;
 
   /**
    * The three RelativeLayout parameters are positional and share a type. Their order decides which
    * field gets which layout.
    */
   protected DialogActionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ButtonFlat positiveButton, Button negativeButton, RelativeLayout buttonLayout,
-      TextView messageText, RelativeLayout dialogLayout, RelativeLayout contentLayout) {
+      ButtonFlat btnCancel, Button btnContinue, RelativeLayout buttonLayout,
+      TextView lblContactSupport, RelativeLayout setp2HomeOwnerSelfie, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.positiveButton = positiveButton;
-    this.negativeButton = negativeButton;
+    this.btnCancel = btnCancel;
+    this.btnContinue = btnContinue;
     this.buttonLayout = buttonLayout;
-    this.messageText = messageText;
-    this.dialogLayout = dialogLayout;
-    this.contentLayout = contentLayout;
+    this.lblContactSupport = lblContactSupport;
+    this.setp2HomeOwnerSelfie = setp2HomeOwnerSelfie;
+    this.rootLayout = rootLayout;
   }
 }

@@ -53,13 +53,13 @@ public class HomeOwnerSetupBinding extends DialogActionBinding {
                 , bindings[0] != null ? (RelativeLayout) bindings[0] : null
 
         );
-        // buttonLayout and contentLayout come from the superclass and are dereferenced here. The
+        // buttonLayout and rootLayout come from the superclass and are dereferenced here. The
         // views that fill them must therefore be present in the layout.
         this.buttonLayout.setTag(null);
         // Slot 2 is an included layout. It is bound after super because this field belongs to this
         // class.
         this.selfieBinding = bindings[2] != null ? ToolbarHeaderBinding.bind((View) bindings[2]) : null;
-        this.contentLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -49,7 +49,7 @@ class SignatureStep2HomeOwnerSelfieAndSignature : BaseSignatureActivity() {
     }
 
     override fun setupControl() {
-        binding!!.negativeButton.setOnClickListener { v -> onCameraButtonClicked(v) }
+        binding!!.btnContinue.setOnClickListener { v -> onCameraButtonClicked(v) }
 
         if (null != cancelButton) {
             cancelButton!!.setOnClickListener { v -> onCancelButtonClicked(v) }
@@ -74,7 +74,7 @@ class SignatureStep2HomeOwnerSelfieAndSignature : BaseSignatureActivity() {
                 "<br> will take a photo of you<br> as you sign and agree to the terms stated"
 
         // Legacy mode renders the b, font and br tags in the message.
-        binding!!.messageText.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding!!.lblContactSupport.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
     }
 
