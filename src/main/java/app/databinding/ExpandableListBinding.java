@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract holder for an expandable list screen. headerBinding and itemBinding are bindings of
+ * Abstract holder for an expandable list screen. formbayFooter and formbayHeader are bindings of
  * included layouts, not views.
  */
 public abstract class ExpandableListBinding extends ViewDataBinding {
@@ -16,24 +16,24 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
   public final ExpandableListView listView;
 
   @NonNull
-  public final ContinueButtonBinding headerBinding;
+  public final ContinueButtonBinding formbayFooter;
 
   @NonNull
-  public final InstallationBinding2 itemBinding;
+  public final InstallationBinding2 formbayHeader;
 
   @NonNull
-  public final TextView emptyLabel;
+  public final TextView txtTypeInstall;
 
   /**
    * References are stored as given, with no null checks.
    */
   protected ExpandableListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ExpandableListView listView, ContinueButtonBinding headerBinding,
-      InstallationBinding2 itemBinding, TextView emptyLabel) {
+      ExpandableListView listView, ContinueButtonBinding formbayFooter,
+      InstallationBinding2 formbayHeader, TextView txtTypeInstall) {
     super(_bindingComponent, _root, _localFieldCount);
     this.listView = listView;
-    this.headerBinding = headerBinding;
-    this.itemBinding = itemBinding;
-    this.emptyLabel = emptyLabel;
+    this.formbayFooter = formbayFooter;
+    this.formbayHeader = formbayHeader;
+    this.txtTypeInstall = txtTypeInstall;
   }
 }

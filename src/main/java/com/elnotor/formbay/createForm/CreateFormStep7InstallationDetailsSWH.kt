@@ -92,8 +92,8 @@ class CreateFormStep7InstallationDetailsSWH : BaseCreateForm(), ExpandableListVi
     Function to handle buttons click events
     */
     private fun setupListeners() {
-        binding.itemBinding.backButton.setOnClickListener { onBackPress() }
-        binding.headerBinding.continueButton.setOnClickListener(this)
+        binding.formbayHeader.backButton.setOnClickListener { onBackPress() }
+        binding.formbayFooter.continueButton.setOnClickListener(this)
 
         binding.listView.setOnGroupExpandListener { groupPosition ->
             othersButton!!.background = getDrawable(R.drawable.ripple_btn_transparent_color_with_light_grey_border)
@@ -160,7 +160,7 @@ class CreateFormStep7InstallationDetailsSWH : BaseCreateForm(), ExpandableListVi
     override fun onBackPress() {
         backFormReview = intent.getBooleanExtra("is_installation_detail_edit", false)
         if (backFormReview) {
-            binding.headerBinding.continueButton.text = getString(R.string.save)
+            binding.formbayFooter.continueButton.text = getString(R.string.save)
             finish()
         } else {
             moveToTarget(CreateFormStep6SystemDetailsSWH::class.java)
