@@ -13,22 +13,22 @@ import com.elnotor.formbay.utilties.SwipeMenuRecyclerView;
  */
 public abstract class RecyclerBinding2 extends ViewDataBinding {
     @NonNull
-    public final ActionBarBinding emptyStateBinding;
+    public final ActionBarBinding headerLayout;
     @NonNull
-    public final NoInternetBinding progressBinding;
+    public final NoInternetBinding internetConnection;
     @NonNull
     public final SwipeMenuRecyclerView menuRecyclerView;
     @NonNull
-    public final ProgressDialogBinding refreshBinding;
+    public final ProgressDialogBinding progressView;
 
     protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull ActionBarBinding emptyStateBinding, @NonNull NoInternetBinding progressBinding,
+            @NonNull ActionBarBinding headerLayout, @NonNull NoInternetBinding internetConnection,
             @NonNull SwipeMenuRecyclerView menuRecyclerView,
-            @NonNull ProgressDialogBinding refreshBinding) {
+            @NonNull ProgressDialogBinding progressView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyStateBinding = emptyStateBinding;
-        this.progressBinding = progressBinding;
+        this.headerLayout = headerLayout;
+        this.internetConnection = internetConnection;
         this.menuRecyclerView = menuRecyclerView;
-        this.refreshBinding = refreshBinding;
+        this.progressView = progressView;
     }
 }

@@ -117,7 +117,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
             mViewModel.callApi()
             invalidateDeviceList()
         }
-        binding?.refreshBinding?.progressLayout!!.visibility = View.GONE
+        binding?.progressView?.progressLayout!!.visibility = View.GONE
     }
 
     private fun addDevicesFromResponse(response: Response<*>) {
@@ -134,7 +134,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
             )
             // This relies on initDeviceLists having run in onCreate or onResume.
             deviceList!!.add(deviceData)
-            binding?.refreshBinding?.progressLayout!!.visibility = View.GONE
+            binding?.progressView?.progressLayout!!.visibility = View.GONE
         }
     }
 
@@ -144,7 +144,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
     }
 
     private fun hideLoader() {
-        binding?.refreshBinding?.progressLayout!!.visibility = View.GONE
+        binding?.progressView?.progressLayout!!.visibility = View.GONE
     }
 
     private fun invalidateDeviceList() {
@@ -179,7 +179,7 @@ class LoggedInDeviceListActivity : BaseFormbayActivity() {
         // missing loader does not crash the screen.
         try {
             dialogUtility().showLoading {
-                binding?.refreshBinding?.progressLayout!!.visibility =
+                binding?.progressView?.progressLayout!!.visibility =
                     View.VISIBLE
             }
         } catch (e: WindowManager.BadTokenException) {
