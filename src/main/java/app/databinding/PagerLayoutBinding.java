@@ -17,23 +17,23 @@ public abstract class PagerLayoutBinding extends ViewDataBinding {
     @NonNull
     public final View dashLine;
     @NonNull
-    public final ContinueButtonBinding include;
+    public final ContinueButtonBinding formbayFooter;
     @NonNull
     public final InstallationBinding2 include2;
     @NonNull
-    public final NoInternetBinding noInternet;
+    public final NoInternetBinding internetConnection;
     @NonNull
-    public final TextView pageTitle;
+    public final TextView lblPropertyType;
     @NonNull
-    public final RelativeLayout progressLayout;
+    public final RelativeLayout masterLayout;
     /**
-     * progressView is typed as a NoInternetBinding, like noInternet. Both are included-layout
-     * bindings, separate from progressLayout.
+     * noInternet is typed as a NoInternetBinding, like internetConnection. Both are included-layout
+     * bindings, separate from masterLayout.
      */
     @NonNull
-    public final NoInternetBinding progressView;
+    public final NoInternetBinding noInternet;
     @NonNull
-    public final RelativeLayout relativelayoutInstaller;
+    public final RelativeLayout propertyTypeLayout;
     @NonNull
     public final ViewPager2 viewPager2;
 
@@ -41,18 +41,19 @@ public abstract class PagerLayoutBinding extends ViewDataBinding {
      * _localFieldCount is passed straight to ViewDataBinding.
      */
     protected PagerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , View dashLine, ContinueButtonBinding include, InstallationBinding2 include2
-        , NoInternetBinding noInternet, TextView pageTitle, RelativeLayout progressLayout
-        , NoInternetBinding progressView, RelativeLayout relativelayoutInstaller, ViewPager2 viewPager2) {
+        , View dashLine, ContinueButtonBinding formbayFooter, InstallationBinding2 include2
+        , NoInternetBinding internetConnection, TextView lblPropertyType
+        , RelativeLayout masterLayout, NoInternetBinding noInternet
+        , RelativeLayout propertyTypeLayout, ViewPager2 viewPager2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dashLine = dashLine;
-        this.include = include;
+        this.formbayFooter = formbayFooter;
         this.include2 = include2;
+        this.internetConnection = internetConnection;
+        this.lblPropertyType = lblPropertyType;
+        this.masterLayout = masterLayout;
         this.noInternet = noInternet;
-        this.pageTitle = pageTitle;
-        this.progressLayout = progressLayout;
-        this.progressView = progressView;
-        this.relativelayoutInstaller = relativelayoutInstaller;
+        this.propertyTypeLayout = propertyTypeLayout;
         this.viewPager2 = viewPager2;
     }
 
