@@ -9,41 +9,41 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ListPanelBinding2 extends ViewDataBinding {
   @NonNull
-  public final View emptyView;
+  public final View dividerFooter;
 
   @NonNull
   public final ListView listView;
 
   @NonNull
-  public final ContinueButtonBinding headerInclude;
+  public final ContinueButtonBinding formbayFooter;
 
   @NonNull
-  public final InstallationHeaderBinding footerInclude;
+  public final InstallationHeaderBinding formbayHeader;
 
   @NonNull
-  public final NoInternetBinding listEmpty;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final TextView title;
+  public final TextView txtCER;
 
   @NonNull
-  public final TextView txtDone;
+  public final TextView txtTypeInstall;
 
   /**
    * The order here is fixed and differs from slot order; the include bindings must be bound before
    * they are passed.
    */
   protected ListPanelBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      View emptyView, ListView listView, ContinueButtonBinding headerInclude,
-      InstallationHeaderBinding footerInclude, NoInternetBinding listEmpty, TextView title,
-      TextView txtDone) {
+      View dividerFooter, ListView listView, ContinueButtonBinding formbayFooter,
+      InstallationHeaderBinding formbayHeader, NoInternetBinding internetConnection, TextView txtCER,
+      TextView txtTypeInstall) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.emptyView = emptyView;
+    this.dividerFooter = dividerFooter;
     this.listView = listView;
-    this.headerInclude = headerInclude;
-    this.footerInclude = footerInclude;
-    this.listEmpty = listEmpty;
-    this.title = title;
-    this.txtDone = txtDone;
+    this.formbayFooter = formbayFooter;
+    this.formbayHeader = formbayHeader;
+    this.internetConnection = internetConnection;
+    this.txtCER = txtCER;
+    this.txtTypeInstall = txtTypeInstall;
   }
 }

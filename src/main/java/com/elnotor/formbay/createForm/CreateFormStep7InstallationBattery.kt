@@ -39,7 +39,7 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
         // Read from the intent on each resume. When true, Continue and Back both go straight to
         // the review step.
         isEditOnly = intent.getBooleanExtra("instype", false)
-        if (isEditOnly) binding.headerInclude.continueButton.text =
+        if (isEditOnly) binding.formbayFooter.continueButton.text =
             getString(R.string.save)
     }
 
@@ -55,8 +55,8 @@ class CreateFormStep7InstallationBattery : BaseCreateForm(),
             )
         binding.listView.adapter = adapter
         binding.listView.onItemClickListener = this
-        binding.headerInclude.continueButton.setOnClickListener(this)
-        binding.footerInclude.backButton.setOnClickListener { v: View -> handleBackClick(v) }
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.formbayHeader.backButton.setOnClickListener { v: View -> handleBackClick(v) }
         setHeaderText(getString(R.string.job_edit_installation_details))
         setFooterText(getString(R.string.continue1))
     }
