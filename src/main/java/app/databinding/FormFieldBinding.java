@@ -17,46 +17,46 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class FormFieldBinding extends ViewDataBinding {
   @NonNull
-  public final RequiredButton btnRequiredField;
+  public final RequiredButton btnRequired;
 
   @NonNull
-  public final ContinueButtonBinding2 headerInclude;
+  public final ContinueButtonBinding2 btnSubmit;
 
   @NonNull
-  public final CcewHeaderBinding footerInclude;
+  public final CcewHeaderBinding ccewHeader;
 
   @NonNull
-  public final CheckBox imgCheckBox;
+  public final CheckBox checkboxIncreaseLoadWithin;
 
   @NonNull
-  public final ImageButton imgDelete;
+  public final ImageButton clearHeader;
 
   @NonNull
-  public final RelativeLayout inputContainer;
+  public final RelativeLayout layoutText;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView lblHeader;
 
   @NonNull
-  public final FormbayEditText valueInputEditText;
+  public final FormbayEditText txtEstimatedLoad;
 
   @NonNull
-  public final RelativeLayout valueLayout;
+  public final RelativeLayout txtLayout;
 
   protected FormFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RequiredButton btnRequiredField, ContinueButtonBinding2 headerInclude,
-      CcewHeaderBinding footerInclude, CheckBox imgCheckBox, ImageButton imgDelete,
-      RelativeLayout inputContainer, TextView labelText, FormbayEditText valueInputEditText,
-      RelativeLayout valueLayout) {
+      RequiredButton btnRequired, ContinueButtonBinding2 btnSubmit,
+      CcewHeaderBinding ccewHeader, CheckBox checkboxIncreaseLoadWithin, ImageButton clearHeader,
+      RelativeLayout layoutText, TextView lblHeader, FormbayEditText txtEstimatedLoad,
+      RelativeLayout txtLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnRequiredField = btnRequiredField;
-    this.headerInclude = headerInclude;
-    this.footerInclude = footerInclude;
-    this.imgCheckBox = imgCheckBox;
-    this.imgDelete = imgDelete;
-    this.inputContainer = inputContainer;
-    this.labelText = labelText;
-    this.valueInputEditText = valueInputEditText;
-    this.valueLayout = valueLayout;
+    this.btnRequired = btnRequired;
+    this.btnSubmit = btnSubmit;
+    this.ccewHeader = ccewHeader;
+    this.checkboxIncreaseLoadWithin = checkboxIncreaseLoadWithin;
+    this.clearHeader = clearHeader;
+    this.layoutText = layoutText;
+    this.lblHeader = lblHeader;
+    this.txtEstimatedLoad = txtEstimatedLoad;
+    this.txtLayout = txtLayout;
   }
 }

@@ -17,45 +17,45 @@ class CCEWEditLoadDetails : BaseCcewActivity() {
         with(binding) {
             // Starts enabled only when the field has text; the watcher below re-evaluates it
             // after each edit.
-            headerInclude.continueButton.isEnabled = valueInputEditText.text.toString().isNotBlank()
-            imgDelete.setOnClickListener { onClearClick(it) }
-            valueInputEditText.addTextChangedListener(object : TextWatcher {
+            btnSubmit.continueButton.isEnabled = txtEstimatedLoad.text.toString().isNotBlank()
+            clearHeader.setOnClickListener { onClearClick(it) }
+            txtEstimatedLoad.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun afterTextChanged(ed: Editable?) {
-                    headerInclude.continueButton.isEnabled = ed.toString().isNotBlank()
-                    FormUtils.toggleClearBtn(valueInputEditText, imgDelete)
+                    btnSubmit.continueButton.isEnabled = ed.toString().isNotBlank()
+                    FormUtils.toggleClearBtn(txtEstimatedLoad, clearHeader)
                 }
             })
         }
     }
 
     private fun onClearClick(view: View?) {
-        binding.valueInputEditText.setText("")
+        binding.txtEstimatedLoad.setText("")
     }
 
     private fun onFocusChanged(view: View?, isFocused: Boolean) {
-        FormUtils.isFocused(isFocused, binding.valueInputEditText, binding.imgDelete)
+        FormUtils.isFocused(isFocused, binding.txtEstimatedLoad, binding.clearHeader)
     }
 
     private fun saveEstimatedLoad() {
-        ccewForm.estimatedLoadIncrease = binding.valueInputEditText.text.toString()
+        ccewForm.estimatedLoadIncrease = binding.txtEstimatedLoad.text.toString()
         // Stored as 1 when checked and 0 otherwise.
-        ccewForm.loadWithinMains = if (binding.imgCheckBox.isChecked) 1 else 0
+        ccewForm.loadWithinMains = if (binding.checkboxIncreaseLoadWithin.isChecked) 1 else 0
         finish()
     }
 
     private fun populateFields() {
         // A blank stored value leaves the field empty rather than filling it with whitespace.
-        ccewForm.estimatedLoadIncrease?.let { if (it.isNotBlank()) binding.valueInputEditText.setText(ccewForm.estimatedLoadIncrease) }
+        ccewForm.estimatedLoadIncrease?.let { if (it.isNotBlank()) binding.txtEstimatedLoad.setText(ccewForm.estimatedLoadIncrease) }
         // Any non-zero stored value shows as checked.
-        binding.imgCheckBox.isChecked = ccewForm.loadWithinMains!=0
+        binding.checkboxIncreaseLoadWithin.isChecked = ccewForm.loadWithinMains!=0
     }
 
     private fun setupSaveButton() {
         with(binding) {
-            headerInclude.continueButton.text = getString(R.string.save)
-            headerInclude.continueButton.setOnClickListener { onSaveClick(it) }
+            btnSubmit.continueButton.text = getString(R.string.save)
+            btnSubmit.continueButton.setOnClickListener { onSaveClick(it) }
         }
     }
 
@@ -72,13 +72,13 @@ class CCEWEditLoadDetails : BaseCcewActivity() {
         // change the submit button.
         populateFields()
         setupListeners()
-        binding.footerInclude.toolbar.visibility = View.GONE
+        binding.ccewHeader.toolbar.visibility = View.GONE
     }
 
     override fun onResume() {
         // Set on every resume; each call replaces the previous focus listener rather than adding
         // another.
-        binding.valueInputEditText.setOnFocusChangeListener { view, isFocused ->
+        binding.txtEstimatedLoad.setOnFocusChangeListener { view, isFocused ->
             onFocusChanged(view, isFocused)
         }
         super.onResume()
