@@ -17,38 +17,38 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabsBinding2 extends ViewDataBinding {
     @NonNull
-    public final View divider;
+    public final View dividerFooter;
     @NonNull
-    public final ContinueButtonBinding toolbarBinding;
+    public final ContinueButtonBinding formbayFooter;
     @NonNull
-    public final FormHeaderBinding headerBinding;
+    public final FormHeaderBinding include2;
     @NonNull
-    public final RelativeLayout tabContainer;
+    public final RelativeLayout installationTypeLayout;
     @NonNull
-    public final NoInternetBinding footerBinding;
+    public final NoInternetBinding internetConnection;
     @NonNull
-    public final TextView titleText;
+    public final TextView lblInstallationType;
     @NonNull
-    public final RelativeLayout pagerContainer;
+    public final RelativeLayout masterLayout;
     /**
-     * Has the same type as footerBinding, so the two are told apart only by their position in the
+     * Has the same type as internetConnection, so the two are told apart only by their position in the
      * constructor.
      */
     @NonNull
-    public final NoInternetBinding footerBindingSecond;
+    public final NoInternetBinding noInternet;
     /**
      * The four TabItem fields are separate items; tabLayout is the container that holds the tabs.
      */
     @NonNull
-    public final TabItem tabOne;
+    public final TabItem tabAdditional;
     @NonNull
-    public final TabItem tabTwo;
+    public final TabItem tabExtension;
     @NonNull
-    public final TabItem tabThree;
+    public final TabItem tabFirst;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
-    public final TabItem tabFour;
+    public final TabItem tabReplacement;
     @NonNull
     public final ViewPager viewPager;
 
@@ -57,26 +57,26 @@ public abstract class TabsBinding2 extends ViewDataBinding {
      * share types, so a swap compiles silently.
      */
     protected TabsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull View divider, @NonNull ContinueButtonBinding toolbarBinding,
-            @NonNull FormHeaderBinding headerBinding, @NonNull RelativeLayout tabContainer,
-            @NonNull NoInternetBinding footerBinding, @NonNull TextView titleText,
-            @NonNull RelativeLayout pagerContainer, @NonNull NoInternetBinding footerBindingSecond,
-            @NonNull TabItem tabOne, @NonNull TabItem tabTwo, @NonNull TabItem tabThree,
-            @NonNull TabLayout tabLayout, @NonNull TabItem tabFour, @NonNull ViewPager viewPager) {
+            @NonNull View dividerFooter, @NonNull ContinueButtonBinding formbayFooter,
+            @NonNull FormHeaderBinding include2, @NonNull RelativeLayout installationTypeLayout,
+            @NonNull NoInternetBinding internetConnection, @NonNull TextView lblInstallationType,
+            @NonNull RelativeLayout masterLayout, @NonNull NoInternetBinding noInternet,
+            @NonNull TabItem tabAdditional, @NonNull TabItem tabExtension, @NonNull TabItem tabFirst,
+            @NonNull TabLayout tabLayout, @NonNull TabItem tabReplacement, @NonNull ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.divider = divider;
-        this.toolbarBinding = toolbarBinding;
-        this.headerBinding = headerBinding;
-        this.tabContainer = tabContainer;
-        this.footerBinding = footerBinding;
-        this.titleText = titleText;
-        this.pagerContainer = pagerContainer;
-        this.footerBindingSecond = footerBindingSecond;
-        this.tabOne = tabOne;
-        this.tabTwo = tabTwo;
-        this.tabThree = tabThree;
+        this.dividerFooter = dividerFooter;
+        this.formbayFooter = formbayFooter;
+        this.include2 = include2;
+        this.installationTypeLayout = installationTypeLayout;
+        this.internetConnection = internetConnection;
+        this.lblInstallationType = lblInstallationType;
+        this.masterLayout = masterLayout;
+        this.noInternet = noInternet;
+        this.tabAdditional = tabAdditional;
+        this.tabExtension = tabExtension;
+        this.tabFirst = tabFirst;
         this.tabLayout = tabLayout;
-        this.tabFour = tabFour;
+        this.tabReplacement = tabReplacement;
         this.viewPager = viewPager;
     }
 }

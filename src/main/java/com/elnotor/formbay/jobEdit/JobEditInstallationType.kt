@@ -82,13 +82,13 @@ class JobEditInstallationType : BaseFormEditing(), ViewPager.OnPageChangeListene
         setupViewPager()
         setupTabTitles()
 
-        binding.headerBinding.backNormal.setOnClickListener {
+        binding.include2.backNormal.setOnClickListener {
             formbayBackButtonPressed()
         }
-        binding.headerBinding.formHeader.setText(getString(R.string.job_edit_installation_details))
-        binding.headerBinding.formHeaderId.text = FormHeaders.headerText(this,isVeecs,form.formType!!, formId)
-        binding.toolbarBinding.continueButton.setOnClickListener(this)
-        binding.toolbarBinding.continueButton.setText(R.string.submit)
+        binding.include2.formHeader.setText(getString(R.string.job_edit_installation_details))
+        binding.include2.formHeaderId.text = FormHeaders.headerText(this,isVeecs,form.formType!!, formId)
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.formbayFooter.continueButton.setText(R.string.submit)
     }
     /**
      * For code 170, a status of 1 moves on to fetching sub documents and any other status shows
