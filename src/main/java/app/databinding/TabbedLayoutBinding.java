@@ -19,39 +19,39 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class TabbedLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button btnAction;
+    public final Button btnUpdate;
     @NonNull
-    public final FrameLayout contentContainer;
+    public final FrameLayout containerViewpagerFrame;
     @NonNull
-    public final View divider;
+    public final View dividerFooter;
     @NonNull
-    public final FormHeaderBinding include;
+    public final FormHeaderBinding include2;
     /**
-     * include2 and noInternet are two separate includes of the same no-internet layout, told apart
-     * only by field.
+     * internetConnection and noInternet are two separate includes of the same no-internet layout,
+     * told apart only by field.
      */
     @NonNull
-    public final NoInternetBinding include2;
+    public final NoInternetBinding internetConnection;
     @NonNull
-    public final RelativeLayout layoutContent;
+    public final RelativeLayout masterLayout;
     @NonNull
     public final NoInternetBinding noInternet;
     @NonNull
-    public final ProgressDialogBinding progressDialog;
+    public final ProgressDialogBinding progresssdt;
     @NonNull
-    public final RelativeLayout relativelayoutInstaller;
+    public final RelativeLayout systemDetailLayout;
     /**
-     * tab, tab2 and tab3 are the TabItem entries. The constructor takes tab3 after tabLayout, so
-     * positional callers must follow the parameter list, not the numbering.
+     * tabBattery, tabInverter and tabPanel are the TabItem entries. The constructor takes tabPanel
+     * after tabLayout, so positional callers must follow the parameter list.
      */
     @NonNull
-    public final TabItem tab;
+    public final TabItem tabBattery;
     @NonNull
-    public final TabItem tab2;
+    public final TabItem tabInverter;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
-    public final TabItem tab3;
+    public final TabItem tabPanel;
     @NonNull
     public final ViewPager viewPager;
 
@@ -59,24 +59,25 @@ public abstract class TabbedLayoutBinding extends ViewDataBinding {
      * _localFieldCount is passed straight to ViewDataBinding.
      */
     protected TabbedLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnAction, FrameLayout contentContainer, View divider, FormHeaderBinding include
-        , NoInternetBinding include2, RelativeLayout layoutContent, NoInternetBinding noInternet
-        , ProgressDialogBinding progressDialog, RelativeLayout relativelayoutInstaller, TabItem tab
-        , TabItem tab2, TabLayout tabLayout, TabItem tab3, ViewPager viewPager) {
+        , Button btnUpdate, FrameLayout containerViewpagerFrame, View dividerFooter
+        , FormHeaderBinding include2, NoInternetBinding internetConnection, RelativeLayout masterLayout
+        , NoInternetBinding noInternet, ProgressDialogBinding progresssdt
+        , RelativeLayout systemDetailLayout, TabItem tabBattery
+        , TabItem tabInverter, TabLayout tabLayout, TabItem tabPanel, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnAction = btnAction;
-        this.contentContainer = contentContainer;
-        this.divider = divider;
-        this.include = include;
+        this.btnUpdate = btnUpdate;
+        this.containerViewpagerFrame = containerViewpagerFrame;
+        this.dividerFooter = dividerFooter;
         this.include2 = include2;
-        this.layoutContent = layoutContent;
+        this.internetConnection = internetConnection;
+        this.masterLayout = masterLayout;
         this.noInternet = noInternet;
-        this.progressDialog = progressDialog;
-        this.relativelayoutInstaller = relativelayoutInstaller;
-        this.tab = tab;
-        this.tab2 = tab2;
+        this.progresssdt = progresssdt;
+        this.systemDetailLayout = systemDetailLayout;
+        this.tabBattery = tabBattery;
+        this.tabInverter = tabInverter;
         this.tabLayout = tabLayout;
-        this.tab3 = tab3;
+        this.tabPanel = tabPanel;
         this.viewPager = viewPager;
     }
 

@@ -40,9 +40,9 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
         // The labels follow the page order set in setupViewPager. Any other index leaves the text
         // unchanged.
         when (this.binding.viewPager.currentItem) {
-            0 -> this.binding.btnAction.text = "Update Panel"
-            1 -> this.binding.btnAction.text = "Update Inverter"
-            2 -> this.binding.btnAction.text = "Update Battery"
+            0 -> this.binding.btnUpdate.text = "Update Panel"
+            1 -> this.binding.btnUpdate.text = "Update Inverter"
+            2 -> this.binding.btnUpdate.text = "Update Battery"
         }
     }
 
@@ -85,20 +85,20 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
         super.onCreate(bundle)
         this.binding = DataBindingUtil.setContentView(this, R.layout.job_edit_system_details)
         setupHeaderControls()
-        this.binding.include.backNormal.setOnClickListener { view: View ->
+        this.binding.include2.backNormal.setOnClickListener { view: View ->
             onBackPressClicked(
                 this,
                 view
             )
         }
-        this.binding.include.btnAddEquipment.setOnClickListener { view: View ->
+        this.binding.include2.btnAddEquipment.setOnClickListener { view: View ->
             onAddClicked(
                 this,
                 view
             )
         }
-        this.binding.include.formHeader.text = getString(R.string.system_details)
-        this.binding.include.formHeaderId.text = FormHeaders.headerText(
+        this.binding.include2.formHeader.text = getString(R.string.system_details)
+        this.binding.include2.formHeaderId.text = FormHeaders.headerText(
             this, isVeecs,
             form.formType!!, formId
         )
@@ -169,16 +169,16 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
      * disabled button also looks inactive.
      */
     fun setupAddButtonEnable(isEnable: Boolean) {
-        this.binding.include.btnAddEquipment.isEnabled = isEnable
+        this.binding.include2.btnAddEquipment.isEnabled = isEnable
         if (isEnable) {
-            this.binding.include.btnAddEquipment.background.setTint(
+            this.binding.include2.btnAddEquipment.background.setTint(
                 ContextCompat.getColor(
                     this,
                     R.color.white_white
                 )
             )
         } else {
-            this.binding.include.btnAddEquipment.background.setTint(
+            this.binding.include2.btnAddEquipment.background.setTint(
                 ContextCompat.getColor(
                     this, R.color.dark_grey
                 )
@@ -302,7 +302,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
             showDialogDelayed()
             this.binding.tabLayout.visibility = View.GONE
             this.binding.viewPager.visibility = View.GONE
-            this.binding.include.formHeader.text = getString(R.string.grid_connection)
+            this.binding.include2.formHeader.text = getString(R.string.grid_connection)
             // In grid mode the fragment is added 250 ms after showDialogDelayed (100 ms), so the
             // dialog it shows is the one hidden here.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -319,9 +319,9 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
                 // opened at 100 ms.
                 onSetupComplete(this@JobEditSystemDetails)
             }, 350)
-            this.binding.include.btnAddEquipment.visibility = View.VISIBLE
+            this.binding.include2.btnAddEquipment.visibility = View.VISIBLE
         }
-        this.binding.btnAction.setOnClickListener(this)
+        this.binding.btnUpdate.setOnClickListener(this)
     }
 
     private fun showDialogDelayed() {
@@ -339,11 +339,11 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
         gridFragment = BatterySystemFragment2()
         // Grid mode has no list to add to, so the add button is hidden and the action button
         // submits.
-        binding.btnAction.text = getString(R.string.submit)
+        binding.btnUpdate.text = getString(R.string.submit)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.container_viewpager_frame, gridFragment!!)
             .commit()
-        binding.include.btnAddEquipment.visibility = View.GONE
+        binding.include2.btnAddEquipment.visibility = View.GONE
     }
 
     private fun onBackButtonClicked(activity: JobEditSystemDetails, view: View) {
@@ -467,7 +467,7 @@ class JobEditSystemDetails : BaseFormEditing(), View.OnClickListener, ViewPager.
         activity.hideCurrentPageDialog()
         // Once setup is done, back goes through formbayBackButtonPressed instead of onBackPress,
         // so the open-dialog guard no longer applies. In grid mode the original listener stays.
-        activity.binding.include.backNormal.setOnClickListener { view: View ->
+        activity.binding.include2.backNormal.setOnClickListener { view: View ->
             onBackButtonClicked(
                 activity, view
             )
