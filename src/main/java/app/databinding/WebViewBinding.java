@@ -13,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class WebViewBinding extends ViewDataBinding {
   @Nullable
-  public final ProgressDialogBinding toolbarBinding;
+  public final ProgressDialogBinding dialogLayout;
 
   @Nullable
-  public final AgentHeaderBinding progressBinding;
+  public final AgentHeaderBinding headerView;
 
   @Nullable
-  public final NoInternetBinding internetConnectionBinding;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
   public final WebView webView;
 
   protected WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressDialogBinding toolbarBinding, AgentHeaderBinding progressBinding,
-      NoInternetBinding internetConnectionBinding, WebView webView) {
+      ProgressDialogBinding dialogLayout, AgentHeaderBinding headerView,
+      NoInternetBinding internetConnection, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbarBinding = toolbarBinding;
-    this.progressBinding = progressBinding;
-    this.internetConnectionBinding = internetConnectionBinding;
+    this.dialogLayout = dialogLayout;
+    this.headerView = headerView;
+    this.internetConnection = internetConnection;
     this.webView = webView;
   }
 }

@@ -94,7 +94,7 @@ class JobSellTermConditionActivity : JobSellBaseActivity() {
     }
 
     private fun hideDialogLayout() {
-        binding.toolbarBinding?.root?.visibility = View.GONE
+        binding.dialogLayout?.root?.visibility = View.GONE
     }
 
     private fun loadApiResponse(reqId: Long, response: Response<*>?) {
@@ -236,6 +236,6 @@ class JobSellTermConditionActivity : JobSellBaseActivity() {
 
     fun setupControls() {
 
-        binding.progressBinding?.formTypeFormIdText?.setText(resources.getString(R.string.retailer_statement))
+        binding.headerView?.formTypeFormIdText?.setText(resources.getString(R.string.retailer_statement))
     }
 }
