@@ -46,7 +46,7 @@ public class CallSupportBinding extends DialogBinding  {
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        bottomLayout.setTag(null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

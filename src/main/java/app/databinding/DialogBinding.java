@@ -9,44 +9,44 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * View references for a dialog layout. Every field, including the included contentBinding, is
+ * View references for a dialog layout. Every field, including the included headerView, is
  * final and declared NonNull.
  */
 public abstract class DialogBinding extends ViewDataBinding {
     @NonNull
-    public final Button positiveButton;
+    public final Button btnCall;
     @NonNull
-    public final Button negativeButton;
+    public final Button btnCallLater;
     @NonNull
-    public final View divider;
+    public final View emptyView;
     @NonNull
-    public final InstallationBinding contentBinding;
+    public final InstallationBinding headerView;
     @NonNull
-    public final TextView messageText;
+    public final TextView lblCallFormbay;
     @NonNull
-    public final TextView captionText;
+    public final TextView lblContactSupport;
     @NonNull
-    public final RelativeLayout topLayout;
+    public final RelativeLayout setp2HomeOwnerSelfie;
     @NonNull
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout rootLayout;
 
     /**
      * Parameters must keep this order. Two Buttons, two TextViews and two RelativeLayouts share
      * types, so a swap compiles but binds the wrong view.
      */
     protected DialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull Button positiveButton, @NonNull Button negativeButton, @NonNull View divider,
-            @NonNull InstallationBinding contentBinding, @NonNull TextView messageText,
-            @NonNull TextView captionText, @NonNull RelativeLayout topLayout,
-            @NonNull RelativeLayout bottomLayout) {
+            @NonNull Button btnCall, @NonNull Button btnCallLater, @NonNull View emptyView,
+            @NonNull InstallationBinding headerView, @NonNull TextView lblCallFormbay,
+            @NonNull TextView lblContactSupport, @NonNull RelativeLayout setp2HomeOwnerSelfie,
+            @NonNull RelativeLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.positiveButton = positiveButton;
-        this.negativeButton = negativeButton;
-        this.divider = divider;
-        this.contentBinding = contentBinding;
-        this.messageText = messageText;
-        this.captionText = captionText;
-        this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
+        this.btnCall = btnCall;
+        this.btnCallLater = btnCallLater;
+        this.emptyView = emptyView;
+        this.headerView = headerView;
+        this.lblCallFormbay = lblCallFormbay;
+        this.lblContactSupport = lblContactSupport;
+        this.setp2HomeOwnerSelfie = setp2HomeOwnerSelfie;
+        this.rootLayout = rootLayout;
     }
 }

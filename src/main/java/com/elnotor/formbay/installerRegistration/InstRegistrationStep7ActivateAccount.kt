@@ -42,8 +42,8 @@ class InstRegistrationStep7ActivateAccount : InstallerRegistrationBaseActivity()
 
     private fun setupControl() {
 
-        binding.positiveButton.setOnClickListener(this)
-        binding.negativeButton.setOnClickListener(this)
+        binding.btnCall.setOnClickListener(this)
+        binding.btnCallLater.setOnClickListener(this)
     }
 
     /**
