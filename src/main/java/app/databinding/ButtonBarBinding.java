@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  * Base for a bar with two buttons, a title and an included header.
  */
 public abstract class ButtonBarBinding extends ViewDataBinding {
-  public final Button primaryButton;
-  public final Button secondaryButton;
-  public final ToolbarHeaderBinding signatureInclude;
-  public final TextView titleText;
-  public final RelativeLayout leftLayout;
+  public final Button btnCall;
+  public final Button btnCallLater;
+  public final ToolbarHeaderBinding headerView;
+  public final TextView lblContactSupport;
+  public final RelativeLayout setp2HomeOwnerSelfie;
 
-  public final RelativeLayout rightLayout;
+  public final RelativeLayout rootLayout;
 
   /**
    * Parameters are positional. The two Buttons and the two RelativeLayouts can be swapped without
@@ -25,15 +25,15 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
    */
   protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
 
-                             Button primaryButton, Button secondaryButton,
-                             ToolbarHeaderBinding signatureInclude, TextView titleText,
-                             RelativeLayout leftLayout, RelativeLayout rightLayout) {
+                             Button btnCall, Button btnCallLater,
+                             ToolbarHeaderBinding headerView, TextView lblContactSupport,
+                             RelativeLayout setp2HomeOwnerSelfie, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.signatureInclude = signatureInclude;
-    this.titleText = titleText;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
+    this.btnCall = btnCall;
+    this.btnCallLater = btnCallLater;
+    this.headerView = headerView;
+    this.lblContactSupport = lblContactSupport;
+    this.setp2HomeOwnerSelfie = setp2HomeOwnerSelfie;
+    this.rootLayout = rootLayout;
   }
 }

@@ -34,7 +34,7 @@ public class ContactSupportBinding extends ButtonBarBinding {
   }
   private ContactSupportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 4 is passed before slot 3 to match the superclass parameters. The root at slot 0 goes
-    // last and becomes rightLayout. The include at slot 1 is null when not found.
+    // last and becomes rootLayout. The include at slot 1 is null when not found.
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[4]
         , (android.widget.Button) bindings[3]
@@ -43,8 +43,8 @@ public class ContactSupportBinding extends ButtonBarBinding {
         , (android.widget.RelativeLayout) bindings[2]
         , (android.widget.RelativeLayout) bindings[0]
         );
-    // rightLayout is the root view, so this clears the tag mapBindings read on it.
-    this.rightLayout.setTag(null);
+    // rootLayout is the root view, so this clears the tag mapBindings read on it.
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

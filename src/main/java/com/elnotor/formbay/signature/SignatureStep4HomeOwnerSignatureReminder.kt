@@ -77,10 +77,10 @@ class SignatureStep4HomeOwnerSignatureReminder : BaseSignatureActivity() {
     }
 
     override fun setupControl() {
-        binding.primaryButton.setOnClickListener { onCallClick() }
-        binding.secondaryButton.setOnClickListener { onRequestClick() }
+        binding.btnCall.setOnClickListener { onCallClick() }
+        binding.btnCallLater.setOnClickListener { onRequestClick() }
         // This step has no back action (onBackPress does nothing); Call and Next are the only buttons.
-        binding.signatureInclude.backNormal.visibility = View.GONE
+        binding.headerView.backNormal.visibility = View.GONE
         // Drops the alpha byte of the ARGB colour for the font tag: 0xFF1565C0 gives "1565C0".
         val s1 = String.format(
             "<b><font color=\"#%s\">Don't Forget To Call</font><br><br>",
@@ -91,6 +91,6 @@ class SignatureStep4HomeOwnerSignatureReminder : BaseSignatureActivity() {
                 )
             ).substring(2)
         ) + " Contact the homeowner to let them <br>know they have document to sign"
-        binding.titleText.text = HtmlCompat.fromHtml(s1, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.lblContactSupport.text = HtmlCompat.fromHtml(s1, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }
