@@ -17,32 +17,31 @@ import com.formbay.materialdesign.views.ButtonFlat;
 public abstract class ButtonBarBinding2 extends ViewDataBinding {
 
     @NonNull
-    public final ButtonFlat button;
+    public final ButtonFlat btnCancelSignRequest;
     @NonNull
-    public final Button button2;
+    public final Button btnResend;
     /**
-     * The field keeps the name button_panel, unlike the camelCase fields beside it; callers must
-     * use it as written.
+     * The empty RelativeLayout tagged binding_1, which has no id.
      */
     @NonNull
-    public final RelativeLayout button_panel;
+    public final RelativeLayout emptyLayout;
     @NonNull
-    public final TextView buttonbarTitle;
+    public final TextView lblContactSupport;
     @NonNull
-    public final RelativeLayout leftSpacer;
+    public final RelativeLayout setp2HomeOwnerSelfie;
     @NonNull
-    public final RelativeLayout rightSpacer;
+    public final RelativeLayout rootLayout;
 
     protected ButtonBarBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , ButtonFlat button, Button button2, RelativeLayout button_panel, TextView buttonbarTitle
-        , RelativeLayout leftSpacer, RelativeLayout rightSpacer) {
+        , ButtonFlat btnCancelSignRequest, Button btnResend, RelativeLayout emptyLayout, TextView lblContactSupport
+        , RelativeLayout setp2HomeOwnerSelfie, RelativeLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
-        this.button2 = button2;
-        this.button_panel = button_panel;
-        this.buttonbarTitle = buttonbarTitle;
-        this.leftSpacer = leftSpacer;
-        this.rightSpacer = rightSpacer;
+        this.btnCancelSignRequest = btnCancelSignRequest;
+        this.btnResend = btnResend;
+        this.emptyLayout = emptyLayout;
+        this.lblContactSupport = lblContactSupport;
+        this.setp2HomeOwnerSelfie = setp2HomeOwnerSelfie;
+        this.rootLayout = rootLayout;
     }
 
 }

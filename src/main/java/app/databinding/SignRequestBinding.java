@@ -86,11 +86,11 @@ public class SignRequestBinding extends ButtonBarBinding2 {
         , (android.widget.RelativeLayout) bindings[0]
         );
     // Clears the tags that mapBindings read on these superclass views once they are held.
-    this.button_panel.setTag(null);
+    this.emptyLayout.setTag(null);
     // This field belongs to this class, so it can only be set after the super call. It is null
     // when slot 2 is empty.
     this.signerInfoBinding = bindings[2] != null ? ToolbarHeaderBinding.bind((android.view.View) bindings[2]) : null;
-    this.rightSpacer.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -99,12 +99,12 @@ class SignatureStep5HomeOwnerSignatureAwaiting : BaseSignatureActivity() {
     }
 
     override fun setupControl() {
-        binding.button2.setOnClickListener { onResendClick() }
-        binding.button.setOnClickListener { onCancelRequestClick() }
+        binding.btnResend.setOnClickListener { onResendClick() }
+        binding.btnCancelSignRequest.setOnClickListener { onCancelRequestClick() }
 
         // Without an expiry date the layout text is kept unchanged.
         if (signRequestExpireOn() != null) {
-            binding.buttonbarTitle.text = HtmlCompat.fromHtml(
+            binding.lblContactSupport.text = HtmlCompat.fromHtml(
                 "<b><font color=#0d4add>Awaiting Signature</font></b><br><br>" +
                     "<font color=#8b8b8b> Expires on</font> <b><font color=#000000> " +
                     signRequestExpireOn() + "</b></font>", HtmlCompat.FROM_HTML_MODE_LEGACY
