@@ -18,49 +18,49 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class GuidelineHeaderBinding extends ViewDataBinding {
   @NonNull
-  public final Button backButton;
+  public final Button btnClose;
 
   @NonNull
-  public final ImageButton menuButton;
+  public final ImageButton btnCross;
 
   @NonNull
-  public final Guideline guideline;
+  public final Guideline guideline2;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView imgChecking;
 
   @NonNull
-  public final NoInternetBinding connectionInclude;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout layoutDetails;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView lblChecking;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView lblIssues;
 
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout rootLayout;
 
   /**
-   * Assigned by position, so parameter order is the contract with the subclass. connectionInclude
+   * Assigned by position, so parameter order is the contract with the subclass. internetConnection
    * is an included layout's binding rather than a view.
    */
   protected GuidelineHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button backButton, ImageButton menuButton, Guideline guideline, ImageView logoImage,
-      NoInternetBinding connectionInclude, RelativeLayout contentLayout, TextView titleText,
-      TextView subtitleText, ConstraintLayout containerLayout) {
+      Button btnClose, ImageButton btnCross, Guideline guideline2, ImageView imgChecking,
+      NoInternetBinding internetConnection, RelativeLayout layoutDetails, TextView lblChecking,
+      TextView lblIssues, ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.menuButton = menuButton;
-    this.guideline = guideline;
-    this.logoImage = logoImage;
-    this.connectionInclude = connectionInclude;
-    this.contentLayout = contentLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.containerLayout = containerLayout;
+    this.btnClose = btnClose;
+    this.btnCross = btnCross;
+    this.guideline2 = guideline2;
+    this.imgChecking = imgChecking;
+    this.internetConnection = internetConnection;
+    this.layoutDetails = layoutDetails;
+    this.lblChecking = lblChecking;
+    this.lblIssues = lblIssues;
+    this.rootLayout = rootLayout;
   }
 }

@@ -45,9 +45,9 @@ public class IssuesCheckingBinding extends GuidelineHeaderBinding {
         , (android.widget.TextView) bindings[6]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
-    // containerLayout is the parent's field, filled from slot 0 during the super call. Clearing its tag
+    // rootLayout is the parent's field, filled from slot 0 during the super call. Clearing its tag
     // here depends on that.
-    containerLayout.setTag(null);
+    rootLayout.setTag(null);
     setRootTag(root);
     // Sets the single dirty bit 0x1 and schedules the first bind.
     invalidateAll();

@@ -14,8 +14,8 @@ class StcFormbayChecking : JobSellBaseActivity() {
 
     private fun setupControls() {
         // onClick reacts only to the ids btn_cross and btn_close. Any other view id is ignored.
-        binding.backButton.setOnClickListener(this)
-        binding.menuButton.setOnClickListener(this)
+        binding.btnClose.setOnClickListener(this)
+        binding.btnCross.setOnClickListener(this)
     }
 
     override fun onBackPress() {
@@ -44,7 +44,7 @@ class StcFormbayChecking : JobSellBaseActivity() {
         super.onCreate(savedInstanceState)
         binding =
             DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.stc_formbay_checking) as StcFormbayCheckingBinding
-        binding.subtitleText.setText(R.string.lbl_issues)
+        binding.lblIssues.setText(R.string.lbl_issues)
         setupControls()
     }
 }
