@@ -15,45 +15,45 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ScreenHeaderBinding extends ViewDataBinding {
   @NonNull
-  public final Button backButton;
+  public final Button btnClose;
 
   @NonNull
-  public final ImageButton menuButton;
+  public final ImageButton btnCross;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView imgClosed;
 
   @NonNull
-  public final NoInternetBinding connectionInclude;
+  public final NoInternetBinding internetConnection;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout layoutLblClosed;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView lblTradeClosed;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView lblTradeTiming;
 
   /**
-   * Assigned by position. connectionInclude is an included layout's binding, not a view, and
+   * Assigned by position. internetConnection is an included layout's binding, not a view, and
    * divider is a plain View.
    */
   protected ScreenHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button backButton, ImageButton menuButton, View divider, ImageView logoImage,
-      NoInternetBinding connectionInclude, RelativeLayout contentLayout, TextView titleText,
-      TextView subtitleText) {
+      Button btnClose, ImageButton btnCross, View divider, ImageView imgClosed,
+      NoInternetBinding internetConnection, RelativeLayout layoutLblClosed, TextView lblTradeClosed,
+      TextView lblTradeTiming) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.menuButton = menuButton;
+    this.btnClose = btnClose;
+    this.btnCross = btnCross;
     this.divider = divider;
-    this.logoImage = logoImage;
-    this.connectionInclude = connectionInclude;
-    this.contentLayout = contentLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.imgClosed = imgClosed;
+    this.internetConnection = internetConnection;
+    this.layoutLblClosed = layoutLblClosed;
+    this.lblTradeClosed = lblTradeClosed;
+    this.lblTradeTiming = lblTradeTiming;
   }
 }

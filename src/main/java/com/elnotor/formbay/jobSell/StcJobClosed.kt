@@ -15,7 +15,7 @@ class StcJobClosed : JobSellBaseActivity(), View.OnClickListener {
     private fun setupControls() {
         btnClose()
         btnCross()
-        binding.subtitleText.setText(R.string.lbl_trade_timing)
+        binding.lblTradeTiming.setText(R.string.lbl_trade_timing)
     }
 
     override fun onBackPress() {
