@@ -18,45 +18,45 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class BaseFormBinding extends ViewDataBinding {
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout layoutDetails;
     @NonNull
-    public final Button actionButton;
+    public final Button btnClose;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView lblCerProcessingDesc;
     @NonNull
-    public final TextView titleView;
+    public final TextView lblCerProcessing;
     @Nullable
-    public final NoInternetBinding noInternetBinding;
+    public final NoInternetBinding internetConnection;
     @NonNull
-    public final ImageButton closeButton;
+    public final ImageButton btnCross;
     @NonNull
-    public final Guideline guideline;
+    public final Guideline guideline2;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView imgChecking;
     @NonNull
     public final ConstraintLayout rootLayout;
 
     protected BaseFormBinding(final Object _bindingComponent, final View _root, final int _localFieldCount
-            , final Button actionButton
-            , final ImageButton closeButton
-            , final Guideline guideline
-            , final ImageView iconView
-            , final NoInternetBinding noInternet
-            , final RelativeLayout contentLayout
-            , final TextView titleView
-            , final TextView subtitleView
+            , final Button btnClose
+            , final ImageButton btnCross
+            , final Guideline guideline2
+            , final ImageView imgChecking
+            , final NoInternetBinding internetConnection
+            , final RelativeLayout layoutDetails
+            , final TextView lblCerProcessing
+            , final TextView lblCerProcessingDesc
             , final ConstraintLayout rootLayout
     ) {
         // The field count tells ViewDataBinding how many observable fields to track.
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.closeButton = closeButton;
-        this.guideline = guideline;
-        this.iconView = iconView;
-        this.noInternetBinding = noInternet;
-        this.contentLayout = contentLayout;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.btnClose = btnClose;
+        this.btnCross = btnCross;
+        this.guideline2 = guideline2;
+        this.imgChecking = imgChecking;
+        this.internetConnection = internetConnection;
+        this.layoutDetails = layoutDetails;
+        this.lblCerProcessing = lblCerProcessing;
+        this.lblCerProcessingDesc = lblCerProcessingDesc;
         this.rootLayout = rootLayout;
     }
 

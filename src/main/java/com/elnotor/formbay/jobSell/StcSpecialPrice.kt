@@ -14,10 +14,10 @@ class StcSpecialPrice : JobSellBaseActivity() {
 
     private fun setupControls() {
         // A null title or description keeps the layout's own text instead of clearing it.
-        apiTittle?.let { binding.titleView.text = apiTittle }
-        apiDescription?.let { binding.subtitleView.text = apiDescription }
-        binding.actionButton.setOnClickListener(this)
-        binding.closeButton.setOnClickListener(this)
+        apiTittle?.let { binding.lblCerProcessing.text = apiTittle }
+        apiDescription?.let { binding.lblCerProcessingDesc.text = apiDescription }
+        binding.btnClose.setOnClickListener(this)
+        binding.btnCross.setOnClickListener(this)
     }
 
     override fun onBackPress() {
