@@ -13,31 +13,31 @@ import androidx.databinding.ViewDataBinding;
  * layout. All references are final.
  */
 public abstract class SearchBarBinding2 extends ViewDataBinding {
-  public final Button actionButton;
+  public final Button btnDone;
 
-  public final InstallationBinding2 installationBinding;
+  public final InstallationBinding2 header;
 
-  public final ImageView iconView;
+  public final ImageView imageTouch;
 
-  public final TextView hintLabel;
+  public final TextView lblTouchID;
 
-  public final RelativeLayout container;
+  public final RelativeLayout touchIDLayout;
 
-  public final TextView messageLabel;
+  public final TextView txtTouchID;
 
   /**
    * Arguments are positional. The two TextViews share a type, so swapping them compiles but binds
    * the wrong label.
    */
   protected SearchBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      Button actionButton, InstallationBinding2 installationBinding, ImageView iconView,
-      TextView hintLabel, RelativeLayout container, TextView messageLabel) {
+      Button btnDone, InstallationBinding2 header, ImageView imageTouch,
+      TextView lblTouchID, RelativeLayout touchIDLayout, TextView txtTouchID) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.installationBinding = installationBinding;
-    this.iconView = iconView;
-    this.hintLabel = hintLabel;
-    this.container = container;
-    this.messageLabel = messageLabel;
+    this.btnDone = btnDone;
+    this.header = header;
+    this.imageTouch = imageTouch;
+    this.lblTouchID = lblTouchID;
+    this.touchIDLayout = touchIDLayout;
+    this.txtTouchID = txtTouchID;
   }
 }

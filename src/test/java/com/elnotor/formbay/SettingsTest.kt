@@ -148,7 +148,7 @@ class SettingsTest {
         val touch = open(FingerprintActivity::class.java, next(register, FingerprintActivity::class.java))
         sensor.authenticationSucceeds()
         val success = open(FingerprintSuccess::class.java, next(touch, FingerprintSuccess::class.java))
-        tap(binding<SearchBarBinding2>(success).actionButton)
+        tap(binding<SearchBarBinding2>(success).btnDone)
         next(success, LoginSettingActivity::class.java)
         // The next start: the installer's card opens the fingerprint prompt.
         val login = logOut(open(FormsListActivity::class.java))

@@ -42,10 +42,10 @@ class FingerprintSuccess : BaseAuthentication() {
     }
 
     private fun setupControls() {
-        binding.installationBinding.headerView.text = "Successful Authorization"
-        binding.installationBinding.backClickArea.visibility = View.GONE
-        binding.installationBinding.refreshButton.visibility = View.GONE
-        binding.actionButton.setOnClickListener { view: View ->
+        binding.header.headerView.text = "Successful Authorization"
+        binding.header.backClickArea.visibility = View.GONE
+        binding.header.refreshButton.visibility = View.GONE
+        binding.btnDone.setOnClickListener { view: View ->
             onContinueClicked(
                     view
             )
