@@ -16,31 +16,31 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FooterBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button btnAction;
+    public final Button btnDone;
     /**
-     * include is an InstallationBinding2 binding, not a view.
+     * header is an InstallationBinding2 binding, not a view.
      */
     @NonNull
-    public final InstallationBinding2 include;
+    public final InstallationBinding2 header;
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView imagePin;
     @NonNull
-    public final RelativeLayout logoLayout;
+    public final RelativeLayout pinChangedLayout;
     @NonNull
-    public final TextView txtTitle;
+    public final TextView txtPinChangeStatus;
     @NonNull
-    public final TextView txtTitleSub;
+    public final TextView txtPinChanged;
 
     protected FooterBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnAction, InstallationBinding2 include, ImageView logoImage, RelativeLayout logoLayout
-        , TextView txtTitle, TextView txtTitleSub) {
+        , Button btnDone, InstallationBinding2 header, ImageView imagePin, RelativeLayout pinChangedLayout
+        , TextView txtPinChangeStatus, TextView txtPinChanged) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnAction = btnAction;
-        this.include = include;
-        this.logoImage = logoImage;
-        this.logoLayout = logoLayout;
-        this.txtTitle = txtTitle;
-        this.txtTitleSub = txtTitleSub;
+        this.btnDone = btnDone;
+        this.header = header;
+        this.imagePin = imagePin;
+        this.pinChangedLayout = pinChangedLayout;
+        this.txtPinChangeStatus = txtPinChangeStatus;
+        this.txtPinChanged = txtPinChanged;
     }
 
 }

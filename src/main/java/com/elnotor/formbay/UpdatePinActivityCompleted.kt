@@ -26,17 +26,17 @@ class UpdatePinActivityCompleted : BaseAuthentication() {
     }
 
     private fun setupViews() {
-        binding.include.apply {
+        binding.header.apply {
             refreshButton.visibility = View.GONE
             backClickArea.visibility = View.GONE
             headerView.text = "Congratulations!"
         }
-        binding.btnAction.setOnClickListener { onLoginSettingClick() }
+        binding.btnDone.setOnClickListener { onLoginSettingClick() }
         // Only callers that pass this extra as true get the enabled wording. Without it the extra
         // defaults to false and the layout's own texts stay.
         if (intent.getBooleanExtra("is_navigated_from_register_pin", false)) {
-            binding.txtTitle.text = "PIN  is now enabled"
-            binding.txtTitleSub.text =
+            binding.txtPinChangeStatus.text = "PIN  is now enabled"
+            binding.txtPinChanged.text =
                 "The next time you log on, you can use your PIN.\n Turn off at any time in app setting"
         }
     }
