@@ -17,59 +17,59 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabsPagerBinding extends ViewDataBinding {
   @NonNull
-  public final View divider;
+  public final View dividerFooter;
 
   @NonNull
-  public final ContinueButtonBinding includeCotinue;
+  public final ContinueButtonBinding formbayFooter;
 
   @NonNull
-  public final InstallationBinding2 includeHeader;
+  public final InstallationBinding2 include2;
 
   @NonNull
-  public final TextView instructionText;
+  public final TextView lblPropertyType;
 
   @NonNull
-  public final RelativeLayout internetLayout;
+  public final RelativeLayout masterLayout;
 
   @NonNull
-  public final NoInternetBinding internetLayout1;
+  public final NoInternetBinding noInternet;
 
   @NonNull
-  public final RelativeLayout mainLayout;
+  public final RelativeLayout propertyTypeLayout;
 
   @NonNull
-  public final TabItem tabItemTab1;
+  public final TabItem tabCommercial;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TabItem tabsDetail;
+  public final TabItem tabResidential;
 
   @NonNull
   public final ViewPager viewPager;
 
   /**
-   * Assigned by position. Three parameters are bindings of included layouts: includeCotinue,
-   * includeHeader and internetLayout1. internetLayout is a RelativeLayout and is distinct from
-   * internetLayout1.
+   * Assigned by position. Three parameters are bindings of included layouts: formbayFooter,
+   * include2 and noInternet. masterLayout is a RelativeLayout and is distinct from
+   * noInternet.
    */
   protected TabsPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View divider, ContinueButtonBinding includeCotinue, InstallationBinding2 includeHeader,
-      TextView instructionText, RelativeLayout internetLayout, NoInternetBinding internetLayout1,
-      RelativeLayout mainLayout, TabItem tabItemTab1, TabLayout tabLayout, TabItem tabsDetail,
-      ViewPager viewPager) {
+      View dividerFooter, ContinueButtonBinding formbayFooter, InstallationBinding2 include2,
+      TextView lblPropertyType, RelativeLayout masterLayout, NoInternetBinding noInternet,
+      RelativeLayout propertyTypeLayout, TabItem tabCommercial, TabLayout tabLayout,
+      TabItem tabResidential, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.divider = divider;
-    this.includeCotinue = includeCotinue;
-    this.includeHeader = includeHeader;
-    this.instructionText = instructionText;
-    this.internetLayout = internetLayout;
-    this.internetLayout1 = internetLayout1;
-    this.mainLayout = mainLayout;
-    this.tabItemTab1 = tabItemTab1;
+    this.dividerFooter = dividerFooter;
+    this.formbayFooter = formbayFooter;
+    this.include2 = include2;
+    this.lblPropertyType = lblPropertyType;
+    this.masterLayout = masterLayout;
+    this.noInternet = noInternet;
+    this.propertyTypeLayout = propertyTypeLayout;
+    this.tabCommercial = tabCommercial;
     this.tabLayout = tabLayout;
-    this.tabsDetail = tabsDetail;
+    this.tabResidential = tabResidential;
     this.viewPager = viewPager;
   }
 }

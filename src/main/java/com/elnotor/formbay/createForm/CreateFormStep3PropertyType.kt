@@ -43,8 +43,8 @@ class CreateFormStep3PropertyType : BaseCreateForm(), View.OnClickListener,
     private fun initControls() {
         setupPager()
         setupTabs()
-        binding.includeCotinue.continueButton.setOnClickListener(this)
-        binding.includeHeader.backButton.setOnClickListener { v: View -> handleBackClick(v) }
+        binding.formbayFooter.continueButton.setOnClickListener(this)
+        binding.include2.backButton.setOnClickListener { v: View -> handleBackClick(v) }
     }
 
     /**
@@ -96,7 +96,7 @@ class CreateFormStep3PropertyType : BaseCreateForm(), View.OnClickListener,
      * save or continue based on user operation
      */
     private fun updateSaveButton() {
-        if (backFormReview) binding.includeCotinue.continueButton.text =
+        if (backFormReview) binding.formbayFooter.continueButton.text =
             getString(R.string.save)
     }
 
