@@ -21,11 +21,11 @@ open class AdditionalBatteryFragment : FormEditFragment(), View.OnClickListener 
 
         if (form.comment != null && !form.comment!!.isBlank()) {
             //use form values
-            binding.inputField.setText(form.comment)
+            binding.txtComment.setText(form.comment)
 
         } else {
             //use empty values
-            binding.inputField.setText("")
+            binding.txtComment.setText("")
 
         }
     }
@@ -55,7 +55,7 @@ open class AdditionalBatteryFragment : FormEditFragment(), View.OnClickListener 
             return
         }
         form.installationType = 1
-        form.comment = binding.inputField.text.toString()
+        form.comment = binding.txtComment.text.toString()
         form.isExistingSystem = false
             form.priorInstallPanel = "0"
         editNote = ""
@@ -72,7 +72,7 @@ open class AdditionalBatteryFragment : FormEditFragment(), View.OnClickListener 
     fun validation(): Boolean {
         if(form.installationType == 1){
             //comments
-            if(form.comment==binding.inputField.text.toString())
+            if(form.comment==binding.txtComment.text.toString())
                 return false
         }
         return true

@@ -27,11 +27,11 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
         if(type == "pv") {
             if (form.comment != null && !form.comment!!.isBlank()) {
                 //use form values
-                binding.inputField.setText(form.comment)
+                binding.txtComment.setText(form.comment)
 
             } else {
                 //use the default replacement comment
-                binding.inputField.setText(R.string.lbl_replacement_comment)
+                binding.txtComment.setText(R.string.lbl_replacement_comment)
 
             }
         }else if(type == "battery") {
@@ -40,11 +40,11 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
                 return
             if (form.comment != null && !form.comment!!.isBlank()) {
                 //use form values
-                binding.inputField.setText(form.comment)
+                binding.txtComment.setText(form.comment)
 
             } else {
                 //use empty values
-                binding.inputField.setText("")
+                binding.txtComment.setText("")
 
             }
         }
@@ -74,7 +74,7 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
         // Type 2 marks a replacement. The prior-install value is cleared to an empty string here,
         // where the additional-battery save stores "0".
         form.installationType = 2
-        form.comment = binding.inputField.text.toString()
+        form.comment = binding.txtComment.text.toString()
         form.isExistingSystem = false
         form.priorInstallPanel = ""
         editNote = ""
@@ -90,7 +90,7 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
             return
         }
         form.installationType = 2
-        form.comment = binding.inputField.text.toString()
+        form.comment = binding.txtComment.text.toString()
         form.isExistingSystem = false
         form.priorInstallPanel = ""
         editNote = ""
@@ -109,7 +109,7 @@ open class ReplacementEditFragment : FormEditFragment(), View.OnClickListener {
     fun validation(): Boolean {
         if(form.installationType == 2){
                 //comments
-                if(form.comment==binding.inputField.text.toString())
+                if(form.comment==binding.txtComment.text.toString())
                     return false
 
         }

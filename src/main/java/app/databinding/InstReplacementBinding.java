@@ -19,16 +19,16 @@ import com.elnotor.formbay.widgets.FormbayEditText;
  */
 public abstract class InstReplacementBinding extends ViewDataBinding {
 
-  public final TextView labelText;
-  public final RelativeLayout inputContainer;
-  public final FormbayEditText inputField;
+  public final TextView lblComments;
+  public final RelativeLayout mainLayout;
+  public final FormbayEditText txtComment;
 
   protected InstReplacementBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView labelText, RelativeLayout inputContainer, FormbayEditText inputField) {
+      TextView lblComments, RelativeLayout mainLayout, FormbayEditText txtComment) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.labelText = labelText;
-    this.inputContainer = inputContainer;
-    this.inputField = inputField;
+    this.lblComments = lblComments;
+    this.mainLayout = mainLayout;
+    this.txtComment = txtComment;
   }
 
   /**
