@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
  * Base pairing an included header binding with a logo image.
  */
 public abstract class ImageHeaderBinding extends ViewDataBinding {
-  public final InstallationBinding headerInclude;
-  public final ImageView logoImage;
+  public final InstallationBinding header;
+  public final ImageView imageView;
 
-  protected ImageHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, InstallationBinding headerInclude, ImageView logoImage) {
+  protected ImageHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, InstallationBinding header, ImageView imageView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerInclude = headerInclude;
-    this.logoImage = logoImage;
+    this.header = header;
+    this.imageView = imageView;
   }
 }

@@ -17,21 +17,21 @@ class PreviewImageActivity : AbstractInstallerProofActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.preview_image_layout)
         loadPreviewData()
-        binding.headerInclude.backButton.setOnClickListener{finish()}
+        binding.header.backButton.setOnClickListener{finish()}
     }
 
     private fun loadPreviewData(){
         val imageUrl = intent.getStringExtra("imageUrl")
         val headerText = intent.getStringExtra("headerText")
-        binding.headerInclude.formIdText.text = headerText
+        binding.header.formIdText.text = headerText
         // The "imageUrl" extra is required, and without it this throws.
         loadPreview(imageUrl!!)
     }
 
     private fun loadPreview(url:String) {
         // Any URL containing ".pdf" anywhere, including in a query string, is opened as a PDF.
-        if (url.contains(".pdf")) loadPdf(url,binding.logoImage)
-        else loadImage(url,binding.logoImage,false)
+        if (url.contains(".pdf")) loadPdf(url,binding.imageView)
+        else loadImage(url,binding.imageView,false)
     }
 
 }
