@@ -37,7 +37,7 @@ public class FormTypeItemBinding2 extends ItemBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        itemLayout.setTag(null);
+        layout2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

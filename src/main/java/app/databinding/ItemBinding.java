@@ -13,18 +13,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView formTypeIcon;
     @NonNull
-    public final TextView nameText;
+    public final TextView formTypeName;
     @NonNull
-    public final RelativeLayout itemLayout;
+    public final RelativeLayout layout2;
 
     protected ItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull ImageView iconImage, @NonNull TextView nameText,
-            @NonNull RelativeLayout itemLayout) {
+            @NonNull ImageView formTypeIcon, @NonNull TextView formTypeName,
+            @NonNull RelativeLayout layout2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconImage = iconImage;
-        this.nameText = nameText;
-        this.itemLayout = itemLayout;
+        this.formTypeIcon = formTypeIcon;
+        this.formTypeName = formTypeName;
+        this.layout2 = layout2;
     }
 }
