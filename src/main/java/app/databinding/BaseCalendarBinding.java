@@ -28,7 +28,7 @@ public abstract class BaseCalendarBinding extends ViewDataBinding {
     public final Button btnConfirm;
 
     @NonNull
-    public final Button dateText;
+    public final Button btnDate;
 
     @NonNull
     public final Button btnToday;
@@ -40,13 +40,13 @@ public abstract class BaseCalendarBinding extends ViewDataBinding {
     public final ButtonFlat cancel;
 
     @NonNull
-    public final RelativeLayout formDetailsLayout;
+    public final RelativeLayout dateStatusLayout;
 
     @NonNull
     public final RelativeLayout headerView;
 
     @NonNull
-    public final TextView headerText;
+    public final TextView lblCommissioningDate;
 
     @NonNull
     public final TextView lblCompleted;
@@ -55,10 +55,10 @@ public abstract class BaseCalendarBinding extends ViewDataBinding {
     public final TextView lblConfirm;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView lblDate;
 
     @NonNull
-    public final TextView subHeaderText;
+    public final TextView lblFormtypeFormid;
 
     @NonNull
     public final View splitter;
@@ -67,7 +67,7 @@ public abstract class BaseCalendarBinding extends ViewDataBinding {
     public final View splitter1;
 
     @NonNull
-    public final TextView officialDateText;
+    public final TextView txtSpecifyDate;
 
     @NonNull
     public final SelectableRoundedImageView viewComplete;
@@ -79,20 +79,20 @@ public abstract class BaseCalendarBinding extends ViewDataBinding {
             , RelativeLayout backButtonClickedArea
             , Button backNormal
             , Button btnConfirm
-            , Button dateText
+            , Button btnDate
             , Button btnToday
             , CalendarView calendarView
             , ButtonFlat cancel
-            , RelativeLayout formDetailsLayout
+            , RelativeLayout dateStatusLayout
             , RelativeLayout headerView
-            , TextView headerText
+            , TextView lblCommissioningDate
             , TextView lblCompleted
             , TextView lblConfirm
-            , TextView titleText
-            , TextView subHeaderText
+            , TextView lblDate
+            , TextView lblFormtypeFormid
             , View splitter
             , View splitter1
-            , TextView officialDateText
+            , TextView txtSpecifyDate
             , SelectableRoundedImageView viewComplete
             , SelectableRoundedImageView viewConfirm
     ) {
@@ -100,20 +100,20 @@ public abstract class BaseCalendarBinding extends ViewDataBinding {
         this.backButtonClickedArea = backButtonClickedArea;
         this.backNormal = backNormal;
         this.btnConfirm = btnConfirm;
-        this.dateText = dateText;
+        this.btnDate = btnDate;
         this.btnToday = btnToday;
         this.calendarView = calendarView;
         this.cancel = cancel;
-        this.formDetailsLayout = formDetailsLayout;
+        this.dateStatusLayout = dateStatusLayout;
         this.headerView = headerView;
-        this.headerText = headerText;
+        this.lblCommissioningDate = lblCommissioningDate;
         this.lblCompleted = lblCompleted;
         this.lblConfirm = lblConfirm;
-        this.titleText = titleText;
-        this.subHeaderText = subHeaderText;
+        this.lblDate = lblDate;
+        this.lblFormtypeFormid = lblFormtypeFormid;
         this.splitter = splitter;
         this.splitter1 = splitter1;
-        this.officialDateText = officialDateText;
+        this.txtSpecifyDate = txtSpecifyDate;
         this.viewComplete = viewComplete;
         this.viewConfirm = viewConfirm;
     }

@@ -139,10 +139,10 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
         // The placeholder appears only when creating a form with no incoming date; otherwise the
         // incoming date, possibly null, is shown.
         if (isCreateForm && formattedInstallationDate == null) {
-            binding.dateText.text =  "Select date in your schedule"
-            binding.dateText.setTextColor(ContextCompat.getColor(this, R.color.Light))
+            binding.btnDate.text =  "Select date in your schedule"
+            binding.btnDate.setTextColor(ContextCompat.getColor(this, R.color.Light))
         } else {
-            binding.dateText.text = formattedInstallationDate
+            binding.btnDate.text = formattedInstallationDate
         }
     }
 
@@ -202,22 +202,22 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
      */
     private fun updateDateDisplay(isManualSelection: Boolean) {
         if (isManualSelection) {
-            binding.officialDateText.text = HtmlCompat.fromHtml(
+            binding.txtSpecifyDate.text = HtmlCompat.fromHtml(
                 "Please confirm this is the official ${getDateLabel()} that appears on the\n<b>${getCertificateTitle()}</b>",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
-            binding.dateText.text = commissioningDate?.let { formatCommissioningDate(it) }
+            binding.btnDate.text = commissioningDate?.let { formatCommissioningDate(it) }
         } else {
-            binding.dateText.text = formattedInstallationDate
-            binding.officialDateText.text = getDateLabel()
+            binding.btnDate.text = formattedInstallationDate
+            binding.txtSpecifyDate.text = getDateLabel()
             commissioningDate = null
         }
 
         if (isCreateForm) {
-            binding.officialDateText.text = getString(R.string.create_form_official_date_string)
+            binding.txtSpecifyDate.text = getString(R.string.create_form_official_date_string)
         }
         if (isFb2Form) {
-            binding.officialDateText.text = "will be used as $header for the $subHeader"
+            binding.txtSpecifyDate.text = "will be used as $header for the $subHeader"
         }
     }
 
@@ -333,42 +333,42 @@ class FormbayCalendarActivity:BaseDrawerActivity(), View.OnClickListener {
 
     private fun setupViews() {
         binding.btnToday.setOnClickListener(this)
-        binding.dateText.setOnClickListener(this)
+        binding.btnDate.setOnClickListener(this)
         binding.btnConfirm.setOnClickListener(this)
         binding.backButtonClickedArea.setOnClickListener(this)
         binding.backNormal.setOnClickListener(this)
         if(isFb2Form){
-            binding.formDetailsLayout.visibility = View.GONE
-            binding.titleText.text = header
-            binding.headerText.text = header
-            binding.subHeaderText.text = subHeader
-            binding.officialDateText.text = "will be used as $header for the $subHeader"
-            binding.dateText.text = formattedInstallationDate
+            binding.dateStatusLayout.visibility = View.GONE
+            binding.lblDate.text = header
+            binding.lblCommissioningDate.text = header
+            binding.lblFormtypeFormid.text = subHeader
+            binding.txtSpecifyDate.text = "will be used as $header for the $subHeader"
+            binding.btnDate.text = formattedInstallationDate
         } else if(isCreateForm) {
-            binding.officialDateText.text = getString(R.string.create_form_official_date_string)
-            binding.subHeaderText.text = ""
+            binding.txtSpecifyDate.text = getString(R.string.create_form_official_date_string)
+            binding.lblFormtypeFormid.text = ""
         } else {
-            binding.officialDateText.text = getDateLabel()
+            binding.txtSpecifyDate.text = getDateLabel()
             // Builds the sub header by plain concatenation, so formType "PV" with formId 12 shows
             // "PV12".
             if (formId > 0) {
-                binding.subHeaderText.text = formType + formId
+                binding.lblFormtypeFormid.text = formType + formId
             } else if (formType != null) {
-                binding.subHeaderText.text = formType + formId
+                binding.lblFormtypeFormid.text = formType + formId
             } else if (header != null) {
-                binding.headerText.setText(header)
-                binding.subHeaderText.text = subHeader
-                binding.subHeaderText.isAllCaps = false
+                binding.lblCommissioningDate.setText(header)
+                binding.lblFormtypeFormid.text = subHeader
+                binding.lblFormtypeFormid.isAllCaps = false
             }
         }
     }
 
     private fun loadData() {
         if (tempForm?.installationTimeStamp != null) {
-            binding.dateText.text = getInstallationDateText()
+            binding.btnDate.text = getInstallationDateText()
         }
         // The official-date line shows the stored date string as it was saved.
-        binding.officialDateText.text = tempForm!!.installationDate
+        binding.txtSpecifyDate.text = tempForm!!.installationDate
         // Reads the extra again rather than the editOnly field; both come from the same "editOnly"
         // key.
         if (intent.getBooleanExtra("editOnly", false)) {
