@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class InstallationStatusBindingBase extends ViewDataBinding {
     @NonNull
-    public final Button editButton;
+    public final Button btnContinueNew1;
 
     @NonNull
     public final RelativeLayout commentLayout;
@@ -25,19 +25,19 @@ public abstract class InstallationStatusBindingBase extends ViewDataBinding {
     public final FormHeaderBinding header;
 
     @NonNull
-    public final ImageView typeImage;
+    public final ImageView installationTypeLogo;
 
     @NonNull
     public final NoInternetBinding internetConnection;
 
     @NonNull
-    public final TextView commentLabel;
+    public final TextView lblComment;
 
     @NonNull
     public final TextView lblHowManyTimes;
 
     @NonNull
-    public final TextView typeLabel;
+    public final TextView lblInstallationType;
 
     @NonNull
     public final TextView lblSizeOfTank;
@@ -61,7 +61,7 @@ public abstract class InstallationStatusBindingBase extends ViewDataBinding {
     public final RelativeLayout stcClaimedLayout;
 
     @NonNull
-    public final TextView commentText;
+    public final TextView txtComments;
 
     @NonNull
     public final TextView txtHowManyTimes;
@@ -73,7 +73,7 @@ public abstract class InstallationStatusBindingBase extends ViewDataBinding {
     public final TextView txtStatus;
 
     @NonNull
-    public final TextView description;
+    public final TextView txtStatusInstallation;
 
     @NonNull
     public final TextView txtStcClaimed;
@@ -82,14 +82,14 @@ public abstract class InstallationStatusBindingBase extends ViewDataBinding {
     public final TextView txtTankSerials;
 
     protected InstallationStatusBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-            , Button editButton
+            , Button btnContinueNew1
             , RelativeLayout commentLayout
             , FormHeaderBinding header
-            , ImageView typeImage
+            , ImageView installationTypeLogo
             , NoInternetBinding internetConnection
-            , TextView commentLabel
+            , TextView lblComment
             , TextView lblHowManyTimes
-            , TextView typeLabel
+            , TextView lblInstallationType
             , TextView lblSizeOfTank
             , TextView lblStatus
             , TextView lblStcClaimed
@@ -97,23 +97,23 @@ public abstract class InstallationStatusBindingBase extends ViewDataBinding {
             , RelativeLayout mainLayout
             , ConstraintLayout replacedSwhLayout
             , RelativeLayout stcClaimedLayout
-            , TextView commentText
+            , TextView txtComments
             , TextView txtHowManyTimes
             , TextView txtSizeOfTank
             , TextView txtStatus
-            , TextView description
+            , TextView txtStatusInstallation
             , TextView txtStcClaimed
             , TextView txtTankSerials
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.editButton = editButton;
+        this.btnContinueNew1 = btnContinueNew1;
         this.commentLayout = commentLayout;
         this.header = header;
-        this.typeImage = typeImage;
+        this.installationTypeLogo = installationTypeLogo;
         this.internetConnection = internetConnection;
-        this.commentLabel = commentLabel;
+        this.lblComment = lblComment;
         this.lblHowManyTimes = lblHowManyTimes;
-        this.typeLabel = typeLabel;
+        this.lblInstallationType = lblInstallationType;
         this.lblSizeOfTank = lblSizeOfTank;
         this.lblStatus = lblStatus;
         this.lblStcClaimed = lblStcClaimed;
@@ -121,11 +121,11 @@ public abstract class InstallationStatusBindingBase extends ViewDataBinding {
         this.mainLayout = mainLayout;
         this.replacedSwhLayout = replacedSwhLayout;
         this.stcClaimedLayout = stcClaimedLayout;
-        this.commentText = commentText;
+        this.txtComments = txtComments;
         this.txtHowManyTimes = txtHowManyTimes;
         this.txtSizeOfTank = txtSizeOfTank;
         this.txtStatus = txtStatus;
-        this.description = description;
+        this.txtStatusInstallation = txtStatusInstallation;
         this.txtStcClaimed = txtStcClaimed;
         this.txtTankSerials = txtTankSerials;
     }

@@ -23,16 +23,16 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
     // SWH shows its description in a separate view from PV and battery
     private fun showTypeRow(type: String, imageRes: Int, label: String, description: String) {
 
-        binding.typeImage.setImageResource(imageRes)
+        binding.installationTypeLogo.setImageResource(imageRes)
 
-        binding.typeLabel.text = label
+        binding.lblInstallationType.text = label
 
         // Only "swh" writes to swhDescription; every other type writes to description.
         if (type == "swh") {
             binding.txtStatus.text = description
 
         } else {
-            binding.description.text = description
+            binding.txtStatusInstallation.text = description
         }
     }
 
@@ -43,7 +43,7 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
             setCommentVisible(false)
         } else {
             setCommentVisible(true)
-            binding.commentText.text = form.comment
+            binding.txtComments.text = form.comment
         }
     }
 
@@ -85,8 +85,8 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
         when (form.installationType) {
             0 -> {
                 showTypeRow("pv", R.drawable.installation_new, getString(R.string.first_time), getString(R.string.installation_status_first_time_pv))
-                binding.commentText.visibility = View.GONE
-                binding.commentLabel.visibility = View.GONE
+                binding.txtComments.visibility = View.GONE
+                binding.lblComment.visibility = View.GONE
             }
             1 -> {
                 showTypeRow("pv", R.drawable.installation_additional, getString(R.string.additional), getString(R.string.installation_status_Additional_pv))
@@ -138,11 +138,11 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
         binding.lblStatus.visibility = View.GONE
 
-        binding.description.visibility = View.GONE
+        binding.txtStatusInstallation.visibility = View.GONE
 
-        binding.commentLabel.visibility = View.GONE
+        binding.lblComment.visibility = View.GONE
 
-        binding.commentText.visibility = View.GONE
+        binding.txtComments.visibility = View.GONE
     }
 
     private fun setupControls() {
@@ -151,7 +151,7 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
         binding.header.formHeader.text = getString(R.string.installation_type)
         // The !! throws if form.formType is null.
         binding.header.formHeaderId.text = FormHeaders.headerText(this, isVeecs, form.formType!!, formId)
-        binding.editButton.setOnClickListener { onNextClicked(it) }
+        binding.btnContinueNew1.setOnClickListener { onNextClicked(it) }
 
       // On first launch this runs here and again in onResume.
       showDetailsForFormType()
@@ -177,12 +177,12 @@ class  JobEditInstallationTypeInfo: BaseFormEditing()    {
 
         if (visible) {
 
-            binding.commentLabel.visibility = View.VISIBLE
-            binding.commentText.visibility = View.VISIBLE
+            binding.lblComment.visibility = View.VISIBLE
+            binding.txtComments.visibility = View.VISIBLE
 
         } else {
-            binding.commentLabel.visibility = View.GONE
-            binding.commentText.visibility = View.GONE
+            binding.lblComment.visibility = View.GONE
+            binding.txtComments.visibility = View.GONE
         }
     }
 
