@@ -85,7 +85,7 @@ public class BatterySetupBinding2 extends SettingsFormBinding {
             , (android.widget.RelativeLayout) bindings[14]
             , (com.elnotor.formbay.widgets.FormbayEditText) bindings[16]
             );
-        // the root layout is held by the superclass
+        // the panels layout is held by the superclass
         this.batteryNumberOfPanels.setTag(null);
         // This comes after the superclass has stored the root, so the root field is set before the
         // binding is attached to the view.
