@@ -574,10 +574,10 @@ class FormDatabase(context: Context?) {
         }
 
         fun upgradeFrom43to44(db: SQLiteDatabase) {
-            // Same statement as app_setting in onCreate; keep the two identical so fresh and
-            // upgraded installs match.
+            // app_setting as it stood at version 44: 44to45 adds ccp_array and 46to47
+            // max_profile_verification_skip_count, which brings it to the table onCreate makes.
             val appSetting = "CREATE TABLE app_setting ( _id INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                    "selfie_lock_time INTEGER,max_profile_verification_skip_count INTEGER, ccp_array VARCHAR(200)); "
+                    "selfie_lock_time INTEGER); "
             db.execSQL(appSetting)
         }
 

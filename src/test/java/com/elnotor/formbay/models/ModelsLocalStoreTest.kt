@@ -1,5 +1,6 @@
 package com.elnotor.formbay.models
 
+import android.database.sqlite.SQLiteDatabase
 import app.database.FormDatabase
 import app.photo.KeystoreCipher
 import org.junit.Assert.assertEquals
@@ -38,5 +39,21 @@ class ModelsLocalStoreTest {
         val stored = cipher.encryptString(context, "s3cret-Pass")!!
         assertNotEquals("s3cret-Pass", stored)
         assertEquals("s3cret-Pass", cipher.decryptString(context, stored))
+    }
+
+    @Test
+    fun aDatabaseFromVersion43UpgradesToTheCurrentSchema() {
+        val context = RuntimeEnvironment.getApplication()
+        // the tables the steps from 43 on alter, in a file left at version 43 (in place of the one the app made)
+        context.deleteDatabase("formbay.db")
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("formbay.db").apply { parentFile!!.mkdirs() }, null).apply {
+            for (table in listOf("forms", "inst", "user_detail", "documents")) execSQL("CREATE TABLE $table ( _id INTEGER PRIMARY KEY AUTOINCREMENT)")
+            version = 43
+            close()
+        }
+        val database = FormDatabase(context)
+        database.open(false)
+        database.db.rawQuery("SELECT selfie_lock_time, ccp_array, max_profile_verification_skip_count FROM app_setting", null).close()
+        database.close()
     }
 }
