@@ -139,8 +139,6 @@ class FormResponse {
                 }
             }
 
-            // The installation and pv blocks below sit inside this check, so they are read only
-            // when the response carries an equipment list.
             if (form.equipment != null) {
                 var setPanel = false
                 var setInverter = false
@@ -206,36 +204,36 @@ class FormResponse {
                         form.isBatterySettingChanged = ele.defaultSetting == 1
                     }
                 }
-                // installation
-                if (form.installation != null) {
-                    val installation = form.installation
-                    form.comment = installation?.comment
-                    form.priorInstallPanel = installation?.existedCount
-                    form.panelFacingDirection = installation?.existedDirection
-                    form.isExistingSystem = installation!!.sameLine == 1
-                    form.installationType = installation.type
-                }
+            }
+            // installation
+            if (form.installation != null) {
+                val installation = form.installation
+                form.comment = installation?.comment
+                form.priorInstallPanel = installation?.existedCount
+                form.panelFacingDirection = installation?.existedDirection
+                form.isExistingSystem = installation!!.sameLine == 1
+                form.installationType = installation.type
+            }
 
-                // The form type is compared case-insensitively, so "PV" also matches.
-                if (form.formType != null && form.pv != null && form.formType.equals(
-                        FORMTYPE_PV, true
-                    )
-                ) {
-                    val pv = form.pv
-                    if (pv != null)
-                        form.systemMode = pv.grid
-                    form.pNmi = pv?.nmi
+            // The form type is compared case-insensitively, so "PV" also matches.
+            if (form.formType != null && form.pv != null && form.formType.equals(
+                    FORMTYPE_PV, true
+                )
+            ) {
+                val pv = form.pv
+                if (pv != null)
+                    form.systemMode = pv.grid
+                form.pNmi = pv?.nmi
 
-                    form.requiredSubdocTypesToPerformSerialVerification =
-                        pv?.requiredSubtypes
-                    // The pv check above guarantees this is non-null.
-                    form.isShowInvalid = pv!!.showInvalid
-                    form.verificationStatus = pv.verificationStatus
-                    form.serialVerifiedEnabled = pv.verificationShow
-                    form.deemingPeriod = pv.deemingPeriod
-                    form.evergenStatus = pv.evergenStatus
-                    form.nmiCompanyName = pv.nmiCompanyName
-                }
+                form.requiredSubdocTypesToPerformSerialVerification =
+                    pv?.requiredSubtypes
+                // The pv check above guarantees this is non-null.
+                form.isShowInvalid = pv!!.showInvalid
+                form.verificationStatus = pv.verificationStatus
+                form.serialVerifiedEnabled = pv.verificationShow
+                form.deemingPeriod = pv.deemingPeriod
+                form.evergenStatus = pv.evergenStatus
+                form.nmiCompanyName = pv.nmiCompanyName
             }
 
             if (form.team != null) {

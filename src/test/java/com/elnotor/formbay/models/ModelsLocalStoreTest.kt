@@ -3,6 +3,7 @@ package com.elnotor.formbay.models
 import android.database.sqlite.SQLiteDatabase
 import app.database.FormDatabase
 import app.photo.KeystoreCipher
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -55,5 +56,12 @@ class ModelsLocalStoreTest {
         database.open(false)
         database.db.rawQuery("SELECT selfie_lock_time, ccp_array, max_profile_verification_skip_count FROM app_setting", null).close()
         database.close()
+    }
+
+    @Test
+    fun aJobWithoutEquipmentKeepsItsInstallationAndPvDetails() {
+        val json = """{"id": 7, "type": "pv", "installation": {"type": 2, "comment": "Tile roof"}, "pv": {"grid": 1, "nmi": "4102"}}"""
+        val form = FormResponse.parseResponse(Gson().fromJson(json, Form::class.java))!!
+        assertEquals(listOf<Any?>(2, "Tile roof", 1, "4102"), listOf(form.installationType, form.comment, form.systemMode, form.pNmi))
     }
 }
