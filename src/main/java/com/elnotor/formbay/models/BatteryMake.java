@@ -101,8 +101,9 @@ public class BatteryMake extends AppModel {
         cvBatteryMake.put(MAKECODE, getMakeCode());
         cvBatteryMake.put(MAKETITLE, getMakeTitle());
         cvBatteryMake.put(TYPE, getMakeType());
-        // client_id is written even when it is 0 or negative.
-        cvBatteryMake.put(CLIENT_ID,getClient_id());
+        // client_id stays null for a shared make (0 or less), as the duplicate check above looks
+        // for; the check below writes a positive one.
+        cvBatteryMake.putNull(CLIENT_ID);
         cvBatteryMake.put(RECORD_TYPE, getRecord_type());
         if(getClient_id()>0) {
             cvBatteryMake.put(CLIENT_ID,getClient_id());

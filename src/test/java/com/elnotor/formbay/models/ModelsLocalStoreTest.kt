@@ -59,6 +59,16 @@ class ModelsLocalStoreTest {
     }
 
     @Test
+    fun aSharedBatteryMakeSavedTwiceIsStoredOnce() {
+        val database = FormDatabase(RuntimeEnvironment.getApplication())
+        database.open(false)
+        repeat(2) { BatteryMake().apply { setMakeTitle("Tesla"); setMakeCode("Tesla"); setMakeType(1) }.save(database.db, true) }
+        database.db.rawQuery("SELECT count(*) FROM Batterymake WHERE Batterymaketitle=?", arrayOf("Tesla"))
+            .use { c -> c.moveToFirst(); assertEquals(1, c.getInt(0)) }
+        database.close()
+    }
+
+    @Test
     fun aJobWithoutEquipmentKeepsItsInstallationAndPvDetails() {
         val json = """{"id": 7, "type": "pv", "installation": {"type": 2, "comment": "Tile roof"}, "pv": {"grid": 1, "nmi": "4102"}}"""
         val form = FormResponse.parseResponse(Gson().fromJson(json, Form::class.java))!!
