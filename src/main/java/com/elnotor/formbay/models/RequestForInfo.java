@@ -35,14 +35,16 @@ public class RequestForInfo extends AppModel {
 
     /**
      * Runs on the existing-row path of save. It first writes the form's issued and completed
-     * document types to that form's forms row, by user and server id. It then overwrites every
-     * request column except the ids. _form must be set.
+     * document types to that form's forms row, by user and server id, when a form is set. It then
+     * overwrites every request column except the ids.
      */
     private void update(@NonNull SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put("issued_subdocument_types", get_form().getIssuedDocs());
-        values.put("completed_subdocument_types", get_form().getCompletedDocs());
-        db.update("forms", values, "user=? and server_id=?", new String[]{getUserName(), (get_form().getServerId()) + ""});
+        if (get_form() != null) {
+            values.put("issued_subdocument_types", get_form().getIssuedDocs());
+            values.put("completed_subdocument_types", get_form().getCompletedDocs());
+            db.update("forms", values, "user=? and server_id=?", new String[]{getUserName(), (get_form().getServerId()) + ""});
+        }
 
         values = new ContentValues();
         // Booleans are stored as 1 or 0.
@@ -62,7 +64,7 @@ public class RequestForInfo extends AppModel {
 
     /**
      * If a row exists for this user and request id, it is updated. Otherwise the form is saved and
-     * a new row is inserted. Both paths read the form's server id.
+     * a new row is inserted. A request with no form is stored with a null serverId.
      */
     @Override
     public void save(@NonNull SQLiteDatabase db, boolean obtainId) {
@@ -88,7 +90,8 @@ public class RequestForInfo extends AppModel {
 
             ContentValues values = new ContentValues();
             values.put(REQUEST_ID, (getRequestId()));
-            values.put(FORM_ID, (get_form().getServerId()));
+            if (get_form() != null)
+                values.put(FORM_ID, (get_form().getServerId()));
             values.put(USER_NAME, getUserName());
             values.put(IS_COMPLETE, isComplete());
             values.put(IS_READ, isRead());
