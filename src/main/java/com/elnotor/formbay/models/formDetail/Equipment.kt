@@ -110,8 +110,12 @@ class Equipment {
                     null
             )
             if (cursor != null && cursor.count > 0) {
-                if (cursor.moveToFirst()) return
+                if (cursor.moveToFirst()) {
+                    cursor.close()
+                    return
+                }
             }
+            cursor?.close()
             db.insert(TABLE_NAME, "", contentValues)
         } catch (e: Exception) {
         }
