@@ -59,8 +59,12 @@ class AddressUpdateRequest(ctx: Context, requestId:Long, private val formId:Int,
 
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
-        val response:Response<*> = formBayAPI.updateAddressDetail(formId, formType,form)
-        executeResponse(response)
+        try {
+            val response:Response<*> = formBayAPI.updateAddressDetail(formId, formType,form)
+            executeResponse(response)
+        } catch (e: Exception) {
+            handleException(e)
+        }
     }
 
 }

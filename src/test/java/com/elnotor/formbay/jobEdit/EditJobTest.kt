@@ -167,6 +167,16 @@ class EditJobTest {
     }
 
     @Test
+    fun anAddressSaveTheServerNeverAnswersEndsItsProgress() {
+        val address = openAddressEditor()
+        address.findViewById<EditText>(R.id.txt_street_name).setText("Banksia")
+        backend.stop() // the phone loses the server: the update's call throws
+        tap(address.findViewById(R.id.btn_ContinueNew1))
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the progress dialog shows
+        waitFor { !address.dialogUtility().isDialogShowing() }
+    }
+
+    @Test
     fun editTheTradies() {
         FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
         val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
