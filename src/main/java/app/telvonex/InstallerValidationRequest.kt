@@ -22,6 +22,7 @@ class InstallerValidationRequest(ctx : Context, reqId:Long, private val clientId
             executeResponse(response)
         }catch(e:Exception){
             e.printStackTrace()
+            handleException(e)
         }
     }
 }

@@ -177,6 +177,17 @@ class EditJobTest {
     }
 
     @Test
+    fun anEditorsPermissionCheckTheServerNeverAnswersEndsItsProgress() {
+        val detail = StartFlowTest.openJob()
+        var ownerRow: View? = null
+        waitFor { ownerRow = StartFlowTest.row(detail.listView, 0).findViewById(R.id.owner_layout); ownerRow!!.isShown }
+        backend.stop() // the check's call (request 179) throws
+        tap(ownerRow!!)
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the progress dialog shows
+        waitFor { !detail.dialogUtility().isDialogShowing() }
+    }
+
+    @Test
     fun editTheTradies() {
         FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
         val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
