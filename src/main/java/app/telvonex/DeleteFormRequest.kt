@@ -33,11 +33,12 @@ class DeleteFormRequest(
 
 	override suspend fun loadApiRequest() {
 		super.loadApiRequest()
-		// If the call throws, the method returns without notifying the activity.
+		// If the call throws, the failure goes to handleException and the method returns.
 		val response = try {
 			formBayAPI.deleteForm(serverId, formType)
 		} catch (e: Exception) {
 			e.printStackTrace()
+			handleException(e)
 			return
 		}
 		try {

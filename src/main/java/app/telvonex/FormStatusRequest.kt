@@ -94,6 +94,7 @@ class FormStatusRequest(
             executeResponse(resp)
         } catch (e: Exception) {
             e.printStackTrace()
+            handleException(e)
         }
         // Runs even when the API call threw, so the local row records the status that was sent,
         // whatever the server result.

@@ -25,8 +25,9 @@ class SwhRecCountRequest(ctx: Context, requestId: Long, private val clientId: In
             val response = formBayAPI.getSwhRecCount(clientId, pcode, instdate, brand, model)
             executeResponse(response)
         } catch (e: Exception) {
-            // On failure the activity is not notified.
+            // On failure the activity gets the exception through handleException.
             e.printStackTrace()
+            handleException(e)
         }
     }
 
