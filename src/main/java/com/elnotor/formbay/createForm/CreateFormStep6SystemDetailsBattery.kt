@@ -18,6 +18,7 @@ import api.FormBayApi
 import app.databinding.SettingsFormBinding
 import app.validation.FormUtils
 import app.validation.InputValidator
+import java.util.Locale
 
 /**
  * Both the make and model buttons share one BatteryClickListener, while back-clear and continue
@@ -342,12 +343,12 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
 
     /**
      * Returns "" when the count is empty, and toInt throws on non-numeric text. The result has two
-     * decimals and is formatted in the default locale.
+     * decimals and a point, as saveToTempForm reads it back with toDouble.
      */
     internal fun ratedPower(numberOfEquipment: String, wattage: Float): String {
         if (numberOfEquipment.isEmpty()) return ""
         val ratedPower = numberOfEquipment.toInt() * (wattage)
-        return String.format("%.2f", ratedPower)
+        return String.format(Locale.US, "%.2f", ratedPower)
     }
 
     private inner class BatteryClickListener : View.OnClickListener {

@@ -233,6 +233,24 @@ class CreateJobTest {
     }
 
     @Test
+    fun batteryRatingPickedAfterTheCountIsSavedOnAPhoneSetToACommaDecimalLanguage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            addressAndDate(throughAddress(2))
+            val system = next(CreateFormStep6SystemDetailsBattery::class.java)
+            system.findViewById<EditText>(R.id.txtNoOfBattery).setText("2") // the count first, then the model
+            click(system, R.id.btnBatteryMakeSpinner)
+            listOf("Tesla", "Powerwall 2").forEach { pick(it) }
+            assertEquals("27.00", system.findViewById<EditText>(R.id.btn_rated_power).text.toString())
+            click(system, R.id.btn_ContinueNew1)
+            next(CreateFormStep7InstallationBattery::class.java)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun solarWaterHeaterJobIsCreatedFromTheJobsList() {
         tap(Robolectric.buildActivity(FormsListActivity::class.java).setup().get().findViewById(R.id.btn_create_job))
         addressAndDate(throughAddress(1, next(CreateFormStep1SelectAgent::class.java), client = 1)) // Coastal Solar takes water heater jobs
