@@ -22,6 +22,7 @@ import com.elnotor.formbay.bottomDialog.DialogRefreshForms
 import com.elnotor.formbay.interfaces.EquipmentSelectListnerNew
 import com.elnotor.formbay.models.EquipModelNew
 import app.validation.FormUtils
+import java.util.Locale
 
 /**
  * Base screen for a form with rows of panels, inverters and batteries. Each row holds its index as
@@ -945,13 +946,14 @@ abstract class CreateFormActivity: EquipmentForm(), EquipmentSelectListnerNew, C
 
     /**
      * numberOfEquipment must be empty or a whole number, or parseInt throws. The result has two
-     * decimals in the device's default locale. Example: "3" with 0.25 gives "0.75".
+     * decimals and a point, as CreateFormStep6PV reads it back with toDouble. Example: "3" with
+     * 0.25 gives "0.75".
      */
     internal fun ratedPower(numberOfEquipment: String, power : Float): String {
         // Empty input gives an empty result, so the field is blank rather than showing zero.
         if (numberOfEquipment.length == 0) return ""
         val ratedPower=   Integer.parseInt(numberOfEquipment) * power;
-        return String.format("%.2f",ratedPower );
+        return String.format(Locale.US, "%.2f",ratedPower );
     }
 
     companion object

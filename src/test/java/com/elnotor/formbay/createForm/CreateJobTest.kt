@@ -227,6 +227,9 @@ class CreateJobTest {
             listOf("SunPower", "SPR-MAX3-400").forEach { pick(it) }
             panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
             assertEquals("4.00", panel.findViewById<EditText>(R.id.btn_rated_power).text.toString())
+            tap(panel.findViewById(R.id.btnpanelModelSpinner))
+            pick("SPR-MAX3-400") // the model picked again once the count is in
+            assertEquals("4.00", panel.findViewById<EditText>(R.id.btn_rated_power).text.toString())
         } finally {
             Locale.setDefault(locale)
         }
