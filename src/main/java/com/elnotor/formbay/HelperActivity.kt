@@ -105,10 +105,10 @@ class HelperActivity : BaseActivity() {
 
 
 	override fun onResume() {
-		refreshData()
 		if (isNetworkAvailable) {
 			showLoadingDialog()
 		}
+		refreshData()
 		super.onResume()
 	}
 
