@@ -161,9 +161,13 @@ class CalendarDate(date: Date) : Parcelable, Comparable<CalendarDate> {
         return 0
     }
 
-    companion object {
+    companion object CREATOR : Parcelable.Creator<CalendarDate> {
         fun getToday(): CalendarDate {
             return CalendarDate(Date())
         }
+
+        override fun createFromParcel(parcel: Parcel): CalendarDate = CalendarDate(Date(parcel.readLong()))
+
+        override fun newArray(size: Int): Array<CalendarDate?> = arrayOfNulls(size)
     }
 }

@@ -10,7 +10,7 @@ data class DatesRange(
     val dateFrom: CalendarDate,
     val dateTo: CalendarDate,
 ) : Parcelable {
-    companion object {
+    companion object CREATOR : Parcelable.Creator<DatesRange> {
         /**
          * Today to today, so an empty range still holds real dates.
          */
@@ -18,6 +18,13 @@ data class DatesRange(
             val today = CalendarDate.getToday()
             return DatesRange(today, today)
         }
+
+        override fun createFromParcel(parcel: Parcel): DatesRange = DatesRange(
+            parcel.readParcelable(CalendarDate::class.java.classLoader)!!,
+            parcel.readParcelable(CalendarDate::class.java.classLoader)!!
+        )
+
+        override fun newArray(size: Int): Array<DatesRange?> = arrayOfNulls(size)
     }
 
     /**
