@@ -14,9 +14,9 @@ class SegmentedRadioGroup(context: Context?, attrs: AttributeSet?) : RadioGroup(
         if (childCount > 1) {
             getChildAt(0).setBackgroundResource(R.drawable.segment_radio_left)
             for (i in 1 until childCount - 1) {
-                getChildAt(i).setBackgroundResource(R.drawable.segment_radio_left)
+                getChildAt(i).setBackgroundResource(R.drawable.segment_radio_middle)
             }
-            getChildAt(childCount - 1).setBackgroundResource(R.drawable.segment_radio_left)
+            getChildAt(childCount - 1).setBackgroundResource(R.drawable.segment_radio_right)
         } else if (childCount == 1) {
             getChildAt(0).setBackgroundResource(R.drawable.segment_radio_left)
         }
