@@ -227,6 +227,27 @@ class CreateJobTest {
             listOf("SunPower", "SPR-MAX3-400").forEach { pick(it) }
             panel.findViewById<EditText>(R.id.txt_no_of_equipments).apply { requestFocus(); setText("10") }
             assertEquals("4.00", panel.findViewById<EditText>(R.id.btn_rated_power).text.toString())
+            tap(panel.findViewById(R.id.btnpanelModelSpinner))
+            pick("SPR-MAX3-400") // the model picked again once the count is in
+            assertEquals("4.00", panel.findViewById<EditText>(R.id.btn_rated_power).text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun batteryRatingPickedAfterTheCountIsSavedOnAPhoneSetToACommaDecimalLanguage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            addressAndDate(throughAddress(2))
+            val system = next(CreateFormStep6SystemDetailsBattery::class.java)
+            system.findViewById<EditText>(R.id.txtNoOfBattery).setText("2") // the count first, then the model
+            click(system, R.id.btnBatteryMakeSpinner)
+            listOf("Tesla", "Powerwall 2").forEach { pick(it) }
+            assertEquals("27.00", system.findViewById<EditText>(R.id.btn_rated_power).text.toString())
+            click(system, R.id.btn_ContinueNew1)
+            next(CreateFormStep7InstallationBattery::class.java)
         } finally {
             Locale.setDefault(locale)
         }
