@@ -1188,7 +1188,7 @@ class SubDocumentTypesListActivity : BaseSubDocumentTypesListActivity() {
             val locationDetail = this.setLocationToForm(true)
             FormBayApi.getInstance().UpdateFormStatus(
                 this, 184L, formId, fType,
-                5, locationDetail.latitude, locationDetail.longitude
+                5, locationDetail.longitude, locationDetail.latitude
             )
         } else {
             dialogUtility().fbDialogAlert(this, "Network Error", "NO Internet Available")
