@@ -40,10 +40,6 @@ class ElectricianSyncRequest(
                 if (totalItems == 0) {
                     return
                 }
-                // Stored rows for type 6 are cleared only after a non-empty list arrives, so a
-                // failed or empty fetch keeps the old data.
-                Technician.truncateData(database, "inst", 6)
-
                 // One intent is reused: each item overwrites the name and position extras, so
                 // listeners see itemcurrent go 0, 1, 2 and so on up to itemcount.
                 val completionIntent = Intent()
@@ -56,6 +52,11 @@ class ElectricianSyncRequest(
                 // Other requests that lock the same dbAdapter cannot write between the per-item
                 // saves and the entity type row.
                 synchronized(dbAdapter) {
+                    // Stored rows for type 6 are cleared only after a non-empty list arrives, so a
+                    // failed or empty fetch keeps the old data, as does a failed save (the clearing
+                    // and the saves commit together).
+                    database!!.beginTransaction()
+                    Technician.truncateData(database, "inst", 6)
                     for (electrician in list) {
                         electrician.serverId = electrician.s_id
                         electrician.email = electrician.email
@@ -82,12 +83,17 @@ class ElectricianSyncRequest(
                     // The value is in seconds, not milliseconds.
                     entityType.setLastUpdatedTime(Calendar.getInstance().timeInMillis / 1000)
                     entityType.save(database!!, true)
-
+                    database!!.setTransactionSuccessful()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("FormsListRequest", Log.getStackTraceString(e))
                 e.printStackTrace()
+                // A failed save is reported as a failure, not as the fetched response.
+                handleException(e)
+                return
+            } finally {
+                if (database!!.inTransaction()) database!!.endTransaction()
             }
         }
 
