@@ -118,8 +118,8 @@ class FormSetSyncTask(
                 if (firstFormId == 0) {
                     firstFormId = dataNode.formId
                 }
-                // A null body throws here. The instance is saved once per assignment, so an empty
-                // list saves nothing.
+                // A null body throws here. The instance is saved once, after its assignments are
+                // applied; with an empty list it is saved closed.
                 for (assignment in assigmentList!!) {
                     val instanceId = assignment.instanceId
                     // Only assignments that are not cancelled count, and the last matching one
@@ -144,11 +144,11 @@ class FormSetSyncTask(
                             }
                         }
                     }
-                    saveInstance(currentInstance!!)
                 }
                 if (assigmentList.isEmpty()) {
                     fb2FormStatus = 6
                 }
+                saveInstance(currentInstance!!)
             }
         }
     }

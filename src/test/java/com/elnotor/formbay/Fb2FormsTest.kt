@@ -105,6 +105,14 @@ class Fb2FormsTest {
     }
 
     @Test
+    fun aFormTheServerHoldsNoAssignmentOfIsStoredClosed() {
+        ReflectionHelpers.getField<com.google.gson.JsonObject>(backend, "data").getAsJsonArray("formsets")[0].asJsonObject
+            .add("assigned", com.google.gson.JsonObject()) // the form set's assignment list comes back empty
+        StartFlowTest.openJob()
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND status = 6") == 1 }
+    }
+
+    @Test
     fun anEmptyRequiredFieldBlocksSubmitWithTheFormsMessage() {
         val sections = openForm()
         tap(sections.findViewById(R.id.submit))
