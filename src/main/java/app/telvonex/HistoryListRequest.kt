@@ -68,8 +68,8 @@ class HistoryListRequest(context: Context, requestId:Long, private val uploadMod
             preferences.getLong(formbayApplication.historyDownTimeStamp, -1)
         }
 
-        // Any exception, such as a null body or a null parse result, is printed and swallowed, and
-        // notifyActivity is then skipped.
+        // Any exception, such as a null body or a null parse result, is printed and goes to
+        // handleException instead of notifyActivity.
         try {
             val response:Response<*> = formBayAPI.fetchCompletedForms(uploadMode)
 
@@ -86,6 +86,7 @@ class HistoryListRequest(context: Context, requestId:Long, private val uploadMod
         }
         catch (exc:Exception){
             exc.printStackTrace()
+            handleException(exc)
         }
     }
 }

@@ -53,14 +53,28 @@ class JobsHomeTest {
 
     @Test
     fun aPullUpAtTheEndOfTheJobsListStopsSpinningOnceTheJobsAreIn() {
-        val list = openJobs().findViewById<ListView>(android.R.id.list)
+        val pull = pullUpAtTheEnd(openJobs())
+        waitFor { !pull.isRefreshing }
+    }
+
+    @Test
+    fun aPullUpStopsSpinningWhenTheCompletedJobsCannotBeFetched() {
+        val jobs = openJobs()
+        backend.stop() // the server is out of reach
+        val pull = pullUpAtTheEnd(jobs)
+        waitFor { !pull.isRefreshing }
+    }
+
+    /** The jobs list scrolled to its end and pulled up there, which starts its spinner. */
+    private fun pullUpAtTheEnd(jobs: FormsListActivity): com.formbay.materialdesign.swipyRefreshLayout.SwipyRefreshLayout {
+        val list = jobs.findViewById<ListView>(android.R.id.list)
         while (list.canScrollVertically(1)) { list.scrollListBy(500); waitFor { true } }
         val pull = list.parent as com.formbay.materialdesign.swipyRefreshLayout.SwipyRefreshLayout
         val t = android.os.SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
         assertTrue(pull.isRefreshing)
-        waitFor { !pull.isRefreshing }
+        return pull
     }
 
     @Test
