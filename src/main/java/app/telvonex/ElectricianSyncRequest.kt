@@ -31,13 +31,16 @@ class ElectricianSyncRequest(
             try {
                 val list = response.body() as List<Electrician>?
 
-                // Without a list or with an empty one, the activity is not notified
+                // Without a list or with an empty one, the stored data is kept and the activity is
+                // notified before returning
                 if (list == null) {
+                    notifyActivity(response)
                     return
                 }
                 Log.v("FormsListRequest", String.format("Fetched %d Electrician from server", list.size))
                 val totalItems = list.size
                 if (totalItems == 0) {
+                    notifyActivity(response)
                     return
                 }
                 // One intent is reused: each item overwrites the name and position extras, so

@@ -168,11 +168,7 @@ class EditJobTest {
 
     @Test
     fun editTheTradies() {
-        FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
-        val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
-            .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("current_profile", 60).putExtra("is_designeronly", false)).setup().get()
-        tap(details.findViewById(R.id.btn_edit_tradie))
-        val tradies = next(details, JobEditInstaller::class.java)
+        val tradies = openTradies()
         for (picker in listOf(R.id.btnspinnerDesigner, R.id.btnspinnerElectrcian)) {
             val shown = ShadowDialog.getLatestDialog()
             tap(tradies.findViewById(picker))
@@ -183,6 +179,24 @@ class EditJobTest {
         waitFor { tradies.isFinishing }
         assertEquals(201, backend.form("installer1", 5001).getAsJsonObject("team").getAsJsonObject("designer").get("id").asInt)
         assertEquals("301", column(5001, "eid"))
+    }
+
+    @Test
+    fun theElectricianPickerOpensWhenTheServerListsNoElectricians() {
+        org.robolectric.util.ReflectionHelpers.getField<com.google.gson.JsonObject>(backend, "data").add("electricians", com.google.gson.JsonArray())
+        val tradies = openTradies()
+        val shown = ShadowDialog.getLatestDialog()
+        tap(tradies.findViewById(R.id.btnspinnerElectrcian))
+        waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.findViewById<android.widget.ListView>(R.id.listViewPanels) != null } }
+    }
+
+    /** The tradies editor, opened from the job's tradie details. */
+    private fun openTradies(): JobEditInstaller {
+        FormBayApi.getInstance().UserDetail(app, 0L, "installer1", 101L)
+        val details = Robolectric.buildActivity(JobEditTradieDetails::class.java, Intent(app, JobEditTradieDetails::class.java)
+            .putExtra("form_id", 5001).putExtra("form_type", "pv").putExtra("current_profile", 60).putExtra("is_designeronly", false)).setup().get()
+        tap(details.findViewById(R.id.btn_edit_tradie))
+        return next(details, JobEditInstaller::class.java)
     }
 
     @Test
