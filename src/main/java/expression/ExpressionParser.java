@@ -132,6 +132,8 @@ public class ExpressionParser extends ParserBase {
         skipSpaces();
         if (parseExpr()) return reject();
         skipSpaces();
+        // The expression must take the whole text: any character left over fails the parse.
+        if (nextIn('\u0000', '\uffff')) return reject();
         semantics.setResult();
         return accept();
     }

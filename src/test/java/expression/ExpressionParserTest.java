@@ -1,6 +1,7 @@
 package expression;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,13 @@ public class ExpressionParserTest {
         // Time fields hold minutes since midnight, as the time picker stores them.
         field(6, "time", "integer", "545");
         assertEquals(Collections.singletonMap("string", "Started 09:05"), evaluate("'Started ' . %6"));
+    }
+
+    @Test
+    public void textLeftAfterTheExpressionFailsTheParse() {
+        field(1, "number", "integer", "4");
+        // A single = is no operator: the parse stops after $1 and must not report 4.
+        assertFalse(new ExpressionParser(fields).parse(new SourceString("$1 = 5")));
     }
 
     @Test
