@@ -60,8 +60,8 @@ public abstract class FieldViewBase implements CompoundButton.OnCheckedChangeLis
    */
   private void showOriginalValue() {
     this.getField().setValue(field.getOriginalValue());
-    this.getField().set_Signature_Height(field.get_Signature_Height());
-    this.getField().set_Signature_Width(field.get_Signature_Width());
+    this.getField().set_Signature_Height(field.getOriginalSignatureHeight());
+    this.getField().set_Signature_Width(field.getOriginalSignatureWidth());
     // bindValue must run before setValue, because subclass setValue reads the value back from the
     // widget.
     this.bindValue();

@@ -229,6 +229,8 @@ public class FormData implements Serializable {
                 {
                     field.set_Signature_Width(fv.width);
                     field.set_Signature_Height(fv.height);
+                    field.setOriginalSignatureWidth(fv.width);
+                    field.setOriginalSignatureHeight(fv.height);
                 }
 
                 // date time

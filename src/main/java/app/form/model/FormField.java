@@ -45,6 +45,8 @@ public class FormField implements Serializable {
     private int signatureHeight;
     private int conflictedSignatureWidth;
     private int conflictedSignatureHeight;
+    private int originalSignatureWidth;
+    private int originalSignatureHeight;
     private long timestamp;
     private ArrayList<Integer> dependentList;
     private ArrayList<Integer> enabledList;
@@ -334,6 +336,22 @@ public class FormField implements Serializable {
 
     public void setConflictedSignatureHeight(int conflictedSignatureHeight) {
         this.conflictedSignatureHeight = conflictedSignatureHeight;
+    }
+
+    public int getOriginalSignatureWidth() {
+        return originalSignatureWidth;
+    }
+
+    public void setOriginalSignatureWidth(int originalSignatureWidth) {
+        this.originalSignatureWidth = originalSignatureWidth;
+    }
+
+    public int getOriginalSignatureHeight() {
+        return originalSignatureHeight;
+    }
+
+    public void setOriginalSignatureHeight(int originalSignatureHeight) {
+        this.originalSignatureHeight = originalSignatureHeight;
     }
 
     public long getTimestamp() {

@@ -670,6 +670,8 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
                 Objects.requireNonNull(global);
                 global.set_Signature_Width(width);
                 global.set_Signature_Height(height);
+                global.setOriginalSignatureWidth(width);
+                global.setOriginalSignatureHeight(height);
                 global.setTimestamp(timeStamp);
                 fieldModifyNotification(global);
 

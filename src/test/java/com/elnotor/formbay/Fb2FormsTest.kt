@@ -292,6 +292,34 @@ class Fb2FormsTest {
         control.onBackPressed()
         waitFor { get("fb2/values/9001").contains("[50,100]") }
     }
+
+    @Test
+    fun untickingASignaturesConflictRestoresItsOwnSize() {
+        val control = openSection(openForm())
+        tap(control.findViewById<View>(10).findViewById(R.id.btnButton))
+        val signature = child(control, com.elnotor.formbay.signature.SignatureForFB2FormActivity::class.java)
+        val pad = signature.findViewById<com.elnotor.formbay.signaturePad.SignaturePad>(R.id.signature_view)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 50f, android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 350f))
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 100f, 0))
+        tap(signature.findViewById(R.id.continue_button_in_signature_layout))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(control).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        val own = listOf(pad.width, pad.height)
+        // Meanwhile the server's copy gets another signature of two strokes, on a pad of another size.
+        val values = okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001").header("Authorization", "Bearer " + app.formBayAPI.accessToken)
+        val etag = okhttp3.OkHttpClient().newCall(values.build()).execute().use { it.header("ETag")!! }
+        okhttp3.OkHttpClient().newCall(values.header("If-Match", etag).patch(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+            "[{\"field_id\":10,\"value\":\"[[[1,1],[9,9]],[[2,2],[8,8]]]\",\"width\":120,\"height\":60}]")).build()).execute().close()
+        control.onBackPressed()
+        waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND isConflicted > 0") > 0 }
+        val again = openSection(openForm()) // opened anew from the job, with the server's values beside its own
+        val box = again.findViewById<View>(10).findViewById<android.widget.CheckBox>(R.id.checkboxConflcited)
+        tap(box) // the server's signature
+        tap(box) // back to the installer's own
+        val field = FormData.getInstance(false)!!.getFieldByFieldId(10)!!
+        assertEquals(own, listOf(field.get_Signature_Width(), field.get_Signature_Height()))
+    }
 }
 
 /** Robolectric has no print service: the job's adapter is kept for the test to drive. */
