@@ -87,11 +87,14 @@ public class MultiSpinnerField extends FieldViewBase {
             String[] optionLabels = new String[options.length()];
             // 1 marks a preselected option and 0 an unselected one, indexed like optionLabels.
             int[] preselectedStates = new int[options.length()];
+            // setValue reads the ids back from selection, so it follows the value shown here.
+            this.selection = new boolean[options.length()];
             for (int index = 0; index < options.length(); ++index) {
                 JSONObject option = options.getJSONObject(index);
                 optionLabels[index] = option.getString("name");
                 if (persistedSelection != null && selectedValueIds.contains(option.getInt("option_id"))) {
                     preselectedStates[index] = 1;
+                    this.selection[index] = true;
                     selectedLabels.append(option.getString("name"));
                     selectedLabels.append(",");
                     continue;
