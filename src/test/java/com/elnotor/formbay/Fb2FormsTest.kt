@@ -284,9 +284,8 @@ class Fb2FormsTest {
         assertEquals("INV-5566", StartFlowTest.row(serials.listView, 0).findViewById<android.widget.TextView>(android.R.id.text1).text.toString())
     }
 
-    @Test
-    fun aSignatureDrawnOnThePadStandsInTheFormField() {
-        val control = openSection(openForm())
+    /** Signs field 10's pad with one stroke and hands the result back to the form; returns the pad. */
+    private fun signField10(control: Activity): com.elnotor.formbay.signaturePad.SignaturePad {
         tap(control.findViewById<View>(10).findViewById(R.id.btnButton))
         val signature = child(control, com.elnotor.formbay.signature.SignatureForFB2FormActivity::class.java)
         val pad = signature.findViewById<com.elnotor.formbay.signaturePad.SignaturePad>(R.id.signature_view)
@@ -296,6 +295,13 @@ class Fb2FormsTest {
         tap(signature.findViewById(R.id.continue_button_in_signature_layout))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         shadowOf(control).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        return pad
+    }
+
+    @Test
+    fun aSignatureDrawnOnThePadStandsInTheFormField() {
+        val control = openSection(openForm())
+        signField10(control)
         assertEquals("[[[50,100],[200,100],[350,100]]]", FormData.getInstance(false)!!.getFieldByFieldId(10)!!.value)
         control.onBackPressed()
         waitFor { get("fb2/values/9001").contains("[50,100]") }
@@ -304,15 +310,7 @@ class Fb2FormsTest {
     @Test
     fun untickingASignaturesConflictRestoresItsOwnSize() {
         val control = openSection(openForm())
-        tap(control.findViewById<View>(10).findViewById(R.id.btnButton))
-        val signature = child(control, com.elnotor.formbay.signature.SignatureForFB2FormActivity::class.java)
-        val pad = signature.findViewById<com.elnotor.formbay.signaturePad.SignaturePad>(R.id.signature_view)
-        val t = android.os.SystemClock.uptimeMillis()
-        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 50f, android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 350f))
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 100f, 0))
-        tap(signature.findViewById(R.id.continue_button_in_signature_layout))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        shadowOf(control).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        val pad = signField10(control)
         val own = listOf(pad.width, pad.height)
         // Meanwhile the server's copy gets another signature of two strokes, on a pad of another size.
         val values = okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001").header("Authorization", "Bearer " + app.formBayAPI.accessToken)
