@@ -186,9 +186,11 @@ class InstRegistrationStep2VerifyCode : InstallerRegistrationBaseActivity(), Vie
     }
 
     /**
-     * Any yes on this screen only closes the dialog.
+     * Closes the dialog. The Call of an alert from a call-flagged error reply (kept in response)
+     * dials support; the validation alert's OK only closes it.
      */
     override fun dialogYes() {
         dialogNo()
+        if (response?.errorResponse != null && response!!.call > 0) callUs(supportPhoneNumber)
     }
 }
