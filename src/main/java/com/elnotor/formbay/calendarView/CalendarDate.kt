@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit
  */
 class CalendarDate(date: Date) : Parcelable, Comparable<CalendarDate> {
     /**
-     * Time fields are zeroed so two instances on the same day compare equal and their millis
-     * differ by whole days.
+     * Time fields are zeroed so two instances on the same day compare equal. Their millis differ
+     * by whole days only away from a daylight saving change, which adds or takes up to an hour.
      */
     private val calendar = Calendar.getInstance().apply {
         time = date
@@ -38,13 +38,14 @@ class CalendarDate(date: Date) : Parcelable, Comparable<CalendarDate> {
     }
 
     /**
-     * Counts whole days from this to other, and returns 0 when other is earlier.
+     * Counts whole days from this to other, and returns 0 when other is earlier. The millis are
+     * rounded to days, so a daylight saving hour between the two midnights is not a day lost.
      */
     fun daysBetween(other: CalendarDate): Int {
         if (other < this) return 0
 
         val diff = other.getTimeInMillis() - this.getTimeInMillis()
-        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
+        return Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
     }
 
     override fun equals(other: Any?): Boolean {
