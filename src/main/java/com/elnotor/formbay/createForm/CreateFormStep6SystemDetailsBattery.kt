@@ -124,7 +124,8 @@ class CreateFormStep6SystemDetailsBattery : EquipmentForm(), EquipmentSelectList
 
     /**
      * Throws if the cursor has no "Batterymaketitle" column. Picking a make puts the model button
-     * back to the prompt text, but selectedBrandModel keeps its old value.
+     * back to the prompt text; the make list's click listener (EquipmentForm) then clears
+     * selectedBrandModel, so continue asks for a model again.
      */
     private fun applyBatteryBrand(cursorBatteryBrand: Cursor) {
         selectedBatteryMake = cursorBatteryBrand.getString(cursorBatteryBrand.getColumnIndexOrThrow("Batterymaketitle"))
