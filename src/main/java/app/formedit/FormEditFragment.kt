@@ -163,7 +163,7 @@ open class FormEditFragment : AccreditationAlertFragment() {
 
             var count = cursor.getInt(cursor.getColumnIndex("count"))
             var serial = cursor.getString(cursor.getColumnIndex("stc_tank_serials"))
-            var tankSize2 = cursor.getInt(cursor.getColumnIndex("stc_tank_size"))
+            var tankSize2 = cursor.getString(cursor.getColumnIndex("stc_tank_size"))
             var gst = cursor.getInt(cursor.getColumnIndex("gst"))
             val batteryWattage = cursor.getString(cursor.getColumnIndex("battery_wattage"))
 
@@ -231,9 +231,7 @@ open class FormEditFragment : AccreditationAlertFragment() {
             form.claimed = claimed
             form.count = count
             form.serial = serial
-            // This second setTanksize call overwrites the tank_size value set earlier, so the
-            // stc_tank_size column is the one kept.
-            form.tanksize = tankSize2
+            form.stcTankSize = tankSize2
             form.batteryWattage = batteryWattage
             form.gst = gst
 
