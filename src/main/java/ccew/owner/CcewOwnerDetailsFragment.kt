@@ -46,7 +46,7 @@ open class CcewOwnerDetailsFragment: BaseFormCCEWEditingFrag() {
     private fun bindCustomerDetails(){
         val firstName = ccewForm.customers?.firstName
         val lastName = ccewForm.customers?.lastName
-        val fullName = firstName +" "+ lastName
+        val fullName = listOfNotNull(firstName, lastName).joinToString(" ")
         // Writes the joined name back to the form before prepareDataForPaperView runs.
         ccewForm.customers?.customerFullName = fullName
         binding.eleventhText.text = ccewForm.customers?.customerFullName

@@ -34,10 +34,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The CCEW of job FB5001 (CCEW 7001), opened as the job detail opens it, filled, previewed, submitted and mailed. */
+/**
+ * The CCEW of job FB5001 (CCEW 7001, its owner recorded without a first name), opened as the job detail opens it,
+ * filled, previewed, submitted and mailed.
+ */
 @RunWith(AppTestRunner::class)
 class CcewTest {
-    @get:Rule val backend = Backend()
+    @get:Rule val backend = Backend(File("stubs/server/seed.json").readText().replaceFirst("\"owner\": {\"fname\": \"Alex\", ", "\"owner\": {"))
     private val app get() = RuntimeEnvironment.getApplication() as FormBayApplication
 
     @Before
@@ -89,6 +92,12 @@ class CcewTest {
         form.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(form.getString(R.string.please_select_date_of_testing_first)))
         assertNull(shadowOf(form).nextStartedActivity)
+    }
+
+    @Test
+    fun anOwnerWithoutAFirstNameShowsTheLastNameAlone() {
+        val form = openFormScreen(fromJob = true).get()
+        assertEquals("Ng", form.findViewById<android.widget.TextView>(R.id.txt_owner_name).text.toString())
     }
 
     /** Meter number typed on its own screen, test date picked in the calendar, then Next opens the paper form. */
