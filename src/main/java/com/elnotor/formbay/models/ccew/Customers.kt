@@ -20,11 +20,11 @@ class Customers : BaseCCEW() {
     var phone: String ? = null
 
     /**
-     * A null firstName becomes the text "null". An empty lastName leaves a trailing space, e.g.
-     * "Ann" and "" give "Ann ".
+     * A null name is left out. An empty lastName leaves a trailing space, e.g. "Ann" and "" give
+     * "Ann ".
      */
     fun saveDetails() {
-        customerFullName = "$firstName $lastName"
+        customerFullName = listOfNotNull(firstName, lastName).joinToString(" ")
     }
 
 }
