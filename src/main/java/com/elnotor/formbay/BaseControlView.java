@@ -714,6 +714,19 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("Fb2Data", formData);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Held for onActivityResult, which restores the form from it when the process was gone.
+        savedState = savedInstanceState;
+    }
+
+    @Override
     public void onUpdate(long taskId) {
         super.onUpdate(taskId);
 

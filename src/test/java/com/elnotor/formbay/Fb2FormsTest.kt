@@ -64,12 +64,14 @@ class Fb2FormsTest {
     }
 
     /** The form's one section, clicked in the list as a user does. */
-    private fun openSection(sections: Activity): Activity {
+    private fun openSection(sections: Activity): Activity = sectionScreen(sections).get()
+
+    private fun sectionScreen(sections: Activity): org.robolectric.android.controller.ActivityController<Fb2ControlView> {
         val list = sections.findViewById<android.widget.ListView>(android.R.id.list)
         val row = (0 until list.adapter.count).first { list.adapter.getItem(it) is app.form.model.FormSection }
         tapRow(list, row)
         val next = shadowOf(sections).nextStartedActivity
-        return Robolectric.buildActivity(Fb2ControlView::class.java, next).setup().get()
+        return Robolectric.buildActivity(Fb2ControlView::class.java, next).setup()
     }
 
     private fun get(path: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + path)
@@ -252,6 +254,23 @@ class Fb2FormsTest {
         shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", androidx.camera.core.StandInCamera.getScene()))
         screen.recreate() // the phone turned
         back(control, screen.get())
+        assertTrue(FormData.getInstance(false)!!.getFieldByFieldId(8)!!.value!!.contains("__formbay__photo__"))
+    }
+
+    @Test
+    fun aPhotoTakenWhileThePhoneClosedTheAppStandsInTheFormField() {
+        val form = sectionScreen(openForm())
+        tap(form.get().findViewById<View>(8).findViewById(R.id.btnButton))
+        val photos = child(form.get(), PhotosListActivityFB2::class.java)
+        // Out in the camera, the phone closes the app: the form's state is kept in a parcel, as a device keeps it.
+        val state = android.os.Parcel.obtain().apply { writeBundle(Bundle().also { form.pause().stop().saveInstanceState(it).destroy() }); setDataPosition(0) }
+        FormData.reset()
+        val camera = shadowOf(photos).nextStartedActivityForResult
+        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", androidx.camera.core.StandInCamera.getScene()))
+        val saved = state.readBundle(javaClass.classLoader)
+        val again = Robolectric.buildActivity(Fb2ControlView::class.java, form.intent).create(saved).start().restoreInstanceState(saved).postCreate(saved)
+        back(again.get(), photos)
+        again.resume().visible()
         assertTrue(FormData.getInstance(false)!!.getFieldByFieldId(8)!!.value!!.contains("__formbay__photo__"))
     }
 
