@@ -616,10 +616,13 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
                     global.setValue(String.valueOf(fieldValue));
 
                     // The cast depends on executeAction having stored a DateFieldView for request
-                    // 3.
+                    // 3. A screen made anew while the calendar was open holds none; its controls
+                    // are built on resume, showing the saved date.
                     DateFieldView dateFieldView = (DateFieldView) pendingBinding;
                     preferencesUtility().saveFb2DateFromPreferences(String.valueOf(fieldValue));
-                    dateFieldView.bindValue();
+                    if (dateFieldView != null) {
+                        dateFieldView.bindValue();
+                    }
                     fieldModifyNotification(global);
                 }
             }

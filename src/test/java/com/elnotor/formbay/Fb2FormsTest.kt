@@ -107,6 +107,19 @@ class Fb2FormsTest {
     }
 
     @Test
+    fun aDatePickedAfterThePhoneTurnsIsSentWithTheForm() {
+        val form = sectionScreen(openForm())
+        tap(form.get().findViewById<View>(6).findViewById(R.id.textbox))
+        val calendar = shadowOf(form.get()).nextStartedActivityForResult
+        form.recreate() // the phone turned while the calendar was open
+        val picked = Intent().putExtra("global", FormData.getInstance(false)!!.getFieldByFieldId(6))
+            .putExtra("commissioning_date", 1765929600000L).putExtra("should_confirm_date", true)
+        shadowOf(form.get()).receiveResult(calendar.intent, Activity.RESULT_OK, picked)
+        form.get().onBackPressed()
+        waitFor { get("fb2/values/9001").contains("1765929600") }
+    }
+
+    @Test
     fun aFormTheServerHoldsNoAssignmentOfIsStoredClosed() {
         ReflectionHelpers.getField<com.google.gson.JsonObject>(backend, "data").getAsJsonArray("formsets")[0].asJsonObject
             .add("assigned", com.google.gson.JsonObject()) // the form set's assignment list comes back empty
