@@ -246,6 +246,7 @@ class FormListFragment : BaseFormsListFragment(), AdapterItemClick, SwipyRefresh
                     }
                     value = value.subSequence(start, end + 1).toString()
                     searchFilterText = value
+                    filterCursor = supplyCursorLoader()
                     return filterCursor
                 } catch (e: Exception) {
                     e.printStackTrace()
