@@ -616,10 +616,13 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
                     global.setValue(String.valueOf(fieldValue));
 
                     // The cast depends on executeAction having stored a DateFieldView for request
-                    // 3.
+                    // 3. A screen made anew while the calendar was open holds none; its controls
+                    // are built on resume, showing the saved date.
                     DateFieldView dateFieldView = (DateFieldView) pendingBinding;
                     preferencesUtility().saveFb2DateFromPreferences(String.valueOf(fieldValue));
-                    dateFieldView.bindValue();
+                    if (dateFieldView != null) {
+                        dateFieldView.bindValue();
+                    }
                     fieldModifyNotification(global);
                 }
             }
@@ -711,6 +714,19 @@ public class BaseControlView extends BaseActivity2 implements FieldViewButtonCal
         // Recreated on every resume, so changeFocus always holds a current placeholder.
         focusEditText = new EditText(this);
         focusEditText.setLayoutParams(new LinearLayout.LayoutParams(1, 1));
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("Fb2Data", formData);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Held for onActivityResult, which restores the form from it when the process was gone.
+        savedState = savedInstanceState;
     }
 
     @Override
