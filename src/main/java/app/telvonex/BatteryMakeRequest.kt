@@ -82,8 +82,12 @@ class BatteryMakeRequest  constructor(
 
     suspend override fun loadApiRequest() {
         super.loadApiRequest()
-        val response = formBayAPI.getAllBatteryMakes(this.clientId)
-        executeResponse(response)
+        try {
+            val response = formBayAPI.getAllBatteryMakes(this.clientId)
+            executeResponse(response)
+        } catch (e: Exception) {
+            handleException(e)
+        }
     }
 
     init {

@@ -179,6 +179,19 @@ class CreateJobTest {
     }
 
     @Test
+    fun batteryMakesTheServerNeverSendsEndTheirProgress() {
+        addressAndDate(throughAddress(2))
+        val system = next(CreateFormStep6SystemDetailsBattery::class.java)
+        val port = backend.port()
+        backend.stop() // its port held by a socket that takes the makes' call (140) and never answers
+        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use {
+            click(system, R.id.btnBatteryMakeSpinner)
+            waitFor { system.dialogUtility().isDialogShowing() }
+        } // closed: the call throws
+        waitFor { !system.dialogUtility().isDialogShowing() }
+    }
+
+    @Test
     fun pvJobIsCreatedFromTheJobsList() {
         click(Robolectric.buildActivity(FormsListActivity::class.java).setup().get(), R.id.btn_create_job)
         addressAndDate(throughAddress(0, next(CreateFormStep1SelectAgent::class.java)))
