@@ -24,6 +24,7 @@ class ChangePasswordJob(ctx: Context, requestId: Long, private val oldPassword: 
             executeResponse(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            handleException(e)
         }
     }
 }

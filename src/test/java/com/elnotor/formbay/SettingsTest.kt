@@ -101,6 +101,13 @@ class SettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
+    /** Runs [block] with the stand-in stopped and its port held by a socket that takes calls and never answers; closing it drops them. */
+    private fun whileTheServerHangs(block: () -> Unit) {
+        val port = backend.port()
+        backend.stop()
+        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use { block() }
+    }
+
     private fun typePin(field: EditText, pin: String) {
         field.setText(pin)
         waitFor { true }
@@ -239,6 +246,21 @@ class SettingsTest {
         login.findViewById<EditText>(R.id.password)!!.setText("Sunny#Roof77")
         tap(login.findViewById(R.id.loginButton))
         next(login, RegisterPinActivity::class.java)
+    }
+
+    @Test
+    fun aPasswordChangeTheServerNeverAnswersEndsItsProgress() {
+        val settings = loginSettings()
+        tap(binding<AbstractRowLayoutBinding>(settings).changePasswordLayout)
+        val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
+        binding<FormFooterBinding>(change).apply {
+            txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
+            whileTheServerHangs {
+                tap(btnCreatePassword)
+                waitFor { change.dialogUtility().isDialogShowing() }
+            } // the change's call (103) throws
+        }
+        waitFor { !change.dialogUtility().isDialogShowing() }
     }
 
     @Test
