@@ -35,12 +35,13 @@ class UserDetailUpdateRequest (ctx: Context, requestId: Long, private val reques
     override suspend fun loadApiRequest() {
         super.loadApiRequest()
         try {
-            // A null userDetail throws here. The exception is only printed below, so neither the
-            // local save nor notifyActivity happens.
+            // A null userDetail throws here. The exception goes to handleException below, so the
+            // activity's onFailure runs and nothing is saved locally.
             val response = formBayAPI.updateUserDetail(userDetail!!, updateType)
                 executeResponse(response)
             }  catch (e: Exception) {
             e.printStackTrace()
+            handleException(e)
         }
     }
 }

@@ -223,6 +223,23 @@ class SettingsTest {
     }
 
     @Test
+    fun aProfileSaveTheServerNeverAnswersEndsItsProgress() {
+        val jobs = open(FormsListActivity::class.java)
+        val (drawer, row) = drawerRow(jobs, 1)
+        openDrawer(jobs)
+        tapRow(drawer, row)
+        val profile = open(AccountActivity::class.java, next(jobs, AccountActivity::class.java))
+        tap(binding<app.databinding.ReportDetailBinding>(profile).editDetail) // Edit detail
+        val edit = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
+        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { firstNameText.setText("Robin"); faxText.setText("0298765400") }
+        whileTheServerHangs {
+            tap(binding<app.databinding.AbstractAccountFormBinding>(edit).updateAccount)
+            waitFor { edit.dialogUtility().isDialogShowing() }
+        } // the update's call (104) throws
+        waitFor { !edit.dialogUtility().isDialogShowing() }
+    }
+
+    @Test
     fun aPinEnteredTwiceDifferentlyIsRefused() {
         val register = open(RegisterPinActivity::class.java, setPin)
         typePin(binding<PinEntryFormBinding>(register).txtPin, "2580")
