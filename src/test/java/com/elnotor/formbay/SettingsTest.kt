@@ -101,6 +101,13 @@ class SettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
+    /** Runs [block] with the stand-in stopped and its port held by a socket that takes calls and never answers; closing it drops them. */
+    private fun whileTheServerHangs(block: () -> Unit) {
+        val port = backend.port()
+        backend.stop()
+        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use { block() }
+    }
+
     private fun typePin(field: EditText, pin: String) {
         field.setText(pin)
         waitFor { true }
@@ -216,6 +223,23 @@ class SettingsTest {
     }
 
     @Test
+    fun aProfileSaveTheServerNeverAnswersEndsItsProgress() {
+        val jobs = open(FormsListActivity::class.java)
+        val (drawer, row) = drawerRow(jobs, 1)
+        openDrawer(jobs)
+        tapRow(drawer, row)
+        val profile = open(AccountActivity::class.java, next(jobs, AccountActivity::class.java))
+        tap(binding<app.databinding.ReportDetailBinding>(profile).editDetail) // Edit detail
+        val edit = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
+        binding<app.databinding.AbstractAccountFormBinding>(edit).apply { firstNameText.setText("Robin"); faxText.setText("0298765400") }
+        whileTheServerHangs {
+            tap(binding<app.databinding.AbstractAccountFormBinding>(edit).updateAccount)
+            waitFor { edit.dialogUtility().isDialogShowing() }
+        } // the update's call (104) throws
+        waitFor { !edit.dialogUtility().isDialogShowing() }
+    }
+
+    @Test
     fun aPinEnteredTwiceDifferentlyIsRefused() {
         val register = open(RegisterPinActivity::class.java, setPin)
         typePin(binding<PinEntryFormBinding>(register).txtPin, "2580")
@@ -239,6 +263,21 @@ class SettingsTest {
         login.findViewById<EditText>(R.id.password)!!.setText("Sunny#Roof77")
         tap(login.findViewById(R.id.loginButton))
         next(login, RegisterPinActivity::class.java)
+    }
+
+    @Test
+    fun aPasswordChangeTheServerNeverAnswersEndsItsProgress() {
+        val settings = loginSettings()
+        tap(binding<AbstractRowLayoutBinding>(settings).changePasswordLayout)
+        val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
+        binding<FormFooterBinding>(change).apply {
+            txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
+            whileTheServerHangs {
+                tap(btnCreatePassword)
+                waitFor { change.dialogUtility().isDialogShowing() }
+            } // the change's call (103) throws
+        }
+        waitFor { !change.dialogUtility().isDialogShowing() }
     }
 
     @Test
