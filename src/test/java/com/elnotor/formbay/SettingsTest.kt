@@ -101,13 +101,6 @@ class SettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
-    /** Runs [block] with the stand-in stopped and its port held by a socket that takes calls and never answers; closing it drops them. */
-    private fun whileTheServerHangs(block: () -> Unit) {
-        val port = backend.port()
-        backend.stop()
-        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use { block() }
-    }
-
     private fun typePin(field: EditText, pin: String) {
         field.setText(pin)
         waitFor { true }
@@ -232,7 +225,7 @@ class SettingsTest {
         tap(binding<app.databinding.ReportDetailBinding>(profile).editDetail) // Edit detail
         val edit = open(UpdateAccountActivity::class.java, next(profile, UpdateAccountActivity::class.java))
         binding<app.databinding.AbstractAccountFormBinding>(edit).apply { firstNameText.setText("Robin"); faxText.setText("0298765400") }
-        whileTheServerHangs {
+        backend.whileHanging {
             tap(binding<app.databinding.AbstractAccountFormBinding>(edit).updateAccount)
             waitFor { edit.dialogUtility().isDialogShowing() }
         } // the update's call (104) throws
@@ -272,7 +265,7 @@ class SettingsTest {
         val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
         binding<FormFooterBinding>(change).apply {
             txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
-            whileTheServerHangs {
+            backend.whileHanging {
                 tap(btnCreatePassword)
                 waitFor { change.dialogUtility().isDialogShowing() }
             } // the change's call (103) throws

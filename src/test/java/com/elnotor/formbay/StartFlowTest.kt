@@ -120,6 +120,13 @@ class StartFlowTest {
                     }
                 }
             }
+
+            /** Runs [block] with the stand-in stopped and its port held by a socket that takes calls and never answers; closing it drops them. */
+            fun whileHanging(block: () -> Unit) {
+                val port = port()
+                stop()
+                java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use { block() }
+            }
         }
 
         /** Signs installer1 in through the app's own client, as LoginActivity's request does, and fetches the jobs as the list does. */

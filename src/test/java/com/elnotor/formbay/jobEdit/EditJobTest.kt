@@ -170,9 +170,10 @@ class EditJobTest {
     fun anAddressSaveTheServerNeverAnswersEndsItsProgress() {
         val address = openAddressEditor()
         address.findViewById<EditText>(R.id.txt_street_name).setText("Banksia")
-        backend.stop() // the phone loses the server: the update's call throws
-        tap(address.findViewById(R.id.btn_ContinueNew1))
-        shadowOf(android.os.Looper.getMainLooper()).idle() // the progress dialog shows
+        backend.whileHanging {
+            tap(address.findViewById(R.id.btn_ContinueNew1))
+            waitFor { address.dialogUtility().isDialogShowing() }
+        } // the server is gone: the update's call throws
         waitFor { !address.dialogUtility().isDialogShowing() }
     }
 
@@ -180,10 +181,11 @@ class EditJobTest {
     fun anEditorsPermissionCheckTheServerNeverAnswersEndsItsProgress() {
         val detail = StartFlowTest.openJob()
         var ownerRow: View? = null
-        waitFor { ownerRow = StartFlowTest.row(detail.listView, 0).findViewById(R.id.owner_layout); ownerRow!!.isShown }
-        backend.stop() // the check's call (request 179) throws
-        tap(ownerRow!!)
-        shadowOf(android.os.Looper.getMainLooper()).idle() // the progress dialog shows
+        backend.whileHanging {
+            waitFor { ownerRow = StartFlowTest.row(detail.listView, 0).findViewById(R.id.owner_layout); ownerRow!!.isShown }
+            tap(ownerRow!!)
+            waitFor { detail.dialogUtility().isDialogShowing() }
+        } // the server is gone: the check's call (request 179) throws
         waitFor { !detail.dialogUtility().isDialogShowing() }
     }
 
