@@ -85,8 +85,9 @@ internal class BatteryModelSync(
 
             executeResponse(response)
         } catch (e: Exception) {
-            // Failures are only printed, and the activity is not notified.
+            // Failures are printed and reach the activity's onFailure.
             e.printStackTrace()
+            handleException(e)
         }
     }
 }

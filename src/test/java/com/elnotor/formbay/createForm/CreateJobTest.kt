@@ -192,6 +192,21 @@ class CreateJobTest {
     }
 
     @Test
+    fun batteryModelsTheServerNeverSendsEndTheirProgress() {
+        addressAndDate(throughAddress(2))
+        val system = next(CreateFormStep6SystemDetailsBattery::class.java)
+        click(system, R.id.btnBatteryMakeSpinner)
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.listViewPanels)?.adapter?.count ?: 0 > 0 }
+        val port = backend.port()
+        backend.stop() // its port held by a socket that takes the models' call (141) and never answers
+        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use {
+            pick("Tesla")
+            waitFor { system.dialogUtility().isDialogShowing() }
+        } // closed: the call throws
+        waitFor { !system.dialogUtility().isDialogShowing() }
+    }
+
+    @Test
     fun pvJobIsCreatedFromTheJobsList() {
         click(Robolectric.buildActivity(FormsListActivity::class.java).setup().get(), R.id.btn_create_job)
         addressAndDate(throughAddress(0, next(CreateFormStep1SelectAgent::class.java)))
