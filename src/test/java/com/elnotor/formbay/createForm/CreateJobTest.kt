@@ -182,12 +182,10 @@ class CreateJobTest {
     fun batteryMakesTheServerNeverSendsEndTheirProgress() {
         addressAndDate(throughAddress(2))
         val system = next(CreateFormStep6SystemDetailsBattery::class.java)
-        val port = backend.port()
-        backend.stop() // its port held by a socket that takes the makes' call (140) and never answers
-        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use {
+        backend.whileHanging { // the makes' call (140) is taken and never answered
             click(system, R.id.btnBatteryMakeSpinner)
             waitFor { system.dialogUtility().isDialogShowing() }
-        } // closed: the call throws
+        } // the server is gone: the call throws
         waitFor { !system.dialogUtility().isDialogShowing() }
     }
 
@@ -197,12 +195,10 @@ class CreateJobTest {
         val system = next(CreateFormStep6SystemDetailsBattery::class.java)
         click(system, R.id.btnBatteryMakeSpinner)
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.listViewPanels)?.adapter?.count ?: 0 > 0 }
-        val port = backend.port()
-        backend.stop() // its port held by a socket that takes the models' call (141) and never answers
-        java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1")).use {
+        backend.whileHanging { // the models' call (141) is taken and never answered
             pick("Tesla")
             waitFor { system.dialogUtility().isDialogShowing() }
-        } // closed: the call throws
+        } // the server is gone: the call throws
         waitFor { !system.dialogUtility().isDialogShowing() }
     }
 
