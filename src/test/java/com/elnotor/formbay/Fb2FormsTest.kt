@@ -166,13 +166,18 @@ class Fb2FormsTest {
         type(control, 4, "8000") // the computed system size, typed over
         tap(control.findViewById<View>(7).findViewById(R.id.radio_yes))
         // Meanwhile the server's copy changes: the system size and the isolator answer.
-        val values = okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001").header("Authorization", "Bearer " + app.formBayAPI.accessToken)
-        val etag = okhttp3.OkHttpClient().newCall(values.build()).execute().use { it.header("ETag")!! }
-        okhttp3.OkHttpClient().newCall(values.header("If-Match", etag).patch(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-            "[{\"field_id\":2,\"value\":\"20\"},{\"field_id\":4,\"value\":\"1\"},{\"field_id\":7,\"value\":\"false\"}]")).build()).execute().close()
+        editOnTheServer("[{\"field_id\":2,\"value\":\"20\"},{\"field_id\":4,\"value\":\"1\"},{\"field_id\":7,\"value\":\"false\"}]")
         control.onBackPressed()
         waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND isConflicted > 0") > 0 }
         assertTrue(get("fb2/values/9001").contains("\"false\""))
+    }
+
+    /** Changes instance 9001's values on the server, as another device does, through the stand-in's own API. */
+    private fun editOnTheServer(json: String) {
+        val values = okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001").header("Authorization", "Bearer " + app.formBayAPI.accessToken)
+        val etag = okhttp3.OkHttpClient().newCall(values.build()).execute().use { it.header("ETag")!! }
+        okhttp3.OkHttpClient().newCall(values.header("If-Match", etag).patch(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+            json)).build()).execute().close()
     }
 
     /** The form's page preview, opened from the sections' preview button, with its page drawn. */
@@ -345,10 +350,7 @@ class Fb2FormsTest {
         val pad = signField10(control)
         val own = listOf(pad.width, pad.height)
         // Meanwhile the server's copy gets another signature of two strokes, on a pad of another size.
-        val values = okhttp3.Request.Builder().url(app.formBayAPI.baseUrl + "fb2/values/9001").header("Authorization", "Bearer " + app.formBayAPI.accessToken)
-        val etag = okhttp3.OkHttpClient().newCall(values.build()).execute().use { it.header("ETag")!! }
-        okhttp3.OkHttpClient().newCall(values.header("If-Match", etag).patch(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-            "[{\"field_id\":10,\"value\":\"[[[1,1],[9,9]],[[2,2],[8,8]]]\",\"width\":120,\"height\":60}]")).build()).execute().close()
+        editOnTheServer("[{\"field_id\":10,\"value\":\"[[[1,1],[9,9]],[[2,2],[8,8]]]\",\"width\":120,\"height\":60}]")
         control.onBackPressed()
         waitFor { count("SELECT COUNT(*) FROM form_instances WHERE instance_id = 9001 AND isConflicted > 0") > 0 }
         val again = openSection(openForm()) // opened anew from the job, with the server's values beside its own

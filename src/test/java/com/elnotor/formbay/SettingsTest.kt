@@ -241,13 +241,21 @@ class SettingsTest {
         assertEquals(null, shadowOf(register).nextStartedActivity)
     }
 
-    @Test
-    fun changeThePasswordAndLogInWithTheNewOne() {
+    /** The change password screen, opened from the login settings, its current password and a new one typed in. */
+    private fun changePasswordFilled(): ChangePassword {
         val settings = loginSettings()
         tap(binding<AbstractRowLayoutBinding>(settings).changePasswordLayout)
         val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
         binding<FormFooterBinding>(change).apply {
             txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
+        }
+        return change
+    }
+
+    @Test
+    fun changeThePasswordAndLogInWithTheNewOne() {
+        val change = changePasswordFilled()
+        binding<FormFooterBinding>(change).apply {
             tap(btnCreatePassword)
         }
         waitFor { ShadowToast.getTextOfLatestToast() == "Password updated successfully" }
@@ -260,11 +268,8 @@ class SettingsTest {
 
     @Test
     fun aPasswordChangeTheServerNeverAnswersEndsItsProgress() {
-        val settings = loginSettings()
-        tap(binding<AbstractRowLayoutBinding>(settings).changePasswordLayout)
-        val change = open(ChangePassword::class.java, next(settings, ChangePassword::class.java))
+        val change = changePasswordFilled()
         binding<FormFooterBinding>(change).apply {
-            txtCurrentPassword.setText("Solar#2024"); txtPassword.setText("Sunny#Roof77"); txtConfirmPassword.setText("Sunny#Roof77")
             backend.whileHanging {
                 tap(btnCreatePassword)
                 waitFor { change.dialogUtility().isDialogShowing() }

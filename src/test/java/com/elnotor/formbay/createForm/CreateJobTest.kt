@@ -239,11 +239,20 @@ class CreateJobTest {
         waitFor { equipmentOnThePhone(job.get("id").asInt) == 2L } // the jobs list's sync stores what the job holds
     }
 
-    @Test
-    fun panelRatingIsWorkedOutOnAPhoneSetToACommaDecimalLanguage() {
+    /** Runs [block] with the phone's language one that writes decimals with a comma, then puts the language back. */
+    private fun onACommaDecimalPhone(block: () -> Unit) {
         val locale = Locale.getDefault()
         Locale.setDefault(Locale.GERMANY)
         try {
+            block()
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun panelRatingIsWorkedOutOnAPhoneSetToACommaDecimalLanguage() {
+        onACommaDecimalPhone {
             addressAndDate(throughAddress(0))
             val system = next(CreateFormStep6PV::class.java)
             val panel = system.findViewById<ViewGroup>(R.id.footer_layout).getChildAt(0)
@@ -254,16 +263,12 @@ class CreateJobTest {
             tap(panel.findViewById(R.id.btnpanelModelSpinner))
             pick("SPR-MAX3-400") // the model picked again once the count is in
             assertEquals("4.00", panel.findViewById<EditText>(R.id.btn_rated_power).text.toString())
-        } finally {
-            Locale.setDefault(locale)
         }
     }
 
     @Test
     fun batteryRatingPickedAfterTheCountIsSavedOnAPhoneSetToACommaDecimalLanguage() {
-        val locale = Locale.getDefault()
-        Locale.setDefault(Locale.GERMANY)
-        try {
+        onACommaDecimalPhone {
             addressAndDate(throughAddress(2))
             val system = next(CreateFormStep6SystemDetailsBattery::class.java)
             system.findViewById<EditText>(R.id.txtNoOfBattery).setText("2") // the count first, then the model
@@ -272,8 +277,6 @@ class CreateJobTest {
             assertEquals("27.00", system.findViewById<EditText>(R.id.btn_rated_power).text.toString())
             click(system, R.id.btn_ContinueNew1)
             next(CreateFormStep7InstallationBattery::class.java)
-        } finally {
-            Locale.setDefault(locale)
         }
     }
 
