@@ -3,7 +3,8 @@
 // another), and delivers it to the use cases bound to it while its lifecycle owner is started:
 // the preview shows it, each analyzer gets a frame of it, a capture returns it. Frames come as
 // the sensor gives them: YUV_420_888 (NV21 layout), turned by the lens' sensor orientation (90
-// degrees back, 270 front), with that rotation in ImageInfo.
+// degrees back, 270 front), with that rotation in ImageInfo. Its torch is on or off as
+// enableTorch last set it.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -15,13 +16,17 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class StandInCamera implements Camera, LifecycleEventObserver {
+public final class StandInCamera implements Camera, CameraControl, CameraInfo, LifecycleEventObserver {
     private static final List<StandInCamera> CAMERAS = new CopyOnWriteArrayList<>();
     private static Bitmap scene;
 
@@ -29,6 +34,7 @@ public final class StandInCamera implements Camera, LifecycleEventObserver {
     final CameraSelector selector;
     final List<UseCase> useCases = new CopyOnWriteArrayList<>();
     private boolean active;
+    private final MutableLiveData<Integer> torchState = new MutableLiveData<>(TorchState.OFF);
 
     StandInCamera(LifecycleOwner owner, CameraSelector selector) {
         this.owner = owner;
@@ -60,6 +66,27 @@ public final class StandInCamera implements Camera, LifecycleEventObserver {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (StandInCamera camera : CAMERAS) camera.deliver();
         });
+    }
+
+    @Override
+    public CameraControl getCameraControl() {
+        return this;
+    }
+
+    @Override
+    public CameraInfo getCameraInfo() {
+        return this;
+    }
+
+    @Override
+    public ListenableFuture<Void> enableTorch(boolean torch) {
+        torchState.setValue(torch ? TorchState.ON : TorchState.OFF);
+        return Futures.immediateFuture(null);
+    }
+
+    @Override
+    public LiveData<Integer> getTorchState() {
+        return torchState;
     }
 
     static StandInCamera find(LifecycleOwner owner, CameraSelector selector) {

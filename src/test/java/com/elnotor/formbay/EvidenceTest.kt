@@ -11,7 +11,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.StandInCamera
+import androidx.camera.core.TorchState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.elnotor.formbay.barcodeScanner.BarcodeScannerActivity
 import com.elnotor.formbay.barcodeScanner.BaseScannerActivity
 import org.robolectric.shadows.ShadowDialog
@@ -190,6 +193,20 @@ class EvidenceTest {
         waitFor { count("SELECT COUNT(*) FROM documents WHERE additionalInfo = 'SP400-0001'") > 0 }
         StandInCamera.setScene(barcode("FRP6-77001"))
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { StartFlowTest.texts(it) }?.contains("match", true) == true }
+    }
+
+    /** The scanner's torch button turns the back camera's torch on, and off again. */
+    @Test
+    fun theScannersTorchButtonSwitchesTheTorch() {
+        val list = fromJob("Panel serial number", SerialListNew::class.java, checkIn())
+        tap(list.findViewById(R.id.btn_capture_serial))
+        val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        // The camera the scanner bound, as CameraX hands it to a binding of no further use cases.
+        val torch = { ProcessCameraProvider.getInstance(scanner).get().bindToLifecycle(scanner, CameraSelector.DEFAULT_BACK_CAMERA).cameraInfo.torchState.value }
+        tap(scanner.findViewById(R.id.torch_layout))
+        assertEquals(TorchState.ON, torch())
+        tap(scanner.findViewById(R.id.torch_layout))
+        assertEquals(TorchState.OFF, torch())
     }
 
     @Test
