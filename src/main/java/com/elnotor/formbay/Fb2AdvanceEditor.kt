@@ -244,7 +244,7 @@ class Fb2AdvanceEditor : BaseActivity2() {
         try {
             val emailIntent = Intent(Intent.ACTION_SEND)
             // The PDF generatePdf saved; any exception here is only printed and no chooser opens.
-            val uri = File(photoUri).getImageURI()
+            val uri = File(photoUri).getImageURI(this)
             emailIntent.type = "vnd.android.cursor.dir/email"
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)

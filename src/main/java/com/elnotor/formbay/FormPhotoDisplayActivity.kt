@@ -650,10 +650,10 @@ class FormPhotoDisplayActivity : CameraDrawerActivity(), OnMapReadyCallback, Vie
         if (isVersionCodeAbove9()) {
             // JPEG at quality 100; if the bitmap is null the empty temp file is still attached.
             FileOutputStream(tempFile).use { bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-            imageUri = tempFile.getImageURI()
+            imageUri = tempFile.getImageURI(this)
         } else {
             FileOutputStream(tempFile).use { bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-            imageUri = tempFile.getImageURI()
+            imageUri = tempFile.getImageURI(this)
         }
         //set the type
         emailIntent.type = "vnd.android.cursor.dir/email"

@@ -2,6 +2,7 @@ package com.elnotor.formbay
 
 import android.content.Context
 import android.os.ParcelFileDescriptor
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.elnotor.formbay.utilties.LocationUtility
@@ -55,6 +56,8 @@ object NewProcess {
             ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
         // The app's own location holder, created anew in each process.
         LocationUtility.getInstance().Reset()
+        // androidx's FileProvider roots, read once per process: a test's own files dir, not an earlier test's.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }
 

@@ -209,7 +209,10 @@ class Fb2FormsTest {
         var chooser: Intent? = null
         waitFor { shadowOf(mail.context as Activity).nextStartedActivity?.also { chooser = it } != null }
         val sent = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertPdfOfOnePage(File(sent.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.path!!))
+        // A mail app is handed a content:// uri (a file:// one a device refuses to let leave the app) and reads the PDF through it.
+        val stream = sent.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals("content", stream.scheme)
+        assertPdfOfOnePage(File.createTempFile("mail", ".pdf").apply { writeBytes(app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }) })
     }
 
     @Test

@@ -113,10 +113,10 @@ class CCEWStep9Complete : BaseCcewActivity() {
             // Quality 100 is the highest JPEG setting. A null bitmap leaves the created file
             // empty.
             FileOutputStream(imgFile).use { imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-            photoURI = imgFile.getImageURI()
+            photoURI = imgFile.getImageURI(this)
         } else {
             FileOutputStream(imgFile).use { imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-            photoURI = imgFile.getImageURI()
+            photoURI = imgFile.getImageURI(this)
         }
         // This type steers the chooser toward email apps. The JPEG travels as EXTRA_STREAM.
         emailIntent.type = "vnd.android.cursor.dir/email"

@@ -3,6 +3,7 @@ package com.elnotor.formbay.widgets
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import androidx.core.content.FileProvider
 import java.io.File
 
 object DirectoryUtils {
@@ -18,6 +19,6 @@ object DirectoryUtils {
 }
 
 /**
- * The file:// uri of an image file, as attached to share intents.
+ * The content:// uri of a file, as attached to share intents, served by the manifest's DocumentScannerProvider.
  */
-fun File.getImageURI(): Uri = Uri.fromFile(this)
+fun File.getImageURI(context: Context): Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", this)

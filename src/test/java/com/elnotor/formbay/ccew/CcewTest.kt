@@ -151,6 +151,9 @@ class CcewTest {
         tap(complete.findViewById(R.id.btn_save))
         val mail = shadowOf(complete).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
-        assertTrue(File(mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!).length() > 0)
+        // A mail app is handed a content:// uri (a file:// one a device refuses to let leave the app) and reads the JPEG through it.
+        val stream = mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", stream.scheme)
+        assertTrue(app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.isNotEmpty())
     }
 }
