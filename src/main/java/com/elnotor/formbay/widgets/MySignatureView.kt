@@ -37,6 +37,7 @@ class MySignatureView @JvmOverloads constructor(
             e.printStackTrace()
             emptyList()
         }
+        invalidate()
     }
 
     private fun parse(array: JSONArray): List<List<FloatArray>> = (0 until array.length()).map { i ->

@@ -22,6 +22,7 @@ import com.elnotor.formbay.SubDocumentTypesListActivity
 import com.elnotor.formbay.app.FormBayApplication
 import com.elnotor.formbay.models.SubDocumentType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,7 +37,7 @@ import java.io.File
 
 /**
  * The CCEW of job FB5001 (CCEW 7001, its owner recorded without a first name), opened as the job detail opens it,
- * filled, previewed, submitted and mailed.
+ * filled, previewed, submitted and mailed, and signed.
  */
 @RunWith(AppTestRunner::class)
 class CcewTest {
@@ -109,14 +110,50 @@ class CcewTest {
         meter.findViewById<EditText>(R.id.txt_header).setText("M778899")
         tap(meter.findViewById(R.id.btn_ContinueNew1))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        pickTestDate(screen)
+        assertTrue(form.findViewById<View>(R.id.btn_ContinueNew1).isEnabled)
+        tap(form.findViewById(R.id.btn_ContinueNew1))
+        return follow(form, CCEWPaperView::class.java)
+    }
+
+    /** The test date picked in the calendar the form's date row opens. */
+    private fun pickTestDate(screen: org.robolectric.android.controller.ActivityController<CCEWNew2Layout>) {
+        val form = screen.get()
         tap(form.findViewById(R.id.layout_date_of_testing_electrician))
         val calendar = generateSequence { shadowOf(form).nextStartedActivityForResult }.first { it.intent.component!!.className.endsWith("CCEW") }
         screen.pause()
         shadowOf(form).receiveResult(calendar.intent, Activity.RESULT_OK, Intent().putExtra("commissioning_date", testDate))
         screen.resume()
-        assertTrue(form.findViewById<View>(R.id.btn_ContinueNew1).isEnabled)
-        tap(form.findViewById(R.id.btn_ContinueNew1))
-        return follow(form, CCEWPaperView::class.java)
+    }
+
+    /** The electrician's signature screen opened from the form's [row], a stroke to [toX] drawn and confirmed, then back on the form. */
+    private fun signElectrician(screen: org.robolectric.android.controller.ActivityController<CCEWNew2Layout>, row: Int, toX: Float) {
+        // The rows pass a tap on only 1.2 s after their last (SingleClickListener); a user takes longer.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        tap(screen.get().findViewById(row))
+        val signing = start(screen.get(), com.elnotor.formbay.ccew.fragments.SignatureResultActivity::class.java).get()
+        screen.pause().stop()
+        val pad = signing.findViewById<View>(R.id.signature_pad)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 50f, android.view.MotionEvent.ACTION_MOVE to toX / 2, android.view.MotionEvent.ACTION_UP to toX))
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 100f, 0))
+        tap(signing.findViewById(R.id.btn_ContinueNew1))
+        assertTrue(signing.isFinishing)
+        screen.restart().resume()
+    }
+
+    @Test
+    fun aSignatureSignedAgainIsRedrawnOnTheForm() {
+        val screen = openFormScreen()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        pickTestDate(screen)
+        signElectrician(screen, R.id.layout_lbl_electrician, 200f)
+        val shown = screen.get().findViewById<View>(R.id.img_signature_electrician)
+        // The frame a device draws once the form is back: the first signature is on the screen.
+        screen.get().window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+        assertFalse(shown.isDirty)
+        signElectrician(screen, R.id.electrician_signature_pad_layout, 350f)
+        assertTrue("the new signature is not redrawn", shown.isDirty)
     }
 
     private val testDate = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -2) }.timeInMillis
