@@ -195,8 +195,8 @@ class Fb2FormsTest {
         return editor
     }
 
-    private fun assertPdfOfOnePage(pdf: File) {
-        val text = pdf.readText(Charsets.ISO_8859_1)
+    private fun assertPdfOfOnePage(pdf: ByteArray) {
+        val text = String(pdf, Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF-") && text.trimEnd().endsWith("%%EOF"))
         assertEquals(1, Regex("/Type\\s*/Page\\b(?!s)").findAll(text).count())
     }
@@ -212,7 +212,7 @@ class Fb2FormsTest {
         // A mail app is handed a content:// uri (a file:// one a device refuses to let leave the app) and reads the PDF through it.
         val stream = sent.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         assertEquals("content", stream.scheme)
-        assertPdfOfOnePage(File.createTempFile("mail", ".pdf").apply { writeBytes(app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }) })
+        assertPdfOfOnePage(app.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
     }
 
     @Test
@@ -229,7 +229,7 @@ class Fb2FormsTest {
         ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE).use { destination ->
             NoPrintService.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), destination, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
         }
-        assertPdfOfOnePage(file)
+        assertPdfOfOnePage(file.readBytes())
     }
 
     /** Starts the screen that parent started for a result. */
